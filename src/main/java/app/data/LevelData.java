@@ -1,0 +1,572 @@
+package app.data;
+
+import app.ArrayReader;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import platforms.Android.RecordStorage;
+import platforms.Android.SolonGame;
+
+/**
+ * Static game data read from two resource files, plus the persistent variables saved locally under
+ * "PersistentVariablesRecord" and mirrored to cloud storage.
+ */
+public final class LevelData {
+  public static IntMap firstMap;
+  private static IntMap secondMap;
+  public static IntMap thirdMap;
+  private static IntMap fourthMap;
+  public static IntMap fifthMap;
+  public static IntMap sixthMap;
+  public static IntMap seventhMap;
+  private static IntMap eighthMap;
+  public static IntMap ninthMap;
+  private static IntMap tenthMap;
+  public static IntMap eleventhMap;
+  private static IntMap twelfthMap;
+  public static IntMap thirteenthMap;
+  public static IntMap fourteenthMap;
+  public static IntMap fifteenthMap;
+  public static IntMap sixteenthMap;
+  public static IntMap seventeenthMap;
+  public static IntMap eighteenthMap;
+  public static IntMap nineteenthMap;
+  public static IntMap twentiethMap;
+  public static IntMap twentyFirstMap;
+  public static IntMap twentySecondMap;
+  public static IntMap twentyThirdMap;
+  public static IntMap twentyFourthMap;
+  public static IntMap twentyFifthMap;
+  public static IntMap twentySixthMap;
+  public static IntMap twentySeventhMap;
+  public static IntMap twentyEighthMap;
+  public static IntMap twentyNinthMap;
+  public static IntMap thirtiethMap;
+  public static IntMap thirtyFirstMap;
+  public static IntMap thirtySecondMap;
+  public static IntMap thirtyThirdMap;
+  public static IntMap thirtyFourthMap;
+  public static IntMap thirtyFifthMap;
+  public static int[] goldenHelp;
+  public static int[] persistentValues;
+  public static int[] helpValues;
+  public static short[][] levels;
+  public static short[][] shortRows;
+  public static int[][] intRows;
+  public static int[][][] intGrids;
+  public static int[][][][] intGridSets;
+  public static short[][][] shortGrids;
+  public static short[][][][] shortGridSets;
+  private static long seed;
+  public static Bundle mainAudio = null;
+  private static int counter = 0;
+
+  public static int firstTemp = 0;
+  public static int secondTemp = 0;
+  public static int thirdTemp = 0;
+  public static int fourthTemp = 0;
+  public static SceneState activeState = null;
+  private static SceneState storedState = null;
+
+  // Names of the persistent variables, in the order of persistentValues
+  public static final String[] persistentVariableNames = {"gGold_plat_value", "gComboMulUpgrade",
+      "gComboMulBonus_accessible", "gBouncyPlatform_accessible", "gBouncyPlatform_timer",
+      "gPlat_gold_accessible", "gPlat_super_accessible", "gTotalScore", "gPlat_double_accessible",
+      "gPlat_super_timer", "gHelpTable_showJump", "gHelpTable_mul", "gHelpTable_double",
+      "gHelpTable_showSuper", "gPrev_top_reached_plat"};
+
+  /**
+   * Record layout: int version 1, long seed, then UTF key and int value pairs XORed with the key
+   * stream from that seed. Null data or any other version gives an empty table. The passed array
+   * is modified in place. A trailing partial pair makes a read throw.
+   */
+  private static Hashtable decodeRecord(byte[] data) throws IOException {
+    Hashtable record = new Hashtable();
+
+    if (data != null) {
+      ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
+      DataInputStream dataStream = new DataInputStream(byteStream);
+
+      if (dataStream.readInt() == 1) {
+        // The seed must be in place before the XOR loop so the key stream matches the one used
+        // when the record was written.
+        setSeed(dataStream.readLong());
+
+        // Everything after the 12-byte header (version + seed) is XOR-obfuscated
+        for (int index = 12; index < data.length; index++) {
+          // XOR is its own inverse, so the same byte sequence in the same order restores the
+          // written bytes.
+          data[index] ^= nextRandomByte();
+        }
+
+        // Fresh stream from the start of the now unmasked array; skipping 12 bytes lands on the
+        // first key.
+        byteStream = new ByteArrayInputStream(data);
+        byteStream.skip(12L);
+        dataStream = new DataInputStream(byteStream);
+
+        // For a byte array stream, available() is the count of unread bytes, so this reads pairs
+        // until the data ends.
+        while (dataStream.available() > 0) {
+          record.put(dataStream.readUTF(), new Integer(dataStream.readInt()));
+        }
+      }
+    }
+
+    return record;
+  }
+
+  /**
+   * Array sizes are fixed here. A count in a file larger than its array throws, which the catch
+   * below turns into a RuntimeException. Sections must be read in exactly the order they were
+   * written.
+   */
+  public static void loadGameData() {
+    try {
+      levels = new short[6][];
+      shortRows = new short[142][];
+      intRows = new int[20][];
+      intGrids = new int[73][][];
+      intGridSets = new int[3][][][];
+      shortGrids = new short[3][][];
+      shortGridSets = new short[2][][][];
+      firstMap = new IntMap();
+      secondMap = new IntMap();
+      thirdMap = new IntMap();
+      fourthMap = new IntMap();
+      fifthMap = new IntMap();
+      sixthMap = new IntMap();
+      seventhMap = new IntMap();
+      eighthMap = new IntMap();
+      ninthMap = new IntMap();
+      tenthMap = new IntMap();
+      eleventhMap = new IntMap();
+      twelfthMap = new IntMap();
+      thirteenthMap = new IntMap();
+      fourteenthMap = new IntMap();
+      fifteenthMap = new IntMap();
+      sixteenthMap = new IntMap();
+      seventeenthMap = new IntMap();
+      eighteenthMap = new IntMap();
+      nineteenthMap = new IntMap();
+      twentiethMap = new IntMap();
+      twentyFirstMap = new IntMap();
+      twentySecondMap = new IntMap();
+      twentyThirdMap = new IntMap();
+      twentyFourthMap = new IntMap();
+      twentyFifthMap = new IntMap();
+      twentySixthMap = new IntMap();
+      twentySeventhMap = new IntMap();
+      twentyEighthMap = new IntMap();
+      twentyNinthMap = new IntMap();
+      thirtiethMap = new IntMap();
+      thirtyFirstMap = new IntMap();
+      thirtySecondMap = new IntMap();
+      thirtyThirdMap = new IntMap();
+      thirtyFourthMap = new IntMap();
+      thirtyFifthMap = new IntMap();
+      goldenHelp = new int[1];
+      persistentValues = new int[15];
+      helpValues = new int[17];
+      // readResource returns null on failure, and building a stream on null throws, so a missing
+      // file also ends in the RuntimeException below.
+      DataInputStream levelsStream = new DataInputStream(new ByteArrayInputStream(readResource("/data/levels.bin")));
+      DataInputStream dataStream = new DataInputStream(new ByteArrayInputStream(readResource("/data/data.bin")));
+
+      // Only levels come from levels.bin; every other section follows in turn in data.bin.
+      short levelCount = levelsStream.readShort();
+      for (int index = 0; index < levelCount; index++) {
+        levels[index] = ArrayReader.readArray(levelsStream, levels);
+      }
+      short shortRowCount = dataStream.readShort();
+      for (int index = 0; index < shortRowCount; index++) {
+        shortRows[index] = ArrayReader.readArray(dataStream, shortRows);
+      }
+      short intRowCount = dataStream.readShort();
+      for (int index = 0; index < intRowCount; index++) {
+        intRows[index] = ArrayReader.readArray(dataStream, intRows);
+      }
+      short intGridCount = dataStream.readShort();
+      for (int index = 0; index < intGridCount; index++) {
+        intGrids[index] = ArrayReader.readArray(dataStream, intGrids);
+      }
+      short intGridSetCount = dataStream.readShort();
+      for (int index = 0; index < intGridSetCount; index++) {
+        intGridSets[index] = ArrayReader.readArray(dataStream, intGridSets);
+      }
+      short shortGridCount = dataStream.readShort();
+      for (int index = 0; index < shortGridCount; index++) {
+        shortGrids[index] = ArrayReader.readArray(dataStream, shortGrids);
+      }
+      short shortGridSetCount = dataStream.readShort();
+      for (int index = 0; index < shortGridSetCount; index++) {
+        shortGridSets[index] = ArrayReader.readArray(dataStream, shortGridSets);
+      }
+
+      levelsStream.close();
+      dataStream.close();
+    } catch (Exception ex) {
+      // The thrown exception carries neither message nor cause.
+      throw new RuntimeException();
+    }
+
+    // Defaults are set first so that keys missing from the saved record keep them when
+    // loadVariables runs.
+    resetHelpValues();
+    resetGoldFlag();
+    resetVariables();
+    loadVariables();
+  }
+
+  private static final void setSeed(long value) {
+    seed = value;
+  }
+
+  /**
+   * Returns null when loading fails instead of throwing.
+   */
+  private static byte[] readResource(String path) {
+    byte[] data = null;
+
+    try {
+      data = SolonGame.loadBytes(path);
+    } catch (Exception ex) {
+    }
+
+    return data;
+  }
+
+  /**
+   * Writes the layout decodeRecord expects. The seed is the current time, stored in the header so
+   * the key stream can be rebuilt. A null record gives a bare 12-byte header with nothing masked.
+   * Hashtable order is unspecified, but reading does not depend on it.
+   */
+  private static byte[] encodeRecord(Hashtable record) throws IOException {
+    ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+    DataOutputStream dataStream = new DataOutputStream(byteStream);
+    dataStream.writeInt(1);
+    
+    long seedValue = System.currentTimeMillis();
+    dataStream.writeLong(seedValue);
+    byte[] data;
+
+    if (record == null) {
+      data = byteStream.toByteArray();
+    } else {
+      Enumeration keys = record.keys();
+
+      while (keys.hasMoreElements()) {
+        String key = (String) keys.nextElement();
+        dataStream.writeUTF(key);
+        dataStream.writeInt(((Integer) record.get(key)).intValue());
+      }
+
+      data = byteStream.toByteArray();
+      // Set only after all pairs are written, right before masking, and to the same value written
+      // in the header.
+      setSeed(seedValue);
+
+      // Obfuscate everything after the 12-byte header (version + seed)
+      for (int index = 12; index < data.length; index++) {
+        data[index] ^= nextRandomByte();
+      }
+    }
+
+    return data;
+  }
+
+  public static boolean initialized = false;
+
+  /**
+   * Sets channels 14 down to 0. initialized becomes true only if every call succeeds; any
+   * exception is swallowed and leaves it false.
+   */
+  public static void initPools() {
+    try {
+      Renderer.setChannel(14);
+      Renderer.setChannel(13);
+      Renderer.setChannel(12);
+      Renderer.setChannel(11);
+      Renderer.setChannel(10);
+      Renderer.setChannel(9);
+      Renderer.setChannel(8);
+      Renderer.setChannel(7);
+      Renderer.setChannel(6);
+      Renderer.setChannel(5);
+      Renderer.setChannel(4);
+      Renderer.setChannel(3);
+      Renderer.setChannel(2);
+      Renderer.setChannel(1);
+      Renderer.setChannel(0);
+      initialized = true;
+    } catch (Exception ex) {
+    }
+  }
+
+  public static void saveVariables() {
+    try {
+      Hashtable record = new Hashtable();
+      Hashtable cloudRecord = new Hashtable();
+      Hashtable unusedRecord = new Hashtable();
+      String key14 = "gPrev_top_reached_plat" + "@1";
+      Integer value14 = new Integer(persistentValues[14]);
+      record.put(key14, value14);
+      cloudRecord.put(key14, value14);
+      String key13 = "gHelpTable_showSuper" + "@1";
+      Integer value13 = new Integer(persistentValues[13]);
+      record.put(key13, value13);
+      cloudRecord.put(key13, value13);
+      String key12 = "gHelpTable_double" + "@1";
+      Integer value12 = new Integer(persistentValues[12]);
+      record.put(key12, value12);
+      cloudRecord.put(key12, value12);
+      String key11 = "gHelpTable_mul" + "@1";
+      Integer value11 = new Integer(persistentValues[11]);
+      record.put(key11, value11);
+      cloudRecord.put(key11, value11);
+      String key10 = "gHelpTable_showJump" + "@1";
+      Integer value10 = new Integer(persistentValues[10]);
+      record.put(key10, value10);
+      cloudRecord.put(key10, value10);
+      // This key has its own extra suffix and must stay identical to the one read in
+      // loadVariables.
+      String keyGold = "gHelpTable_showGolden" + "$3b9cd91a-aaa2-4538-b561-d0f3f27449ea" + "@1";
+      Integer valueGold = new Integer(goldenHelp[0]);
+      record.put(keyGold, valueGold);
+      cloudRecord.put(keyGold, valueGold);
+      String key9 = "gPlat_super_timer" + "@1";
+      Integer value9 = new Integer(persistentValues[9]);
+      record.put(key9, value9);
+      cloudRecord.put(key9, value9);
+      String key8 = "gPlat_double_accessible" + "@1";
+      Integer value8 = new Integer(persistentValues[8]);
+      record.put(key8, value8);
+      cloudRecord.put(key8, value8);
+      String key7 = "gTotalScore" + "@1";
+      Integer value7 = new Integer(persistentValues[7]);
+      record.put(key7, value7);
+      cloudRecord.put(key7, value7);
+      String key6 = "gPlat_super_accessible" + "@1";
+      Integer value6 = new Integer(persistentValues[6]);
+      record.put(key6, value6);
+      cloudRecord.put(key6, value6);
+      String key5 = "gPlat_gold_accessible" + "@1";
+      Integer value5 = new Integer(persistentValues[5]);
+      record.put(key5, value5);
+      cloudRecord.put(key5, value5);
+      String key4 = "gBouncyPlatform_timer" + "@1";
+      Integer value4 = new Integer(persistentValues[4]);
+      record.put(key4, value4);
+      cloudRecord.put(key4, value4);
+      String key3 = "gBouncyPlatform_accessible" + "@1";
+      Integer value3 = new Integer(persistentValues[3]);
+      record.put(key3, value3);
+      cloudRecord.put(key3, value3);
+      String key2 = "gComboMulBonus_accessible" + "@1";
+      Integer value2 = new Integer(persistentValues[2]);
+      record.put(key2, value2);
+      cloudRecord.put(key2, value2);
+      String key1 = "gComboMulUpgrade" + "@1";
+      Integer value1 = new Integer(persistentValues[1]);
+      record.put(key1, value1);
+      cloudRecord.put(key1, value1);
+      String key0 = "gGold_plat_value" + "@1";
+      Integer value0 = new Integer(persistentValues[0]);
+      record.put(key0, value0);
+      cloudRecord.put(key0, value0);
+
+      try {
+        SolonGame.cloudStorage.store(cloudRecord, false);
+      } catch (Exception ex) {
+      }
+
+      try {
+        SolonGame.cloudStorage.store(unusedRecord, true);
+      } catch (Exception ex) {
+      }
+
+      try {
+        // Written last, after both cloud stores, with a new time-based seed each save.
+        RecordStorage.write("PersistentVariablesRecord", encodeRecord(record));
+      } catch (Exception ex) {
+      }
+    } catch (Exception ex) {
+    }
+  }
+
+  /**
+   * Resets only the gold flag; persistentValues in memory keep their current values.
+   */
+  public static void clearRecord() {
+    RecordStorage.delete("PersistentVariablesRecord");
+    resetGoldFlag();
+  }
+
+  private static void resetGoldFlag() {
+    goldenHelp[0] = 0;
+  }
+
+  /**
+   * Defaults, indexed in the order of persistentVariableNames: index 1 starts at 2880, all others
+   * at 0.
+   */
+  private static void resetVariables() {
+    persistentValues[14] = 0;
+    persistentValues[13] = 0;
+    persistentValues[12] = 0;
+    persistentValues[11] = 0;
+    persistentValues[10] = 0;
+    persistentValues[9] = 0;
+    persistentValues[8] = 0;
+    persistentValues[7] = 0;
+    persistentValues[6] = 0;
+    persistentValues[5] = 0;
+    persistentValues[4] = 0;
+    persistentValues[3] = 0;
+    persistentValues[2] = 0;
+    persistentValues[1] = 2880;
+    persistentValues[0] = 0;
+  }
+
+  /**
+   * A failed read returns at once and leaves every current value. Only keys present in the record
+   * overwrite a value; the rest keep what resetVariables set.
+   */
+  private static void loadVariables() {
+    String recordName = "PersistentVariablesRecord";
+    Hashtable record;
+
+    try {
+      byte[] data = RecordStorage.read(recordName);
+
+      if (data != null) {
+        record = decodeRecord(data);
+      } else {
+        record = new Hashtable();
+      }
+    } catch (Exception ex) {
+      return;
+    }
+
+    try {
+      String key14 = "gPrev_top_reached_plat" + "@1";
+      if (record.containsKey(key14)) {
+        persistentValues[14] = ((Integer) record.get(key14)).intValue();
+      }
+
+      String key13 = "gHelpTable_showSuper" + "@1";
+      if (record.containsKey(key13)) {
+        persistentValues[13] = ((Integer) record.get(key13)).intValue();
+      }
+
+      String key12 = "gHelpTable_double" + "@1";
+      if (record.containsKey(key12)) {
+        persistentValues[12] = ((Integer) record.get(key12)).intValue();
+      }
+
+      String key11 = "gHelpTable_mul" + "@1";
+      if (record.containsKey(key11)) {
+        persistentValues[11] = ((Integer) record.get(key11)).intValue();
+      }
+
+      String key10 = "gHelpTable_showJump" + "@1";
+      if (record.containsKey(key10)) {
+        persistentValues[10] = ((Integer) record.get(key10)).intValue();
+      }
+
+      String keyGold = "gHelpTable_showGolden" + "$3b9cd91a-aaa2-4538-b561-d0f3f27449ea" + "@1";
+      if (record.containsKey(keyGold)) {
+        goldenHelp[0] = ((Integer) record.get(keyGold)).intValue();
+      }
+
+      String key9 = "gPlat_super_timer" + "@1";
+      if (record.containsKey(key9)) {
+        persistentValues[9] = ((Integer) record.get(key9)).intValue();
+      }
+
+      String key8 = "gPlat_double_accessible" + "@1";
+      if (record.containsKey(key8)) {
+        persistentValues[8] = ((Integer) record.get(key8)).intValue();
+      }
+
+      String key7 = "gTotalScore" + "@1";
+      if (record.containsKey(key7)) {
+        persistentValues[7] = ((Integer) record.get(key7)).intValue();
+      }
+
+      String key6 = "gPlat_super_accessible" + "@1";
+      if (record.containsKey(key6)) {
+        persistentValues[6] = ((Integer) record.get(key6)).intValue();
+      }
+
+      String key5 = "gPlat_gold_accessible" + "@1";
+      if (record.containsKey(key5)) {
+        persistentValues[5] = ((Integer) record.get(key5)).intValue();
+      }
+
+      String key4 = "gBouncyPlatform_timer" + "@1";
+      if (record.containsKey(key4)) {
+        persistentValues[4] = ((Integer) record.get(key4)).intValue();
+      }
+
+      String key3 = "gBouncyPlatform_accessible" + "@1";
+      if (record.containsKey(key3)) {
+        persistentValues[3] = ((Integer) record.get(key3)).intValue();
+      }
+
+      String key2 = "gComboMulBonus_accessible" + "@1";
+      if (record.containsKey(key2)) {
+        persistentValues[2] = ((Integer) record.get(key2)).intValue();
+      }
+
+      String key1 = "gComboMulUpgrade" + "@1";
+      if (record.containsKey(key1)) {
+        persistentValues[1] = ((Integer) record.get(key1)).intValue();
+      }
+
+      String key0 = "gGold_plat_value" + "@1";
+      if (record.containsKey(key0)) {
+        persistentValues[0] = ((Integer) record.get(key0)).intValue();
+      }
+    } catch (Exception ex) {
+    }
+  }
+
+  /**
+   * Defaults: indices 6, 7, 8 and 13 start at 2880, all others at 0.
+   */
+  private static void resetHelpValues() {
+    helpValues[16] = 0;
+    helpValues[15] = 0;
+    helpValues[14] = 0;
+    helpValues[13] = 2880;
+    helpValues[12] = 0;
+    helpValues[11] = 0;
+    helpValues[10] = 0;
+    helpValues[9] = 0;
+    helpValues[8] = 2880;
+    helpValues[7] = 2880;
+    helpValues[6] = 2880;
+    helpValues[5] = 0;
+    helpValues[4] = 0;
+    helpValues[3] = 0;
+    helpValues[2] = 0;
+    helpValues[1] = 0;
+    helpValues[0] = 0;
+  }
+
+  // Linear congruential generator; its top byte is the XOR key stream for saved records
+  private static final byte nextRandomByte() {
+    // Long arithmetic wraps modulo 2^64, so the sequence is fully set by the seed.
+    seed = seed * 6364136223846793005L + 1442695040888963407L;
+    // The arithmetic shift gives -128..127 and % 256 keeps it there, so the cast yields the top 8
+    // bits of the seed; a top byte of 0xF3 gives -13, that is byte 0xF3.
+    return (byte) (int) ((seed >> 56) % 256L);
+  }
+}

@@ -1,0 +1,1308 @@
+package app.schedule;
+
+import app.data.Bundle;
+import app.data.IntList;
+import app.data.ItemList;
+import app.data.LevelData;
+import app.data.Numbers;
+import app.data.Randomizer;
+import app.data.Renderer;
+import app.data.SaveStore;
+import app.data.Sprite;
+import app.data.TimerListener;
+import app.data.Timer;
+import app.timers.TimerEntry;
+import app.timers.TimerQueue;
+import app.ui.Button;
+import app.ui.ButtonListener;
+import app.ui.Component;
+import app.ui.LoadingPanel;
+import app.ui.Panel;
+import app.ui.Slider;
+import app.ui.TextDialog;
+
+import java.io.IOException;
+import java.util.Stack;
+
+import platforms.Android.Canvas;
+import platforms.Android.Graphics;
+import platforms.shared.ScreenPool;
+import platforms.shared.Strings;
+
+/**
+ * Application screen that manages the game lifecycle.
+ *
+ * <p>Use the public helper methods such as {@link #isInGameplay()}
+ * and {@link #isAtMainMenu()} to inspect the current state when handling UI events.
+ */
+public final class GameScreen extends Screen implements TimerListener, ButtonListener {
+
+	/**
+	 * Static helpers go through this field, so initialize must run before any of them.
+	 */
+	public static GameScreen instance;
+
+	/** Scene identifier for the main scene */
+	public static int sceneMain = 0;
+
+	/**
+	 * -1 until first computed from the screen height.
+	 */
+	private static int menuRowLimit = -1;
+
+	public static int coinCount = 0;
+
+	public static int levelScore = 0;
+
+	public static int hintCount = 0;
+
+	public static int dailyRewardFlag = 0;
+
+	public static int timerMax = 60 * 48;
+
+	public static int timerStart = 60 * 48;
+
+	private static int savedState = 0;
+
+	private static int savedScene = 0;
+    /** Set while a scene is being loaded */
+	private static boolean sceneBusy = false;
+
+	private static int[] savedCounters = new int[1];
+
+	private static int[] savedTimers = new int[15];
+
+	private static int[] savedFlags = new int[17];
+
+	private Button playButton; private TextDialog helpScreen;
+
+	private TextDialog aboutScreen;
+
+	private Panel settingsScreen;
+	
+	private LoadingPanel loadingPanel;   private Panel optionsPanel;
+	/** Main menu buttons */
+	private Panel mainPanel;
+	
+	private Panel overlayPanel;
+	/** Modal dialog for confirmations */
+	private Panel dialogPanel;
+	/** Text of the dialog currently shown */
+	private String pendingAction;
+
+	private Button backButton;
+
+	private Button optionsButton;
+
+	private Button loadingButton;
+
+	private Button helpButton;
+
+	private Button aboutButton;
+
+	private Button startButton;
+
+	private Button continueButton;
+
+	private Button newGameButton;
+
+	private Button confirmButton;
+
+	private Button cancelButton;
+
+	private Button quitButton;
+
+	private Slider volumeSlider;
+
+	private Slider musicSlider;
+
+	private Button closeButton;
+
+	private boolean initialized = false;
+
+	public Stack sceneStack = new Stack();
+
+	public int currentScene = 0;
+
+	public int previousScene = 0;
+
+	public int pendingSceneId = -1;
+
+	/**
+	 * -1 means no scene is waiting to be loaded.
+	 */
+	private int scheduledScene = -1;
+
+	private boolean sceneScheduled = false;
+
+	public int levelIndex = 0;
+
+	public int stageIndex = 0;
+
+	public int backgroundColor = 0xFFFFFF;
+
+	private boolean needsRefresh = false;
+
+	private final int blackColor = 0xff000000;
+
+	private boolean flagT = false;
+
+	private boolean flagU = true;
+
+	private boolean flagV = true;
+
+	/** Whether loading popup should be shown */
+	private boolean loadingPending = false;
+
+	/** Whether help popup should be shown */
+	private boolean helpPending = false;
+
+	public boolean gameStarted=false;
+
+	private Sprite timerTickSprite;
+
+	private Sprite musicSprite ;
+
+	private Sprite clickSprite ;
+
+	private Sprite restartSprite ;
+
+	private Sprite hintSprite ;
+
+	private Timer timerSprite = null;
+
+	private int[] lockedLevels;
+
+	private WidgetBuilder renderer;
+
+	private ActiveRegistry activeLayer;
+
+	public ActiveRegistry mainLayer;
+
+	private GameScreen(Canvas game) {
+
+		super(game);
+
+		timerTickSprite = new Sprite(Strings.texts[196], 8);
+        musicSprite = new Sprite(Strings.texts[197], 7);
+		clickSprite = new Sprite(Strings.texts[198], 8);
+		restartSprite = new Sprite(Strings.texts[156], 2);
+		hintSprite = new Sprite(Strings.texts[199], 8);
+		lockedLevels = LevelData.dataRows[17];
+		mainLayer = ActiveRegistry.getInstance();
+		this.activeLayer = mainLayer;
+		components.addElement(mainLayer);
+		renderer = new WidgetBuilder(this, mainLayer);
+
+		TimerQueue.create(mainLayer, this);
+		components.addElement(new Counters(this, activeLayer));
+		components.addElement(new Tracker(this, activeLayer));
+		components.addElement(new ReminderTicker(this, activeLayer));
+		components.addElement(new Simulator(this, activeLayer));
+		components.addElement(new TileVisibility(this, activeLayer));
+		components.addElement(TimerQueue.getInstance());
+		new EventScheduler(this, mainLayer);
+	}
+
+	private final void refreshTopRowButtons() {
+		// An entry whose reserveE equals 2880 gets the first pair of labels and frame 17. Any
+		// other value gets the second pair and frame 16.
+		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
+			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[20]);
+			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[19]);
+			// The loop below overwrites the shared tempP, so the caller's value is put back
+			// afterwards.
+			int old = LevelData.tempP;
+
+			ItemList el = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
+			el.restartIteration();
+			for (int i = 0; i < el.size(); i++) {
+				if (el.isSet(i)) {
+					LevelData.tempP = el.getCurrentIndex(i);
+					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
+					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
+				}
+			}
+			el.endIteration();
+			LevelData.tempP = old;
+
+		} else {
+			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[18]);
+			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[21]);
+			int old = LevelData.tempP;
+
+			ItemList el = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
+			el.restartIteration();
+			for (int i = 0; i < el.size(); i++) {
+				if (el.isSet(i)) {
+					LevelData.tempP = el.getCurrentIndex(i);
+					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
+					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
+				}
+			}
+			el.endIteration();
+			LevelData.tempP = old;
+
+		}
+	}
+
+	private final void refreshMiddleRowButtons() {
+		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
+			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[20]);
+			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[89]);
+			int old = LevelData.tempP;
+
+			ItemList el = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
+			el.restartIteration();
+			for (int i = 0; i < el.size(); i++) {
+				if (el.isSet(i)) {
+					LevelData.tempP = el.getCurrentIndex(i);
+					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
+					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
+				}
+			}
+			el.endIteration();
+			LevelData.tempP = old;
+
+		} else {
+			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[88]);
+			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[21]);
+			int old = LevelData.tempP;
+
+			ItemList el = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
+			el.restartIteration();
+			for (int i = 0; i < el.size(); i++) {
+				if (el.isSet(i)) {
+					LevelData.tempP = el.getCurrentIndex(i);
+					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
+					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
+				}
+			}
+			el.endIteration();
+			LevelData.tempP = old;
+
+		}
+	}
+
+	private final void refreshBottomRowButton() {
+		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
+			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[92]);
+			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[91]);
+
+		} else {
+			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[90]);
+			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[21]);
+
+		}
+	}
+
+    private static void startIntroMusic() {
+		Strings.queueSound(LevelData.dataRows[12]);
+		Strings.queueSound(LevelData.extraRows[126]);
+		Strings.queueSound(LevelData.dataRows[13]);
+		Strings.playQueue();
+		instance.invalidate();
+
+	}
+
+	private static void restartSession() {
+		Strings.playQueue();
+		instance.invalidate();
+	}
+
+	private static void loadSecondStage() {
+		Strings.queueSound(LevelData.dataRows[10]);
+		Strings.queueSound(LevelData.extraRows[85]);
+		Strings.queueSound(LevelData.dataRows[11]);
+		Strings.playQueue();
+		instance.invalidate();
+
+	}
+
+	private static void loadFirstStage() {
+		Strings.queueSound(LevelData.dataRows[6]);
+		Strings.queueSound(LevelData.extraRows[59]);
+		Strings.queueSound(LevelData.dataRows[7]);
+		Strings.playQueue();
+		instance.invalidate();
+
+	}
+
+	private static void loadStartStage() {
+		Strings.queueSound(LevelData.dataRows[5]);
+		Strings.queueSilence();
+		Strings.playQueue();
+		instance.invalidate();
+
+	}
+
+	/** Keeps a copy of the level state so that it can be restored later */
+	private static final void saveGameState() {
+		savedState = pendingValue;
+		savedScene = sceneId;
+		// The copies use the LevelData lengths, so counters, timers and flags must not be longer
+		// than 1, 15 and 17 entries. Copying has to come before resetProgress, or the reset values
+		// would be saved.
+		System.arraycopy(LevelData.counters, 0, savedCounters, 0, LevelData.counters.length);
+		System.arraycopy(LevelData.timers, 0, savedTimers, 0, LevelData.timers.length);
+		System.arraycopy(LevelData.flags, 0, savedFlags, 0, LevelData.flags.length);
+		LevelData.resetProgress();
+	}
+
+	private static final void restoreGameState() {
+		Screen.pendingValue = savedState;
+		setSceneId(savedScene);
+		System.arraycopy(savedCounters, 0, LevelData.counters, 0, LevelData.counters.length);
+		System.arraycopy(savedTimers, 0, LevelData.timers, 0, LevelData.timers.length);
+		System.arraycopy(savedFlags, 0, LevelData.flags, 0, LevelData.flags.length);
+	}
+
+	private final void clearScreens() {
+		helpScreen = null;
+		aboutScreen = null;
+		loadingPanel = null;
+		optionsPanel = null;
+		dialogPanel = null;
+	}
+
+	private final void createLoadingPanel() {
+		loadingPanel = new LoadingPanel(Screen.screenWidth, Screen.screenHeight, getInstance(), ScreenPool.faces[0]);
+	}
+
+	private final void createHelpPanel() {
+		String[] dialogText = new String[]{"Love is in the air", "", "Help cupid hit the hearts", " and bring the two lovers ", "together", "", "Created by games.example"};
+		String[] dialogText2 = new String[]{""};
+		helpScreen = new TextDialog(Screen.screenWidth, Screen.screenHeight, dialogText2, instance, ScreenPool.faces[0]);
+	}
+
+	private final void createMainMenu() {
+
+		// Computed once from the first screen height and never updated. With a height of 800 the
+		// panel starts 160 down and is 480 high.
+		if(menuRowLimit < 0){
+			menuRowLimit = screenHeight / 5;
+		}
+
+		// x is an eighth of the width and the panel width is three quarters of it. With a width of
+		// 480 that gives x 60 and width 360.
+		mainPanel = new Panel(Screen.screenWidth / 8, menuRowLimit, Screen.screenWidth - Screen.screenWidth / 4, Screen.screenHeight - menuRowLimit * 2, 2, 1, 7, this, ScreenPool.faces[0]);
+
+		// Controls appear in the order they are added. The sliders come from createButtons, which
+		// must have run first.
+		startButton = showDialog2(mainPanel, Strings.texts[183], false);
+
+		mainPanel.add(volumeSlider);
+		mainPanel.add(musicSlider);
+
+		continueButton = showDialog2(mainPanel, Strings.texts[184], false);
+		newGameButton = showDialog2(mainPanel, Strings.texts[185], false);
+		quitButton = showDialog2(mainPanel, Strings.texts[197], false);
+
+		mainPanel.layout();
+
+		// Centring reads the panel size, so it has to follow layout().
+		mainPanel.setY((Screen.screenHeight - mainPanel.getHeight()) / 2);
+		mainPanel.setX((Screen.screenWidth - mainPanel.getWidth()) / 2);
+
+		mainPanel.setListener(this);
+	}
+
+	private final void createOverlay() {
+		overlayPanel = new Panel(0, 0, Screen.screenWidth, Screen.screenHeight, 3, 2, 0, instance, ScreenPool.faces[0]);
+		overlayPanel.setLeftAction(timerTickSprite);
+		overlayPanel.setRightAction(timerTickSprite);
+		overlayPanel.hideHeader();
+		overlayPanel.hideFooter();
+		overlayPanel.setListener(this);
+	}
+
+	/**
+	 * Returns false only when pendingSceneId is listed in lockedLevels. An empty list unlocks
+	 * every scene.
+	 */
+	private final boolean isLevelUnlocked() {
+		boolean unlocked = false;
+		for (int i = 0; i < lockedLevels.length; i++) {
+			if (lockedLevels[i] == pendingSceneId) {
+				return false;
+			}
+		}
+
+		unlocked = true;
+
+		return unlocked;
+	}
+
+	private void enableInput() {
+		flagU = true;
+	}
+
+	/** Creates a button, registers this screen as its listener and adds it to the panel */
+	private final Button showDialog2(Panel group, String id, boolean addToDialog) {
+
+		// Buttons for dialogs get a second face, and all others get none.
+		Button button;
+		if (!addToDialog) {
+			button = new Button(id, ScreenPool.faces[0], null);
+		} else {
+			button = new Button(id, ScreenPool.faces[0], ScreenPool.faces[1]);
+		}
+
+		button.setListener(this);
+		group.add(button);
+		return button;
+	}
+
+	public static final void processSelection(int pointerId, Bundle context) {
+		ActiveRegistry index = instance.mainLayer;
+
+		LevelData.tempP = index.indexOf(context);
+		LevelData.currentKey = LevelData.tempP;
+
+		// Only pointer 2 on a bundle tagged 125 hides it and resets its reserveB entry to 0.
+		if (context.hasTag((short) 125) && pointerId == 2) {
+			Bundle taggable = index.get(LevelData.currentKey);
+			LevelData.mainAudio = taggable;
+			Renderer.setVisible(taggable, false);
+
+			LevelData.reserveB.put(LevelData.currentKey, new Integer(0));
+		}
+
+	}
+
+	private final void showDialog(String id) {
+
+		if (dialogPanel == null) {
+			dialogPanel = new Panel(0, 0, Screen.screenWidth * 8 / 10, Screen.screenHeight, 2, 1, 7, instance, ScreenPool.faces[0]);
+		} else {
+			dialogPanel.clear();
+
+		}
+		Button label = new Button(id, ScreenPool.faces[0]);
+		dialogPanel.add(label);
+		confirmButton = showDialog2(dialogPanel, Strings.texts[187], true);
+		confirmButton.setEnabled(false);
+		cancelButton = showDialog2(dialogPanel, Strings.texts[188], true);
+		cancelButton.setEnabled(false);
+		dialogPanel.layout();
+
+		dialogPanel.setY((Screen.screenHeight - dialogPanel.getHeight()) / 2);
+		dialogPanel.setX((Screen.screenWidth - dialogPanel.getWidth()) / 2);
+		// onButtonClicked tells the quit and clear-save dialogs apart only by comparing this text
+		// with Strings.texts[175] and [222].
+		pendingAction = id;
+	}
+
+	/**
+	 * The first call creates the single instance. Later calls attach the same instance to the new
+	 * canvas and keep its state.
+	 */
+	public static void initialize(Canvas game)
+
+	{
+		if (instance == null) {
+			instance = new GameScreen(game);
+		} else {
+			instance.attach(game);
+		}
+	}
+
+	public static final GameScreen getInstance()
+
+	{
+		return instance;
+	}
+
+	private final void applyDailyReward() {
+		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
+			Bundle taggable = activeLayer.get(LevelData.currentKey);
+			LevelData.mainAudio = taggable;
+			Renderer.setVisible(taggable, true);
+			// Each shown entry gets 432000 plus the running total in flags[16], and the total then
+			// grows by this entry's bottom edge. With edges of 20 and 30, the first gets 432000
+			// and the second 432020, leaving flags[16] at 50. The hidden branch subtracts the edge
+			// again.
+			Renderer.setValue(LevelData.mainAudio, (int) (432000L + LevelData.flags[16]));
+			LevelData.flags[16] += Randomizer.getBottomEdge(activeLayer, LevelData.currentKey);
+
+			Renderer.schedule(0, LevelData.currentKey, LevelData.mainAudio.id, 1000, true);
+
+		} else {
+
+			Bundle taggable = activeLayer.get(LevelData.currentKey);
+			LevelData.mainAudio = taggable;
+			Renderer.setVisible(taggable, false);
+
+			Renderer.setValue(LevelData.mainAudio, 432000);
+
+			LevelData.flags[16] += (int) (0L - Randomizer.getBottomEdge(activeLayer, LevelData.currentKey));
+
+		}
+	}
+
+	private final void processPendingRewards() {
+		// The lock count is raised for the duration of each list walk and lowered afterwards,
+		// never below zero. The same pattern is used for every list below.
+		IntList reserveMsgs = ActiveRegistry.lists[86];
+		ActiveRegistry.listLocks[86]++;
+		for (int i = 0; i < reserveMsgs.size; i++) {
+			if (reserveMsgs.items[i] != -1) {
+
+				LevelData.tempP = reserveMsgs.items[i];
+
+				Renderer.activate(activeLayer, LevelData.tempP);
+
+			}
+		}
+		ActiveRegistry.listLocks[86]--;
+		if (ActiveRegistry.listLocks[86] < 0) {
+			ActiveRegistry.listLocks[86] = 0;
+		}
+
+		// reserveD selects the action by multiples of 2880 (60 * 48). 1x builds widget 139, 2x
+		// shows list 14 and sets icon one, 3x sets icon two, 4x hides list 14 and builds widget
+		// 134, 5x builds widget 136. Any other value passes pending events on to the entries of
+		// list 11.
+		if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48) {
+			WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(139, Randomizer.nextX(), Randomizer.nextY(), Integer.MAX_VALUE, false, 2, true));
+		} else {
+			if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 2) {
+
+				IntList reserveMsgs1 = ActiveRegistry.lists[14];
+				ActiveRegistry.listLocks[14]++;
+				for (int i = 0; i < reserveMsgs1.size; i++) {
+					if (reserveMsgs1.items[i] != -1) {
+
+						LevelData.tempP = reserveMsgs1.items[i];
+						Bundle taggable = activeLayer.get(LevelData.tempP);
+						LevelData.mainAudio = taggable;
+						Renderer.setVisible(taggable, true);
+					}
+				}
+				ActiveRegistry.listLocks[14]--;
+				if (ActiveRegistry.listLocks[14] < 0) {
+					ActiveRegistry.listLocks[14] = 0;
+				}
+
+				IntList reserveMsgs12 = ActiveRegistry.lists[14];
+				ActiveRegistry.listLocks[14]++;
+				for (int i = 0; i < reserveMsgs12.size; i++) {
+					if (reserveMsgs12.items[i] != -1) {
+
+						LevelData.tempP = reserveMsgs12.items[i];
+
+						EventScheduler.setIconOne(LevelData.tempP);
+
+					}
+				}
+				ActiveRegistry.listLocks[14]--;
+				if (ActiveRegistry.listLocks[14] < 0) {
+					ActiveRegistry.listLocks[14] = 0;
+				}
+			} else {
+
+				if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 3) {
+					IntList reserveMsgs12 = ActiveRegistry.lists[14];
+					ActiveRegistry.listLocks[14]++;
+					for (int i = 0; i < reserveMsgs12.size; i++) {
+						if (reserveMsgs12.items[i] != -1) {
+
+							LevelData.tempP = reserveMsgs12.items[i];
+
+							EventScheduler.setIconTwo(LevelData.tempP);
+
+						}
+					}
+					ActiveRegistry.listLocks[14]--;
+					if (ActiveRegistry.listLocks[14] < 0) {
+						ActiveRegistry.listLocks[14] = 0;
+					}
+
+				} else {
+					if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 4) {
+
+						IntList reserveMsgs1 = ActiveRegistry.lists[14];
+						ActiveRegistry.listLocks[14]++;
+						for (int i = 0; i < reserveMsgs1.size; i++) {
+							if (reserveMsgs1.items[i] != -1) {
+
+								LevelData.tempP = reserveMsgs1.items[i];
+								Bundle taggable = activeLayer.get(LevelData.tempP);
+								LevelData.mainAudio = taggable;
+								Renderer.setVisible(taggable, false);
+							}
+						}
+						ActiveRegistry.listLocks[14]--;
+						if (ActiveRegistry.listLocks[14] < 0) {
+							ActiveRegistry.listLocks[14] = 0;
+						}
+
+						WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(134, Randomizer.nextX(), Randomizer.nextY(), Integer.MAX_VALUE, false, 2, true));
+					} else {
+						if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 5) {
+							WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(136, Randomizer.nextX(), Randomizer.nextY(), Integer.MAX_VALUE, false, 2, true));
+						} else {
+							IntList reserveMsgs2 = ActiveRegistry.lists[11];
+							ActiveRegistry.listLocks[11]++;
+							for (int i = 0; i < reserveMsgs2.size; i++) {
+								if (reserveMsgs2.items[i] != -1) {
+
+									int levelId = reserveMsgs2.items[i];
+									LevelData.tempP = levelId;
+
+									// The cast assumes reserveD holds an Integer for every id in
+									// list 11. The entry is zeroed before runEvent, so the nested
+									// processPendingRewards call finds 0 for this id and cannot
+									// fire it again in the same pass.
+									int msg = ((Integer) LevelData.reserveD.get(LevelData.tempP)).intValue();
+									LevelData.reserveD.put(LevelData.tempP, new Integer(0));
+									if (msg != 0)                      {
+										instance.runEvent(7, levelId);
+									}
+								}
+
+							}
+							ActiveRegistry.listLocks[11]--;
+							if (ActiveRegistry.listLocks[11] < 0) {
+								ActiveRegistry.listLocks[11] = 0;
+							}
+						}
+					}
+				}
+			}
+		}
+
+	}
+
+	private final void setTimerLimit() {
+		LevelData.reserveQ.put(LevelData.currentKey, new Integer(60 * 48));
+		Bundle taggable = activeLayer.get(LevelData.currentKey);
+		LevelData.mainAudio = taggable;
+		Renderer.schedule(10, LevelData.currentKey, LevelData.mainAudio.id, 50, true);
+	}
+
+	private final void refreshTimerDisplay() {
+		Bundle taggable = activeLayer.get(LevelData.currentKey);
+		LevelData.mainAudio = taggable;
+		Renderer.setCount(taggable, ((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue());
+	}
+
+	private final void updateCoinDisplay() {
+		Bundle taggable = activeLayer.get(LevelData.currentKey);
+		LevelData.mainAudio = taggable;
+		Renderer.setValue(taggable, ((Integer) LevelData.reserveC.get(LevelData.currentKey)).intValue());
+	}
+
+	@Override
+	public final void onTimerEvent(Sprite source) {
+
+		if (source == musicSprite) {
+			showDialog(Strings.texts[175]);
+			showComponent(dialogPanel);
+
+		} else if (source == clickSprite || source == hintSprite) {
+			Panel overlay = (Panel) getCurrentComponent();
+			Button hitButton = overlay.getSelected();
+			if (hitButton != null) {
+				// 256 is the event type onButtonClicked treats as a press, so a timer hit on a
+				// selected button acts like a click.
+				hitButton.fire(256);
+			}
+		} else if (source == restartSprite) {
+			needsRefresh = true;
+			// A failed save is ignored, and the refresh still happens on the next update.
+			try {
+				SaveStore.save();
+
+			} catch (IOException e) {
+			}
+
+		} else if (source == timerTickSprite) {
+			// The menu opens only for unlocked scenes and only while flagU is set.
+			if (isLevelUnlocked() && flagU) {
+				Strings.pauseGame();
+				if (musicSlider != null) {
+					// Stored volumes run 0..100 in steps of 25, and dividing by 25 gives the
+					// slider index. 75 maps to 3, and a value of 60 truncates to 2.
+					musicSlider.setSelected(SaveStore.getMusicVolume() / 25);
+				}
+
+				if (volumeSlider != null) {
+					volumeSlider.setSelected(SaveStore.getSoundVolume() / 25);
+				}
+				Strings.pauseAll();
+				showComponent(mainPanel);
+			}
+		}
+	}
+
+	@Override
+	public final void onButtonClicked(Button source, int eventType) {
+
+		// While a dialog text is pending, any button press lands in one of the first two branches.
+		// Only confirm and cancel act, but every press clears pendingAction.
+		if (Strings.texts[175].equals(pendingAction)) {
+			if (source == confirmButton) {
+				quit();
+
+			} else if (source == cancelButton) {
+				returnToMenu();
+			}
+			pendingAction = null;
+		} else if (Strings.texts[222].equals(pendingAction)) {
+			if (source == cancelButton) {
+				returnToMenu();
+
+			} else if (source == confirmButton) {
+				// Clearing the save then asking for scene 2 works even when another scene is
+				// already waiting, because scene 2 always overrides.
+				LevelData.clearSave();
+				instance.scheduleScene(2);
+
+			}
+			pendingAction = null;
+		} else if (source == backButton && eventType == 256) {
+			scheduleScene(3);
+		} else if (source == optionsButton &&
+
+			eventType == 256) {
+			volumeSlider.setEnabled(true);
+			musicSlider.setEnabled(true);
+			showComponent(optionsPanel);
+		} else if (source == helpButton &&
+
+			eventType == 256) {
+			helpScreen.rewind();
+			showComponent(helpScreen);
+		} else if (source == aboutButton &&
+
+			eventType == 256) {
+			aboutScreen.rewind();
+			showComponent(aboutScreen);
+		} else if (source == loadingButton &&
+
+			eventType == 256) {
+			showComponent(loadingPanel);
+		} else if (source == playButton && eventType == 256) {
+			// play button presses are ignored here
+		} else if (source == startButton && eventType == 256) {
+			requestRefresh();
+		} else if (source == continueButton && eventType == 256) {
+			scheduleScene(2);
+		} else if (source == newGameButton && eventType == 256) {
+			// The scene change itself waits for onUpdate, while the saved state is restored right
+			// away.
+			gameStarted=true;
+			scheduleScene(pendingSceneId);
+			restoreGameState();
+		} else if (source == musicSlider) {
+			// The slider index times 25 gives the stored volume, so index 2 means 50. Channel 0 is
+			// music and channel 1 is sound.
+			SaveStore.setMusicVolume(musicSlider.getSelected() * 25);
+			Strings.setVolume(0, SaveStore.getMusicVolume());
+			try {
+				SaveStore.save();
+			} catch (IOException e) {
+			}
+		} else if (source == volumeSlider) {
+			SaveStore.setSoundVolume(volumeSlider.getSelected() * 25);
+			Strings.setVolume(1, SaveStore.getSoundVolume());
+			try {
+				SaveStore.save();
+			} catch (IOException e) {
+			}
+		} else if (source == quitButton) {
+
+			showDialog(Strings.texts[175]);
+			showComponent(dialogPanel);
+		} else if (source == closeButton) {
+			showDialog(Strings.texts[222]);
+			showComponent(dialogPanel);
+		}
+
+	}
+
+	@Override
+	public final void onRender(Graphics graphics) {
+
+		mainLayer.draw(graphics, backgroundColor);
+		Component current = getCurrentComponent();
+		Panel panel = null;
+		if (current == mainPanel) {
+			panel = mainPanel;
+		} else if (current == dialogPanel) {
+			panel = dialogPanel;
+		}
+
+		if (panel != null) {
+			int align = currentComponent.getScroll();
+			if(menuRowLimit < 0){
+				menuRowLimit = screenHeight / 5;
+			}
+			
+			currentComponent.setScroll(align);
+		}
+	}
+
+	/**
+	 * currentKey is switched to each non-excluded entry of list 1 and restored afterwards. The
+	 * elapsed time is reset once all entries are done.
+	 */
+	public final void applyToAll(int type) {
+
+		int updated = LevelData.currentKey;
+		IntList taggedList = ActiveRegistry.lists[1];
+		ActiveRegistry.listLocks[1]++;
+		for (int i = 0; i < taggedList.size; i++) {
+			if (taggedList.items[i] != -1) {
+				if (!ActiveRegistry.excluded.contains(taggedList.items[i])) {
+
+					LevelData.currentKey = taggedList.items[i];
+
+					EventScheduler.applyAllSlots(LevelData.currentKey, type);
+				}
+			}
+		}
+		LevelData.currentKey = updated;
+		ActiveRegistry.listLocks[1]--;
+		if (ActiveRegistry.listLocks[1] < 0) {
+			ActiveRegistry.listLocks[1] = 0;
+		}
+
+		mainLayer.setElapsed(0L);
+		showComponent(currentComponent);
+		Slider.refreshAll();
+	}
+
+	/**
+	 * Handlers overwrite the shared statics currentKey, tempP and sharedRecord, so all three are
+	 * saved here and restored at the end. Each type code acts only when the target carries its
+	 * tag. Type 7 can reach runEvent again through processPendingRewards.
+	 */
+	public final void runEvent(int type, int target) {
+		int old = LevelData.currentKey;
+		int oldTempP = LevelData.tempP;
+		IntList oldEl = LevelData.sharedRecord;
+		LevelData.currentKey = target;
+		Bundle taggable = mainLayer.get(target);
+		if (type == 8 && taggable.hasTag((short) 85)) {
+			applyDailyReward();
+		}
+		if (type == 7 && taggable.hasTag((short) 11)) {
+			processPendingRewards();
+		}
+		if (type == 6 && taggable.hasTag((short) 90)) {
+			setTimerLimit();
+		}
+		if (type == 5 && taggable.hasTag((short) 90)) {
+			refreshTimerDisplay();
+		}
+		if (type == 4 && taggable.hasTag((short) 90)) {
+			updateCoinDisplay();
+		}
+		if (type == 3 && taggable.hasTag((short) 12)) {
+			refreshTopRowButtons();
+		}
+		if (type == 2 && taggable.hasTag((short) 13)) {
+			refreshMiddleRowButtons();
+		}
+		if (type == 1 && taggable.hasTag((short) 57)) {
+			refreshBottomRowButton();
+		}
+
+		LevelData.currentKey = old;
+		LevelData.tempP = oldTempP;
+		LevelData.sharedRecord = oldEl;
+	}
+
+	@Override
+	protected final boolean checkSuspended() {
+		return super.checkSuspended();
+	}
+
+	@Override
+	protected final void onUpdate() {
+
+		TileVisibility mapRenderer = TileVisibility.getInstance();
+		if (mapRenderer != null) {
+
+			mapRenderer.flushDirty();
+		}
+		activeLayer.update();
+
+		// Taken before the scene switch, so the popup checks below compare against the value from
+		// the start of this update.
+		int old = pendingSceneId;
+		mainLayer.flushRemovals();
+		mainLayer.flushAdditions();
+		LevelData.mainAudio = null;
+
+		int currentLevel = currentStateIndex();
+
+		if (scheduledScene != -1) {
+
+			// The request is cleared before changeScene. A scene scheduled while the change runs
+			// is therefore kept for the next update and not lost.
+			int toScene = scheduledScene;
+			scheduledScene = -1;
+			// Leaving the main scene either keeps a copy of the level state or discards it,
+			// depending on LevelData.keepState.
+			if ((instance.pendingSceneId == sceneMain)) {
+				if (LevelData.keepState) {
+					saveGameState();
+				} else {
+					LevelData.discardProgress();
+				}
+			}
+
+			Renderer.changeScene(toScene);
+
+		}
+
+		// size() is read on every pass, so entries appended during the loop are scheduled too. All
+		// of them are dropped from the stack afterwards.
+		for (int i = 0; i < sceneStack.size(); i++) {
+			TimerEntry timerEntry = (TimerEntry) sceneStack.elementAt(i);
+			TimerQueue.getInstance().schedule(timerEntry);
+		}
+		sceneStack.removeAllElements();
+
+		// The flag survives while the main scene is pending and is acted on later. When old is 2,
+		// it is cleared without showing anything.
+		if (loadingPending) {
+			if (this.pendingSceneId != sceneMain) {
+				if (old != 2) {
+					if (loadingPanel == null) {
+						createLoadingPanel();
+					}
+
+					showComponent(loadingPanel);
+
+					loadingPanel.setProgress(currentLevel);
+
+				}
+				loadingPending = false;
+			}
+		}
+
+		if (helpPending) {
+			if (this.pendingSceneId != sceneMain) {
+				if (old != 2) {
+					if (helpScreen == null) {
+						createHelpPanel();
+					}
+					showComponent(helpScreen);
+
+				}
+				helpPending = false;
+			}
+		}
+		// The first returnToMenu may leave the main menu showing, so it is called a second time in
+		// that case.
+		if (needsRefresh) {
+
+			Strings.resumeGame();
+			returnToMenu();
+			if (getCurrentComponent() == mainPanel) {
+				returnToMenu();
+			}
+
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+
+				e.printStackTrace();
+			}
+			
+			needsRefresh = false;
+		}
+	}
+
+	public final void loadScene(int newScene) {
+
+		// The root component is captured only on the first load.
+		if (!initialized) {
+			initialized = true;
+			currentComponent = Slider.getRoot();
+			Numbers.root = currentComponent;
+		}
+
+		sceneBusy = true;
+		Strings.stopAll();
+		Strings.clearQueue();
+
+		lastFrameCount = 0;
+
+		mainLayer.clearObjects();
+		mainLayer.clearLists();
+		TimerQueue.getInstance().clearAll();
+
+		// Music is released only when entering the main scene from a different scene.
+		if (newScene == sceneMain) {
+
+			if (currentScene != previousScene) {
+				Strings.stopMusic();
+				Strings.releaseMusic();
+
+			}
+		}
+
+		if (Simulator.getInstance() != null) {
+			Simulator.clear();
+		}
+
+		if (Tracker.getInstance() != null) {
+			Tracker.getInstance().reset();
+		}
+
+		if (Counters.getInstance() != null) {
+			Counters.getInstance().reset();
+		}
+
+		if (TileVisibility.getInstance() != null) {
+			TileVisibility.getInstance().reset();
+		}
+
+		mainLayer.resetTimers();
+		mainLayer.resetEvents();
+		mainLayer.resetCounters();
+		Numbers.offsetX = 0;
+		Numbers.offsetY = 0;
+		sceneStack.removeAllElements();
+
+		releaseResources();
+
+		System.gc();
+		try {
+			Thread.sleep(80);
+		} catch (InterruptedException e) {
+
+			e.printStackTrace();
+		}
+
+		// Overlay and menu are rebuilt on each load. clearScreens drops the popups so they are
+		// created again on demand.
+		if (isLevelUnlocked()) {
+			enableInput();
+			createOverlay();
+			createMainMenu();
+			clearScreens();
+			showComponent(overlayPanel);
+
+		}
+		// Scene 2 starts with fresh stats before its widgets are built.
+		if (newScene == 2) {
+			resetStats();
+		}
+
+		if (newScene == 5) {
+			WidgetBuilder.buildScene5();
+		} else if (newScene == 4) {
+			WidgetBuilder.buildScene4();
+		} else if (newScene == 3) {
+			WidgetBuilder.buildScene3();
+		} else if (newScene == 2) {
+			WidgetBuilder.buildScene2();
+		} else if (newScene == 1) {
+			WidgetBuilder.buildScene1();
+		} else {
+			// Ids outside 0..5 build nothing. They fall back to the menu and schedule scene 2.
+			if (newScene == 0) {
+				WidgetBuilder.buildScene0();
+			} else {
+				returnToMenu();
+				scheduleScene(2);
+			}
+		}
+
+		if (newScene == sceneMain) {
+
+			showComponent(currentComponent);
+			Slider.refreshAll();
+
+			// Every listed entry is updated with 0, music starts, then a second pass runs with
+			// 288000.
+			applyToAll(0);
+			if (currentScene != previousScene) {
+				if (currentScene == 5) {
+					startIntroMusic();
+				} else if (currentScene == 4) {
+					restartSession();
+				} else {
+					if (currentScene == 3) {
+						loadSecondStage();
+					} else {
+						if (currentScene == 2) {
+							loadFirstStage();
+						} else {
+							if (currentScene == 1) {
+								loadStartStage();
+							}
+
+						}
+					}
+
+				}
+			}
+
+			applyToAll(288000);
+
+		} else {
+			if (newScene >= 2) {
+
+				// Room files are numbered from scene 2, so scene 3 loads "/room/1".
+				Renderer.loadRoom("/room/" + (newScene - 2));
+			}
+		}
+
+		System.gc();
+
+		try {
+			Thread.sleep(80);
+		} catch (InterruptedException e) {
+
+			e.printStackTrace();
+		}
+		sceneBusy = false;
+
+		// Timing restarts after the pauses, so the time spent loading is not counted as frame
+		// time.
+		lastUpdateMillis = System.currentTimeMillis();
+		frameCounter = 0;
+	}
+
+	/**
+	 * The first request wins until onUpdate consumes it. Scene 2 is the only one that overrides a
+	 * request already waiting.
+	 */
+	public final void scheduleScene(int newScene) {
+		if (scheduledScene == -1
+			|| 2 == newScene) {
+			scheduledScene = newScene;
+			sceneScheduled = false;
+		}
+	}
+
+	@Override
+	protected final void createButtons() {
+		// Five options, 0 to 100 in steps of 25, so the index is the volume divided by 25.
+		volumeSlider = new Slider(Strings.texts[186], ScreenPool.faces[0]);
+		volumeSlider.addOption("0");
+		volumeSlider.addOption("25");
+		volumeSlider.addOption("50");
+		volumeSlider.addOption("75");
+		volumeSlider.addOption("100");
+		volumeSlider.setSelected(SaveStore.getSoundVolume() / 25);
+		volumeSlider.setListener(this);
+
+		musicSlider = new Slider(Strings.texts[189], ScreenPool.faces[0]);
+		musicSlider.addOption("0");
+		musicSlider.addOption("25");
+		musicSlider.addOption("50");
+		musicSlider.addOption("75");
+		musicSlider.addOption("100");
+		musicSlider.setSelected(SaveStore.getMusicVolume() / 25);
+		musicSlider.setListener(this);
+		closeButton = new Button(Strings.texts[222], ScreenPool.faces[0], ScreenPool.faces[1]);
+		closeButton.setListener(this);
+	}
+
+	@Override
+	public final void onPause() {
+
+		// Runs under lock, marks the screen finished and wakes every thread waiting on lock.
+		synchronized (lock) {
+			Strings.resumeGame();
+			invalidate();
+			if (isLevelUnlocked()) {
+				showMainMenu();
+			} else {
+				Strings.suspendApp();
+			}
+			refreshLayers();
+			paused = false;
+			finished = true;
+			lock.notifyAll();
+		}
+
+	}
+
+	@Override
+	public final void onResume() {
+		synchronized (lock) {
+			Strings.pauseGame();
+			paused = true;
+			Strings.pauseAll();
+			Strings.stopAll();
+			refreshLayers();
+		}
+	}
+
+	/**
+	 * flags needs at least 17 entries. Entries 6, 7, 8 and 13 start at 2880 and all others at 0.
+	 */
+	@Override
+	public final void resetStats() {
+		Renderer.resetState();
+		Screen.pendingValue = 0;
+		gameStarted=false;
+		LevelData.flags[0] = 0;
+		LevelData.flags[1] = 0;
+		LevelData.flags[2] = 0;
+		LevelData.flags[3] = 0;
+		LevelData.flags[4] = 0;
+		LevelData.flags[5] = 0;
+		LevelData.flags[6] = 60 * 48;
+		LevelData.flags[7] = 60 * 48;
+		LevelData.flags[8] = 60 * 48;
+		LevelData.flags[9] = 0;
+		LevelData.flags[10] = 0;
+		LevelData.flags[11] = 0;
+		LevelData.flags[12] = 0;
+		LevelData.flags[13] = 60 * 48;
+		LevelData.flags[14] = 0;
+		LevelData.flags[15] = 0;
+		LevelData.flags[16] = 0;
+	}
+
+	/**
+	 * Routed through the timer handler so the same unlock and flagU checks apply.
+	 */
+	public final void showMainMenu() { 
+		onTimerEvent(timerTickSprite);
+
+	}
+
+	public final void requestRefresh() {
+
+
+		needsRefresh=true;
+		Strings.suspendApp();
+		
+
+	}
+
+
+	public final boolean isInGameplay() {
+
+		Component current = getCurrentComponent();
+		// A missing component does not count as gameplay.
+		return current != overlayPanel && current != mainPanel && current != settingsScreen && current != null;
+	}
+
+	public final boolean isAtMainMenu() {
+
+		return mainPanel != null && getCurrentComponent() == mainPanel;
+	}
+
+	/**
+	 * Saves the store and leaves the refresh to the next onUpdate.
+	 */
+	public final void requestReset() {
+		onTimerEvent(restartSprite);
+	}
+
+
+
+
+}

@@ -1,0 +1,64 @@
+package app.schedule;
+
+import android.content.Intent;
+
+/**
+ * Static front that sends requests to a bound service through a single worker thread.
+ */
+public final class ServiceHub
+{
+    static mominis.gameconsole.services.g connectedService = null;
+    private static WorkerThread gameServices;
+    private static boolean initialized = false;
+
+    public static final void initialize()
+    {
+        // Must be called only once unless destroy runs in between.
+        if(isInitialized())
+            throw new RuntimeException("Cannot reinitialize services! Call destroyServices() first!");
+        gameServices = new WorkerThread();
+        gameServices.start();
+        initialized = true;
+    }
+
+    public static void bindService(mominis.gameconsole.services.g service, Intent intent)
+    {
+    	connectedService = service;
+    	try {
+			// Failures of type h are swallowed, so connectedService stays set even when binding
+			// fails.
+			connectedService.a(connectedService.a(intent));
+		} catch (mominis.gameconsole.services.h e) {
+			// Binding failures are ignored
+		}
+    }
+
+    /**
+     * Requires initialize, then bindService, and non-null params. The request runs later on the
+     * worker thread.
+     */
+    public static void request(Object params[], SocialListener socialobject)
+    {
+        if(initialized == false)
+            throw new RuntimeException("Please call initializeServices() prior to requesting services.");
+        if(connectedService == null)
+            throw new RuntimeException("Invoke setSocialService() before attempting requests.");
+        if(params == null)
+            throw new RuntimeException("Params cannot be null!");
+        gameServices.execute(new SocialRequest(params, socialobject));
+    }
+
+    public static final void destroy()
+    {
+        if(!isInitialized())
+            throw new IllegalStateException("Services were already destroyed!");
+        // connectedService is kept across destroy and a later initialize.
+        gameServices.stop();
+        initialized = false;
+    }
+
+    public static final boolean isInitialized()
+    {
+        return initialized;
+    }
+}

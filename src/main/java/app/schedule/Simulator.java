@@ -1,0 +1,691 @@
+package app.schedule;
+
+import app.data.Bundle;
+import app.data.GameState;
+import app.data.IntKeyEnumeration;
+import app.data.IntList;
+import app.data.IntMap;
+import app.data.Randomizer;
+import app.data.Renderer;
+import app.data.TickListener;
+
+import java.util.Enumeration;
+
+/**
+ * Tracks, per tick, a contact state for each ordered pair of ids and runs the reactions for each
+ * pass. Only one instance may exist, and all pair data is held in static fields shared by every
+ * pass.
+ */
+public final class Simulator implements TickListener {
+	
+	private static IntList ownerList;
+	private static IntList partnerList;
+	private static IntList memberList;
+	private static int generation = 0;
+	private static int partnerIndex = 0;
+	private static int memberIndex = 0;
+	private static IntMap activePairMask = null;
+	private static IntMap pairStartTick = null;
+	private static IntMap currentStates = null;
+	private static IntList activelyEvicted = null;
+	private static IntMap pendingTicks = null;
+	private static Object activePairMaskLock = new Object();
+	private static Simulator sInstance = null;
+	private static int gameWeight = 0;
+	private static Integer stateNone = new Integer(1);
+	private static Integer stateA = new Integer(2);
+	private static Integer stateB = new Integer(3);
+	private static Integer stateC = new Integer(4);
+	private static Integer stateD = new Integer(5);
+	private ActiveRegistry board = null;
+	private Engine game = null;
+	
+	/**
+	 * A second construction throws. getInstance returns the instance that was registered first.
+	 */
+	public Simulator(final Engine game, final ActiveRegistry board) {
+		this.board = board;
+		this.game = game;
+		activePairMask = new IntMap(100, 100);
+		pairStartTick = new IntMap(100, 100);
+		currentStates = new IntMap(100, 100);
+		activelyEvicted = new IntList();
+		pendingTicks = new IntMap();
+		if (sInstance != null) {
+			throw new RuntimeException("Only one instance is allowed");
+		}
+		sInstance = this;
+	}
+	
+	// Packs the smaller id, the larger id and the flag into one key.
+	private static int pairKey(final int first, final int second, final boolean flag) {
+		// The key does not depend on argument order, so (5,3) and (3,5) share one entry. Example:
+		// ids 3 and 5 with flag true give (3<<17)+(5<<1)+1 = 393227. lowerId and upperId recover
+		// the ids only while the smaller id is below 16384 and the larger below 65536.
+		final int larger = first<second ? second : first;
+		final int smaller = first<second ? first : second;
+		return (flag ? 1 : 0)+((smaller<<17)+(larger<<1));
+	}
+	
+	/**
+	 * Returns the pair's state for this tick. The first call per key per tick computes and caches
+	 * it in currentStates, and later passes reuse it. activePairMask holds the previous tick's
+	 * result.
+	 */
+	private static Integer getPairState(final ActiveRegistry board, final int first, final int second, final boolean flag) {
+		final int key = pairKey(first, second, flag);
+		final Bundle firstBundle = board.getBundle(first);
+		final Bundle secondBundle = board.getBundle(second);
+		// A cached state is reused, so the intersection test runs at most once per key per tick.
+		Integer state = (Integer)currentStates.get(key);
+		if (state != null) {
+			// A bundle suspended after the state was cached in this tick is re-evaluated as not
+			// touching, starting from the previous tick's state.
+			if (firstBundle.suspended || secondBundle.suspended) {
+				state = (Integer)activePairMask.get(key);
+				if (state == null) {
+					state = stateNone;
+				}
+				final Integer next = advanceState(state, false);
+				if (next != state) {
+					currentStates.put(key, next);
+				}
+			}
+		} else {
+			Integer previous = (Integer)activePairMask.get(key);
+			if (previous == null) {
+				previous = stateNone;
+			}
+			if (!firstBundle.suspended && !secondBundle.suspended) {
+				state = advanceState(previous, firstBundle.ruleSet.intersects(secondBundle.ruleSet, flag));
+				// A pair that stays apart is cached as stateNone, so later passes in this tick
+				// skip the intersection test.
+				if (previous == state && state == stateNone) {
+					currentStates.put(key, stateNone);
+					return stateNone;
+				}
+				// Contact that was ongoing has ended, so the pair's accumulated start tick is
+				// dropped.
+				if ((previous == stateC || previous == stateD) && state == stateB) {
+					pairStartTick.remove(key);
+				}
+			} else {
+				state = advanceState(previous, false);
+			}
+			currentStates.put(key, state);
+		}
+		return state;
+	}
+	
+	// States are compared by identity.
+	private static Integer advanceState(final Integer state, final boolean touching) {
+		// None or B with touching goes to A (contact begins); otherwise it goes to None. A, C or D
+		// with touching goes to C (contact continues); otherwise it goes to B (contact ends). Any
+		// other Integer, even an equal value, throws.
+		if (state == stateNone || state == stateB) {
+			return touching ? stateA : stateNone;
+		}
+		if (state == stateA || state == stateC || state == stateD) {
+			return touching ? stateC : stateB;
+		}
+		throw new RuntimeException("Unknown state");
+	}
+	
+	/**
+	 * Pairs each owner in list 22 with each partner in list 83, using flag false. It shares cached
+	 * states with applyBlocking; applyAdditive and applySubtractive use flag true instead.
+	 */
+	public static final void updateAll() {
+
+		final ActiveRegistry mgr = Engine.Session.activeRegistry;
+		
+		// Every raise of an iterationDepth entry is matched by a lowering, clamped at zero, on the
+		// same index. An exception in between leaves it raised.
+		ownerList = ActiveRegistry.lists[22];
+		ActiveRegistry.iterationDepth[22]++;
+		// The loop indices are static and shared by all passes, so one pass must not run inside
+		// another.
+		for(generation = 0;generation < ownerList.size;generation++) {
+			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
+			GameState.ownerId = ownerList.items[generation];
+			
+			partnerList = ActiveRegistry.lists[83];
+			ActiveRegistry.iterationDepth[83]++;
+			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
+				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
+				GameState.partnerId = partnerList.items[partnerIndex];
+				if(GameState.partnerId == GameState.ownerId) continue;
+				// A pair is skipped only when the registry is enabled and both bundles are
+				// suspended; one suspended side is still processed.
+				if(mgr.enabled && mgr.getBundle(GameState.partnerId).suspended && mgr.getBundle(GameState.ownerId).suspended) continue;
+				
+				final Integer pairState = getPairState(mgr, GameState.ownerId, GameState.partnerId, false);
+				
+				// stateA is returned only on the first tick of a contact, so this block runs once
+				// per contact.
+				if(pairState == stateA) {
+					EventScheduler.refreshGroupOne(GameState.ownerId);
+					if(((Integer)GameState.groupOneState.get(GameState.ownerId)).intValue() == 2880L) {
+						EventScheduler.refreshGroupTwo(GameState.ownerId);
+						if(((Integer)GameState.groupTwoState.get(GameState.ownerId)).intValue() == 2880L) {
+							EventScheduler.syncCFromE(GameState.partnerId);
+							EventScheduler.scaleStoredValue(GameState.ownerId, ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue(), Randomizer.getTrackY(mgr, GameState.partnerId));
+							EventScheduler.updateFlags(GameState.ownerId, ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue());
+							// The sum is widened to long, so owner trackY plus leftEdge cannot
+							// overflow int before the comparison.
+							if (((Integer)GameState.LevelData_bufferEighteen.get(GameState.ownerId)).intValue() == 2880L
+									&& (long)((Integer)GameState.lastStoredValue.get(GameState.ownerId)).intValue() != ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue()
+									&& (long)Randomizer.getTrackY(mgr, GameState.ownerId)+Randomizer.getLeftEdge(mgr, GameState.ownerId) > Randomizer.getTrackY(mgr, GameState.partnerId)) {
+								// lastStoredValue is updated before the triggered check, so the
+								// inequality above is false until storedValue changes again.
+								GameState.lastStoredValue.put(GameState.ownerId, Integer.valueOf(((Integer)GameState.storedValue.get(GameState.ownerId)).intValue()));
+								if (((Integer)GameState.triggered.get(GameState.ownerId)).intValue() == 0L
+										&& ((Integer)GameState.lastStoredValue.get(GameState.ownerId)).intValue() != 2880L) {
+									// Setting triggered keeps the two member walks below from
+									// repeating for this owner until triggered is reset to 0.
+									GameState.triggered.put(GameState.ownerId, Integer.valueOf(2880));
+									memberList = ActiveRegistry.lists[23];
+									ActiveRegistry.iterationDepth[23]++;
+									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+										if (memberList.items[memberIndex] != -1) {
+											EventScheduler.drawTimeLabels(GameState.memberId = memberList.items[memberIndex]);
+										}
+									}
+									ActiveRegistry.iterationDepth[23]--;
+									if (ActiveRegistry.iterationDepth[23] < 0) {
+										ActiveRegistry.iterationDepth[23] = 0;
+									}
+									memberList = ActiveRegistry.lists[23];
+									ActiveRegistry.iterationDepth[23]++;
+									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+										if (memberList.items[memberIndex] != -1) {
+											EventScheduler.drawDayMarkers(GameState.memberId = memberList.items[memberIndex]);
+										}
+									}
+									ActiveRegistry.iterationDepth[23]--;
+									if (ActiveRegistry.iterationDepth[23] < 0) {
+										ActiveRegistry.iterationDepth[23] = 0;
+									}
+								}
+								memberList = ActiveRegistry.lists[17];
+								ActiveRegistry.iterationDepth[17]++;
+								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+									if (memberList.items[memberIndex] != -1) {
+										EventScheduler.clearOffset(GameState.memberId = memberList.items[memberIndex]);
+									}
+								}
+								ActiveRegistry.iterationDepth[17]--;
+								if (ActiveRegistry.iterationDepth[17] < 0) {
+									ActiveRegistry.iterationDepth[17] = 0;
+								}
+								// Owner y = partner trackY + owner offset - owner leftEdge,
+								// computed in long and then narrowed. Example: 100 + 4 - 20 = 84.
+								Renderer.setY(GameState.mainAudio = mgr.getBundle(GameState.ownerId), (int)((long)Randomizer.getTrackY(mgr, GameState.partnerId)+((Integer)GameState.offset.get(GameState.ownerId)).intValue() - Randomizer.getLeftEdge(mgr, GameState.ownerId)));
+								GameState.landed.put(GameState.ownerId, Integer.valueOf(2880));
+								memberList = ActiveRegistry.lists[15];
+								ActiveRegistry.iterationDepth[15]++;
+								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+									if (memberList.items[memberIndex] != -1) {
+										EventScheduler.notifyNeighbors(GameState.memberId = memberList.items[memberIndex]);
+									}
+								}
+								ActiveRegistry.iterationDepth[15]--;
+								if (ActiveRegistry.iterationDepth[15] < 0) {
+									ActiveRegistry.iterationDepth[15] = 0;
+								}
+								GameState.hit.put(GameState.ownerId, Integer.valueOf(2880));
+								GameState.mainAudio = mgr.getBundle(GameState.ownerId);
+								Renderer.trigger(11, GameState.ownerId, GameState.mainAudio.id, 1000, true);
+								EventScheduler.onEnergyChanged(GameState.partnerId);
+								if(((Integer)GameState.LevelData_bufferSeventeen.get(GameState.ownerId)).intValue() == 17280L) {
+									memberList = ActiveRegistry.lists[18];
+									ActiveRegistry.iterationDepth[18]++;
+									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+										if (memberList.items[memberIndex] != -1) {
+											GameState.memberId = memberList.items[memberIndex];
+											GameState.stuck.put(GameState.memberId, Integer.valueOf(2880));
+										}
+									}
+									ActiveRegistry.iterationDepth[18]--;
+									if (ActiveRegistry.iterationDepth[18] < 0) {
+										ActiveRegistry.iterationDepth[18] = 0;
+									}
+								}
+
+								EventScheduler.reapplyEntries(GameState.partnerId);
+								memberList = ActiveRegistry.lists[18];
+								ActiveRegistry.iterationDepth[18]++;
+								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+									if (memberList.items[memberIndex] != -1) {
+										EventScheduler.advanceClock(GameState.memberId = memberList.items[memberIndex], ((Integer)GameState.previousCount.get(GameState.ownerId)).intValue(), ((Integer)GameState.currentCount.get(GameState.ownerId)).intValue());
+									}
+								}
+								ActiveRegistry.iterationDepth[18]--;
+								if (ActiveRegistry.iterationDepth[18] < 0) {
+									ActiveRegistry.iterationDepth[18] = 0;
+								}
+								// previousCount is copied only after advanceClock has received
+								// both the old and the new count.
+								GameState.previousCount.put(GameState.ownerId, Integer.valueOf(((Integer)GameState.currentCount.get(GameState.ownerId)).intValue()));
+								
+								// peakReached is set at most once, and only when
+								// persistentValues[14] is nonzero and lower than the new peak.
+								if ((long)((Integer)GameState.currentCount.get(GameState.ownerId)).intValue() > ((Integer)GameState.peakCount.get(GameState.ownerId)).intValue()) {
+									GameState.peakCount.put(GameState.ownerId, Integer.valueOf(((Integer)GameState.currentCount.get(GameState.ownerId)).intValue()));
+									if (GameState.persistentValues[14] != 0L && (long)GameState.persistentValues[14] < ((Integer)GameState.peakCount.get(GameState.ownerId)).intValue() && ((Integer)GameState.peakReached.get(GameState.ownerId)).intValue() == 0L) {
+										GameState.peakReached.put(GameState.ownerId, Integer.valueOf(2880));
+									}
+								}
+								// Every branch except 14400 ends with trigger 12.
+								if (((Integer)GameState.LevelData_bufferSeventeen.get(GameState.ownerId)).intValue() == 14400L) {
+									memberList = ActiveRegistry.lists[17];
+									ActiveRegistry.iterationDepth[17]++;
+									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+										if (memberList.items[memberIndex] != -1) {
+											EventScheduler.recalculate(GameState.memberId = memberList.items[memberIndex]);
+										}
+									}
+									ActiveRegistry.iterationDepth[17]--;
+									if (ActiveRegistry.iterationDepth[17] < 0) {
+										ActiveRegistry.iterationDepth[17] = 0;
+									}
+								}
+								else if (((Integer)GameState.LevelData_bufferSeventeen.get(GameState.ownerId)).intValue() == 20160L) {
+									memberList = ActiveRegistry.lists[17];
+									ActiveRegistry.iterationDepth[17]++;
+									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+										if (memberList.items[memberIndex] != -1) {
+											EventScheduler.refresh(GameState.memberId = memberList.items[memberIndex]);
+										}
+									}
+									ActiveRegistry.iterationDepth[17]--;
+									if (ActiveRegistry.iterationDepth[17] < 0) {
+										ActiveRegistry.iterationDepth[17] = 0;
+									}
+									GameState.mainAudio = mgr.getBundle(GameState.ownerId);
+									Renderer.trigger(12, GameState.ownerId, GameState.mainAudio.id, 150, true);
+								}
+								else if (((Integer)GameState.LevelData_bufferSeventeen.get(GameState.ownerId)).intValue() == 23040L) {
+									memberList = ActiveRegistry.lists[18];
+									ActiveRegistry.iterationDepth[18]++;
+									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+										if (memberList.items[memberIndex] != -1) {
+											EventScheduler.initializeIfUnset(GameState.memberId = memberList.items[memberIndex]);
+										}
+									}
+									ActiveRegistry.iterationDepth[18]--;
+									if (ActiveRegistry.iterationDepth[18] < 0) {
+										ActiveRegistry.iterationDepth[18] = 0;
+									}
+									GameState.mainAudio = mgr.getBundle(GameState.ownerId);
+									Renderer.trigger(12, GameState.ownerId, GameState.mainAudio.id, 150, true);
+								}
+								else {
+									GameState.mainAudio = mgr.getBundle(GameState.ownerId);
+									Renderer.trigger(12, GameState.ownerId, GameState.mainAudio.id, 150, true);
+								}
+								memberList = ActiveRegistry.lists[37];
+								ActiveRegistry.iterationDepth[37]++;
+								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+									if (memberList.items[memberIndex] != -1) {
+										EventScheduler.checkRangeAndApplyAdjust(GameState.memberId = memberList.items[memberIndex]);
+									}
+								}
+								ActiveRegistry.iterationDepth[37]--;
+								if (ActiveRegistry.iterationDepth[37] < 0) {
+									ActiveRegistry.iterationDepth[37] = 0;
+								}
+							}
+						}
+					}
+				}
+				// Contact has just ended. Slot two is checked first, so when both slots hold
+				// storedValue only slot two is cleared.
+				if (pairState == stateB) {
+					EventScheduler.syncCFromE(GameState.partnerId);
+					if ((long)((Integer)GameState.slotTwoValue.get(GameState.ownerId)).intValue() == ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue()) {
+						GameState.slotTwoFlag.put(GameState.ownerId, Integer.valueOf(0));
+						GameState.slotTwoValue.put(GameState.ownerId, Integer.valueOf(0));
+					} else if ((long)((Integer)GameState.slotOneValue.get(GameState.ownerId)).intValue() == ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue()) {
+						GameState.slotOneFlag.put(GameState.ownerId, Integer.valueOf(0));
+						GameState.slotOneValue.put(GameState.ownerId, Integer.valueOf(0));
+					}
+				}
+			}
+			ActiveRegistry.iterationDepth[83]--;
+			if (ActiveRegistry.iterationDepth[83] < 0) {
+				ActiveRegistry.iterationDepth[83] = 0;
+			}
+		}
+		ActiveRegistry.iterationDepth[22]--;
+		if (ActiveRegistry.iterationDepth[22] < 0) {
+			ActiveRegistry.iterationDepth[22] = 0;
+		}
+	}
+
+	/**
+	 * Queues only the keys to remove. Deletion happens in flushRemovals at the start of the next
+	 * tick, so activePairMask is not changed while its keys are enumerated. Only previous-tick
+	 * states are scanned.
+	 */
+	public static void removeEntriesFor(final int id) {
+		final Enumeration keys = activePairMask.keys();
+		while(keys.hasMoreElements()) {
+			final int key = ((Integer)keys.nextElement()).intValue();
+			if (lowerId(key) != id && upperId(key) != id) continue;
+			activelyEvicted.add(key);
+		}
+	}
+
+	/**
+	 * Arithmetic shift: a key with the sign bit set yields a negative id.
+	 */
+	private static int lowerId(final int key) {
+		return key>>17;
+	}
+
+	public static Simulator getInstance() {
+		return sInstance;
+	}
+
+	/**
+	 * Reads bits 1 to 16, which skips the flag bit.
+	 */
+	private static int upperId(final int key) {
+		return key>>1&0xffff;
+	}
+
+	/**
+	 * Each field is checked for null because clear may run before the constructor has allocated
+	 * the maps.
+	 */
+	public static void clear() {
+		if (activePairMask != null) {
+			activePairMask.clear();
+		}
+		if (pairStartTick != null) {
+			pairStartTick.clear();
+		}
+		if (currentStates != null) {
+			currentStates.clear();
+		}
+		if (activelyEvicted != null) {
+			activelyEvicted.clear();
+		}
+	}
+
+	/**
+	 * On contact start with a list 92 partner, places the owner at partner x + partner rightEdge
+	 * (50 + 10 = 60) and stores 2880 for list 17 members.
+	 */
+	private static void applyAdditive() {
+		
+		final ActiveRegistry mgr = Engine.Session.activeRegistry;
+
+		ownerList = ActiveRegistry.lists[22];
+		ActiveRegistry.iterationDepth[22]++;
+		for(generation = 0;generation < ownerList.size;generation++) {
+			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
+			GameState.ownerId = ownerList.items[generation];
+			
+			partnerList = ActiveRegistry.lists[92];
+			ActiveRegistry.iterationDepth[92]++;
+			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
+				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
+
+				GameState.partnerId = partnerList.items[partnerIndex];
+				if (GameState.partnerId == GameState.ownerId) continue;
+				if (mgr.enabled && mgr.getBundle(GameState.partnerId).suspended && mgr.getBundle(GameState.ownerId).suspended) continue;
+				if (getPairState(mgr, GameState.ownerId, GameState.partnerId, true) != stateA) continue;
+				Renderer.setX(GameState.mainAudio = mgr.getBundle(GameState.ownerId), (int)((long)Randomizer.getTrackX(mgr, GameState.partnerId)+Randomizer.getRightEdge(mgr, GameState.partnerId)));
+				memberList = ActiveRegistry.lists[17];
+				ActiveRegistry.iterationDepth[17]++;
+				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+					if (memberList.items[memberIndex] != -1) {
+						EventScheduler.setStoredValue(GameState.memberId = memberList.items[memberIndex], 2880L);
+					}
+				}
+				ActiveRegistry.iterationDepth[17]--;
+				if (ActiveRegistry.iterationDepth[17] < 0) {
+					ActiveRegistry.iterationDepth[17] = 0;
+				}
+			}
+			ActiveRegistry.iterationDepth[92]--;
+			if (ActiveRegistry.iterationDepth[92] < 0) {
+				ActiveRegistry.iterationDepth[92] = 0;
+			}
+		}
+		ActiveRegistry.iterationDepth[22]--;
+		if (ActiveRegistry.iterationDepth[22] < 0) {
+			ActiveRegistry.iterationDepth[22] = 0;
+		}
+	}
+
+	/**
+	 * On contact start with a list 91 partner, places the owner at partner x - owner rightEdge (50
+	 * - 10 = 40) and stores 0 for list 17 members.
+	 */
+	private static void applySubtractive() {
+		
+		final ActiveRegistry mgr = Engine.Session.activeRegistry;
+
+		ownerList = ActiveRegistry.lists[22];
+		ActiveRegistry.iterationDepth[22]++;
+		for(generation = 0;generation < ownerList.size;generation++) {
+			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
+			GameState.ownerId = ownerList.items[generation];
+			
+			partnerList = ActiveRegistry.lists[91];
+			ActiveRegistry.iterationDepth[91]++;
+			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
+				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
+				
+				GameState.partnerId = partnerList.items[partnerIndex];
+				if (GameState.partnerId == GameState.ownerId) continue;
+				if (mgr.enabled && mgr.getBundle(GameState.partnerId).suspended && mgr.getBundle(GameState.ownerId).suspended) continue;
+				if (getPairState(mgr, GameState.ownerId, GameState.partnerId, true) != stateA) continue;
+				Renderer.setX(GameState.mainAudio = mgr.getBundle(GameState.ownerId), (int)((long)Randomizer.getTrackX(mgr, GameState.partnerId)-Randomizer.getRightEdge(mgr, GameState.ownerId)));
+				memberList = ActiveRegistry.lists[17];
+				ActiveRegistry.iterationDepth[17]++;
+				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+					if (memberList.items[memberIndex] != -1) {
+						EventScheduler.setStoredValue(GameState.memberId = memberList.items[memberIndex], 0L);
+					}
+				}
+				ActiveRegistry.iterationDepth[17]--;
+				if (ActiveRegistry.iterationDepth[17] < 0) {
+					ActiveRegistry.iterationDepth[17] = 0;
+				}
+			}
+			ActiveRegistry.iterationDepth[91]--;
+			if (ActiveRegistry.iterationDepth[91] < 0) {
+				ActiveRegistry.iterationDepth[91] = 0;
+			}
+		}
+		ActiveRegistry.iterationDepth[22]--;
+		if (ActiveRegistry.iterationDepth[22] < 0) {
+			ActiveRegistry.iterationDepth[22] = 0;
+		}
+	}
+
+	/**
+	 * On contact start with a list 23 partner, only the first matching branch runs:
+	 * defaultValues[9], then blocked, then defaultValues[8]. If none matches, initSlot runs.
+	 */
+	private static void applyBlocking() {
+		
+		final ActiveRegistry mgr = Engine.Session.activeRegistry;
+
+		ownerList = ActiveRegistry.lists[22];
+		ActiveRegistry.iterationDepth[22]++;
+		for(generation = 0;generation < ownerList.size;generation++) {
+			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
+			GameState.ownerId = ownerList.items[generation];
+			
+			partnerList = ActiveRegistry.lists[23];
+			ActiveRegistry.iterationDepth[23]++;
+			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
+				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
+
+				GameState.partnerId = partnerList.items[partnerIndex];
+				if (GameState.partnerId == GameState.ownerId) continue;
+				if (mgr.enabled && mgr.getBundle(GameState.partnerId).suspended && mgr.getBundle(GameState.ownerId).suspended) continue;
+
+				if (getPairState(mgr, GameState.ownerId, GameState.partnerId, false) != stateA) continue;
+				if (GameState.defaultValues[9] == 2880L) {
+					memberList = ActiveRegistry.lists[17];
+					ActiveRegistry.iterationDepth[17]++;
+					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+						if (memberList.items[memberIndex] != -1) {
+							EventScheduler.recalculate(GameState.memberId = memberList.items[memberIndex]);
+						}
+					}
+					ActiveRegistry.iterationDepth[17]--;
+					if (ActiveRegistry.iterationDepth[17] < 0) {
+						ActiveRegistry.iterationDepth[17] = 0;
+					}
+					memberList = ActiveRegistry.lists[18];
+					ActiveRegistry.iterationDepth[18]++;
+					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+						if (memberList.items[memberIndex] != -1) {
+							EventScheduler.updateSecondaryValue(GameState.memberId = memberList.items[memberIndex]);
+						}
+					}
+					ActiveRegistry.iterationDepth[18]--;
+					if (ActiveRegistry.iterationDepth[18] < 0) {
+						ActiveRegistry.iterationDepth[18] = 0;
+					}
+				} else if (((Integer)GameState.blocked.get(GameState.ownerId)).intValue() == 2880L) {
+					memberList = ActiveRegistry.lists[18];
+					ActiveRegistry.iterationDepth[18]++;
+					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+						if (memberList.items[memberIndex] != -1) {
+							EventScheduler.updateRelatedValue(GameState.memberId = memberList.items[memberIndex]);
+						}
+					}
+					ActiveRegistry.iterationDepth[18]--;
+					if (ActiveRegistry.iterationDepth[18] < 0) {
+						ActiveRegistry.iterationDepth[18] = 0;
+					}
+					memberList = ActiveRegistry.lists[17];
+					ActiveRegistry.iterationDepth[17]++;
+					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+						if (memberList.items[memberIndex] != -1) {
+							EventScheduler.recalculate(GameState.memberId = memberList.items[memberIndex]);
+						}
+					}
+					ActiveRegistry.iterationDepth[17]--;
+					if (ActiveRegistry.iterationDepth[17] < 0) {
+						ActiveRegistry.iterationDepth[17] = 0;
+					}
+					memberList = ActiveRegistry.lists[18];
+					ActiveRegistry.iterationDepth[18]++;
+					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+						if (memberList.items[memberIndex] != -1) {
+							EventScheduler.updateSecondaryValue(GameState.memberId = memberList.items[memberIndex]);
+						}
+					}
+					ActiveRegistry.iterationDepth[18]--;
+					if (ActiveRegistry.iterationDepth[18] < 0) {
+						ActiveRegistry.iterationDepth[18] = 0;
+					}
+				} else if (GameState.defaultValues[8] == 8640L) {
+					// Resetting the value keeps this branch from matching again until
+					// defaultValues[8] returns to 8640.
+					GameState.defaultValues[8] = 2880;
+					memberList = ActiveRegistry.lists[17];
+					ActiveRegistry.iterationDepth[17]++;
+					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+						if (memberList.items[memberIndex] != -1) {
+							EventScheduler.recalculate(GameState.memberId = memberList.items[memberIndex]);
+						}
+					}
+					ActiveRegistry.iterationDepth[17]--;
+					if (ActiveRegistry.iterationDepth[17] < 0) {
+						ActiveRegistry.iterationDepth[17] = 0;
+					}
+					memberList = ActiveRegistry.lists[18];
+					ActiveRegistry.iterationDepth[18]++;
+					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
+						if (memberList.items[memberIndex] != -1) {
+							EventScheduler.updateSecondaryValue(GameState.memberId = memberList.items[memberIndex]);
+						}
+					}
+					ActiveRegistry.iterationDepth[18]--;
+					if (ActiveRegistry.iterationDepth[18] < 0) {
+						ActiveRegistry.iterationDepth[18] = 0;
+					}
+				} else
+				{
+					EventScheduler.initSlot(GameState.ownerId);
+				}
+			}
+			ActiveRegistry.iterationDepth[23]--;
+			if (ActiveRegistry.iterationDepth[23] < 0) {
+				ActiveRegistry.iterationDepth[23] = 0;
+			}
+		}
+		ActiveRegistry.iterationDepth[22]--;
+		if (ActiveRegistry.iterationDepth[22] < 0) {
+			ActiveRegistry.iterationDepth[22] = 0;
+		}
+	}
+
+	/**
+	 * Entries at -1 are skipped. Removal covers both previous states and start ticks.
+	 */
+	private static void flushRemovals() {
+		if (activelyEvicted.pendingRemovals != 0) {
+			for (int index = 0; index < activelyEvicted.size; index++) {
+				if (activelyEvicted.items[index] == -1) continue;
+				activePairMask.remove(activelyEvicted.items[index]);
+				pairStartTick.remove(activelyEvicted.items[index]);
+			}
+			activelyEvicted.clear();
+		}
+	}
+
+	@Override
+	public final void tick(final long elapsed) {
+		// Queued evictions are applied before any pass reads previous states.
+		flushRemovals();
+		// Accumulated in int, so the total wraps once it exceeds the int range.
+		gameWeight = (int)(gameWeight + elapsed);
+		
+		// A pass runs only when both its owner list and its partner list are non-empty.
+		if(ActiveRegistry.lists[83].size > 0
+		&& ActiveRegistry.lists[22].size > 0)
+		updateAll();
+		
+		if(ActiveRegistry.lists[92].size > 0
+		&& ActiveRegistry.lists[22].size > 0)
+		applyAdditive();
+		
+		if(ActiveRegistry.lists[91].size > 0
+		&& ActiveRegistry.lists[22].size > 0)
+		applySubtractive();
+		
+		if(ActiveRegistry.lists[23].size > 0
+		&& ActiveRegistry.lists[22].size > 0)
+		applyBlocking();
+
+		// Adds 100 to the start tick of each pending key, beginning from 0 for a key with no
+		// entry. The queue is emptied afterwards.
+		final IntKeyEnumeration keys = pendingTicks.keys();
+		while(keys.hasMoreElements()) {
+			final int key = keys.nextKey();
+			Integer ticks = (Integer)pairStartTick.get(key);
+			if (ticks == null) {
+				ticks = Integer.valueOf(0);
+			}
+			pairStartTick.put(key, Integer.valueOf(ticks.intValue()+100));
+		}
+		pendingTicks.clear();
+		// This tick's states become the previous ones; the old map is reused empty.
+		final IntMap previous = activePairMask;
+		activePairMask = currentStates;
+		currentStates = previous;
+		previous.clear();
+	}
+
+}

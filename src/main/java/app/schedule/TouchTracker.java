@@ -1,0 +1,1134 @@
+package app.schedule;
+
+import app.data.ActiveRegistry;
+import app.data.Actor;
+import app.data.Bundle;
+import app.data.IntList;
+import app.data.ItemList;
+import app.data.Numbers;
+import app.data.Randomizer;
+import app.data.Renderer;
+
+import java.util.Vector;
+
+/**
+ * Turns raw touch events into queued points, then once per update into press, move and release
+ * handling for the units in host.registry and the lists in Scene. Every effect in applyAction and
+ * dispatchEvents requires levelCode 2880, which only level 0 gives, so other levels track points
+ * without firing them.
+ */
+final class TouchTracker {
+
+    /**
+     * Group of the pending unit, recorded by setPendingUnit; set to -1 once its release action has
+     * fired.
+     */
+    int lastGroupId;
+
+
+    private final int level;
+
+    /**
+     * Screen-space cursor, clamped by updateCursor to 0..2304000 horizontally and 0..1382400
+     * vertically.
+     */
+    private int posX, posY;
+
+    /**
+     * posX/posY plus Scene.originX/originY, recomputed every update even with no new point, so a
+     * change of origin alone moves it.
+     */
+    private int targetX, targetY;
+
+
+    private boolean active;
+
+    private boolean isReady;
+
+    private boolean suspended;
+
+
+    private TouchHost host;
+
+    /**
+     * Unit taken through state bit 0x8 on a press; it gets action 0x8 on moves and 0x10 on
+     * release.
+     */
+    private Bundle pendingUnit;
+
+    private Actor activeRegion;
+
+    /**
+     * Bit 0x1 marks a cached box test against activeRegion, and checkResults holds the matching
+     * hit bits. setRegion clears both, so a result never carries over to another region.
+     */
+    private int checkFlags = 0;
+
+    private int checkResults = 0;
+
+
+    private int lastX, lastY;
+
+
+    // Ring buffer of queued touch points
+    private int writeIndex = -1;
+
+    /**
+     * -1 means nothing written or read yet, so the first push and the first poll both use slot 0.
+     */
+    private int readIndex = -1;
+
+    private int queueCount = 0;
+
+
+    /**
+     * Raised by each pushed press (state 1) and lowered by each polled release (state 4). onTouch
+     * drops input while it is above 1 and the newest point is a release.
+     */
+    private int fastCount = 0;
+
+    private long lastEventTime = 0;
+
+    private TouchPoint[] buffer;
+
+    private TouchPoint newest;
+
+    private TouchPoint current;
+
+    private TouchPoint lastPoint;
+
+    private long[] accumulated;
+
+    /**
+     * Cursor sampled every 20 units of accumulated move time. A move drags only when the cursor
+     * differs from this sample, and resetTimers indexes it with i * 2 because it holds an x,y pair
+     * per timer.
+     */
+    private int[] savedPos;
+
+
+    public TouchTracker(TouchHost host, int level) {
+        this.host = host;
+
+        // Five points are allocated once and reused as ring slots, so queuing a touch never
+        // allocates.
+        buffer = new TouchPoint[5];
+        lastPoint = new TouchPoint();
+
+        accumulated = new long[1];
+        savedPos = new int[2];
+
+        this.level = level;
+
+        for (int i = 0; i < buffer.length; i++)
+            buffer[i] = new TouchPoint();
+    }
+
+    public final synchronized void reset() {
+        active = false;
+        current = null;
+        newest = null;
+        // Indices go back to -1 so the next push writes slot 0 again.
+        readIndex = -1;
+        writeIndex = -1;
+        fastCount = 0;
+        queueCount = 0;
+        newest = null;
+
+        setPendingUnit(null);
+        setRegion(null);
+    }
+
+
+    private static int distanceSquared(int x, int y, TouchPoint buffer) {
+        // Differences are scaled before squaring. onTouch compares the result with 57600, which is
+        // 240 squared.
+        int dx = Numbers.scale(Math.abs((buffer.x - x)));
+        int dy = Numbers.scale(Math.abs((buffer.y - y)));
+
+        return dx * dx + dy * dy;
+    }
+
+
+    private static int priorityFor(Bundle unit) {
+        // codes[0] minus 6 indexes TouchHost.priorities, so codes[0] == 6 reads entry 0. A code
+        // outside the table yields 0, whose empty state mask makes scanUnits skip the unit.
+        int idx = unit.codes[0] - 0x6;
+
+        return (idx < TouchHost.priorities.length && idx >= 0) ? TouchHost.priorities[idx] : 0;
+    }
+
+
+    // Updates the newest queued point, or queues a new one when the queue is empty.
+    private void checkSetup(int x, int y, int state, boolean overridePhase) {
+        // While points are still queued the newest one is edited in place, so a burst of moves
+        // collapses into one slot instead of filling the ring.
+        if (queueCount > 0) {
+            newest.x = x;
+            newest.y = y;
+
+            // Without overridePhase the newest point keeps its state and only its coordinates
+            // change.
+            if (overridePhase)
+                newest.state = state;
+
+            // lastPoint follows the latest press, even when that press is moved after queuing.
+            if (newest.state == 1) {
+                lastPoint.x = newest.x;
+                lastPoint.y = newest.y;
+            }
+
+        } else {
+            push(x, y, state);
+        }
+    }
+
+    private void setRegion(Actor region) {
+        // Cached hit results belong to one region, so both caches are cleared on every change,
+        // including a change to null.
+        activeRegion = region;
+
+        checkFlags = 0;
+        checkResults = 0;
+    }
+
+
+    private void applyAction(Bundle unit, int action) {
+        int actionCode;
+        // This is 2880 only when level is 0. Every case below also needs action 0x1, so calls with
+        // 0x4, 0x8 or 0x10 change nothing here.
+        int levelCode = (level + 1) * 2880;
+
+        // Shared static left set after return; the list loops and handlers read it as the unit
+        // being acted on.
+        ActiveRegistry.currentId = host.registry.idOf(unit);
+
+        // Codes run from last to first, so a unit carrying several codes fires them in reverse
+        // array order.
+        for (int j = unit.codes.length - 1; j >= 0; j--) {
+            actionCode = unit.codes[j];
+
+            switch (actionCode) {
+
+                case 6:
+                    if (action == 0x1 && levelCode == 2880) {
+                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+
+                        Renderer.showMessage(platforms.app.Strings.messages[0xf6]);
+                        Renderer.showPromotion("/custom/SplashScreenPromotion/Selected/Bubble_Monkey_Valentines");
+                    }
+                    break;
+                case 7:
+                    if (action == 0x1 && levelCode == 2880) {
+                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+
+                        Renderer.showMessage(platforms.app.Strings.messages[0xf5]);
+                        Renderer.showPromotion("/custom/SplashScreenPromotion/Selected/Ninja_Chicken");
+                    }
+                    break;
+
+
+                case 0xc:
+                    if (action == 0x1 && levelCode == 2880) {
+                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+
+                        int id = ActiveRegistry.currentId;
+                        // The current unit goes to 2880 and every id in list 0xd goes to 0.
+                        // notifyChange fires only for entries whose value actually changed.
+                        int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.currentId);
+                        ActiveRegistry.switchState.put(ActiveRegistry.currentId, new Integer(2880));
+                        if (oldValue != 2880)
+                            Engine.Session.notifyChange(0x3, id);
+
+                        IntList array = Scene.lists[0xd];
+                        // The depth counter is raised while the list is walked and lowered after,
+                        // never left below 0.
+                        Scene.listDepth[0xd]++;
+                        for (int k = 0; k < array.idx; k++) {
+                            if (array.data[k] != -0x1) {
+                                int other = ActiveRegistry.tempP = array.data[k];
+                                int otherOld = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
+                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(0));
+                                if (otherOld != 0)
+                                    Engine.Session.notifyChange(0x2, other);
+                            }
+                        }
+                        Scene.listDepth[0xd]--;
+                        if (Scene.listDepth[0xd] < 0)
+                            Scene.listDepth[0xd] = 0;
+                    }
+                    break;
+                case 0xd:
+                    if (action == 0x1 && levelCode == 2880) {
+                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+
+                        int id = ActiveRegistry.currentId;
+                        // Mirror of case 0xc: the current unit goes to 0 and every id in list 0xd
+                        // goes to 2880.
+                        int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.currentId);
+                        ActiveRegistry.switchState.put(ActiveRegistry.currentId, new Integer(0));
+                        if (oldValue != 0)
+                            Engine.Session.notifyChange(0x2, id);
+
+                        IntList array = Scene.lists[0xd];
+                        Scene.listDepth[0xd]++;
+                        for (int k = 0; k < array.idx; k++) {
+                            if (array.data[k] != -0x1) {
+                                int other = ActiveRegistry.tempP = array.data[k];
+                                int otherOld = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
+                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(2880));
+                                if (otherOld != 2880)
+                                    Engine.Session.notifyChange(0x2, other);
+                            }
+                        }
+                        Scene.listDepth[0xd]--;
+                        if (Scene.listDepth[0xd] < 0)
+                            Scene.listDepth[0xd] = 0;
+                    }
+                    break;
+                case 0x21:
+                case 0x22:
+                    if (action == 0x1 && levelCode == 2880) {
+                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+
+                        // Blocks dragging for every id in list 0x25. update runs scanUnits before
+                        // dispatchEvents, so a press on such a unit stops drag starts in the same
+                        // frame; the release path clears the block.
+                        IntList array = Scene.lists[0x25];
+                        Scene.listDepth[0x25]++;
+                        for (int k = 0; k < array.idx; k++) {
+                            if (array.data[k] != -0x1) {
+                                ActiveRegistry.tempP = array.data[k];
+                                ActiveRegistry.dragBlocked.put(ActiveRegistry.tempP, new Integer(2880));
+                            }
+                        }
+                        Scene.listDepth[0x25]--;
+                        if (Scene.listDepth[0x25] < 0)
+                            Scene.listDepth[0x25] = 0;
+                    }
+                    break;
+                case 0x39:
+                    if (action == 0x1 && levelCode == 2880) {
+                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+
+                        // The unit is switched to 2880 only while its links value is 0.
+                        if (((Integer) ActiveRegistry.links.get(ActiveRegistry.currentId)).intValue() == 0) {
+                            int id = ActiveRegistry.currentId;
+                            int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.currentId);
+                            ActiveRegistry.switchState.put(ActiveRegistry.currentId, new Integer(2880));
+                            if (oldValue != 2880)
+                                Engine.Session.notifyChange(0x1, id);
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+
+    private void dispatchEvents(int action) {
+        // startX/startY are screen coordinates for the savedPos comparison. originXX/originYY are
+        // scene coordinates handed to the handlers.
+        int startX = posX;
+        int startY = posY;
+        int originXX = targetX;
+        int originYY = targetY;
+
+        int levelCode = (level + 1) * 2880;
+
+        // Release: for each listed id, lists 0xc and 0xd are reset to 0. Then the release handlers
+        // run when links is 0; otherwise links is raised by 2880.
+        if (action == 0x4) {
+
+            IntList arr = Scene.lists[0xb];
+            Scene.listDepth[0xb]++;
+            for (int i = 0; i < arr.idx; i++) {
+                // -1 marks an empty list slot, and removed ids are skipped. Inner lists are walked
+                // without the removed check.
+                if (arr.data[i] != -0x1 && !Scene.removed.contains(arr.data[i])) {
+                    ActiveRegistry.currentId = arr.data[i];
+
+                    if (levelCode == 2880) {
+                        IntList nxt = Scene.lists[0xc];
+                        Scene.listDepth[0xc]++;
+                        for (int j = 0; j < nxt.idx; j++) {
+                            if (nxt.data[j] != -0x1) {
+                                int k = ActiveRegistry.tempP = nxt.data[j];
+                                int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
+                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(0));
+                                if (oldValue != 0)
+                                    Engine.Session.notifyChange(0x3, k);
+                            }
+                        }
+                        Scene.listDepth[0xc]--;
+                        if (Scene.listDepth[0xc] < 0)
+                            Scene.listDepth[0xc] = 0;
+
+                        IntList in = Scene.lists[0xd];
+                        Scene.listDepth[0xd]++;
+                        for (int j = 0; j < in.idx; j++) {
+                            if (in.data[j] != -0x1) {
+                                int k = ActiveRegistry.tempP = in.data[j];
+                                int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
+                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(0));
+                                if (oldValue != 0)
+                                    Engine.Session.notifyChange(0x2, k);
+                            }
+                        }
+                        Scene.listDepth[0xd]--;
+                        if (Scene.listDepth[0xd] < 0)
+                            Scene.listDepth[0xd] = 0;
+
+                        if (((Integer) ActiveRegistry.links.get(ActiveRegistry.currentId)).intValue() == 0) {
+                            IntList firstList = Scene.lists[0xc];
+                            Scene.listDepth[0xc]++;
+                            for (int j = 0; j < firstList.idx; j++) {
+                                if (firstList.data[j] != -0x1)
+                                    Handlers.releaseFirst(ActiveRegistry.tempP = firstList.data[j], originXX, originYY);
+                            }
+                            Scene.listDepth[0xc]--;
+                            if (Scene.listDepth[0xc] < 0)
+                                Scene.listDepth[0xc] = 0;
+
+                            IntList secondList = Scene.lists[0xd];
+                            Scene.listDepth[0xd]++;
+                            for (int j = 0; j < secondList.idx; j++) {
+                                if (secondList.data[j] != -0x1)
+                                    Handlers.releaseSecond(ActiveRegistry.tempP = secondList.data[j], originXX, originYY);
+                            }
+                            Scene.listDepth[0xd]--;
+                            if (Scene.listDepth[0xd] < 0)
+                                Scene.listDepth[0xd] = 0;
+                        } else {
+                            int tempI = ActiveRegistry.currentId;
+                            int zOldValue = (Integer) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                            // Example: a links value of 2880 becomes 5760, and notifyChange(0x7)
+                            // fires because the value changed.
+                            int zNewValue = ((Integer) ActiveRegistry.links.get(ActiveRegistry.currentId)).intValue() + 2880;
+                            ActiveRegistry.links.put(ActiveRegistry.currentId, new Integer(zNewValue));
+
+                            if (zOldValue != zNewValue)
+                                Engine.Session.notifyChange(0x7, tempI);
+                        }
+                    }
+                }
+            }
+            Scene.listDepth[0xb]--;
+            if (Scene.listDepth[0xb] < 0)
+                Scene.listDepth[0xb] = 0;
+        }
+        if (action == 0x4) {
+
+            IntList arr = Scene.lists[0x11];
+            Scene.listDepth[0x11]++;
+            for (int i = 0; i < arr.idx; i++) {
+                if (arr.data[i] != -0x1 && !Scene.removed.contains(arr.data[i])) {
+                    ActiveRegistry.currentId = arr.data[i];
+
+                    // Trigger handlers run only for ids whose switchState is 2880.
+                    if (levelCode == 2880 && ((Integer) ActiveRegistry.switchState.get(ActiveRegistry.currentId)).intValue() == 2880) {
+
+                        IntList xnxt = Scene.lists[0x21];
+                        Scene.listDepth[0x21]++;
+                        for (int j = 0; j < xnxt.idx; j++) {
+                            if (xnxt.data[j] != -0x1)
+                                Handlers.triggerFirst(ActiveRegistry.tempP = xnxt.data[j], originXX, originYY);
+                        }
+                        Scene.listDepth[0x21]--;
+                        if (Scene.listDepth[0x21] < 0)
+                            Scene.listDepth[0x21] = 0;
+
+                        IntList xnxt2 = Scene.lists[0x22];
+                        Scene.listDepth[0x22]++;
+                        for (int j = 0; j < xnxt2.idx; j++) {
+                            if (xnxt2.data[j] != -0x1)
+                                Handlers.triggerSecond(ActiveRegistry.tempP = xnxt2.data[j], originXX, originYY);
+                        }
+                        Scene.listDepth[0x22]--;
+                        if (Scene.listDepth[0x22] < 0)
+                            Scene.listDepth[0x22] = 0;
+                    }
+                }
+            }
+            Scene.listDepth[0x11]--;
+            if (Scene.listDepth[0x11] < 0)
+                Scene.listDepth[0x11] = 0;
+        }
+        if (action == 0x4) {
+
+            IntList bundle = Scene.lists[0x14];
+            Scene.listDepth[0x14]++;
+            for (int i = 0; i < bundle.idx; i++) {
+                if (bundle.data[i] != -0x1 && !Scene.removed.contains(bundle.data[i])) {
+                    ActiveRegistry.currentId = bundle.data[i];
+
+                    if (levelCode == 2880) {
+                        IntList inctr = Scene.lists[0x56];
+                        Scene.listDepth[0x56]++;
+                        for (int idx = 0; idx < inctr.idx; idx++) {
+                            if (inctr.data[idx] != -0x1) {
+                                ActiveRegistry.tempP = inctr.data[idx];
+                                Renderer.refresh(host.registry, ActiveRegistry.tempP);
+                            }
+                        }
+                        Scene.listDepth[0x56]--;
+                        if (Scene.listDepth[0x56] < 0)
+                            Scene.listDepth[0x56] = 0;
+
+                        Handlers.finishGroup(ActiveRegistry.currentId);
+                    }
+                }
+            }
+            Scene.listDepth[0x14]--;
+            if (Scene.listDepth[0x14] < 0)
+                Scene.listDepth[0x14] = 0;
+        }
+        if (action == 0x4) {
+
+            IntList np = Scene.lists[0x38];
+            Scene.listDepth[0x38]++;
+            for (int i = 0; i < np.idx; i++) {
+                if (np.data[i] != -0x1 && !Scene.removed.contains(np.data[i])) {
+                    ActiveRegistry.currentId = np.data[i];
+
+                    if (levelCode == 2880) {
+                        IntList buffer = Scene.lists[0x39];
+                        Scene.listDepth[0x39]++;
+                        for (int i2 = 0; i2 < buffer.idx; i2++) {
+                            if (buffer.data[i2] != -0x1) {
+                                int k = ActiveRegistry.tempP = buffer.data[i2];
+                                int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
+                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(0));
+                                if (oldValue != 0)
+                                    Engine.Session.notifyChange(0x1, k);
+                            }
+                        }
+                        Scene.listDepth[0x39]--;
+                        if (Scene.listDepth[0x39] < 0)
+                            Scene.listDepth[0x39] = 0;
+
+                        // An anchorY of 0 selects the activate handlers and any other value the
+                        // deactivate ones. List 0x39 was just zeroed, so activateFirst sees the
+                        // reset states.
+                        if (((Integer) ActiveRegistry.anchorY.get(ActiveRegistry.currentId)).intValue() == 0) {
+                            IntList in = Scene.lists[0x39];
+                            Scene.listDepth[0x39]++;
+                            for (int i2 = 0; i2 < in.idx; i2++) {
+                                if (in.data[i2] != -0x1)
+                                    Handlers.activateFirst(ActiveRegistry.tempP = in.data[i2], originXX, originYY);
+                            }
+                            Scene.listDepth[0x39]--;
+                            if (Scene.listDepth[0x39] < 0)
+                                Scene.listDepth[0x39] = 0;
+
+                            IntList inControl = Scene.lists[0x54];
+                            Scene.listDepth[0x54]++;
+                            for (int i2 = 0; i2 < inControl.idx; i2++) {
+                                if (inControl.data[i2] != -0x1)
+                                    Handlers.activateSecond(ActiveRegistry.tempP = inControl.data[i2], originXX, originYY);
+                            }
+                            Scene.listDepth[0x54]--;
+                            if (Scene.listDepth[0x54] < 0)
+                                Scene.listDepth[0x54] = 0;
+                        } else {
+                            IntList in = Scene.lists[0x73];
+                            Scene.listDepth[0x73]++;
+                            for (int i2 = 0; i2 < in.idx; i2++) {
+                                if (in.data[i2] != -0x1)
+                                    Handlers.deactivateFirst(ActiveRegistry.tempP = in.data[i2], originXX, originYY);
+                            }
+                            Scene.listDepth[0x73]--;
+                            if (Scene.listDepth[0x73] < 0)
+                                Scene.listDepth[0x73] = 0;
+
+                            IntList in2 = Scene.lists[0x74];
+                            Scene.listDepth[0x74]++;
+                            for (int i2 = 0; i2 < in2.idx; i2++) {
+                                if (in2.data[i2] != -0x1)
+                                    Handlers.deactivateSecond(ActiveRegistry.tempP = in2.data[i2], originXX, originYY);
+                            }
+                            Scene.listDepth[0x74]--;
+                            if (Scene.listDepth[0x74] < 0)
+                                Scene.listDepth[0x74] = 0;
+                        }
+                    }
+                }
+            }
+            Scene.listDepth[0x38]--;
+            if (Scene.listDepth[0x38] < 0)
+                Scene.listDepth[0x38] = 0;
+        }
+        if (action == 0x4) {
+
+            IntList container = Scene.lists[0x29];
+            Scene.listDepth[0x29]++;
+            for (int i = 0; i < container.idx; i++) {
+                if (container.data[i] != -0x1 && !Scene.removed.contains(container.data[i])) {
+                    ActiveRegistry.currentId = container.data[i];
+
+                    if (levelCode == 2880) {
+                        // Each listed id adds one award of Numbers.scaleX(14400L).
+                        Engine.Session.award(Numbers.scaleX(14400L));
+                    }
+                }
+            }
+            Scene.listDepth[0x29]--;
+            if (Scene.listDepth[0x29] < 0)
+                Scene.listDepth[0x29] = 0;
+        }
+        // Press: starts a drag for each id in list 0x25 that is draggable and not blocked.
+        if (action == 0x1) {
+
+            IntList control = Scene.lists[0x25];
+            Scene.listDepth[0x25]++;
+            for (int i = 0; i < control.idx; i++) {
+                if (control.data[i] != -0x1 && !Scene.removed.contains(control.data[i])) {
+                    ActiveRegistry.currentId = control.data[i];
+
+                    if (levelCode == 2880 && ((Integer) ActiveRegistry.draggable.get(ActiveRegistry.currentId)).intValue() == 2880
+                            && ((Integer) ActiveRegistry.dragBlocked.get(ActiveRegistry.currentId)).intValue() == 0) {
+
+                        Renderer.setHighlighted(ActiveRegistry.audio = host.registry.get(ActiveRegistry.currentId), true);
+
+                        // The loop over linked items overwrites the shared ActiveRegistry.tempP,
+                        // so it is saved before and restored after.
+                        int oldPK = ActiveRegistry.tempP;
+                        ItemList highlighted = (ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                        highlighted.open();
+                        for (int j = 0; j < highlighted.size(); j++) {
+                            if (highlighted.has(j)) {
+                                ActiveRegistry.tempP = highlighted.get(j);
+                                Renderer.setHighlighted(ActiveRegistry.audio = host.registry.get(ActiveRegistry.tempP), true);
+                            }
+                        }
+                        highlighted.end();
+                        ActiveRegistry.tempP = oldPK;
+
+                        // The anchor is the press point in scene coordinates. The move and release
+                        // paths place linked items relative to it.
+                        ActiveRegistry.anchorX.put(ActiveRegistry.currentId, new Integer(originXX));
+                        ActiveRegistry.anchorY.put(ActiveRegistry.currentId, new Integer(originYY));
+
+                        // 2880L / 5760L halves the edge value, in long arithmetic so the product
+                        // cannot overflow int. Example: originXX 10000 and a right edge of 400
+                        // give x 9800.
+                        Renderer.setPosition(ActiveRegistry.audio = host.registry.get(ActiveRegistry.currentId),
+                                (int) (originXX - 2880L * Randomizer.getRightEdge(host.registry, ActiveRegistry.currentId) / 5760L),
+                                (int) (originYY - 2880L * Randomizer.getBottomEdge(host.registry, ActiveRegistry.currentId) / 5760L));
+
+                        int oldLx = ActiveRegistry.tempP;
+                        ItemList moved = (ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                        moved.open();
+                        for (int j = 0; j < moved.size(); j++) {
+                            if (moved.has(j)) {
+                                ActiveRegistry.tempP = moved.get(j);
+                                // Each linked item is offset from the anchor by half the edges of
+                                // the links list's current() entry, or not at all when current()
+                                // is -1.
+                                Renderer.setPosition(ActiveRegistry.audio = host.registry.get(ActiveRegistry.tempP),
+                                        (int) (((Integer) ActiveRegistry.anchorX.get(ActiveRegistry.currentId)).intValue() - 2880L
+                                        * (((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current() == -1 ? 0
+                                        : Randomizer.getRightEdge(host.registry, ((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current())) / 5760L),
+                                        (int) (((Integer) ActiveRegistry.anchorY.get(ActiveRegistry.currentId)).intValue() - 2880L
+                                        * (((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current() == -1 ? 0
+                                        : Randomizer.getBottomEdge(host.registry, ((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current())) / 5760L));
+                            }
+                        }
+                        moved.end();
+                        ActiveRegistry.tempP = oldLx;
+
+                        ActiveRegistry.dragActive.put(ActiveRegistry.currentId, new Integer(2880));
+
+                        Handlers.dragTo(ActiveRegistry.currentId, originXX, originYY);
+                    }
+                }
+            }
+            Scene.listDepth[0x25]--;
+            if (Scene.listDepth[0x25] < 0)
+                Scene.listDepth[0x25] = 0;
+        }
+
+
+        // A move drags only if the cursor differs from savedPos. resetTimers sets savedPos[0] to
+        // -1 and posX is never negative, so the first move after a press always passes.
+        if (action == 0x2 && (savedPos[0x0] != startX || savedPos[0x1] != startY)) {
+
+            IntList varList = Scene.lists[0x25];
+            Scene.listDepth[0x25]++;
+            for (int i = 0; i < varList.idx; i++) {
+                if (varList.data[i] != -0x1 && !Scene.removed.contains(varList.data[i])) {
+                    ActiveRegistry.currentId = varList.data[i];
+
+                    if (levelCode == 2880 && ((Integer) ActiveRegistry.draggable.get(ActiveRegistry.currentId)).intValue() == 2880
+                            && ((Integer) ActiveRegistry.dragBlocked.get(ActiveRegistry.currentId)).intValue() == 0
+                            && ((Integer) ActiveRegistry.dragActive.get(ActiveRegistry.currentId)).intValue() == 2880) {
+
+                        // dragActive must be 2880. The press path sets it and release sets it back
+                        // to 0, so an id that was blocked at press time is not moved.
+                        Handlers.dragTo(ActiveRegistry.currentId, originXX, originYY);
+                    }
+                }
+            }
+            Scene.listDepth[0x25]--;
+            if (Scene.listDepth[0x25] < 0)
+                Scene.listDepth[0x25] = 0;
+        }
+
+
+        if (action == 0x4) {
+
+            IntList draggedList = Scene.lists[0x25];
+            Scene.listDepth[0x25]++;
+            for (int i = 0; i < draggedList.idx; i++) {
+                if (draggedList.data[i] != -0x1 && !Scene.removed.contains(draggedList.data[i])) {
+                    ActiveRegistry.currentId = draggedList.data[i];
+
+                    if (levelCode == 2880) {
+
+                        // Release clears dragPending for every listed id, and dragBlocked for
+                        // every draggable one, whether or not it was dragged.
+                        ActiveRegistry.dragPending.put(ActiveRegistry.currentId, new Integer(0));
+                        if (((Integer) ActiveRegistry.draggable.get(ActiveRegistry.currentId)).intValue() == 2880) {
+                            if (((Integer) ActiveRegistry.dragBlocked.get(ActiveRegistry.currentId)).intValue() == 0) {
+                                ActiveRegistry.dragActive.put(ActiveRegistry.currentId, new Integer(0));
+
+                                int oldLx = ActiveRegistry.tempP;
+                                ItemList moved = (ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                                moved.open();
+                                for (int j = 0; j < moved.size(); j++) {
+                                    if (moved.has(j)) {
+                                        ActiveRegistry.tempP = moved.get(j);
+                                        Renderer.setPosition(ActiveRegistry.audio = host.registry.get(ActiveRegistry.tempP),
+                                                (int) (((Integer) ActiveRegistry.anchorX.get(ActiveRegistry.currentId)).intValue() - 2880L
+                                                * (((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current() == -1 ? 0
+                                                : Randomizer.getRightEdge(host.registry, ((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current())) / 5760L),
+                                                (int) (((Integer) ActiveRegistry.anchorY.get(ActiveRegistry.currentId)).intValue() - 2880L
+                                                * (((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current() == -1 ? 0
+                                                : Randomizer.getBottomEdge(host.registry, ((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current())) / 5760L));
+                                    }
+                                }
+                                moved.end();
+                                ActiveRegistry.tempP = oldLx;
+
+                                // A dragDirection of -2880 steps list 0x11 back and 2880 steps it
+                                // forward. It is reset to 0 either way, so one release steps at
+                                // most once.
+                                if (((Integer) ActiveRegistry.dragDirection.get(ActiveRegistry.currentId)).intValue() == -2880) {
+                                    ActiveRegistry.dragDirection.put(ActiveRegistry.currentId, new Integer(0));
+
+                                    IntList steps = Scene.lists[0x11];
+                                    Scene.listDepth[0x11]++;
+                                    for (int i2 = 0; i2 < steps.idx; i2++) {
+                                        if (steps.data[i2] != -0x1)
+                                            Handlers.stepBack(ActiveRegistry.tempP = steps.data[i2]);
+                                    }
+                                    Scene.listDepth[0x11]--;
+                                    if (Scene.listDepth[0x11] < 0)
+                                        Scene.listDepth[0x11] = 0;
+                                } else if (((Integer) ActiveRegistry.dragDirection.get(ActiveRegistry.currentId)).intValue() == 2880) {
+                                    ActiveRegistry.dragDirection.put(ActiveRegistry.currentId, new Integer(0));
+
+                                    IntList steps = Scene.lists[0x11];
+                                    Scene.listDepth[0x11]++;
+                                    for (int i2 = 0; i2 < steps.idx; i2++) {
+                                        if (steps.data[i2] != -0x1)
+                                            Handlers.stepForward(ActiveRegistry.tempP = steps.data[i2]);
+                                    }
+                                    Scene.listDepth[0x11]--;
+                                    if (Scene.listDepth[0x11] < 0)
+                                        Scene.listDepth[0x11] = 0;
+                                }
+
+                                Renderer.setHighlighted(ActiveRegistry.audio = host.registry.get(ActiveRegistry.currentId), false);
+
+                                int previousP = ActiveRegistry.tempP;
+                                ItemList highlighted = (ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                                highlighted.open();
+                                for (int j = 0; j < highlighted.size(); j++) {
+                                    if (highlighted.has(j)) {
+                                        ActiveRegistry.tempP = highlighted.get(j);
+                                        Renderer.setHighlighted(ActiveRegistry.audio = host.registry.get(ActiveRegistry.tempP), false);
+                                    }
+                                }
+                                highlighted.end();
+                                ActiveRegistry.tempP = previousP;
+                            }
+                            ActiveRegistry.dragBlocked.put(ActiveRegistry.currentId, new Integer(0));
+                        }
+                    }
+                }
+            }
+            Scene.listDepth[0x25]--;
+            if (Scene.listDepth[0x25] < 0)
+                Scene.listDepth[0x25] = 0;
+        }
+
+    }
+
+    private void resetTimers() {
+        // Restarts the move timers at press. A savedPos[0] of -1 can never equal a clamped posX.
+        for (int i = 0; i < accumulated.length; i++) {
+            accumulated[i] = 0;
+            savedPos[i * 2] = -1;
+        }
+    }
+
+
+    private void scanUnits(int kind) {
+        int condition, conditionB;
+
+        // Units are walked from last to first. The first unit that takes a state bit clears it, so
+        // at most one unit per bit acts per call, and the loop stops once no bits remain.
+        Vector units = host.registry.units;
+        int count = units.size();
+
+        int activeStates = 0;
+
+        if (kind == 1) {
+            activeStates = 0x1 | 0x8;
+
+        } else if (kind == 2) {
+            // Move: activeStates stays 0, so no unit is scanned. The pending unit gets action 0x8
+            // again while its group is still lastGroupId and it is not done; otherwise it is
+            // dropped.
+            if (pendingUnit != null) {
+                if (lastGroupId == pendingUnit.groupId && !pendingUnit.done)
+                    applyAction(pendingUnit, 0x8);
+                else
+                    pendingUnit = null;
+            }
+        } else if (kind == 4) {
+            // The pending unit gets its 0x10 action before the release scan for bit 0x4.
+            releasePending();
+            activeStates = 0x4;
+        }
+
+        for (count--; (count >= 0 && activeStates != 0x0); count--) {
+            Bundle unit = (Bundle) units.elementAt(count);
+
+            Actor region = unit.actor;
+            if (region != null && !unit.done) {
+
+                int priority = priorityFor(unit);
+
+                // Priority packs test modes in the high 16 bits and state bits in the low 16.
+                // Example: 0x00010009 gives condition 0x1 and, on a press, conditionB 0x9.
+                condition = priority >> 0x10;
+                conditionB = ((priority & 0xffff)) & activeStates;
+                if (conditionB != 0x0) {
+
+                    setRegion(region);
+
+                    if (kind == 1) {
+                        if (((conditionB & 0x1) != 0x0)) {
+                            // A set condition bit selects the collision test in checkHit; a clear
+                            // one selects the box test.
+                            if (checkHit((condition & 0x1))) {
+                                applyAction(unit, 0x1);
+
+                                activeStates &= (~0x1);
+                            }
+                        }
+                        if (((conditionB & 0x8) != 0x0)) {
+                            if (checkHit((condition & 0x8))) {
+                                // A covered unit does not become pending, and bit 0x8 stays open
+                                // for a unit further down the list.
+                                if (!host.isCovered(unit)) {
+                                    setPendingUnit(unit);
+
+                                    activeStates &= (~0x8);
+                                }
+                            }
+                        }
+                    } else if (kind == 4) {
+                        if (((conditionB & 0x4) != 0x0)) {
+                            if (checkHit((condition & 0x4))) {
+                                applyAction(unit, 0x4);
+
+                                activeStates &= (~0x4);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Leaves no region selected, so no cached result survives the scan.
+        setRegion(null);
+    }
+
+
+    private void push(int px, int py, int kind) {
+        lastX = px;
+        lastY = py;
+
+        writeIndex = (writeIndex + 1) % buffer.length;
+        newest = buffer[writeIndex];
+        newest.set(px, py, kind);
+        // A press also becomes lastPoint and counts toward fastCount.
+        if (kind == 1) {
+            lastPoint.x = px;
+            lastPoint.y = py;
+        }
+
+        ++queueCount;
+        if (kind == 1)
+            ++fastCount;
+
+    }
+
+
+    private void advanceTimers(long elapsed) {
+        for (int i = 0; i < accumulated.length; i++)
+            accumulated[i] += elapsed;
+    }
+
+
+    private void setPendingUnit(Bundle unit) {
+        // The recorded groupId lets the move and release paths check that the unit still belongs
+        // to the group it had at press.
+        pendingUnit = unit;
+
+        if (unit != null)
+            lastGroupId = unit.groupId;
+    }
+
+
+    private void updateCursor() {
+        TouchPoint p = pollPoint();
+        if (p != null) {
+            posX = Math.min(2304000, Math.max(Numbers.scaleX(p.x), 0x0));
+            posY = Math.min(1382400, Math.max(Numbers.scaleY(p.y), 0x0));
+
+            current = p;
+        }
+
+        // Runs even without a new point, keeping the target in step with Scene.originX/originY.
+        targetX = posX + Scene.originX;
+        targetY = posY + Scene.originY;
+
+    }
+
+    // Tests the cursor against the active region, caching results per check kind.
+    private boolean checkHit(int bit) {
+        boolean hit = true;
+
+        if ((bit != 0x0)) {
+            if ((checkFlags & 0x4) != 0x0) {
+                if ((checkResults & 4) == 0x0) {
+                    hit = false;
+                }
+            } else {
+                checkResults |= 0x4;
+
+                // The cursor shape is centred on the scene target by offsetting it by half its
+                // size.
+                host.cursor.moveTo(targetX - host.halfWidth, targetY - host.halfHeight);
+
+                hit = activeRegion.collidesWith(host.cursor, true);
+                if (hit)
+                    checkResults |= 0x4;
+            }
+        } else {
+            if ((checkFlags & 0x1) != 0x0) {
+                if ((checkResults & 1) == 0x0) {
+                    hit = false;
+                }
+            } else {
+                // Box test: the cursor box, 2*halfWidth by 2*halfHeight around the scene position,
+                // hits unless it lies wholly outside; touching edges count. Example: left 100,
+                // halfWidth 10 and x 80 reach exactly 100, which is a hit.
+                int left = activeRegion.getX();
+                int right = activeRegion.getWidth() + left;
+                int top = activeRegion.getY();
+                int bottom = activeRegion.getHeight() + top;
+
+                int x = posX + Scene.originX - host.halfWidth;
+                int y = posY + Scene.originY - host.halfHeight;
+                if (((x + host.halfWidth * 0x2 < left)) || (x > right) || (y > bottom) || ((y + host.halfHeight * 0x2 < top))) {
+                    hit = false;
+                }
+
+                // Later box tests against the same region reuse this result until setRegion clears
+                // it.
+                checkFlags |= 0x1;
+                if (hit)
+                    checkResults |= 0x1;
+
+            }
+        }
+        return hit;
+    }
+
+
+    private void releasePending() {
+        // Fires only while the pending unit still has the recorded group and is not done.
+        // Afterwards lastGroupId is -1, so an old group cannot match.
+        if (pendingUnit != null && pendingUnit.groupId == lastGroupId && (!pendingUnit.done)) {
+            applyAction(pendingUnit, 0x10);
+
+            pendingUnit = null;
+            lastGroupId = -0x1;
+
+        }
+    }
+
+
+    // Takes the oldest queued point, or null when the queue is empty.
+    private synchronized TouchPoint pollPoint() {
+        // The returned point is the ring slot itself, not a copy. It stays as returned only until
+        // a push wraps around to that slot.
+        if (queueCount == 0)
+            return null;
+        readIndex = (readIndex + 1) % buffer.length;
+        TouchPoint p = buffer[readIndex];
+        --queueCount;
+
+        if (p.state == 4)
+            --fastCount;
+
+        return buffer[readIndex];
+    }
+
+
+    public final void onTouch(int x, int y, int state) {
+        // Stamped for every event, including ones dropped below.
+        lastEventTime = System.currentTimeMillis();
+
+        // newest.state is read only when fastCount > 1, which takes earlier pushes, so newest is
+        // set by then.
+        if (!(fastCount > 0x1 && newest.state == 4)) {
+            // While suspended, input is ignored.
+            if (!suspended) {
+                if (state == 1) {
+                    // The first press after reset, or a press after a release, starts a new point.
+                    if (newest == null) {
+                        push(x, y, state);
+                    } else if (newest.state == 4) {
+                        push(x, y, state);
+                    } else if (newest.state == 1) {
+                        // A press on top of a queued press keeps the press state and only updates
+                        // the coordinates. If that press was already consumed, a move is queued
+                        // instead.
+                        checkSetup(x, y, 0x2, false);
+                    }
+                } else if (newest != null) {
+                    if (state == 2) {
+                        if (newest.state <= 2) {
+                            // The ring has five slots. Splitting a jump needs room for two more
+                            // points.
+                            int freeSlots = 4 - queueCount;
+
+                            // On a single-slot host, a move farther than 240 scaled units from the
+                            // newest point is split. The newest point becomes a release in place,
+                            // and a new press is queued at the new point.
+                            if (host.slots.length == 0x1 && (freeSlots >= 0x2) && (distanceSquared(x, y, this.newest) > 57600)) {
+                                checkSetup(newest.x, newest.y, 4, true);
+                                push(x, y, 1);
+                            } else if (newest.state == 2) {
+                                checkSetup(x, y, state, false);
+                            } else {
+                                push(x, y, 2);
+                            }
+                        } else if (newest.state == 4) {
+
+                            if (newest.state == 2) {
+                                checkSetup(x, y, state, false);
+                            } else {
+                                push(x, y, 2);
+                            }
+                        }
+                        // Moves never fall through to the release check.
+                        return;
+                    }
+                    // A release is queued after any state. With no newest point it is ignored.
+                    if (state == 4 && newest.state <= 4) {
+                        push(x, y, 4);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void update(long elapsed) {
+        boolean paused = host.screen.getOverlay() != null && host.screen.getOverlay().isShowing();
+
+        if (paused) {
+            if (!suspended) {
+                // On the first paused frame the touch in progress is released at its last
+                // position. suspended is set only after this, so the release still gets through
+                // onTouch.
+                if (current != null)
+                    onTouch(current.x, current.y, 4);
+
+            }
+            suspended = true;
+        } else {
+            // Tracking resumes only once the queue has drained, so points from before the pause
+            // are consumed first.
+            if (suspended && queueCount == 0)
+                suspended = false;
+
+            updateCursor();
+            // current persists across frames when no new point arrives, so a held move yields kind
+            // 2 on every update.
+            if (current != null) {
+                int kind = 0;
+
+                if (current.state == 1) {
+                    // A press is handled once. Repeats while active yield no kind.
+                    if (!active) {
+                        active = true;
+                        resetTimers();
+
+                        kind = 1;
+                    }
+                } else if (current.state == 2) {
+                    advanceTimers(elapsed);
+
+                    if (active)
+                        kind = 2;
+                }
+                // A release counts only after a handled press.
+                if (current.state == 4) {
+                    if (active)
+                        kind = 4;
+                    active = false;
+
+                }
+
+                if ((kind != 0x0)) {
+                    // Units are scanned before the lists are dispatched, because the drag blocks
+                    // set in applyAction must be in place for the press path.
+                    scanUnits(kind);
+                    dispatchEvents(kind);
+
+                    if (kind == 2) {
+                        // Samples the cursor into savedPos every 20 units of elapsed move time and
+                        // keeps the remainder. Example: 47 accumulated updates savedPos and
+                        // carries 7.
+                        if (accumulated[0x0] >= 20L) {
+                            accumulated[0x0] = accumulated[0x0] % 20L;
+
+                            savedPos[0x0] = posX;
+                            savedPos[0x1] = posY;
+
+                        }
+                    }
+
+                    lastX = posX;
+                    lastY = posY;
+
+                }
+            }
+        }
+    }
+
+}

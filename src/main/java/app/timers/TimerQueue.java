@@ -1,0 +1,951 @@
+package app.timers;
+
+import app.schedule.EventScheduler;
+import app.schedule.GameScreen;
+import app.schedule.SlotRegistry;
+import app.data.Bundle;
+import app.data.IntList;
+import app.data.LevelData;
+import app.data.Numbers;
+import app.data.Randomizer;
+import app.data.Renderer;
+import app.data.TickListener;
+
+import java.util.Enumeration;
+import java.util.Stack;
+
+/**
+ * A TimerQueue processes a collection of pending TimerEntry actions, ordered
+ * so that the next-to-execute goes at the end of the list. The time of the
+ * next pending entry is available from nextTime.
+ */
+public final class TimerQueue implements TickListener {
+
+    /**
+     * Set only by create.
+     */
+    private static TimerQueue instance = null;
+
+    /**
+     * Holds the timers in nonincreasing time order so that the next
+     * action to be executed is at the end of the stack.
+     */
+    private Stack timers = new Stack();
+    private SlotRegistry tables;
+    private GameScreen globals;
+
+    /**
+     * Singleton class, instance is private
+     */
+    private TimerQueue(final SlotRegistry tables, final GameScreen globals) {
+        this.tables = tables;
+        this.globals = globals;
+
+    }
+
+    /**
+     * Returns null until create has been called.
+     */
+    public static TimerQueue getInstance() {
+        return instance;
+    }
+
+    /**
+     * Create the instance if it does not exist yet.
+     */
+    public static TimerQueue create(final SlotRegistry tables, final GameScreen globals) {
+        // Only the first call builds the queue; the tables and globals passed to later calls are
+        // ignored.
+        if (instance == null) {
+            instance = new TimerQueue(tables, globals);
+        }
+        return instance;
+    }
+
+    /**
+     * Clears reserveE for the slot and, if it was set, applies item effect 8.
+     *
+     * @param p slot id
+     */
+    private static void finishSleep(final int p) {
+        // Every handler saves the current slot, points LevelData.currentSlot at p while it works,
+        // and restores it on return. The helpers it calls read the slot from that global rather
+        // than from a parameter.
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int num = ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+
+        // The value is read before it is cleared, so item effect 8 is applied once per nonzero
+        // value. The effect runs after the clear, so it already sees reserveE as 0.
+        LevelData.reserveE.set(LevelData.currentSlot, new Integer(0));
+
+        if (num != 0) {
+            GameScreen.instance.handleItemEffect(8, p);
+        }
+        LevelData.currentSlot = swap;
+    }
+
+
+    /**
+     * Age updater.
+     *
+     * @param p slot id
+     */
+    private final void updateAge(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int num = ((Integer) LevelData.bufferTen.get(LevelData.currentSlot)).intValue();
+
+        if (num == 0) {
+            // The slot advances by the growth of scaledHeight since the last age tick, computed in
+            // long before narrowing to int. If scaledHeight is 500 and bufferEight is 200, it
+            // advances by 300 and bufferEight becomes 500.
+            EventScheduler.advanceByDuration(LevelData.currentSlot, (int) (
+                (long) Randomizer.scaledHeight(GameScreen.instance) - ((Integer) LevelData.bufferEight.get(
+                    LevelData.currentSlot)).intValue()));
+            LevelData.bufferEight.set(LevelData.currentSlot, new Integer(
+                Randomizer.scaledHeight(GameScreen.instance)));
+
+            Bundle r = tables.getSlot(LevelData.currentSlot);
+            LevelData.mainAudio = r;
+            // Re-schedule the recurring tick.
+            Renderer.scheduleEvent(1, LevelData.currentSlot, r.d, Numbers.clampToInt(144000L), true);
+        } else {
+            LevelData.reserveD.set(LevelData.currentSlot, new Integer(0));
+            // reserveD and reserveC are set before the loop, so every slot of list 22 is refreshed
+            // with 0 and 288000.
+            LevelData.reserveC.set(LevelData.currentSlot, new Integer(288000));
+
+            IntList list1 = SlotRegistry.lists[22];
+            // The depth counter is raised around each walk of a list and lowered afterwards,
+            // clamped so it never goes below 0. Entries equal to -1 are skipped.
+            SlotRegistry.listDepth[22]++;
+            for (int i1 = 0; i1 < list1.size; i1++) {
+                if (list1.items[i1] != -1) {
+                    int p1 = list1.items[i1];
+                    LevelData.tempP = p1;
+                    Bundle r2 = tables.getSlot(LevelData.tempP);
+                    LevelData.mainAudio = r2;
+                    Renderer.refreshRender(r2, ((Integer) LevelData.reserveD.get(
+                        LevelData.currentSlot)).intValue() + 0, ((Integer) LevelData.reserveC.get(
+                        LevelData.currentSlot)).intValue() + 0);
+                }
+            }
+            SlotRegistry.listDepth[22]--;
+            if (SlotRegistry.listDepth[22] < 0) {
+                SlotRegistry.listDepth[22] = 0;
+            }
+            EventScheduler.updateGrowthState(LevelData.currentSlot);
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Refresh the tile stats of the slot.
+     *
+     * @param p slot id
+     */
+    private static void resetCounter(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        EventScheduler.refreshTileStats(p);
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * When bufferTwentyOne is 2880, set bufferTwenty to 5760 and mark the
+     * slots of list 19 ready.
+     *
+     * @param p slot id
+     */
+    private static void handleCooldown(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+
+        if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 2880) {
+            LevelData.bufferTwenty.set(LevelData.currentSlot, new Integer(5760));
+
+            IntList list1 = SlotRegistry.lists[19];
+            SlotRegistry.listDepth[19]++;
+            for (int i1 = 0; i1 < list1.size; i1++) {
+                if (list1.items[i1] != -1) {
+                    int p1 = list1.items[i1];
+                    LevelData.tempP = p1;
+                    EventScheduler.markReady(LevelData.tempP);
+                }
+            }
+            SlotRegistry.listDepth[19]--;
+            if (SlotRegistry.listDepth[19] < 0) {
+                SlotRegistry.listDepth[19] = 0;
+            }
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Clear bufferFour for every slot of list 16.
+     *
+     * @param p slot id
+     */
+    private static void resetDirty(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        IntList list = SlotRegistry.lists[16];
+        SlotRegistry.listDepth[16]++;
+        for (int i = 0; i < list.size; i++) {
+            if (list.items[i] != -1) {
+                int p1 = list.items[i];
+                LevelData.tempP = p1;
+                LevelData.bufferFour.set(LevelData.tempP, new Integer(0));
+            }
+        }
+        SlotRegistry.listDepth[16]--;
+        if (SlotRegistry.listDepth[16] < 0) {
+            SlotRegistry.listDepth[16] = 0;
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * When bufferTwentyFive is 2880, refresh the slot and re-arm timer 5.
+     *
+     * @param p slot id
+     */
+    private final void handleStart(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int num = ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue();
+
+        if (num == 2880) {
+            EventScheduler.refreshAll(LevelData.currentSlot);
+
+            Bundle r = tables.getSlot(LevelData.currentSlot);
+            LevelData.mainAudio = r;
+            Renderer.scheduleEvent(5, LevelData.currentSlot, r.d,
+                    Numbers.clampToInt(144000L), true);
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Compares reserveC against the lower bound reserveB and the upper bound
+     * reserveA, arms timer 8 or 9 accordingly, and always re-arms timer 6.
+     *
+     * @param p slot id
+     */
+    private final void handleHunger(final int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int actHunger = ((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue();
+
+        if (actHunger != 2880) {
+            IntList list = SlotRegistry.lists[22];
+            SlotRegistry.listDepth[22]++;
+            for (int i1 = 0; i1 < list.size; i1++) {
+                if (list.items[i1] != -1) {
+                    int p1 = list.items[i1];
+                    LevelData.tempP = p1;
+                    EventScheduler.publishCounts(LevelData.tempP);
+                }
+            }
+            SlotRegistry.listDepth[22]--;
+            if (SlotRegistry.listDepth[22] < 0) {
+                SlotRegistry.listDepth[22] = 0;
+            }
+            // Both sides are compared as long. Below reserveB arms timer 8, above reserveA arms
+            // timer 9, and a value between the bounds arms neither.
+            if (((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() <
+                ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())) {
+                EventScheduler.handleBelowMinimum(LevelData.currentSlot);
+
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                Renderer.scheduleEvent(8, LevelData.currentSlot, r.d,
+                        Numbers.clampToInt(288000L), true);
+            } else if (((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() >
+                            (long) ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue())) {
+                EventScheduler.advanceState(LevelData.currentSlot);
+
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                Renderer.scheduleEvent(9, LevelData.currentSlot, r.d,
+                        Numbers.clampToInt(288000L), true);
+            }
+        }
+
+        // This runs on every path, including when bufferTwentyOne is 2880, so timer 6 keeps
+        // recurring.
+        Bundle r = tables.getSlot(LevelData.currentSlot);
+        LevelData.mainAudio = r;
+        Renderer.scheduleEvent(6, LevelData.currentSlot, r.d,
+                Numbers.clampToInt(288000L), true);
+        LevelData.currentSlot = swap;
+    }
+
+    private final void handleTiredness(final int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int actHunger = ((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue();
+
+        if (actHunger != 2880) {
+            IntList list = SlotRegistry.lists[22];
+            SlotRegistry.listDepth[22]++;
+            for (int i1 = 0; i1 < list.size; i1++) {
+                if (list.items[i1] != -1) {
+                    int p1 = list.items[i1];
+                    LevelData.tempP = p1;
+                    EventScheduler.publishCounts(LevelData.tempP);
+                }
+            }
+            SlotRegistry.listDepth[22]--;
+            if (SlotRegistry.listDepth[22] < 0) {
+                SlotRegistry.listDepth[22] = 0;
+            }
+            // The sum is taken in long, so a large reserveB cannot overflow. If reserveB is
+            // 100000, the neighbours are notified only when reserveC is above 388000; otherwise
+            // timer 8 is tried again in 288000.
+            if (((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() >
+                ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() + 288000L)) {
+                EventScheduler.notifyNeighbors(LevelData.currentSlot);
+            } else {
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                Renderer.scheduleEvent(8, LevelData.currentSlot, r.d,
+                        Numbers.clampToInt(288000L), true);
+            }
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    private final void handleBoredom(final int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int actHunger = ((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue();
+
+        if (actHunger != 2880) {
+            IntList list = SlotRegistry.lists[22];
+            SlotRegistry.listDepth[22]++;
+            for (int i1 = 0; i1 < list.size; i1++) {
+                if (list.items[i1] != -1) {
+                    int p1 = list.items[i1];
+                    LevelData.tempP = p1;
+                    EventScheduler.publishCounts(LevelData.tempP);
+                }
+            }
+            SlotRegistry.listDepth[22]--;
+            if (SlotRegistry.listDepth[22] < 0) {
+                SlotRegistry.listDepth[22] = 0;
+            }
+            // If reserveA is 50000, the neighbours are notified while reserveC is below 136400;
+            // otherwise timer 9 is tried again in 288000.
+            if (((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() <
+                ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() + 86400L)) {
+                EventScheduler.notifyNeighbors(LevelData.currentSlot);
+            } else {
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                Renderer.scheduleEvent(9, LevelData.currentSlot, r.d,
+                        Numbers.clampToInt(288000L), true);
+            }
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Publishes the values of list 90, then either notifies the neighbours
+     * or re-arms timer 7 in 50 units.
+     *
+     * @param p slot id
+     */
+    private final void handleSleepCheck(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int actHunger = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue();
+
+        if (actHunger != 2880) {
+            IntList list = SlotRegistry.lists[90];
+            SlotRegistry.listDepth[90]++;
+            for (int i1 = 0; i1 < list.size; i1++) {
+                if (list.items[i1] != -1) {
+                    int p1 = list.items[i1];
+                    LevelData.tempP = p1;
+                    EventScheduler.publishValue(LevelData.tempP);
+                }
+            }
+            SlotRegistry.listDepth[90]--;
+            if (SlotRegistry.listDepth[90] < 0) {
+                SlotRegistry.listDepth[90] = 0;
+            }
+
+            // While bufferTwentyFive is above bufferTwentyFour, the check repeats every 50 units.
+            // Once it is not above, the neighbours are notified and timer 7 is not re-armed.
+            if (((long) ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() > ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue())) {
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                Renderer.scheduleEvent(7, LevelData.currentSlot, r.d, 50, true);
+            } else {
+                EventScheduler.notifyNeighbors(LevelData.currentSlot);
+            }
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Checks the vertical track position of the slot: inside the range the
+     * step completes; otherwise, depending on bufferTwentyTwo, the slots of
+     * list 16 are repositioned or timer 10 is re-armed in 50 units.
+     *
+     * @param p slot id
+     */
+    private final void handleSickness(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int num = ((Integer) LevelData.bufferSixteen.get(LevelData.currentSlot)).intValue();
+        int dirty = ((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot)).intValue();
+
+        // Nothing happens unless bufferSixteen is 2880 and bufferSeventeen is 0.
+        if ((num == 2880) && (dirty == 0)) {
+            // The position is inside the range when trackY plus bottomEdge is at least 0 and
+            // trackY is at most 1379520.
+            if (!((long) Randomizer.getTrackY(tables, LevelData.currentSlot) + Randomizer.getBottomEdge(tables, LevelData.currentSlot) < 0 || Randomizer.getTrackY(tables, LevelData.currentSlot) > 1379520)) {
+
+                EventScheduler.completeStep(LevelData.currentSlot);
+                IntList list1 = SlotRegistry.lists[15];
+                SlotRegistry.listDepth[15]++;
+                for (int i1 = 0; i1 < list1.size; i1++) {
+                    if (list1.items[i1] != -1) {
+                        int p1 = list1.items[i1];
+                        LevelData.tempP = p1;
+                        EventScheduler.dispatchByState(LevelData.tempP);
+                    }
+                }
+                SlotRegistry.listDepth[15]--;
+                if (SlotRegistry.listDepth[15] < 0) {
+                    SlotRegistry.listDepth[15] = 0;
+                }
+                // Clearing bufferSixteen means a later timer 10 does nothing until bufferSixteen
+                // is set to 2880 again.
+                LevelData.bufferSixteen.set(LevelData.currentSlot, new Integer(0));
+            } else if (Randomizer.getTrackY(tables, LevelData.currentSlot) < 691200) {
+            if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() ==
+                2880) {
+                IntList list1 = SlotRegistry.lists[16];
+                SlotRegistry.listDepth[16]++;
+                for (int i1 = 0; i1 < list1.size; i1++) {
+                    if (list1.items[i1] != -1) {
+                        int p1 = list1.items[i1];
+                        LevelData.tempP = p1;
+                        EventScheduler.advance(LevelData.tempP, 2880L, 0L, 0L, 0L);
+                    }
+                }
+                SlotRegistry.listDepth[16]--;
+                if (SlotRegistry.listDepth[16] < 0) {
+                    SlotRegistry.listDepth[16] = 0;
+                }
+                IntList list21 = SlotRegistry.lists[16];
+                SlotRegistry.listDepth[16]++;
+                for (int i21 = 0; i21 < list21.size; i21++) {
+                    if (list21.items[i21] != -1) {
+                        int p21 = list21.items[i21];
+                        LevelData.tempP = p21;
+                        Randomizer.getTrackY(tables, LevelData.currentSlot);
+                        EventScheduler.applyTimeOffset(p21, 0L);
+                    }
+                }
+                SlotRegistry.listDepth[16]--;
+                if (SlotRegistry.listDepth[16] < 0) {
+                    SlotRegistry.listDepth[16] = 0;
+                }
+                EventScheduler.resetSlot(LevelData.currentSlot);
+                Renderer.refreshSlot(tables, LevelData.currentSlot);
+            } else {
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                Renderer.scheduleEvent(10, LevelData.currentSlot, r.d, 50, true);
+            }
+            } else {
+            if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() ==
+                -2880) {
+                IntList list1 = SlotRegistry.lists[16];
+                SlotRegistry.listDepth[16]++;
+                for (int i1 = 0; i1 < list1.size; i1++) {
+                    if (list1.items[i1] != -1) {
+                        int p1 = list1.items[i1];
+                        LevelData.tempP = p1;
+                        EventScheduler.advance(LevelData.tempP, 0L, 0L, 0L, 0L);
+                    }
+                }
+                SlotRegistry.listDepth[16]--;
+                if (SlotRegistry.listDepth[16] < 0) {
+                    SlotRegistry.listDepth[16] = 0;
+                }
+                IntList list22 = SlotRegistry.lists[16];
+                SlotRegistry.listDepth[16]++;
+                for (int i22 = 0; i22 < list22.size; i22++) {
+                    if (list22.items[i22] != -1) {
+                        int p22 = list22.items[i22];
+                        LevelData.tempP = p22;
+                        Randomizer.getTrackY(tables, LevelData.currentSlot);
+                        EventScheduler.applyTimeOffset(p22, 2880L);
+                    }
+                }
+                SlotRegistry.listDepth[16]--;
+                if (SlotRegistry.listDepth[16] < 0) {
+                    SlotRegistry.listDepth[16] = 0;
+                }
+                EventScheduler.resetSlot(LevelData.currentSlot);
+                Renderer.refreshSlot(tables, LevelData.currentSlot);
+                // Marking list 15 with bufferTwentyTwo = 2880 lets a later timer 10 on those slots
+                // take the 2880 branch.
+                if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() ==
+                    2880) {
+                    IntList list3 = SlotRegistry.lists[15];
+                    SlotRegistry.listDepth[15]++;
+                    for (int i3 = 0; i3 < list3.size; i3++) {
+                        if (list3.items[i3] != -1) {
+                            int p3 = list3.items[i3];
+                            LevelData.tempP = p3;
+                            LevelData.bufferTwentyTwo.set(LevelData.tempP, new Integer(2880));
+                        }
+                    }
+                    SlotRegistry.listDepth[15]--;
+                    if (SlotRegistry.listDepth[15] < 0) {
+                        SlotRegistry.listDepth[15] = 0;
+                    }
+                }
+            } else {
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                Renderer.scheduleEvent(10, LevelData.currentSlot, r.d, 50, true);
+            }
+            }
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Copies reserveB to the slots of list 90, then compares the horizontal
+     * track position against bufferTwentyFive: beyond the tolerance
+     * bufferTwentyThree the slots of list 17 get reserveA = 2880, otherwise
+     * timer 12 is re-armed in 150 units.
+     *
+     * @param p slot id
+     */
+    private final void handleRecovery(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int num = ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue();
+
+        if (num == 2880) {
+            IntList list1 = SlotRegistry.lists[90];
+            SlotRegistry.listDepth[90]++;
+            for (int i1 = 0; i1 < list1.size; i1++) {
+                if (list1.items[i1] != -1) {
+                    int p1 = list1.items[i1];
+                    LevelData.tempP = p1;
+                    EventScheduler.copyMatchingValues(LevelData.tempP, ((Integer) LevelData.reserveB.get(
+                        LevelData.currentSlot)).intValue());
+                }
+            }
+            SlotRegistry.listDepth[90]--;
+            if (SlotRegistry.listDepth[90] < 0) {
+                SlotRegistry.listDepth[90] = 0;
+            }
+            long trackX = Randomizer.getTrackX(tables, LevelData.currentSlot);
+
+            // rightEdge * 2880 / 5760 is half the right edge, using integer division in long. With
+            // rightEdge 1000, trackX 200, bufferTwentyFive 500 and bufferTwentyThree 150, the
+            // difference is |500 + 200 - 500| = 200, which is above 150, so list 17 is marked.
+            if (Math.abs(Randomizer.getRightEdge(tables, LevelData.currentSlot) * 2880L / 5760L + trackX
+                    - ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue())
+                    > ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
+                IntList list2 = SlotRegistry.lists[17];
+                SlotRegistry.listDepth[17]++;
+                for (int i2 = 0; i2 < list2.size; i2++) {
+                    if (list2.items[i2] != -1) {
+                        int p2 = list2.items[i2];
+                        LevelData.tempP = p2;
+                        LevelData.reserveA.set(LevelData.tempP, new Integer(2880));
+                    }
+                }
+                SlotRegistry.listDepth[17]--;
+                if (SlotRegistry.listDepth[17] < 0) {
+                    SlotRegistry.listDepth[17] = 0;
+                }
+            } else {
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                // Within tolerance, the check repeats every 150 units until the position moves far
+                // enough.
+                Renderer.scheduleEvent(12, LevelData.currentSlot, r.d, 150, true);
+            }
+        }
+
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * When bufferThirteen is 2880, update the yield totals of list 18 and
+     * clear bufferThirteen.
+     *
+     * @param p slot id
+     */
+    private static void handleSnack(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int num = ((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue();
+
+        if (num == 2880) {
+            IntList list1 = SlotRegistry.lists[18];
+            SlotRegistry.listDepth[18]++;
+            for (int i1 = 0; i1 < list1.size; i1++) {
+                if (list1.items[i1] != -1) {
+                    int p1 = list1.items[i1];
+                    LevelData.tempP = p1;
+                    EventScheduler.updateYieldTotal(LevelData.tempP);
+                }
+            }
+            SlotRegistry.listDepth[18]--;
+            if (SlotRegistry.listDepth[18] < 0) {
+                SlotRegistry.listDepth[18] = 0;
+            }
+            LevelData.bufferThirteen.set(LevelData.currentSlot, new Integer(0));
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Set default value 8 to 2880 and request the scene for 11520.
+     *
+     * @param p slot id
+     */
+    private static void handleReset(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        LevelData.defaultValues[8] = 2880;
+
+        // The wait is widened to long and passed through clampToInt before the request.
+        int wait = 11520;
+        GameScreen.instance.requestScene(Numbers.clampToInt((long) wait));
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Set reserveE to -864000 and reset the slot position.
+     *
+     * @param p slot id
+     */
+    private static void handleDeathTimer(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        // Written unconditionally, so any earlier reserveE value for the slot is replaced.
+        LevelData.reserveE.set(LevelData.currentSlot, new Integer(-864000));
+        EventScheduler.setPosition(LevelData.currentSlot, 0L);
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * While reserveD is 2880, decrease reserveE by 2880 and re-arm timer 15;
+     * once reserveE drops below zero both are cleared and the slot is
+     * deactivated. The slot text shows the remaining value.
+     *
+     * @param p slot id
+     */
+    private final void handleWeightChange(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        int val = ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
+
+        if (val == 2880) {
+            // Each step subtracts 2880. Starting at 4000, the first step leaves 1120 and re-arms
+            // timer 15. The next step gives -1760, which is stored as 0, clears reserveD and
+            // deactivates the slot.
+            LevelData.reserveE.set(LevelData.currentSlot, new Integer(
+                    ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() - 2880));
+            if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() < 0) {
+                LevelData.reserveE.set(LevelData.currentSlot, new Integer(0));
+                LevelData.reserveD.set(LevelData.currentSlot, new Integer(0));
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                Renderer.setActive(r, false);
+            } else {
+                Bundle r = tables.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = r;
+                Renderer.scheduleEvent(15, LevelData.currentSlot, r.d, 1000, true);
+            }
+            // The text is updated on both paths, so it shows the clamped value (0) once the
+            // countdown ends.
+            tables.getBundle(LevelData.currentSlot).setText(0, Integer.toString(
+                Numbers.clampToInt((long) ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
+        }
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Request the scene following the pending one.
+     *
+     * @param p slot id
+     */
+    private static void incrementCounter(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        // The request is relative to the pending scene id, so two firings before a switch both
+        // request the same next id.
+        GameScreen.instance.requestScene(GameScreen.instance.pendingSceneId + 1);
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Draw the slot with mode 22.
+     *
+     * @param p slot id
+     */
+    private final void handleLightOn(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        Bundle r = tables.getSlot(LevelData.currentSlot);
+        LevelData.mainAudio = r;
+        Renderer.drawSlot(tables, r, 22);
+        LevelData.currentSlot = swap;
+    }
+
+    /**
+     * Increase reserveE by 14400, store it, and re-arm timer 18 while it
+     * does not exceed 288000.
+     *
+     * @param p slot id
+     */
+    private final void handleStats(int p) {
+        int swap = LevelData.currentSlot;
+        LevelData.currentSlot = p;
+        // Each step adds 14400. From 0, the twentieth step reaches exactly 288000 and still
+        // re-arms; the twenty-first reaches 302400 and stops.
+        LevelData.reserveE.set(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() + 14400));
+        // The new value is stored before the limit check, so the last, over-limit value is stored
+        // too.
+        EventScheduler.storeByTime(LevelData.currentSlot, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+        if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= 288000L) {
+            Bundle r = tables.getSlot(LevelData.currentSlot);
+            LevelData.mainAudio = r;
+            Renderer.scheduleEvent(18, LevelData.currentSlot, r.d, 300, false);
+        }
+
+        LevelData.currentSlot = swap;
+    }
+
+    public final void cancelTimersFor(final int p) {
+        for (int i = 0; i < timers.size(); i++) {
+            if (((TimerEntry) timers.elementAt(i)).slot == p) {
+                timers.removeElementAt(i);
+                // Removing an element shifts the rest down by one. Stepping back re-checks the
+                // index that now holds the next entry.
+                i--;
+            }
+        }
+    }
+
+    /**
+     * Decrement times for timer entries and firing the timers off
+     * when the time has arrived. The action is performed on the
+     * appropriate slot, and the global current slot is set while
+     * the action runs.
+     *
+     * @param t the elapsed time
+     */
+    @Override
+    public final void advance(final long t) {
+        // Drop pending timers that match an entry on the scene stack.
+        Enumeration searchAll = GameScreen.instance.sceneStack.elements();
+        while (searchAll.hasMoreElements()) {
+            TimerEntry temp = (TimerEntry) searchAll.nextElement();
+            for (int i = 0; i < timers.size(); i++) {
+                TimerEntry pending = (TimerEntry) timers.elementAt(i);
+                if (pending.slot == temp.slot && pending.type == temp.type &&
+                    pending.stamp == temp.stamp) {
+                    // Only the first match is removed for each scene stack entry; the break also
+                    // stops the scan once the vector has shifted. A second pending duplicate of
+                    // the same slot, type and stamp stays queued.
+                    timers.removeElementAt(i);
+                    break;
+                }
+            }
+        }
+
+        // While the next timer to execute is before t, execute it.
+        while (nextTime() <= t) {
+            TimerEntry te = (TimerEntry) timers.pop();
+
+            Bundle bundle = tables.getSlot(te.slot);
+            // A slot without a bundle has its timer discarded, which also drops anything that
+            // timer would have re-armed.
+            if (bundle == null) {
+                continue;
+            }
+
+            // A stamp mismatch means the timer belongs to other content of the slot.
+            if (bundle.d != te.stamp) {
+                continue;
+            }
+
+            switch (te.type) {
+                case 0:
+                    finishSleep(te.slot);
+                    break;
+                case 1:
+                    updateAge(te.slot);
+                    break;
+                case 2:
+                    resetCounter(te.slot);
+                    break;
+                case 3:
+                    resetDirty(te.slot);
+                    break;
+                case 4:
+                    handleCooldown(te.slot);
+                    break;
+                case 5:
+                    handleStart(te.slot);
+                    break;
+                case 6:
+                    handleHunger(te.slot);
+                    break;
+                case 7:
+                    handleSleepCheck(te.slot);
+                    break;
+                case 8:
+                    handleTiredness(te.slot);
+                    break;
+                case 9:
+                    handleBoredom(te.slot);
+                    break;
+                case 10:
+                    handleSickness(te.slot);
+                    break;
+                case 11:
+                    handleSnack(te.slot);
+                    break;
+                case 12:
+                    handleRecovery(te.slot);
+                    break;
+                case 13:
+                    handleReset(te.slot);
+                    break;
+                case 14:
+                    handleDeathTimer(te.slot);
+                    break;
+                case 15:
+                    handleWeightChange(te.slot);
+                    break;
+                case 16:
+                    incrementCounter(te.slot);
+                    break;
+                case 17:
+                    handleLightOn(te.slot);
+                    break;
+                case 18:
+                    handleStats(te.slot);
+                    break;
+                default:
+                    // The entry was already popped when this throws, and the time decrement at the
+                    // end of advance is not reached in this call.
+                    throw new RuntimeException("Invalid timer exception - no such timer" + te.type);
+            }
+        }
+
+        // Decrease the remaining time of every timer left in the queue.
+        for (int i = 0; i < timers.size(); i++) {
+            TimerEntry time = (TimerEntry) timers.elementAt(i);
+            // Times are relative. An entry left with 500 after a tick of 120 is stored as 380, so
+            // later ticks compare against the time still remaining rather than an absolute clock.
+            time.time -= t;
+        }
+    }
+
+    /**
+     * Add an entry to the current vector of timers, maintaining
+     * the order of the queue. Any existing timer with the same
+     * slot, type and stamp is removed first.
+     *
+     * @param te A new timer entry to add to the queue.
+     */
+    public final void schedule(final TimerEntry te) {
+        // Remove any timers for this slot and type, only one should
+        // be allowed at a time.
+        for (int i = 0, size = timers.size(); i < size; i++) {
+            TimerEntry time = (TimerEntry) timers.elementAt(i);
+
+            // A new entry replaces an existing one only when slot, type and stamp all match.
+            // Entries with another stamp for the same slot and type stay queued.
+            if ((time.type == te.type) && (time.slot == te.slot) && (time.stamp == te.stamp)) {
+                timers.removeElementAt(i);
+                size--;
+            }
+        }
+
+        // Timers are listed from last to first, so the next
+        // serving time is at the top of the stack. Insert the
+        // new entry before the first entry it is not later than.
+        for (int i = 0, size = timers.size(); i < size; i++) {
+            TimerEntry el = (TimerEntry) timers.elementAt(i);
+
+            // The vector is kept in nonincreasing time order. Placing the new entry before the
+            // first one it is not later than puts it below existing entries of equal time, so
+            // among equal times the one armed earlier fires first. For example, with times [900,
+            // 300, 300], a new 300 goes at index 1.
+            if (te.time >= el.time) {
+                timers.insertElementAt(te, i);
+                return;
+            }
+        }
+
+        // Being earlier than every queued entry, the new entry goes on top of the stack and is the
+        // next to fire.
+        timers.push(te);
+    }
+
+    /**
+     * Remove all the timers in the queue.
+     */
+    public final void clearAll() {
+        timers.removeAllElements();
+    }
+
+    /**
+     * Determine when the next enabled timer is serving.
+     *
+     * @return the next time that is triggered.
+     */
+    public final long nextEnabledTime() {
+        if (timers.size() == 0) {
+            return Long.MAX_VALUE;
+        }
+
+        // Scan from the top of the list
+        for (int i = timers.size() - 1; i >= 0; i--) {
+            TimerEntry te = (TimerEntry) timers.elementAt(i);
+
+            if (te.active) {
+                return te.time;
+            }
+        }
+
+        return Long.MAX_VALUE;
+    }
+
+    /**
+     * Determine when the next timer is serving, enabled or not.
+     * See nextEnabledTime for enabled timers only.
+     *
+     * @return the next time that is triggered.
+     */
+    public final long nextTime() {
+        if (timers.size() == 0) {
+            return Long.MAX_VALUE;
+        }
+
+        // The top of the stack holds the smallest remaining time, whether or not that entry is
+        // active.
+        TimerEntry te = (TimerEntry) timers.peek();
+        return te.time;
+    }
+}
