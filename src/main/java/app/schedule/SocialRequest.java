@@ -11,9 +11,9 @@ final class SocialRequest implements Runnable {
 	private int requestCode = 8;
 	private Object[] arguments = null;
 
-	private RequestCallback callback = null;
+	private SocialListener callback = null;
 	
-	public SocialRequest(final Object[] args, final RequestCallback callback) {
+	public SocialRequest(final Object[] args, final SocialListener callback) {
 		// The argument array is copied, so later changes to the caller's array do not affect this
 		// request.
 		this.arguments = new Object[args.length];
