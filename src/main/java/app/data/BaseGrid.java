@@ -1,0 +1,33 @@
+package app.data;
+
+/**
+ * A tile grid placed at a position in the level; sample gives the tile at a grid cell.
+ */
+public abstract class BaseGrid {
+  private final int size;
+  private int x;
+  private int y;
+
+  protected BaseGrid(int size) {
+    this.size = size;
+  }
+
+  public final int getSize() {
+    return this.size;
+  }
+
+  public final int getX() {
+    return this.x;
+  }
+
+  public final int getY() {
+    return this.y;
+  }
+
+  public final void setPosition(int x, int y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  public abstract int sample(int x, int y);
+}
