@@ -6,6 +6,12 @@ import app.data.MathUtil;
 import app.data.LevelData;
 import app.data.Randomizer;
 import app.data.Renderer;
+import app.data.Numbers;
+import platforms.core.Strings;
+import app.data.Bundle;
+import app.data.EntryFactory;
+import app.data.IntMap;
+import app.data.GridMath;
 
 /**
  * Every method works through the static fields of LevelData. Each one saves currentSlot, tempP and
@@ -16,6 +22,9 @@ public final class EventScheduler
 {
 	private static EventScheduler instance = null;
 
+    /**
+     * Registry held by this instance.
+     */
 	private ActiveRegistry registry;
 
 	private Engine context;
@@ -83,7 +92,7 @@ public final class EventScheduler
 			if (subscribers.values[loop_i3] != -1)
 			{
 				LevelData.tempP = subscribers.values[loop_i3];
-				clearEntry(LevelData.tempP);
+				resetEntryState(LevelData.tempP);
 			}
 		ActiveRegistry.iterationDepth[22]--;
 		if (ActiveRegistry.iterationDepth[22] < 0)
@@ -479,7 +488,7 @@ public final class EventScheduler
 				if (subscribers.values[loop_i3] != -1)
 				{
 					LevelData.tempP = subscribers.values[loop_i3];
-					applyTileEffects(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+					updateGroupPositions(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.iterationDepth[90]--;
 			if (ActiveRegistry.iterationDepth[90] < 0)
@@ -769,7 +778,7 @@ public final class EventScheduler
 		IntList subscribers;
 		LevelData.currentSlot = index;
 
-		playBeepMid(slot);
+		playSignal(slot);
 
 		subscribers = ActiveRegistry.subscribers[17];
 		ActiveRegistry.iterationDepth[17]++;
@@ -872,4 +881,13161 @@ public final class EventScheduler
 			LevelData.sharedRecord = tempC;
 		}
 	}
+
+
+/**
+ * Static handlers that each take an entity id and run with it as LevelData.self. Member walks
+ * publish the current member through LevelData.other.
+ */
+
+    // Each handler saves the current self/other/scope context, works on it and restores it afterwards.
+    public static final   void refreshGroupOne(int id)
+    {
+        // count holds the caller's LevelData.other, not a tally.
+        int   savedSelf   =  LevelData.self;
+        int   count   =  LevelData.other;
+        IntList savedScope   =  LevelData.scope;
+        LevelData.self     =  id;
+        IntList group  =  ActiveRegistry.groups[17];
+        // Raising groupDepth marks group 17 as being walked for the length of the loop, and the
+        // decrement below must pair with it. Nested walks of the same group raise it once per
+        // level.
+        ActiveRegistry.groupDepth[17]++;
+
+        // size and values are read on every pass, so members appended while the loop runs are also
+        // visited. A new list stored in groups[17] meanwhile is not seen.
+        for (int index = 0; index < group.size; ++index)
+        {
+            // -1 marks an empty slot. size counts slots, not live members, so these are skipped
+            // rather than handled.
+            if(group.values[index] != -1)
+            {
+                LevelData.other = group.values[index];
+                copyCountersToSlots(LevelData.other);
+            }
+        }
+
+        ActiveRegistry.groupDepth[17]--;
+
+        // Floors the depth at 0 in case something run from the loop also lowered it, so the
+        // counter never stays negative after a pass.
+        if(ActiveRegistry.groupDepth[17] < 0)
+        {
+            ActiveRegistry.groupDepth[17] = 0;
+        }
+
+        LevelData.self     =  savedSelf;
+        LevelData.other =  count;
+        // scope is not changed here, so restoring it only undoes changes made by the handler run
+        // for each member. An exception from inside the loop skips both the depth decrement and
+        // this restore.
+        LevelData.scope = savedScope;
+    }
+
+    /**
+     * This is the same walk over group 17 as refreshGroupOne, but it calls updateDirection per
+     * member. Both share groupDepth[17], so nesting one inside the other raises the same counter
+     * twice.
+     */
+    public static final   void refreshGroupTwo(int id)
+    {
+        int     savedSelf   =  LevelData.self;
+        int     count  =  LevelData.other;
+        IntList savedScope   =  LevelData.scope;
+        LevelData.self    =  id;
+        IntList group   =  ActiveRegistry.groups[17];
+        ActiveRegistry.groupDepth[17]++;
+
+        for (int index = 0; index < group.size; ++index)
+        {
+            if(group.values[index] != -1)
+            {
+                LevelData.other = group.values[index];
+                updateDirection(LevelData.other);
+            }
+        }
+
+        ActiveRegistry.groupDepth[17]--;
+
+        if(ActiveRegistry.groupDepth[17] < 0)
+        {
+            ActiveRegistry.groupDepth[17] = 0;
+        }
+
+        LevelData.self     =  savedSelf;
+        LevelData.other =  count;
+        LevelData.scope = savedScope;
+    }
+
+    public static final   void resetDrawState(int id)
+    {
+        int     savedSelf     =  LevelData.self;
+        int     count    =  LevelData.other;
+        IntList savedScope     =  LevelData.scope;
+        LevelData.self      =  id;
+        // Only layers 2 to 7 are reset, in this order.
+        Renderer.resetLayer(3);
+        Renderer.resetLayer(7);
+        Renderer.resetLayer(6);
+        Renderer.resetLayer(5);
+        Renderer.resetLayer(2);
+        Renderer.resetLayer(4);
+        LevelData.self      =  savedSelf;
+        LevelData.other  =  count;
+        LevelData.scope  = savedScope;
+    }
+
+    public static final   void drawTimeLabels(int id)
+    {
+        int     itemIndex  =  0;
+        ActiveRegistry  registry   =  Engine.game.registry;
+        int     savedSelf   =  LevelData.self;
+        int     count   =  LevelData.other;
+        IntList savedScope  =  LevelData.scope;
+        LevelData.self    =  id;
+        IntList group   =  ActiveRegistry.groups[23];
+        ActiveRegistry.groupDepth[23]++;
+
+        for (int index = 0; index < group.size; ++index)
+        {
+            if(group.values[index] != -1)
+            {
+                LevelData.other = group.values[index];
+                // LevelData.mainAudio is not part of the saved context, so after this handler
+                // returns it still holds the object of the last member or item touched.
+                LevelData.mainAudio = registry.objectAt(LevelData.other);
+                // The value is 1382400 plus thirdValue for self, summed as long and narrowed to
+                // int; thirdValue 3600 gives 1386000. A missing entry throws NullPointerException
+                // on intValue().
+                Renderer.setTimer(LevelData.mainAudio, (int)(1382400L + ((Integer)LevelData.thirdValue.get(LevelData.self)).intValue()));
+            }
+        }
+
+        ActiveRegistry.groupDepth[23]--;
+
+        if(ActiveRegistry.groupDepth[23] < 0)
+        {
+            ActiveRegistry.groupDepth[23] = 0;
+        }
+
+        int    prevP  =  LevelData.other;
+        // secondValue must hold an ItemList for this id, while the updateTextByValue handlers
+        // unbox the same map's entry as an Integer. One id passed to both kinds of handler raises
+        // ClassCastException in one of them.
+        ItemList items      =  (ItemList)LevelData.secondValue.get(LevelData.self);
+        // beginIteration and endIteration bracket the walk over items. The walk runs up to
+        // capacity and skips unset slots, so an empty list does nothing.
+        items.beginIteration();
+
+        for (; itemIndex < items.capacity(); ++itemIndex)
+        {
+            if (items.isSet(itemIndex))
+            {
+                LevelData.other   =  items.valueAt(itemIndex);
+                LevelData.mainAudio  =  registry.objectAt(LevelData.other);
+                // The value is trackY minus thirdValue plus 28800, narrowed to int; trackY 500 and
+                // thirdValue 100 give 29200. A thirdValue larger than trackY plus 28800 gives a
+                // negative timer.
+                Renderer.setTimer(LevelData.mainAudio, (int)((long)Randomizer.getTrackY(registry, LevelData.self)  -
+                        ((Integer)LevelData.thirdValue.get(LevelData.self)).intValue() +
+                        28800L));
+            }
+        }
+
+        items.endIteration();
+        // Puts back the other value from before the item walk. The restore that follows then
+        // replaces it with the value saved on entry, which is what callers see.
+        LevelData.other  =  prevP;
+        LevelData.self      =  savedSelf;
+        LevelData.other  =  count;
+        LevelData.scope   =  savedScope;
+    }
+
+    public static final   void drawDayMarkers(int id) {
+        ActiveRegistry  registry  =  Engine.game.registry;
+        int     savedSelf  =  LevelData.self;
+        int     count  =  LevelData.other;
+        IntList savedScope  =  LevelData.scope;
+        LevelData.self   =  id;
+
+        // self is made visible before its items, and group 15 is dispatched only after that.
+        LevelData.mainAudio = registry.objectAt(LevelData.self);
+
+        Renderer.setVisible(LevelData.mainAudio, true);
+        int    prevP  =  LevelData.other;
+        ItemList items     =  (ItemList)LevelData.secondValue.get(LevelData.self);
+        items.beginIteration();
+
+        for (int itemIndex = 0; itemIndex < items.capacity(); ++itemIndex)
+        {
+            if (items.isSet(itemIndex))
+            {
+                LevelData.other   =  items.valueAt(itemIndex);
+                LevelData.mainAudio  =  registry.objectAt(LevelData.other);
+                Renderer.setVisible(LevelData.mainAudio, true);
+            }
+        }
+
+        items.endIteration();
+        LevelData.other =  prevP;
+        IntList group   =  ActiveRegistry.groups[15];
+        ActiveRegistry.groupDepth[15]++;
+
+        for (int index = 0; index < group.size; ++index)
+        {
+            if(group.values[index] != -1)
+            {
+                LevelData.other = group.values[index];
+                dispatchByValue(LevelData.other);
+            }
+        }
+
+        ActiveRegistry.groupDepth[15]--;
+
+        if(ActiveRegistry.groupDepth[15] < 0)
+        {
+            ActiveRegistry.groupDepth[15] = 0;
+        }
+
+        // The loops above leave LevelData.mainAudio pointing at the last member visited, so it is
+        // fetched again for self before its layer is read. Without this the effect would spawn on
+        // a member's layer instead of self's.
+        LevelData.mainAudio = registry.objectAt(LevelData.self);
+
+        // The effect is spawned for self on self's layer, after every member of group 15 has been
+        // dispatched.
+        Renderer.spawnEffect(14, LevelData.self, LevelData.mainAudio.layer, 2000, true);
+        LevelData.self     =  savedSelf;
+        LevelData.other = count;
+        LevelData.scope  =  savedScope;
+    }
+
+    public static final   void setIconOne(int id)
+    {
+        ActiveRegistry registry =  Engine.game.registry;
+        int   savedSelf =  LevelData.self;
+        int   count =  LevelData.other;
+        IntList savedScope =  LevelData.scope;
+        LevelData.self = id;
+        LevelData.mainAudio = registry.objectAt(LevelData.self);
+        // The icon and the first text line are set together. setIconTwo does the same with icon 15
+        // and texts[24].
+        Renderer.setIcon(registry, LevelData.mainAudio, 2);
+        registry.textOf(LevelData.self).setLine(0, Strings.texts[23]);
+        LevelData.self = savedSelf;
+        LevelData.other =  count;
+        LevelData.scope = savedScope;
+    }
+
+    public static final   void setIconTwo(int id)
+    {
+        ActiveRegistry registry =  Engine.game.registry;
+        int   savedSelf =  LevelData.self;
+        int   count =  LevelData.other;
+        IntList savedScope =  LevelData.scope;
+        LevelData.self = id;
+        LevelData.mainAudio = registry.objectAt(LevelData.self);
+        Renderer.setIcon(registry, LevelData.mainAudio, 15);
+        registry.textOf(LevelData.self).setLine(0, Strings.texts[24]);
+        LevelData.self = savedSelf;
+        LevelData.other =  count;
+        LevelData.scope = savedScope;
+    }
+
+    public static final  void updateTextByValue(int id)
+    {
+        ActiveRegistry  registry   =  Engine.game.registry;
+        int     savedSelf   =  LevelData.self;
+        int     count   =  LevelData.other;
+        IntList savedScope  =  LevelData.scope;
+        LevelData.self    =  id;
+        // Text changes only when progress[0] equals a boundary exactly. At 0 the first value and
+        // limit are shown, and each later limit shows the next pair. Values between boundaries
+        // leave the text as it was. With firstLimit 100 and secondLimit 250, progress 100 shows
+        // secondValue and secondLimit, while progress 150 changes nothing. If two boundaries are
+        // equal, the earlier branch wins.
+        if(LevelData.progress[0] == 0L)
+        {
+            IntList group  =  ActiveRegistry.groups[69];
+            ActiveRegistry.groupDepth[69]++;
+
+            for (int index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[69]--;
+
+            if(ActiveRegistry.groupDepth[69] < 0)
+            {
+                ActiveRegistry.groupDepth[69] = 0;
+            }
+
+            IntList otherGroup  =  ActiveRegistry.groups[77];
+            ActiveRegistry.groupDepth[77]++;
+
+            for (int index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[77]--;
+
+            if(ActiveRegistry.groupDepth[77] < 0)
+            {
+                ActiveRegistry.groupDepth[77] = 0;
+            }
+        }
+
+        else if((long) LevelData.progress[0] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
+        {
+            IntList group  =  ActiveRegistry.groups[69];
+            ActiveRegistry.groupDepth[69]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[69]--;
+
+            if(ActiveRegistry.groupDepth[69] < 0)
+            {
+                ActiveRegistry.groupDepth[69] = 0;
+            }
+
+            IntList otherGroup     =  ActiveRegistry.groups[77];
+            ActiveRegistry.groupDepth[77]++;
+
+            for (index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[77]--;
+
+            if(ActiveRegistry.groupDepth[77] < 0)
+            {
+                ActiveRegistry.groupDepth[77] = 0;
+            }
+        }
+
+        else if((long) LevelData.progress[0] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
+        {
+            IntList group  =  ActiveRegistry.groups[69];
+            ActiveRegistry.groupDepth[69]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[69]--;
+
+            if(ActiveRegistry.groupDepth[69] < 0)
+            {
+                ActiveRegistry.groupDepth[69] = 0;
+            }
+
+            IntList otherGroup      =  ActiveRegistry.groups[77];
+            ActiveRegistry.groupDepth[77]++;
+
+            for (index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[77]--;
+
+            if(ActiveRegistry.groupDepth[77] < 0)
+            {
+                ActiveRegistry.groupDepth[77] = 0;
+            }
+        }
+
+        else if((long) LevelData.progress[0] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
+        {
+            IntList group  =  ActiveRegistry.groups[69];
+            ActiveRegistry.groupDepth[69]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[69]--;
+
+            if(ActiveRegistry.groupDepth[69] < 0)
+            {
+                ActiveRegistry.groupDepth[69] = 0;
+            }
+
+            IntList otherGroup      =  ActiveRegistry.groups[77];
+            ActiveRegistry.groupDepth[77]++;
+
+            for (index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[77]--;
+
+            if(ActiveRegistry.groupDepth[77] < 0)
+            {
+                ActiveRegistry.groupDepth[77] = 0;
+            }
+        }
+
+        else if((long) LevelData.progress[0] == ((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())
+        {
+            IntList group  =  ActiveRegistry.groups[69];
+            ActiveRegistry.groupDepth[69]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[69]--;
+
+            if(ActiveRegistry.groupDepth[69] < 0)
+            {
+                ActiveRegistry.groupDepth[69] = 0;
+            }
+
+            IntList otherGroup      =  ActiveRegistry.groups[77];
+            ActiveRegistry.groupDepth[77]++;
+
+            for (index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[77]--;
+
+            if(ActiveRegistry.groupDepth[77] < 0)
+            {
+                ActiveRegistry.groupDepth[77] = 0;
+            }
+        }
+
+        else if((long) LevelData.progress[0] == ((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())
+        {
+            // At the last limit, group 77 keeps showing fifthLimit while group 69 switches from a
+            // number to fixed text.
+            IntList group  =  ActiveRegistry.groups[77];
+            ActiveRegistry.groupDepth[77]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[77]--;
+
+            if(ActiveRegistry.groupDepth[77] < 0)
+            {
+                ActiveRegistry.groupDepth[77] = 0;
+            }
+
+            IntList otherGroup     =  ActiveRegistry.groups[69];
+            ActiveRegistry.groupDepth[69]++;
+
+            for (index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Strings.texts[33]);
+                }
+            }
+
+            ActiveRegistry.groupDepth[69]--;
+
+            if(ActiveRegistry.groupDepth[69] < 0)
+            {
+                ActiveRegistry.groupDepth[69] = 0;
+            }
+        }
+
+        LevelData.self     =  savedSelf;
+        LevelData.other =  count;
+        LevelData.scope = savedScope;
+    }
+
+    public static final   void updateTextByValueAlt(int id)
+    {
+        ActiveRegistry registry  =  Engine.game.registry;
+        int    savedSelf  =  LevelData.self;
+        int    count  =  LevelData.other;
+        IntList savedScope =  LevelData.scope;
+        LevelData.self=  id;
+        // Group 78 shows fixed texts rather than limits; only group 70 shows numbers taken from
+        // the per-id values.
+        if(LevelData.progress[4] == 0L)
+        {
+            IntList group  =  ActiveRegistry.groups[70];
+            ActiveRegistry.groupDepth[70]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[70]--;
+
+            if(ActiveRegistry.groupDepth[70] < 0)
+            {
+                ActiveRegistry.groupDepth[70] = 0;
+            }
+
+            IntList otherGroup      =  ActiveRegistry.groups[78];
+            ActiveRegistry.groupDepth[78]++;
+
+            for (index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Strings.texts[42]);
+                }
+            }
+
+            ActiveRegistry.groupDepth[78]--;
+
+            if(ActiveRegistry.groupDepth[78] < 0)
+            {
+                ActiveRegistry.groupDepth[78] = 0;
+            }
+        }
+
+        else if((long)LevelData.progress[4] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
+        {
+            IntList group  =  ActiveRegistry.groups[70];
+            ActiveRegistry.groupDepth[70]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[70]--;
+
+            if(ActiveRegistry.groupDepth[70] < 0)
+            {
+                ActiveRegistry.groupDepth[70] = 0;
+            }
+
+            IntList otherGroup      =  ActiveRegistry.groups[78];
+            ActiveRegistry.groupDepth[78]++;
+
+            for (index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Strings.texts[43]);
+                }
+            }
+
+            ActiveRegistry.groupDepth[78]--;
+
+            if(ActiveRegistry.groupDepth[78] < 0)
+            {
+                ActiveRegistry.groupDepth[78] = 0;
+            }
+        }
+
+        else if((long)LevelData.progress[4] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
+        {
+            IntList group  =  ActiveRegistry.groups[70];
+            ActiveRegistry.groupDepth[70]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[70]--;
+
+            if(ActiveRegistry.groupDepth[70] < 0)
+            {
+                ActiveRegistry.groupDepth[70] = 0;
+            }
+
+            IntList otherGroup      =  ActiveRegistry.groups[78];
+            ActiveRegistry.groupDepth[78]++;
+
+            for (index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Strings.texts[44]);
+                }
+            }
+
+            ActiveRegistry.groupDepth[78]--;
+
+            if(ActiveRegistry.groupDepth[78] < 0)
+            {
+                ActiveRegistry.groupDepth[78] = 0;
+            }
+        }
+
+        else if((long)LevelData.progress[4] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
+        {
+            // The table for progress[4] stops here, and fourthLimit and fifthLimit are never
+            // checked. Group 78 keeps the same text as the previous step, while group 70 switches
+            // to fixed text.
+            IntList group  =  ActiveRegistry.groups[78];
+            ActiveRegistry.groupDepth[78]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Strings.texts[44]);
+                }
+            }
+
+            ActiveRegistry.groupDepth[78]--;
+
+            if(ActiveRegistry.groupDepth[78] < 0)
+            {
+                ActiveRegistry.groupDepth[78] = 0;
+            }
+
+            IntList otherGroup     =  ActiveRegistry.groups[70];
+            ActiveRegistry.groupDepth[70]++;
+
+            for (index = 0; index < otherGroup.size; ++index)
+            {
+                if(otherGroup.values[index] != -1)
+                {
+                    LevelData.other = otherGroup.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Strings.texts[33]);
+                }
+            }
+
+            ActiveRegistry.groupDepth[70]--;
+
+            if(ActiveRegistry.groupDepth[70] < 0)
+            {
+                ActiveRegistry.groupDepth[70] = 0;
+            }
+        }
+
+        LevelData.self     =  savedSelf;
+        LevelData.other =  count;
+        LevelData.scope  =  savedScope;
+    }
+
+    public static final   void updateTextByThreshold(int id)
+    {
+        ActiveRegistry  registry  =  Engine.game.registry;
+        int     savedSelf  =  LevelData.self;
+        int     count  =  LevelData.other;
+        IntList savedScope  =  LevelData.scope;
+        LevelData.self   =  id;
+        // The starting boundary here is 2880, not 0. If firstLimit is also 2880, this branch takes
+        // it.
+        if(LevelData.progress[1] == 2880L)
+        {
+            IntList group  =  ActiveRegistry.groups[71];
+            ActiveRegistry.groupDepth[71]++;
+
+            for (int index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[71]--;
+
+            if(ActiveRegistry.groupDepth[71] < 0)
+            {
+                ActiveRegistry.groupDepth[71] = 0;
+            }
+        }
+
+        else if((long) LevelData.progress[1] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
+        {
+            IntList group  =  ActiveRegistry.groups[71];
+            ActiveRegistry.groupDepth[71]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[71]--;
+
+            if(ActiveRegistry.groupDepth[71] < 0)
+            {
+                ActiveRegistry.groupDepth[71] = 0;
+            }
+        }
+
+        else if((long)LevelData.progress[1] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
+        {
+            IntList group  =  ActiveRegistry.groups[71];
+            ActiveRegistry.groupDepth[71]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[71]--;
+
+            if(ActiveRegistry.groupDepth[71] < 0)
+            {
+                ActiveRegistry.groupDepth[71] = 0;
+            }
+        }
+
+        else if((long)LevelData.progress[1] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
+        {
+            IntList group  =  ActiveRegistry.groups[71];
+            ActiveRegistry.groupDepth[71]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
+                }
+            }
+
+            ActiveRegistry.groupDepth[71]--;
+
+            if(ActiveRegistry.groupDepth[71] < 0)
+            {
+                ActiveRegistry.groupDepth[71] = 0;
+            }
+        }
+
+        else if((long)LevelData.progress[1] == ((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())
+        {
+            // This is the last boundary: group 71 switches to fixed text, and progress values past
+            // fourthLimit change nothing.
+            IntList group  =  ActiveRegistry.groups[71];
+            ActiveRegistry.groupDepth[71]++;
+
+            int index;
+            for (index = 0; index < group.size; ++index)
+            {
+                if(group.values[index] != -1)
+                {
+                    LevelData.other = group.values[index];
+                    registry.textOf(LevelData.other).setLine(0, Strings.texts[33]);
+                }
+            }
+
+            ActiveRegistry.groupDepth[71]--;
+
+            if(ActiveRegistry.groupDepth[71] < 0)
+            {
+                ActiveRegistry.groupDepth[71] = 0;
+            }
+        }
+
+        LevelData.self     = savedSelf;
+        LevelData.other = count;
+        LevelData.scope = savedScope;
+    }
+
+
+
+/**
+ * Every method points LevelData.currentIndex at the given index for its duration. Before returning
+ * it puts back currentIndex, tempP and sharedRecord, so a caller that is itself walking a group
+ * keeps its position. tempP is overwritten by every member visited.
+ */
+
+    /**
+     * Labels groups 72 and 79 by which value persistentValues[9] matches: 0, then the index's
+     * reserveZ, reserveY and reserveX, tested in that order so the first match wins. When none
+     * matches, no label changes.
+     */
+    public static final void refreshNinthGroupLabels(int index) {
+        ActiveRegistry view = Session.current.view;
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        if (LevelData.persistentValues[9] == 0L) {
+            // While a group is walked, its depth counter is raised, and afterwards it is lowered,
+            // never below zero. Slots holding -1 are skipped. Every group walk in this class
+            // follows this pattern.
+            IntList group = ActiveRegistry.lists[72];
+            ActiveRegistry.depths[72]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                }
+            }
+
+            ActiveRegistry.depths[72]--;
+            if (ActiveRegistry.depths[72] < 0) {
+                ActiveRegistry.depths[72] = 0;
+            }
+
+            group = ActiveRegistry.lists[79];
+            ActiveRegistry.depths[79]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[42]);
+                }
+            }
+
+            ActiveRegistry.depths[79]--;
+            if (ActiveRegistry.depths[79] < 0) {
+                ActiveRegistry.depths[79] = 0;
+            }
+        } else if ((long) LevelData.persistentValues[9] == ((Integer) LevelData.reserveZ.get(LevelData.currentIndex)).intValue()) {
+            IntList group = ActiveRegistry.lists[72];
+            ActiveRegistry.depths[72]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP)
+                            .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
+                }
+            }
+
+            ActiveRegistry.depths[72]--;
+            if (ActiveRegistry.depths[72] < 0) {
+                ActiveRegistry.depths[72] = 0;
+            }
+
+            group = ActiveRegistry.lists[79];
+            ActiveRegistry.depths[79]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[43]);
+                }
+            }
+
+            ActiveRegistry.depths[79]--;
+            if (ActiveRegistry.depths[79] < 0) {
+                ActiveRegistry.depths[79] = 0;
+            }
+        } else if ((long) LevelData.persistentValues[9] == ((Integer) LevelData.reserveY.get(LevelData.currentIndex)).intValue()) {
+            IntList group = ActiveRegistry.lists[72];
+            ActiveRegistry.depths[72]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP)
+                            .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
+                }
+            }
+
+            ActiveRegistry.depths[72]--;
+            if (ActiveRegistry.depths[72] < 0) {
+                ActiveRegistry.depths[72] = 0;
+            }
+
+            group = ActiveRegistry.lists[79];
+            ActiveRegistry.depths[79]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[44]);
+                }
+            }
+
+            ActiveRegistry.depths[79]--;
+            if (ActiveRegistry.depths[79] < 0) {
+                ActiveRegistry.depths[79] = 0;
+            }
+        } else if ((long) LevelData.persistentValues[9] == ((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue()) {
+            // In this branch group 79 is labelled before group 72, and group 72 gets fixed text
+            // instead of a number.
+            IntList group = ActiveRegistry.lists[79];
+            ActiveRegistry.depths[79]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[44]);
+                }
+            }
+
+            ActiveRegistry.depths[79]--;
+            if (ActiveRegistry.depths[79] < 0) {
+                ActiveRegistry.depths[79] = 0;
+            }
+
+            group = ActiveRegistry.lists[72];
+            ActiveRegistry.depths[72]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                }
+            }
+
+            ActiveRegistry.depths[72]--;
+            if (ActiveRegistry.depths[72] < 0) {
+                ActiveRegistry.depths[72] = 0;
+            }
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * A zero persistentValues[8] shows the index's labelValues in group 73. Any other value shows
+     * the fixed labels[33].
+     */
+    public static final void refreshEighthGroupLabels(int index) {
+        ActiveRegistry view = Session.current.view;
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        if (LevelData.persistentValues[8] == 0L) {
+            IntList group = ActiveRegistry.lists[73];
+            ActiveRegistry.depths[73]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                }
+            }
+
+            ActiveRegistry.depths[73]--;
+            if (ActiveRegistry.depths[73] < 0) {
+                ActiveRegistry.depths[73] = 0;
+            }
+        } else {
+            IntList group = ActiveRegistry.lists[73];
+            ActiveRegistry.depths[73]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                }
+            }
+
+            ActiveRegistry.depths[73]--;
+            if (ActiveRegistry.depths[73] < 0) {
+                ActiveRegistry.depths[73] = 0;
+            }
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Tests defaultValues[7] against 2880, then the index's reserveZ, reserveY and reserveX, first
+     * match winning. When none matches, group 75 keeps its current labels.
+     */
+    public static final void refreshSeventhGroupLabels(int index) {
+        ActiveRegistry view = Session.current.view;
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        if (LevelData.defaultValues[7] == 2880L) {
+            IntList group = ActiveRegistry.lists[75];
+            ActiveRegistry.depths[75]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                }
+            }
+
+            ActiveRegistry.depths[75]--;
+            if (ActiveRegistry.depths[75] < 0) {
+                ActiveRegistry.depths[75] = 0;
+            }
+        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.reserveZ.get(LevelData.currentIndex)).intValue()) {
+            IntList group = ActiveRegistry.lists[75];
+            ActiveRegistry.depths[75]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP)
+                            .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
+                }
+            }
+
+            ActiveRegistry.depths[75]--;
+            if (ActiveRegistry.depths[75] < 0) {
+                ActiveRegistry.depths[75] = 0;
+            }
+        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.reserveY.get(LevelData.currentIndex)).intValue()) {
+            IntList group = ActiveRegistry.lists[75];
+            ActiveRegistry.depths[75]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP)
+                            .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
+                }
+            }
+
+            ActiveRegistry.depths[75]--;
+            if (ActiveRegistry.depths[75] < 0) {
+                ActiveRegistry.depths[75] = 0;
+            }
+        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue()) {
+            IntList group = ActiveRegistry.lists[75];
+            ActiveRegistry.depths[75]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                }
+            }
+
+            ActiveRegistry.depths[75]--;
+            if (ActiveRegistry.depths[75] < 0) {
+                ActiveRegistry.depths[75] = 0;
+            }
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * The test runs the other way from its siblings: the number is shown for every value except
+     * 8640.
+     */
+    public static final void refreshEighthGroupAltLabels(int index) {
+        ActiveRegistry view = Session.current.view;
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        if (LevelData.defaultValues[8] != 8640L) {
+            IntList group = ActiveRegistry.lists[76];
+            ActiveRegistry.depths[76]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                }
+            }
+
+            ActiveRegistry.depths[76]--;
+            if (ActiveRegistry.depths[76] < 0) {
+                ActiveRegistry.depths[76] = 0;
+            }
+        } else {
+            IntList group = ActiveRegistry.lists[76];
+            ActiveRegistry.depths[76]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                }
+            }
+
+            ActiveRegistry.depths[76]--;
+            if (ActiveRegistry.depths[76] < 0) {
+                ActiveRegistry.depths[76] = 0;
+            }
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * A zero defaultValues[9] shows the index's labelValues in group 74. Any other value shows
+     * labels[33].
+     */
+    public static final void refreshSixthGroupLabels(int index) {
+        ActiveRegistry view = Session.current.view;
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        if (LevelData.defaultValues[9] == 0L) {
+            IntList group = ActiveRegistry.lists[74];
+            ActiveRegistry.depths[74]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                }
+            }
+
+            ActiveRegistry.depths[74]--;
+            if (ActiveRegistry.depths[74] < 0) {
+                ActiveRegistry.depths[74] = 0;
+            }
+        } else {
+            IntList group = ActiveRegistry.lists[74];
+            ActiveRegistry.depths[74]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                }
+            }
+
+            ActiveRegistry.depths[74]--;
+            if (ActiveRegistry.depths[74] < 0) {
+                ActiveRegistry.depths[74] = 0;
+            }
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Deactivates the sprites of groups 68, 115 and 116, then sets labelValues to 0 for each
+     * member of group 57. mainAudio is not put back and keeps the last sprite handled.
+     */
+    public static final void refreshDisplayAndResetOffsets(int index) {
+        ActiveRegistry view = Session.current.view;
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        IntList group = ActiveRegistry.lists[68];
+        ActiveRegistry.depths[68]++;
+
+        for (int j = 0; j < group.size; j++) {
+            if (group.values[j] != -1) {
+                LevelData.tempP = group.values[j];
+                LevelData.mainAudio = view.getSprite(LevelData.tempP);
+                Renderer.setActive(LevelData.mainAudio, false);
+            }
+        }
+
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0) {
+            ActiveRegistry.depths[68] = 0;
+        }
+
+        group = ActiveRegistry.lists[115];
+        ActiveRegistry.depths[115]++;
+
+        for (int j = 0; j < group.size; j++) {
+            if (group.values[j] != -1) {
+                LevelData.tempP = group.values[j];
+                LevelData.mainAudio = view.getSprite(LevelData.tempP);
+                Renderer.setActive(LevelData.mainAudio, false);
+            }
+        }
+
+        ActiveRegistry.depths[115]--;
+        if (ActiveRegistry.depths[115] < 0) {
+            ActiveRegistry.depths[115] = 0;
+        }
+
+        group = ActiveRegistry.lists[116];
+        ActiveRegistry.depths[116]++;
+
+        for (int j = 0; j < group.size; j++) {
+            if (group.values[j] != -1) {
+                LevelData.tempP = group.values[j];
+                LevelData.mainAudio = view.getSprite(LevelData.tempP);
+                Renderer.setActive(LevelData.mainAudio, false);
+            }
+        }
+
+        ActiveRegistry.depths[116]--;
+        if (ActiveRegistry.depths[116] < 0) {
+            ActiveRegistry.depths[116] = 0;
+        }
+
+        group = ActiveRegistry.lists[57];
+        ActiveRegistry.depths[57]++;
+
+        for (int j = 0; j < group.size; j++) {
+            if (group.values[j] != -1) {
+                LevelData.tempP = group.values[j];
+                LevelData.labelValues.put(LevelData.tempP, new Integer(0));
+            }
+        }
+
+        ActiveRegistry.depths[57]--;
+        if (ActiveRegistry.depths[57] < 0) {
+            ActiveRegistry.depths[57] = 0;
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * With the bounds shown, reserveY must be at least 86400 and reserveX between 63361 and 455039
+     * inclusive. Only then is advanceCycle called for each member of group 17.
+     */
+    public static final void checkRangeAndApplyAdjust(int index) {
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        // Only runs when the Y value is large enough and the X value lies strictly inside its range.
+        if (((Integer) LevelData.reserveY.get(LevelData.currentIndex)).intValue() < 86400L) {
+        } else if (((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue() <= 63360L) {
+        } else if (((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue() >= 455040L) {
+        } else {
+            IntList group = ActiveRegistry.lists[17];
+            ActiveRegistry.depths[17]++;
+
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    advanceCycle(LevelData.tempP);
+                }
+            }
+
+            ActiveRegistry.depths[17]--;
+            if (ActiveRegistry.depths[17] < 0) {
+                ActiveRegistry.depths[17] = 0;
+            }
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Group 9 is rendered before group 4.
+     */
+    public static final void refreshPanels(int index) {
+        ActiveRegistry view = Session.current.view;
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        IntList group = ActiveRegistry.lists[9];
+        ActiveRegistry.depths[9]++;
+
+        for (int j = 0; j < group.size; j++) {
+            if (group.values[j] != -1) {
+                LevelData.tempP = group.values[j];
+                Renderer.renderAt(view, LevelData.tempP);
+            }
+        }
+
+        ActiveRegistry.depths[9]--;
+        if (ActiveRegistry.depths[9] < 0) {
+            ActiveRegistry.depths[9] = 0;
+        }
+
+        group = ActiveRegistry.lists[4];
+        ActiveRegistry.depths[4]++;
+
+        for (int j = 0; j < group.size; j++) {
+            if (group.values[j] != -1) {
+                LevelData.tempP = group.values[j];
+                Renderer.renderAt(view, LevelData.tempP);
+            }
+        }
+
+        ActiveRegistry.depths[4]--;
+        if (ActiveRegistry.depths[4] < 0) {
+            ActiveRegistry.depths[4] = 0;
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Every member of group 22 receives the same value, the index's reserveE. Unlike the writes in
+     * applyTimeOffset, no change notification is sent.
+     */
+    public static final void syncCFromE(int index) {
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        IntList group = ActiveRegistry.lists[22];
+        ActiveRegistry.depths[22]++;
+
+        for (int j = 0; j < group.size; j++) {
+            if (group.values[j] != -1) {
+                LevelData.tempP = group.values[j];
+                LevelData.reserveC.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue()));
+            }
+        }
+
+        ActiveRegistry.depths[22]--;
+        if (ActiveRegistry.depths[22] < 0) {
+            ActiveRegistry.depths[22] = 0;
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    public static final void applyTimeOffset(int index, long offset) {
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+
+        LevelData.currentIndex = index;
+        // A zero offset walks the index's bufferTwo and any other offset its bufferOne. The timer
+        // pass below makes the same choice and fetches the list again.
+        if (offset == 0L) {
+            int savedInnerP = LevelData.tempP;
+            ItemList items = (ItemList) LevelData.bufferTwo.get(LevelData.currentIndex);
+            items.open();
+
+            for (int j = 0; j < items.size(); j++) {
+                // Only slots that isSet reports are dispatched, and the walk stays between open
+                // and close.
+                if (items.isSet(j)) {
+                    LevelData.tempP = items.itemAt(j);
+                    dispatchByState(LevelData.tempP);
+                }
+            }
+
+            items.close();
+            LevelData.tempP = savedInnerP;
+        } else {
+            int savedInnerP = LevelData.tempP;
+            ItemList items = (ItemList) LevelData.bufferOne.get(LevelData.currentIndex);
+            items.open();
+
+            for (int j = 0; j < items.size(); j++) {
+                if (items.isSet(j)) {
+                    LevelData.tempP = items.itemAt(j);
+                    dispatchByState(LevelData.tempP);
+                }
+            }
+
+            items.close();
+            LevelData.tempP = savedInnerP;
+        }
+
+        // When defaultValues[10] is 0, only the trajectory is updated and no widget is created. In
+        // both paths the offset is narrowed to int before it is passed on.
+        if (LevelData.defaultValues[10] == 0L) {
+            updateTrajectory(LevelData.currentIndex, (int) offset);
+        } else {
+            // The source's bufferNineteen and reserveA are overwritten before the widget is built,
+            // because the widget later copies from them through tempQ.
+            LevelData.bufferNineteen.put(LevelData.currentIndex, new Integer(LevelData.defaultValues[10]));
+            LevelData.reserveA.put(LevelData.currentIndex, new Integer(LevelData.defaultValues[11]));
+            setDirection(LevelData.currentIndex, (int) offset);
+            LevelData.defaultValues[2] = LevelData.defaultValues[12];
+            if (offset == 0L) {
+                int savedInnerP = LevelData.tempP;
+                ItemList items = (ItemList) LevelData.bufferTwo.get(LevelData.currentIndex);
+                items.open();
+
+                for (int j = 0; j < items.size(); j++) {
+                    if (items.isSet(j)) {
+                        LevelData.tempP = items.itemAt(j);
+                        applyAllTimers(LevelData.tempP);
+                    }
+                }
+
+                items.close();
+                LevelData.tempP = savedInnerP;
+            } else {
+                int savedInnerP = LevelData.tempP;
+                ItemList items = (ItemList) LevelData.bufferOne.get(LevelData.currentIndex);
+                items.open();
+
+                for (int j = 0; j < items.size(); j++) {
+                    if (items.isSet(j)) {
+                        LevelData.tempP = items.itemAt(j);
+                        applyAllTimers(LevelData.tempP);
+                    }
+                }
+
+                items.close();
+                LevelData.tempP = savedInnerP;
+            }
+
+            // Widget 90 is sized to the full level width and height.
+            int widget = WidgetBuilder.createWidgetByIndex(90, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+            int outerIndex = LevelData.currentIndex;
+            int outerQ = LevelData.tempQ;
+            // From here on tempQ holds the source index and currentIndex the new widget. Reads
+            // through tempQ take the caller's values, and writes through currentIndex land on the
+            // widget. Both are put back before this branch ends.
+            LevelData.tempQ = LevelData.currentIndex;
+            LevelData.currentIndex = widget;
+
+            // The widget's scripts run before the values below are written, so any reserveE,
+            // labelValues, reserveC, reserveB or reserveZ they leave on the widget is replaced
+            // here.
+            WidgetBuilder.runWidgetScripts(widget);
+            setLateralValue(LevelData.currentIndex, ((Integer) LevelData.reserveA.get(LevelData.tempQ)).intValue());
+            int changedE = LevelData.currentIndex;
+            int previousE = ((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue();
+            // defaultValues[2] was copied from defaultValues[12] above but is read only now, after
+            // setDirection, the timer pass and the widget scripts have run.
+            int newE = LevelData.defaultValues[2];
+            LevelData.reserveE.put(LevelData.currentIndex, new Integer(newE));
+            // Change code 5 goes out only when reserveE really changes. The same
+            // compare-then-notify step follows with code 4 for reserveC and code 6 for reserveB.
+            if (previousE != newE) {
+                Session.current.notifyChange(5, changedE);
+            }
+
+            LevelData.labelValues.put(LevelData.currentIndex, new Integer(((Integer) LevelData.reserveA.get(LevelData.tempQ)).intValue()));
+            // An offset of exactly 2880 subtracts the source's reserveC from defaultValues[1], and
+            // any other nonzero offset adds it. With defaultValues[1] = 100 and a source reserveC
+            // of 30, the widget gets 70 or 130. The result is computed in long and cast to int, so
+            // it wraps outside the int range.
+            if (offset == 2880L) {
+                int changedC = LevelData.currentIndex;
+                int previousC = ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue();
+                int newC = (int) ((long) LevelData.defaultValues[1] - ((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue());
+                LevelData.reserveC.put(LevelData.currentIndex, new Integer(newC));
+                if (previousC != newC) {
+                    Session.current.notifyChange(4, changedC);
+                }
+            } else {
+                int changedC = LevelData.currentIndex;
+                int previousC = ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue();
+                int newC = (int) ((long) LevelData.defaultValues[1] + ((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue());
+                LevelData.reserveC.put(LevelData.currentIndex, new Integer(newC));
+                if (previousC != newC) {
+                    Session.current.notifyChange(4, changedC);
+                }
+            }
+
+            int changedB = LevelData.currentIndex;
+            int previousB = ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue();
+            // This is the value just stored from defaultValues[10] into the source's
+            // bufferNineteen, so the widget's reserveB ends up equal to defaultValues[10].
+            int newB = ((Integer) LevelData.bufferNineteen.get(LevelData.tempQ)).intValue();
+            LevelData.reserveB.put(LevelData.currentIndex, new Integer(newB));
+            if (previousB != newB) {
+                Session.current.notifyChange(6, changedB);
+            }
+
+            // reserveY is written only when the source's bufferTwenty is 0 and its scale is
+            // nonzero. Otherwise the widget keeps whatever reserveY it already had.
+            if (((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue() == 0L) {
+                if (((Integer) LevelData.scaleValues.get(LevelData.tempQ)).intValue() != 0L) {
+                    // Multiplying by 28800 before dividing by 2880 gives exactly scale × 10, so
+                    // scale 3 gives 30. The product is formed in long, but the int cast still
+                    // wraps for scales above about 214 million.
+                    LevelData.reserveY.put(LevelData.currentIndex,
+                            new Integer((int) (((Integer) LevelData.scaleValues.get(LevelData.tempQ)).intValue() * 28800L / 2880L)));
+                }
+            }
+
+            // Unlike reserveY, this is always written: scale × 10 plus bufferTwenty, so scale 3
+            // and bufferTwenty 5 give 35. Neither reserveY nor reserveZ sends a change
+            // notification.
+            LevelData.reserveZ.put(LevelData.currentIndex,
+                    new Integer((int) (((Integer) LevelData.scaleValues.get(LevelData.tempQ)).intValue() * 28800L / 2880L
+                            + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+            IntList group = ActiveRegistry.lists[15];
+            ActiveRegistry.depths[15]++;
+
+            // updateGroupMember runs while currentIndex still names the widget and tempQ the
+            // source.
+            for (int j = 0; j < group.size; j++) {
+                if (group.values[j] != -1) {
+                    LevelData.tempP = group.values[j];
+                    dispatchByState(LevelData.tempP);
+                }
+            }
+
+            ActiveRegistry.depths[15]--;
+            if (ActiveRegistry.depths[15] < 0) {
+                ActiveRegistry.depths[15] = 0;
+            }
+
+            LevelData.currentIndex = outerIndex;
+            LevelData.tempQ = outerQ;
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Acts only when (x, y) lies within the tracked rectangle, and the edges count as inside. With
+     * a track X of 10 and a right edge of 50, x from 10 through 60 passes and 61 does not. The
+     * same holds for y with the bottom edge.
+     */
+    public static final void updateIfInBounds(int index, long x, long y) {
+        ActiveRegistry view = Session.current.view;
+        int savedIndex = LevelData.currentIndex;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+
+        // Only acts when the point lies inside the tracked area.
+        if (x < Randomizer.getTrackX(view, LevelData.currentIndex)) {
+        } else if (x > (long) Randomizer.getTrackX(view, LevelData.currentIndex) + Randomizer.getRightEdge(view, LevelData.currentIndex)) {
+        } else if (y < Randomizer.getTrackY(view, LevelData.currentIndex)) {
+        } else {
+            long top = Randomizer.getTrackY(view, LevelData.currentIndex);
+            if (y > Randomizer.getBottomEdge(view, LevelData.currentIndex) + top) {
+            } else {
+                IntList group = ActiveRegistry.lists[57];
+                ActiveRegistry.depths[57]++;
+
+                int j;
+                for (j = 0; j < group.size; j++) {
+                    if (group.values[j] != -1) {
+                        int member = LevelData.tempP = group.values[j];
+                        int previousE = ((Integer) LevelData.reserveE.get(LevelData.tempP)).intValue();
+                        LevelData.reserveE.put(LevelData.tempP, new Integer(0));
+                        // Change code 1 is sent only for members whose reserveE was nonzero before
+                        // the reset.
+                        if (previousE != 0) {
+                            Session.current.notifyChange(1, member);
+                        }
+                    }
+                }
+
+                ActiveRegistry.depths[57]--;
+                if (ActiveRegistry.depths[57] < 0) {
+                    ActiveRegistry.depths[57] = 0;
+                }
+
+                group = ActiveRegistry.lists[56];
+                ActiveRegistry.depths[56]++;
+
+                for (j = 0; j < group.size; j++) {
+                    if (group.values[j] != -1) {
+                        LevelData.tempP = group.values[j];
+                        // The index's reserveE is read after the reset above. If the index is
+                        // itself a member of group 57, every member of group 56 receives 0.
+                        setEntry(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue());
+                    }
+                }
+
+                ActiveRegistry.depths[56]--;
+                if (ActiveRegistry.depths[56] < 0) {
+                    ActiveRegistry.depths[56] = 0;
+                }
+            }
+        }
+
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+
+
+/**
+ * Static helpers that run per-slot updates over LevelData maps and ActiveRegistry groups. Each one
+ * points LevelData.currentSlot at the given slot, walks group member lists with tempP as the
+ * cursor, and puts currentSlot, tempP and sharedRecord back afterwards.
+ */
+
+    /**
+     * Writes t1, t2 and t3 into text fields 0, 2 and 4 of every group-32 element, then forces
+     * reserveE of each member to 2880. Fields 1 and 3 are left as they are.
+     */
+    private static void writeTimes(int idx, long t1, long t2, long t3) {
+        ActiveRegistry d = Engine.session.display;
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        // From here on the work targets slot idx through LevelData.currentSlot and tempP. The
+        // three values saved above are put back only on a normal return, since no finally block
+        // guards them; the same holds for the group depth counts.
+        LevelData.currentSlot = idx;
+        app.data.IntList ctrl = ActiveRegistry.groups[32];
+        // The group's depth count stays raised while its members are visited, so code reached from
+        // inside the loop can see that a pass over group 32 is under way.
+        ActiveRegistry.depths[32]++;
+        // Entries of -1 are empty places in the group list and are skipped; the loop still runs
+        // over the full size.
+        for (int i = 0; i < ctrl.size; i++) {
+            if (ctrl.values[i] != -1) {
+                LevelData.tempP = ctrl.values[i];
+                d.element(LevelData.tempP).setText(0, Integer.toString(Numbers.format(t1)));
+                d.element(LevelData.tempP).setText(2, Integer.toString(Numbers.format(t2)));
+                d.element(LevelData.tempP).setText(4, Integer.toString(Numbers.format(t3)));
+            }
+        }
+        ActiveRegistry.depths[32]--;
+        // The clamp keeps the count from going below zero even if decrements outnumber increments.
+        if (ActiveRegistry.depths[32] < 0) {
+            ActiveRegistry.depths[32] = 0;
+        }
+        // Second pass over the same group 32. All texts are written before any reserveE change or
+        // notification happens.
+        app.data.IntList eg = ActiveRegistry.groups[32];
+        ActiveRegistry.depths[32]++;
+        for (int i = 0; i < eg.size; i++) {
+            if (eg.values[i] != -1) {
+                LevelData.tempP = eg.values[i];
+                // Unboxing throws NullPointerException if reserveE holds no value for this member.
+                int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
+                LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
+                // Notifies with code 8 only when the stored value actually changed, so a repeated
+                // call with nothing else changed sends no notifications.
+                if (prev != 2880) {
+                    Engine.session.notifyChange(8, eg.values[i]);
+                }
+            }
+        }
+        ActiveRegistry.depths[32]--;
+        if (ActiveRegistry.depths[32] < 0) {
+            ActiveRegistry.depths[32] = 0;
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    /**
+     * Reapplies the entries listed for slot idx, from bufferOne when phase is 2880 and from
+     * bufferTwo otherwise. It then adjusts the slot's bufferTwenty and bufferEighteen according to
+     * phase and wraps bufferTwenty back into [0, 28800).
+     */
+    public static final void advance(int idx, long phase, long first, long second, long third) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+
+        ItemList mset;
+        // Only a phase of exactly 2880 takes the first branch; every other value, negatives
+        // included, takes the second.
+        if (phase == 2880L) {
+            int savedTP = LevelData.tempP;
+            mset = (ItemList) LevelData.bufferOne.get(LevelData.currentSlot);
+            mset.begin();
+            // Only positions for which isSet is true are visited; begin and end bracket the pass.
+            for (int i = 0; i < mset.size(); i++) {
+                if (mset.isSet(i)) {
+                    LevelData.tempP = mset.get(i);
+                    // The casts narrow first, second and third to int, so values outside the int
+                    // range keep only their low 32 bits.
+                    resetAndBuild(LevelData.tempP, (int) first, (int) second, (int) third);
+                }
+            }
+            mset.end();
+            LevelData.tempP = savedTP;
+            app.data.IntList og = ActiveRegistry.groups[16];
+            ActiveRegistry.depths[16]++;
+            for (int i = 0; i < og.size; i++) {
+                if (og.values[i] != -1) {
+                    LevelData.tempP = og.values[i];
+                    // Every member of group 16 loses 5760 from its persistentValues entry on each
+                    // call with phase 2880, and nothing here bounds the result.
+                    LevelData.persistentValues.put(LevelData.tempP, new Integer(((Integer) LevelData.persistentValues.get(LevelData.tempP)).intValue() - 5760));
+                }
+            }
+            ActiveRegistry.depths[16]--;
+            if (ActiveRegistry.depths[16] < 0) {
+                ActiveRegistry.depths[16] = 0;
+            }
+            // When bufferEighteen for the slot differs from phase, bufferTwenty drops by 14400
+            // instead of 5760. bufferEighteen is then set to 2880, so the next call with phase
+            // 2880 takes the 5760 path.
+            if (((Integer) LevelData.bufferEighteen.get(LevelData.currentSlot)).intValue() != phase) {
+                LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() - 14400));
+                LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(2880));
+            } else {
+                LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() - 5760));
+            }
+        } else {
+            int savedTP = LevelData.tempP;
+            mset = (ItemList) LevelData.bufferTwo.get(LevelData.currentSlot);
+            mset.begin();
+            for (int i = 0; i < mset.size(); i++) {
+                if (mset.isSet(i)) {
+                    LevelData.tempP = mset.get(i);
+                    resetAndBuild(LevelData.tempP, (int) first, (int) second, (int) third);
+                }
+            }
+            mset.end();
+            LevelData.tempP = savedTP;
+            // phase here is anything but 2880. When bufferEighteen differs from it, bufferTwenty
+            // rises by 8640 and bufferEighteen is set to 0. With phase 0, later calls then skip
+            // this step; any other phase still differs from 0 and adds 8640 again on each call.
+            if (((Integer) LevelData.bufferEighteen.get(LevelData.currentSlot)).intValue() != phase) {
+                LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() + 8640));
+                LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(0));
+            }
+        }
+
+        // Keep bufferTwenty within [0, 28800), carrying the overflow into bufferNineteen
+        if (((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() < 0) {
+            // For example, 5000 minus 14400 gives -9400, and adding 28800 brings it to 19400 while
+            // bufferNineteen drops by 2880. One correction is enough because each call moves
+            // bufferTwenty at most 14400 down or 8640 up. A value that started in [0, 28800)
+            // therefore lands in [-14400, 37440).
+            LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() + 28800));
+            LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() - 2880));
+        } else if (((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() >= 28800) {
+            // For example, 25000 plus 8640 gives 33640, which becomes 4840 here while
+            // bufferNineteen rises by 2880.
+            LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() - 28800));
+            LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() + 2880));
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    /**
+     * Sets bufferTwentyFive of slot idx to 0.
+     */
+    private static void clearZ(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0));
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    /**
+     * For each set item in the slot's reserveD list, copies the slot's reserveA value into
+     * reserveE under that item's key. The value is read by currentSlot, not by item, so every item
+     * gets the same number.
+     */
+    private static void copyAToE(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+
+        int savedTP = LevelData.tempP;
+        ItemList ml = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+        ml.begin();
+        for (int i = 0; i < ml.size(); i++) {
+            if (ml.isSet(i)) {
+                LevelData.tempP = ml.get(i);
+                LevelData.reserveE.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()));
+            }
+        }
+        ml.end();
+        LevelData.tempP = savedTP;
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    /**
+     * Sets reserveE to 2880 for every member of group 25 and notifies code 8 for each one whose
+     * value changed. The helpers for groups 35, 27, 28, 29 and 30 below repeat this and differ
+     * only in the group index.
+     */
+    private static void clearGroup25(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        app.data.IntList eg = ActiveRegistry.groups[25];
+        ActiveRegistry.depths[25]++;
+        for (int i = 0; i < eg.size; i++) {
+            if (eg.values[i] != -1) {
+                LevelData.tempP = eg.values[i];
+                int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
+                LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
+                if (prev != 2880) {
+                    Engine.session.notifyChange(8, eg.values[i]);
+                }
+            }
+        }
+        ActiveRegistry.depths[25]--;
+        if (ActiveRegistry.depths[25] < 0) {
+            ActiveRegistry.depths[25] = 0;
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    private static void clearGroup35(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        app.data.IntList eg = ActiveRegistry.groups[35];
+        ActiveRegistry.depths[35]++;
+        for (int i = 0; i < eg.size; i++) {
+            if (eg.values[i] != -1) {
+                LevelData.tempP = eg.values[i];
+                int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
+                LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
+                if (prev != 2880) {
+                    Engine.session.notifyChange(8, eg.values[i]);
+                }
+            }
+        }
+        ActiveRegistry.depths[35]--;
+        if (ActiveRegistry.depths[35] < 0) {
+            ActiveRegistry.depths[35] = 0;
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    private static void clearGroup27(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        app.data.IntList eg = ActiveRegistry.groups[27];
+        ActiveRegistry.depths[27]++;
+        for (int i = 0; i < eg.size; i++) {
+            if (eg.values[i] != -1) {
+                LevelData.tempP = eg.values[i];
+                int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
+                LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
+                if (prev != 2880) {
+                    Engine.session.notifyChange(8, eg.values[i]);
+                }
+            }
+        }
+        ActiveRegistry.depths[27]--;
+        if (ActiveRegistry.depths[27] < 0) {
+            ActiveRegistry.depths[27] = 0;
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    private static void clearGroup28(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        app.data.IntList eg = ActiveRegistry.groups[28];
+        ActiveRegistry.depths[28]++;
+        for (int i = 0; i < eg.size; i++) {
+            if (eg.values[i] != -1) {
+                LevelData.tempP = eg.values[i];
+                int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
+                LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
+                if (prev != 2880) {
+                    Engine.session.notifyChange(8, eg.values[i]);
+                }
+            }
+        }
+        ActiveRegistry.depths[28]--;
+        if (ActiveRegistry.depths[28] < 0) {
+            ActiveRegistry.depths[28] = 0;
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    private static void clearGroup29(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        app.data.IntList eg = ActiveRegistry.groups[29];
+        ActiveRegistry.depths[29]++;
+        for (int i = 0; i < eg.size; i++) {
+            if (eg.values[i] != -1) {
+                LevelData.tempP = eg.values[i];
+                int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
+                LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
+                if (prev != 2880) {
+                    Engine.session.notifyChange(8, eg.values[i]);
+                }
+            }
+        }
+        ActiveRegistry.depths[29]--;
+        if (ActiveRegistry.depths[29] < 0) {
+            ActiveRegistry.depths[29] = 0;
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    private static void clearGroup30(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        app.data.IntList eg = ActiveRegistry.groups[30];
+        ActiveRegistry.depths[30]++;
+        for (int i = 0; i < eg.size; i++) {
+            if (eg.values[i] != -1) {
+                LevelData.tempP = eg.values[i];
+                int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
+                LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
+                if (prev != 2880) {
+                    Engine.session.notifyChange(8, eg.values[i]);
+                }
+            }
+        }
+        ActiveRegistry.depths[30]--;
+        if (ActiveRegistry.depths[30] < 0) {
+            ActiveRegistry.depths[30] = 0;
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    /**
+     * Writes globalValues[7] into text field 0 of every group-58 element, widened to long for
+     * Numbers.format.
+     */
+    private static void writeG7Text(int idx) {
+        ActiveRegistry d = Engine.session.display;
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        app.data.IntList txt = ActiveRegistry.groups[58];
+        ActiveRegistry.depths[58]++;
+        for (int i = 0; i < txt.size; i++) {
+            if (txt.values[i] != -1) {
+                LevelData.tempP = txt.values[i];
+                d.element(LevelData.tempP).setText(0, Integer.toString(Numbers.format((long) LevelData.globalValues[7])));
+            }
+        }
+        ActiveRegistry.depths[58]--;
+        if (ActiveRegistry.depths[58] < 0) {
+            ActiveRegistry.depths[58] = 0;
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    /**
+     * Marks the slot's reserveB and every group-57 member's reserveD with 2880, then runs one
+     * group's handler chosen by the slot's reserveE. The value 2880 times k selects group 58 plus
+     * k, for k from 1 to 8; for example, 14400, which is 5 times 2880, selects group 63. Any other
+     * value runs nothing.
+     */
+    private static void dispatchByState2(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        LevelData.reserveB.put(LevelData.currentSlot, new Integer(2880));
+        app.data.IntList cmg7 = ActiveRegistry.groups[57];
+        ActiveRegistry.depths[57]++;
+        for (int i = 0; i < cmg7.size; i++) {
+            if (cmg7.values[i] != -1) {
+                LevelData.tempP = cmg7.values[i];
+                LevelData.reserveD.put(LevelData.tempP, new Integer(2880));
+            }
+        }
+        ActiveRegistry.depths[57]--;
+        if (ActiveRegistry.depths[57] < 0) {
+            ActiveRegistry.depths[57] = 0;
+        }
+
+        // The int from reserveE is widened to long for each comparison, so only exact matches
+        // select a branch. The map is read again for every else-if.
+        if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 2880L) {
+            app.data.IntList cm = ActiveRegistry.groups[59];
+            ActiveRegistry.depths[59]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    updateLabels(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[59]--;
+            if (ActiveRegistry.depths[59] < 0) {
+                ActiveRegistry.depths[59] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 5760L) {
+            app.data.IntList cm = ActiveRegistry.groups[60];
+            ActiveRegistry.depths[60]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    showCountdown(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[60]--;
+            if (ActiveRegistry.depths[60] < 0) {
+                ActiveRegistry.depths[60] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 8640L) {
+            app.data.IntList cm = ActiveRegistry.groups[61];
+            ActiveRegistry.depths[61]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    showExpiry(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[61]--;
+            if (ActiveRegistry.depths[61] < 0) {
+                ActiveRegistry.depths[61] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 11520L) {
+            app.data.IntList cm = ActiveRegistry.groups[62];
+            ActiveRegistry.depths[62]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    refreshSlotLabels(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[62]--;
+            if (ActiveRegistry.depths[62] < 0) {
+                ActiveRegistry.depths[62] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 14400L) {
+            app.data.IntList cm = ActiveRegistry.groups[63];
+            ActiveRegistry.depths[63]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    refreshStatusLabels(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[63]--;
+            if (ActiveRegistry.depths[63] < 0) {
+                ActiveRegistry.depths[63] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 17280L) {
+            app.data.IntList cm = ActiveRegistry.groups[64];
+            ActiveRegistry.depths[64]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    updateWeekText(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[64]--;
+            if (ActiveRegistry.depths[64] < 0) {
+                ActiveRegistry.depths[64] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 20160L) {
+            app.data.IntList cm = ActiveRegistry.groups[65];
+            ActiveRegistry.depths[65]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    updateStatusIcons(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[65]--;
+            if (ActiveRegistry.depths[65] < 0) {
+                ActiveRegistry.depths[65] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 23040L) {
+            app.data.IntList cm = ActiveRegistry.groups[66];
+            ActiveRegistry.depths[66]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    updateTimerText(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[66]--;
+            if (ActiveRegistry.depths[66] < 0) {
+                ActiveRegistry.depths[66] = 0;
+            }
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    /**
+     * Uses the same reserveE-to-group mapping as dispatchByState2, from 2880 for group 59 up to
+     * 23040 for group 66, but calls a different handler per group. It also leaves reserveB and
+     * reserveD untouched. A change to the mapping in one of the two methods has to be made in the
+     * other.
+     */
+    private static void dispatchByStateReverse(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+
+        if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 2880L) {
+            app.data.IntList cm = ActiveRegistry.groups[59];
+            ActiveRegistry.depths[59]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    advanceStage(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[59]--;
+            if (ActiveRegistry.depths[59] < 0) {
+                ActiveRegistry.depths[59] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 5760L) {
+            app.data.IntList cm = ActiveRegistry.groups[60];
+            ActiveRegistry.depths[60]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    tickCountdown(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[60]--;
+            if (ActiveRegistry.depths[60] < 0) {
+                ActiveRegistry.depths[60] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 8640L) {
+            app.data.IntList cm = ActiveRegistry.groups[61];
+            ActiveRegistry.depths[61]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    advanceSlot(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[61]--;
+            if (ActiveRegistry.depths[61] < 0) {
+                ActiveRegistry.depths[61] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 11520L) {
+            app.data.IntList cm = ActiveRegistry.groups[62];
+            ActiveRegistry.depths[62]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    startSlotPhase(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[62]--;
+            if (ActiveRegistry.depths[62] < 0) {
+                ActiveRegistry.depths[62] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 14400L) {
+            app.data.IntList cm = ActiveRegistry.groups[63];
+            ActiveRegistry.depths[63]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    updateCounters(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[63]--;
+            if (ActiveRegistry.depths[63] < 0) {
+                ActiveRegistry.depths[63] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 17280L) {
+            app.data.IntList cm = ActiveRegistry.groups[64];
+            ActiveRegistry.depths[64]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    consumeWeeklyQuota(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[64]--;
+            if (ActiveRegistry.depths[64] < 0) {
+                ActiveRegistry.depths[64] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 20160L) {
+            app.data.IntList cm = ActiveRegistry.groups[65];
+            ActiveRegistry.depths[65]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    updateProgress(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[65]--;
+            if (ActiveRegistry.depths[65] < 0) {
+                ActiveRegistry.depths[65] = 0;
+            }
+        } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 23040L) {
+            app.data.IntList cm = ActiveRegistry.groups[66];
+            ActiveRegistry.depths[66]++;
+            for (int i = 0; i < cm.size; i++) {
+                if (cm.values[i] != -1) {
+                    LevelData.tempP = cm.values[i];
+                    consumeDailyQuota(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[66]--;
+            if (ActiveRegistry.depths[66] < 0) {
+                ActiveRegistry.depths[66] = 0;
+            }
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    /**
+     * Copies the slot's reserveD and reserveE into bufferSixteen and bufferFifteen under each
+     * group-17 member's key. Every member receives the same pair, because both values are read by
+     * currentSlot, not by member.
+     */
+    private static void copyDataGroup17(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+        app.data.IntList cmd = ActiveRegistry.groups[17];
+        ActiveRegistry.depths[17]++;
+        for (int i = 0; i < cmd.size; i++) {
+            if (cmd.values[i] != -1) {
+                LevelData.tempP = cmd.values[i];
+                LevelData.bufferSixteen.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()));
+                LevelData.bufferFifteen.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue()));
+            }
+        }
+        ActiveRegistry.depths[17]--;
+        if (ActiveRegistry.depths[17] < 0) {
+            ActiveRegistry.depths[17] = 0;
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+    /**
+     * Chooses the handler for all group-23 members from the slot's reserveD. With -2880 it calls
+     * drawCounters and with 2880 it calls markReady, both given the slot's reserveE; with 0 it
+     * calls refreshEntryValues. Any other value does nothing.
+     */
+    private static void dispatchByValue(int idx) {
+        int ss = LevelData.currentSlot;
+        int tp = LevelData.tempP;
+        app.data.IntList sub = LevelData.sharedRecord;
+        LevelData.currentSlot = idx;
+
+        if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == -2880L) {
+            app.data.IntList btns = ActiveRegistry.groups[23];
+            ActiveRegistry.depths[23]++;
+            for (int i = 0; i < btns.size; i++) {
+                if (btns.values[i] != -1) {
+                    LevelData.tempP = btns.values[i];
+                    drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+                }
+            }
+            ActiveRegistry.depths[23]--;
+            if (ActiveRegistry.depths[23] < 0) {
+                ActiveRegistry.depths[23] = 0;
+            }
+        } else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0L) {
+            app.data.IntList btns = ActiveRegistry.groups[23];
+            ActiveRegistry.depths[23]++;
+            for (int i = 0; i < btns.size; i++) {
+                if (btns.values[i] != -1) {
+                    LevelData.tempP = btns.values[i];
+                    refreshEntryValues(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.depths[23]--;
+            if (ActiveRegistry.depths[23] < 0) {
+                ActiveRegistry.depths[23] = 0;
+            }
+        } else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 2880L) {
+            app.data.IntList btns = ActiveRegistry.groups[23];
+            ActiveRegistry.depths[23]++;
+            for (int i = 0; i < btns.size; i++) {
+                if (btns.values[i] != -1) {
+                    LevelData.tempP = btns.values[i];
+                    propagateOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+                }
+            }
+            ActiveRegistry.depths[23]--;
+            if (ActiveRegistry.depths[23] < 0) {
+                ActiveRegistry.depths[23] = 0;
+            }
+        }
+
+        LevelData.currentSlot = ss;
+        LevelData.tempP = tp;
+        LevelData.sharedRecord = sub;
+    }
+
+
+
+/**
+ * Static steps that build and move scheduled entries for a slot. Each method swaps currentSlot,
+ * tempP and tempT in LevelData and restores them on a normal return. Methods that need a registry
+ * read Engine.Session.registry.
+ */
+
+    /**
+     * Applies one action, chosen by the slot's reserveD, to every member of group 125.
+     */
+    private static void dispatchByMode(int slot) {
+        // Save the shared cursor state; it is restored before returning
+        int savedSlot = app.data.LevelData.currentSlot;
+        int savedP = app.data.LevelData.tempP;
+        IntList savedList = app.data.LevelData.tempT;
+        app.data.LevelData.currentSlot = slot;
+
+        // Only reserveD values of -2880, 0 and 2880 act; anything else goes straight to the
+        // restore. There is no finally, so an exception here or in a callee leaves the shared
+        // cursor state unrestored.
+        if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == -2880L) {
+            IntList group = SlotRegistry.groups[125];
+            // The depth is raised for the whole walk and lowered after it, then clamped so it
+            // never stays below 0.
+            SlotRegistry.groupDepth[125]++;
+            for (int index = 0; index < group.size; index++)
+                if (group.values[index] != -1) shiftPosition(app.data.LevelData.tempP = group.values[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
+            SlotRegistry.groupDepth[125]--;
+            if (SlotRegistry.groupDepth[125] < 0) SlotRegistry.groupDepth[125] = 0;
+        } else if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == 0L) {
+            IntList group = SlotRegistry.groups[125];
+            SlotRegistry.groupDepth[125]++;
+            for (int index = 0; index < group.size; index++)
+                if (group.values[index] != -1) randomizeTimer(app.data.LevelData.tempP = group.values[index]);
+            SlotRegistry.groupDepth[125]--;
+            if (SlotRegistry.groupDepth[125] < 0) SlotRegistry.groupDepth[125] = 0;
+        } else if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == 2880L) {
+            IntList group = SlotRegistry.groups[125];
+            SlotRegistry.groupDepth[125]++;
+            for (int index = 0; index < group.size; index++)
+                if (group.values[index] != -1) advance(app.data.LevelData.tempP = group.values[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
+            SlotRegistry.groupDepth[125]--;
+            if (SlotRegistry.groupDepth[125] < 0) SlotRegistry.groupDepth[125] = 0;
+        }
+
+        app.data.LevelData.currentSlot = savedSlot;
+        app.data.LevelData.tempP = savedP;
+        app.data.LevelData.tempT = savedList;
+    }
+
+    private static void refreshAllSlots(int slot) {
+        SlotRegistry targetReg = Engine.Session.registry;
+        int savedSlot = app.data.LevelData.currentSlot;
+        int savedP = app.data.LevelData.tempP;
+        IntList savedList = app.data.LevelData.tempT;
+        app.data.LevelData.currentSlot = slot;
+
+        app.data.LevelData.bufferTwentyTwo.put(app.data.LevelData.currentSlot, new Integer(0));
+        // The slot's own entry is shifted first, then every used entry in bufferEighteen and
+        // bufferFourteen. The arguments are rangeLow and the negated rangeHigh over 0 to 3 * 86400
+        // = 259200. mainAudio ends up holding the last entry shifted.
+        Bundle.shift(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+
+        int outerP = app.data.LevelData.tempP;
+        ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
+        linked.lock();
+        // The list is sparse, so the walk covers all of capacity() and skips unused indexes. The
+        // lock makes an add during the walk go to a copy.
+        for (int index = 0; index < linked.capacity(); index++)
+            if (linked.isUsed(index)) {
+                app.data.LevelData.tempP = linked.get(index);
+                Bundle.shift(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+            }
+        linked.unlock();
+        // tempP is overwritten per item, so it is put back before the next list.
+        app.data.LevelData.tempP = outerP;
+
+        outerP = app.data.LevelData.tempP;
+        ItemList children = (ItemList) app.data.LevelData.bufferFourteen.get(app.data.LevelData.currentSlot);
+        children.lock();
+        for (int index = 0; index < children.capacity(); index++)
+            if (children.isUsed(index)) {
+                app.data.LevelData.tempP = children.get(index);
+                Bundle.shift(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+            }
+        children.unlock();
+        app.data.LevelData.tempP = outerP;
+
+        app.data.LevelData.currentSlot = savedSlot;
+        app.data.LevelData.tempP = savedP;
+        app.data.LevelData.tempT = savedList;
+    }
+
+    /**
+     * Resets the slot's linked entries, clamps reserveC, places the slot's entry and rebuilds its
+     * children through the builder chosen by reserveB.
+     */
+    private static void processCompletion(int slot) {
+        SlotRegistry targetReg = Engine.Session.registry;
+        int savedSlot = app.data.LevelData.currentSlot;
+        int savedP = app.data.LevelData.tempP;
+        IntList savedList = app.data.LevelData.tempT;
+        app.data.LevelData.currentSlot = slot;
+
+        // This work runs at most once per slot until bufferSeventeen changes from 2880. The flag
+        // is written last, so an exception partway leaves it unset and the next call redoes the
+        // work.
+        if ((Integer) app.data.LevelData.bufferSeventeen.get(app.data.LevelData.currentSlot) != 2880L) {
+            // Two reserveC values are moved before placement: 0 becomes 2880, and 480 * 2880 =
+            // 1382400 becomes 479 * 2880 = 1379520. Other values are used as they are. previous is
+            // read before the put, so markChanged(4, ...) compares against the old value.
+            if ((Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot) == 0L) {
+                int changedSlot = app.data.LevelData.currentSlot, previous = (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot);
+                app.data.LevelData.reserveC.put(app.data.LevelData.currentSlot, new Integer(2880));
+                if (previous != 2880) {
+                    Engine.Session.markChanged(4, changedSlot);
+                }
+            } else if ((Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot) == 480 * 2880L) {
+                int changedSlot = app.data.LevelData.currentSlot, previous = (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot);
+                app.data.LevelData.reserveC.put(app.data.LevelData.currentSlot, new Integer(479 * 2880));
+                if (previous != 479 * 2880) {
+                    Engine.Session.markChanged(4, changedSlot);
+                }
+            }
+
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot));
+            // Both accumulators go back to 0 so the builders below count and place from the
+            // parent's start. Left over, the spawn loops could exit at once, or new children could
+            // be offset past old ones.
+            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.currentSlot, new Integer(0));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.currentSlot, new Integer(0));
+
+            int outerP = app.data.LevelData.tempP;
+            ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
+            linked.lock();
+            // Each linked entry is reset while the list is locked, and the list is emptied only
+            // after the walk.
+            for (int index = 0; index < linked.capacity(); index++)
+                if (linked.isUsed(index)) {
+                    app.data.LevelData.tempP = linked.get(index);
+                    Bundle.reset(targetReg, app.data.LevelData.tempP);
+                }
+            linked.unlock();
+            app.data.LevelData.tempP = outerP;
+
+            // A locked list is copied before it is changed
+            ItemList cleared = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
+            if (cleared.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.currentSlot, cleared.clone()); cleared = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot); }
+            cleared.clear();
+
+            // reserveB picks a builder by multiples of 2880 from 1 to 8. Any other value builds
+            // nothing, yet updateTimers still runs and the flag is still set.
+            if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 2880L)
+                spawnRepeating(app.data.LevelData.currentSlot);
+            else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 2 * 2880L)
+                spawnTimed(app.data.LevelData.currentSlot);
+            else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 3 * 2880L)
+                buildScheduleA(app.data.LevelData.currentSlot);
+            else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 4 * 2880L)
+                buildScheduleB(app.data.LevelData.currentSlot);
+            else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 5 * 2880L)
+                queueSequenceA(app.data.LevelData.currentSlot);
+            else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 6 * 2880L)
+                queueSequenceB(app.data.LevelData.currentSlot);
+            else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 7 * 2880L)
+                scheduleFirstPhase(app.data.LevelData.currentSlot);
+            else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 8 * 2880L)
+                scheduleSecondPhase(app.data.LevelData.currentSlot);
+
+            updateTimers(app.data.LevelData.currentSlot);
+            app.data.LevelData.bufferSeventeen.put(app.data.LevelData.currentSlot, new Integer(2880));
+        }
+
+        app.data.LevelData.currentSlot = savedSlot;
+        app.data.LevelData.tempP = savedP;
+        app.data.LevelData.tempT = savedList;
+    }
+
+    /**
+     * Adds type 95 children to bufferEighteen until the counter reaches reserveD.
+     */
+    private static void spawnRepeating(int slot) {
+        SlotRegistry targetReg = Engine.Session.registry;
+        int savedSlot = app.data.LevelData.currentSlot;
+        int savedP = app.data.LevelData.tempP;
+        IntList savedList = app.data.LevelData.tempT;
+        app.data.LevelData.currentSlot = slot;
+
+        // The loop ends only because each pass adds 2880 to the parent's bufferTwentyOne, which
+        // processCompletion sets to 0 first. The child count is reserveD / 2880 rounded up. For
+        // example, reserveD = 7000 tests counters 0, 2880 and 5760, which gives three children. A
+        // reserveD of 0 or less gives none.
+        while ((long) (Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.currentSlot) < (Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot)) {
+            int childId = WidgetBuilder.create(95, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
+            int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ;
+            app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
+            app.data.LevelData.currentSlot = childId;
+
+            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+
+            ItemList parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ);
+            // When the list is locked, the child goes into a copy stored back in bufferEighteen. A
+            // walk that holds the lock keeps the unchanged instance.
+            if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
+            parentList.add(app.data.LevelData.currentSlot);
+
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
+                (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.endOf(targetReg, app.data.LevelData.tempQ));
+
+            // The offset grows by each child's length, so children are laid end to end from the
+            // parent's start. Lengths 100 and 50 put the second child at start + 100 and leave the
+            // offset at 150.
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
+            // The child's reserveE comes from the parent's bufferTwentyThree. bufferThirteen
+            // gathers the same lengths as bufferTwenty, but processCompletion does not reset it.
+            app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+
+            // currentSlot must be restored before the next test, because the while condition reads
+            // the counters of currentSlot. With the child's id still there, it would test the
+            // child's entries.
+            app.data.LevelData.currentSlot = outerSlot;
+            app.data.LevelData.tempQ = outerQ;
+        }
+
+        app.data.LevelData.currentSlot = savedSlot;
+        app.data.LevelData.tempP = savedP;
+        app.data.LevelData.tempT = savedList;
+    }
+
+    /**
+     * Builds a first piece, middle pieces and a last piece, plus an optional effect entry when
+     * bufferTwentyFour is not 0.
+     */
+    private static void spawnTimed(int slot) {
+        SlotRegistry targetReg = Engine.Session.registry;
+        int savedSlot = app.data.LevelData.currentSlot;
+        int savedP = app.data.LevelData.tempP;
+        IntList savedList = app.data.LevelData.tempT;
+        app.data.LevelData.currentSlot = slot;
+
+        // The first piece is registered directly with dataTiles[23] and type 94, not through
+        // WidgetBuilder.create. tempP also points at it until the end of the block.
+        int firstId = targetReg.register(EntryFactory.create(app.data.LevelData.dataTiles[23], 94, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
+        {
+            int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
+            app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
+            app.data.LevelData.tempP = app.data.LevelData.currentSlot = firstId;
+
+            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+            ItemList parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ);
+            if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
+            parentList.add(app.data.LevelData.currentSlot);
+
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
+                (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.endOf(targetReg, app.data.LevelData.tempQ));
+
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
+            app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+
+            app.data.LevelData.currentSlot = outerSlot;
+            app.data.LevelData.tempQ = outerQ;
+            app.data.LevelData.tempP = outerP;
+        }
+
+        // The first and last pieces are always made, so this loop stops one step early. reserveD -
+        // 2880 is computed in long, so it cannot wrap. With reserveD = 4 * 2880 the counter goes
+        // 2880, 5760, 8640: two middle pieces and four in all. With reserveD of 2880 or less there
+        // are no middle pieces, but still two pieces.
+        while (((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.currentSlot)).intValue() < (Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) - 2880L) {
+            int childId = WidgetBuilder.create(95, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
+            int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ;
+            app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
+            app.data.LevelData.currentSlot = childId;
+
+            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+            ItemList parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ);
+            if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
+            parentList.add(app.data.LevelData.currentSlot);
+
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
+                (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.endOf(targetReg, app.data.LevelData.tempQ));
+
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
+            app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+
+            app.data.LevelData.currentSlot = outerSlot;
+            app.data.LevelData.tempQ = outerQ;
+        }
+
+        // The closing piece is built like the first, with dataTiles[25] and type 96. It lands
+        // after the middle pieces because bufferTwenty already holds their lengths.
+        int lastId = targetReg.register(EntryFactory.create(app.data.LevelData.dataTiles[25], 96, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
+        {
+            int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
+            app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
+            app.data.LevelData.tempP = app.data.LevelData.currentSlot = lastId;
+
+            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+            ItemList parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ);
+            if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
+            parentList.add(app.data.LevelData.currentSlot);
+
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
+                (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.endOf(targetReg, app.data.LevelData.tempQ));
+
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
+            app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+
+            app.data.LevelData.currentSlot = outerSlot;
+            app.data.LevelData.tempQ = outerQ;
+            app.data.LevelData.tempP = outerP;
+        }
+
+        if ((Integer) app.data.LevelData.bufferTwentyFour.get(app.data.LevelData.currentSlot) != 0L) {
+            int effectId = WidgetBuilder.create(97, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
+            int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ;
+            app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
+            app.data.LevelData.currentSlot = effectId;
+
+            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+            ItemList childList = (ItemList) app.data.LevelData.bufferFourteen.get(app.data.LevelData.tempQ);
+            if (childList.lockCount > 0) { app.data.LevelData.bufferFourteen.put(app.data.LevelData.tempQ, childList.clone()); childList = (ItemList) app.data.LevelData.bufferFourteen.get(app.data.LevelData.tempQ); }
+            childList.add(app.data.LevelData.currentSlot);
+
+            // The effect starts at the parent's start plus the whole offset, i.e. where the pieces
+            // end, and bufferTwenty is not advanced for it. It goes into bufferFourteen, which
+            // processCompletion neither resets nor clears. refreshAllSlots shifts it along with
+            // bufferEighteen.
+            applyEffects(app.data.LevelData.currentSlot, (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.endOf(targetReg, app.data.LevelData.tempQ),
+                (Integer) app.data.LevelData.bufferTwentyFour.get(app.data.LevelData.tempQ));
+
+            app.data.LevelData.currentSlot = outerSlot;
+            app.data.LevelData.tempQ = outerQ;
+        }
+
+        app.data.LevelData.currentSlot = savedSlot;
+        app.data.LevelData.tempP = savedP;
+        app.data.LevelData.tempT = savedList;
+    }
+
+
+
+/**
+ * Builds rows of registered entries for a target. The two builders differ only in the tiles and
+ * numbers passed to Bundle.create, so a change to one should be made to both.
+ */
+
+    /**
+     * Lays out a row for target: one opening entry (dataTiles[20]), then middle entries
+     * (dataTiles[21]) while space remains, then one closing entry (dataTiles[22]), then widget 97
+     * if bufferTwentyFour is non-zero. bufferTwenty, bufferTwentyOne, bufferThirteen,
+     * bufferTwentyThree, bufferEighteen, reserveD and bufferTwentyFour must already hold a value
+     * for target, since each read is cast and unboxed.
+     */
+    private static void buildScheduleA(int target) {
+        ActiveRegistry activeRegistry = Engine.Session.registry;
+        // tempQ is not saved here. Every push below restores it, so it ends as it started.
+        int savedR = LevelData.tempR;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+
+        // Making target current means the push below turns it into the parent (tempQ) of the new
+        // entry.
+        LevelData.tempR = target;
+        int entry = activeRegistry.register(Bundle.create(LevelData.dataTiles[20], 99, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        
+        // The new entry becomes the current one while it is set up; the previous state is restored afterwards
+        int prevR = LevelData.tempR;
+        int prevQ = LevelData.tempQ;
+        int prevP = LevelData.tempP;
+        // From here to the restore, tempQ keys the parent's maps and tempR/tempP key the new
+        // entry's.
+        LevelData.tempQ = LevelData.tempR;
+        LevelData.tempR = entry;
+        LevelData.tempP = entry;
+        
+        // The scripts run while the new entry is current, before the list is handed over and
+        // before resolveAudio.
+        WidgetBuilder.runWidgetScripts(entry);
+        
+        // Copy the shared list before changing it
+        ItemList list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+        // Only a non-empty list is cloned. An empty list is handed over as is, so the stored
+        // object itself gets the new owner.
+        if (list.count > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        list.setOwner(LevelData.tempR);
+        
+        LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+        // The draw position is the parent's track x plus the running offset in bufferTwenty. The
+        // sum is formed in long and cast back to int.
+        Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+        
+        // The offset grows only after drawing, so the next entry starts past this one. With offset
+        // 0 and right edge 120, this entry draws at trackX + 0 and the next at trackX + 120.
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        // Each entry adds 2880 to bufferTwentyOne, and the loop below compares that total against
+        // reserveD.
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
+        // The new entry inherits the parent's bufferTwentyThree value.
+        LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+
+        LevelData.tempR = prevR;
+        LevelData.tempQ = prevQ;
+        LevelData.tempP = prevP;
+
+        // Adds middle entries until less than one step of 2880 remains before reserveD.
+        // Subtracting in long keeps a small reserveD from wrapping. The body raises
+        // bufferTwentyOne by 2880 and never writes reserveD, so the loop ends. With reserveD 10000
+        // and a total of 0 before the opening entry: 2880, then middles reach 5760 and 8640, 8640
+        // is not below 7120, and the closing entry brings it to 11520. With reserveD at or below
+        // 5760, no middle entry is added.
+        while ((Integer)LevelData.bufferTwentyOne.get(LevelData.tempR) < (Integer)LevelData.reserveD.get(LevelData.tempR) - 2880L) {
+            int stepEntry = activeRegistry.register(Bundle.create(LevelData.dataTiles[21], 100, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            
+            int stepR = LevelData.tempR;
+            int stepQ = LevelData.tempQ;
+            int stepP = LevelData.tempP;
+            LevelData.tempQ = LevelData.tempR;
+            LevelData.tempR = stepEntry;
+            LevelData.tempP = stepEntry;
+            
+            WidgetBuilder.runWidgetScripts(stepEntry);
+            
+            ItemList stepList = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+            if (stepList.count > 0) {
+                LevelData.bufferEighteen.put(LevelData.tempQ, stepList.clone());
+                stepList = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+            }
+            stepList.setOwner(LevelData.tempR);
+            
+            LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+            Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+            
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+            LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
+            LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+            
+            LevelData.tempR = stepR;
+            LevelData.tempQ = stepQ;
+            LevelData.tempP = stepP;
+        }
+        
+        // Registered after the loop, so the closing entry is always last and is added exactly
+        // once, even when the loop never runs.
+        entry = activeRegistry.register(Bundle.create(LevelData.dataTiles[22], 102, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        
+        prevR = LevelData.tempR;
+        prevQ = LevelData.tempQ;
+        prevP = LevelData.tempP;
+        LevelData.tempQ = LevelData.tempR;
+        LevelData.tempR = entry;
+        LevelData.tempP = entry;
+        
+        WidgetBuilder.runWidgetScripts(entry);
+        
+        list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+        if (list.count > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        list.setOwner(LevelData.tempR);
+        
+        LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+        Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+        
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
+        LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+
+        LevelData.tempR = prevR;
+        LevelData.tempQ = prevQ;
+        LevelData.tempP = prevP;
+        
+        // By now bufferTwenty holds every right edge added above, so the widget is placed after
+        // the closing entry.
+        if ((Integer)LevelData.bufferTwentyFour.get(LevelData.tempR) != 0L) {
+            int widget = WidgetBuilder.createWidgetById(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+            
+            int widgetPrevR = LevelData.tempR;
+            int widgetPrevQ = LevelData.tempQ;
+            // This push leaves tempP unchanged, so during widget setup it still holds the caller's
+            // value.
+            LevelData.tempQ = LevelData.tempR;
+            LevelData.tempR = widget;
+            
+            WidgetBuilder.runWidgetScripts(widget);
+            
+            // The widget takes its list from fourteenMap, not bufferEighteen, with the same
+            // clone-if-non-empty rule.
+            ItemList widgetList = (ItemList)LevelData.fourteenMap.get(LevelData.tempQ);
+            if (widgetList.count > 0) {
+                LevelData.fourteenMap.put(LevelData.tempQ, widgetList.clone());
+                widgetList = (ItemList)LevelData.fourteenMap.get(LevelData.tempQ);
+            }
+            widgetList.setOwner(LevelData.tempR);
+            
+            // The widget goes through applyEffects instead of Renderer.draw and does not advance
+            // bufferTwenty, bufferTwentyOne or bufferThirteen.
+            applyEffects(LevelData.tempR, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            
+            LevelData.tempR = widgetPrevR;
+            LevelData.tempQ = widgetPrevQ;
+        }
+        
+        // sharedRecord is put back even though this method never assigns it, so anything the calls
+        // above leave in it does not reach the caller.
+        LevelData.tempR = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Same layout as buildScheduleA with dataTiles[17], [18] and [19], ids 103, 104 and 105, and
+     * 45 in place of 44 as the fourth argument. The same preconditions on target's map entries
+     * apply.
+     */
+    private static void buildScheduleB(int target) {
+        ActiveRegistry activeRegistry = Engine.Session.registry;
+        int savedR = LevelData.tempR;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+
+        LevelData.tempR = target;
+        int entry = activeRegistry.register(Bundle.create(LevelData.dataTiles[17], 103, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        
+        // The new entry becomes the current one while it is set up; the previous state is restored afterwards
+        int prevR = LevelData.tempR;
+        int prevQ = LevelData.tempQ;
+        int prevP = LevelData.tempP;
+        LevelData.tempQ = LevelData.tempR;
+        LevelData.tempR = entry;
+        LevelData.tempP = entry;
+        
+        WidgetBuilder.runWidgetScripts(entry);
+        
+        // Copy the shared list before changing it
+        ItemList list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+        if (list.count > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        list.setOwner(LevelData.tempR);
+        
+        LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+        Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+        
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
+        LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+
+        LevelData.tempR = prevR;
+        LevelData.tempQ = prevQ;
+        LevelData.tempP = prevP;
+
+        // Same stop rule as above: middle entries are added only while bufferTwentyOne is more
+        // than 2880 below reserveD.
+        while ((Integer)LevelData.bufferTwentyOne.get(LevelData.tempR) < (Integer)LevelData.reserveD.get(LevelData.tempR) - 2880L) {
+            int stepEntry = activeRegistry.register(Bundle.create(LevelData.dataTiles[18], 104, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            
+            int stepR = LevelData.tempR;
+            int stepQ = LevelData.tempQ;
+            int stepP = LevelData.tempP;
+            LevelData.tempQ = LevelData.tempR;
+            LevelData.tempR = stepEntry;
+            LevelData.tempP = stepEntry;
+            
+            WidgetBuilder.runWidgetScripts(stepEntry);
+            
+            ItemList stepList = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+            if (stepList.count > 0) {
+                LevelData.bufferEighteen.put(LevelData.tempQ, stepList.clone());
+                stepList = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+            }
+            stepList.setOwner(LevelData.tempR);
+            
+            LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+            Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+            
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+            LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
+            LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+            
+            LevelData.tempR = stepR;
+            LevelData.tempQ = stepQ;
+            LevelData.tempP = stepP;
+        }
+        
+        entry = activeRegistry.register(Bundle.create(LevelData.dataTiles[19], 105, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        
+        prevR = LevelData.tempR;
+        prevQ = LevelData.tempQ;
+        prevP = LevelData.tempP;
+        LevelData.tempQ = LevelData.tempR;
+        LevelData.tempR = entry;
+        LevelData.tempP = entry;
+        
+        WidgetBuilder.runWidgetScripts(entry);
+        
+        list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+        if (list.count > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        list.setOwner(LevelData.tempR);
+        
+        LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+        Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+        
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
+        LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+
+        LevelData.tempR = prevR;
+        LevelData.tempQ = prevQ;
+        LevelData.tempP = prevP;
+        
+        // Runs only when target's bufferTwentyFour is non-zero. The widget lands after the closing
+        // entry because bufferTwenty already holds every right edge.
+        if ((Integer)LevelData.bufferTwentyFour.get(LevelData.tempR) != 0L) {
+            int widget = WidgetBuilder.createWidgetById(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+            
+            int widgetPrevR = LevelData.tempR;
+            int widgetPrevQ = LevelData.tempQ;
+            LevelData.tempQ = LevelData.tempR;
+            LevelData.tempR = widget;
+            
+            WidgetBuilder.runWidgetScripts(widget);
+            
+            ItemList widgetList = (ItemList)LevelData.fourteenMap.get(LevelData.tempQ);
+            if (widgetList.count > 0) {
+                LevelData.fourteenMap.put(LevelData.tempQ, widgetList.clone());
+                widgetList = (ItemList)LevelData.fourteenMap.get(LevelData.tempQ);
+            }
+            widgetList.setOwner(LevelData.tempR);
+            
+            applyEffects(LevelData.tempR, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            
+            LevelData.tempR = widgetPrevR;
+            LevelData.tempQ = widgetPrevQ;
+        }
+        
+        LevelData.tempR = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+
+
+/**
+ * Places a first widget, repeats a second one until the parent's duration is covered,
+ * places a closing widget and, when the parent asks for it, an overlay widget.
+ */
+
+    /**
+     * Queues the first, repeated and closing widgets under the given parent.
+     * Applies query-based selection and updates track buffers and reservations.
+     *
+     * @param id the id of the parent widget
+     */
+    private static void queueSequenceA(int id) {
+        ActiveRegistry registry = Engine.Session.registry;
+        // Saved here and restored at the end, so the caller gets back its own currentId, tempP and
+        // sharedRecord. tempQ needs no outer save because every inner block restores it. There is
+        // no finally, so an exception part way through leaves the static context changed.
+        int saveCurrentId = LevelData.currentId;
+        int saveTempP = LevelData.tempP;
+        IntList saveRecord = LevelData.sharedRecord;
+        // Every parent-keyed read below goes through currentId, so it is set to the parent before
+        // the first select.
+        LevelData.currentId = id;
+        int trackId1;
+
+        // Select the first widget from data tile 14 via the registry
+        trackId1 = registry.select(Bundle.buildQuery(LevelData.dataTiles[14], 106, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+
+        // Save the context and make the new widget current
+        int tryCurrentId = LevelData.currentId;
+        int prevTempQ = LevelData.tempQ;
+        int prevTempP = LevelData.tempP;
+        // From here tempQ keys the parent and currentId keys the new widget. The list, draw and
+        // bookkeeping lines below depend on that split, so it is set before runWidgetScripts and
+        // before any of them.
+        LevelData.tempQ = LevelData.currentId;
+        LevelData.currentId = trackId1;
+        LevelData.tempP = trackId1;
+        WidgetBuilder.runWidgetScripts(trackId1);
+
+        ItemList list;
+        // Replace the parent's list with a copy before adding when it already has entries
+        list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        // When entries exist, the parent's stored list is replaced by its clone and read back, so
+        // the add lands in the object now stored under the parent. An empty list is added to in
+        // place.
+        if (list.size > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        list.addItem(LevelData.currentId);
+        // Draw the new widget at the parent's position plus its current offset
+        Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+        // Update horizontal position and bookkeeping
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        // The count grows by a fixed 2880 for each placed widget, whatever its width, while
+        // bufferTwenty grows by the real right edge. The loop compares only the count.
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
+        // The new widget's reserveE takes the parent's bufferTwentyThree value.
+        LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+
+        // Restore context after first event
+        LevelData.currentId = tryCurrentId;
+        LevelData.tempQ = prevTempQ;
+        LevelData.tempP = prevTempP;
+
+        // Repeat the widget from data tile 15 until the remaining duration is covered
+        while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentId)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue() - 2880L) {
+            int trackId2;
+
+            // Select the repeated widget via the registry
+            trackId2 = registry.select(Bundle.buildQuery(LevelData.dataTiles[15], 107, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+
+            // Save the context and make the new widget current
+            tryCurrentId = LevelData.currentId;
+            prevTempQ = LevelData.tempQ;
+            prevTempP = LevelData.tempP;
+            LevelData.tempQ = LevelData.currentId;
+            LevelData.currentId = trackId2;
+            LevelData.tempP = trackId2;
+            WidgetBuilder.runWidgetScripts(trackId2);
+
+            // Replace the parent's list with a copy before adding when it already has entries
+            list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+            if (list.size > 0) {
+                LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+                list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+            }
+            list.addItem(LevelData.currentId);
+            // Draw the new widget at the parent's position plus its current offset
+            Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+            // Update horizontal position and bookkeeping
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+            LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
+            LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+
+            // Restore context after each repetition
+            LevelData.currentId = tryCurrentId;
+            LevelData.tempQ = prevTempQ;
+            LevelData.tempP = prevTempP;
+        }
+
+        // Queue the closing widget from data tile 16
+        int trackId3;
+
+        trackId3 = registry.select(Bundle.buildQuery(LevelData.dataTiles[16], 108, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+
+        tryCurrentId = LevelData.currentId;
+        prevTempQ = LevelData.tempQ;
+        prevTempP = LevelData.tempP;
+        LevelData.tempQ = LevelData.currentId;
+        LevelData.currentId = trackId3;
+        LevelData.tempP = trackId3;
+        WidgetBuilder.runWidgetScripts(trackId3);
+
+        list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        if (list.size > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        list.addItem(LevelData.currentId);
+        Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
+        LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+
+        // Restore context after final event
+        LevelData.currentId = tryCurrentId;
+        LevelData.tempQ = prevTempQ;
+        LevelData.tempP = prevTempP;
+
+        // If the parent has a nonzero overlay value, add an overlay widget
+        if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentId)).intValue() != 0) {
+            int trackId4, indexFourteen;
+
+            // Create the overlay widget
+            trackId4 = WidgetBuilder.createWidget(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+
+            indexFourteen = LevelData.currentId;
+            // Only tempQ and currentId are switched for the overlay; both are put back before the
+            // final restore.
+            int tryTempQ = LevelData.tempQ;
+            LevelData.tempQ = LevelData.currentId;
+            LevelData.currentId = trackId4;
+            WidgetBuilder.runWidgetScripts(trackId4);
+
+            list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+            if (list.size > 0) {
+                LevelData.bufferFourteen.put(LevelData.tempQ, list.clone());
+                list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+            }
+            list.addItem(LevelData.currentId);
+            // Apply overlay effect to the created widget
+            applyEffects(LevelData.currentId, (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+
+            // Restore context after overlay
+            LevelData.currentId = indexFourteen;
+            LevelData.tempQ = tryTempQ;
+        }
+
+        // Restore original static context
+        LevelData.currentId = saveCurrentId;
+        LevelData.tempP = saveTempP;
+        LevelData.sharedRecord = saveRecord;
+    }
+
+    /**
+     * Queues the first, repeated and closing widgets under the given parent.
+     * Mirrors the logic of queueSequenceA with other data tiles and query values.
+     *
+     * @param id the id of the parent widget
+     */
+    private static void queueSequenceB(int id) {
+        // Same steps as queueSequenceA, with data tiles 11 to 13 and query values 109 to 111, 45
+        // and 44. The two methods keep identical placement and count rules, so bookkeeping changes
+        // apply to both.
+        ActiveRegistry registry = Engine.Session.registry;
+        int saveCurrentId = LevelData.currentId;
+        int saveTempP = LevelData.tempP;
+        IntList saveRecord = LevelData.sharedRecord;
+        LevelData.currentId = id;
+        int trackId1;
+
+        // Select the first widget from data tile 11 via the registry
+        trackId1 = registry.select(Bundle.buildQuery(LevelData.dataTiles[11], 109, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+
+        int tryCurrentId = LevelData.currentId;
+        int prevTempQ = LevelData.tempQ;
+        int prevTempP = LevelData.tempP;
+        LevelData.tempQ = LevelData.currentId;
+        LevelData.currentId = trackId1;
+        LevelData.tempP = trackId1;
+        WidgetBuilder.runWidgetScripts(trackId1);
+
+        ItemList list;
+        // Replace the parent's list with a copy before adding when it already has entries
+        list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        if (list.size > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        list.addItem(LevelData.currentId);
+        Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
+        LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+
+        LevelData.currentId = tryCurrentId;
+        LevelData.tempQ = prevTempQ;
+        LevelData.tempP = prevTempP;
+
+        // Repeat the widget from data tile 12 until the duration is covered
+        while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentId)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue() - 2880L) {
+            int trackId2;
+
+            trackId2 = registry.select(Bundle.buildQuery(LevelData.dataTiles[12], 110, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+
+            tryCurrentId = LevelData.currentId;
+            prevTempQ = LevelData.tempQ;
+            prevTempP = LevelData.tempP;
+            LevelData.tempQ = LevelData.currentId;
+            LevelData.currentId = trackId2;
+            LevelData.tempP = trackId2;
+            WidgetBuilder.runWidgetScripts(trackId2);
+
+            list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+            if (list.size > 0) {
+                LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+                list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+            }
+            list.addItem(LevelData.currentId);
+            Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+            LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
+            LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+
+            // As in queueSequenceA, this restore must end every pass, because the loop test reads
+            // the parent's entries through currentId.
+            LevelData.currentId = tryCurrentId;
+            LevelData.tempQ = prevTempQ;
+            LevelData.tempP = prevTempP;
+        }
+
+        // Queue the closing widget from data tile 13
+        int trackId3;
+
+        trackId3 = registry.select(Bundle.buildQuery(LevelData.dataTiles[13], 111, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+
+        tryCurrentId = LevelData.currentId;
+        prevTempQ = LevelData.tempQ;
+        prevTempP = LevelData.tempP;
+        LevelData.tempQ = LevelData.currentId;
+        LevelData.currentId = trackId3;
+        LevelData.tempP = trackId3;
+        WidgetBuilder.runWidgetScripts(trackId3);
+
+        list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        if (list.size > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        list.addItem(LevelData.currentId);
+        Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
+        LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+
+        LevelData.currentId = tryCurrentId;
+        LevelData.tempQ = prevTempQ;
+        LevelData.tempP = prevTempP;
+
+        // If the parent has a nonzero overlay value, add an overlay widget
+        if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentId)).intValue() != 0) {
+            int trackId4, indexFourteen;
+
+            trackId4 = WidgetBuilder.createWidget(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+
+            indexFourteen = LevelData.currentId;
+            int tryTempQ = LevelData.tempQ;
+            LevelData.tempQ = LevelData.currentId;
+            LevelData.currentId = trackId4;
+            WidgetBuilder.runWidgetScripts(trackId4);
+
+            list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+            if (list.size > 0) {
+                LevelData.bufferFourteen.put(LevelData.tempQ, list.clone());
+                list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+            }
+            list.addItem(LevelData.currentId);
+            applyEffects(LevelData.currentId, (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+
+            LevelData.currentId = indexFourteen;
+            LevelData.tempQ = tryTempQ;
+        }
+
+        LevelData.currentId = saveCurrentId;
+        LevelData.tempP = saveTempP;
+        LevelData.sharedRecord = saveRecord;
+    }
+
+
+/**
+ * Schedules child slots for a parent slot by switching the shared LevelData context in place. Each
+ * method saves currentSlot, tempP and sharedRecord on entry and puts them back on exit, so the
+ * methods can nest and callers see no change.
+ */
+    /**
+     * Spawns a first piece, then middle pieces while they fit, then a last piece, all as children
+     * of slot. They are laid out left to right from the parent's track x. An extra widget is added
+     * when the slot's bufferTwentyFour is non-zero.
+     */
+    private static void scheduleFirstPhase(int slot) {
+        ActiveRegistry reg = Engine.Session.activeRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+
+        LevelData.currentSlot = slot;
+
+        int fitted = reg.spawnSlot(Bundle.buildSpawnKey(
+                LevelData.dataTiles[8], 112, 2, 45, 44,
+                Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
+                Integer.MAX_VALUE, null, false
+        ));
+
+        // Switch context to the spawned slot, the current slot becoming its parent
+        int prevSlot2 = LevelData.currentSlot;
+        int prevQ2 = LevelData.tempQ;
+        int prevP2 = LevelData.tempP;
+
+        // tempQ is set to the parent before currentSlot moves. From here on, every parent-keyed
+        // read and write uses tempQ, while currentSlot and tempP name the spawned child.
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = fitted;
+        LevelData.tempP = fitted;
+
+        WidgetBuilder.runWidgetScripts(fitted);
+
+        // Copy the parent's list before changing it if it is shared
+        ItemList item = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        // The clone is stored back under the parent key and then fetched again, so setOwner acts
+        // on the map's current entry. When count is zero, the object already held is re-owned in
+        // place.
+        if (item.count > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, item.clone());
+            item = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        item.setOwner(LevelData.currentSlot);
+
+// Draw the sprite and advance the parent's offsets
+        Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+                        (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                        Randomizer.getTrackY(reg, LevelData.tempQ)
+                        );
+        // This offset is advanced only after the draw above has read it. Each child therefore sits
+        // at the old offset, and the next child starts at this child's right edge. With trackX
+        // 100, offset 0 and right edge 40, the child draws at 100 and leaves 40, so the next child
+        // draws at 140.
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        // The while loop below tests this running total. Without this add, the loop would never
+        // end.
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
+        // The child's reserveE takes the parent's bufferTwentyThree.
+        LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+        // bufferThirteen sums the right edges of all pieces, the same as bufferTwenty.
+        // updateTimers later halves this total.
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+
+// Restore context
+        LevelData.currentSlot = prevSlot2;
+        // The loop test reads bufferTwentyOne and reserveD under currentSlot, so currentSlot must
+        // already be back to the argument slot before the loop.
+        LevelData.tempQ = prevQ2;
+        LevelData.tempP = prevP2;
+
+// Keep spawning while the timer is more than 2880 short of the total
+        while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() - 2880L) {
+
+            // Each pass adds 2880 to the slot's bufferTwentyOne, which is what ends the loop. With
+            // bufferTwentyOne at 0 and reserveD at 11520, the first piece gives 2880, the loop
+            // runs twice (5760, 8640), and the last piece brings it to 11520. The first and last
+            // pieces are always spawned, even when the loop never runs.
+            int fitted2 = reg.spawnSlot(Bundle.buildSpawnKey(
+                    LevelData.dataTiles[9], 113, 2, 45, 44,
+                    Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
+                    Integer.MAX_VALUE, null, false
+            ));
+
+            int prevSlot3 = LevelData.currentSlot;
+            int prevQ3 = LevelData.tempQ;
+            int prevP3 = LevelData.tempP;
+
+            LevelData.tempQ = LevelData.currentSlot;
+            LevelData.currentSlot = fitted2;
+            LevelData.tempP = fitted2;
+
+            WidgetBuilder.runWidgetScripts(fitted2);
+
+            ItemList item2 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+            if (item2.count > 0) {
+                LevelData.bufferEighteen.put(LevelData.tempQ, item2.clone());
+                item2 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+            }
+            item2.setOwner(LevelData.currentSlot);
+
+// Draw the sprite and advance the parent's offsets
+            Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+                    (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getTrackY(reg, LevelData.tempQ)
+                    );
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+
+// Restore context
+            LevelData.currentSlot = prevSlot3;
+            LevelData.tempQ = prevQ3;
+            LevelData.tempP = prevP3;
+        }
+
+        int fitted3 = reg.spawnSlot(Bundle.buildSpawnKey(
+                LevelData.dataTiles[10], 114, 2, 45, 44,
+                Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
+                Integer.MAX_VALUE, null, false
+        ));
+
+        int prevSlot4 = LevelData.currentSlot;
+        int prevQ4 = LevelData.tempQ;
+        int prevP4 = LevelData.tempP;
+
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = fitted3;
+        LevelData.tempP = fitted3;
+
+        WidgetBuilder.runWidgetScripts(fitted3);
+
+        ItemList item3 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        if (item3.count > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, item3.clone());
+            item3 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        item3.setOwner(LevelData.currentSlot);
+
+// Draw the sprite and advance the parent's offsets
+        Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+                (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                Randomizer.getTrackY(reg, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
+        LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+
+// Restore context
+        LevelData.currentSlot = prevSlot4;
+        LevelData.tempQ = prevQ4;
+        LevelData.tempP = prevP4;
+
+// Extra widget only when bufferTwentyFour is set for this slot
+        if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() != 0) {
+
+            // This runs after every piece is placed, so the x given to applyEffects uses the fully
+            // advanced bufferTwenty and lands just past the last piece.
+            int fitted4 = WidgetBuilder.createWidgetById(97,
+                    Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
+                    Integer.MAX_VALUE, false, 2, true);
+
+            // Only currentSlot and tempQ are switched here, and tempP keeps its restored value.
+            // The list is taken from bufferFourteen, not bufferEighteen.
+            int prevSlot5 = LevelData.currentSlot;
+            int prevQ5 = LevelData.tempQ;
+
+            LevelData.tempQ = LevelData.currentSlot;
+            LevelData.currentSlot = fitted4;
+
+            WidgetBuilder.runWidgetScripts(fitted4);
+
+            ItemList item4 = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+            if (item4.count > 0) {
+                LevelData.bufferFourteen.put(LevelData.tempQ, item4.clone());
+                item4 = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+            }
+            item4.setOwner(LevelData.currentSlot);
+
+            applyEffects(LevelData.currentSlot,
+                    (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getTrackY(reg, LevelData.tempQ),
+                    ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+
+// Restore context
+            LevelData.currentSlot = prevSlot5;
+            LevelData.tempQ = prevQ5;
+        }
+        // tempQ is not saved at this level because every inner block restores it itself.
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Same steps as scheduleFirstPhase with tiles 4, 5, 6 and ids 118, 123, 124. A change to the
+     * shared steps has to be made in both methods.
+     */
+    private static void scheduleSecondPhase(int slot) {
+        ActiveRegistry reg = Engine.Session.activeRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+
+        LevelData.currentSlot = slot;
+
+        int fitted = reg.spawnSlot(Bundle.buildSpawnKey(
+                LevelData.dataTiles[4], 118, 2, 45, 44,
+                Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
+                Integer.MAX_VALUE, null, false
+        ));
+
+// Switch context to the spawned slot
+        int prevSlot = LevelData.currentSlot;
+        int prevQ = LevelData.tempQ;
+        int prevP = LevelData.tempP;
+
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = fitted;
+        LevelData.tempP = fitted;
+
+        WidgetBuilder.runWidgetScripts(fitted);
+
+        ItemList item = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        if (item.count > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, item.clone());
+            item = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        item.setOwner(LevelData.currentSlot);
+
+// Draw the sprite and advance the parent's offsets
+        Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+                        (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                        Randomizer.getTrackY(reg, LevelData.tempQ)
+                        );
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
+        LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+
+// Restore context
+        LevelData.currentSlot = prevSlot;
+        LevelData.tempQ = prevQ;
+        LevelData.tempP = prevP;
+
+// Keep spawning while the timer is more than 2880 short of the total
+        while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() - 2880L) {
+
+            int fitted2 = reg.spawnSlot(Bundle.buildSpawnKey(
+                    LevelData.dataTiles[5], 123, 2, 45, 44,
+                    Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
+                    Integer.MAX_VALUE, null, false
+            ));
+
+            int prevSlot3 = LevelData.currentSlot;
+            int prevQ3 = LevelData.tempQ;
+            int prevP3 = LevelData.tempP;
+
+            LevelData.tempQ = LevelData.currentSlot;
+            LevelData.currentSlot = fitted2;
+            LevelData.tempP = fitted2;
+
+            WidgetBuilder.runWidgetScripts(fitted2);
+
+            ItemList item2 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+            if (item2.count > 0) {
+                LevelData.bufferEighteen.put(LevelData.tempQ, item2.clone());
+                item2 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+            }
+            item2.setOwner(LevelData.currentSlot);
+
+// Draw the sprite and advance the parent's offsets
+            Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+                    (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getTrackY(reg, LevelData.tempQ)
+                    );
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+
+            LevelData.currentSlot = prevSlot3;
+            LevelData.tempQ = prevQ3;
+            LevelData.tempP = prevP3;
+        }
+
+        int fitted3 = reg.spawnSlot(Bundle.buildSpawnKey(
+                LevelData.dataTiles[6], 124, 2, 45, 44,
+                Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
+                Integer.MAX_VALUE, null, false
+        ));
+
+        int prevSlot4 = LevelData.currentSlot;
+        int prevQ4 = LevelData.tempQ;
+        int prevP4 = LevelData.tempP;
+
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = fitted3;
+        LevelData.tempP = fitted3;
+
+        WidgetBuilder.runWidgetScripts(fitted3);
+
+        ItemList item3 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        if (item3.count > 0) {
+            LevelData.bufferEighteen.put(LevelData.tempQ, item3.clone());
+            item3 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
+        }
+        item3.setOwner(LevelData.currentSlot);
+
+// Draw the sprite and advance the parent's offsets
+        Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+                (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                Randomizer.getTrackY(reg, LevelData.tempQ)
+                );
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
+        LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+
+        LevelData.currentSlot = prevSlot4;
+        LevelData.tempQ = prevQ4;
+        LevelData.tempP = prevP4;
+
+// Extra widget only when bufferTwentyFour is set for this slot
+        if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() != 0) {
+
+            int fitted4 = WidgetBuilder.createWidgetById(97,
+                    Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
+                    Integer.MAX_VALUE, false, 2, true);
+
+            int prevSlot5 = LevelData.currentSlot;
+            int prevQ5 = LevelData.tempQ;
+
+            LevelData.tempQ = LevelData.currentSlot;
+            LevelData.currentSlot = fitted4;
+
+            WidgetBuilder.runWidgetScripts(fitted4);
+
+            ItemList item4 = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+            if (item4.count > 0) {
+                LevelData.bufferFourteen.put(LevelData.tempQ, item4.clone());
+                item4 = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+            }
+            item4.setOwner(LevelData.currentSlot);
+
+            applyEffects(LevelData.currentSlot,
+                    (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getTrackY(reg, LevelData.tempQ),
+                    ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+
+            LevelData.currentSlot = prevSlot5;
+            LevelData.tempQ = prevQ5;
+        }
+
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+    /**
+     * Recomputes the slot's bufferTwelve and bufferEleven from the accumulated width. This has to
+     * run after the pieces are placed, or it sees a stale bufferThirteen.
+     */
+    private static void updateTimers(int slot) {
+        ActiveRegistry reg = Engine.Session.activeRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedP  = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+
+        LevelData.currentSlot = slot;
+        // Half of bufferThirteen, computed in long so that 2880 times a large total cannot
+        // overflow int, then truncated. With bufferThirteen at 301: 866880 / 5760 = 150.
+        LevelData.bufferTwelve.put(LevelData.currentSlot, new Integer((int) (2880L * ((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue() / 5760L)));
+        // bufferEleven is the slot's track x plus that half width. With track x 100 and half width
+        // 150, it is 250.
+        LevelData.bufferEleven.put(LevelData.currentSlot, new Integer((int) ((long) Randomizer.getTrackX(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue())));
+
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Copies the slot's reserveE into reserveB, and its reserveC into bufferTwentyFour, of every
+     * live entry in bucket 16.
+     */
+    private static void refreshActiveEntries(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedP  = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+
+        LevelData.currentSlot = slot;
+
+// Copy the current slot's values to every live entry of bucket 16
+        IntList list = ActiveRegistry.buckets[16];
+        // The depth is raised for the duration of the walk and lowered afterwards. The clamp below
+        // keeps it from staying under zero.
+        ActiveRegistry.bucketDepth[16]++;
+
+        for (int i= 0; i < list.size; i++) {
+
+            // Entries holding -1 are skipped and get no values.
+            if (list.items[i] == -1) continue;
+
+            int tmpSlot = list.items[i];
+            LevelData.tempP = tmpSlot;
+            // The source is read under currentSlot, the argument slot, while tempP walks the
+            // entries. Swapping the two would copy each entry onto itself.
+            LevelData.reserveB.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue()));
+            LevelData.bufferTwentyFour.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()));
+
+        }
+
+        ActiveRegistry.bucketDepth[16]--;
+        if (ActiveRegistry.bucketDepth[16] < 0) ActiveRegistry.bucketDepth[16] = 0;
+
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Spawns one child of slot, draws it at a fixed y, and hands it to scheduleDailyEvents. Unlike
+     * the phase methods, this touches no item list and no parent offsets.
+     */
+    public static final void scheduleDailyReset(int slot) {
+        ActiveRegistry reg = Engine.Session.activeRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+
+        LevelData.currentSlot = slot;
+
+        int fitted = reg.spawnSlot(Bundle.buildSpawnKey(
+                LevelData.dataTiles[2], 155, 2, 405, 18,
+                Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
+                Integer.MAX_VALUE, null, false
+        ));
+
+        int prevSlot = LevelData.currentSlot;
+        int prevQ = LevelData.tempQ;
+        int prevP = LevelData.tempP;
+
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = fitted;
+        LevelData.tempP = fitted;
+
+        // The x is 1152000 minus half the child's right edge, computed in long. A right edge of
+        // 400 gives 1152000 - 200 = 1151800.
+        Renderer.drawSprite(
+                LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+                (int) (1152000L - 2880L * Randomizer.getRightEdge(reg, LevelData.currentSlot) / 5760L),
+                915840
+        );
+
+        // This runs before the restore below, so scheduleDailyEvents sees the child as currentSlot
+        // and tempP, and the argument slot as tempQ.
+        scheduleDailyEvents(LevelData.currentSlot);
+
+        LevelData.currentSlot = prevSlot;
+        LevelData.tempQ = prevQ;
+        LevelData.tempP = prevP;
+
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP  = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Clears the sprite on the slot's audio channel. The x comes from clampValue and the y from
+     * the negated wrapValue, both over 0 and 259200.
+     */
+    private static void updateWindow(int slot) {
+        ActiveRegistry reg = Engine.Session.activeRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedP  = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+
+        Renderer.clearSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
+
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    // Sets reserveD of every live entry in bucket 11 to 2880
+    private static void resetCooldowns(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedP  = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+
+        IntList list = ActiveRegistry.buckets[11];
+        // The depth is raised around the walk and clamped at zero after it, as in
+        // refreshActiveEntries.
+        ActiveRegistry.bucketDepth[11]++;
+
+        for (int i= 0; i < list.size; i++) {
+            if (list.items[i] == -1) continue;
+            int entry = LevelData.tempP = list.items[i];
+            // This is read before the write below. Read afterwards, it would always equal 2880 and
+            // no event would be posted.
+            int prevCool = (Integer) LevelData.reserveD.get(LevelData.tempP);
+
+            LevelData.reserveD.put(LevelData.tempP, new Integer(2880));
+            // Notify only if the value changed
+            if (prevCool != 2880) {
+                // Event 7 goes out once per entry whose value actually changed. Calling this again
+                // with nothing changed posts nothing.
+                Engine.Session.postEvent(7, entry);
+            }
+        }
+        ActiveRegistry.bucketDepth[11]--;
+        if (ActiveRegistry.bucketDepth[11] < 0) ActiveRegistry.bucketDepth[11] = 0;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+
+
+// Per-slot update routines; each one saves the current slot, parameter and shared record of
+// LevelData, works on the given slot and restores them afterwards.
+
+
+    private static void refreshTimedSlots(int slot) {
+        int i;
+        int n;
+        int item;
+        // tempP is overwritten per member inside the loops, and nested calls such as
+        // scheduleDelayed run on the same static fields. That is why the caller's values are put
+        // back at the end.
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Exactly one list is walked per call, picked by bufferTwentyTwo in bands 144000 wide.
+        // Below 144000 it is bufferSixteen, then bufferFourteen, bufferTwelve, bufferTen,
+        // bufferEight, bufferSeven, bufferSix, and bufferFive from 1008000 up. Example: 300000
+        // selects bufferTwelve with offsets from 0 to 14400.
+        if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 144000L) {
+            n = LevelData.tempP;
+            ItemList items = (ItemList) LevelData.bufferSixteen.get(LevelData.currentSlot);
+            // open and close bracket the walk. Positions for which isPresent is false schedule
+            // nothing.
+            items.open();
+            i = 0;
+            while (i < items.size()) {
+                if (items.isPresent(i)) {
+                    item = items.valueAt(i);
+                    // tempP holds the item while scheduleDelayed runs, and is put back to its
+                    // earlier value after the loop.
+                    LevelData.tempP = item;
+                    // The upper bound differs per band (14400, 20160, 8640, 11520, 17280) and is
+                    // set again before every draw.
+                    Numbers.setOffsetRange(0L, 14400L);
+                    storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                }
+                i += 1;
+            }
+            items.close();
+            LevelData.tempP = n;
+        } else {
+            if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 288000L) {
+                n = LevelData.tempP;
+                ItemList items = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
+                items.open();
+                i = 0;
+                while (i < items.size()) {
+                    if (items.isPresent(i)) {
+                        item = items.valueAt(i);
+                        LevelData.tempP = item;
+                        Numbers.setOffsetRange(0L, 20160L);
+                        storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                    }
+                    i += 1;
+                }
+                items.close();
+                LevelData.tempP = n;
+            } else {
+                if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 432000L) {
+                    n = LevelData.tempP;
+                    ItemList items = (ItemList) LevelData.bufferTwelve.get(LevelData.currentSlot);
+                    items.open();
+                    i = 0;
+                    while (i < items.size()) {
+                        if (items.isPresent(i)) {
+                            item = items.valueAt(i);
+                            LevelData.tempP = item;
+                            Numbers.setOffsetRange(0L, 14400L);
+                            storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                        }
+                        i += 1;
+                    }
+                    items.close();
+                    LevelData.tempP = n;
+                } else {
+                    if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 576000L) {
+                        n = LevelData.tempP;
+                        ItemList items = (ItemList) LevelData.bufferTen.get(LevelData.currentSlot);
+                        items.open();
+                        i = 0;
+                        while (i < items.size()) {
+                            if (items.isPresent(i)) {
+                                item = items.valueAt(i);
+                                LevelData.tempP = item;
+                                Numbers.setOffsetRange(0L, 14400L);
+                                storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                            }
+                            i += 1;
+                        }
+                        items.close();
+                        LevelData.tempP = n;
+                    } else {
+                        if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 720000L) {
+                            n = LevelData.tempP;
+                            ItemList items = (ItemList) LevelData.bufferEight.get(LevelData.currentSlot);
+                            items.open();
+                            i = 0;
+                            while (i < items.size()) {
+                                if (items.isPresent(i)) {
+                                    item = items.valueAt(i);
+                                    LevelData.tempP = item;
+                                    Numbers.setOffsetRange(0L, 8640L);
+                                    storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                                }
+                                i += 1;
+                            }
+                            items.close();
+                            LevelData.tempP = n;
+                        } else {
+                            if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 864000L) {
+                                n = LevelData.tempP;
+                                ItemList items = (ItemList) LevelData.bufferSeven.get(LevelData.currentSlot);
+                                items.open();
+                                i = 0;
+                                while (i < items.size()) {
+                                    if (items.isPresent(i)) {
+                                        item = items.valueAt(i);
+                                        LevelData.tempP = item;
+                                        Numbers.setOffsetRange(0L, 11520L);
+                                        storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                                    }
+                                    i += 1;
+                                }
+                                items.close();
+                                LevelData.tempP = n;
+                            } else {
+                                if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 1008000L) {
+                                    n = LevelData.tempP;
+                                    ItemList items = (ItemList) LevelData.bufferSix.get(LevelData.currentSlot);
+                                    items.open();
+                                    i = 0;
+                                    while (i < items.size()) {
+                                        if (items.isPresent(i)) {
+                                            item = items.valueAt(i);
+                                            LevelData.tempP = item;
+                                            Numbers.setOffsetRange(0L, 17280L);
+                                            storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                                        }
+                                        i += 1;
+                                    }
+                                    items.close();
+                                    LevelData.tempP = n;
+                                } else {
+                                    n = LevelData.tempP;
+                                    ItemList items = (ItemList) LevelData.bufferFive.get(LevelData.currentSlot);
+                                    items.open();
+                                    i = 0;
+                                    while (i < items.size()) {
+                                        if (items.isPresent(i)) {
+                                            item = items.valueAt(i);
+                                            LevelData.tempP = item;
+                                            Numbers.setOffsetRange(0L, 11520L);
+                                            storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                                        }
+                                        i += 1;
+                                    }
+                                    items.close();
+                                    LevelData.tempP = n;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Written after whichever band ran, even when its list was empty. advanceCycle acts only
+        // while reserveA is 0, so this value decides whether it can act again.
+        LevelData.reserveA.put(LevelData.currentSlot, new Integer(LevelData.defaultValues[3]));
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    /**
+     * Sets bufferTwentyOne for the slot from bufferThree, up to two draws and the persistentValues
+     * flags.
+     */
+    private static void updateIntervalLevel(int slot) {
+        int oldA;
+        int n;
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // When bufferThree is 2880, the level is fixed at 14400 and no draw is made.
+        if (((Integer) LevelData.bufferThree.get(LevelData.currentSlot)) == 2880L) {
+            LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(14400));
+        } else {
+            // This first draw picks the branch. A result up to 57600 takes the flag-checked path;
+            // anything higher goes to the else branch, which makes a second, independent draw.
+            Numbers.setOffsetRange(2880L, 288000L);
+            if (0L + Numbers.nextOffset() <= 57600L) {
+                // The bufferTwentyTwo bands apply only while none of persistentValues[5], [8], [6]
+                // is 2880. Below 288000 gives 5760, below 576000 gives 8640, and anything else
+                // gives 11520.
+                if ((LevelData.persistentValues[5] != 2880L)
+                        && (LevelData.persistentValues[8] != 2880L)
+                        && (LevelData.persistentValues[6] != 2880L)) {
+                    if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 288000L) {
+                        LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(5760));
+                    } else if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 576000L) {
+                        LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(8640));
+                    } else {
+                        LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(11520));
+                    }
+                } else {
+                    // Reaching this branch means at least one of persistentValues[5], [6], [8] is
+                    // 2880 and hence nonzero. So at least one of 17280, 20160 and 23040 passes its
+                    // check, and the loop can end. Zero marks a level not yet chosen.
+                    LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(0));
+                    // Draw again until the drawn level is one that is enabled
+                    while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) == 0L) {
+                        IntMap target = LevelData.bufferTwentyOne;
+                        oldA = LevelData.currentSlot;
+                        Numbers.setOffsetRange(17280L, 23040L);
+                        n = (int) (0L + Numbers.nextOffset());
+                        target.put(oldA, new Integer(n));
+                        // Each candidate level is tied to one flag: 17280 to persistentValues[5],
+                        // 20160 to [6], 23040 to [8]. A zero flag sends the loop round for another
+                        // draw.
+                        if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) == 17280L) {
+                            if (LevelData.persistentValues[5] == 0L) {
+                                LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(0));
+                            }
+                        } else if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) == 20160L) {
+                            if (LevelData.persistentValues[6] == 0L) {
+                                LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(0));
+                            }
+                        } else if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) == 23040L) {
+                            if (LevelData.persistentValues[8] == 0L) {
+                                LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(0));
+                            }
+                        }
+                    }
+                }
+            } else {
+                Numbers.setOffsetRange(2880L, 288000L);
+                // A fresh draw, independent of the first. A result up to 57600 gives 14400;
+                // otherwise the same bufferTwentyTwo bands as the flag-checked path apply.
+                if (0L + Numbers.nextOffset() <= 57600L) {
+                    LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(14400));
+                } else if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 288000L) {
+                    LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(5760));
+                } else if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 576000L) {
+                    LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(8640));
+                } else {
+                    LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(11520));
+                }
+            }
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void syncWeightsToList(int slot) {
+        int n;
+        int n2;
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // counts[18] is raised while lists[18] is walked and lowered afterwards. Entries of -1 are
+        // skipped. The clamp at zero matters only if the count was lowered elsewhere during the
+        // walk.
+        IntList members = ActiveRegistry.lists[18];
+        int[] counts = ActiveRegistry.counts;
+        counts[18] = counts[18] + 1;
+        n = 0;
+        while (n < members.size) {
+            if (members.values[n] != -1) {
+                LevelData.tempP = members.values[n];
+                // The source is read through currentSlot while tempP moves through the members, so
+                // every member gets the slot's own bufferTwentyTwo.
+                LevelData.bufferSixteen.put(LevelData.tempP, new Integer(
+                        ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))));
+            }
+            n += 1;
+        }
+        counts = ActiveRegistry.counts;
+        n2 = 18;
+        counts[n2] = counts[n2] - 1;
+        if (ActiveRegistry.counts[18] < 0) {
+            ActiveRegistry.counts[18] = 0;
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void resetNegativeOffset(int slot) {
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Only slots whose reserveE is 2880 change; otherwise bufferTwentyThree keeps its value.
+        // -2880 makes applyDelta call advanceNegative.
+        if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)) == 2880L) {
+            LevelData.bufferTwentyThree.put(LevelData.currentSlot, new Integer(-2880));
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void setPositiveOffset(int slot) {
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Same guard as resetNegativeOffset. Here 2880 makes applyDelta call advancePositive.
+        if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)) == 2880L) {
+            LevelData.bufferTwentyThree.put(LevelData.currentSlot, new Integer(2880));
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void advanceCycle(int slot) {
+        int i;
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // The block fires only while reserveE is 2880 and reserveA is 0. It ends by setting
+        // reserveA to 2880, so it does not fire again until reserveA is back at 0.
+        // refreshTimedSlots writes defaultValues[3] there.
+        if ((((Integer) LevelData.reserveE.get(LevelData.currentSlot)) == 2880L)
+                && (((Integer) LevelData.reserveA.get(LevelData.currentSlot)) == 0L)) {
+            // Alarms run for every member before their bufferThirteen and reserveB are zeroed
+            // further down, so playTimerAlarm still sees the members' earlier values.
+            IntList members = ActiveRegistry.lists[22];
+            int[] counts = ActiveRegistry.counts;
+            counts[22] = counts[22] + 1;
+            i = 0;
+            while (i < members.size) {
+                if (members.values[i] != -1) {
+                    LevelData.tempP = members.values[i];
+                    EventScheduler.playRandomAlarm(LevelData.tempP);
+                }
+                i += 1;
+            }
+            counts = ActiveRegistry.counts;
+            counts[22] = counts[22] - 1;
+            if (ActiveRegistry.counts[22] < 0) {
+                ActiveRegistry.counts[22] = 0;
+            }
+            IntList weighted = ActiveRegistry.lists[18];
+            ActiveRegistry.counts[18] = ActiveRegistry.counts[18] + 1;
+            i = 0;
+            while (i < weighted.size) {
+                if (weighted.values[i] != -1) {
+                    LevelData.tempP = weighted.values[i];
+                    LevelData.bufferFifteen.put(LevelData.tempP, new Integer(2880));
+                }
+                i += 1;
+            }
+            ActiveRegistry.counts[18] = ActiveRegistry.counts[18] - 1;
+            if (ActiveRegistry.counts[18] < 0) {
+                ActiveRegistry.counts[18] = 0;
+            }
+            members = ActiveRegistry.lists[22];
+            ActiveRegistry.counts[22] = ActiveRegistry.counts[22] + 1;
+            i = 0;
+            while (i < members.size) {
+                if (members.values[i] != -1) {
+                    LevelData.tempP = members.values[i];
+                    LevelData.bufferThirteen.put(LevelData.tempP, new Integer(0));
+                    LevelData.reserveB.put(LevelData.tempP, new Integer(0));
+                }
+                i += 1;
+            }
+            counts = ActiveRegistry.counts;
+            counts[22] = counts[22] - 1;
+            if (ActiveRegistry.counts[22] < 0) {
+                ActiveRegistry.counts[22] = 0;
+            }
+            LevelData.reserveA.put(LevelData.currentSlot, new Integer(2880));
+            // Must run before reserveC is overwritten on the next line, because bufferThirteen
+            // takes the old reserveC. It also runs after the member loop, so if this slot is
+            // itself in lists[22], its zeroed bufferThirteen is replaced here.
+            LevelData.bufferThirteen.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveC.get(LevelData.currentSlot))));
+            // The * 2880L / 2880L cancels, leaving bufferEighteen minus |reserveD|. For example,
+            // 20000 and -3000 give 17000. Taking abs on a long keeps Integer.MIN_VALUE from
+            // staying negative.
+            LevelData.reserveC.put(LevelData.currentSlot, new Integer((int) (((Integer) LevelData.bufferEighteen.get(LevelData.currentSlot))
+                    - Math.abs((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot))) * 2880L / 2880L)));
+        }
+        // Runs on every call, whether or not the block above fired. The argument is about
+        // reserveD² + reserveC². Each square is divided by 2880 before the sum is scaled back, so
+        // each term can lose up to 2879 to truncation. Example: reserveD 8640 and reserveC 11520
+        // give (25920 + 46080) * 2880 = 207360000, whose square root is 14400.
+        LevelData.bufferTwelve.put(LevelData.currentSlot, new Integer((int) MathUtil.sqrt(
+                ((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)) * ((Integer) LevelData.reserveD.get(LevelData.currentSlot)) / 2880L
+                        + (long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)) * ((Integer) LevelData.reserveC.get(LevelData.currentSlot)) / 2880L)
+                        * 2880L)));
+        EventScheduler.updateSlotState(LevelData.currentSlot);
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void copyCountersToSlots(int slot) {
+        int n;
+        int n2;
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList members = ActiveRegistry.lists[22];
+        int[] counts = ActiveRegistry.counts;
+        counts[22] = counts[22] + 1;
+        n = 0;
+        while (n < members.size) {
+            if (members.values[n] != -1) {
+                LevelData.tempP = members.values[n];
+                // Copies the slot's reserveA to each lists[22] member's reserveE.
+                // resetNegativeOffset, setPositiveOffset and advanceCycle compare reserveE with
+                // 2880.
+                LevelData.reserveE.put(LevelData.tempP, new Integer(
+                        ((Integer) LevelData.reserveA.get(LevelData.currentSlot))));
+            }
+            n += 1;
+        }
+        counts = ActiveRegistry.counts;
+        n2 = 22;
+        counts[n2] = counts[n2] - 1;
+        if (ActiveRegistry.counts[22] < 0) {
+            ActiveRegistry.counts[22] = 0;
+        }
+        members = ActiveRegistry.lists[15];
+        ActiveRegistry.counts[15] = ActiveRegistry.counts[15] + 1;
+        n = 0;
+        while (n < members.size) {
+            if (members.values[n] != -1) {
+                LevelData.tempP = members.values[n];
+                // The same reserveA goes into bufferTwentyThree of each lists[15] member. 2880
+                // leads applyDelta to advancePositive, 0 to decayTowardZero, and any other value
+                // to no step.
+                LevelData.bufferTwentyThree.put(LevelData.tempP, new Integer(
+                        ((Integer) LevelData.reserveA.get(LevelData.currentSlot))));
+            }
+            n += 1;
+        }
+        ActiveRegistry.counts[15] = ActiveRegistry.counts[15] - 1;
+        if (ActiveRegistry.counts[15] < 0) {
+            ActiveRegistry.counts[15] = 0;
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void updateDirection(int slot) {
+        int n;
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Zero counts as not positive. Members get reserveD 2880 only when reserveC is above 0,
+        // and 0 otherwise.
+        if (((Integer) LevelData.reserveC.get(LevelData.currentSlot)) > 0L) {
+            IntList members = ActiveRegistry.lists[22];
+            int[] counts = ActiveRegistry.counts;
+            counts[22] = counts[22] + 1;
+            n = 0;
+            while (n < members.size) {
+                if (members.values[n] != -1) {
+                    LevelData.tempP = members.values[n];
+                    LevelData.reserveD.put(LevelData.tempP, new Integer(2880));
+                }
+                n += 1;
+            }
+            counts = ActiveRegistry.counts;
+            counts[22] = counts[22] - 1;
+            if (ActiveRegistry.counts[22] < 0) {
+                ActiveRegistry.counts[22] = 0;
+            }
+        } else {
+            IntList members = ActiveRegistry.lists[22];
+            ActiveRegistry.counts[22] = ActiveRegistry.counts[22] + 1;
+            n = 0;
+            while (n < members.size) {
+                if (members.values[n] != -1) {
+                    LevelData.tempP = members.values[n];
+                    LevelData.reserveD.put(LevelData.tempP, new Integer(0));
+                }
+                n += 1;
+            }
+            ActiveRegistry.counts[22] = ActiveRegistry.counts[22] - 1;
+            if (ActiveRegistry.counts[22] < 0) {
+                ActiveRegistry.counts[22] = 0;
+            }
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void accumulateSpan(int slot) {
+        int n;
+        int increment;
+        int n2;
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // reserveC grows by reserveB only while reserveA is 2880. The int sum wraps on overflow.
+        if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)) == 2880L) {
+            IntMap target = LevelData.reserveC;
+            n = LevelData.currentSlot;
+            increment = ((Integer) LevelData.reserveB.get(LevelData.currentSlot));
+            n2 = ((Integer) LevelData.reserveC.get(LevelData.currentSlot));
+            target.put(n, new Integer(n2 + increment));
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    /**
+     * Keeps reserveD within ±bufferTwentyFour and reserveC within limits that depend on its sign.
+     */
+    private static void clampVelocity(int slot) {
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Absolute values are taken as long so that Integer.MIN_VALUE compares as 2147483648.
+        // Example: reserveD -5000 with bufferTwentyFour 2880 becomes -2880.
+        if (Math.abs((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot))) > ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot))) {
+            if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) > 0L) {
+                LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot))));
+            } else {
+                LevelData.reserveD.put(LevelData.currentSlot, new Integer((int) (0L - ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)))));
+            }
+        }
+        // Below zero, bufferTwentyFive caps the magnitude of reserveC; zero and above use
+        // bufferSeventeen.
+        if (((Integer) LevelData.reserveC.get(LevelData.currentSlot)) < 0L) {
+            if (Math.abs((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot))) > ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot))) {
+                LevelData.reserveC.put(LevelData.currentSlot, new Integer((int) (0L - ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)))));
+            }
+        } else if (Math.abs((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot))) > ((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot))) {
+            LevelData.reserveC.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot))));
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void applyDelta(int slot) {
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Stores reserveD in bufferTwentyOne before any step changes it. advancePositive and
+        // advanceNegative then read the sign it had before this step.
+        LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot))));
+        // bufferTwentyThree selects the step. Only -2880, 0 and 2880 call a routine; any other
+        // value leaves reserveD as it is.
+        if (((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)) == -2880L) {
+            EventScheduler.advanceNegative(LevelData.currentSlot);
+        } else if (((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)) == 0L) {
+            EventScheduler.decayTowardZero(LevelData.currentSlot);
+        } else if (((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)) == 2880L) {
+            EventScheduler.advancePositive(LevelData.currentSlot);
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void advancePositive(int slot) {
+        int n2;
+        int n;
+        int current;
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // A previous value below 0 means moving against its sign, which uses the scaled step
+        // bufferTwentyTwo * bufferTwenty / 2880. Zero or above adds bufferTwentyTwo unchanged.
+        // Example: 2880 and 5760 add 5760. The product is taken in long so it cannot overflow
+        // before the division.
+        if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) < 0L) {
+            IntMap target = LevelData.reserveD;
+            n2 = LevelData.currentSlot;
+            n = (int) (((long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))
+                    * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot))) / 2880L);
+            current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+            target.put(n2, new Integer(current + n));
+        } else {
+            IntMap target = LevelData.reserveD;
+            n2 = LevelData.currentSlot;
+            n = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
+            current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+            target.put(n2, new Integer(current + n));
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void decayTowardZero(int slot) {
+        int n;
+        int seconds;
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // reserveD moves toward zero by bufferTwentyTwo and is set to 0 rather than crossing it.
+        // For example, 1000 with a step of 2880 reaches -1880 and is then set to 0. A reserveD of
+        // 0 is left alone.
+        if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) != 0L) {
+            if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) > 0L) {
+                IntMap target = LevelData.reserveD;
+                n = LevelData.currentSlot;
+                seconds = (int) (0L - ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)));
+                int n4 = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+                target.put(n, new Integer(n4 + seconds));
+                if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) <= 0L) {
+                    LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
+                }
+            } else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) < 0L) {
+                IntMap target = LevelData.reserveD;
+                n = LevelData.currentSlot;
+                seconds = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
+                int n5 = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+                target.put(n, new Integer(n5 + seconds));
+                if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) >= 0L) {
+                    LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
+                }
+            }
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+    private static void advanceNegative(int slot) {
+        int oldA;
+        int n;
+        int n2;
+        int oldSlot = LevelData.currentSlot;
+        int oldParam = LevelData.tempP;
+        IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Mirror of advancePositive. A previous value above 0 subtracts the scaled step; zero or
+        // below subtracts bufferTwentyTwo. The minus applies after the division.
+        if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) > 0L) {
+            IntMap target = LevelData.reserveD;
+            n2 = LevelData.currentSlot;
+            n = (int) (0L
+                    - ((long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))
+                    * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot))) / 2880L);
+            oldA = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+            target.put(n2, new Integer(oldA + n));
+        } else {
+            IntMap target = LevelData.reserveD;
+            n2 = LevelData.currentSlot;
+            n = (int) (0L - ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)));
+            oldA = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+            target.put(n2, new Integer(oldA + n));
+        }
+        LevelData.currentSlot = oldSlot;
+        LevelData.tempP = oldParam;
+        LevelData.sharedRecord = oldRecord;
+    }
+
+
+
+// Each pass saves the shared cursor fields of LevelData, works on the given slot and restores them.
+// A group's lock counter is raised while its members are iterated and never drops below zero.
+
+    /**
+     * This applies mode 0x02 to every group 0x16 member, then a second full pass of effect 0x06,
+     * 0x07 or 0x08 chosen by defaultValues[0x08]. Every member gets its mode before any member
+     * gets an effect. Any other defaultValues[0x08] value skips the effect pass.
+     */
+    private static void applyActiveLevelEffect(int slot) {
+        ActiveRegistry units = Engine.Session.registry;
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList list = ActiveRegistry.groups[0x16];
+        ActiveRegistry.groupLocks[0x16]++;
+        // size is re-read on each step, so members appended to this list during the pass are also
+        // visited.
+        for (int index = 0; index < list.size; index++) {
+            if (list.items[index] != -1) {
+                LevelData.tempP = list.items[index];
+                LevelData.mainAudio = units.find(LevelData.tempP);
+                // mainAudio is not among the saved fields. After the pass it still holds the last
+                // member found.
+                Renderer.applyMode(LevelData.mainAudio, 0x02);
+            }
+        }
+        ActiveRegistry.groupLocks[0x16]--;
+        if (ActiveRegistry.groupLocks[0x16] < 0) {
+            ActiveRegistry.groupLocks[0x16] = 0;
+        }
+        if (LevelData.defaultValues[0x08] == 0xB40) {
+            IntList list3 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list3.size; index++) {
+                if (list3.items[index] != -1) {
+                    LevelData.tempP = list3.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x06);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        } else if (LevelData.defaultValues[0x08] == 0x1680) {
+            IntList list3 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list3.size; index++) {
+                if (list3.items[index] != -1) {
+                    LevelData.tempP = list3.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x07);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        } else if (LevelData.defaultValues[0x08] == 0x21C0) {
+            IntList list3 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list3.size; index++) {
+                if (list3.items[index] != -1) {
+                    LevelData.tempP = list3.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x08);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * This is the same as applyActiveLevelEffect except that members get mode 0x00 instead of
+     * 0x02.
+     */
+    private static void applyIdleLevelEffect(int slot) {
+        ActiveRegistry units = Engine.Session.registry;
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList list = ActiveRegistry.groups[0x16];
+        ActiveRegistry.groupLocks[0x16]++;
+        for (int index = 0; index < list.size; index++) {
+            if (list.items[index] != -1) {
+                LevelData.tempP = list.items[index];
+                LevelData.mainAudio = units.find(LevelData.tempP);
+                Renderer.applyMode(LevelData.mainAudio, 0x00);
+            }
+        }
+        ActiveRegistry.groupLocks[0x16]--;
+        if (ActiveRegistry.groupLocks[0x16] < 0) {
+            ActiveRegistry.groupLocks[0x16] = 0;
+        }
+        if (LevelData.defaultValues[0x08] == 0xB40) {
+            IntList list3 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list3.size; index++) {
+                if (list3.items[index] != -1) {
+                    LevelData.tempP = list3.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x06);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        } else if (LevelData.defaultValues[0x08] == 0x1680) {
+            IntList list3 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list3.size; index++) {
+                if (list3.items[index] != -1) {
+                    LevelData.tempP = list3.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x07);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        } else if (LevelData.defaultValues[0x08] == 0x21C0) {
+            IntList list3 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list3.size; index++) {
+                if (list3.items[index] != -1) {
+                    LevelData.tempP = list3.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x08);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * This has no mode pass. Effects 0x03 to 0x05 follow defaultValues[0x08], and any other value
+     * leaves members untouched.
+     */
+    private static void applyLevelEffect(int slot) {
+        ActiveRegistry units = Engine.Session.registry;
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        if (LevelData.defaultValues[0x08] == 0xB40) {
+            IntList list = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list.size; index++) {
+                if (list.items[index] != -1) {
+                    LevelData.tempP = list.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x03);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        } else if (LevelData.defaultValues[0x08] == 0x1680) {
+            IntList list = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list.size; index++) {
+                if (list.items[index] != -1) {
+                    LevelData.tempP = list.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x04);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        } else if (LevelData.defaultValues[0x08] == 0x21C0) {
+            IntList list = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list.size; index++) {
+                if (list.items[index] != -1) {
+                    LevelData.tempP = list.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x05);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    private static void applyStatusEffect(int slot) {
+        ActiveRegistry units = Engine.Session.registry;
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Zero and negative values both select mode 0x00, and only positive values select 0x02. If
+        // get yields null for the slot, the unboxing throws NullPointerException.
+        if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() <= 0x00) {
+            IntList list = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list.size; index++) {
+                if (list.items[index] != -1) {
+                    LevelData.tempP = list.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyMode(LevelData.mainAudio, 0x00);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        } else {
+            IntList list = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list.size; index++) {
+                if (list.items[index] != -1) {
+                    LevelData.tempP = list.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyMode(LevelData.mainAudio, 0x02);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        }
+        // The comparison is strictly greater. A value equal to 0x34BC00 takes the applyBaseEffect
+        // branch (0x0C to 0x0E) instead of applyEffect (0x09 to 0x0B).
+        if (((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue() > 0x34BC00) {
+            if (LevelData.defaultValues[0x08] == 0xB40) {
+                IntList list2 = ActiveRegistry.groups[0x16];
+                ActiveRegistry.groupLocks[0x16]++;
+                for (int index = 0; index < list2.size; index++) {
+                    if (list2.items[index] != -1) {
+                        LevelData.tempP = list2.items[index];
+                        LevelData.mainAudio = units.find(LevelData.tempP);
+                        Renderer.applyEffect(units, LevelData.mainAudio, 0x09);
+                    }
+                }
+                ActiveRegistry.groupLocks[0x16]--;
+                if (ActiveRegistry.groupLocks[0x16] < 0) {
+                    ActiveRegistry.groupLocks[0x16] = 0;
+                }
+            } else if (LevelData.defaultValues[0x08] == 0x1680) {
+                IntList list2 = ActiveRegistry.groups[0x16];
+                ActiveRegistry.groupLocks[0x16]++;
+                for (int index = 0; index < list2.size; index++) {
+                    if (list2.items[index] != -1) {
+                        LevelData.tempP = list2.items[index];
+                        LevelData.mainAudio = units.find(LevelData.tempP);
+                        Renderer.applyEffect(units, LevelData.mainAudio, 0x0A);
+                    }
+                }
+                ActiveRegistry.groupLocks[0x16]--;
+                if (ActiveRegistry.groupLocks[0x16] < 0) {
+                    ActiveRegistry.groupLocks[0x16] = 0;
+                }
+            } else if (LevelData.defaultValues[0x08] == 0x21C0) {
+                IntList list2 = ActiveRegistry.groups[0x16];
+                ActiveRegistry.groupLocks[0x16]++;
+                for (int index = 0; index < list2.size; index++) {
+                    if (list2.items[index] != -1) {
+                        LevelData.tempP = list2.items[index];
+                        LevelData.mainAudio = units.find(LevelData.tempP);
+                        Renderer.applyEffect(units, LevelData.mainAudio, 0x0B);
+                    }
+                }
+                ActiveRegistry.groupLocks[0x16]--;
+                if (ActiveRegistry.groupLocks[0x16] < 0) {
+                    ActiveRegistry.groupLocks[0x16] = 0;
+                }
+            }
+        } else if (LevelData.defaultValues[0x08] == 0xB40) {
+            IntList list2 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list2.size; index++) {
+                if (list2.items[index] != -1) {
+                    LevelData.tempP = list2.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0C);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        } else if (LevelData.defaultValues[0x08] == 0x1680) {
+            IntList list2 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list2.size; index++) {
+                if (list2.items[index] != -1) {
+                    LevelData.tempP = list2.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0D);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        } else if (LevelData.defaultValues[0x08] == 0x21C0) {
+            IntList list2 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list2.size; index++) {
+                if (list2.items[index] != -1) {
+                    LevelData.tempP = list2.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0E);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    private static void accumulateGain(int slot) {
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList list = ActiveRegistry.groups[0x10];
+        ActiveRegistry.groupLocks[0x10]++;
+        for (int index = 0; index < list.size; index++) {
+            if (list.items[index] != -1) {
+                LevelData.tempP = list.items[index];
+                // Members are synced before defaultValues 0x04 and 0x06 are rewritten below, so
+                // syncWeightsToList sees the values from the previous pass.
+                syncWeightsToList(LevelData.tempP);
+            }
+        }
+        ActiveRegistry.groupLocks[0x10]--;
+        if (ActiveRegistry.groupLocks[0x10] < 0) {
+            ActiveRegistry.groupLocks[0x10] = 0;
+        }
+        LevelData.defaultValues[0x04] = (Integer) LevelData.bufferSixteen.get(LevelData.currentSlot);
+        // Worked example: bufferSixteen 100000 gives 100000*0xB40/0x46500 = 1000, then
+        // 1000*0xB40/0x3840 = 200, plus 0xB40 = 3080. The steps run left to right in long and
+        // truncate after each division, so values below 100 add nothing to the 0xB40 base. The
+        // result is narrowed to int.
+        LevelData.defaultValues[0x06] = (int) (((Integer) LevelData.bufferSixteen.get(LevelData.currentSlot)).intValue() * 0xB40L / 0x46500L * 0xB40L / 0x3840L + 0xB40L);
+        // This is cleared before the branch below. If defaultValues[0x07] matches none of the four
+        // listed values, persistentValues[0x07] is left unchanged and this increment stays 0.
+        LevelData.defaultValues[0x0F] = 0x00;
+        if (LevelData.defaultValues[0x07] == 0xB40) {
+            // The product is widened to long so dv5*dv6 cannot overflow int before dividing by
+            // 0xB40. Worked example: 5760*3080/0xB40 = 6160 is added and also recorded in slot
+            // 0x0F. Here the cast applies to the quotient before the addition.
+            LevelData.persistentValues[0x07] = (int) (((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L) + LevelData.persistentValues[0x07];
+            LevelData.defaultValues[0x0F] = (int) (((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L);
+        } else if (LevelData.defaultValues[0x07] == 0x1680) {
+            // This divides by 0xB40 first and then applies 0x10E0/0xB40, so truncation happens
+            // twice. Worked example: 6160*0x10E0/0xB40 = 9240. Keep the recorded increment on the
+            // next line in the same form, so it matches what was added.
+            LevelData.persistentValues[0x07] = (int) ((((((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L) * 0x10E0L) / 0xB40L) + LevelData.persistentValues[0x07]);
+            LevelData.defaultValues[0x0F] = (int) (((((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L) * 0x10E0L) / 0xB40L);
+        } else if (LevelData.defaultValues[0x07] == 0x21C0) {
+            // This uses the same two-stage form with 0x1680/0xB40, which doubles the first
+            // quotient (6160 becomes 12320).
+            LevelData.persistentValues[0x07] = (int) ((((((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L) * 0x1680L) / 0xB40L) + LevelData.persistentValues[0x07]);
+            LevelData.defaultValues[0x0F] = (int) (((((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L) * 0x1680L) / 0xB40L);
+        } else if (LevelData.defaultValues[0x07] == 0x2D00) {
+            // This uses the same two-stage form with 0x1C20/0xB40. Worked example:
+            // 6160*0x1C20/0xB40 = 15400.
+            LevelData.persistentValues[0x07] = (int) ((((((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L) * 0x1C20L) / 0xB40L) + LevelData.persistentValues[0x07]);
+            LevelData.defaultValues[0x0F] = (int) (((((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L) * 0x1C20L) / 0xB40L);
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    private static void handleSecondTrigger(int slot) {
+        ActiveRegistry units = Engine.Session.registry;
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        if (((Integer) LevelData.bufferEighteen.get(LevelData.currentSlot)).intValue() == 0xB40) {
+            IntList list = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list.size; index++) {
+                if (list.items[index] != -1) {
+                    LevelData.tempP = list.items[index];
+                    resetMember(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+            // The flag is cleared before the per-member callbacks run. A nested call for the same
+            // slot made from them finds 0 and does nothing, so the trigger fires once per setting
+            // of bufferEighteen to 0xB40.
+            LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(0x00));
+            // bufferNineteen takes persistentValues[0x01] as it stands before onSecondTrigger
+            // runs.
+            LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(LevelData.persistentValues[0x01]));
+            IntList list3 = ActiveRegistry.groups[0x13];
+            ActiveRegistry.groupLocks[0x13]++;
+            for (int index = 0; index < list3.size; index++) {
+                if (list3.items[index] != -1) {
+                    LevelData.tempP = list3.items[index];
+                    clearGroup30(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.groupLocks[0x13]--;
+            if (ActiveRegistry.groupLocks[0x13] < 0) {
+                ActiveRegistry.groupLocks[0x13] = 0;
+            }
+            IntList list4 = ActiveRegistry.groups[0x22];
+            ActiveRegistry.groupLocks[0x22]++;
+            for (int index = 0; index < list4.size; index++) {
+                if (list4.items[index] != -1) {
+                    LevelData.tempP = list4.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x0F);
+                }
+            }
+            ActiveRegistry.groupLocks[0x22]--;
+            if (ActiveRegistry.groupLocks[0x22] < 0) {
+                ActiveRegistry.groupLocks[0x22] = 0;
+            }
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    private static void handleFirstTrigger(int slot) {
+        ActiveRegistry units = Engine.Session.registry;
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Only a value of exactly 0xB40 triggers this. Any other value, including other nonzero
+        // values, leaves the slot and every group untouched.
+        if (((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot)).intValue() == 0xB40) {
+            IntList list = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list.size; index++) {
+                if (list.items[index] != -1) {
+                    LevelData.tempP = list.items[index];
+                    resetMember(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+            // As in handleSecondTrigger, the flag is cleared before the follow-up passes. A
+            // re-entrant call for this slot during them is a no-op.
+            LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(0x00));
+            IntList list3 = ActiveRegistry.groups[0x10];
+            ActiveRegistry.groupLocks[0x10]++;
+            for (int index = 0; index < list3.size; index++) {
+                if (list3.items[index] != -1) {
+                    LevelData.tempP = list3.items[index];
+                    // Every group 0x10 member is set regardless of its current bufferFour value.
+                    LevelData.bufferFour.put(LevelData.tempP, new Integer(0xB40));
+                }
+            }
+            ActiveRegistry.groupLocks[0x10]--;
+            if (ActiveRegistry.groupLocks[0x10] < 0) {
+                ActiveRegistry.groupLocks[0x10] = 0;
+            }
+            // This looks up the slot itself, not a group member. The event carries
+            // persistentValues[0x04] at this point, after every group 0x10 member has had
+            // bufferFour set to 0xB40.
+            LevelData.mainAudio = units.find(LevelData.currentSlot);
+            Renderer.postEvent(0x03, LevelData.currentSlot, LevelData.mainAudio.handle, Numbers.of((long) LevelData.persistentValues[0x04]), true);
+            IntList list4 = ActiveRegistry.groups[0x13];
+            ActiveRegistry.groupLocks[0x13]++;
+            for (int index = 0; index < list4.size; index++) {
+                if (list4.items[index] != -1) {
+                    LevelData.tempP = list4.items[index];
+                    clearGroup29(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.groupLocks[0x13]--;
+            if (ActiveRegistry.groupLocks[0x13] < 0) {
+                ActiveRegistry.groupLocks[0x13] = 0;
+            }
+            IntList list5 = ActiveRegistry.groups[0x21];
+            ActiveRegistry.groupLocks[0x21]++;
+            for (int index = 0; index < list5.size; index++) {
+                if (list5.items[index] != -1) {
+                    LevelData.tempP = list5.items[index];
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    Renderer.applyEffect(units, LevelData.mainAudio, 0x0F);
+                }
+            }
+            ActiveRegistry.groupLocks[0x21]--;
+            if (ActiveRegistry.groupLocks[0x21] < 0) {
+                ActiveRegistry.groupLocks[0x21] = 0;
+            }
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    private static void resetSlotState(int slot) {
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.reserveA.put(LevelData.currentSlot, new Integer(0xB40));
+        // Clearing bufferTwentyFive re-arms activateOnce for this slot.
+        LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0x00));
+        LevelData.bufferTwentyFour.put(LevelData.currentSlot, new Integer(0x00));
+        LevelData.bufferTwentyThree.put(LevelData.currentSlot, new Integer(0x00));
+        LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer(0x00));
+        LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(0x00));
+        LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(0x00));
+        // reserveA and bufferNineteen restart at 0xB40, while bufferTwenty to bufferTwentyFive
+        // restart at 0.
+        LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(0xB40));
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    private static void activateOnce(int slot) {
+        ActiveRegistry units = Engine.Session.registry;
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        if (((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() == 0x00) {
+            // The flag is set before activate runs, so a nested activateOnce for the same slot
+            // cannot activate it twice. Any nonzero value blocks activation until resetSlotState
+            // clears it.
+            LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0xB40));
+            activate(LevelData.currentSlot);
+            LevelData.mainAudio = units.find(LevelData.currentSlot);
+            Renderer.postEvent(0x05, LevelData.currentSlot, LevelData.mainAudio.handle, Numbers.of(0x23280L), true);
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    public static final void distributeValue(int slot) {
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList list = ActiveRegistry.groups[0x5A];
+        ActiveRegistry.groupLocks[0x5A]++;
+        for (int index = 0; index < list.size; index++) {
+            if (list.items[index] != -1) {
+                LevelData.tempP = list.items[index];
+                // reserveE is read afresh for every member, so a change that applyValue makes to
+                // this slot's entry reaches the members after it.
+                applyValue(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+            }
+        }
+        ActiveRegistry.groupLocks[0x5A]--;
+        if (ActiveRegistry.groupLocks[0x5A] < 0) {
+            ActiveRegistry.groupLocks[0x5A] = 0;
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    public static final void advanceByDuration(int slot, long elapsed) {
+        ActiveRegistry units = Engine.Session.registry;
+        int savedR = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // beginAdvance takes the parameter while the later steps take currentSlot, which are equal
+        // unless beginAdvance moves the cursor.
+        beginAdvance(slot);
+        advancePrimary(LevelData.currentSlot);
+        advanceSecondary(LevelData.currentSlot);
+        finishAdvance(LevelData.currentSlot);
+        IntList list = ActiveRegistry.groups[0x0F];
+        ActiveRegistry.groupLocks[0x0F]++;
+        for (int index = 0; index < list.size; index++) {
+            if (list.items[index] != -1) {
+                LevelData.tempP = list.items[index];
+                copyDataGroup17(LevelData.tempP);
+            }
+        }
+        ActiveRegistry.groupLocks[0x0F]--;
+        if (ActiveRegistry.groupLocks[0x0F] < 0) {
+            ActiveRegistry.groupLocks[0x0F] = 0;
+        }
+        // The scaling pass runs after the advance steps and the group 0x0F copies, so it reads
+        // reserveD and reserveC as those steps leave them. It is skipped only when bufferTen is
+        // exactly 0xB40.
+        if (((Integer) LevelData.bufferTen.get(LevelData.currentSlot)).intValue() != 0xB40) {
+            IntList list3 = ActiveRegistry.groups[0x16];
+            ActiveRegistry.groupLocks[0x16]++;
+            for (int index = 0; index < list3.size; index++) {
+                if (list3.items[index] != -1) {
+                    LevelData.tempP = list3.items[index];
+                    // In the adjust call below, 0xB40*elapsed/0x2BF200 truncates first. Any
+                    // elapsed under 1000 yields a factor of zero and no adjustment. Worked
+                    // example: elapsed 5000 gives a factor of 5, and reserveD 5760 gives
+                    // 5760*5/0xB40 = 10. The products run in long before the int cast.
+                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    // Both amounts are scaled by the elapsed time
+                    Renderer.adjust(LevelData.mainAudio, (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L), (int) (((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L));
+                }
+            }
+            ActiveRegistry.groupLocks[0x16]--;
+            if (ActiveRegistry.groupLocks[0x16] < 0) {
+                ActiveRegistry.groupLocks[0x16] = 0;
+            }
+        }
+        LevelData.currentSlot = savedR;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+
+/**
+ * Static handlers that update per-slot counters in LevelData and notify the registered groups.
+ */
+
+
+
+    /**
+     * Adds the difference of both times to the slot's counters and notifies the registered groups.
+     */
+    public static final void advanceClock(int slot, long elapsedTime, long duration) {
+        // Save global state; it is restored before returning
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        // When elapsedTime exceeds duration, no counter changes; only the yield total is
+        // recalculated.
+        if (duration >= elapsedTime) {
+            // The difference is narrowed to int after the long subtraction, so a gap beyond the
+            // int range wraps before it is added.
+            LevelData.bufferTwentyFour.put(LevelData.currentSlot, 
+                    new Integer(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() + (int) (duration - elapsedTime)));
+            // A bufferTwentyThree of exactly 2880 is rolled into bufferTwentyTwo and reset to 0.
+            // This happens on any call where duration is at least elapsedTime, before the 5760
+            // test.
+            if (((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue() == 2880L) {
+                LevelData.bufferTwentyTwo.put(LevelData.currentSlot, 
+                        new Integer(((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() + 2880));
+                LevelData.bufferTwentyThree.put(LevelData.currentSlot, new Integer(0));
+            }
+            // Only a difference of at least 5760 adds to bufferTwentyFive. A smaller non-negative
+            // difference clears bufferThirteen for group 22 and recalculates the yield total
+            // instead. Example: duration 10000 and elapsedTime 4000 give 6000, which qualifies.
+            if (duration - elapsedTime >= 5760L) {
+                LevelData.bufferTwentyFive.put(LevelData.currentSlot, 
+                        new Integer(((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() + 2880));
+                // reserveA only grows here. bufferTwentyFive is moved into it and zeroed only when
+                // it exceeds the current reserveA; otherwise it keeps gaining 2880 per qualifying
+                // call.
+                if ((long) ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() > ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
+                    LevelData.reserveA.put(LevelData.currentSlot, 
+                            new Integer(((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()));
+                    LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0));
+                    // The clamp and the 14400 check exclude each other, so a value cut down to
+                    // 20160 never triggers the 14400 dispatch.
+                    if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() > 20160L) {
+                        LevelData.reserveA.put(LevelData.currentSlot, new Integer(20160));
+                    }
+                    else if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() == 14400L) {
+                        // The group's depth counter is raised while its members are visited
+                        IntList dispatchList = ActiveRegistry.slots[17];
+                        ActiveRegistry.depths[17]++;
+                        for (int i = 0; i < dispatchList.size; i++)
+                            if (dispatchList.values[i] != -1) {
+                                LevelData.tempP = dispatchList.values[i];
+
+                                
+                                refresh(LevelData.tempP);
+                            }
+                        ActiveRegistry.depths[17]--;
+                        // After a dispatch the depth never stays below zero.
+                        if (ActiveRegistry.depths[17] < 0) ActiveRegistry.depths[17] = 0;
+                        dispatchList = ActiveRegistry.slots[19];
+                        ActiveRegistry.depths[19]++;
+                        for (int j = 0; j < dispatchList.size; j++)
+                            if (dispatchList.values[j] != -1) {
+                                LevelData.tempP = dispatchList.values[j];
+
+                                
+                                clearGroup35(LevelData.tempP);
+                            }
+                        ActiveRegistry.depths[19]--;
+                        if (ActiveRegistry.depths[19] < 0) ActiveRegistry.depths[19] = 0;
+                    }
+                    // This dispatch runs on every raise of reserveA, after the clamp or the 14400
+                    // dispatch, so group 19 always ends with setCounter holding the final reserveA
+                    // value. Example: a bufferTwentyFive of 11520 and a reserveA of 8640 give
+                    // 14400. Group 19 is then first passed through clearGroup35 and afterwards set
+                    // to 14400.
+                    IntList dispatchList = ActiveRegistry.slots[19];
+                    ActiveRegistry.depths[19]++;
+                    for (int k = 0; k < dispatchList.size; k++)
+                        if (dispatchList.values[k] != -1) {
+                            LevelData.tempP = dispatchList.values[k];
+
+                            
+                            setCounter(LevelData.tempP, ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue());
+                        }
+                    ActiveRegistry.depths[19]--;
+                    if (ActiveRegistry.depths[19] < 0) ActiveRegistry.depths[19] = 0;
+                }
+            } else {
+                IntList dispatchList = ActiveRegistry.slots[22];
+                ActiveRegistry.depths[22]++;
+                for (int l = 0; l < dispatchList.size; l++)
+                    if (dispatchList.values[l] != -1) {
+                        LevelData.tempP = dispatchList.values[l];
+
+                        
+                        LevelData.bufferThirteen.put(LevelData.tempP, new Integer(0));
+                    }
+                ActiveRegistry.depths[22]--;
+                if (ActiveRegistry.depths[22] < 0) ActiveRegistry.depths[22] = 0;
+                updateYieldTotal(LevelData.currentSlot);
+            }
+        } else
+            updateYieldTotal(LevelData.currentSlot);
+        // Restore global state
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        // sharedRecord is restored even though this method never assigns it, so the caller gets
+        // its own value back whatever the called handlers leave there. tempP, overwritten by every
+        // dispatch loop, is restored the same way.
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+    /**
+     * Moves the slot's entity to the offset position and shows the converted value in its first label.
+     */
+    private static void applyEffects(int slot, long duration1, long duration2, long elapsedTime) {
+        ActiveRegistry session = Engine.current.sessionRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        // The offsets are applied in long arithmetic before the int cast. Example: duration1
+        // 300000 and duration2 10000 place the entity at (86880, 56080). mainAudio is not among
+        // the restored globals, so it still holds this entity after return.
+        Renderer.moveTo(LevelData.mainAudio = session.getEntity(LevelData.currentSlot), (int) (duration1 - 213120L), (int) (duration2 + 46080L));
+        // Label 0 shows elapsedTime after Numbers.toInt, not the raw long.
+        session.getLabels(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt(elapsedTime)));
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+    /**
+     * Passes the values on to every active member of the slot's first or second list,
+     * depending on whether the first value is below 23040.
+     */
+    private static void applyRangeEffects(int slot, long duration1, long duration2, long elapsedTime, long sessionSeed) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        // Values below 23040 go to the reserveD list unchanged. Larger values go to the reserveB
+        // list shifted down by 23040, so 30000 becomes 6960. Only duration1 is shifted, and all
+        // four values are narrowed to int.
+        if (duration1 < 23040L) {
+            int nestedTempP = LevelData.tempP;
+            ItemList members = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+            members.beginIteration();
+            for (int i = 0; i < members.size(); i++)
+                if (members.isValid(i)) {
+                    LevelData.tempP = members.get(i);
+
+                    
+                    assignSlotValues(LevelData.tempP, (int) (duration1), (int) (duration2), (int) (elapsedTime), (int) (sessionSeed));
+                }
+            members.endIteration();
+            LevelData.tempP = nestedTempP;
+        } else {
+            int nestedTempP = LevelData.tempP;
+            ItemList members = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+            members.beginIteration();
+            for (int j = 0; j < members.size(); j++)
+                if (members.isValid(j)) {
+                    LevelData.tempP = members.get(j);
+
+                    
+                    assignSlotValues(LevelData.tempP, (int) (duration1 - 23040L), (int) (duration2), (int) (elapsedTime), (int) (sessionSeed));
+                }
+            members.endIteration();
+            LevelData.tempP = nestedTempP;
+        }
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+    /**
+     * Spends the slot's cost from persistentValues[7] when it is affordable and no timer runs,
+     * then resets the timers and refreshes the labels.
+     */
+    private static void updateCounters(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        // A purchase needs both a zero persistentValues[8] and a persistentValues[7] of at least
+        // the slot's reserveD cost. refreshIcons shows state 18 under the same test, so change
+        // both together.
+        if (LevelData.persistentValues[8] == 0L) {
+            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+                Renderer.playEffect(0, 63, 0, false);
+                // Adding the negated cost leaves persistentValues[7] minus the cost, and the test
+                // above keeps the result at zero or more. Example: 10000 with a cost of 3000
+                // leaves 7000.
+                LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                // While persistentValues[8] stays non-zero, later calls skip the purchase.
+                LevelData.persistentValues[8] = 2880;
+                resetTimers(LevelData.currentSlot);
+                // persistentValues[12] is set only when it is zero, so a running value is not
+                // restarted.
+                if (LevelData.persistentValues[12] == 0L)
+                    LevelData.persistentValues[12] = 2880;
+            } else {
+                // Timers are reset and labels refreshed on every path, including when nothing is
+                // bought.
+                resetTimers(LevelData.currentSlot);
+            }
+        } else resetTimers(LevelData.currentSlot);
+        refreshEighthGroupLabels(LevelData.currentSlot);
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+    /**
+     * Sets the state of group 115: 18 when the cost is affordable and no timer runs, else 19.
+     */
+    private static void refreshIcons(int slot) {
+        ActiveRegistry session = Engine.current.sessionRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        // Mirrors the purchase test in updateCounters: the group 115 entities get state 18 only
+        // when that purchase would succeed, and 19 otherwise.
+        if (LevelData.persistentValues[8] == 0L) {
+            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+                IntList list = ActiveRegistry.slots[115];
+                ActiveRegistry.depths[115]++;
+                for (int i = 0; i < list.size; i++)
+                    if (list.values[i] != -1) {
+                        LevelData.tempP = list.values[i];
+
+                        
+                        // Each entity is stored in mainAudio, and the last one visited stays there
+                        // after return.
+                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+
+                        
+                        Renderer.setState(session, LevelData.mainAudio, 18);
+                    }
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            } else {
+                IntList list = ActiveRegistry.slots[115];
+                ActiveRegistry.depths[115]++;
+                for (int j = 0; j < list.size; j++)
+                    if (list.values[j] != -1) {
+                        LevelData.tempP = list.values[j];
+
+                        
+                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        Renderer.setState(session, LevelData.mainAudio, 19);
+                    }
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            }
+        } else {
+            IntList list = ActiveRegistry.slots[115];
+            ActiveRegistry.depths[115]++;
+            for (int k = 0; k < list.size; k++)
+                if (list.values[k] != -1) {
+                    LevelData.tempP = list.values[k];
+
+                    
+                    LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                    Renderer.setState(session, LevelData.mainAudio, 19);
+                }
+            ActiveRegistry.depths[115]--;
+            if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+        }
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+    /**
+     * Clears the value of every member of group 56 and refreshes group 68.
+     */
+    private static void resetTimers(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        // Group 56 is zeroed in reserveB before group 68 is refreshed. resetSlot2 performs the
+        // same steps, so keep the two alike.
+        IntList list = ActiveRegistry.slots[56];
+        ActiveRegistry.depths[56]++;
+        for (int i = 0; i < list.size; i++)
+            if (list.values[i] != -1) {
+                LevelData.tempP = list.values[i];
+
+                
+                LevelData.reserveB.put(LevelData.tempP, new Integer(0));
+            }
+        ActiveRegistry.depths[56]--;
+        if (ActiveRegistry.depths[56] < 0) ActiveRegistry.depths[56] = 0;
+        list = ActiveRegistry.slots[68];
+        ActiveRegistry.depths[68]++;
+        for (int j = 0; j < list.size; j++)
+            if (list.values[j] != -1) {
+                LevelData.tempP = list.values[j];
+
+                
+                refreshDisplayAndResetOffsets(LevelData.tempP);
+            }
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+    /**
+     * Refreshes the labels of group 68 for the current value of defaultValues[7].
+     */
+    private static void updateStatusIcons(int slot) {
+        ActiveRegistry session = Engine.current.sessionRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        IntList list = ActiveRegistry.slots[68];
+        ActiveRegistry.depths[68]++;
+        for (int i = 0; i < list.size; i++)
+            if (list.values[i] != -1) {
+                LevelData.tempP = list.values[i];
+
+                
+                // The labels below are written only after resetAllTimers and refreshIndicators
+                // have run for this slot.
+                resetAllTimers(LevelData.tempP);
+            }
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        refreshIndicators(LevelData.currentSlot);
+        list = ActiveRegistry.slots[68];
+        ActiveRegistry.depths[68]++;
+        for (int j = 0; j < list.size; j++)
+            if (list.values[j] != -1) {
+                LevelData.tempP = list.values[j];
+
+                
+                session.getLabels(LevelData.tempP).setText(2, Strings.labels[60]);
+            }
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        // Stages are tested in the order 2880, bufferTwentyFive, bufferTwentyFour,
+        // bufferTwentyThree. If a buffer holds the same value as an earlier stage, the earlier
+        // branch wins. When none matches, only label 2 is updated.
+        if (LevelData.defaultValues[7] == 2880L) {
+            list = ActiveRegistry.slots[68];
+            ActiveRegistry.depths[68]++;
+            for (int k = 0; k < list.size; k++)
+                if (list.values[k] != -1) {
+                    LevelData.tempP = list.values[k];
+
+                    
+                    session.getLabels(LevelData.tempP).setText(0, Strings.labels[61]);
+                    // Label 1 shows the cost of the next stage: reserveD from stage 2880, reserveC
+                    // from bufferTwentyFive and reserveB from bufferTwentyFour.
+                    session.getLabels(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+                }
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
+            list = ActiveRegistry.slots[68];
+            ActiveRegistry.depths[68]++;
+            for (int l = 0; l < list.size; l++)
+                if (list.values[l] != -1) {
+                    LevelData.tempP = list.values[l];
+
+                    
+                    session.getLabels(LevelData.tempP).setText(0, Strings.labels[62]);
+                    session.getLabels(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
+                }
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
+            list = ActiveRegistry.slots[68];
+            ActiveRegistry.depths[68]++;
+            for (int i1 = 0; i1 < list.size; i1++)
+                if (list.values[i1] != -1) {
+                    LevelData.tempP = list.values[i1];
+
+                    
+                    session.getLabels(LevelData.tempP).setText(0, Strings.labels[63]);
+                    session.getLabels(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+                }
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
+            list = ActiveRegistry.slots[68];
+            ActiveRegistry.depths[68]++;
+            for (int j1 = 0; j1 < list.size; j1++)
+                if (list.values[j1] != -1) {
+                    LevelData.tempP = list.values[j1];
+
+                    
+                    // The last stage reuses labels[63] but shows labels[32] in place of a cost,
+                    // since updateProgress has no step beyond it.
+                    session.getLabels(LevelData.tempP).setText(0, Strings.labels[63]);
+                    session.getLabels(LevelData.tempP).setText(1, Strings.labels[32]);
+                }
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        }
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+    /**
+     * Advances defaultValues[7] to the next stage when its cost is affordable,
+     * then resets the timers and refreshes the labels.
+     */
+    private static void updateProgress(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        // Advancing is possible only while defaultValues[8] is 2880 or 5760. Each successful step
+        // sets it to 5760, so later steps stay possible.
+        if (LevelData.defaultValues[8] == 2880L || LevelData.defaultValues[8] == 5760L) {
+            if (LevelData.defaultValues[7] == 2880L) {
+                // Stage 2880 costs reserveD and leads to bufferTwentyFive, which costs reserveC
+                // and leads to bufferTwentyFour. That stage costs reserveB and leads to
+                // bufferTwentyThree, the last stage. Example: a persistentValues[7] of 5000 with a
+                // reserveD cost of 3000 leaves 2000 and moves to bufferTwentyFive.
+                if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+                    resetSlot2(LevelData.currentSlot);
+                } else {
+                    Renderer.playEffect(0, 65, 0, false);
+                    // The cost is deducted before the stage changes, and the test above keeps
+                    // persistentValues[7] at zero or more.
+                    LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                    LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+                    LevelData.defaultValues[8] = 5760;
+                    resetSlot2(LevelData.currentSlot);
+                }
+            } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
+                if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+                    resetSlot2(LevelData.currentSlot);
+                } else {
+                    Renderer.playEffect(0, 65, 0, false);
+                    LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                    LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot);
+                    LevelData.defaultValues[8] = 5760;
+                    resetSlot2(LevelData.currentSlot);
+                }
+            } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
+                if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+                    resetSlot2(LevelData.currentSlot);
+                } else {
+                    Renderer.playEffect(0, 65, 0, false);
+                    LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                    LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+                    LevelData.defaultValues[8] = 5760;
+                    resetSlot2(LevelData.currentSlot);
+                }
+            } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue())
+                resetSlot2(LevelData.currentSlot);
+        } else
+            resetSlot2(LevelData.currentSlot);
+        // Runs on every path. When defaultValues[8] is 2880 or 5760 but defaultValues[7] matches
+        // no stage, resetSlot2 is skipped and only this refresh runs.
+        refreshSeventhGroupLabels(LevelData.currentSlot);
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+    /**
+     * Sets the state of group 115: 18 when the next stage is affordable, else 19.
+     */
+    private static void refreshIndicators(int slot) {
+        ActiveRegistry session = Engine.current.sessionRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        // Mirrors the tests of updateProgress, so state 18 appears exactly when the next advance
+        // would succeed; change both together. If defaultValues[7] matches no stage, the entities
+        // keep their current state.
+        if (LevelData.defaultValues[8] != 2880L && LevelData.defaultValues[8] != 5760L) {
+            IntList list = ActiveRegistry.slots[115];
+            ActiveRegistry.depths[115]++;
+            for (int i = 0; i < list.size; i++)
+                if (list.values[i] != -1) {
+                    LevelData.tempP = list.values[i];
+
+                    
+                    LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                    Renderer.setState(session, LevelData.mainAudio, 19);
+                }
+            ActiveRegistry.depths[115]--;
+            if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+        } else if (LevelData.defaultValues[7] == 2880L) {
+            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+                IntList list = ActiveRegistry.slots[115];
+                ActiveRegistry.depths[115]++;
+                for (int j = 0; j < list.size; j++)
+                    if (list.values[j] != -1) {
+                        LevelData.tempP = list.values[j];
+
+                        
+                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+
+                        
+                        Renderer.setState(session, LevelData.mainAudio, 18);
+                    }
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            } else {
+                IntList list = ActiveRegistry.slots[115];
+                ActiveRegistry.depths[115]++;
+                for (int k = 0; k < list.size; k++)
+                    if (list.values[k] != -1) {
+                        LevelData.tempP = list.values[k];
+
+                        
+                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        Renderer.setState(session, LevelData.mainAudio, 19);
+                    }
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            }
+        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
+            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+                IntList list = ActiveRegistry.slots[115];
+                ActiveRegistry.depths[115]++;
+                for (int l = 0; l < list.size; l++)
+                    if (list.values[l] != -1) {
+                        LevelData.tempP = list.values[l];
+
+                        
+                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+
+                        
+                        Renderer.setState(session, LevelData.mainAudio, 18);
+                    }
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            } else {
+                IntList list = ActiveRegistry.slots[115];
+                ActiveRegistry.depths[115]++;
+                for (int i1 = 0; i1 < list.size; i1++)
+                    if (list.values[i1] != -1) {
+                        LevelData.tempP = list.values[i1];
+
+                        
+                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        Renderer.setState(session, LevelData.mainAudio, 19);
+                    }
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            }
+        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
+            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+                IntList list = ActiveRegistry.slots[115];
+                ActiveRegistry.depths[115]++;
+                for (int j1 = 0; j1 < list.size; j1++)
+                    if (list.values[j1] != -1) {
+                        LevelData.tempP = list.values[j1];
+
+                        
+                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+
+                        
+                        Renderer.setState(session, LevelData.mainAudio, 18);
+                    }
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            } else {
+                IntList list = ActiveRegistry.slots[115];
+                ActiveRegistry.depths[115]++;
+                for (int k1 = 0; k1 < list.size; k1++)
+                    if (list.values[k1] != -1) {
+                        LevelData.tempP = list.values[k1];
+
+                        
+                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        Renderer.setState(session, LevelData.mainAudio, 19);
+                    }
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            }
+        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
+            IntList list = ActiveRegistry.slots[115];
+            ActiveRegistry.depths[115]++;
+            for (int l1 = 0; l1 < list.size; l1++)
+                if (list.values[l1] != -1) {
+                    LevelData.tempP = list.values[l1];
+
+                    
+                    LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                    Renderer.setState(session, LevelData.mainAudio, 19);
+                }
+            ActiveRegistry.depths[115]--;
+            if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+        }
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+    /**
+     * Clears the value of every member of group 56 and refreshes group 68.
+     */
+    private static void resetSlot2(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTempP = LevelData.tempP;
+        IntList savedSharedRecord = LevelData.sharedRecord;
+        
+        LevelData.currentSlot = slot;
+        // Performs the same steps as resetTimers: group 56 is zeroed in reserveB, then group 68 is
+        // refreshed. Keep both alike.
+        IntList list = ActiveRegistry.slots[56];
+        ActiveRegistry.depths[56]++;
+        for (int j = 0; j < list.size; j++)
+            if (list.values[j] != -1) {
+                LevelData.tempP = list.values[j];
+
+                
+                LevelData.reserveB.put(LevelData.tempP, new Integer(0));
+            }
+        ActiveRegistry.depths[56]--;
+        if (ActiveRegistry.depths[56] < 0) ActiveRegistry.depths[56] = 0;
+        list = ActiveRegistry.slots[68];
+        ActiveRegistry.depths[68]++;
+        for (int k = 0; k < list.size; k++)
+            if (list.values[k] != -1) {
+                LevelData.tempP = list.values[k];
+
+                
+                refreshDisplayAndResetOffsets(LevelData.tempP);
+            }
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTempP;
+        LevelData.sharedRecord = savedSharedRecord;
+    }
+
+
+
+/**
+ * Each handler saves the shared LevelData cursor (current slot, iterated
+ * member and shared record), works on the given slot and restores the cursor.
+ * While a registry group is walked, its depth counter is raised so the group
+ * is not compacted underneath the loop.
+ */
+
+
+	private static void updateTimerText(int slot) {
+		ActiveRegistry activeReg = Engine.instance.registry;
+
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		{
+			IntList list = ActiveRegistry.groups[68];
+
+			// A counter rather than a flag, because resetAllTimers walks group 68 again from
+			// inside this loop and raises the depth to 2. The group stays protected until both
+			// walks have lowered it.
+			ActiveRegistry.groupDepth[68]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				// Entries of -1 are holes left by removals. They stay in place while the depth is
+				// above zero and must be skipped.
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					{
+						// This runs once per live member of group 68, and each call resets every
+						// group in full, so one member or many give the same result. With group 68
+						// empty, nothing is reset and groups 115, 116 and 57 keep their state.
+						resetAllTimers(LevelData.tempP); 
+					}
+				}
+			}
+			ActiveRegistry.groupDepth[68]--;
+			// Clamping keeps the counter at zero or above, so an extra decrement cannot leave it
+			// negative.
+			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+		}
+
+		// Runs after the reset loop, so the state 18 or 19 chosen here is applied to group 115
+		// members only after they have been made visible.
+		updateDailyIcons(LevelData.currentSlot); 
+
+		{
+			IntList list = ActiveRegistry.groups[68];
+
+			ActiveRegistry.groupDepth[68]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					activeReg.labelsAt(LevelData.tempP).setLine(2, Strings.texts[67]);
+				}
+			}
+			ActiveRegistry.groupDepth[68]--;
+			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+		}
+
+		if (LevelData.defaultValues[8] != 8640L) {
+
+			{
+				IntList list = ActiveRegistry.groups[68];
+
+				ActiveRegistry.groupDepth[68]++;
+				for (int idx = 0; idx < list.size; idx++) {
+					if (list.items[idx] != -1) {
+						LevelData.tempP = list.items[idx];
+
+						activeReg.labelsAt(LevelData.tempP).setLine(0, Strings.texts[68]);
+						activeReg.labelsAt(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+					}
+				}
+				ActiveRegistry.groupDepth[68]--;
+				if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			}
+
+		} else {
+
+			{
+				IntList list = ActiveRegistry.groups[68];
+
+				ActiveRegistry.groupDepth[68]++;
+				for (int idx = 0; idx < list.size; idx++) {
+					if (list.items[idx] != -1) {
+						LevelData.tempP = list.items[idx];
+
+						activeReg.labelsAt(LevelData.tempP).setLine(0, Strings.texts[68]);
+						activeReg.labelsAt(LevelData.tempP).setLine(1, Strings.texts[32]);
+					}
+				}
+				ActiveRegistry.groupDepth[68]--;
+				if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			}
+		}
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void consumeDailyQuota(int slot) {
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		// The quota can be spent only while defaultValues[8] is exactly 2880. updateDailyIcons
+		// uses the same test, so changing one test without the other makes the icon disagree with
+		// what a spend would do.
+		if (LevelData.defaultValues[8] == 2880L) {
+			// When the balance is below the slot's cost, nothing is charged, but the flags are
+			// still cleared below.
+			if ((long)LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+				clearDailyFlags(LevelData.currentSlot); 
+			} else {
+				Renderer.trigger(0, 66, 0, false);
+				// Deducts the cost from the balance: 5000 - 2880 leaves 2120. The >= check above
+				// keeps the result at zero or above.
+				LevelData.persistentValues[7] = (int)(0L - ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+				// Stores 8640 so the test above fails on later calls and no second charge is
+				// taken. The value stays until other code writes 2880 again.
+				LevelData.defaultValues[8] = 8640;
+				clearDailyFlags(LevelData.currentSlot); 
+			}
+		} else {
+			clearDailyFlags(LevelData.currentSlot); 
+		}
+
+		// Runs on every path, whether or not anything was charged.
+		refreshEighthGroupAltLabels(LevelData.currentSlot); 
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void updateDailyIcons(int slot) {
+		ActiveRegistry activeReg = Engine.instance.registry;
+
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		// Uses state 18 exactly when consumeDailyQuota would charge. Every other case, including a
+		// non-2880 value, uses state 19.
+		if (LevelData.defaultValues[8] == 2880L) {
+			if ((long)LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+
+				{
+					IntList list = ActiveRegistry.groups[115];
+
+					ActiveRegistry.groupDepth[115]++;
+					for (int idx = 0; idx < list.size; idx++) {
+						if (list.items[idx] != -1) {
+							LevelData.tempP = list.items[idx];
+
+							LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+
+							Renderer.setState(activeReg, LevelData.mainAudio, 18);
+						}
+					}
+					ActiveRegistry.groupDepth[115]--;
+					if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+				}
+
+			} else {
+
+				{
+					IntList list = ActiveRegistry.groups[115];
+
+					ActiveRegistry.groupDepth[115]++;
+					for (int idx = 0; idx < list.size; idx++) {
+						if (list.items[idx] != -1) {
+							LevelData.tempP = list.items[idx];
+
+							LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+
+							Renderer.setState(activeReg, LevelData.mainAudio, 19);
+						}
+					}
+					ActiveRegistry.groupDepth[115]--;
+					if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+				}
+			}
+		} else {
+
+			{
+				IntList list = ActiveRegistry.groups[115];
+
+				ActiveRegistry.groupDepth[115]++;
+				for (int idx = 0; idx < list.size; idx++) {
+					if (list.items[idx] != -1) {
+						LevelData.tempP = list.items[idx];
+
+						LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+
+						Renderer.setState(activeReg, LevelData.mainAudio, 19);
+					}
+				}
+				ActiveRegistry.groupDepth[115]--;
+				if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+			}
+		}
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void clearDailyFlags(int slot) {
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		{
+			// Zeroes reserveB for every live group 56 member before the group 68 displays are
+			// refreshed. The refresh therefore sees the cleared values.
+			IntList list = ActiveRegistry.groups[56];
+
+			ActiveRegistry.groupDepth[56]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					LevelData.reserveB.put(LevelData.tempP, new Integer(0));
+				}
+			}
+			ActiveRegistry.groupDepth[56]--;
+			if(ActiveRegistry.groupDepth[56] < 0){ActiveRegistry.groupDepth[56] = 0;}
+		}
+
+		{
+			IntList list = ActiveRegistry.groups[68];
+
+			ActiveRegistry.groupDepth[68]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					refreshDisplayAndResetOffsets(LevelData.tempP); 
+				}
+			}
+			ActiveRegistry.groupDepth[68]--;
+			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+		}
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void updateWeekText(int slot) {
+		ActiveRegistry activeReg = Engine.instance.registry;
+
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		{
+			IntList list = ActiveRegistry.groups[68];
+
+			ActiveRegistry.groupDepth[68]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					{
+						resetAllTimers(LevelData.tempP); 
+					}
+				}
+			}
+			ActiveRegistry.groupDepth[68]--;
+			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+		}
+
+		updateWeeklyIcons(LevelData.currentSlot); 
+
+		{
+			IntList list = ActiveRegistry.groups[68];
+
+			ActiveRegistry.groupDepth[68]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					activeReg.labelsAt(LevelData.tempP).setLine(2, Strings.texts[69]);
+				}
+			}
+			ActiveRegistry.groupDepth[68]--;
+			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+		}
+
+		// The weekly logic reverses the daily one. A value of 0 means the quota is open and shows
+		// the cost; any other value shows texts[32].
+		if (LevelData.defaultValues[9] == 0L) {
+
+			{
+				IntList list = ActiveRegistry.groups[68];
+
+				ActiveRegistry.groupDepth[68]++;
+				for (int idx = 0; idx < list.size; idx++) {
+					if (list.items[idx] != -1) {
+						LevelData.tempP = list.items[idx];
+
+						activeReg.labelsAt(LevelData.tempP).setLine(0, Strings.texts[70]);
+						activeReg.labelsAt(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+					}
+				}
+				ActiveRegistry.groupDepth[68]--;
+				if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			}
+
+		} else {
+
+			{
+				IntList list = ActiveRegistry.groups[68];
+
+				ActiveRegistry.groupDepth[68]++;
+				for (int idx = 0; idx < list.size; idx++) {
+					if (list.items[idx] != -1) {
+						LevelData.tempP = list.items[idx];
+
+						activeReg.labelsAt(LevelData.tempP).setLine(0, Strings.texts[70]);
+						activeReg.labelsAt(LevelData.tempP).setLine(1, Strings.texts[32]);
+					}
+				}
+				ActiveRegistry.groupDepth[68]--;
+				if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			}
+		}
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void consumeWeeklyQuota(int slot) {
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		// The weekly quota is open only while defaultValues[9] is 0. Paying stores 2880, which
+		// closes it until something resets it to 0.
+		if (LevelData.defaultValues[9] == 0L) {
+			if ((long)LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+				clearWeeklyFlags(LevelData.currentSlot); 
+			} else {
+				Renderer.trigger(0, 64, 0, false);
+				// Same deduction as the daily quota. For example, a balance of 3000 with a cost of
+				// 2880 becomes 120.
+				LevelData.persistentValues[7] = (int)(0L - ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+				LevelData.defaultValues[9] = 2880;
+				clearWeeklyFlags(LevelData.currentSlot); 
+			}
+		} else {
+			clearWeeklyFlags(LevelData.currentSlot); 
+		}
+
+		// Refreshes labels on every path, whether or not anything was charged.
+		refreshSixthGroupLabels(LevelData.currentSlot); 
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void updateWeeklyIcons(int slot) {
+		ActiveRegistry activeReg = Engine.instance.registry;
+
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		// Mirrors the test in consumeWeeklyQuota: state 18 only when that method would charge,
+		// otherwise state 19.
+		if (LevelData.defaultValues[9] == 0L) {
+			if ((long)LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+
+				{
+					IntList list = ActiveRegistry.groups[115];
+
+					ActiveRegistry.groupDepth[115]++;
+					for (int idx = 0; idx < list.size; idx++) {
+						if (list.items[idx] != -1) {
+							LevelData.tempP = list.items[idx];
+
+							LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+
+							Renderer.setState(activeReg, LevelData.mainAudio, 18);
+						}
+					}
+					ActiveRegistry.groupDepth[115]--;
+					if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+				}
+
+			} else {
+
+				{
+					IntList list = ActiveRegistry.groups[115];
+
+					ActiveRegistry.groupDepth[115]++;
+					for (int idx = 0; idx < list.size; idx++) {
+						if (list.items[idx] != -1) {
+							LevelData.tempP = list.items[idx];
+
+							LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+
+							Renderer.setState(activeReg, LevelData.mainAudio, 19);
+						}
+					}
+					ActiveRegistry.groupDepth[115]--;
+					if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+				}
+			}
+		} else {
+
+			{
+				IntList list = ActiveRegistry.groups[115];
+
+				ActiveRegistry.groupDepth[115]++;
+				for (int idx = 0; idx < list.size; idx++) {
+					if (list.items[idx] != -1) {
+						LevelData.tempP = list.items[idx];
+
+						LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+
+						Renderer.setState(activeReg, LevelData.mainAudio, 19);
+					}
+				}
+				ActiveRegistry.groupDepth[115]--;
+				if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+			}
+		}
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void clearWeeklyFlags(int slot) {
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		{
+			IntList list = ActiveRegistry.groups[56];
+
+			ActiveRegistry.groupDepth[56]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					LevelData.reserveB.put(LevelData.tempP, new Integer(0));
+				}
+			}
+			ActiveRegistry.groupDepth[56]--;
+			if(ActiveRegistry.groupDepth[56] < 0){ActiveRegistry.groupDepth[56] = 0;}
+		}
+
+		{
+			IntList list = ActiveRegistry.groups[68];
+
+			ActiveRegistry.groupDepth[68]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					refreshDisplayAndResetOffsets(LevelData.tempP); 
+				}
+			}
+			ActiveRegistry.groupDepth[68]--;
+			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+		}
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	/**
+	 * Makes every live member of groups 68, 115 and 116 visible, and resets reserveD to 2880 for
+	 * each live group 57 member. 2880 matches the cost initTimers assigns.
+	 */
+	private static void resetAllTimers(int slot) {
+		ActiveRegistry activeReg = Engine.instance.registry;
+
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		{
+			IntList list = ActiveRegistry.groups[68];
+
+			ActiveRegistry.groupDepth[68]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+
+					Renderer.setVisible(LevelData.mainAudio, true);
+
+				}
+			}
+			ActiveRegistry.groupDepth[68]--;
+			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+		}
+
+		{
+			IntList list = ActiveRegistry.groups[115];
+
+			ActiveRegistry.groupDepth[115]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+
+					Renderer.setVisible(LevelData.mainAudio, true);
+
+				}
+			}
+			ActiveRegistry.groupDepth[115]--;
+			if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+		}
+
+		{
+			IntList list = ActiveRegistry.groups[116];
+
+			ActiveRegistry.groupDepth[116]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+
+					Renderer.setVisible(LevelData.mainAudio, true);
+
+				}
+			}
+			ActiveRegistry.groupDepth[116]--;
+			if(ActiveRegistry.groupDepth[116] < 0){ActiveRegistry.groupDepth[116] = 0;}
+		}
+
+		{
+			IntList list = ActiveRegistry.groups[57];
+
+			ActiveRegistry.groupDepth[57]++;
+			for (int idx = 0; idx < list.size; idx++) {
+				if (list.items[idx] != -1) {
+					LevelData.tempP = list.items[idx];
+
+					LevelData.reserveD.put(LevelData.tempP, new Integer(2880));
+
+				}
+			}
+			ActiveRegistry.groupDepth[57]--;
+			if(ActiveRegistry.groupDepth[57] < 0){ActiveRegistry.groupDepth[57] = 0;}
+		}
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	/**
+	 * Copies the slot's reserveE, reserveD and reserveC into defaultValues[10], [11] and [12].
+	 * applyAllFlagged and applyAllTimers pass those three values to assignSlotValues, so they use
+	 * whatever this method stored last.
+	 */
+	private static void loadSettings(int slot) {
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		LevelData.defaultValues[10] = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+		LevelData.defaultValues[11] = ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue();
+		LevelData.defaultValues[12] = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void applyToFlaggedDaily(int slot) {
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		if (43200L < 23040L) {
+
+			int savedInner = LevelData.tempP;
+			ItemList list1 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
+			list1.beginIteration();
+			for (int idx = 0; idx < list1.capacity(); idx++) {
+				if (list1.isOccupied(idx)) {
+					LevelData.tempP = list1.idAt(idx);
+
+					dispatchBucket(LevelData.tempP, 43200L); 
+
+				}
+			}
+			list1.endIteration();
+			LevelData.tempP = savedInner;
+
+		} else {
+
+			int savedInner = LevelData.tempP;
+			ItemList list1 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
+			list1.beginIteration();
+			for (int idx = 0; idx < list1.capacity(); idx++) {
+				if (list1.isOccupied(idx)) {
+					LevelData.tempP = list1.idAt(idx);
+
+					dispatchBucket(LevelData.tempP, 20160L); 
+
+				}
+			}
+			list1.endIteration();
+			LevelData.tempP = savedInner;
+		}
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void applyAllFlagged(int slot) {
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		{
+			// The four passes run one after another over the reserveD and reserveB lists. Each
+			// pass ends its iteration and restores tempP before the next one starts, so every pass
+			// begins from the same outer cursor.
+			int savedOuter = LevelData.tempP;
+			ItemList list1 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
+			list1.beginIteration();
+			for (int idx = 0; idx < list1.capacity(); idx++) {
+				if (list1.isOccupied(idx)) {
+					LevelData.tempP = list1.idAt(idx);
+
+					refreshPrimaryLists(LevelData.tempP); 
+
+				}
+			}
+			list1.endIteration();
+			LevelData.tempP = savedOuter;
+
+			ItemList list2 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
+			list2.beginIteration();
+			for (int idx = 0; idx < list2.capacity(); idx++) {
+				if (list2.isOccupied(idx)) {
+					LevelData.tempP = list2.idAt(idx);
+
+					dispatchBucket(LevelData.tempP, 0L);
+
+				}
+			}
+			list2.endIteration();
+			LevelData.tempP = savedOuter;
+
+			ItemList list3 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
+			list3.beginIteration();
+			for (int idx = 0; idx < list3.capacity(); idx++) {
+				if (list3.isOccupied(idx)) {
+					LevelData.tempP = list3.idAt(idx);
+
+					// assignSlotValues reads defaultValues[10..12] as loadSettings last stored
+					// them.
+					assignSlotValues(LevelData.tempP, 20160L, 
+											 LevelData.defaultValues[10],LevelData.defaultValues[11],LevelData.defaultValues[12]);
+
+				}
+			}
+			list3.endIteration();
+			LevelData.tempP = savedOuter;
+
+			ItemList list4 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
+			list4.beginIteration();
+			for (int idx = 0; idx < list4.capacity(); idx++) {
+				if (list4.isOccupied(idx)) {
+					LevelData.tempP = list4.idAt(idx);
+
+					refreshPrimaryLists(LevelData.tempP); 
+
+				}
+			}
+			list4.endIteration();
+			LevelData.tempP = savedOuter;
+		}
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void applyAllTimers(int slot) {
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		{
+			// Mirrors applyAllFlagged with the lists swapped: refresh over reserveB, dispatch over
+			// reserveD with 20160, assign over reserveB with 0, then refresh over reserveD.
+			int savedOuter = LevelData.tempP;
+			ItemList list1 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
+			list1.beginIteration();
+			for (int idx = 0; idx < list1.capacity(); idx++) {
+				if (list1.isOccupied(idx)) {
+					LevelData.tempP = list1.idAt(idx);
+
+					refreshSecondaryLists(LevelData.tempP); 
+
+				}
+			}
+			list1.endIteration();
+			LevelData.tempP = savedOuter;
+
+			ItemList list2 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
+			list2.beginIteration();
+			for (int idx = 0; idx < list2.capacity(); idx++) {
+				if (list2.isOccupied(idx)) {
+					LevelData.tempP = list2.idAt(idx);
+
+					dispatchBucket(LevelData.tempP, 20160L);
+
+				}
+			}
+			list2.endIteration();
+			LevelData.tempP = savedOuter;
+
+			ItemList list3 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
+			list3.beginIteration();
+			for (int idx = 0; idx < list3.capacity(); idx++) {
+				if (list3.isOccupied(idx)) {
+					LevelData.tempP = list3.idAt(idx);
+
+					assignSlotValues(LevelData.tempP, 0L, 
+											 LevelData.defaultValues[10],LevelData.defaultValues[11],LevelData.defaultValues[12]);
+
+				}
+			}
+			list3.endIteration();
+			LevelData.tempP = savedOuter;
+
+			ItemList list4 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
+			list4.beginIteration();
+			for (int idx = 0; idx < list4.capacity(); idx++) {
+				if (list4.isOccupied(idx)) {
+					LevelData.tempP = list4.idAt(idx);
+
+					refreshSecondaryLists(LevelData.tempP); 
+
+				}
+			}
+			list4.endIteration();
+			LevelData.tempP = savedOuter;
+		}
+
+		// Called with all zeros only after the four passes have finished.
+		applyRangeEffects(LevelData.currentSlot, 0L, 0L, 0L, 0L); 
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void initTimers(int slot) {
+		ActiveRegistry activeReg = Engine.instance.registry;
+
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		LevelData.mainAudio = activeReg.objectAt(LevelData.currentSlot);
+
+		Renderer.setVisible(LevelData.mainAudio, true);
+
+		// Sets reserveD to the same 2880 that resetAllTimers uses. reserveE starts at 28800.
+		LevelData.reserveD.put(LevelData.currentSlot, new Integer(2880));
+		LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
+
+		activeReg.labelsAt(LevelData.currentSlot).setLine(0, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
+		Renderer.schedule(15, LevelData.currentSlot, LevelData.mainAudio.id, 1000, true); 
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void clearTimer(int slot) {
+		ActiveRegistry activeReg = Engine.instance.registry;
+
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		// Zeroes the slot's reserveD and hides its object. Within this class, only initTimers or
+		// resetAllTimers makes such an object visible again.
+		LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
+
+		LevelData.mainAudio = activeReg.objectAt(LevelData.currentSlot);
+
+		Renderer.setVisible(LevelData.mainAudio, false);
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+	private static void randomizeTimer(int slot) {
+		ActiveRegistry activeReg = Engine.instance.registry;
+
+		int savedR = LevelData.currentSlot;
+		int savedP = LevelData.tempP;
+		IntList savedT = LevelData.sharedRecord;
+
+		LevelData.currentSlot = slot;
+
+		LevelData.mainAudio = activeReg.objectAt(LevelData.currentSlot);
+
+		// The x offset is drawn between 0 and 259200. The y offset uses the same range but is
+		// negated, so it is always zero or negative.
+		Renderer.moveBy(LevelData.mainAudio, (int)MathUtil.randomX(0L, 259200L), -(int)MathUtil.randomY(0L, 259200L)); 
+
+		LevelData.currentSlot = savedR;
+		LevelData.tempP = savedP;
+		LevelData.sharedRecord = savedT;
+	}
+
+
+
+/**
+ * Static helpers that update the per-slot lists and entries held in LevelData.
+ */
+
+    /**
+     * Shifts the slot's chained lists one stage toward reserveD. First the selected reserveD
+     * values are drawn and reserveD is trimmed. Then, in turn, each list receives the selected
+     * values of the list after it: reserveB, then 25, 23, 21, 19, 17 and 15. Last, a new widget is
+     * appended to bufferFifteen. The order matters: each list hands on its values and is trimmed
+     * before it is refilled, so a value moves at most one stage per call. Running the steps in the
+     * opposite order would carry values several stages at once.
+     */
+    private static void refreshPrimaryLists(int slot) {
+        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        // Save the shared context; it is restored before returning.
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        int pBeforeDraw = LevelData.tempP;
+        ItemList drawSource = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+        // Every beginIteration is paired with endIteration after the loop. Any early exit added
+        // inside the loop must still reach endIteration.
+        drawSource.beginIteration();
+        for (int index = 0; index < drawSource.size(); index++) {
+            if (drawSource.isSelected(index)) {
+                // tempP carries the current value for the call below. It is put back right after
+                // the loop, so the next stage starts from the same tempP.
+                LevelData.tempP = drawSource.valueAt(index);
+                Renderer.drawEntry(activeRegistry, LevelData.tempP);
+            }
+        }
+        drawSource.endIteration();
+        LevelData.tempP = pBeforeDraw;
+        ItemList reserveDList = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+        // When count is above zero, the map entry is replaced with the result of clone() and read
+        // back. This way the trim below acts on the object now stored for this slot. The same
+        // replace-then-reread step comes before every add and trim in this file.
+        if (reserveDList.count > 0) {
+            LevelData.reserveD.put(LevelData.currentSlot, reserveDList.clone());
+            reserveDList = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+        }
+        reserveDList.trim();
+        int pBeforeReserveB = LevelData.tempP;
+        ItemList reserveBSource = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+        reserveBSource.beginIteration();
+        for (int index = 0; index < reserveBSource.size(); index++) {
+            if (reserveBSource.isSelected(index)) {
+                LevelData.tempP = reserveBSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.reserveD.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        reserveBSource.endIteration();
+        LevelData.tempP = pBeforeReserveB;
+        ItemList reserveBList = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+        if (reserveBList.count > 0) {
+            LevelData.reserveB.put(LevelData.currentSlot, reserveBList.clone());
+            reserveBList = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+        }
+        reserveBList.trim();
+        int pBeforeTwentyFive = LevelData.tempP;
+        ItemList twentyFiveSource = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+        twentyFiveSource.beginIteration();
+        for (int index = 0; index < twentyFiveSource.size(); index++) {
+            if (twentyFiveSource.isSelected(index)) {
+                LevelData.tempP = twentyFiveSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.reserveB.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        twentyFiveSource.endIteration();
+        LevelData.tempP = pBeforeTwentyFive;
+        ItemList twentyFiveList = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+        if (twentyFiveList.count > 0) {
+            LevelData.bufferTwentyFive.put(LevelData.currentSlot, twentyFiveList.clone());
+            twentyFiveList = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+        }
+        twentyFiveList.trim();
+        int pBeforeTwentyThree = LevelData.tempP;
+        ItemList twentyThreeSource = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+        twentyThreeSource.beginIteration();
+        for (int index = 0; index < twentyThreeSource.size(); index++) {
+            if (twentyThreeSource.isSelected(index)) {
+                LevelData.tempP = twentyThreeSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferTwentyFive.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        twentyThreeSource.endIteration();
+        LevelData.tempP = pBeforeTwentyThree;
+        ItemList twentyThreeList = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+        if (twentyThreeList.count > 0) {
+            LevelData.bufferTwentyThree.put(LevelData.currentSlot, twentyThreeList.clone());
+            twentyThreeList = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+        }
+        twentyThreeList.trim();
+        int pBeforeTwentyOne = LevelData.tempP;
+        ItemList twentyOneSource = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+        twentyOneSource.beginIteration();
+        for (int index = 0; index < twentyOneSource.size(); index++) {
+            if (twentyOneSource.isSelected(index)) {
+                LevelData.tempP = twentyOneSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferTwentyThree.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        twentyOneSource.endIteration();
+        LevelData.tempP = pBeforeTwentyOne;
+        ItemList twentyOneList = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+        if (twentyOneList.count > 0) {
+            LevelData.bufferTwentyOne.put(LevelData.currentSlot, twentyOneList.clone());
+            twentyOneList = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+        }
+        twentyOneList.trim();
+        int pBeforeNineteen = LevelData.tempP;
+        ItemList nineteenSource = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+        nineteenSource.beginIteration();
+        for (int index = 0; index < nineteenSource.size(); index++) {
+            if (nineteenSource.isSelected(index)) {
+                LevelData.tempP = nineteenSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferTwentyOne.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        nineteenSource.endIteration();
+        LevelData.tempP = pBeforeNineteen;
+        ItemList nineteenList = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+        if (nineteenList.count > 0) {
+            LevelData.bufferNineteen.put(LevelData.currentSlot, nineteenList.clone());
+            nineteenList = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+        }
+        nineteenList.trim();
+        int pBeforeSeventeen = LevelData.tempP;
+        ItemList seventeenSource = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+        seventeenSource.beginIteration();
+        for (int index = 0; index < seventeenSource.size(); index++) {
+            if (seventeenSource.isSelected(index)) {
+                LevelData.tempP = seventeenSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferNineteen.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        seventeenSource.endIteration();
+        LevelData.tempP = pBeforeSeventeen;
+        ItemList seventeenList = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+        if (seventeenList.count > 0) {
+            LevelData.bufferSeventeen.put(LevelData.currentSlot, seventeenList.clone());
+            seventeenList = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+        }
+        seventeenList.trim();
+        int pBeforeFifteen = LevelData.tempP;
+        ItemList fifteenSource = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
+        fifteenSource.beginIteration();
+        for (int index = 0; index < fifteenSource.size(); index++) {
+            if (fifteenSource.isSelected(index)) {
+                LevelData.tempP = fifteenSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferSeventeen.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        fifteenSource.endIteration();
+        LevelData.tempP = pBeforeFifteen;
+        ItemList fifteenList = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
+        if (fifteenList.count > 0) {
+            LevelData.bufferFifteen.put(LevelData.currentSlot, fifteenList.clone());
+            fifteenList = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
+        }
+        fifteenList.trim();
+        // The new widget's scripts run with currentSlot set to the widget and tempQ set to the
+        // owning slot. Both are put back right after the widget is recorded in the owner's
+        // bufferFifteen.
+        int widget = WidgetBuilder.createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        int slotBeforeWidget = LevelData.currentSlot;
+        int qBeforeWidget = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        // tempQ still holds the owner here, so the widget is listed under the owner, not under
+        // itself.
+        ItemList widgetOwner = (ItemList) LevelData.bufferFifteen.get(LevelData.tempQ);
+        if (widgetOwner.count > 0) {
+            LevelData.bufferFifteen.put(LevelData.tempQ, widgetOwner.clone());
+            widgetOwner = (ItemList) LevelData.bufferFifteen.get(LevelData.tempQ);
+        }
+        widgetOwner.add(LevelData.currentSlot);
+        LevelData.currentSlot = slotBeforeWidget;
+        LevelData.tempQ = qBeforeWidget;
+        // Only currentSlot, tempP and sharedRecord are restored. mainAudio is not part of the
+        // saved context.
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * The mirror of refreshPrimaryLists, running in the other direction. bufferFifteen is drawn
+     * and trimmed, and each list then takes the selected values of the next one toward reserveD:
+     * 17, 19, 21, 23, 25, reserveB, reserveD. The new widget is appended to reserveD. The same
+     * ordering rule holds: hand on, trim, then refill.
+     */
+    private static void refreshSecondaryLists(int slot) {
+        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        int pBeforeDraw = LevelData.tempP;
+        ItemList drawSource = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
+        drawSource.beginIteration();
+        for (int index = 0; index < drawSource.size(); index++) {
+            if (drawSource.isSelected(index)) {
+                LevelData.tempP = drawSource.valueAt(index);
+                Renderer.drawEntry(activeRegistry, LevelData.tempP);
+            }
+        }
+        drawSource.endIteration();
+        LevelData.tempP = pBeforeDraw;
+        ItemList fifteenList = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
+        if (fifteenList.count > 0) {
+            LevelData.bufferFifteen.put(LevelData.currentSlot, fifteenList.clone());
+            fifteenList = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
+        }
+        fifteenList.trim();
+        int pBeforeSeventeen = LevelData.tempP;
+        ItemList seventeenSource = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+        seventeenSource.beginIteration();
+        for (int index = 0; index < seventeenSource.size(); index++) {
+            if (seventeenSource.isSelected(index)) {
+                LevelData.tempP = seventeenSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferFifteen.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        seventeenSource.endIteration();
+        LevelData.tempP = pBeforeSeventeen;
+        ItemList seventeenList = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+        if (seventeenList.count > 0) {
+            LevelData.bufferSeventeen.put(LevelData.currentSlot, seventeenList.clone());
+            seventeenList = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+        }
+        seventeenList.trim();
+        int pBeforeNineteen = LevelData.tempP;
+        ItemList nineteenSource = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+        nineteenSource.beginIteration();
+        for (int index = 0; index < nineteenSource.size(); index++) {
+            if (nineteenSource.isSelected(index)) {
+                LevelData.tempP = nineteenSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferSeventeen.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        nineteenSource.endIteration();
+        LevelData.tempP = pBeforeNineteen;
+        ItemList nineteenList = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+        if (nineteenList.count > 0) {
+            LevelData.bufferNineteen.put(LevelData.currentSlot, nineteenList.clone());
+            nineteenList = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+        }
+        nineteenList.trim();
+        int pBeforeTwentyOne = LevelData.tempP;
+        ItemList twentyOneSource = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+        twentyOneSource.beginIteration();
+        for (int index = 0; index < twentyOneSource.size(); index++) {
+            if (twentyOneSource.isSelected(index)) {
+                LevelData.tempP = twentyOneSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferNineteen.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        twentyOneSource.endIteration();
+        LevelData.tempP = pBeforeTwentyOne;
+        ItemList twentyOneList = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+        if (twentyOneList.count > 0) {
+            LevelData.bufferTwentyOne.put(LevelData.currentSlot, twentyOneList.clone());
+            twentyOneList = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+        }
+        twentyOneList.trim();
+        int pBeforeTwentyThree = LevelData.tempP;
+        ItemList twentyThreeSource = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+        twentyThreeSource.beginIteration();
+        for (int index = 0; index < twentyThreeSource.size(); index++) {
+            if (twentyThreeSource.isSelected(index)) {
+                LevelData.tempP = twentyThreeSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferTwentyOne.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        twentyThreeSource.endIteration();
+        LevelData.tempP = pBeforeTwentyThree;
+        ItemList twentyThreeList = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+        if (twentyThreeList.count > 0) {
+            LevelData.bufferTwentyThree.put(LevelData.currentSlot, twentyThreeList.clone());
+            twentyThreeList = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+        }
+        twentyThreeList.trim();
+        int pBeforeTwentyFive = LevelData.tempP;
+        ItemList twentyFiveSource = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+        twentyFiveSource.beginIteration();
+        for (int index = 0; index < twentyFiveSource.size(); index++) {
+            if (twentyFiveSource.isSelected(index)) {
+                LevelData.tempP = twentyFiveSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferTwentyThree.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        twentyFiveSource.endIteration();
+        LevelData.tempP = pBeforeTwentyFive;
+        ItemList twentyFiveList = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+        if (twentyFiveList.count > 0) {
+            LevelData.bufferTwentyFive.put(LevelData.currentSlot, twentyFiveList.clone());
+            twentyFiveList = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+        }
+        twentyFiveList.trim();
+        int pBeforeReserveB = LevelData.tempP;
+        ItemList reserveBSource = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+        reserveBSource.beginIteration();
+        for (int index = 0; index < reserveBSource.size(); index++) {
+            if (reserveBSource.isSelected(index)) {
+                LevelData.tempP = reserveBSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.bufferTwentyFive.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        reserveBSource.endIteration();
+        LevelData.tempP = pBeforeReserveB;
+        ItemList reserveBList = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+        if (reserveBList.count > 0) {
+            LevelData.reserveB.put(LevelData.currentSlot, reserveBList.clone());
+            reserveBList = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+        }
+        reserveBList.trim();
+        int pBeforeReserveD = LevelData.tempP;
+        ItemList reserveDSource = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+        reserveDSource.beginIteration();
+        for (int index = 0; index < reserveDSource.size(); index++) {
+            if (reserveDSource.isSelected(index)) {
+                LevelData.tempP = reserveDSource.valueAt(index);
+                ItemList target = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+                if (target.count > 0) {
+                    LevelData.reserveB.put(LevelData.currentSlot, target.clone());
+                    target = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
+                }
+                target.add(LevelData.tempP);
+            }
+        }
+        reserveDSource.endIteration();
+        LevelData.tempP = pBeforeReserveD;
+        ItemList reserveDList = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+        if (reserveDList.count > 0) {
+            LevelData.reserveD.put(LevelData.currentSlot, reserveDList.clone());
+            reserveDList = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+        }
+        reserveDList.trim();
+        int widget = WidgetBuilder.createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        int slotBeforeWidget = LevelData.currentSlot;
+        int qBeforeWidget = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        ItemList widgetOwner = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
+        if (widgetOwner.count > 0) {
+            LevelData.reserveD.put(LevelData.tempQ, widgetOwner.clone());
+            widgetOwner = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
+        }
+        widgetOwner.add(LevelData.currentSlot);
+        LevelData.currentSlot = slotBeforeWidget;
+        LevelData.tempQ = qBeforeWidget;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Builds two widgets around the slot and then a row of eight entries. The first widget is
+     * left-aligned with the slot, and the second is right-aligned with it and put on layer 24. The
+     * eight entries run left to right from the first widget. Afterwards every member of group 150
+     * is made inactive. mainAudio is left pointing at the last entry fetched.
+     */
+    private static void scheduleDailyEvents(int slot) {
+        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        int firstWidget = WidgetBuilder.createWidgetById(153, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 23, true);
+        int slotBeforeFirst = LevelData.currentSlot;
+        int qBeforeFirst = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = firstWidget;
+        LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+        // 2880/5760 halves each bottom edge, so the widget's vertical middle lines up with the
+        // owner's. With owner bottom 11520 and widget bottom 5760, y = trackY + 5760 - 2880 =
+        // trackY + 2880. The product is taken in long before dividing, so large edges do not
+        // overflow int and no precision is lost early.
+        Renderer.placeEntry(LevelData.mainAudio, Randomizer.getTrackX(activeRegistry, LevelData.tempQ), (int) ((long) Randomizer.getTrackY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) / 5760L));
+        // The owner's reserveE becomes 2880 short of the first widget's right edge. The eight
+        // entries below are offset from this value, so they start just inside that widget.
+        LevelData.reserveE.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) - 2880L)));
+        // The widgets and entries keep their own reserveE values: 28800 for the first widget,
+        // 288000 for the second and 57600..259200 for the row entries.
+        LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
+        LevelData.currentSlot = slotBeforeFirst;
+        LevelData.tempQ = qBeforeFirst;
+        int secondWidget = WidgetBuilder.createWidgetById(153, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 23, true);
+        int slotBeforeSecond = LevelData.currentSlot;
+        int qBeforeSecond = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = secondWidget;
+        LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+        // x = trackX(owner) + rightEdge(owner) - rightEdge(widget) puts the second widget's right
+        // edge on the owner's right edge. The vertical centring matches the first widget.
+        Renderer.placeEntry(LevelData.mainAudio, (int) ((long) Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + Randomizer.getRightEdge(activeRegistry, LevelData.tempQ) - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), (int) ((long) Randomizer.getTrackY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) / 5760L));
+        Renderer.setLayer(activeRegistry, LevelData.mainAudio, 24);
+        LevelData.reserveE.put(LevelData.currentSlot, new Integer(288000));
+        LevelData.currentSlot = slotBeforeSecond;
+        LevelData.tempQ = qBeforeSecond;
+        // Here the owner's reserveD holds an Integer step counter rather than an ItemList. It must
+        // start at 0 so that the first entry lands at the reserveE offset.
+        LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
+        for (int step = 0; step < 8; step++) {
+            int entryId = activeRegistry.resolveId(Bundle.findIndex(LevelData.dataTiles[1], 154, 2, 41, 18, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            int slotBeforeEntry = LevelData.currentSlot;
+            int qBeforeEntry = LevelData.tempQ;
+            int pBeforeEntry = LevelData.tempP;
+            LevelData.tempQ = LevelData.currentSlot;
+            LevelData.currentSlot = entryId;
+            LevelData.tempP = entryId;
+            LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+            // The x offset is trackX(owner) + reserveE(owner) + rightEdge(entry) * reserveD(owner)
+            // / 2880. reserveD(owner) is 2880 times the step, so the entries sit side by side one
+            // right edge apart. At step 3, reserveD is 8640 and the offset is 3 * rightEdge. The y
+            // value uses the same centring as the two widgets above.
+            Renderer.placeEntry(LevelData.mainAudio, (int) ((long) Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + ((Integer) LevelData.reserveE.get(LevelData.tempQ)).intValue() + (long) Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) * ((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() / 2880L), (int) ((long) Randomizer.getTrackY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) / 5760L));
+            // The value stored for each entry is (reserveD of the owner + 5760) * 28800 / 2880,
+            // i.e. ten times the step offset plus 5760. Step 0 gives 57600, step 1 gives 86400 and
+            // step 7 gives (20160 + 5760) * 10 = 259200. The multiplication is done in long before
+            // the division.
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer((int) ((((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() + 5760L) * 28800L / 2880L)));
+            LevelData.currentSlot = slotBeforeEntry;
+            LevelData.tempQ = qBeforeEntry;
+            LevelData.tempP = pBeforeEntry;
+            // This runs after currentSlot is restored to the owner, so the owner's step counter
+            // grows by 2880 each pass: 0, 2880, ..., 20160 over the eight steps. The placement
+            // above reads the value from before this increment.
+            LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() + 2880));
+        }
+        IntList group = ActiveRegistry.lists[150];
+        // The group's count is raised while its list is walked and lowered afterwards. It is
+        // clamped so that it never goes below zero. Keep the increment and decrement paired.
+        ActiveRegistry.counts[150]++;
+        for (int index = 0; index < group.size; index++) {
+            // A value of -1 marks an empty place in the group list, and such places are skipped.
+            // tempP is left holding the last member until the final restore.
+            if (group.values[index] != -1) {
+                LevelData.tempP = group.values[index];
+                LevelData.mainAudio = activeRegistry.getEntry(LevelData.tempP);
+                Renderer.setActive(LevelData.mainAudio, false);
+            }
+        }
+        ActiveRegistry.counts[150]--;
+        if (ActiveRegistry.counts[150] < 0) {
+            ActiveRegistry.counts[150] = 0;
+        }
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Calls processCompletion for the slot only when the window check below passes. Otherwise
+     * nothing changes apart from the context being restored.
+     */
+    private static void processWindowEvents(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // The check passes only when the slot's bufferSeventeen value is 0 and reserveC lies in
+        // -129600..1382400 inclusive. The lower bound is written as c + 129600 >= 0, evaluated in
+        // long so the addition cannot wrap. For example, -129600 passes and -129601 fails.
+        if (((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot)).intValue() == 0L && ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() <= 1382400L && ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() + 129600L >= 0L) {
+            processCompletion(LevelData.currentSlot);
+        }
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Sets the slot's entry to state 0. mainAudio is left referring to that entry.
+     */
+    private static void resetEntryState(int slot) {
+        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+        Renderer.setState(LevelData.mainAudio, 0);
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Copies the slot's track position to every member of group 21. x goes to the member's
+     * reserveC and y to its reserveB, where reserveB holds an Integer, not an ItemList.
+     */
+    private static void copyPositionToGroup(int slot) {
+        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList group = ActiveRegistry.lists[21];
+        ActiveRegistry.counts[21]++;
+        for (int index = 0; index < group.size; index++) {
+            if (group.values[index] != -1) {
+                LevelData.tempP = group.values[index];
+                // Reads the position of currentSlot (the source slot), not of tempP. So every
+                // member gets the same x and y.
+                LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getTrackX(activeRegistry, LevelData.currentSlot)));
+                LevelData.reserveB.put(LevelData.tempP, new Integer(Randomizer.getTrackY(activeRegistry, LevelData.currentSlot)));
+            }
+        }
+        ActiveRegistry.counts[21]--;
+        if (ActiveRegistry.counts[21] < 0) {
+            ActiveRegistry.counts[21] = 0;
+        }
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+
+// This file shows part of the class EventScheduler: the per-level helpers that play timer
+// alarms and beeps, refresh entry values and labels, advance the stage and update tile icons.
+// Members used here but declared elsewhere in the class:
+//   public static final void updateTextByValue(int i)
+//   public static final void refreshDisplayAndResetOffsets(int i)
+//   private static void resetAllTimers(int i)
+	
+	// Rolls a random alarm length and plays the matching sound, falling back to sound 5.
+	private static void playRandomAlarm(int levelID)
+	{
+		// Every helper saves selected, tempP and sharedRecord and restores them at the end. This
+		// matters because the loops overwrite tempP and nested helpers overwrite selected; callers
+		// find these globals unchanged afterwards.
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+		LevelData.selected = levelID;
+		// rolls is the same array as LevelData.rollValues, so the comparisons below read the value
+		// just written.
+		int[] rolls = LevelData.rollValues;
+		// Only rolls of exactly 2880, 5760 (2 × 2880) or 8640 (3 × 2880) play a sound. Any other
+		// value from the range plays nothing but is still kept in rollValues[14].
+		Randomizer.setRange(2880L, 8640L);
+		rolls[14] = (int) (0L + Randomizer.next());
+		if(LevelData.rollValues[14] == 2880L)
+		{
+			if(Renderer.canPlay(5) == true)
+			{
+				Renderer.play(5, 22, 0, false);
+			}
+		}
+		else if(LevelData.rollValues[14] == 5760L)
+		{
+			// Sounds 6 and 7 fall back to sound 5 when they cannot play; if 5 cannot play either,
+			// nothing is heard.
+			if(Renderer.canPlay(6) == true)
+			{
+				Renderer.play(6, 22, 0, false);
+			}
+			else if(Renderer.canPlay(5) == true)
+			{
+				Renderer.play(5, 22, 0, false);
+			}
+		}
+		else if(LevelData.rollValues[14] == 8640L)
+		{
+			if(Renderer.canPlay(7) == true)
+			{
+				Renderer.play(7, 22, 0, false);
+			}
+			else if(Renderer.canPlay(5) == true)
+			{
+				Renderer.play(5, 22, 0, false);
+			}
+		}
+		
+		LevelData.selected = level;
+		LevelData.tempP = musicFlag;
+		LevelData.sharedRecord = input;
+	}
+	
+	private static void playBeepLow(int levelID)
+	{
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+		LevelData.selected = levelID;
+		if(Renderer.canPlay(4) == true)
+		{
+			
+			Renderer.play(4, 22, 0, false);
+		}
+		
+		
+		LevelData.selected = level;
+		LevelData.tempP = musicFlag;
+		LevelData.sharedRecord = input;
+	}
+	
+	private static void playSignal(int levelID)
+	{
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+		LevelData.selected = levelID;
+		// Sound 3 is played without a canPlay check, unlike the beeps.
+		Renderer.play(3, 22, 0, false);
+		
+		LevelData.selected = level;
+		LevelData.tempP = musicFlag;
+		LevelData.sharedRecord = input;
+	}
+	
+	private static void playBeepHigh(int levelID)
+	{
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+		LevelData.selected = levelID;
+		if(Renderer.canPlay(2) == true)
+		{
+			
+			Renderer.play(2, 22, 0, false);
+		}
+		
+		LevelData.selected = level;
+		LevelData.tempP = musicFlag;
+		LevelData.sharedRecord = input;
+		
+	}
+	
+ 
+	/**
+	 * Writes the level's reserveE value to the level's own instance and to every set entry of its
+	 * reserveC list. Each entry gets the level's value, not a value keyed by the entry itself.
+	 */
+	private static void refreshEntryValues(int levelID)
+	{
+		ActiveRegistry targetRegistry = Engine.Session.registry;
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+		LevelData.selected = levelID;
+		LevelData.mainAudio = targetRegistry.instanceAt(LevelData.selected);
+	     Renderer.setValue(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
+		
+		int savedTemp = LevelData.tempP;
+		ItemList input1 = (ItemList) LevelData.reserveC.get(LevelData.selected);
+		// begin and end bracket the walk over the list; positions where isSet is false are
+		// skipped.
+		input1.begin();
+		
+		for(int index = 0; index < input1.length(); index ++)
+		{
+			if(input1.isSet(index) == true)
+			{
+				LevelData.tempP = input1.valueAt(index);
+				LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				Renderer.setValue(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
+			}
+		}
+		
+		input1.end();
+		// tempP is put back here as well as at the end, because the loop leaves it pointing at the
+		// last entry.
+		LevelData.tempP = savedTemp;
+		
+		
+		
+		LevelData.selected = level;
+		LevelData.tempP = musicFlag;
+		LevelData.sharedRecord = input;
+	}
+	
+	/**
+	 * Zeroes the same instances that refreshEntryValues writes, then resets the level's reserveE
+	 * to 0 and reserveA to 2880. reserveA is also the threshold advanceStage uses to leave stage
+	 * bufferTwentyThree, so this reset changes that step.
+	 */
+	private static void resetEntryValues(int levelID)
+	{
+		ActiveRegistry targetRegistry = Engine.Session.registry;
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+		LevelData.selected = levelID;
+		LevelData.mainAudio = targetRegistry.instanceAt(LevelData.selected);
+	     Renderer.setValue(LevelData.mainAudio, 0);
+		
+		int savedTemp = LevelData.tempP;
+		ItemList input1 = (ItemList) LevelData.reserveC.get(LevelData.selected);
+		input1.begin();
+		
+		for(int index = 0; index < input1.length(); index ++)
+		{
+			if(input1.isSet(index) == true)
+			{
+				LevelData.tempP = input1.valueAt(index);
+				LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				Renderer.setValue(LevelData.mainAudio, 0);
+			}
+		}
+		
+		input1.end();
+		LevelData.tempP = savedTemp;
+		LevelData.reserveE.put(LevelData.selected, new Integer(0));
+		LevelData.reserveA.put(LevelData.selected, new Integer(2880));
+		
+		LevelData.selected = level;
+		LevelData.tempP = musicFlag;
+		LevelData.sharedRecord = input;
+	}
+	
+	/**
+	 * Resets the timers of all group-68 members, refreshes the tile icons, then writes the labels.
+	 * Slot 2 always gets label 26; slots 0 and 1 depend on the stage.
+	 */
+	private static void updateLabels(int levelID)
+	{
+		ActiveRegistry targetRegistry = Engine.Session.registry;
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+		LevelData.selected = levelID;
+		IntList audio = ActiveRegistry.groups[68];
+		
+            	// groupDepth is raised while group 68 is walked and lowered afterwards. Each
+            	// decrement is clamped at 0, so an unbalanced decrement cannot drive the counter
+            	// negative.
+            	ActiveRegistry.groupDepth[68] += 1;
+
+	for(int index = 0; index < audio.size; index++)
+	{
+	    // A value of -1 marks an empty slot in the group list and is skipped.
+	    if(audio.values[index] != -1)
+	    {
+	    	LevelData.tempP = audio.values[index];
+	  resetAllTimers(LevelData.tempP);
+	}
+	}
+
+            ActiveRegistry.groupDepth[68] -=1;
+	if(ActiveRegistry.groupDepth[68] < 0)
+	{
+	    ActiveRegistry.groupDepth[68] = 0;
+	}
+		
+		
+		// updateTileIcons restores selected and tempP itself, so the label loops below still run
+		// for this level.
+		updateTileIcons(LevelData.selected);
+		IntList controlScreens = ActiveRegistry.groups[68];
+		
+            	ActiveRegistry.groupDepth[68] += 1;
+
+	for(int index = 0; index < controlScreens.size; index++)
+	{
+	    if(controlScreens.values[index] != -1)
+	    {
+	    	LevelData.tempP = controlScreens.values[index];
+	    	targetRegistry.labelAt(LevelData.tempP).setText(2, Strings.labels[26]);
+	}
+	}
+
+            ActiveRegistry.groupDepth[68] -=1;
+	if(ActiveRegistry.groupDepth[68] < 0)
+	{
+	    ActiveRegistry.groupDepth[68] = 0;
+	}
+
+		
+		// Picks the caption and threshold for the current stage using the same chain and
+		// thresholds as advanceStage. Slot 1 shows that threshold through Numbers.toDisplayValue.
+		// A stage value outside the chain leaves slots 0 and 1 as they were.
+		if(LevelData.persistentValues[0] == 0)
+	     {
+	     
+	    	 IntList controlTextlabels = ActiveRegistry.groups[68];
+	     		
+            	ActiveRegistry.groupDepth[68] += 1;
+
+	for(int index = 0; index < controlTextlabels.size; index++)
+	{
+	    if(controlTextlabels.values[index] != -1)
+	    {
+	    	LevelData.tempP = controlTextlabels.values[index];
+	    	targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[27]);
+			targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
+		}
+	}
+
+            ActiveRegistry.groupDepth[68] -=1;
+	if(ActiveRegistry.groupDepth[68] < 0)
+	{
+	    ActiveRegistry.groupDepth[68] = 0;
+	}
+
+	     
+	     }
+	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.selected)).intValue())
+	     {
+	     IntList controlButtonlabels = ActiveRegistry.groups[68];
+    	 
+            	ActiveRegistry.groupDepth[68] += 1;
+
+	for(int index = 0; index < controlButtonlabels.size; index++)
+	{
+	    if(controlButtonlabels.values[index] != -1)
+	    {
+	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[28]);
+			targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
+		}
+	}
+
+            ActiveRegistry.groupDepth[68] -=1;
+	if(ActiveRegistry.groupDepth[68] < 0)
+	{
+	    ActiveRegistry.groupDepth[68] = 0;
+	}
+
+	     
+	     }
+	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.selected)).intValue())
+	     {
+	    	 IntList controlButtonlabels = ActiveRegistry.groups[68];
+	     	
+            	ActiveRegistry.groupDepth[68] += 1;
+
+	for(int index = 0; index < controlButtonlabels.size; index++)
+	{
+	    if(controlButtonlabels.values[index] != -1)
+	    {
+	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[29]);
+			targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
+		}
+	}
+
+            ActiveRegistry.groupDepth[68] -=1;
+	if(ActiveRegistry.groupDepth[68] < 0)
+	{
+	    ActiveRegistry.groupDepth[68] = 0;
+	}
+
+	     
+	     }
+	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.selected)).intValue())
+	     {
+	    	 IntList controlButtonlabels = ActiveRegistry.groups[68];
+			
+            	ActiveRegistry.groupDepth[68] += 1;
+
+	for(int index = 0; index < controlButtonlabels.size; index++)
+	{
+	    if(controlButtonlabels.values[index] != -1)
+	    {
+	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	 targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[30]);
+		     targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
+			}
+	}
+
+            ActiveRegistry.groupDepth[68] -=1;
+	if(ActiveRegistry.groupDepth[68] < 0)
+	{
+	    ActiveRegistry.groupDepth[68] = 0;
+	}
+
+	     
+	     }
+	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyTwo.get(LevelData.selected)).intValue())
+	     {
+	    	 IntList controlButtonlabels = ActiveRegistry.groups[68];
+				
+            	ActiveRegistry.groupDepth[68] += 1;
+
+	for(int index = 0; index < controlButtonlabels.size; index++)
+	{
+	    if(controlButtonlabels.values[index] != -1)
+	    {
+	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	 targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[31]);
+		     targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
+			}
+	}
+
+            ActiveRegistry.groupDepth[68] -=1;
+	if(ActiveRegistry.groupDepth[68] < 0)
+	{
+	    ActiveRegistry.groupDepth[68] = 0;
+	}
+
+	     
+	     }
+	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwenty.get(LevelData.selected)).intValue())
+		{
+	    	 IntList controlButtonlabels = ActiveRegistry.groups[68];
+				
+            	ActiveRegistry.groupDepth[68] += 1;
+
+	for(int index = 0; index < controlButtonlabels.size; index++)
+	{
+	    if(controlButtonlabels.values[index] != -1)
+	    {
+	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	 // The final stage reuses caption 31 and shows label 32 instead of a number, because
+	    	 // no further threshold exists.
+	    	 targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[31]);
+		     targetRegistry.labelAt(LevelData.tempP).setText(1, Strings.labels[32]);
+			}
+	}
+
+            ActiveRegistry.groupDepth[68] -=1;
+	if(ActiveRegistry.groupDepth[68] < 0)
+	{
+	    ActiveRegistry.groupDepth[68] = 0;
+	}
+
+	     
+			
+		}
+		
+		
+		LevelData.selected = level;
+		LevelData.tempP = musicFlag;
+		LevelData.sharedRecord = input;
+	}
+	
+	/**
+	 * Moves the level one stage along the chain 0, bufferTwentyFive, bufferTwentyFour,
+	 * bufferTwentyThree, bufferTwentyTwo, bufferTwenty. Each step is gated by its own threshold:
+	 * reserveD, reserveC, reserveB, reserveA, then bufferTwentyOne. At most one step is taken per
+	 * call, even when the remaining counter already covers the next threshold. Stage counters are
+	 * cleared whether or not the step happens. A stage value outside the chain clears nothing but
+	 * still reaches updateTextByValue.
+	 */
+	private static void advanceStage(int levelID)
+	{
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+		
+			LevelData.selected = levelID;
+			// persistentValues is not indexed by level; only the thresholds and next-stage values
+			// are read for the selected level. The chain is tested in order, so if two buffer
+			// entries held the same value the earlier stage would win.
+			if(LevelData.persistentValues[0] == 0)
+		     {
+		     
+		     if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())
+		     {
+		    	Renderer.play(0, 59, 0, false);
+		 
+			     
+			     // The threshold is subtracted rather than the counter being zeroed, so any
+			     // surplus carries into the next stage. For example, persistentValues[7] = 5000
+			     // against a reserveD of 3000 leaves 2000.
+			     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue());
+			     
+			     LevelData.persistentValues[5] = 2880;
+			     // The new stage is stored before clearStageCounters runs, so the group-68 refresh
+			     // it triggers happens after the stage has changed.
+			     LevelData.persistentValues[0] = (Integer) LevelData.bufferTwentyFive.get(LevelData.selected);
+			     clearStageCounters(LevelData.selected);
+			     
+			     // goldFlag[0] is filled only while it is still 0; a non-zero value already there
+			     // is kept.
+			     if(LevelData.goldFlag[0] == 0)
+			     {
+			    	 LevelData.goldFlag[0] = 2880;
+			     }
+			     
+		     }
+		     else
+		     {
+		     
+		    	clearStageCounters(LevelData.selected);
+		     }
+		     
+		     }
+		     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.selected)).intValue())
+		     {
+		    	 
+		    	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())
+			     {
+			    	Renderer.play(0, 59, 0, false);
+			     
+			     
+				     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue());
+				     
+				     LevelData.persistentValues[0] = (Integer) LevelData.bufferTwentyFour.get(LevelData.selected);
+				     clearStageCounters(LevelData.selected);
+				     
+			     }
+			     else
+			     {
+			     clearStageCounters(LevelData.selected);
+			     }
+		    	 
+		     }
+		     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.selected)).intValue())
+		         {
+			    	 
+			    	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())
+				     {
+				    	Renderer.play(0, 59, 0, false);
+				     
+				     
+					     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue());
+					     
+					     LevelData.persistentValues[0] = (Integer) LevelData.bufferTwentyThree.get(LevelData.selected);
+					     clearStageCounters(LevelData.selected);
+				     }
+				     else
+				     {
+				     clearStageCounters(LevelData.selected);
+				     }
+			    	 
+			     }
+		     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.selected)).intValue())
+		     {
+		    	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())
+			     {
+			    	Renderer.play(0, 59, 0, false);
+			     
+			     
+				     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue());
+				     
+				     LevelData.persistentValues[0] = (Integer) LevelData.bufferTwentyTwo.get(LevelData.selected);
+				     clearStageCounters(LevelData.selected);
+			     }
+			     else
+			     {
+			     clearStageCounters(LevelData.selected);
+			     }
+		    	 
+		     }
+		     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyTwo.get(LevelData.selected)).intValue())
+		     {
+		    	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())
+			     {
+			    	Renderer.play(0, 59, 0, false);
+			     
+			     
+				     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue());
+				     
+				     LevelData.persistentValues[0] = (Integer) LevelData.bufferTwenty.get(LevelData.selected);
+				     clearStageCounters(LevelData.selected);
+			    	 
+			     }
+			     else
+			     {
+			     clearStageCounters(LevelData.selected);
+			     }
+		    	 
+		     }
+		     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwenty.get(LevelData.selected)).intValue())
+		     {
+		    	// The final stage has no threshold, so a pass here only clears the counters.
+		    	clearStageCounters(LevelData.selected);
+			     
+		     }
+	 
+		     updateTextByValue(LevelData.selected);
+		     
+		     LevelData.selected = level;
+		LevelData.tempP = musicFlag;
+		LevelData.sharedRecord = input;
+		 
+	}
+	
+	/**
+	 * Shows image 18 on every group-115 tile when the counter already meets the current stage's
+	 * threshold, which is the same test advanceStage uses to step. Otherwise the tiles show image
+	 * 19. The final stage and any stage value outside the chain always show 19.
+	 */
+	private static void updateTileIcons(int levelID)
+	{
+		ActiveRegistry targetRegistry = Engine.Session.registry;
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+		
+		LevelData.selected = levelID;
+		if(LevelData.persistentValues[0] == 0)
+	     {
+			
+			     if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())
+			     {
+			    	 IntList imageTiles = ActiveRegistry.groups[115];
+					
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < imageTiles.size; index++)
+				{
+				    if(imageTiles.values[index] != -1)
+				    {
+				    	LevelData.tempP = imageTiles.values[index];
+				        LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+				}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     
+			     }
+			     else
+			     {
+			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+							
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < buttonTiles0.size; index++)
+				{
+				    if(buttonTiles0.values[index] != -1)
+				    {
+				    	LevelData.tempP = buttonTiles0.values[index];
+						LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+						}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     
+			     }
+	     }
+     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.selected)).intValue())
+     {
+    	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())
+	     {
+			    	 IntList imageTiles = ActiveRegistry.groups[115];
+					
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < imageTiles.size; index++)
+				{
+				    if(imageTiles.values[index] != -1)
+				    {
+				    	LevelData.tempP = imageTiles.values[index];
+				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+				}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     
+			     }
+			     else
+			     {
+			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+							
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < buttonTiles0.size; index++)
+				{
+				    if(buttonTiles0.values[index] != -1)
+				    {
+				    	LevelData.tempP = buttonTiles0.values[index];
+				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+					}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     
+			     }
+	     
+     }
+     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.selected)).intValue())
+	     {
+    	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())
+	     {
+			    	 	IntList imageTiles = ActiveRegistry.groups[115];
+								
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < imageTiles.size; index++)
+				{
+				    if(imageTiles.values[index] != -1)
+				    {
+				    	LevelData.tempP = imageTiles.values[index];
+				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+					}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     }
+			     else
+			     {
+			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+								
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < buttonTiles0.size; index++)
+				{
+				    if(buttonTiles0.values[index] != -1)
+				    {
+				    	LevelData.tempP = buttonTiles0.values[index];
+				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+					}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     }
+	 
+     }
+     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.selected)).intValue())
+     {
+    	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())
+	     {
+			    	 IntList imageTiles = ActiveRegistry.groups[115];
+					
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < imageTiles.size; index++)
+				{
+				    if(imageTiles.values[index] != -1)
+				    {
+				    	LevelData.tempP = imageTiles.values[index];
+				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+					}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     
+			     }
+			     else
+			     {
+			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+							
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < buttonTiles0.size; index++)
+				{
+				    if(buttonTiles0.values[index] != -1)
+				    {
+				    	LevelData.tempP = buttonTiles0.values[index];
+						LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+					}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     }
+    	 
+     }
+     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyTwo.get(LevelData.selected)).intValue())
+     {
+    	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())
+	     {
+			    	 IntList imageTiles = ActiveRegistry.groups[115];
+					
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < imageTiles.size; index++)
+				{
+				    if(imageTiles.values[index] != -1)
+				    {
+				    	LevelData.tempP = imageTiles.values[index];
+				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+					}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     
+			     }
+			     else
+			     {
+			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+							
+			            	ActiveRegistry.groupDepth[115] += 1;
+
+				for(int index = 0; index < buttonTiles0.size; index++)
+				{
+				    if(buttonTiles0.values[index] != -1)
+				    {
+				    	LevelData.tempP = buttonTiles0.values[index];
+						LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+					}
+				}
+
+			            ActiveRegistry.groupDepth[115] -=1;
+				if(ActiveRegistry.groupDepth[115] < 0)
+				{
+				    ActiveRegistry.groupDepth[115] = 0;
+				}
+
+			     
+			     }
+    	 
+     }
+     else
+     {
+    	 // Covers the final stage bufferTwenty, which has no threshold, and any stage value
+    	 // outside the chain.
+    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+		
+            	ActiveRegistry.groupDepth[115] += 1;
+
+	for(int index = 0; index < buttonTiles0.size; index++)
+	{
+	    if(buttonTiles0.values[index] != -1)
+	    {
+	    	LevelData.tempP = buttonTiles0.values[index];
+			LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+			Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+		}
+	}
+
+            ActiveRegistry.groupDepth[115] -=1;
+	if(ActiveRegistry.groupDepth[115] < 0)
+	{
+	    ActiveRegistry.groupDepth[115] = 0;
+	}
+
+    	 
+     }
+     
+		
+		 LevelData.selected = level;
+		 LevelData.tempP = musicFlag;
+		 LevelData.sharedRecord = input;
+	}
+	
+	/**
+	 * Zeroes reserveB for every group-56 member, keyed by the member's id rather than by the
+	 * level. It then calls refreshDisplayAndResetOffsets for each group-68 member. advanceStage
+	 * calls this on every pass, whether the stage moved or not.
+	 */
+	private static void clearStageCounters(int levelID)
+	{
+		int level = LevelData.selected;
+		int musicFlag = LevelData.tempP;
+		IntList input = LevelData.sharedRecord;
+		
+	
+			LevelData.selected = levelID;
+			IntList personStages = ActiveRegistry.groups[56];
+			
+            	ActiveRegistry.groupDepth[56] += 1;
+
+	for(int index = 0; index < personStages.size; index++)
+	{
+	    if(personStages.values[index] != -1)
+	    {
+	    	LevelData.tempP = personStages.values[index];
+	     LevelData.reserveB.put(LevelData.tempP, new Integer(0));
+	}
+	}
+
+            ActiveRegistry.groupDepth[56] -=1;
+	if(ActiveRegistry.groupDepth[56] < 0)
+	{
+	    ActiveRegistry.groupDepth[56] = 0;
+	}
+
+	    	
+			 IntList controlScreens = ActiveRegistry.groups[68];
+				
+	            	ActiveRegistry.groupDepth[68] += 1;
+
+		for(int index = 0; index < controlScreens.size; index++)
+		{
+		    if(controlScreens.values[index] != -1)
+		    {
+		    	LevelData.tempP = controlScreens.values[index];
+		    	refreshDisplayAndResetOffsets(LevelData.tempP);
+			}
+		}
+
+	            ActiveRegistry.groupDepth[68] -=1;
+		if(ActiveRegistry.groupDepth[68] < 0)
+		{
+		    ActiveRegistry.groupDepth[68] = 0;
+		}
+
+		 LevelData.selected = level;
+		 LevelData.tempP = musicFlag;
+		 LevelData.sharedRecord = input;
+	}
+
+
+// Each pass over a registry group raises that group's lock counter while its members are visited
+// and lowers it again afterwards, never letting it drop below zero.
+
+    // Resets the timers of group 68, then writes the title, label and value texts for the current phase.
+    private static void showCountdown(final int pos) {
+        // Engine.current is read once up front. It must be non-null before any loop starts.
+        final ActiveRegistry registry = Engine.current.registry;
+        final int oldpos = LevelData.currentIndex;
+        final int oldp = LevelData.tempP;
+        // sharedRecord is saved even though this method never assigns it, so the caller's
+        // reference survives whatever the callees assign.
+        final IntList oldr = LevelData.sharedRecord;
+        LevelData.currentIndex = pos;
+        final IntList resetMembers = ActiveRegistry.groups[68];
+        final int[] resetLocks = ActiveRegistry.groupLocks;
+        final int resetGroup = 68;
+        // The raise goes through the array read into a local before the loop, while the lowering
+        // re-reads ActiveRegistry.groupLocks. Both must be the same array, so nothing called
+        // inside the loop may replace that field.
+        ++resetLocks[resetGroup];
+        // size is re-read on every pass, so members appended to this same list during the loop are
+        // visited too. A replacement list in groups[68] is not seen until the next pass.
+        for (int i = 0; i < resetMembers.size; ++i) {
+            // Entries equal to -1 are skipped. The list can hold such holes without its size
+            // shrinking.
+            if (resetMembers.values[i] != -1) {
+                // The assignment sits inside the argument, so tempP already holds the member id
+                // when the callee runs.
+                EventScheduler.resetAllTimers(LevelData.tempP = resetMembers.values[i]);
+            }
+        }
+        // If a callee lowered the counter itself, this decrement could go negative. The clamp pins
+        // it at zero instead.
+        if (--ActiveRegistry.groupLocks[68] < 0) {
+            ActiveRegistry.groupLocks[68] = 0;
+        }
+        // This runs after every timer in group 68 has been reset and before any text is written.
+        EventScheduler.notifyCountdown(LevelData.currentIndex);
+        final IntList titleMembers = ActiveRegistry.groups[68];
+        final int[] titleLocks = ActiveRegistry.groupLocks;
+        final int titleGroup = 68;
+        ++titleLocks[titleGroup];
+        for (int i = 0; i < titleMembers.size; ++i) {
+            if (titleMembers.values[i] != -1) {
+                registry.textAt(LevelData.tempP = titleMembers.values[i]).setText(2, Strings.table[34]);
+            }
+        }
+        if (--ActiveRegistry.groupLocks[68] < 0) {
+            ActiveRegistry.groupLocks[68] = 0;
+        }
+        // Phases are checked in the fixed order 0, bufferTwentyFive, bufferTwentyFour,
+        // bufferTwentyThree. If two buffer values are equal, the earlier branch wins. If slot 4
+        // matches none, only the title is written and labels and values keep their previous text.
+        phaseText: {
+            if (LevelData.persistentValues[4] == 0L) {
+                final IntList labelMembers = ActiveRegistry.groups[68];
+                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final int labelGroup = 68;
+                ++labelLocks[labelGroup];
+                for (int i = 0; i < labelMembers.size; ++i) {
+                    if (labelMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[36]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+                final IntList valueMembers = ActiveRegistry.groups[68];
+                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final int valueGroup = 68;
+                ++valueLocks[valueGroup];
+                for (int i = 0; i < valueMembers.size; ++i) {
+                    if (valueMembers.values[i] != -1) {
+                        // The cost is widened to long before Numbers.convert, and its result is
+                        // printed in decimal.
+                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                    }
+                }
+                // This is the same clamp written as a break. A counter still at zero or above
+                // leaves the labelled block; otherwise it falls through to the reset below.
+                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                    break phaseText;
+                }
+                ActiveRegistry.groupLocks[68] = 0;
+            }
+            else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
+                final IntList labelMembers = ActiveRegistry.groups[68];
+                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final int labelGroup = 68;
+                ++labelLocks[labelGroup];
+                for (int i = 0; i < labelMembers.size; ++i) {
+                    if (labelMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[38]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+                final IntList valueMembers = ActiveRegistry.groups[68];
+                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final int valueGroup = 68;
+                ++valueLocks[valueGroup];
+                for (int i = 0; i < valueMembers.size; ++i) {
+                    if (valueMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                    break phaseText;
+                }
+                ActiveRegistry.groupLocks[68] = 0;
+            }
+            else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
+                final IntList labelMembers = ActiveRegistry.groups[68];
+                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final int labelGroup = 68;
+                ++labelLocks[labelGroup];
+                for (int i = 0; i < labelMembers.size; ++i) {
+                    if (labelMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[40]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+                final IntList valueMembers = ActiveRegistry.groups[68];
+                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final int valueGroup = 68;
+                ++valueLocks[valueGroup];
+                for (int i = 0; i < valueMembers.size; ++i) {
+                    if (valueMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                    break phaseText;
+                }
+                ActiveRegistry.groupLocks[68] = 0;
+            }
+            else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyThree.get(LevelData.currentIndex)) {
+                final IntList labelMembers = ActiveRegistry.groups[68];
+                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final int labelGroup = 68;
+                ++labelLocks[labelGroup];
+                for (int i = 0; i < labelMembers.size; ++i) {
+                    if (labelMembers.values[i] != -1) {
+                        // This uses the same label entry, 40, as the bufferTwentyFour phase. Only
+                        // the value text tells the two phases apart.
+                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[40]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+                final IntList valueMembers = ActiveRegistry.groups[68];
+                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final int valueGroup = 68;
+                ++valueLocks[valueGroup];
+                for (int i = 0; i < valueMembers.size; ++i) {
+                    if (valueMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Strings.table[41]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+            }
+        }
+        // All three globals are restored even though only currentIndex was assigned directly. The
+        // caller gets back exactly what it had, whatever the loops and callees assigned. An
+        // exception from a callee skips this restore and leaves raised lock counters in place.
+        LevelData.currentIndex = oldpos;
+        LevelData.tempP = oldp;
+        LevelData.sharedRecord = oldr;
+    }
+    
+    // Advances to the next phase when the counter in slot 7 covers the current phase's cost, paying that cost.
+    private static void tickCountdown(final int pos) {
+        final int oldpos = LevelData.currentIndex;
+        final int oldp = LevelData.tempP;
+        final IntList oldr = LevelData.sharedRecord;
+        LevelData.currentIndex = pos;
+        // Each paid step moves slot 4 one phase further: 0, then bufferTwentyFive, then
+        // bufferTwentyFour, then bufferTwentyThree. The affordability checks here must stay in
+        // line with notifyCountdown, which uses the same comparisons.
+        if (LevelData.persistentValues[4] == 0L) {
+            // The cast unboxes the stored value, so a missing entry for currentIndex (get
+            // returning null) throws NullPointerException here. The same holds for every reserve
+            // and buffer lookup in this class.
+            if (LevelData.persistentValues[7] >= (int) LevelData.reserveD.get(LevelData.currentIndex)) {
+                // Renderer.start runs only on a paid advance, and before the cost is taken.
+                Renderer.start(0, 60, 0, false);
+                final int[] values = LevelData.persistentValues;
+                final int slot = 7;
+                // The cost is negated in long and narrowed back to int before the compound add, so
+                // this subtracts the cost with int wraparound. For example, slot 7 at 120 and a
+                // cost of 50 leaves 70. The guard above keeps the result at or above zero for any
+                // non-negative cost.
+                values[slot] += (int)(0L - (int) LevelData.reserveD.get(LevelData.currentIndex));
+                // Slot 3 is set only when leaving phase 0. Later advances leave it unchanged.
+                LevelData.persistentValues[3] = 2880;
+                // The new phase is stored before resetCountdown runs, so anything it triggers
+                // already sees the advanced phase.
+                LevelData.persistentValues[4] = (int)LevelData.bufferTwentyFive.get(LevelData.currentIndex);
+                resetCountdown(LevelData.currentIndex);
+                // Slot 10 is filled only when still zero, so a nonzero value is never overwritten
+                // by a later advance.
+                if (LevelData.persistentValues[10] == 0L) {
+                    LevelData.persistentValues[10] = 2880;
+                }
+            }
+            else {
+                // An unaffordable tick still resets the countdown. It just doesn't pay or advance.
+                resetCountdown(LevelData.currentIndex);
+            }
+        }
+        else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
+            if (LevelData.persistentValues[7] >= (int) LevelData.reserveC.get(LevelData.currentIndex)) {
+                Renderer.start(0, 60, 0, false);
+                final int[] values = LevelData.persistentValues;
+                final int slot = 7;
+                values[slot] += (int)(0L - (int) LevelData.reserveC.get(LevelData.currentIndex));
+                LevelData.persistentValues[4] = (int)LevelData.bufferTwentyFour.get(LevelData.currentIndex);
+                resetCountdown(LevelData.currentIndex);
+            }
+            else {
+                resetCountdown(LevelData.currentIndex);
+            }
+        }
+        else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
+            if (LevelData.persistentValues[7] >= (int) LevelData.reserveB.get(LevelData.currentIndex)) {
+                Renderer.start(0, 60, 0, false);
+                final int[] values = LevelData.persistentValues;
+                final int slot = 7;
+                values[slot] += (int)(0L - (int) LevelData.reserveB.get(LevelData.currentIndex));
+                LevelData.persistentValues[4] = (int)LevelData.bufferTwentyThree.get(LevelData.currentIndex);
+                resetCountdown(LevelData.currentIndex);
+            }
+            else {
+                resetCountdown(LevelData.currentIndex);
+            }
+        }
+        else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyThree.get(LevelData.currentIndex)) {
+            // The last phase never advances. A tick here only resets.
+            resetCountdown(LevelData.currentIndex);
+        }
+        // This runs on every tick, including when slot 4 matches no known phase and nothing else
+        // happened.
+        updateTextByValueAlt(LevelData.currentIndex);
+        LevelData.currentIndex = oldpos;
+        LevelData.tempP = oldp;
+        LevelData.sharedRecord = oldr;
+    }
+    
+    // Marks the members of group 115 with state 18 when the current phase's cost is covered, else with 19.
+    private static void notifyCountdown(final int pos) {
+        final ActiveRegistry registry = Engine.current.registry;
+        final int oldPos = LevelData.currentIndex;
+        final int oldP = LevelData.tempP;
+        final IntList oldRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = pos;
+        // State 18 is set exactly when tickCountdown would pay and advance from the same phase,
+        // and state 19 when it would not.
+        if (LevelData.persistentValues[4] == 0L) {
+            if (LevelData.persistentValues[7] >= (int) LevelData.reserveD.get(LevelData.currentIndex)) {
+                final IntList members = ActiveRegistry.groups[115];
+                final int[] locks = ActiveRegistry.groupLocks;
+                final int group = 115;
+                ++locks[group];
+                for (int i = 0; i < members.size; ++i) {
+                    if (members.values[i] != -1) {
+                        LevelData.tempP = members.values[i];
+                        // mainAudio is not among the saved globals. After this loop it keeps the
+                        // entry of the last non-empty member visited.
+                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        Renderer.update(registry, LevelData.mainAudio, 18);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[115] < 0) {
+                    ActiveRegistry.groupLocks[115] = 0;
+                }
+            }
+            else {
+                final IntList members = ActiveRegistry.groups[115];
+                final int[] locks = ActiveRegistry.groupLocks;
+                final int group = 115;
+                ++locks[group];
+                for (int j = 0; j < members.size; ++j) {
+                    if (members.values[j] != -1) {
+                        LevelData.tempP = members.values[j];
+                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        Renderer.update(registry, LevelData.mainAudio, 19);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[115] < 0) {
+                    ActiveRegistry.groupLocks[115] = 0;
+                }
+            }
+        }
+        else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
+            if (LevelData.persistentValues[7] >= (int) LevelData.reserveC.get(LevelData.currentIndex)) {
+                final IntList members = ActiveRegistry.groups[115];
+                final int[] locks = ActiveRegistry.groupLocks;
+                final int group = 115;
+                ++locks[group];
+                for (int k = 0; k < members.size; ++k) {
+                    if (members.values[k] != -1) {
+                        LevelData.tempP = members.values[k];
+                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        Renderer.update(registry, LevelData.mainAudio, 18);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[115] < 0) {
+                    ActiveRegistry.groupLocks[115] = 0;
+                }
+            }
+            else {
+                final IntList members = ActiveRegistry.groups[115];
+                final int[] locks = ActiveRegistry.groupLocks;
+                final int group = 115;
+                ++locks[group];
+                for (int l = 0; l < members.size; ++l) {
+                    if (members.values[l] != -1) {
+                        LevelData.tempP = members.values[l];
+                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        Renderer.update(registry, LevelData.mainAudio, 19);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[115] < 0) {
+                    ActiveRegistry.groupLocks[115] = 0;
+                }
+            }
+        }
+        else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
+            if (LevelData.persistentValues[7] >= (int) LevelData.reserveB.get(LevelData.currentIndex)) {
+                final IntList members = ActiveRegistry.groups[115];
+                final int[] locks = ActiveRegistry.groupLocks;
+                final int group = 115;
+                ++locks[group];
+                for (int i = 0; i < members.size; ++i) {
+                    if (members.values[i] != -1) {
+                        LevelData.tempP = members.values[i];
+                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        Renderer.update(registry, LevelData.mainAudio, 18);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[115] < 0) {
+                    ActiveRegistry.groupLocks[115] = 0;
+                }
+            }
+            else {
+                final IntList members = ActiveRegistry.groups[115];
+                final int[] locks = ActiveRegistry.groupLocks;
+                final int group = 115;
+                ++locks[group];
+                for (int i = 0; i < members.size; ++i) {
+                    if (members.values[i] != -1) {
+                        LevelData.tempP = members.values[i];
+                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        Renderer.update(registry, LevelData.mainAudio, 19);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[115] < 0) {
+                    ActiveRegistry.groupLocks[115] = 0;
+                }
+            }
+        }
+        else {
+            // This branch covers both the final phase bufferTwentyThree and any unrecognised slot
+            // 4 value. Both always get state 19.
+            final IntList members = ActiveRegistry.groups[115];
+            final int[] locks = ActiveRegistry.groupLocks;
+            final int group = 115;
+            ++locks[group];
+            for (int i = 0; i < members.size; ++i) {
+                if (members.values[i] != -1) {
+                    LevelData.tempP = members.values[i];
+                    LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                    Renderer.update(registry, LevelData.mainAudio, 19);
+                }
+            }
+            if (--ActiveRegistry.groupLocks[115] < 0) {
+                ActiveRegistry.groupLocks[115] = 0;
+            }
+        }
+        LevelData.currentIndex = oldPos;
+        LevelData.tempP = oldP;
+        LevelData.sharedRecord = oldRecord;
+    }
+    
+    // Clears the reserveB entry of every member of group 56, then refreshes every member of group 68.
+    private static void resetCountdown(final int pos) {
+        final int oldpos = LevelData.currentIndex;
+        final int oldp = LevelData.tempP;
+        final IntList oldr = LevelData.sharedRecord;
+        LevelData.currentIndex = pos;
+        final IntList clearMembers = ActiveRegistry.groups[56];
+        final int[] clearLocks = ActiveRegistry.groupLocks;
+        final int clearGroup = 56;
+        ++clearLocks[clearGroup];
+        for (int i = 0; i < clearMembers.size; ++i) {
+            if (clearMembers.values[i] != -1) {
+                // The keys are member ids, not pos. If currentIndex itself belongs to group 56,
+                // its reserveB becomes 0, so the bufferTwentyFour cost check then passes whenever
+                // slot 7 is at least 0.
+                LevelData.reserveB.put(LevelData.tempP = clearMembers.values[i], new Integer(0));
+            }
+        }
+        if (--ActiveRegistry.groupLocks[56] < 0) {
+            ActiveRegistry.groupLocks[56] = 0;
+        }
+        // The refresh pass starts only after every group 56 entry has been zeroed.
+        final IntList refreshMembers = ActiveRegistry.groups[68];
+        final int[] refreshLocks = ActiveRegistry.groupLocks;
+        final int refreshGroup = 68;
+        ++refreshLocks[refreshGroup];
+        for (int i = 0; i < refreshMembers.size; ++i) {
+            if (refreshMembers.values[i] != -1) {
+                EventScheduler.refreshDisplayAndResetOffsets(LevelData.tempP = refreshMembers.values[i]);
+            }
+        }
+        if (--ActiveRegistry.groupLocks[68] < 0) {
+            ActiveRegistry.groupLocks[68] = 0;
+        }
+        LevelData.currentIndex = oldpos;
+        LevelData.tempP = oldp;
+        LevelData.sharedRecord = oldr;
+    }
+    
+    // Resets the timers of group 68, then writes the title, label and value texts chosen by the value in slot 1.
+    private static void showExpiry(final int pos) {
+        final ActiveRegistry registry = Engine.current.registry;
+        final int oldpos = LevelData.currentIndex;
+        final int oldp = LevelData.tempP;
+        final IntList oldr = LevelData.sharedRecord;
+        LevelData.currentIndex = pos;
+        final IntList resetMembers = ActiveRegistry.groups[68];
+        final int[] resetLocks = ActiveRegistry.groupLocks;
+        final int resetGroup = 68;
+        ++resetLocks[resetGroup];
+        for (int i = 0; i < resetMembers.size; ++i) {
+            if (resetMembers.values[i] != -1) {
+                EventScheduler.resetAllTimers(LevelData.tempP = resetMembers.values[i]);
+            }
+        }
+        if (--ActiveRegistry.groupLocks[68] < 0) {
+            ActiveRegistry.groupLocks[68] = 0;
+        }
+        // notifySlotEvents runs between the timer reset and the text updates, mirroring where
+        // showCountdown calls notifyCountdown.
+        EventScheduler.notifySlotEvents(LevelData.currentIndex);
+        final IntList titleMembers = ActiveRegistry.groups[68];
+        final int[] titleLocks = ActiveRegistry.groupLocks;
+        final int titleGroup = 68;
+        ++titleLocks[titleGroup];
+        for (int i = 0; i < titleMembers.size; ++i) {
+            if (titleMembers.values[i] != -1) {
+                registry.textAt(LevelData.tempP = titleMembers.values[i]).setText(2, Strings.table[45]);
+            }
+        }
+        if (--ActiveRegistry.groupLocks[68] < 0) {
+            ActiveRegistry.groupLocks[68] = 0;
+        }
+        phaseText: {
+            // Unlike showCountdown, this chain keys on slot 1 and has five phases. It starts at
+            // the literal 2880 rather than 0 and continues through bufferTwentyTwo. If slot 1
+            // matches none, only the title is written.
+            if (LevelData.persistentValues[1] == 2880L) {
+                final IntList labelMembers = ActiveRegistry.groups[68];
+                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final int labelGroup = 68;
+                ++labelLocks[labelGroup];
+                for (int i = 0; i < labelMembers.size; ++i) {
+                    if (labelMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[47]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+                final IntList valueMembers = ActiveRegistry.groups[68];
+                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final int valueGroup = 68;
+                ++valueLocks[valueGroup];
+                for (int i = 0; i < valueMembers.size; ++i) {
+                    if (valueMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                    break phaseText;
+                }
+                ActiveRegistry.groupLocks[68] = 0;
+            }
+            else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
+                final IntList labelMembers = ActiveRegistry.groups[68];
+                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final int labelGroup = 68;
+                ++labelLocks[labelGroup];
+                for (int i = 0; i < labelMembers.size; ++i) {
+                    if (labelMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[49]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+                final IntList valueMembers = ActiveRegistry.groups[68];
+                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final int valueGroup = 68;
+                ++valueLocks[valueGroup];
+                for (int i = 0; i < valueMembers.size; ++i) {
+                    if (valueMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                    break phaseText;
+                }
+                ActiveRegistry.groupLocks[68] = 0;
+            }
+            else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
+                final IntList labelMembers = ActiveRegistry.groups[68];
+                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final int labelGroup = 68;
+                ++labelLocks[labelGroup];
+                for (int i = 0; i < labelMembers.size; ++i) {
+                    if (labelMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[51]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+                final IntList valueMembers = ActiveRegistry.groups[68];
+                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final int valueGroup = 68;
+                ++valueLocks[valueGroup];
+                for (int i = 0; i < valueMembers.size; ++i) {
+                    if (valueMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                    break phaseText;
+                }
+                ActiveRegistry.groupLocks[68] = 0;
+            }
+            else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyThree.get(LevelData.currentIndex)) {
+                final IntList labelMembers = ActiveRegistry.groups[68];
+                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final int labelGroup = 68;
+                ++labelLocks[labelGroup];
+                for (int i = 0; i < labelMembers.size; ++i) {
+                    if (labelMembers.values[i] != -1) {
+                        // Only this phase shows reserveA.
+                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[53]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+                final IntList valueMembers = ActiveRegistry.groups[68];
+                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final int valueGroup = 68;
+                ++valueLocks[valueGroup];
+                for (int i = 0; i < valueMembers.size; ++i) {
+                    if (valueMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveA.get(LevelData.currentIndex))));
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+            }
+            else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyTwo.get(LevelData.currentIndex)) {
+                final IntList labelMembers = ActiveRegistry.groups[68];
+                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final int labelGroup = 68;
+                ++labelLocks[labelGroup];
+                for (int i = 0; i < labelMembers.size; ++i) {
+                    if (labelMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[53]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+                final IntList valueMembers = ActiveRegistry.groups[68];
+                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final int valueGroup = 68;
+                ++valueLocks[valueGroup];
+                for (int i = 0; i < valueMembers.size; ++i) {
+                    if (valueMembers.values[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Strings.table[41]);
+                    }
+                }
+                if (--ActiveRegistry.groupLocks[68] < 0) {
+                    ActiveRegistry.groupLocks[68] = 0;
+                }
+            }
+        }
+        LevelData.currentIndex = oldpos;
+        LevelData.tempP = oldp;
+        LevelData.sharedRecord = oldr;
+    }
+
+
+
+/**
+ * Stage upgrade handlers for the current slot. Each handler saves the shared
+ * slot context, works on the slot it is given and restores the context before
+ * returning.
+ */
+
+    private static void advanceSlot(int i) {
+        SlotRegistry slots = Engine.Session.objects;
+        // Handlers change currentSlot and tempP and call one another; for example, clearSlotState
+        // rewrites tempP. Each one therefore keeps the caller's values here and writes them back
+        // at the end. A return before that point would leave the caller on the wrong slot.
+        int savedSlot = LevelData.currentSlot;
+        int savedTarget = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = i;
+        // Stage chain on persistentValues[1]. It is compared with 0xb40, then with tableZ, tableY,
+        // tableX and tableW for this slot, and the first match wins. Stages cost reserveD, C, B
+        // and A in that order, and each purchase moves the stage to the next table's value. With
+        // no match, only the label refresh below runs.
+        if (LevelData.persistentValues[1] == 0xb40) {
+            // Widening to long does not change the comparison. The casts unbox, so each table and
+            // reserve must hold an Integer for this slot.
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+                Renderer.play(0, 0x3d, 0x0, false);
+                // Adding the negated cost is plain subtraction. With 500 held and a cost of 120,
+                // persistentValues[7] becomes 380. The check above ensures the balance covers the
+                // cost, so a non-negative cost never leaves it below zero.
+                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                // Only the purchase from the 0xb40 stage sets persistentValues[2]. Later stages
+                // leave it alone.
+                LevelData.persistentValues[2] = 0xb40;
+                LevelData.persistentValues[1] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
+                LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+                Renderer.trigger(slots, LevelData.mainAudio, 0xf);
+                clearSlotState(LevelData.currentSlot);
+
+                // This is set only while still zero, so a value from an earlier purchase is kept.
+                if (LevelData.persistentValues[11] == 0x0)
+                    LevelData.persistentValues[11] = 0xb40;
+            } else
+                clearSlotState(LevelData.currentSlot);
+        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+                Renderer.play(0, 0x3d, 0x0, false);
+                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[1] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
+                LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+                Renderer.trigger(slots, LevelData.mainAudio, 0x14);
+                clearSlotState(LevelData.currentSlot);
+            } else
+                clearSlotState(LevelData.currentSlot);
+        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+                Renderer.play(0, 0x3d, 0x0, false);
+                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[1] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
+                LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+                Renderer.trigger(slots, LevelData.mainAudio, 0x15);
+                clearSlotState(LevelData.currentSlot);
+            } else
+                clearSlotState(LevelData.currentSlot);
+        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
+                Renderer.play(0, 0x3d, 0x0, false);
+                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[1] = (Integer) LevelData.tableW.get(LevelData.currentSlot);
+                LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+                Renderer.trigger(slots, LevelData.mainAudio, 0x15);
+                clearSlotState(LevelData.currentSlot);
+            }
+        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
+            // The last stage has no cost and no stage change. It only sends cue 0x15 and clears
+            // slot state.
+            LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+            Renderer.trigger(slots, LevelData.mainAudio, 0x15);
+            clearSlotState(LevelData.currentSlot);
+        }
+        // This runs after every branch, including when nothing matched. It runs before the context
+        // is restored, so it works on slot i.
+        refreshSeventhGroupLabels(LevelData.currentSlot);
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTarget;
+        LevelData.sharedRecord = savedRecord;
+    }
+    /**
+     * This reports whether the next upgrade is affordable and changes no stage or balance. Every
+     * audio target in list 115 gets cue 0x12 when persistentValues[7] covers the next cost and
+     * 0x13 when it does not; at the tableW stage the cue is always 0x13. mainAudio is not
+     * restored, so it is left as the last target's audio.
+     */
+    private static void notifySlotEvents(int i) {
+        SlotRegistry slots = Engine.Session.objects;
+        int savedSlot = LevelData.currentSlot;
+        int savedTarget = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = i;
+        if (LevelData.persistentValues[1] == 0xb40) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+                // Entries equal to -1 are skipped. The list's depth counter stays raised for the
+                // length of the walk.
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                    }
+                }
+                // The clamp keeps the depth counter at zero or above.
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            } else {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            }
+        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            } else {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            }
+        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            } else {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            }
+        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            } else {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            }
+        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
+            IntList audioTargets = SlotRegistry.lists[115];
+            SlotRegistry.depths[115]++;
+            for (int index = 0; index < audioTargets.count; index++) {
+                if (audioTargets.items[index] != -1) {
+                    LevelData.tempP = audioTargets.items[index];
+                    LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                    Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                }
+            }
+            SlotRegistry.depths[115]--;
+            if (SlotRegistry.depths[115] < 0)
+                SlotRegistry.depths[115] = 0;
+        }
+
+        // This restores the caller's context. tempP was overwritten for each audio target in the
+        // loops above.
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTarget;
+        LevelData.sharedRecord = savedRecord;
+    }
+    /**
+     * This zeroes reserveB for every list-56 target, then refreshes every list-68 target. Counters
+     * are cleared first, so a refresh that reads reserveB sees zero.
+     */
+    private static void clearSlotState(int i) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTarget = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = i;
+        IntList counterTargets = SlotRegistry.lists[56];
+        SlotRegistry.depths[56]++;
+        for (int index = 0; index < counterTargets.count; index++) {
+            if (counterTargets.items[index] != -1) {
+                LevelData.tempP = counterTargets.items[index];
+                // This is keyed by each target in list 56, not by the slot passed in. reserveB is
+                // also read as the cost at the tableY stage, by advanceSlot, startSlotPhase and
+                // the price label, so those entries read as zero afterwards.
+                LevelData.reserveB.put(LevelData.tempP, Integer.valueOf(0x0));
+            }
+        }
+        SlotRegistry.depths[56]--;
+        if (SlotRegistry.depths[56] < 0)
+            SlotRegistry.depths[56] = 0;
+        IntList slotTargets = SlotRegistry.lists[68];
+        SlotRegistry.depths[68]++;
+        for (int index = 0; index < slotTargets.count; index++) {
+            if (slotTargets.items[index] != -1) {
+                LevelData.tempP = slotTargets.items[index];
+                refreshDisplayAndResetOffsets(LevelData.tempP);
+            }
+        }
+        SlotRegistry.depths[68]--;
+        if (SlotRegistry.depths[68] < 0)
+            SlotRegistry.depths[68] = 0;
+        // This restores the caller's slot and target. tempP was overwritten inside both loops.
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTarget;
+        LevelData.sharedRecord = savedRecord;
+    }
+    /**
+     * Order matters here. Timers are reset first, then notifyPhaseEvents sends the affordability
+     * cues. After that, label 2 gets its fixed text, and labels 0 and 1 get the name and price for
+     * the stage in persistentValues[9].
+     */
+    private static void refreshSlotLabels(int i) {
+        SlotRegistry slots = Engine.Session.objects;
+        int savedSlot = LevelData.currentSlot;
+        int savedTarget = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = i;
+        IntList slotTargets = SlotRegistry.lists[68];
+        SlotRegistry.depths[68]++;
+        for (int index = 0; index < slotTargets.count; index++) {
+            if (slotTargets.items[index] != -1) {
+                LevelData.tempP = slotTargets.items[index];
+                resetAllTimers(LevelData.tempP);
+            }
+        }
+        SlotRegistry.depths[68]--;
+        if (SlotRegistry.depths[68] < 0)
+            SlotRegistry.depths[68] = 0;
+        notifyPhaseEvents(LevelData.currentSlot);
+        IntList labelTargets = SlotRegistry.lists[68];
+        SlotRegistry.depths[68]++;
+        for (int index = 0; index < labelTargets.count; index++) {
+            if (labelTargets.items[index] != -1) {
+                LevelData.tempP = labelTargets.items[index];
+                slots.getView(LevelData.tempP).setText(2, Strings.texts[54]);
+            }
+        }
+        SlotRegistry.depths[68]--;
+        if (SlotRegistry.depths[68] < 0)
+            SlotRegistry.depths[68] = 0;
+        // The name and price labels follow the current stage in persistentValues[9]
+        if (LevelData.persistentValues[9] == 0x0) {
+            IntList priceTargets = SlotRegistry.lists[68];
+            SlotRegistry.depths[68]++;
+            for (int index = 0; index < priceTargets.count; index++) {
+                if (priceTargets.items[index] != -1) {
+                    LevelData.tempP = priceTargets.items[index];
+                    slots.getView(LevelData.tempP).setText(0, Strings.texts[55]);
+                    // The price shown is the cost of the next step: reserveD at stage 0, reserveC
+                    // at tableZ and reserveB at tableY. Each is passed through Numbers.toDigits.
+                    slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+                }
+            }
+            SlotRegistry.depths[68]--;
+            if (SlotRegistry.depths[68] < 0)
+                SlotRegistry.depths[68] = 0;
+        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+            IntList priceTargets = SlotRegistry.lists[68];
+            SlotRegistry.depths[68]++;
+            for (int index = 0; index < priceTargets.count; index++) {
+                if (priceTargets.items[index] != -1) {
+                    LevelData.tempP = priceTargets.items[index];
+                    slots.getView(LevelData.tempP).setText(0, Strings.texts[56]);
+                    slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
+                }
+            }
+            SlotRegistry.depths[68]--;
+            if (SlotRegistry.depths[68] < 0)
+                SlotRegistry.depths[68] = 0;
+        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+            IntList priceTargets = SlotRegistry.lists[68];
+            SlotRegistry.depths[68]++;
+            for (int index = 0; index < priceTargets.count; index++) {
+                if (priceTargets.items[index] != -1) {
+                    LevelData.tempP = priceTargets.items[index];
+                    slots.getView(LevelData.tempP).setText(0, Strings.texts[57]);
+                    slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+                }
+            }
+            SlotRegistry.depths[68]--;
+            if (SlotRegistry.depths[68] < 0)
+                SlotRegistry.depths[68] = 0;
+        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
+            IntList priceTargets = SlotRegistry.lists[68];
+            SlotRegistry.depths[68]++;
+            for (int index = 0; index < priceTargets.count; index++) {
+                if (priceTargets.items[index] != -1) {
+                    LevelData.tempP = priceTargets.items[index];
+                    slots.getView(LevelData.tempP).setText(0, Strings.texts[57]);
+                    // startSlotPhase buys nothing beyond the tableX stage, so label 1 gets a fixed
+                    // text instead of a price.
+                    slots.getView(LevelData.tempP).setText(1, Strings.texts[32]);
+                }
+            }
+            SlotRegistry.depths[68]--;
+            if (SlotRegistry.depths[68] < 0)
+                SlotRegistry.depths[68] = 0;
+        }
+        // This restores the caller's context. Both the loops and notifyPhaseEvents rewrite tempP.
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTarget;
+        LevelData.sharedRecord = savedRecord;
+    }
+    /**
+     * This is the second upgrade track, on persistentValues[9]. It runs 0 → tableZ at cost
+     * reserveD, tableZ → tableY at reserveC, and tableY → tableX at reserveB. At tableX or any
+     * unmatched value nothing is bought. resetSlot3 runs on every path, whether or not a purchase
+     * happened, and sound 0x3e plays only on a purchase.
+     */
+    private static void startSlotPhase(int i) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTarget = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = i;
+        // The zero test comes first, so a tableZ value of 0 for this slot would be treated as
+        // stage 0.
+        if (LevelData.persistentValues[9] == 0x0) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+                Renderer.play(0, 0x3e, 0x0, false);
+                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                // notifyPhaseEvents tests this flag to choose the reserveD cost.
+                LevelData.persistentValues[6] = 0xb40;
+                LevelData.persistentValues[9] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
+                resetSlot3(LevelData.currentSlot);
+
+                // This is set only while still zero, so a value from an earlier purchase is kept.
+                if (LevelData.persistentValues[13] == 0x0)
+                    LevelData.persistentValues[13] = 0xb40;
+            } else
+                resetSlot3(LevelData.currentSlot);
+        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+            // This is the same test as elsewhere, written the other way round. A short balance
+            // takes the reset-only path.
+            if (((long) LevelData.persistentValues[7]) < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())
+                resetSlot3(LevelData.currentSlot);
+            else {
+                Renderer.play(0, 0x3e, 0x0, false);
+                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[9] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
+                resetSlot3(LevelData.currentSlot);
+            }
+        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+            if (((long) LevelData.persistentValues[7]) < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())
+                resetSlot3(LevelData.currentSlot);
+            else {
+                Renderer.play(0, 0x3e, 0x0, false);
+                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[9] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
+                resetSlot3(LevelData.currentSlot);
+            }
+        } else
+            resetSlot3(LevelData.currentSlot);
+
+        // This runs before the context is restored, so it works on slot i.
+        refreshNinthGroupLabels(LevelData.currentSlot);
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTarget;
+        LevelData.sharedRecord = savedRecord;
+    }
+    private static void notifyPhaseEvents(int i) {
+        SlotRegistry slots = Engine.Session.objects;
+        int savedSlot = LevelData.currentSlot;
+        int savedTarget = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = i;
+        // This first test reads persistentValues[6], not the stage in persistentValues[9].
+        // startSlotPhase sets [6] to 0xb40 on the first purchase, so while it is still zero the
+        // reserveD cost decides which cue plays. After that, the stage value in [9] decides.
+        if (LevelData.persistentValues[6] == 0x0) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            } else {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            }
+        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            } else {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            }
+        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            } else {
+                IntList audioTargets = SlotRegistry.lists[115];
+                SlotRegistry.depths[115]++;
+                for (int index = 0; index < audioTargets.count; index++) {
+                    if (audioTargets.items[index] != -1) {
+                        LevelData.tempP = audioTargets.items[index];
+                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                    }
+                }
+                SlotRegistry.depths[115]--;
+                if (SlotRegistry.depths[115] < 0)
+                    SlotRegistry.depths[115] = 0;
+            }
+        } else {
+            IntList audioTargets = SlotRegistry.lists[115];
+            SlotRegistry.depths[115]++;
+            for (int index = 0; index < audioTargets.count; index++) {
+                if (audioTargets.items[index] != -1) {
+                    LevelData.tempP = audioTargets.items[index];
+                    LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                    Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                }
+            }
+            SlotRegistry.depths[115]--;
+            if (SlotRegistry.depths[115] < 0)
+                SlotRegistry.depths[115] = 0;
+        }
+
+        // This restores the caller's context. tempP was overwritten for each audio target above.
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTarget;
+        LevelData.sharedRecord = savedRecord;
+    }
+    /**
+     * Same steps and order as clearSlotState: reserveB is zeroed for list 56, then the list-68
+     * displays are refreshed.
+     */
+    private static void resetSlot3(int i) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTarget = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = i;
+        IntList counterTargets = SlotRegistry.lists[56];
+        SlotRegistry.depths[56]++;
+        for (int index = 0; index < counterTargets.count; index++) {
+            if (counterTargets.items[index] != -1) {
+                LevelData.tempP = counterTargets.items[index];
+                // This has the same effect as in clearSlotState. Each list-56 target's reserveB
+                // entry becomes zero, and that entry is also read as the tableY-stage cost.
+                LevelData.reserveB.put(LevelData.tempP, Integer.valueOf(0x0));
+            }
+        }
+        SlotRegistry.depths[56]--;
+        if (SlotRegistry.depths[56] < 0)
+            SlotRegistry.depths[56] = 0;
+        IntList slotTargets = SlotRegistry.lists[68];
+        SlotRegistry.depths[68]++;
+        for (int index = 0; index < slotTargets.count; index++) {
+            if (slotTargets.items[index] != -1) {
+                LevelData.tempP = slotTargets.items[index];
+                refreshDisplayAndResetOffsets(LevelData.tempP);
+            }
+        }
+        SlotRegistry.depths[68]--;
+        if (SlotRegistry.depths[68] < 0)
+            SlotRegistry.depths[68] = 0;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTarget;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+
+
+    private static void refreshStatusLabels(int p) {
+        ActiveRegistry ar = Engine.session.activeRegistry;
+        int ci = LevelData.currentIndex;
+        int cp = LevelData.tempP;
+        IntList cs = LevelData.sharedRecord;
+        LevelData.currentIndex = p;
+        IntList loopList = ActiveRegistry.lists[68];
+        ActiveRegistry.depths[68]++;
+        for (int i = 0; i < loopList.count; i++) {
+            if (loopList.values[i] == -1) continue;
+            resetAllTimers(LevelData.tempP = loopList.values[i]);
+        }
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        refreshIcons(LevelData.currentIndex);
+        loopList = ActiveRegistry.lists[68];
+        ActiveRegistry.depths[68]++;
+        for (int i = 0; i < loopList.count; i++) {
+            if (loopList.values[i] == -1) continue;
+            LevelData.tempP = loopList.values[i];
+            ar.getSlot(LevelData.tempP).setProperty(2, Strings.labels[58]);
+        }
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        if (LevelData.persistentValues[8] == 0L) {
+            loopList = ActiveRegistry.lists[68];
+            ActiveRegistry.depths[68]++;
+            for (int i = 0; i < loopList.count; i++) {
+                if (loopList.values[i] == -1) continue;
+                LevelData.tempP = loopList.values[i];
+                ar.getSlot(LevelData.tempP).setProperty(0, Strings.labels[59]);
+                ar.getSlot(LevelData.tempP).setProperty(1, Integer.toString(Numbers.convert(
+                        (long) ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue())));
+            }
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        }
+        else if (LevelData.persistentValues[8] == 2880L) {
+            loopList = ActiveRegistry.lists[68];
+            ActiveRegistry.depths[68]++;
+            for (int i = 0; i < loopList.count; i++) {
+                if (loopList.values[i] == -1) continue;
+                LevelData.tempP = loopList.values[i];
+                ar.getSlot(LevelData.tempP).setProperty(0, Strings.labels[59]);
+                ar.getSlot(LevelData.tempP).setProperty(1, Strings.labels[32]);
+            }
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        }
+        // Restore the caller's context
+        LevelData.currentIndex = ci;
+        LevelData.tempP = cp;
+        LevelData.sharedRecord = cs;
+    }
+
+    public static final void reapplyEntries(int p) {
+        int ci = LevelData.currentIndex;
+        int cp = LevelData.tempP;
+        IntList cs = LevelData.sharedRecord;
+        LevelData.currentIndex = p;
+        IntList loopList = ActiveRegistry.lists[90];
+        ActiveRegistry.depths[90]++;
+        for (int i = 0; i < loopList.count; i++) {
+            if (loopList.values[i] == -1) continue;
+            updateSecondaryValue(LevelData.tempP = loopList.values[i],
+                    ((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue());
+        }
+        ActiveRegistry.depths[90]--;
+        if (ActiveRegistry.depths[90] < 0) ActiveRegistry.depths[90] = 0;
+        LevelData.currentIndex = ci;
+        LevelData.tempP = cp;
+        LevelData.sharedRecord = cs;
+    }
+
+    public static final void scaleStoredValue(int p, long v) {
+        int ci = LevelData.currentIndex;
+        int cp = LevelData.tempP;
+        IntList cs = LevelData.sharedRecord;
+        LevelData.currentIndex = p;
+        LevelData.bufferTwentyOne.put(LevelData.currentIndex,
+                new Integer(((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue()));
+        if (v == 2880L) {
+            if (((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue() < 0L) {
+                LevelData.reserveD.put(LevelData.currentIndex,
+                        new Integer((int) (0L - ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue() * 2880L / 2880L
+                        * ((Integer) LevelData.bufferNineteen.get(LevelData.currentIndex)).intValue() / 2880L)));
+            }
+            else {
+                LevelData.reserveD.put(LevelData.currentIndex,
+                        new Integer((int) ((long) ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue()
+                        * ((Integer) LevelData.bufferNineteen.get(LevelData.currentIndex)).intValue() / 2880L)));
+            }
+        }
+        else if (((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue() > 0L) {
+            LevelData.reserveD.put(LevelData.currentIndex,
+                    new Integer((int) (0L - ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue() * 2880L / 2880L
+                    * ((Integer) LevelData.bufferNineteen.get(LevelData.currentIndex)).intValue() / 2880L)));
+        }
+        else {
+            LevelData.reserveD.put(LevelData.currentIndex,
+                    new Integer((int) ((long) ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue()
+                    * ((Integer) LevelData.bufferNineteen.get(LevelData.currentIndex)).intValue() / 2880L)));
+        }
+        updateSlotState(LevelData.currentIndex);
+        LevelData.currentIndex = ci;
+        LevelData.tempP = cp;
+        LevelData.sharedRecord = cs;
+    }
+
+    public static final void recordThresholdHit(int p, long v, long b) {
+        ActiveRegistry ar = Engine.session.activeRegistry;
+        int ci = LevelData.currentIndex;
+        int cp = LevelData.tempP;
+        IntList cs = LevelData.sharedRecord;
+        LevelData.currentIndex = p;
+        if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentIndex)).intValue() == 0L
+                && ((Integer) LevelData.bufferTwenty.get(LevelData.currentIndex)).intValue() != v) {
+            LevelData.bufferTwentyTwo.put(LevelData.currentIndex, new Integer((int) v));
+            if (Math.abs((long) Randomizer.getTrackY(ar, LevelData.currentIndex) + Randomizer.getBottomEdge(ar, LevelData.currentIndex)
+                    - (((Integer) LevelData.reserveA.get(LevelData.currentIndex)).intValue() + b)) <= 86400L) {
+                LevelData.bufferTwentyOne.put(LevelData.currentIndex, new Integer(2880));
+            }
+        }
+        else if (((Integer) LevelData.bufferTwenty.get(LevelData.currentIndex)).intValue() == 0L
+                && ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentIndex)).intValue() != v) {
+            LevelData.bufferTwenty.put(LevelData.currentIndex, new Integer((int) v));
+            if (Math.abs((long) Randomizer.getTrackY(ar, LevelData.currentIndex) + Randomizer.getBottomEdge(ar, LevelData.currentIndex)
+                    - (((Integer) LevelData.reserveA.get(LevelData.currentIndex)).intValue() + b)) <= 86400L) {
+                LevelData.bufferNineteen.put(LevelData.currentIndex, new Integer(2880));
+            }
+        }
+        LevelData.currentIndex = ci;
+        LevelData.tempP = cp;
+        LevelData.sharedRecord = cs;
+    }
+
+    private static void resetAndBuild(int p, long s, long b, long c) {
+        int ci = LevelData.currentIndex;
+        int cp = LevelData.tempP;
+        IntList cs = LevelData.sharedRecord;
+        LevelData.currentIndex = p;
+        applyAllFlagged(p);
+        applyRangeEffects(LevelData.currentIndex, 43200L, (int) s, (int) b, (int) c);
+        LevelData.currentIndex = ci;
+        LevelData.tempP = cp;
+        LevelData.sharedRecord = cs;
+    }
+
+    private static void assignSlotValues(int p, long s, long a, long b, long c) {
+        int ci = LevelData.currentIndex;
+        int cp = LevelData.tempP;
+        IntList cs = LevelData.sharedRecord;
+        LevelData.currentIndex = p;
+        if (s < 11520L) {
+            if (s < 5760L) {
+                if (s == 0L) {
+                    int savedP = LevelData.tempP;
+                    ItemList d2 = (ItemList) LevelData.reserveD.get(LevelData.currentIndex);
+                    d2.lock();
+                    for (int i = 0; i < d2.size(); i++) {
+                        if (!d2.isActive(i)) continue;
+                        LevelData.tempP = d2.idAt(i);
+                        LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
+                        LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
+                        LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+                    }
+                    d2.unlock();
+                    LevelData.tempP = savedP;
+                }
+                else {
+                    int savedP = LevelData.tempP;
+                    ItemList d2 = (ItemList) LevelData.reserveB.get(LevelData.currentIndex);
+                    d2.lock();
+                    for (int i = 0; i < d2.size(); i++) {
+                        if (!d2.isActive(i)) continue;
+                        LevelData.tempP = d2.idAt(i);
+                        LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
+                        LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
+                        LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+                    }
+                    d2.unlock();
+                    LevelData.tempP = savedP;
+                }
+            }
+            else if (s == 5760L) {
+                int savedP = LevelData.tempP;
+                ItemList d2 = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentIndex);
+                d2.lock();
+                for (int i = 0; i < d2.size(); i++) {
+                    if (!d2.isActive(i)) continue;
+                    LevelData.tempP = d2.idAt(i);
+                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+                }
+                d2.unlock();
+                LevelData.tempP = savedP;
+            }
+            else {
+                int savedP = LevelData.tempP;
+                ItemList d2 = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentIndex);
+                d2.lock();
+                for (int i = 0; i < d2.size(); i++) {
+                    if (!d2.isActive(i)) continue;
+                    LevelData.tempP = d2.idAt(i);
+                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+                }
+                d2.unlock();
+                LevelData.tempP = savedP;
+            }
+        }
+        else if (s < 17280L) {
+            if (s == 11520L) {
+                int savedP = LevelData.tempP;
+                ItemList d2 = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentIndex);
+                d2.lock();
+                for (int i = 0; i < d2.size(); i++) {
+                    if (!d2.isActive(i)) continue;
+                    LevelData.tempP = d2.idAt(i);
+                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+                }
+                d2.unlock();
+                LevelData.tempP = savedP;
+            }
+            else {
+                int savedP = LevelData.tempP;
+                ItemList d2 = (ItemList) LevelData.bufferNineteen.get(LevelData.currentIndex);
+                d2.lock();
+                for (int i = 0; i < d2.size(); i++) {
+                    if (!d2.isActive(i)) continue;
+                    LevelData.tempP = d2.idAt(i);
+                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+                }
+                d2.unlock();
+                LevelData.tempP = savedP;
+            }
+        }
+        else if (s == 17280L) {
+            int savedP = LevelData.tempP;
+            ItemList d2 = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentIndex);
+            d2.lock();
+            for (int i = 0; i < d2.size(); i++) {
+                if (!d2.isActive(i)) continue;
+                LevelData.tempP = d2.idAt(i);
+                LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
+                LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
+                LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+            }
+            d2.unlock();
+            LevelData.tempP = savedP;
+        }
+        else {
+            int savedP = LevelData.tempP;
+            ItemList d2 = (ItemList) LevelData.bufferFifteen.get(LevelData.currentIndex);
+            d2.lock();
+            for (int i = 0; i < d2.size(); i++) {
+                if (!d2.isActive(i)) continue;
+                LevelData.tempP = d2.idAt(i);
+                LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
+                LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
+                LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+            }
+            d2.unlock();
+            LevelData.tempP = savedP;
+        }
+        LevelData.currentIndex = ci;
+        LevelData.tempP = cp;
+        LevelData.sharedRecord = cs;
+    }
+
+    public static final void buildScheduleGroups(int p) {
+        int ci = LevelData.currentIndex;
+        int cp = LevelData.tempP;
+        IntList cs = LevelData.sharedRecord;
+        LevelData.currentIndex = p;
+        int widget;
+        int si;
+        int sq;
+        ItemList d;
+
+        widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        si = LevelData.currentIndex;
+        sq = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentIndex;
+        LevelData.currentIndex = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        d = (ItemList) LevelData.bufferSixteen.get(LevelData.tempQ);
+        if (d.count > 0) {
+            LevelData.bufferSixteen.put(LevelData.tempQ, d.clone());
+            d = (ItemList) LevelData.bufferSixteen.get(LevelData.tempQ);
+        }
+        d.add(LevelData.currentIndex);
+        setValueByRange(LevelData.currentIndex, 17280L, 0L);
+        setValueByRange(LevelData.currentIndex, 20160L, 2880L);
+        setValueByRange(LevelData.currentIndex, 20160L, 5760L);
+        setValueByRange(LevelData.currentIndex, 20160L, 8640L);
+        setValueByRange(LevelData.currentIndex, 20160L, 11520L);
+        setValueByRange(LevelData.currentIndex, 23040L, 14400L);
+        LevelData.currentIndex = si;
+        LevelData.tempQ = sq;
+
+        widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        si = LevelData.currentIndex;
+        sq = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentIndex;
+        LevelData.currentIndex = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        d = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+        if (d.count > 0) {
+            LevelData.bufferFourteen.put(LevelData.tempQ, d.clone());
+            d = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+        }
+        d.add(LevelData.currentIndex);
+        setValueByRange(LevelData.currentIndex, 14400L, 0L);
+        setValueByRange(LevelData.currentIndex, 14400L, 2880L);
+        setValueByRange(LevelData.currentIndex, 14400L, 5760L);
+        setValueByRange(LevelData.currentIndex, 17280L, 8640L);
+        setValueByRange(LevelData.currentIndex, 17280L, 11520L);
+        setValueByRange(LevelData.currentIndex, 17280L, 14400L);
+        setValueByRange(LevelData.currentIndex, 20160L, 17280L);
+        setValueByRange(LevelData.currentIndex, 20160L, 20160L);
+        LevelData.currentIndex = si;
+        LevelData.tempQ = sq;
+
+        widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        si = LevelData.currentIndex;
+        sq = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentIndex;
+        LevelData.currentIndex = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        d = (ItemList) LevelData.bufferTwelve.get(LevelData.tempQ);
+        if (d.count > 0) {
+            LevelData.bufferTwelve.put(LevelData.tempQ, d.clone());
+            d = (ItemList) LevelData.bufferTwelve.get(LevelData.tempQ);
+        }
+        d.add(LevelData.currentIndex);
+        setValueByRange(LevelData.currentIndex, 11520L, 0L);
+        setValueByRange(LevelData.currentIndex, 14400L, 2880L);
+        setValueByRange(LevelData.currentIndex, 14400L, 5760L);
+        setValueByRange(LevelData.currentIndex, 14400L, 8640L);
+        setValueByRange(LevelData.currentIndex, 17280L, 11520L);
+        setValueByRange(LevelData.currentIndex, 17280L, 14400L);
+        LevelData.currentIndex = si;
+        LevelData.tempQ = sq;
+
+        widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        si = LevelData.currentIndex;
+        sq = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentIndex;
+        LevelData.currentIndex = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        d = (ItemList) LevelData.bufferTen.get(LevelData.tempQ);
+        if (d.count > 0) {
+            LevelData.bufferTen.put(LevelData.tempQ, d.clone());
+            d = (ItemList) LevelData.bufferTen.get(LevelData.tempQ);
+        }
+        d.add(LevelData.currentIndex);
+        setValueByRange(LevelData.currentIndex, 11520L, 0L);
+        setValueByRange(LevelData.currentIndex, 11520L, 2880L);
+        setValueByRange(LevelData.currentIndex, 11520L, 5760L);
+        setValueByRange(LevelData.currentIndex, 14400L, 8640L);
+        setValueByRange(LevelData.currentIndex, 14400L, 11520L);
+        setValueByRange(LevelData.currentIndex, 17280L, 14400L);
+        LevelData.currentIndex = si;
+        LevelData.tempQ = sq;
+
+        widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        si = LevelData.currentIndex;
+        sq = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentIndex;
+        LevelData.currentIndex = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        d = (ItemList) LevelData.bufferEight.get(LevelData.tempQ);
+        if (d.count > 0) {
+            LevelData.bufferEight.put(LevelData.tempQ, d.clone());
+            d = (ItemList) LevelData.bufferEight.get(LevelData.tempQ);
+        }
+        d.add(LevelData.currentIndex);
+        setValueByRange(LevelData.currentIndex, 11520L, 0L);
+        setValueByRange(LevelData.currentIndex, 11520L, 2880L);
+        setValueByRange(LevelData.currentIndex, 14400L, 5760L);
+        setValueByRange(LevelData.currentIndex, 14400L, 8640L);
+        LevelData.currentIndex = si;
+        LevelData.tempQ = sq;
+
+        widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        si = LevelData.currentIndex;
+        sq = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentIndex;
+        LevelData.currentIndex = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        d = (ItemList) LevelData.bufferSeven.get(LevelData.tempQ);
+        if (d.count > 0) {
+            LevelData.bufferSeven.put(LevelData.tempQ, d.clone());
+            d = (ItemList) LevelData.bufferSeven.get(LevelData.tempQ);
+        }
+        d.add(LevelData.currentIndex);
+        setValueByRange(LevelData.currentIndex, 8640L, 0L);
+        setValueByRange(LevelData.currentIndex, 11520L, 2880L);
+        setValueByRange(LevelData.currentIndex, 11520L, 5760L);
+        setValueByRange(LevelData.currentIndex, 14400L, 8640L);
+        setValueByRange(LevelData.currentIndex, 14400L, 11520L);
+        LevelData.currentIndex = si;
+        LevelData.tempQ = sq;
+
+        widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        si = LevelData.currentIndex;
+        sq = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentIndex;
+        LevelData.currentIndex = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        d = (ItemList) LevelData.bufferSix.get(LevelData.tempQ);
+        if (d.count > 0) {
+            LevelData.bufferSix.put(LevelData.tempQ, d.clone());
+            d = (ItemList) LevelData.bufferSix.get(LevelData.tempQ);
+        }
+        d.add(LevelData.currentIndex);
+        setValueByRange(LevelData.currentIndex, 8640L, 0L);
+        setValueByRange(LevelData.currentIndex, 8640L, 2880L);
+        setValueByRange(LevelData.currentIndex, 11520L, 5760L);
+        setValueByRange(LevelData.currentIndex, 11520L, 8640L);
+        setValueByRange(LevelData.currentIndex, 11520L, 11520L);
+        setValueByRange(LevelData.currentIndex, 14400L, 14400L);
+        setValueByRange(LevelData.currentIndex, 14400L, 17280L);
+        LevelData.currentIndex = si;
+        LevelData.tempQ = sq;
+
+        widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        si = LevelData.currentIndex;
+        sq = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentIndex;
+        LevelData.currentIndex = widget;
+        WidgetBuilder.runWidgetScripts(widget);
+        d = (ItemList) LevelData.bufferFive.get(LevelData.tempQ);
+        if (d.count > 0) {
+            LevelData.bufferFive.put(LevelData.tempQ, d.clone());
+            d = (ItemList) LevelData.bufferFive.get(LevelData.tempQ);
+        }
+        d.add(LevelData.currentIndex);
+        setValueByRange(LevelData.currentIndex, 8640L, 0L);
+        setValueByRange(LevelData.currentIndex, 8640L, 2880L);
+        setValueByRange(LevelData.currentIndex, 11520L, 5760L);
+        setValueByRange(LevelData.currentIndex, 11520L, 8640L);
+        setValueByRange(LevelData.currentIndex, 14400L, 11520L);
+        LevelData.currentIndex = si;
+        LevelData.tempQ = sq;
+
+        LevelData.currentIndex = ci;
+        LevelData.tempP = cp;
+        LevelData.sharedRecord = cs;
+    }
+
+    public static final void copyMatchingValues(int p, long v) {
+        int ci = LevelData.currentIndex;
+        int cp = LevelData.tempP;
+        IntList cs = LevelData.sharedRecord;
+        LevelData.currentIndex = p;
+        if (((Integer) LevelData.bufferTwentyThree.get(LevelData.currentIndex)).intValue() == v) {
+            IntList loopList = ActiveRegistry.lists[22];
+            ActiveRegistry.depths[22]++;
+            for (int i = 0; i < loopList.count; i++) {
+                if (loopList.values[i] == -1) continue;
+                LevelData.tempP = loopList.values[i];
+                LevelData.bufferTwentyFive.put(LevelData.tempP,
+                        new Integer(((Integer) LevelData.bufferEleven.get(LevelData.currentIndex)).intValue()));
+                LevelData.bufferTwentyThree.put(LevelData.tempP,
+                        new Integer(((Integer) LevelData.bufferTwelve.get(LevelData.currentIndex)).intValue()));
+            }
+            ActiveRegistry.depths[22]--;
+            if (ActiveRegistry.depths[22] < 0) ActiveRegistry.depths[22] = 0;
+        }
+        LevelData.currentIndex = ci;
+        LevelData.tempP = cp;
+        LevelData.sharedRecord = cs;
+    }
+
+    public static final void notifyIfInBounds(int p, long x, long y) {
+        ActiveRegistry ar = Engine.session.activeRegistry;
+        int ci = LevelData.currentIndex;
+        int cp = LevelData.tempP;
+        IntList cs = LevelData.sharedRecord;
+        LevelData.currentIndex = p;
+        // Post the event only when (x, y) lies inside the object's rectangle
+        if (x >= Randomizer.getTrackX(ar, LevelData.currentIndex)
+                && x <= (long) Randomizer.getTrackX(ar, LevelData.currentIndex) + Randomizer.getRightEdge(ar, LevelData.currentIndex)
+                && y >= Randomizer.getTrackY(ar, LevelData.currentIndex)
+                && y <= (long) Randomizer.getTrackY(ar, LevelData.currentIndex) + Randomizer.getBottomEdge(ar, LevelData.currentIndex)) {
+            Engine.session.postEvent(Numbers.convert(8640L));
+        }
+        LevelData.currentIndex = ci;
+        LevelData.tempP = cp;
+        LevelData.sharedRecord = cs;
+    }
+
+
+/**
+ * Static handlers that each switch the shared LevelData slot context to a given slot and restore
+ * it before returning.
+ */
+
+	/**
+	 * Draws every valid entry of the slot's reserveD list, after first storing the slot's wrapped
+	 * angle in bufferTwentyTwo.
+	 */
+	private static void updateSchedule(int slot, long value, long baseX, long baseY, long distance) {
+  		ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+
+  		// Every method saves the shared slot context and restores it before returning.
+  		int currentSlotOld = LevelData.currentSlot;
+  		int tempPOld = LevelData.tempP;
+  		IntList tempPArrayOld = LevelData.sharedRecord;
+    
+  		LevelData.currentSlot = slot;
+  		LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer((int)value));
+  		// The value is shifted by half of 1036800 and wrapped back once. For example, 600000
+  		// becomes 1118400 and then 81600. A result of exactly 1036800 is kept because the test is
+  		// strict. The single subtraction only wraps fully when the input already lies between 0
+  		// and 1036800.
+  		LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer(((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() + 518400));
+    
+  		if (((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() > 1036800L) {
+  			LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer(((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() - 1036800));
+  		}
+    
+  		// Near distances draw around the given base point. Farther ones ignore baseX/baseY and
+  		// place sprites on a circle around the slot instead.
+  		if (distance < 201600L) {
+  			int savedTempP = LevelData.tempP;
+  			ItemList list = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
+  			list.begin();
+  			for (int i = 0; i < list.size(); i++) {
+  				if (!list.isValid(i))
+            continue;
+  				// The loop overwrites tempP for each entry, so the value saved above is put back
+  				// after list.end().
+  				LevelData.tempP = list.valueAt(i);
+  				int audio = activeRegistry.audioFor(LevelData.tempP);
+          
+  				LevelData.mainAudio = audio;
+
+  	  			// Each sprite is centred on baseX/baseY by subtracting half of the key's edge.
+  	  			// Multiplying by 2880 before dividing by 5760 keeps precision: an edge of 5760
+  	  			// gives 2880, and 5761 also gives 2880. A key of -1 means no offset.
+  	  			Renderer.drawSprite(audio,
+  	  					(int)(baseX - 2880L * (
+  	  							((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).getKey() == -1 ? 0 : 
+  	  					Randomizer.getRightEdge(activeRegistry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).getKey())) / 5760L), 
+  	  					(int)(baseY - 2880L * (
+  	  							((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).getKey() == -1 ? 0 : 
+  	  					Randomizer.getBottomEdge(activeRegistry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).getKey())) / 5760L));
+      
+  			}
+  			list.end();
+  			LevelData.tempP = savedTempP;
+  		} else {
+  			int savedTempP = LevelData.tempP;
+  			ItemList list = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
+  			list.begin();
+  			for (int i = 0; i < list.size(); i++) {
+  				if (!list.isValid(i))
+  					continue;
+  				LevelData.tempP = list.valueAt(i);
+  				int audio = activeRegistry.audioFor(LevelData.tempP);
+        
+  				LevelData.mainAudio = audio;
+  				// Polar placement: the radius from bufferTwentyOne times the sine of the wrapped
+  				// value converted to ticks. The sine is scaled by 2880 and rounded before the
+  				// radius multiplies it, then divided back. The x position is offset by 63360 and
+  				// anchored at the slot's track x plus half its right edge. The y call below
+  				// mirrors this with cosine, track y and the bottom edge.
+  				Renderer.drawSprite(audio,
+  						(int)(((Integer)LevelData.bufferTwentyOne.get(LevelData.currentSlot)
+  								).intValue() * MathUtil.roundScaled(
+  								MathUtil.sine(
+  										Numbers.toTicks(
+  												(long)((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue())
+  										) * 2880L) / 2880L - 63360L + 
+  										Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + 2880L * 
+  										Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) / 5760L), 
+  										(int)(((Integer)LevelData.bufferTwentyOne.get(LevelData.currentSlot)
+  												).intValue() * MathUtil.roundScaled(
+  														MathUtil.cosine(Numbers.toTicks(
+  												(long)((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue())
+  														) * 2880L) / 2880L - 63360L + 
+  										Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + 2880L * 
+  										Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) / 5760L));
+  			}
+
+  			list.end();
+  			LevelData.tempP = savedTempP;
+  		} 
+  		LevelData.currentSlot = currentSlotOld;
+  		LevelData.tempP = tempPOld;
+  		LevelData.sharedRecord = tempPArrayOld;
+  	}
+
+  /**
+   * The slot is set and then restored without being read. The three cleared defaultValues entries
+   * are the same for any slot.
+   */
+  public static final void resetSlots(int slot) {
+
+    int currentSlotOld = LevelData.currentSlot;
+    int tempPOld = LevelData.tempP;
+    IntList tempPArrayOld = LevelData.sharedRecord;
+    
+    LevelData.currentSlot = slot;
+    LevelData.defaultValues[4] = 0;
+    LevelData.defaultValues[5] = 0;
+    LevelData.defaultValues[6] = 0;
+    LevelData.currentSlot = currentSlotOld;
+    LevelData.tempP = tempPOld;
+    LevelData.sharedRecord = tempPArrayOld;
+  }
+  
+  /**
+   * bufferEighteen always starts at 0 and becomes 2880 only when value matches a stored field
+   * whose paired flag is exactly 2880.
+   */
+  public static final void updateFlags(int slot, long value) {
+    int currentSlotOld = LevelData.currentSlot;
+    int tempPOld = LevelData.tempP;
+    IntList tempPArrayOld = LevelData.sharedRecord;
+  
+    LevelData.currentSlot = slot;
+    LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(0));
+    
+    // bufferTwentyTwo is checked first. If value matches both it and bufferTwenty, only
+    // bufferTwentyOne decides, and the bufferNineteen branch never runs.
+    if (value == ((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue()) {
+    	if (((Integer)LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 2880L) {
+    		LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(2880));
+    	} else {
+    		LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(0));
+    	} 
+    	
+    } else if (value == ((Integer)LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue()) {
+    		
+    	if (((Integer)LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() == 2880L) {
+    		LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(2880));
+    	} else {
+    		LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(0));
+    	} 
+    
+    }
+    
+    LevelData.currentSlot = currentSlotOld;
+    LevelData.tempP = tempPOld;
+    LevelData.sharedRecord = tempPArrayOld;
+  }
+  
+  /**
+   * Acts only for layer 2, a point inside the slot, and persistentValues[3] equal to 2880.
+   */
+  public static final void applyInsideRegion(int slot, long x, long y) {
+	    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+	    int currentSlotOld = LevelData.currentSlot;
+	    int tempPOld = LevelData.tempP;
+	    IntList tempPArrayOld = LevelData.sharedRecord;
+	    
+	    LevelData.currentSlot = slot;
+	    // Only acts when the point lies inside the slot's bounds.
+	    if (Randomizer.getLayerId(activeRegistry, LevelData.currentSlot) == 2 && 
+	      x >= Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) && 
+	      x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
+	      y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
+	      y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) && 
+	      LevelData.persistentValues[3] == 2880L) {
+	      IntList tempPArray = ActiveRegistry.listTable[18];
+	      // The depth counter brackets the iteration and is clamped so it never drops below zero.
+	      // Entries of -1 are empty and skipped.
+	      ++ActiveRegistry.depthCounters[18];
+	      for (int i = 0; i < tempPArray.count; i++) {
+	        if (tempPArray.values[i] == -1)
+	          continue; 
+	        // tempP is set before the call so that the callee sees the current entry.
+	        dispatchByStateReverse(LevelData.tempP = tempPArray.values[i]);
+	      } 
+	      --ActiveRegistry.depthCounters[18]; if (ActiveRegistry.depthCounters[18] < 0)
+	        ActiveRegistry.depthCounters[18] = 0;
+
+	      // Runs only after every entry in list 18 has been dispatched. It then flags all entries
+	      // of list 17.
+	      IntList list = ActiveRegistry.listTable[17];
+	      ++ActiveRegistry.depthCounters[17];
+	      for (int m = 0; m < list.count; m++) {
+	        if (list.values[m] == -1)
+	          continue; 
+	        LevelData.tempP = list.values[m];
+
+	        LevelData.bufferEleven.put(LevelData.tempP, new Integer(2880));
+	      } 
+	      --ActiveRegistry.depthCounters[17]; if (ActiveRegistry.depthCounters[17] < 0)
+	        ActiveRegistry.depthCounters[17] = 0;
+
+	    } 
+
+    LevelData.currentSlot = currentSlotOld;
+    LevelData.tempP = tempPOld;
+    LevelData.sharedRecord = tempPArrayOld;
+  }
+  
+  /**
+   * Builds six widgets in two columns: three of type 92 at x = 0 and three of type 91 against x =
+   * 2304000.
+   */
+  public static final void layoutGrid(int slot) {
+	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+	  int currentSlotOld = LevelData.currentSlot;
+	  int tempPOld = LevelData.tempP;
+	  IntList tempPArrayOld = LevelData.sharedRecord;
+	  LevelData.currentSlot = slot;
+	  int widget1 = WidgetBuilder.createWidgetById(92, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+	  // While the widget scripts run, tempQ holds the caller's slot and currentSlot holds the new
+	  // widget. Both are restored before the next widget is built.
+	  int tempPOld1 = LevelData.currentSlot;
+      int tempQOld = LevelData.tempQ;
+      LevelData.tempQ = LevelData.currentSlot;
+      LevelData.currentSlot = widget1;
+      WidgetBuilder.runWidgetScripts(widget1);
+      
+      int audio = activeRegistry.audioFor(LevelData.currentSlot);
+      LevelData.mainAudio = audio;
+      Renderer.drawSprite(audio, 0, 1379520);
+      
+      LevelData.currentSlot = tempPOld1;
+      LevelData.tempQ = tempQOld;
+      
+	  int widget2 = WidgetBuilder.createWidgetById(92, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+	  
+      int tempPOld2 = LevelData.currentSlot;
+      int tempQOld2 = LevelData.tempQ;
+      LevelData.tempQ = LevelData.currentSlot;
+      LevelData.currentSlot = widget2;
+      WidgetBuilder.runWidgetScripts(widget2);
+      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      LevelData.mainAudio = audio;
+      Renderer.drawSprite(audio, 0, (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)));
+      LevelData.currentSlot = tempPOld2;
+      LevelData.tempQ = tempQOld2;
+
+      int widget3 = WidgetBuilder.createWidgetById(92, Randomizer.getLevelWidth(), 
+              Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+      int tempPOld3 = LevelData.currentSlot;
+      int tempQOld3 = LevelData.tempQ;
+      LevelData.tempQ = LevelData.currentSlot;
+      LevelData.currentSlot = widget3;
+      WidgetBuilder.runWidgetScripts(widget3);
+      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      LevelData.mainAudio = audio;
+      Renderer.drawSprite(audio, 0, 
+          (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) * 5760L / 2880L));
+   
+      LevelData.currentSlot = tempPOld3;
+      LevelData.tempQ = tempQOld3;
+
+      int widget4 = WidgetBuilder.createWidgetById(91, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+      int tempPOld4 = LevelData.currentSlot;
+      int tempQOld4 = LevelData.tempQ;
+      LevelData.tempQ = LevelData.currentSlot;
+      LevelData.currentSlot = widget4;
+      WidgetBuilder.runWidgetScripts(widget4);
+      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      LevelData.mainAudio = audio;
+      // The right edge is subtracted so that the widget ends at 2304000 rather than starting
+      // there.
+      Renderer.drawSprite(audio, (int)(2304000L - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), 1379520);
+      LevelData.currentSlot = tempPOld4;
+      LevelData.tempQ = tempQOld4;
+
+	  int widget5 = WidgetBuilder.createWidgetById(91, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+      int tempPOld5 = LevelData.currentSlot;
+      int tempQOld5 = LevelData.tempQ;
+      LevelData.tempQ = LevelData.currentSlot;
+      LevelData.currentSlot = widget5;
+      WidgetBuilder.runWidgetScripts(widget5);
+      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      LevelData.mainAudio = audio;
+      Renderer.drawSprite(audio, (int)(2304000L - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), 
+              (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)));
+      LevelData.currentSlot = tempPOld5;
+      LevelData.tempQ = tempQOld5;
+
+      int widget6 = WidgetBuilder.createWidgetById(91, Randomizer.getLevelWidth(), 
+              Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+      int tempPOld6 = LevelData.currentSlot;
+      int tempQOld6 = LevelData.tempQ;
+      LevelData.tempQ = LevelData.currentSlot;
+      LevelData.currentSlot = widget6;
+      WidgetBuilder.runWidgetScripts(widget6);
+      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      LevelData.mainAudio = audio;
+      Renderer.drawSprite(audio, 
+              (int)(2304000L - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), 
+              (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) * 5760L / 2880L));
+      LevelData.currentSlot = tempPOld6;
+      LevelData.tempQ = tempQOld6;
+      
+	  LevelData.currentSlot = currentSlotOld;
+	  LevelData.tempP = tempPOld;
+	  LevelData.sharedRecord = tempPArrayOld;
+	  }
+  
+  /**
+   * Draws nothing when reserveA is 2880. initSlots sets reserveA to 2880 on the widget it creates.
+   */
+  public static final void drawCounters(int slot, long offset) {
+	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+	  int currentSlotOld = LevelData.currentSlot;
+	  int tempPOld = LevelData.tempP;
+	  IntList tempPArrayOld = LevelData.sharedRecord;
+	  LevelData.currentSlot = slot;
+	  long l = ((Integer)LevelData.reserveA.get(LevelData.currentSlot)).intValue();
+	  
+	  if (l != 2880L) {
+		  
+		  int audio = activeRegistry.audioFor(LevelData.currentSlot);
+    
+		  LevelData.mainAudio = audio;
+		  long textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
+		  Renderer.drawText(audio, (int)textValue + 0);
+    	  int tempPOld1 = LevelData.tempP;
+    	  ItemList list = (ItemList)LevelData.reserveC.get(LevelData.currentSlot);
+    	  list.begin();
+    	  for (int i = 0; i < list.size(); i++) {
+    		  if (!list.isValid(i))
+    			  continue;
+    		  LevelData.tempP = list.valueAt(i);
+        
+    		  audio = activeRegistry.audioFor(LevelData.tempP);
+    		  LevelData.mainAudio = audio;
+
+    	      // This reads reserveE of currentSlot, not of the item, so every item is drawn with
+    	      // the same value as the slot itself.
+    	      textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset + 0L;
+    	      Renderer.drawText(audio, (int)textValue);
+      }
+
+      list.end();
+      LevelData.tempP = tempPOld1;
+	  } 
+  
+	  LevelData.currentSlot = currentSlotOld;
+	  LevelData.tempP = tempPOld;
+	  LevelData.sharedRecord = tempPArrayOld;
+  }
+  
+    /**
+     * Same gate as applyInsideRegion except that it tests persistentValues[2], and it calls
+     * writeG7Text instead of dispatchByStateReverse.
+     */
+    public static final void applyOutsideRegion(int slot, long x, long y) {
+        ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+        int currentSlotOld = LevelData.currentSlot;
+        int tempPOld = LevelData.tempP;
+        IntList tempPArrayOld = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        if (Randomizer.getLayerId(activeRegistry, LevelData.currentSlot) == 2 && 
+            x >= Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) && 
+            x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
+            y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
+            y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) && 
+            LevelData.persistentValues[2] == 2880L) {
+            IntList tempPArray = ActiveRegistry.listTable[18];
+            ++ActiveRegistry.depthCounters[18];
+            for (int i = 0; i < tempPArray.count; i++) {
+                if (tempPArray.values[i] == -1) {
+                    continue;
+                }
+                writeG7Text(LevelData.tempP = tempPArray.values[i]);
+            } 
+            --ActiveRegistry.depthCounters[18];
+  		  	if (ActiveRegistry.depthCounters[18] < 0) ActiveRegistry.depthCounters[18] = 0;
+
+  		  	IntList list = ActiveRegistry.listTable[17];
+  		  	++ActiveRegistry.depthCounters[17];
+  		  	for (int i = 0; i < list.count; i++) {
+  		  		if (list.values[i] == -1)
+  		  			continue; 
+  		  		LevelData.tempP = list.values[i];
+
+  		  		LevelData.bufferEleven.put(LevelData.tempP, new Integer(2880));
+  		  	} 
+  		  	--ActiveRegistry.depthCounters[17];
+  		  	if (ActiveRegistry.depthCounters[17] < 0) ActiveRegistry.depthCounters[17] = 0;
+        } 
+
+        LevelData.currentSlot = currentSlotOld;
+        LevelData.tempP = tempPOld;
+        LevelData.sharedRecord = tempPArrayOld;
+    }
+    
+    /**
+     * Stacks three type-93 widgets at the caller's reserveE x position. The y positions are
+     * 1379520, 429120 and -521280, each 950400 apart.
+     */
+    public static final void layoutRows(int slot) {
+  	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+  	  int currentSlotOld = LevelData.currentSlot;
+  	  int tempPOld = LevelData.tempP;
+  	  IntList tempPArrayOld = LevelData.sharedRecord;
+  	  
+  	  LevelData.currentSlot = slot;
+  	  
+  	  int widget1 = WidgetBuilder.createWidgetById(93, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+        int tempPOld1 = LevelData.currentSlot;
+        int tempQOld = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentSlot;
+        
+        LevelData.currentSlot = widget1;
+        WidgetBuilder.runWidgetScripts(widget1);
+        int audio = activeRegistry.audioFor(LevelData.currentSlot);
+    
+        LevelData.mainAudio = audio;
+        // tempQ still holds the caller's slot here, so x comes from the caller, not the widget.
+        Renderer.drawSprite(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 1379520);
+        LevelData.currentSlot = tempPOld1;
+        LevelData.tempQ = tempQOld;
+
+        int widget2 = WidgetBuilder.createWidgetById(93, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+        
+        int tempPOld2 = LevelData.currentSlot;
+        int tempQOld2 = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = widget2;
+        WidgetBuilder.runWidgetScripts(widget2);
+        audio = activeRegistry.audioFor(LevelData.currentSlot);
+        LevelData.mainAudio = audio;
+        Renderer.drawSprite(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 429120);
+
+        LevelData.currentSlot = tempPOld2;
+        LevelData.tempQ = tempQOld2;
+        
+        int widget3 = WidgetBuilder.createWidgetById(93, Randomizer.getLevelWidth(), 
+                Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+        int tempPOld3 = LevelData.currentSlot;
+        int tempQOld3 = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = widget3;
+        WidgetBuilder.runWidgetScripts(widget3);
+        audio = activeRegistry.audioFor(LevelData.currentSlot);
+        LevelData.mainAudio = audio;
+        Renderer.drawSprite(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), -521280);
+        
+        LevelData.currentSlot = tempPOld3;
+        LevelData.tempQ = tempQOld3;
+
+    	  LevelData.currentSlot = currentSlotOld;
+    	  LevelData.tempP = tempPOld;
+    	  LevelData.sharedRecord = tempPArrayOld;
+    	  }
+    
+      /**
+       * Every non-empty entry of list 150 is updated first. The tick increase for 288000 happens
+       * only after the whole list has been processed.
+       */
+      public static final void applyAllSlots(int slot, long value) {
+    	  
+    	  int currentSlotOld = LevelData.currentSlot;
+    	    int tempPOld = LevelData.tempP;
+    	    IntList tempPArrayOld = LevelData.sharedRecord;
+
+    	    LevelData.currentSlot = slot;
+    	    
+    	    IntList list = ActiveRegistry.listTable[150];
+    	    ++ActiveRegistry.depthCounters[150];
+    	    for (int i = 0; i < list.count; i++) {
+    	      if (list.values[i] != -1)
+    	    	  updateIfReached(LevelData.tempP = list.values[i], (int)value);
+    	    } 
+    	    --ActiveRegistry.depthCounters[150];
+    	    if (ActiveRegistry.depthCounters[150] < 0) ActiveRegistry.depthCounters[150] = 0;
+
+    	    if (value == 288000L) {
+    	    	Engine.session.addTicks(Numbers.toTicks(5760L));
+    	    }
+
+    	    LevelData.currentSlot = currentSlotOld;
+    	    LevelData.tempP = tempPOld;
+    	    LevelData.sharedRecord = tempPArrayOld;
+      }
+      
+      public static final void applyEdgeRegion(int slot, long x, long y) {
+    	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    	  int currentSlotOld = LevelData.currentSlot;
+    	  int tempPOld = LevelData.tempP;
+    	  IntList tempPArrayOld = LevelData.sharedRecord;
+
+    	  LevelData.currentSlot = slot;
+
+    	  // Only layer 18 qualifies here, and there is no persistentValues check.
+    	  if (Randomizer.getLayerId(activeRegistry, LevelData.currentSlot) == 18 && 
+    			  x >= Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) && 
+    			  x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
+    			  y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
+    			  y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)) {
+    		  IntList list = ActiveRegistry.listTable[56];
+    		  ++ActiveRegistry.depthCounters[56];
+    		  for (int i = 0; i < list.count; i++) {
+    			  if (list.values[i] == -1)
+    				  continue; 
+    			  processCompletion(LevelData.tempP = list.values[i]);
+    		  } 
+    		  --ActiveRegistry.depthCounters[56];
+    		  if (ActiveRegistry.depthCounters[56] < 0) ActiveRegistry.depthCounters[56] = 0;
+
+    		  // This is the same list 56 walked a second time. Every entry is completed before any
+    		  // entry is advanced, so merging the loops would change the order.
+    		  IntList secondPass = ActiveRegistry.listTable[56];
+    		  ++ActiveRegistry.depthCounters[56];
+    		  for (int i = 0; i < secondPass.count; i++) {
+    			  if (secondPass.values[i] == -1)
+    				  continue; 
+    			  advanceEntry(LevelData.tempP = secondPass.values[i]);
+    		  } 
+    		  --ActiveRegistry.depthCounters[56];
+    		  if (ActiveRegistry.depthCounters[56] < 0) ActiveRegistry.depthCounters[56] = 0;
+    	  } 
+
+    	  LevelData.currentSlot = currentSlotOld;
+    	  LevelData.tempP = tempPOld;
+    	  LevelData.sharedRecord = tempPArrayOld;
+      }
+      
+      /**
+       * Creates a type-90 widget and initialises it from the caller's slot, which is held in tempQ
+       * while the scripts run.
+       */
+      public static final void initSlots(int slot) {
+    	  int currentSlotOld = LevelData.currentSlot;
+    	  int tempPOld = LevelData.tempP;
+    	  IntList tempPArrayOld = LevelData.sharedRecord;
+
+    	  LevelData.currentSlot = slot;
+    	  int widget = WidgetBuilder.createWidgetByIndex(90, Randomizer.getLevelWidth(), 
+    			  Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+    	  int tempPOld1 = LevelData.currentSlot;
+    	  int tempQOld = LevelData.tempQ;
+    	  LevelData.tempQ = LevelData.currentSlot;
+    	  LevelData.currentSlot = widget;
+    	  WidgetBuilder.runWidgetScripts(widget);
+    	  int changedSlot = LevelData.currentSlot;
+    	  int oldValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+    	  int newValue = ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue();
+
+    	  // Each field is written unconditionally, but the listener is notified only when the
+    	  // stored value actually changed. reserveD below gets no notification.
+    	  LevelData.reserveE.put(LevelData.currentSlot, new Integer(newValue));
+    	  if (oldValue != newValue)
+    		  Engine.session.notifyListener(5, changedSlot);
+    	  LevelData.reserveD.put(LevelData.currentSlot, new Integer(43200));
+
+    	  changedSlot = LevelData.currentSlot;
+
+    	  oldValue = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
+
+    	  LevelData.reserveC.put(LevelData.currentSlot, new Integer(1255680));
+    	  if (oldValue != 1255680)
+    		  Engine.session.notifyListener(4, changedSlot);
+    	  // This writes to the caller's slot, not to the widget.
+    	  LevelData.bufferTwentyFour.put(LevelData.tempQ, new Integer(1255680));
+
+    	  changedSlot = LevelData.currentSlot;
+
+    	  oldValue = ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue();
+
+    	  LevelData.reserveB.put(LevelData.currentSlot, new Integer(2880));
+    	  if (oldValue != 2880)
+    		  Engine.session.notifyListener(6, changedSlot);
+    	  // completeStage runs after reserveB is set but before reserveA, so it still sees the old
+    	  // reserveA.
+    	  completeStage(LevelData.currentSlot);
+    	  LevelData.reserveA.put(LevelData.currentSlot, new Integer(2880));
+
+    	  LevelData.currentSlot = tempPOld1;
+    	  LevelData.tempQ = tempQOld;
+
+    	  LevelData.currentSlot = currentSlotOld;
+    	  LevelData.tempP = tempPOld;
+    	  LevelData.sharedRecord = tempPArrayOld;
+      }
+      
+      private static void placeOffset(int slot, long offset) {
+    	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    	  int currentSlotOld = LevelData.currentSlot;
+    	  int tempPOld = LevelData.tempP;
+    	  IntList tempPArrayOld = LevelData.sharedRecord;
+
+    	  LevelData.currentSlot = slot;
+
+    	  int audio = activeRegistry.audioFor(LevelData.currentSlot);
+    	  LevelData.mainAudio = audio;
+    	  // The offset is split by 259200 into a quotient for x and a negated remainder for y. For
+    	  // example, 600000 gives x = 2 and y = -81600. The cast narrows offset to int first.
+    	  Renderer.drawTile(audio, (int)MathUtil.quotient((int)offset, 259200L), -((int)MathUtil.remainder((int)offset, 259200L)));
+
+    	  LevelData.currentSlot = currentSlotOld;
+    	  LevelData.tempP = tempPOld;
+    	  LevelData.sharedRecord = tempPArrayOld;
+      }
+    
+      /**
+       * Unlike the other region handlers, there is no layer check; only the bounds are tested.
+       * reserveB is cleared for all of list 56 before list 68 is refreshed.
+       */
+      public static final void resetRegion(int slot, long x, long y) {
+    	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    	  int currentSlotOld = LevelData.currentSlot;
+    	  int tempPOld = LevelData.tempP;
+    	  IntList tempPArrayOld = LevelData.sharedRecord;
+    	  LevelData.currentSlot = slot;
+    	  if (x >= Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) && 
+    			  x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
+    			  y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
+    			  y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)) {
+    		  IntList tempPArray = ActiveRegistry.listTable[56];
+    		  ++ActiveRegistry.depthCounters[56];
+    		  for (int i = 0; i < tempPArray.count; i++) {
+    			  if (tempPArray.values[i] == -1)
+    				  continue; 
+    			  LevelData.tempP = tempPArray.values[i];
+    			  LevelData.reserveB.put(LevelData.tempP, new Integer(0));
+    		  } 
+
+    		  --ActiveRegistry.depthCounters[56];
+    		  if (ActiveRegistry.depthCounters[56] < 0) ActiveRegistry.depthCounters[56] = 0;
+
+    		  IntList tempPArray2 = ActiveRegistry.listTable[68];
+    		  ++ActiveRegistry.depthCounters[68];
+    		  for (int i = 0; i < tempPArray2.count; i++) {
+
+    			  if (tempPArray2.values[i] == -1)
+    				  continue; 
+    			  refreshDisplayAndResetOffsets(LevelData.tempP = tempPArray2.values[i]);
+    		  } 
+    		  --ActiveRegistry.depthCounters[68];
+    		  if (ActiveRegistry.depthCounters[68] < 0) ActiveRegistry.depthCounters[68] = 0;
+
+    	  } 
+    	  LevelData.currentSlot = currentSlotOld;
+    	    LevelData.tempP = tempPOld;
+    	    LevelData.sharedRecord = tempPArrayOld;
+      }
+
+
+
+// Each handler saves the current slot context, works on it and restores it before returning.
+    
+    /**
+     * Spawns three widgets, each filled from slot's fields plus a randomized heading, then runs
+     * refreshLinked over group 90.
+     */
+    public static final void spawnFragments(int slot)
+    {
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // The heading offsets in the loop read this value from the spawning slot. Later writes in
+        // the loop go to the new widgets, so it stays 720000 for all three passes.
+        LevelData.reserveB.put(LevelData.currentSlot, new Integer(720000));
+        for(int loopA = 0; loopA < 3; loopA++)
+        {
+            refreshTimedSlots(LevelData.currentSlot);
+            updateIntervalLevel(LevelData.currentSlot);
+            int widgetSlot = WidgetBuilder.createWidgetByIndex(90, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+            int preservePrevious = LevelData.currentSlot;
+            int preserveC = LevelData.tempQ;
+            // From here to the restore at the bottom of the loop, tempQ is the spawning slot and
+            // currentSlot the new widget. Every put below copies values from the spawning slot
+            // into the widget, except headings and elapsedFrames, which are written back to the
+            // spawning slot.
+            LevelData.tempQ = LevelData.currentSlot;
+            LevelData.currentSlot = widgetSlot;
+            // The widget's scripts and setOffset run before any of the fields below are copied
+            // into it.
+            WidgetBuilder.runWidgetScripts(widgetSlot);
+            setOffset(LevelData.currentSlot, ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue());
+            IntMap headingMap = LevelData.headings;
+            int headingSlot = LevelData.tempQ;
+            Randomizer.setOffsetRange(2880L, 288000L);
+            // This first draw is only compared with 144000 to pick a side. The final heading lands
+            // below or above 720000 by 57600 plus a second draw; a second draw of 2880, for
+            // instance, gives 659520 or 780480.
+            int heading = (int)(0L + Randomizer.lastRandom());
+            headingMap.put(headingSlot, new Integer(heading));
+            if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 144000L) {
+                IntMap adjustedMap = LevelData.headings;
+                int adjustedSlot = LevelData.tempQ;
+                Randomizer.setOffsetRange(2880L, 115200L);
+                int adjusted = (int)(0L + ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() - (57600L + Randomizer.lastRandom()));
+                adjustedMap.put(adjustedSlot, new Integer(adjusted));
+            }
+            else
+            {
+                IntMap adjustedMap = LevelData.headings;
+                int adjustedSlot = LevelData.tempQ;
+                Randomizer.setOffsetRange(2880L, 115200L);
+                int adjusted = (int)(0L + ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() + (57600L + Randomizer.lastRandom()));
+                adjustedMap.put(adjustedSlot, new Integer(adjusted));
+            }
+            // The heading is used only when it is at least 175680 and heading plus the source span
+            // stays within 2128320. The sum is taken as long so it cannot wrap. Outside that
+            // window the fragment takes the source slot's reserveB instead, with no clamping as in
+            // updateTrajectory.
+            if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() >= 175680L && (long)((Integer)LevelData.headings.get(LevelData.tempQ)).intValue()
+                    + ((Integer)LevelData.spans.get(LevelData.tempQ)).intValue() <= 2128320L) {
+                int changedSlot = LevelData.currentSlot;
+                int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+                int updatedE = ((Integer)LevelData.headings.get(LevelData.tempQ)).intValue();
+                LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
+                // The change is flagged only when the stored value actually differs. The reserveC
+                // and reserveB writes below follow the same pattern with their own codes.
+                if (preserveE != updatedE) {
+                    Engine.session.markChanged(5, changedSlot);
+                }
+            }
+            else
+            {
+                int changedSlot = LevelData.currentSlot;
+                int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+                int updatedE = ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue();
+                LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
+                if (preserveE != updatedE) {
+                    Engine.session.markChanged(5, changedSlot);
+                }
+            }
+            IntMap targetMap = LevelData.reserveD;
+            int targetSlot = LevelData.currentSlot;
+            int itemId = ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue();
+            targetMap.put(targetSlot, new Integer(itemId));
+            int changedSlotC = LevelData.currentSlot;
+            int preserveC2 = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
+            int updatedC = (int)((long)((Integer)LevelData.distances.get(LevelData.tempQ)).intValue()
+                    - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
+            LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
+            if (preserveC2 != updatedC) {
+                Engine.session.markChanged(4, changedSlotC);
+            }
+            int changedSlotB = LevelData.currentSlot;
+            int preserveB2 = ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue();
+            int updatedB = ((Integer)LevelData.initialValues.get(LevelData.tempQ)).intValue();
+            LevelData.reserveB.put(LevelData.currentSlot, new Integer(updatedB));
+            if (preserveB2 != updatedB) {
+                Engine.session.markChanged(6, changedSlotB);
+            }
+            IntMap spanMap = LevelData.spans;
+            int spanSlot = LevelData.currentSlot;
+            int elapsed = ((Integer)LevelData.elapsedFrames.get(LevelData.tempQ)).intValue();
+            spanMap.put(spanSlot, new Integer(elapsed));
+            IntMap elapsedMap = LevelData.elapsedFrames;
+            int elapsedSlot = LevelData.tempQ;
+            // Each fragment's span is the spawning slot's elapsedFrames before this step, so
+            // successive fragments differ by 2880. Starting from 0 they get 0, 2880 and 5760, and
+            // the spawning slot is left at 8640.
+            int nextElapsed = ((Integer)LevelData.elapsedFrames.get(LevelData.tempQ)).intValue() + 2880;
+            elapsedMap.put(elapsedSlot, new Integer(nextElapsed));
+            updateByReference(LevelData.currentSlot);
+            // Restoring both makes each pass start again from the spawning slot. Without it, the
+            // next widget would copy its values from the previous widget.
+            LevelData.currentSlot = preservePrevious;
+            LevelData.tempQ = preserveC;
+        }
+        // Group 90 is the same index the fragments above are created with.
+        IntList activeList = ActiveRegistry.groups[90];
+        // Depth is raised around the walk and clamped at zero afterwards, so an unbalanced
+        // decrement never leaves it negative. Entries of -1 are skipped, and each visited id is
+        // also left in tempP for the callee.
+        ActiveRegistry.groupDepth[90]++;
+        for(int loopB = 0; loopB < activeList.count; loopB++)
+        {
+            if (activeList.items[loopB] != -1)
+            {
+                refreshAllSlots(LevelData.tempP = activeList.items[loopB]);
+            }
+        }
+        ActiveRegistry.groupDepth[90]--;
+        if (ActiveRegistry.groupDepth[90] < 0) {
+            ActiveRegistry.groupDepth[90] = 0;
+        }
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+    
+    private static void advance(int slot, long value)
+    {
+        ActiveRegistry registry = Engine.session.registry;
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.mainAudio = registry.objectAt(LevelData.currentSlot);
+        // Only the Y component is negated, and value is narrowed to int before the polar helpers.
+        Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)value, 0xBDB40L), -(int)MathUtil.polarY((int)value, 0xBDB40L));
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+    
+    public static final void handleRegionEntry(int slot, long centerX, long centerY)
+    {
+        ActiveRegistry registry = Engine.session.registry;
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // This is an inclusive hit test against the current slot's track rectangle. The far edges
+        // are origin plus edge, summed in long so the addition cannot wrap.
+        if (centerX >= Randomizer.getTrackX(registry, LevelData.currentSlot)
+                && centerX <= (long)Randomizer.getTrackX(registry, LevelData.currentSlot) + Randomizer.getRightEdge(registry, LevelData.currentSlot)
+                && centerY >= Randomizer.getTrackY(registry, LevelData.currentSlot)
+                && centerY <= (long)Randomizer.getTrackY(registry, LevelData.currentSlot) + Randomizer.getBottomEdge(registry, LevelData.currentSlot)) {
+            IntList activeList = ActiveRegistry.groups[11];
+            ActiveRegistry.groupDepth[11]++;
+            for(int loopA = 0; loopA < activeList.count; loopA++)
+            {
+                if (activeList.items[loopA] != -1)
+                {
+                    resetCooldowns(LevelData.tempP = activeList.items[loopA]);
+                }
+            }
+            ActiveRegistry.groupDepth[11]--;
+            if (ActiveRegistry.groupDepth[11] < 0) {
+                ActiveRegistry.groupDepth[11] = 0;
+            }
+        }
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+    
+    public static final void advanceAngle(int slot)
+    {
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.angles[0] = ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue();
+        // angles[0] keeps the value from before the step: a reserveD of 5760 leaves angles[0] at
+        // 5760 and reserveD at 8640.
+        LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue() + 2880));
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+    
+    private static void syncPosition(int slot, long value)
+    {
+        ActiveRegistry registry = Engine.session.registry;
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // The group is moved only when value matches the slot's reserveE exactly.
+        if (value == ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue()) {
+            IntList activeList = ActiveRegistry.groups[56];
+            ActiveRegistry.groupDepth[56]++;
+            for(int loopA = 0; loopA < activeList.count; loopA++)
+            {
+                if (activeList.items[loopA] != -1)
+                {
+                    LevelData.tempP = activeList.items[loopA];
+                    // Centre of the current slot's track area
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int)((long)Randomizer.getTrackX(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getRightEdge(registry, LevelData.currentSlot) / (long)0x1680L)));
+                    // Multiplying by 2880 and then dividing by 5760 halves the edge with integer
+                    // division: trackY 100 and bottomEdge 41 give 120. Every item in the group
+                    // receives the same point, taken from the current slot rather than from the
+                    // item.
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int)((long)Randomizer.getTrackY(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getBottomEdge(registry, LevelData.currentSlot) / (long)0x1680L)));
+                }
+            }
+            ActiveRegistry.groupDepth[56]--;
+            if (ActiveRegistry.groupDepth[56] < 0) {
+                ActiveRegistry.groupDepth[56] = 0;
+            }
+        }
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+    
+    public static final void triggerEvent(int slot, long tx, long ty)
+    {
+        ActiveRegistry registry = Engine.session.registry;
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // All four bounds are inclusive, and origin plus edge is summed in long so large
+        // coordinates cannot wrap.
+        if (tx >= Randomizer.getTrackX(registry, LevelData.currentSlot)
+                && tx <= (long)Randomizer.getTrackX(registry, LevelData.currentSlot) + Randomizer.getRightEdge(registry, LevelData.currentSlot)
+                && ty >= Randomizer.getTrackY(registry, LevelData.currentSlot)
+                && ty <= (long)Randomizer.getTrackY(registry, LevelData.currentSlot) + Randomizer.getBottomEdge(registry, LevelData.currentSlot)
+                && ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 0L) {
+            int changedSlot = LevelData.currentSlot;
+            int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+            // Setting reserveE to 2880 closes the gate in the condition above, so the event does
+            // not fire again until reserveE is back at 0. Because the gate required 0, the change
+            // flag below is always raised.
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer(2880));
+            if (preserveE != 2880) {
+                Engine.session.markChanged(1, changedSlot);
+            }
+            IntList activeList = ActiveRegistry.groups[67];
+            ActiveRegistry.groupDepth[67]++;
+            for(int loopA = 0; loopA < activeList.count; loopA++)
+            {
+                if (activeList.items[loopA] != -1)
+                {
+                    LevelData.tempP = activeList.items[loopA];
+                    LevelData.mainAudio = registry.objectAt(LevelData.tempP);
+                    Renderer.setVisible(LevelData.mainAudio, false);
+                }
+            }
+            ActiveRegistry.groupDepth[67]--;
+            if (ActiveRegistry.groupDepth[67] < 0) {
+                ActiveRegistry.groupDepth[67] = 0;
+            }
+            // This is reached only when the event fires, after the group-67 objects have been
+            // hidden.
+            Engine.session.schedule(Numbers.fromFixed(8640L));
+        }
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+    
+    public static final void tickCounter(int slot)
+    {
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Both counters step by 2880, so cycleTicks reaches 28800 after ten calls. The rollover
+        // test below is exact equality, so cycleTicks must stay a multiple of 2880 between 0 and
+        // 28800 for it to fire. phaseTicks is not reset here.
+        LevelData.phaseTicks.put(LevelData.currentSlot, new Integer(((Integer)LevelData.phaseTicks.get(LevelData.currentSlot)).intValue() + 2880));
+        LevelData.cycleTicks.put(LevelData.currentSlot, new Integer(((Integer)LevelData.cycleTicks.get(LevelData.currentSlot)).intValue() + 2880));
+        // A full cycle rolls over into the cycle count
+        if (((Integer)LevelData.cycleTicks.get(LevelData.currentSlot)).intValue() == 28800L) {
+            LevelData.cycleCounts.put(LevelData.currentSlot, new Integer(((Integer)LevelData.cycleCounts.get(LevelData.currentSlot)).intValue() + 2880));
+            LevelData.cycleTicks.put(LevelData.currentSlot, new Integer(0));
+        }
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+
+    /**
+     * This is the single-widget counterpart of spawnFragments. It is driven by dir and the angles
+     * array instead of a fixed base.
+     */
+    private static void updateTrajectory(int slot, long dir)
+    {
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        updateIntervalLevel(slot);
+        refreshTimedSlots(LevelData.currentSlot);
+        setDirection(LevelData.currentSlot, (int)dir);
+        int widgetSlot = WidgetBuilder.createWidgetByIndex(90, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
+        int preservePrevious = LevelData.currentSlot;
+        int preserveC = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentSlot;
+        LevelData.currentSlot = widgetSlot;
+        WidgetBuilder.runWidgetScripts(widgetSlot);
+        setOffset(LevelData.currentSlot, ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue());
+        IntMap headingMap = LevelData.headings;
+        int headingSlot = LevelData.tempQ;
+        Randomizer.setOffsetRange(2880L, 288000L);
+        int heading = (int)(0L + Randomizer.lastRandom());
+        headingMap.put(headingSlot, new Integer(heading));
+        if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 144000L) {
+            IntMap adjustedMap = LevelData.headings;
+            int adjustedSlot = LevelData.tempQ;
+            // Java evaluates the left operand first, so the second range is set before lastRandom
+            // is read. Unlike spawnFragments, the value returned by setOffsetRange is part of the
+            // sum here, and the base is angles[2] rather than the source slot's reserveB.
+            int adjusted = (int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] - (57600L + Randomizer.lastRandom()));
+            adjustedMap.put(adjustedSlot, new Integer(adjusted));
+        }
+        else
+        {
+            IntMap adjustedMap = LevelData.headings;
+            int adjustedSlot = LevelData.tempQ;
+            int adjusted = (int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] + (57600L + Randomizer.lastRandom()));
+            adjustedMap.put(adjustedSlot, new Integer(adjusted));
+        }
+        // This is a three-way bound on the source slot's heading. Below 175680 it falls back to
+        // angles[2]. If heading plus span passes 2128320, it is pulled back so the sum lands
+        // exactly on 2128320: span 28800 and heading 2110000 give 2099520. Otherwise the heading
+        // is used as is.
+        if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 175680L) {
+            int changedSlot = LevelData.currentSlot;
+            int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+            int updatedE = LevelData.angles[2];
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
+            if (preserveE != updatedE) {
+                Engine.session.markChanged(5, changedSlot);
+            }
+        }
+        else if ((long)((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() + ((Integer)LevelData.spans.get(LevelData.tempQ)).intValue()
+                > 2128320L) {
+            int changedSlot = LevelData.currentSlot;
+            int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+            int updatedE = (int)(2128320L - ((Integer)LevelData.spans.get(LevelData.tempQ)).intValue());
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
+            if (preserveE != updatedE) {
+                Engine.session.markChanged(5, changedSlot);
+            }
+        }
+        else
+        {
+            int changedSlot = LevelData.currentSlot;
+            int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+            int updatedE = ((Integer)LevelData.headings.get(LevelData.tempQ)).intValue();
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
+            if (preserveE != updatedE) {
+                Engine.session.markChanged(5, changedSlot);
+            }
+        }
+        IntMap targetMap = LevelData.reserveD;
+        int targetSlot = LevelData.currentSlot;
+        int itemId = ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue();
+        targetMap.put(targetSlot, new Integer(itemId));
+        // angles[1] was set by setDirection from the same dir. For 2880 this gives 2304000 minus
+        // the source reserveC; otherwise it gives -2304000 plus it.
+        if (dir == 2880L) {
+            int changedSlot = LevelData.currentSlot;
+            int preserveC2 = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
+            int updatedC = (int)((long)LevelData.angles[1] - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
+            LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
+            if (preserveC2 != updatedC) {
+                Engine.session.markChanged(4, changedSlot);
+            }
+        }
+        else
+        {
+            int changedSlot = LevelData.currentSlot;
+            int preserveC2 = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
+            int updatedC = (int)((long)LevelData.angles[1] + ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
+            LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
+            if (preserveC2 != updatedC) {
+                Engine.session.markChanged(4, changedSlot);
+            }
+        }
+        int changedSlotB = LevelData.currentSlot;
+        int preserveB2 = ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue();
+        int updatedB = ((Integer)LevelData.initialValues.get(LevelData.tempQ)).intValue();
+        LevelData.reserveB.put(LevelData.currentSlot, new Integer(updatedB));
+        if (preserveB2 != updatedB) {
+            Engine.session.markChanged(6, changedSlotB);
+        }
+        // distances is written only on a rollover boundary: cycleTicks has just wrapped to 0 and
+        // at least one cycle is counted. The product is taken in long before dividing; a count of
+        // 5760 gives 57600.
+        if (((Integer)LevelData.cycleTicks.get(LevelData.tempQ)).intValue() == 0L && ((Integer)LevelData.cycleCounts.get(LevelData.tempQ)).intValue() != 0L) {
+            IntMap distanceMap = LevelData.distances;
+            int distanceSlot = LevelData.currentSlot;
+            int distance = (int)(((Integer)LevelData.cycleCounts.get(LevelData.tempQ)).intValue() * 28800L / 2880L);
+            distanceMap.put(distanceSlot, new Integer(distance));
+        }
+        IntMap spanMap = LevelData.spans;
+        int spanSlot = LevelData.currentSlot;
+        // Span is ten times the cycle count plus the ticks into the current cycle: a count of 5760
+        // and 8640 ticks give 66240.
+        int span = (int)(((Integer)LevelData.cycleCounts.get(LevelData.tempQ)).intValue() * 28800L / 2880L
+                + ((Integer)LevelData.cycleTicks.get(LevelData.tempQ)).intValue());
+        spanMap.put(spanSlot, new Integer(span));
+        // The group runs while currentSlot is still the new widget and tempQ the source slot; both
+        // are restored only afterwards.
+        IntList activeList = ActiveRegistry.groups[15];
+        ActiveRegistry.groupDepth[15]++;
+        for(int loopA = 0; loopA < activeList.count; loopA++)
+        {
+            if (activeList.items[loopA] != -1)
+            {
+                dispatchByState(LevelData.tempP = activeList.items[loopA]);
+            }
+        }
+        ActiveRegistry.groupDepth[15]--;
+        if (ActiveRegistry.groupDepth[15] < 0) {
+            ActiveRegistry.groupDepth[15] = 0;
+        }
+        LevelData.currentSlot = preservePrevious;
+        LevelData.tempQ = preserveC;
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+    
+    public static final void steerTowards(int slot, long offsetX, long offsetY)
+    {
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Steering happens only when the target is farther than 8640 and nearer than 864000; both
+        // bounds are strict.
+        if (MathUtil.distance(offsetX - ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue(), offsetY - ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue()) > 8640L
+                && MathUtil.distance(offsetX - ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue(), offsetY - ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue())
+                < 864000L) {
+            // itemIds and spans hold reserve minus target, the reverse sign of the differences
+            // passed to distance above.
+            LevelData.itemIds.put(LevelData.currentSlot, new Integer((int)(((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue() - offsetX)));
+            LevelData.spans.put(LevelData.currentSlot, new Integer((int)(((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue() - offsetY)));
+            LevelData.distances.put(LevelData.currentSlot,
+                    new Integer((int)MathUtil.distance(offsetX - ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue(),
+                    offsetY - ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+            // This guard keeps the divisor in the atan argument away from zero. For |itemIds| of
+            // 5760 or less, the heading is set straight to 259200 or 777600 (90 or 270 times
+            // 2880), depending on whether offsetY is less than reserveB.
+            if (Math.abs((long)((Integer)LevelData.itemIds.get(LevelData.currentSlot)).intValue()) > 5760L) {
+                // The result of toDegrees is multiplied by 2880, so the constants added below are
+                // half and full turns at that scale: 518400 is 180 × 2880 and 1036800 is 360 ×
+                // 2880.
+                LevelData.headings.put(LevelData.currentSlot,
+                        new Integer((int)MathUtil.toDegrees(MathUtil.atan(2880L * ((Integer)LevelData.spans.get(LevelData.currentSlot)).intValue()
+                        / ((Integer)LevelData.itemIds.get(LevelData.currentSlot)).intValue()) * 2880L)));
+                // atan alone cannot tell opposite directions apart. A negative itemIds adds half a
+                // turn, and a negative spans with non-negative itemIds adds a full turn so the
+                // angle does not stay below zero.
+                if (((Integer)LevelData.itemIds.get(LevelData.currentSlot)).intValue() < 0L) {
+                    LevelData.headings.put(LevelData.currentSlot, new Integer(((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue() + 518400));
+                }
+                if (((Integer)LevelData.itemIds.get(LevelData.currentSlot)).intValue() >= 0L && ((Integer)LevelData.spans.get(LevelData.currentSlot)).intValue() < 0L) {
+                    LevelData.headings.put(LevelData.currentSlot, new Integer(((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue() + 1036800));
+                }
+            }
+            else if (offsetY < ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue())
+            {
+                LevelData.headings.put(LevelData.currentSlot, new Integer(259200));
+            }
+            else
+            {
+                LevelData.headings.put(LevelData.currentSlot, new Integer(777600));
+            }
+            updateSchedule(LevelData.currentSlot, ((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue(), (int)offsetX, (int)offsetY,
+                    ((Integer)LevelData.distances.get(LevelData.currentSlot)).intValue());
+            updateSeasonState(LevelData.currentSlot, ((Integer)LevelData.distances.get(LevelData.currentSlot)).intValue(), ((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue());
+        }
+        else if (((Integer)LevelData.cycleCounts.get(LevelData.currentSlot)).intValue() == -2880L)
+        {
+            LevelData.cycleCounts.put(LevelData.currentSlot, new Integer(0));
+            IntList activeList = ActiveRegistry.groups[17];
+            ActiveRegistry.groupDepth[17]++;
+            for(int loopA = 0; loopA < activeList.count; loopA++)
+            {
+                if (activeList.items[loopA] != -1)
+                {
+                    resetOffset(LevelData.tempP = activeList.items[loopA]);
+                }
+            }
+            ActiveRegistry.groupDepth[17]--;
+            if (ActiveRegistry.groupDepth[17] < 0) {
+                ActiveRegistry.groupDepth[17] = 0;
+            }
+        }
+        else if (((Integer)LevelData.cycleCounts.get(LevelData.currentSlot)).intValue() == 2880L)
+        {
+            LevelData.cycleCounts.put(LevelData.currentSlot, new Integer(0));
+            IntList activeList = ActiveRegistry.groups[17];
+            ActiveRegistry.groupDepth[17]++;
+            for(int loopA = 0; loopA < activeList.count; loopA++)
+            {
+                if (activeList.items[loopA] != -1)
+                {
+                    clearOffset(LevelData.tempP = activeList.items[loopA]);
+                }
+            }
+            ActiveRegistry.groupDepth[17]--;
+            if (ActiveRegistry.groupDepth[17] < 0) {
+                ActiveRegistry.groupDepth[17] = 0;
+            }
+        }
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+    
+    public static final void resetOffset(int slot)
+    {
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Both conditions must hold; a heading of -2880 is left alone unless reserveE is exactly
+        // 2880.
+        if (((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 2880L && ((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue() == -2880L) {
+            LevelData.headings.put(LevelData.currentSlot, new Integer(0));
+        }
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+    
+    private static void setDirection(int slot, long dir)
+    {
+        int preserveA = LevelData.currentSlot;
+        int preserveB = LevelData.tempP;
+        IntList sharedList = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Any dir other than exactly 2880 is treated as the negative direction. updateTrajectory
+        // uses the same test when it subtracts or adds reserveC.
+        if (dir == 2880L) {
+            LevelData.angles[1] = 2304000;
+        }
+        else
+        {
+            LevelData.angles[1] = -2304000;
+        }
+        IntList activeList = ActiveRegistry.groups[90];
+        ActiveRegistry.groupDepth[90]++;
+        for(int loopA = 0; loopA < activeList.count; loopA++)
+        {
+            if (activeList.items[loopA] != -1)
+            {
+                trackExtremeValue(LevelData.tempP = activeList.items[loopA], (int)dir);
+            }
+        }
+        ActiveRegistry.groupDepth[90]--;
+        if (ActiveRegistry.groupDepth[90] < 0) {
+            ActiveRegistry.groupDepth[90] = 0;
+        }
+        LevelData.currentSlot = preserveA;
+        LevelData.tempP = preserveB;
+        LevelData.sharedRecord = sharedList;
+    }
+
+
+// Every handler saves the shared slot context in LevelData (currentSlot, tempP, sharedRecord)
+// on entry and puts it back before it returns.
+
+    /**
+     * Group walks throughout follow one pattern: groupDepth is raised for the length of the walk,
+     * lowered afterwards and never left below 0. Entries of -1 are skipped. count is reread on
+     * every pass, so members added during the walk are visited too.
+     */
+    private static void setLocation(int slot, long offsetX, long offsetY) {
+        ActiveRegistry reg = Session.instance.registry;
+        int prevSlot2 = LevelData.currentSlot;
+        int prevTemp2 = LevelData.tempP;
+        IntList prevList2 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Acts only while reserveD of the slot is 0. The reserveD write further down sets it to
+        // 2880, so a second call does nothing until reserveD is reset.
+        if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0L) {
+            IntList flags = ActiveRegistry.groups[22];
+            ActiveRegistry.groupDepth[22]++;
+            for (int lIdx6 = 0; lIdx6 < flags.count; lIdx6++) {
+                if (flags.values[lIdx6] != -1) {
+                    LevelData.tempP = flags.values[lIdx6];
+                    playBeepLow(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.groupDepth[22]--;
+            if (ActiveRegistry.groupDepth[22] < 0)
+                ActiveRegistry.groupDepth[22] = 0;
+            IntList flags2 = ActiveRegistry.groups[17];
+            ActiveRegistry.groupDepth[17]++;
+            for (int lIdx9 = 0; lIdx9 < flags2.count; lIdx9++) {
+                if (flags2.values[lIdx9] != -1) {
+                    LevelData.tempP = flags2.values[lIdx9];
+                    LevelData.bufferNine.put(LevelData.tempP, new Integer(2880));
+                }
+            }
+            ActiveRegistry.groupDepth[17]--;
+            if (ActiveRegistry.groupDepth[17] < 0)
+                ActiveRegistry.groupDepth[17] = 0;
+            IntList flags3 = ActiveRegistry.groups[22];
+            ActiveRegistry.groupDepth[22]++;
+            for (int lIdx12 = 0; lIdx12 < flags3.count; lIdx12++) {
+                if (flags3.values[lIdx12] != -1) {
+                    LevelData.tempP = flags3.values[lIdx12];
+                    LevelData.bufferSixteen.put(LevelData.tempP, new Integer(2880));
+                }
+            }
+            ActiveRegistry.groupDepth[22]--;
+            if (ActiveRegistry.groupDepth[22] < 0)
+                ActiveRegistry.groupDepth[22] = 0;
+            LevelData.reserveD.put(LevelData.currentSlot, new Integer(2880));
+            LevelData.reserveC
+                    .put(LevelData.currentSlot, new Integer((int) offsetX));
+            LevelData.reserveB
+                    .put(LevelData.currentSlot, new Integer((int) offsetY));
+            IntList list1 = ActiveRegistry.groups[17];
+            ActiveRegistry.groupDepth[17]++;
+            for (int i = 0; i < list1.count; i++) {
+                if (list1.values[i] != -1) {
+                    LevelData.tempP = list1.values[i];
+                    // Written as 576000 plus the offset, summed in long and narrowed to int. An
+                    // offsetX of 1440 gives 577440.
+                    LevelData.bufferTwentyFour
+                            .put(LevelData.tempP,
+                                    new Integer((int) (576000L + offsetX)));
+                    LevelData.bufferTwentyFive
+                            .put(LevelData.tempP,
+                                    new Integer((int) (576000L + offsetY)));
+                }
+            }
+            ActiveRegistry.groupDepth[17]--;
+            if (ActiveRegistry.groupDepth[17] < 0)
+                ActiveRegistry.groupDepth[17] = 0;
+            IntList list2 = ActiveRegistry.groups[15];
+            ActiveRegistry.groupDepth[15]++;
+            for (int j = 0; j < list2.count; j++) {
+                if (list2.values[j] != -1) {
+                    LevelData.tempP = list2.values[j];
+                    updateTrend(LevelData.tempP, 2880L);
+                }
+            }
+            ActiveRegistry.groupDepth[15]--;
+            if (ActiveRegistry.groupDepth[15] < 0)
+                ActiveRegistry.groupDepth[15] = 0;
+            // A reserveE of 0 gives the fixed amount 10000; any other value goes through
+            // GridMath.clampValue first.
+            if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
+                    .intValue() == 0L) {
+                LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+                Renderer.addEffect(2, LevelData.currentSlot,
+                        LevelData.mainAudio.typeId, 10000, true);
+            } else {
+                LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+                int amount = GridMath.clampValue((long) ((Integer) LevelData.reserveE
+                        .get(LevelData.currentSlot)).intValue());
+                Renderer.addEffect(2, LevelData.currentSlot,
+                        LevelData.mainAudio.typeId, amount, true);
+            }
+            // Group 19 gets clearGroup28 unless reserveA is exactly 14400.
+            if (((Integer) LevelData.reserveA.get(LevelData.currentSlot))
+                    .intValue() != 14400L) {
+                IntList list3 = ActiveRegistry.groups[19];
+                ActiveRegistry.groupDepth[19]++;
+                for (int k = 0; k < list3.count; k++) {
+                    if (list3.values[k] != -1) {
+                        LevelData.tempP = list3.values[k];
+                        clearGroup28(LevelData.tempP);
+                    }
+                }
+                ActiveRegistry.groupDepth[19]--;
+                if (ActiveRegistry.groupDepth[19] < 0)
+                    ActiveRegistry.groupDepth[19] = 0;
+            }
+            IntList list4 = ActiveRegistry.groups[21];
+            ActiveRegistry.groupDepth[21]++;
+            for (int i = 0; i < list4.count; i++) {
+                if (list4.values[i] != -1) {
+                    LevelData.tempP = list4.values[i];
+                    activateSlot(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.groupDepth[21]--;
+            if (ActiveRegistry.groupDepth[21] < 0)
+                ActiveRegistry.groupDepth[21] = 0;
+        }
+        // mainAudio is not part of the saved context and keeps the last unit fetched after return.
+        LevelData.currentSlot = prevSlot2;
+        LevelData.tempP = prevTemp2;
+        LevelData.sharedRecord = prevList2;
+    }
+
+    public static final void resetPendingFlag(int slot) {
+        int prevSlot3 = LevelData.currentSlot;
+        int prevTemp3 = LevelData.tempP;
+        IntList prevList3 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Both conditions must hold; in every other case bufferTwentyThree is left as is.
+        if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
+                .intValue() == 2880L
+                && ((Integer) LevelData.bufferTwentyThree
+                .get(LevelData.currentSlot)).intValue() == 2880L) {
+            LevelData.bufferTwentyThree.put(LevelData.currentSlot,
+                    new Integer(0));
+        }
+        LevelData.currentSlot = prevSlot3;
+        LevelData.tempP = prevTemp3;
+        LevelData.sharedRecord = prevList3;
+    }
+
+    private static void setCounter(int slot, long lnSide) {
+        ActiveRegistry reg = Session.instance.registry;
+        int prevSlot4 = LevelData.currentSlot;
+        int prevTemp4 = LevelData.tempP;
+        IntList prevList4 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList items8 = ActiveRegistry.groups[31];
+        ActiveRegistry.groupDepth[31]++;
+        for (int lIdx6 = 0; lIdx6 < items8.count; lIdx6++) {
+            if (items8.values[lIdx6] != -1) {
+                LevelData.tempP = items8.values[lIdx6];
+                // Field 1 of each group 31 label shows lnSide after GridMath.clampValue, as
+                // decimal text.
+                reg.getLabel(LevelData.tempP).setText(1,
+                        Integer.toString(GridMath.clampValue(lnSide)));
+            }
+        }
+        ActiveRegistry.groupDepth[31]--;
+        if (ActiveRegistry.groupDepth[31] < 0)
+            ActiveRegistry.groupDepth[31] = 0;
+        // A separate second pass, so every label is updated before the first notifyEvent fires.
+        IntList items9 = ActiveRegistry.groups[31];
+        ActiveRegistry.groupDepth[31]++;
+        for (int lIdx9 = 0; lIdx9 < items9.count; lIdx9++) {
+            if (items9.values[lIdx9] != -1) {
+                LevelData.tempP = items9.values[lIdx9];
+                int prevScore = ((Integer) LevelData.reserveE
+                        .get(LevelData.tempP)).intValue();
+                LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
+                // Event 8 is sent only when reserveE actually changes, so repeated calls notify at
+                // most once per member.
+                if (prevScore != 2880)
+                    Session.instance.notifyEvent(8,
+                            LevelData.tempP);
+            }
+        }
+        ActiveRegistry.groupDepth[31]--;
+        if (ActiveRegistry.groupDepth[31] < 0)
+            ActiveRegistry.groupDepth[31] = 0;
+        LevelData.currentSlot = prevSlot4;
+        LevelData.tempP = prevTemp4;
+        LevelData.sharedRecord = prevList4;
+    }
+
+    /**
+     * Routes value into one field by key. 0 goes to reserveE, and any other key below 5760,
+     * negatives included, goes to reserveD. 5760 goes to reserveC, and keys between 5760 and 11520
+     * go to reserveB. 11520 goes to reserveA, and keys between 11520 and 17280 go to
+     * bufferTwentyFive. 17280 goes to bufferTwentyFour, and anything above goes to
+     * bufferTwentyThree. For example 8640 lands in reserveB and 20160 in bufferTwentyThree. value
+     * is narrowed to int with no range check.
+     */
+    private static void setValueByRange(int slot, long value, long key) {
+        int prevSlot5 = LevelData.currentSlot;
+        int prevTemp5 = LevelData.tempP;
+        IntList prevList5 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        if (key < 11520L) {
+            if (key < 5760L) {
+                if (key == 0L)
+                    LevelData.reserveE.put(LevelData.currentSlot,
+                            new Integer((int) value));
+                else
+                    LevelData.reserveD.put(LevelData.currentSlot,
+                            new Integer((int) value));
+            } else if (key == 5760L) {
+                LevelData.reserveC.put(LevelData.currentSlot,
+                        new Integer((int) value));
+            } else
+                LevelData.reserveB.put(LevelData.currentSlot,
+                        new Integer((int) value));
+        } else if (key < 17280L) {
+            if (key == 11520L) {
+                LevelData.reserveA.put(LevelData.currentSlot, new Integer(
+                        (int) value));
+            } else
+                LevelData.bufferTwentyFive.put(LevelData.currentSlot,
+                        new Integer((int) value));
+        } else if (key == 17280L) {
+            LevelData.bufferTwentyFour.put(LevelData.currentSlot, new Integer(
+                    (int) value));
+        } else
+            LevelData.bufferTwentyThree.put(LevelData.currentSlot,
+                    new Integer((int) value));
+        LevelData.currentSlot = prevSlot5;
+        LevelData.tempP = prevTemp5;
+        LevelData.sharedRecord = prevList5;
+    }
+
+    /**
+     * The group 22 passes run first, then this slot's fields are rewritten, and updateGrowthState
+     * sees the results.
+     */
+    public static final void recalculate(int slot) {
+        int prevSlot6 = LevelData.currentSlot;
+        int prevTemp6 = LevelData.tempP;
+        IntList prevList6 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList flags2 = ActiveRegistry.groups[22];
+        ActiveRegistry.groupDepth[22]++;
+        for (int lIdx6 = 0; lIdx6 < flags2.count; lIdx6++) {
+            if (flags2.values[lIdx6] != -1) {
+                LevelData.tempP = flags2.values[lIdx6];
+                playBeepHigh(LevelData.tempP);
+            }
+        }
+        ActiveRegistry.groupDepth[22]--;
+        if (ActiveRegistry.groupDepth[22] < 0)
+            ActiveRegistry.groupDepth[22] = 0;
+        // Clears bufferThirteen and reserveB for every group 22 member. reserveB is one of the two
+        // fields the applyOffset guard tests.
+        IntList flags = ActiveRegistry.groups[22];
+        ActiveRegistry.groupDepth[22]++;
+        for (int lIdx11 = 0; lIdx11 < flags.count; lIdx11++) {
+            if (flags.values[lIdx11] != -1) {
+                LevelData.tempP = flags.values[lIdx11];
+                LevelData.bufferThirteen.put(LevelData.tempP, new Integer(0));
+                LevelData.reserveB.put(LevelData.tempP, new Integer(0));
+            }
+        }
+        ActiveRegistry.groupDepth[22]--;
+        if (ActiveRegistry.groupDepth[22] < 0)
+            ActiveRegistry.groupDepth[22] = 0;
+        LevelData.reserveA.put(LevelData.currentSlot, new Integer(2880));
+        // Must stay before the reserveC write, because bufferThirteen keeps the old reserveC. It
+        // also overrides the 0 written by the loop above when this slot is itself in group 22.
+        LevelData.bufferThirteen.put(LevelData.currentSlot, new Integer(
+                ((Integer) LevelData.reserveC.get(LevelData.currentSlot))
+                        .intValue()));
+        // Replaces reserveC with (bufferEighteen - |reserveD|) * bufferFourteen / 2880, worked in
+        // long and narrowed to int. With bufferEighteen 8640, reserveD -2880 and bufferFourteen
+        // 1440: 5760 * 1440 / 2880 = 2880. The sign of reserveD has no effect here.
+        LevelData.reserveC
+                .put(LevelData.currentSlot,
+                        new Integer(
+                                (int) ((((Integer) LevelData.bufferEighteen
+                                        .get(LevelData.currentSlot)).intValue() - Math
+                                        .abs((long) ((Integer) LevelData.reserveD
+                                                .get(LevelData.currentSlot))
+                                                .intValue()))
+                                        * ((Integer) LevelData.bufferFourteen
+                                        .get(LevelData.currentSlot))
+                                        .intValue() / 2880L)));
+        // Magnitude of (reserveD, reserveC) in the same 2880 scale. Each square is divided by 2880
+        // and the sum is multiplied back by 2880 before the root. With reserveD 5760 and reserveC
+        // 8640: 11520 + 25920 = 37440, and times 2880 that is 107827200. Its square root is about
+        // 10384, the root of 13 times 2880. The long casts keep the squares out of int overflow,
+        // and this uses the reserveC written just above.
+        LevelData.bufferTwelve.put(
+                LevelData.currentSlot,
+                new Integer((int) MathUtil.sqrt(((long) ((Integer) LevelData.reserveD
+                        .get(LevelData.currentSlot)).intValue()
+                        * ((Integer) LevelData.reserveD.get(LevelData.currentSlot))
+                        .intValue() / 2880L
+                        + (long) ((Integer) LevelData.reserveC
+                        .get(LevelData.currentSlot)).intValue()
+                        * ((Integer) LevelData.reserveC.get(LevelData.currentSlot))
+                        .intValue() / 2880L) * 2880L)));
+        updateSlotState(LevelData.currentSlot);
+        LevelData.currentSlot = prevSlot6;
+        LevelData.tempP = prevTemp6;
+        LevelData.sharedRecord = prevList6;
+    }
+
+    private static void setEntry(int slot, long lnType) {
+        int prevSlot7 = LevelData.currentSlot;
+        int prevTemp7 = LevelData.tempP;
+        IntList prevList7 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList lists13 = ActiveRegistry.groups[84];
+        ActiveRegistry.groupDepth[84]++;
+        for (int lIdx6 = 0; lIdx6 < lists13.count; lIdx6++) {
+            if (lists13.values[lIdx6] != -1) {
+                LevelData.tempP = lists13.values[lIdx6];
+                syncPosition(LevelData.tempP, (int) lnType);
+            }
+        }
+        ActiveRegistry.groupDepth[84]--;
+        if (ActiveRegistry.groupDepth[84] < 0)
+            ActiveRegistry.groupDepth[84] = 0;
+        IntList lists8 = ActiveRegistry.groups[67];
+        ActiveRegistry.groupDepth[67]++;
+        for (int lIdx8 = 0; lIdx8 < lists8.count; lIdx8++) {
+            if (lists8.values[lIdx8] != -1) {
+                LevelData.tempP = lists8.values[lIdx8];
+                // Every member is moved using this slot's reserveD and reserveC, not its own.
+                moveTo(LevelData.tempP,
+                        ((Integer) LevelData.reserveD.get(LevelData.currentSlot))
+                                .intValue(),
+                        ((Integer) LevelData.reserveC.get(LevelData.currentSlot))
+                                .intValue());
+            }
+        }
+        ActiveRegistry.groupDepth[67]--;
+        if (ActiveRegistry.groupDepth[67] < 0)
+            ActiveRegistry.groupDepth[67] = 0;
+        // reserveE is written only after both loops, so syncPosition and moveTo still see the old
+        // value for this slot, while dispatchByState2 sees the new one.
+        LevelData.reserveE
+                .put(LevelData.currentSlot, new Integer((int) lnType));
+        dispatchByState2(LevelData.currentSlot);
+        LevelData.currentSlot = prevSlot7;
+        LevelData.tempP = prevTemp7;
+        LevelData.sharedRecord = prevList7;
+    }
+
+    private static void moveTo(int slot, long param, long param2) {
+        ActiveRegistry reg = Session.instance.registry;
+        int prevSlot8 = LevelData.currentSlot;
+        int prevTemp8 = LevelData.tempP;
+        IntList prevList8 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+        // Shifts each coordinate back by half the edge value, multiplying before dividing. A right
+        // edge of 101 gives 2880 * 101 / 5760 = 50, so a param of 1000 becomes 950.
+        Renderer.moveUnit(
+                LevelData.mainAudio,
+                (int) (param - 2880L
+                        * Randomizer.getRightEdge(reg, LevelData.currentSlot)
+                        / 5760L),
+                (int) (param2 - 2880L
+                        * Randomizer.getBottomEdge(reg, LevelData.currentSlot)
+                        / 5760L));
+        LevelData.currentSlot = prevSlot8;
+        LevelData.tempP = prevTemp8;
+        LevelData.sharedRecord = prevList8;
+    }
+
+    public static final void clearOffset(int slot) {
+        int prevSlot9 = LevelData.currentSlot;
+        int prevTemp9 = LevelData.tempP;
+        IntList prevList9 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.reserveA.put(LevelData.currentSlot, new Integer(0));
+        LevelData.reserveC.put(LevelData.currentSlot, new Integer(0));
+        LevelData.currentSlot = prevSlot9;
+        LevelData.tempP = prevTemp9;
+        LevelData.sharedRecord = prevList9;
+    }
+
+    private static void updateTrend(int slot, long _columnID) {
+        int prevSlot10 = LevelData.currentSlot;
+        int prevTemp10 = LevelData.tempP;
+        IntList prevList10 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Snapshot of reserveD taken before notifyNeighbors. The branch below tests this copy, not
+        // reserveD.
+        LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(
+                ((Integer) LevelData.reserveD.get(LevelData.currentSlot))
+                        .intValue()));
+        notifyNeighbors(LevelData.currentSlot);
+        // Only exactly 2880 selects 2880000; every other value, 0 included, gives 2160000.
+        if (_columnID == 2880L) {
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer(
+                    2880000));
+        } else {
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer(
+                    2160000));
+        }
+        // Values other than 2880 and -2880 call neither refreshAll nor advanceState.
+        if (((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot))
+                .intValue() == 2880L) {
+            refreshAll(LevelData.currentSlot);
+        } else if (((Integer) LevelData.bufferTwenty
+                .get(LevelData.currentSlot)).intValue() == -2880L) {
+            advanceState(LevelData.currentSlot);
+        }
+        LevelData.currentSlot = prevSlot10;
+        LevelData.tempP = prevTemp10;
+        LevelData.sharedRecord = prevList10;
+    }
+
+    private static void applyOffset(int slot, long unitSpacing,
+                                    long rowSpacing) {
+        ActiveRegistry reg = Session.instance.registry;
+        int prevSlot11 = LevelData.currentSlot;
+        int prevTemp11 = LevelData.tempP;
+        IntList prevList11 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        // Runs before the guard below, so the guard sees any change copyAToE makes to this slot's
+        // fields.
+        IntList timeVec = ActiveRegistry.groups[21];
+        ActiveRegistry.groupDepth[21]++;
+        for (int lIdx6 = 0; lIdx6 < timeVec.count; lIdx6++) {
+            if (timeVec.values[lIdx6] != -1) {
+                LevelData.tempP = timeVec.values[lIdx6];
+                copyAToE(LevelData.tempP);
+            }
+        }
+        ActiveRegistry.groupDepth[21]--;
+        if (ActiveRegistry.groupDepth[21] < 0)
+            ActiveRegistry.groupDepth[21] = 0;
+        // Runs only while both reserveE and reserveB of this slot are 0. Setting reserveB to 2880
+        // at the end stops later calls from repeating the block until reserveB is cleared again.
+        if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
+                .intValue() == 0L
+                && ((Integer) LevelData.reserveB.get(LevelData.currentSlot))
+                .intValue() == 0L) {
+            LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+            Renderer.applyLayer(reg, LevelData.mainAudio, 2);
+            Renderer.moveUnit(
+                    LevelData.mainAudio,
+                    (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot))
+                            .intValue() + unitSpacing),
+                    (int) (((Integer) LevelData.reserveC.get(LevelData.currentSlot))
+                            .intValue() + rowSpacing));
+            IntList items = ActiveRegistry.groups[15];
+            ActiveRegistry.groupDepth[15]++;
+            for (int i2 = 0; i2 < items.count; i2++) {
+                if (items.values[i2] != -1) {
+                    LevelData.tempP = items.values[i2];
+                    dispatchByMode(LevelData.tempP);
+                }
+            }
+            ActiveRegistry.groupDepth[15]--;
+            if (ActiveRegistry.groupDepth[15] < 0)
+                ActiveRegistry.groupDepth[15] = 0;
+            // Fetched again so that setVisible acts on this slot's unit, even if a handler in the
+            // loop above reassigned the shared mainAudio.
+            LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+            Renderer.setVisible(LevelData.mainAudio, true);
+            IntList timeList = ActiveRegistry.groups[21];
+            ActiveRegistry.groupDepth[21]++;
+            for (int lIdx13 = 0; lIdx13 < timeList.count; lIdx13++) {
+                if (timeList.values[lIdx13] != -1) {
+                    LevelData.tempP = timeList.values[lIdx13];
+                    LevelData.reserveA.put(LevelData.tempP, new Integer(2880));
+                }
+            }
+            ActiveRegistry.groupDepth[21]--;
+            if (ActiveRegistry.groupDepth[21] < 0)
+                ActiveRegistry.groupDepth[21] = 0;
+            LevelData.reserveB.put(LevelData.currentSlot, new Integer(2880));
+        }
+        LevelData.currentSlot = prevSlot11;
+        LevelData.tempP = prevTemp11;
+        LevelData.sharedRecord = prevList11;
+    }
+
+    public static final void refresh(int slot) {
+        int prevSlot12 = LevelData.currentSlot;
+        int prevTemp12 = LevelData.tempP;
+        IntList prevList12 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        IntList lists10 = ActiveRegistry.groups[18];
+        ActiveRegistry.groupDepth[18]++;
+        for (int lIdx6 = 0; lIdx6 < lists10.count; lIdx6++) {
+            if (lists10.values[lIdx6] != -1) {
+                LevelData.tempP = lists10.values[lIdx6];
+                // The offsets are read from this slot, not from the member, and reread on every
+                // pass. When setLocation acts it gives group 17 members new bufferTwentyFour and
+                // bufferTwentyFive values. So if this slot is in group 17, later members get the
+                // changed numbers.
+                setLocation(
+                        LevelData.tempP,
+                        ((Integer) LevelData.bufferTwentyFour
+                                .get(LevelData.currentSlot)).intValue(),
+                        ((Integer) LevelData.bufferTwentyFive
+                                .get(LevelData.currentSlot)).intValue());
+            }
+        }
+        ActiveRegistry.groupDepth[18]--;
+        if (ActiveRegistry.groupDepth[18] < 0)
+            ActiveRegistry.groupDepth[18] = 0;
+        LevelData.currentSlot = prevSlot12;
+        LevelData.tempP = prevTemp12;
+        LevelData.sharedRecord = prevList12;
+    }
+
+    private static void setHeading(int slot, long _action_mask) {
+        ActiveRegistry reg = Session.instance.registry;
+        int prevSlot13 = LevelData.currentSlot;
+        int prevTemp13 = LevelData.tempP;
+        IntList prevList13 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(2880));
+        LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+        // The same cosine and negated sine placement goes to this slot's unit and to every active
+        // entry of both lists; only the y argument is negated.
+        Renderer.placeUnit(LevelData.mainAudio, (int) MathUtil.scaledCos(
+                (int) (_action_mask), 259200L), -(int) MathUtil
+                .scaledSin((int) (_action_mask), 259200L));
+        // tempP is put back after each list, so the second walk starts from the caller's value.
+        int prevTemp13_13 = LevelData.tempP;
+        ItemList nodes = (ItemList) LevelData.bufferEighteen
+                .get(LevelData.currentSlot);
+        // begin and end bracket each walk, and entries where isActive is false are skipped.
+        nodes.begin();
+        for (int i4 = 0; i4 < nodes.size(); i4++) {
+            if (nodes.isActive(i4)) {
+                LevelData.tempP = nodes.get(i4);
+                LevelData.mainAudio = reg.getUnit(LevelData.tempP);
+                Renderer.placeUnit(LevelData.mainAudio, (int) MathUtil
+                        .scaledCos((int) (_action_mask), 259200L),
+                        -(int) MathUtil.scaledSin(
+                                (int) (_action_mask), 259200L));
+            }
+        }
+        nodes.end();
+        LevelData.tempP = prevTemp13_13;
+        nodes = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
+        nodes.begin();
+        for (int i4 = 0; i4 < nodes.size(); i4++) {
+            if (nodes.isActive(i4)) {
+                LevelData.tempP = nodes.get(i4);
+                LevelData.mainAudio = reg.getUnit(LevelData.tempP);
+                Renderer.placeUnit(LevelData.mainAudio, (int) MathUtil
+                        .scaledCos((int) (_action_mask), 259200L),
+                        -(int) MathUtil.scaledSin(
+                                (int) (_action_mask), 259200L));
+            }
+        }
+        nodes.end();
+        LevelData.tempP = prevTemp13_13;
+        LevelData.currentSlot = prevSlot13;
+        LevelData.tempP = prevTemp13;
+        LevelData.sharedRecord = prevList13;
+    }
+
+    /**
+     * Keeps bufferNineteen of the slot in one of three states: -2880, 0 or 2880. When param is at
+     * least 86400 the state is chosen by _disp_amount; below that it is forced back to 0. Group 17
+     * cleanup runs only when the state changes, so repeated calls in the same band do nothing
+     * beyond the advanceCycle pass. Band edges in multiples of 2880: -2880 for 0..67 and 315..360,
+     * 0 strictly between 67 and 112 or between 225 and 315, and 2880 for 112..225. Values below 0
+     * or above 1036800 match no band and leave the state as it is.
+     */
+    private static void updateSeasonState(int slot, long param,
+                                          long _disp_amount) {
+        int prevSlot14 = LevelData.currentSlot;
+        int prevTemp14 = LevelData.tempP;
+        IntList prevList14 = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        if (param >= 86400L) {
+            // Both ends are inclusive, so 192960 and 907200 land here. Entering -2880 from either
+            // other state clears pending flags first, then calls resetNegativeOffset; resetOffset
+            // is not called on this path.
+            if ((_disp_amount >= 907200L && _disp_amount <= 1036800L ||
+                    _disp_amount >= 0L && _disp_amount <= 192960L) &&
+                    ((Integer) LevelData.bufferNineteen
+                            .get(LevelData.currentSlot)).intValue() != -2880L) {
+                LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(
+                        -2880));
+                IntList items18 = ActiveRegistry.groups[17];
+                ActiveRegistry.groupDepth[17]++;
+                for (int lIdx6 = 0; lIdx6 < items18.count; lIdx6++) {
+                    if (items18.values[lIdx6] != -1) {
+                        LevelData.tempP = items18.values[lIdx6];
+                        resetPendingFlag(LevelData.tempP);
+                    }
+                }
+                ActiveRegistry.groupDepth[17]--;
+                if (ActiveRegistry.groupDepth[17] < 0)
+                    ActiveRegistry.groupDepth[17] = 0;
+                IntList reserveB18 = ActiveRegistry.groups[17];
+                ActiveRegistry.groupDepth[17]++;
+                for (int i11 = 0; i11 < reserveB18.count; i11++) {
+                    if (reserveB18.values[i11] != -1) {
+                        LevelData.tempP = reserveB18.values[i11];
+                        resetNegativeOffset(LevelData.tempP);
+                    }
+                }
+                ActiveRegistry.groupDepth[17]--;
+                if (ActiveRegistry.groupDepth[17] < 0)
+                    ActiveRegistry.groupDepth[17] = 0;
+            }
+
+            // Independent of the state bands and overlapping them. A value of 200000 runs
+            // advanceCycle here and also moves the state to 0 below.
+            if (_disp_amount > 63360L && _disp_amount < 455040L) {
+                IntList flags18 = ActiveRegistry.groups[17];
+                ActiveRegistry.groupDepth[17]++;
+                for (int i12 = 0; i12 < flags18.count; i12++) {
+                    if (flags18.values[i12] != -1) {
+                        LevelData.tempP = flags18.values[i12];
+                        advanceCycle(LevelData.tempP);
+                    }
+                }
+                ActiveRegistry.groupDepth[17]--;
+                if (ActiveRegistry.groupDepth[17] < 0)
+                    ActiveRegistry.groupDepth[17] = 0;
+            }
+
+            // Exclusive ends. Leaving -2880 calls resetOffset, leaving 2880 calls
+            // resetPendingFlag, and a state already at 0 is left alone.
+            if (_disp_amount > 192960L
+                    && _disp_amount < 322560L) {
+                if (((Integer) LevelData.bufferNineteen
+                        .get(LevelData.currentSlot)).intValue() == -2880L) {
+                    LevelData.bufferNineteen.put(LevelData.currentSlot,
+                            new Integer(0));
+                    IntList items8 = ActiveRegistry.groups[17];
+                    ActiveRegistry.groupDepth[17]++;
+                    for (int i9 = 0; i9 < items8.count; i9++) {
+                        if (items8.values[i9] != -1) {
+                            LevelData.tempP = items8.values[i9];
+                            resetOffset(LevelData.tempP);
+                        }
+                    }
+                    ActiveRegistry.groupDepth[17]--;
+                    if (ActiveRegistry.groupDepth[17] < 0)
+                        ActiveRegistry.groupDepth[17] = 0;
+                } else if (((Integer) LevelData.bufferNineteen
+                        .get(LevelData.currentSlot)).intValue() == 2880L) {
+                    LevelData.bufferNineteen.put(LevelData.currentSlot,
+                            new Integer(0));
+                    IntList items12 = ActiveRegistry.groups[17];
+                    ActiveRegistry.groupDepth[17]++;
+                    for (int i11 = 0; i11 < items12.count; i11++) {
+                        if (items12.values[i11] != -1) {
+                            LevelData.tempP = items12.values[i11];
+                            resetPendingFlag(LevelData.tempP);
+                        }
+                    }
+                    ActiveRegistry.groupDepth[17]--;
+                    if (ActiveRegistry.groupDepth[17] < 0)
+                        ActiveRegistry.groupDepth[17] = 0;
+                }
+            }
+
+            // Inclusive on both ends, so 322560 and 648000 count as 2880. A jump from -2880 runs
+            // resetOffset then setPositiveOffset, the same as a move from 0.
+            if (_disp_amount >= 322560L && _disp_amount <= 648000L) {
+                if (((Integer) LevelData.bufferNineteen
+                        .get(LevelData.currentSlot)).intValue() != 2880L) {
+                    LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(
+                            2880));
+                    IntList items8 = ActiveRegistry.groups[17];
+                    ActiveRegistry.groupDepth[17]++;
+                    for (int i16 = 0; i16 < items8.count; i16++) {
+                        if (items8.values[i16] != -1) {
+                            LevelData.tempP = items8.values[i16];
+                            resetOffset(LevelData.tempP);
+                        }
+                    }
+                    ActiveRegistry.groupDepth[17]--;
+                    if (ActiveRegistry.groupDepth[17] < 0)
+                        ActiveRegistry.groupDepth[17] = 0;
+                    IntList reserveB8 = ActiveRegistry.groups[17];
+                    ActiveRegistry.groupDepth[17]++;
+                    for (int i50 = 0; i50 < reserveB8.count; i50++) {
+                        if (reserveB8.values[i50] != -1) {
+                            LevelData.tempP = reserveB8.values[i50];
+                            setPositiveOffset(LevelData.tempP);
+                        }
+                    }
+                    ActiveRegistry.groupDepth[17]--;
+                    if (ActiveRegistry.groupDepth[17] < 0)
+                        ActiveRegistry.groupDepth[17] = 0;
+                }
+            }
+
+            // Same exit handling as the band between 192960 and 322560.
+            if (_disp_amount > 648000L && _disp_amount < 907200L) {
+                if (((Integer) LevelData.bufferNineteen
+                        .get(LevelData.currentSlot)).intValue() == -2880L) {
+                    LevelData.bufferNineteen.put(LevelData.currentSlot,
+                            new Integer(0));
+                    IntList items8 = ActiveRegistry.groups[17];
+                    ActiveRegistry.groupDepth[17]++;
+                    for (int i20 = 0; i20 < items8.count; i20++) {
+                        if (items8.values[i20] != -1) {
+                            LevelData.tempP = items8.values[i20];
+                            resetOffset(LevelData.tempP);
+                        }
+                    }
+                    ActiveRegistry.groupDepth[17]--;
+                    if (ActiveRegistry.groupDepth[17] < 0)
+                        ActiveRegistry.groupDepth[17] = 0;
+                } else if (((Integer) LevelData.bufferNineteen
+                        .get(LevelData.currentSlot)).intValue() == 2880L) {
+                    LevelData.bufferNineteen.put(LevelData.currentSlot,
+                            new Integer(0));
+                    IntList items8 = ActiveRegistry.groups[17];
+                    ActiveRegistry.groupDepth[17]++;
+                    for (int i21 = 0; i21 < items8.count; i21++) {
+                        if (items8.values[i21] != -1) {
+                            LevelData.tempP = items8.values[i21];
+                            resetPendingFlag(LevelData.tempP);
+                        }
+                    }
+                    ActiveRegistry.groupDepth[17]--;
+                    if (ActiveRegistry.groupDepth[17] < 0)
+                        ActiveRegistry.groupDepth[17] = 0;
+                }
+            }
+        } else {
+            // Below 86400 the bands are ignored, and the state returns to 0 with the same exit
+            // handling as the middle bands.
+            if (((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot))
+                    .intValue() == -2880L) {
+                LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(
+                        0));
+                IntList items8 = ActiveRegistry.groups[17];
+                ActiveRegistry.groupDepth[17]++;
+                for (int i4 = 0; i4 < items8.count; i4++) {
+                    if (items8.values[i4] != -1) {
+                        LevelData.tempP = items8.values[i4];
+                        resetOffset(LevelData.tempP);
+                    }
+                }
+                ActiveRegistry.groupDepth[17]--;
+                if (ActiveRegistry.groupDepth[17] < 0)
+                    ActiveRegistry.groupDepth[17] = 0;
+            } else if (((Integer) LevelData.bufferNineteen
+                    .get(LevelData.currentSlot)).intValue() == 2880L) {
+                LevelData.bufferNineteen.put(LevelData.currentSlot,
+                        new Integer(0));
+                IntList items10 = ActiveRegistry.groups[17];
+                ActiveRegistry.groupDepth[17]++;
+                for (int i5 = 0; i5 < items10.count; i5++) {
+                    if (items10.values[i5] != -1) {
+                        LevelData.tempP = items10.values[i5];
+                        resetPendingFlag(LevelData.tempP);
+                    }
+                }
+                ActiveRegistry.groupDepth[17]--;
+                if (ActiveRegistry.groupDepth[17] < 0)
+                    ActiveRegistry.groupDepth[17] = 0;
+            }
+        }
+        LevelData.currentSlot = prevSlot14;
+        LevelData.tempP = prevTemp14;
+        LevelData.sharedRecord = prevList14;
+    }
+
+
+
+// Each routine saves the shared slot, target and record held in LevelData, works on the
+// given slot and restores them before returning.
+
+
+    public static final void updateSlotState(int slot)
+    {
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    // The shared slot, target and record are saved here because the refresh calls below may change
+    // them.
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = slot;
+    // Decision table: with bufferTwentyOne 0, the sign of reserveD picks the day or night block,
+    // and 0 does nothing. With any other bufferTwentyOne, reserveD 0 picks the day phase. A
+    // negative bufferTwentyOne allows only the day block and a positive one only the night block.
+    if(((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 0)
+    {
+        if(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() > 0)
+            applyActiveLevelEffect(LevelData.currentSlot);
+        else
+        if(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() < 0)
+            applyIdleLevelEffect(LevelData.currentSlot);
+    } else
+    if(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0)
+        applyLevelEffect(LevelData.currentSlot);
+    else
+    if(((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() < 0)
+    {
+        if(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() > 0)
+            applyActiveLevelEffect(LevelData.currentSlot);
+    } else
+    if(((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() > 0 && ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() < 0)
+        applyIdleLevelEffect(LevelData.currentSlot);
+    // These two checks run after the table whatever branch was taken. They re-read the maps, so
+    // they see values the earlier refresh calls changed. refreshDayPhase can therefore run twice
+    // in one call.
+    if(((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue() >= 0 && ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() < 0)
+        applyStatusEffect(LevelData.currentSlot);
+    if(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0 && ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() == 0)
+        applyLevelEffect(LevelData.currentSlot);
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    private static void updateGroupPositions(int slot, long teleportType)
+    {
+    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    int firstTarget;
+    int secondTarget;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = slot;
+    // bufferTwentyTwo is set to -2880 before anything is moved.
+    LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer(-2880));
+    LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+    // The slot's own entry and every set entry in its bufferEighteen and bufferFourteen lists get
+    // the same offset. The vertical part has its sign flipped. teleportType is cut to int before
+    // use.
+    Renderer.moveTo(LevelData.mainAudio, (int)MathUtil.horizontal((int)teleportType, 777600L), -(int)MathUtil.vertical((int)teleportType, 777600L));
+    firstTarget = LevelData.tempP;
+    ItemList list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
+    int index = 0;
+    list.beginIteration();
+    for(index = 0; index < list.size(); index++)
+        if(list.isSet(index))
+        {
+            LevelData.tempP = list.valueAt(index);
+            LevelData.mainAudio = activeRegistry.getEntry(LevelData.tempP);
+            Renderer.moveTo(LevelData.mainAudio, (int)MathUtil.horizontal((int)teleportType, 777600L), -(int)MathUtil.vertical((int)teleportType, 777600L));
+        }
+    list.endIteration();
+    // tempP is put back after each list walk, so the second walk starts from the same value as the
+    // first.
+    LevelData.tempP = firstTarget;
+    secondTarget = LevelData.tempP;
+    list = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
+    index = 0;
+    list.beginIteration();
+    for(index = 0; index < list.size(); index++)
+        if(list.isSet(index))
+        {
+            LevelData.tempP = list.valueAt(index);
+            LevelData.mainAudio = activeRegistry.getEntry(LevelData.tempP);
+            Renderer.moveTo(LevelData.mainAudio, (int)MathUtil.horizontal((int)teleportType, 777600L), -(int)MathUtil.vertical((int)teleportType, 777600L));
+        }
+    list.endIteration();
+    LevelData.tempP = secondTarget;
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    public static final void resetAll(int level)
+    {
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    IntList list = ActiveRegistry.lists[17];
+    // The depth counter is raised while group 17 is walked and lowered afterwards. The clamp keeps
+    // it from going below 0. Entries equal to -1 are skipped. This pattern repeats for every group
+    // loop below.
+    ActiveRegistry.depths[17]++;
+    for(int index = 0; index < list.count; index++)
+        if(list.values[index] != -1)
+        {
+            LevelData.tempP = list.values[index];
+            LevelData.bufferNine.put(LevelData.tempP, new Integer(0));
+        }
+    ActiveRegistry.depths[17]--;
+    if(ActiveRegistry.depths[17] < 0)
+        ActiveRegistry.depths[17] = 0;
+    list = ActiveRegistry.lists[22];
+    ActiveRegistry.depths[22]++;
+    for(int index = 0; index < list.count; index++)
+        if(list.values[index] != -1)
+        {
+            LevelData.tempP = list.values[index];
+            LevelData.bufferSixteen.put(LevelData.tempP, new Integer(0));
+        }
+    ActiveRegistry.depths[22]--;
+    if(ActiveRegistry.depths[22] < 0)
+        ActiveRegistry.depths[22] = 0;
+    // reserveD is cleared before the group is reseeded. The copy below reads only reserveC and
+    // reserveB, which are left untouched.
+    LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
+    list = ActiveRegistry.lists[17];
+    ActiveRegistry.depths[17]++;
+    for(int index = 0; index < list.count; index++)
+        if(list.values[index] != -1)
+        {
+            LevelData.tempP = list.values[index];
+            // Every group 17 member takes the current slot's reserveC and reserveB as its new
+            // bufferTwentyFour and bufferTwentyFive.
+            LevelData.bufferTwentyFour.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()));
+            LevelData.bufferTwentyFive.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()));
+        }
+    ActiveRegistry.depths[17]--;
+    if(ActiveRegistry.depths[17] < 0)
+        ActiveRegistry.depths[17] = 0;
+    list = ActiveRegistry.lists[15];
+    ActiveRegistry.depths[15]++;
+    for(int index = 0; index < list.count; index++)
+        if(list.values[index] != -1)
+            updateTrend(LevelData.tempP = list.values[index],0L);
+    ActiveRegistry.depths[15]--;
+    if(ActiveRegistry.depths[15] < 0)
+        ActiveRegistry.depths[15] = 0;
+    list = ActiveRegistry.lists[21];
+    ActiveRegistry.depths[21]++;
+    for(int index = 0; index < list.count; index++)
+        if(list.values[index] != -1)
+            clearZ(LevelData.tempP = list.values[index]);
+    ActiveRegistry.depths[21]--;
+    if(ActiveRegistry.depths[21] < 0)
+        ActiveRegistry.depths[21] = 0;
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    private static void copyReserveBToGroup(int level, long diffIndex)
+    {
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    // The group is written only when bufferTwentyThree equals diffIndex, with the int widened to
+    // long for the comparison.
+    if(((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue() == diffIndex)
+    {
+        IntList list = ActiveRegistry.lists[22];
+        ActiveRegistry.depths[22]++;
+        for(int index = 0; index < list.count; index++)
+            if(list.values[index] != -1)
+            {
+                LevelData.tempP = list.values[index];
+                LevelData.bufferSeventeen.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()));
+            }
+        ActiveRegistry.depths[22]--;
+        if(ActiveRegistry.depths[22] < 0)
+            ActiveRegistry.depths[22] = 0;
+    }
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    public static final void advanceProgress(int level)
+    {
+    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    // Nothing is computed or reset unless bufferFifteen is nonzero.
+    if(((Integer) LevelData.bufferFifteen.get(LevelData.currentSlot)).intValue() != 0)
+    {
+        LevelData.bufferFourteen.put(LevelData.currentSlot,new Integer(0));
+        if(((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 2880)
+        {
+            // Each multiply is followed by a divide by 2880, so a factor of 2880 leaves the value
+            // unchanged. For example, bufferTwentyFour 5760 gives 5760*28800/2880 = 57600,
+            // bufferTwentyTwo 0 adds 0, reserveA 2880 keeps 57600, bufferNineteen 1440 halves it
+            // to 28800 and bufferTwenty 2880 keeps 28800. Truncation happens after every step, so
+            // the order of the factors changes the result. The math runs in long and the final
+            // cast to int keeps only the low 32 bits.
+            LevelData.bufferFourteen.put(LevelData.currentSlot,new Integer((int)((((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() * 28800L / 2880L + (long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() * LevelData.persistentValues[0] / 2880L) * ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() / 2880L * ((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() / 2880L * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() / 2880L)));
+            if(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() >= 5760)
+            {
+                IntList list = ActiveRegistry.lists[19];
+                ActiveRegistry.depths[19]++;
+                for(int index = 0; index < list.count; index++)
+                    if(list.values[index] != -1)
+                        writeTimes(LevelData.tempP = list.values[index],(int)(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() * 28800L / 2880L + (long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() * LevelData.persistentValues[0] / 2880L),(int)((long) ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() * ((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() / 2880L * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() / 2880L),((Integer) LevelData.bufferFourteen.get(LevelData.currentSlot)).intValue());
+                ActiveRegistry.depths[19]--;
+                if(ActiveRegistry.depths[19] < 0)
+                    ActiveRegistry.depths[19] = 0;
+            }
+            // A zero bufferTwenty has already made the stored product 0. Group 19 and group 36 are
+            // then cleared as well.
+            if(((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() == 0)
+            {
+                IntList list = ActiveRegistry.lists[19];
+                ActiveRegistry.depths[19]++;
+                for(int index = 0; index < list.count; index++)
+                    if(list.values[index] != -1)
+                        clearGroup27(LevelData.tempP = list.values[index]);
+                ActiveRegistry.depths[19]--;
+                if(ActiveRegistry.depths[19] < 0)
+                    ActiveRegistry.depths[19] = 0;
+                list = ActiveRegistry.lists[36];
+                ActiveRegistry.depths[36]++;
+                for(int index = 0; index < list.count; index++)
+                    if(list.values[index] != -1)
+                        clearTimer(LevelData.tempP = list.values[index]);
+                ActiveRegistry.depths[36]--;
+                if(ActiveRegistry.depths[36] < 0)
+                    ActiveRegistry.depths[36] = 0;
+            }
+        } else
+        {
+            // This is the same product without the bufferTwenty factor. It is used whenever
+            // bufferTwentyOne is anything other than 2880.
+            LevelData.bufferFourteen.put(LevelData.currentSlot,new Integer((int)((((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() * 28800L / 2880L + (long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() * LevelData.persistentValues[0] / 2880L) * ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() / 2880L * ((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() / 2880L)));
+            if(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() >= 5760)
+            {
+                IntList list = ActiveRegistry.lists[19];
+                ActiveRegistry.depths[19]++;
+                for(int index = 0; index < list.count; index++)
+                    if(list.values[index] != -1)
+                        writeTimes(LevelData.tempP = list.values[index],(int)(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() * 28800L / 2880L + (long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() * LevelData.persistentValues[0] / 2880L),(int)((long) ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() * ((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() / 2880L),((Integer) LevelData.bufferFourteen.get(LevelData.currentSlot)).intValue());
+                ActiveRegistry.depths[19]--;
+                if(ActiveRegistry.depths[19] < 0)
+                    ActiveRegistry.depths[19] = 0;
+            }
+        }
+        // The slot's product is added to a running total. Every label in group 24 then shows the
+        // formatted total, not the slot's own share.
+        LevelData.defaultValues[5] += ((Integer) LevelData.bufferFourteen.get(LevelData.currentSlot)).intValue();
+        IntList list = ActiveRegistry.lists[24];
+        ActiveRegistry.depths[24]++;
+        for(int index = 0; index < list.count; index++)
+            if(list.values[index] != -1)
+            {
+                LevelData.tempP = list.values[index];
+                activeRegistry.getLabel(LevelData.tempP).put(0,Integer.toString(Numbers.format((long) LevelData.defaultValues[5])));
+            }
+        ActiveRegistry.depths[24]--;
+        if(ActiveRegistry.depths[24] < 0)
+            ActiveRegistry.depths[24] = 0;
+        // The slot is reset only after its product has been counted and displayed.
+        resetSlotState(LevelData.currentSlot);
+    }
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    private static void copyBufferTwentyFiveToGroup(int level, long ratioIndex)
+    {
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    // The group is written only when bufferTwentyThree equals ratioIndex. Each group 22 member
+    // then takes the slot's bufferTwentyFive as its bufferFourteen.
+    if(((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue() == ratioIndex)
+    {
+        IntList list = ActiveRegistry.lists[22];
+        ActiveRegistry.depths[22]++;
+        for(int index = 0; index < list.count; index++)
+            if(list.values[index] != -1)
+            {
+                LevelData.tempP = list.values[index];
+                LevelData.bufferFourteen.put(LevelData.tempP, new Integer(((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()));
+            }
+        ActiveRegistry.depths[22]--;
+        if(ActiveRegistry.depths[22] < 0)
+            ActiveRegistry.depths[22] = 0;
+    }
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    public static final void setLateralValue(int level)
+    {
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    // A value of 2880 in defaultValues[9] is consumed once: it is cleared and the reset is
+    // skipped. The next call resets.
+    if(LevelData.defaultValues[9] == 2880)
+        LevelData.defaultValues[9] = 0;
+    else
+        resetSlotState(LevelData.currentSlot);
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    private static void scaleBufferTwentyFive(int level, long xfForm)
+    {
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    IntList list = ActiveRegistry.lists[16];
+    ActiveRegistry.depths[16]++;
+    for(int index = 0; index < list.count; index++)
+        if(list.values[index] != -1)
+        {
+            LevelData.tempP = list.values[index];
+            // 45*2880*xfForm/2880 is 45*xfForm. For example, xfForm 2 gives 90. The cast to int
+            // keeps only the low 32 bits for large inputs.
+            LevelData.bufferTwentyFive.put(LevelData.tempP, new Integer((int)(45 * 2880L * xfForm / 2880L)));
+        }
+    ActiveRegistry.depths[16]--;
+    if(ActiveRegistry.depths[16] < 0)
+        ActiveRegistry.depths[16] = 0;
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    public static final void initializeIfUnset(int level)
+    {
+    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    if(((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 0)
+    {
+        // Setting bufferTwentyOne to 2880 makes a second call a no-op. It also sends
+        // advanceProgress into its bufferTwenty branch, where the bufferTwenty of 0 set here
+        // yields a product of 0 unless it changes first.
+        LevelData.bufferTwentyOne.put(LevelData.currentSlot,new Integer(2880));
+        LevelData.bufferTwenty.put(LevelData.currentSlot,new Integer(0));
+        IntList list = ActiveRegistry.lists[19];
+        ActiveRegistry.depths[19]++;
+        for(int index = 0; index < list.count; index++)
+            if(list.values[index] != -1)
+                initTimers(LevelData.tempP = list.values[index]);
+        ActiveRegistry.depths[19]--;
+        if(ActiveRegistry.depths[19] < 0)
+            ActiveRegistry.depths[19] = 0;
+        LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+        // The spawn uses the layer of the slot's own entry. initTimers has already run for group
+        // 19 at this point.
+        Renderer.spawn(4, LevelData.currentSlot, LevelData.mainAudio.layer, 10000, true);
+        list = ActiveRegistry.lists[36];
+        ActiveRegistry.depths[36]++;
+        for(int index = 0; index < list.count; index++)
+            if(list.values[index] != -1)
+                loadCoordinates(LevelData.tempP = list.values[index]);
+        ActiveRegistry.depths[36]--;
+        if(ActiveRegistry.depths[36] < 0)
+            ActiveRegistry.depths[36] = 0;
+    }
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    private static void trackExtremeValue(int level, long lineIdx)
+    {
+    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    // A lineIdx of 2880 tracks the smallest Y and any other value tracks the largest. X is stored
+    // from the same entry as the Y. Strict comparison keeps the first entry on ties.
+    if(lineIdx == 2880)
+    {
+        if(Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) < LevelData.defaultValues[1])
+        {
+            LevelData.defaultValues[1] = Randomizer.getTrackY(activeRegistry, LevelData.currentSlot);
+            LevelData.defaultValues[2] = Randomizer.getTrackX(activeRegistry, LevelData.currentSlot);
+        }
+    } else if(Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) > LevelData.defaultValues[1])
+    {
+        LevelData.defaultValues[1] = Randomizer.getTrackY(activeRegistry, LevelData.currentSlot);
+        LevelData.defaultValues[2] = Randomizer.getTrackX(activeRegistry, LevelData.currentSlot);
+    }
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    public static final void resetAndDistribute(int level)
+    {
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    LevelData.reserveA.put(LevelData.currentSlot,new Integer(0));
+    IntList group = ActiveRegistry.lists[22];
+    ActiveRegistry.depths[22]++;
+    for(int index = 0; index < group.count; index++)
+        if(group.values[index] != -1)
+            clearGroup25(LevelData.tempP = group.values[index]);
+    ActiveRegistry.depths[22]--;
+    if(ActiveRegistry.depths[22] < 0)
+        ActiveRegistry.depths[22] = 0;
+    // 160*360 = 57600 and 56*3600 = 201600 are added on each call. int addition wraps silently
+    // past Integer.MAX_VALUE.
+    LevelData.reserveC.put(LevelData.currentSlot,new Integer(((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() + 160 * 360));
+    LevelData.reserveB.put(LevelData.currentSlot,new Integer(((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() + 56 * 3600));
+    // tempP is saved and restored around the walk because the loop overwrites it for each entry.
+    int innerTarget = LevelData.tempP;
+    ItemList list = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+    int index;
+    index = 0;
+    list.beginIteration();
+    // Every set entry receives the totals already raised by this call.
+    for(index = 0; index < list.size(); index++)
+        if(list.isSet(index))
+            applyOffset(LevelData.tempP =   list.valueAt(index), ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue(),((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue());
+    list.endIteration();
+    LevelData.tempP = innerTarget;
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+    private static void applyNegativeDelta(int level, long slideAmt)
+    {
+    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    int savedSlot;
+    int savedTarget;
+    IntList savedRecord;
+    savedSlot = LevelData.currentSlot;
+    savedTarget = LevelData.tempP;
+    savedRecord = LevelData.sharedRecord;
+    LevelData.currentSlot = level;
+    LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+    // The height is the negated amount, so slideAmt 300 gives -300. The cast keeps only the low 32
+    // bits of the long.
+    Renderer.setHeight(LevelData.mainAudio, (int)(0L - slideAmt) + 0);
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTarget;
+    LevelData.sharedRecord = savedRecord;
+    }
+    
+
+
+/**
+ * Per-slot timed handlers working on the shared {@link LevelData} tables.
+ *
+ * <p>Every handler saves the shared cursor state (current index, temporary
+ * index and shared record), points the current index at the given slot,
+ * does its work and restores the saved state before returning. Timed values
+ * advance in steps of 2880.</p>
+ */
+
+
+    /**
+     * Advances the timed stage kept in {@code reserveE} for slot
+     * {@code index}: creates the widget belonging to the stage, runs the
+     * entries of list 14 and resets the values of lists 17 and 37.
+     *
+     * @param index the slot index
+     */
+    public static final void tickSlot(int index) {
+        int index0 = index;
+        ActiveRegistry registry0 = Engine.session.worldMap;
+        int currentIndex0 = LevelData.currentIndex;
+        int tempP0 = LevelData.tempP;
+        IntList sharedRecord0 = LevelData.sharedRecord;
+        LevelData.currentIndex = index0;
+        // Exactly one stage runs per call. The value is matched against 0, 5760, 8640, 11520 and
+        // 14400 in that order, and any other value leaves every table unchanged.
+        if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==0L)){
+          // the first flag found at 2880 selects the widget to create
+          int stage = ((LevelData.goldFlag[0]==2880L)?1:(LevelData.persistentValues[10]==2880L)?2:(LevelData.persistentValues[11]==2880L)?3:(LevelData.persistentValues[12]==2880L)?4:(LevelData.persistentValues[13]==2880L)?5:0);switch(stage) {
+                // The chosen flag is cleared so the same widget is not created again on a later
+                // stage-0 tick. The next flag in the order goldFlag[0], persistentValues[10] to
+                // [13] wins then.
+                case 1:LevelData.goldFlag[0]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(119, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                // counts[17] stays raised while list 17 is walked and is lowered afterwards. The
+                // clamp keeps it from going below zero. Items equal to -1 are skipped. If the
+                // ticked slot is itself in list 17, its own reserveE is reset here too.
+                IntList list_17 = ActiveRegistry.lists[17];
+                ActiveRegistry.counts[17]++;
+                for(int slot=0;slot<list_17.size;slot++) {
+                    if(list_17.items[slot] != -1){
+                        LevelData.tempP = list_17.items[slot];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[17]--;
+                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+            }
+;{
+                // List 37 is reset in reserveR, not reserveE. The two lists feed different tables.
+                IntList list_37 = ActiveRegistry.lists[37];
+                ActiveRegistry.counts[37]++;
+                for(int slot=0;slot<list_37.size;slot++) {
+                    if(list_37.items[slot] != -1){
+                        LevelData.tempP = list_37.items[slot];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[37]--;
+                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+            }
+;break;
+                case 2:LevelData.persistentValues[10]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(120, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                IntList list_17 = ActiveRegistry.lists[17];
+                ActiveRegistry.counts[17]++;
+                for(int slot=0;slot<list_17.size;slot++) {
+                    if(list_17.items[slot] != -1){
+                        LevelData.tempP = list_17.items[slot];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[17]--;
+                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+            }
+;{
+                IntList list_37 = ActiveRegistry.lists[37];
+                ActiveRegistry.counts[37]++;
+                for(int slot=0;slot<list_37.size;slot++) {
+                    if(list_37.items[slot] != -1){
+                        LevelData.tempP = list_37.items[slot];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[37]--;
+                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+            }
+;break;
+                case 3:LevelData.persistentValues[11]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(127, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                IntList list_17 = ActiveRegistry.lists[17];
+                ActiveRegistry.counts[17]++;
+                for(int slot=0;slot<list_17.size;slot++) {
+                    if(list_17.items[slot] != -1){
+                        LevelData.tempP = list_17.items[slot];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[17]--;
+                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+            }
+;{
+                IntList list_37 = ActiveRegistry.lists[37];
+                ActiveRegistry.counts[37]++;
+                for(int slot=0;slot<list_37.size;slot++) {
+                    if(list_37.items[slot] != -1){
+                        LevelData.tempP = list_37.items[slot];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[37]--;
+                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+            }
+;break;
+                case 4:LevelData.persistentValues[12]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(130, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                IntList list_17 = ActiveRegistry.lists[17];
+                ActiveRegistry.counts[17]++;
+                for(int slot=0;slot<list_17.size;slot++) {
+                    if(list_17.items[slot] != -1){
+                        LevelData.tempP = list_17.items[slot];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[17]--;
+                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+            }
+;{
+                IntList list_37 = ActiveRegistry.lists[37];
+                ActiveRegistry.counts[37]++;
+                for(int slot=0;slot<list_37.size;slot++) {
+                    if(list_37.items[slot] != -1){
+                        LevelData.tempP = list_37.items[slot];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[37]--;
+                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+            }
+;break;
+                case 5:LevelData.persistentValues[13]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(137, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                IntList list_17 = ActiveRegistry.lists[17];
+                ActiveRegistry.counts[17]++;
+                for(int slot=0;slot<list_17.size;slot++) {
+                    if(list_17.items[slot] != -1){
+                        LevelData.tempP = list_17.items[slot];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[17]--;
+                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+            }
+;{
+                IntList list_37 = ActiveRegistry.lists[37];
+                ActiveRegistry.counts[37]++;
+                for(int slot=0;slot<list_37.size;slot++) {
+                    if(list_37.items[slot] != -1){
+                        LevelData.tempP = list_37.items[slot];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                    }
+                }
+                ActiveRegistry.counts[37]--;
+                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+            }
+;break;
+                // When no flag is at 2880, no widget is created and both lists get 2880 instead of
+                // 0.
+                default:{
+                IntList list_17 = ActiveRegistry.lists[17];
+                ActiveRegistry.counts[17]++;
+                for(int slot=0;slot<list_17.size;slot++) {
+                    if(list_17.items[slot] != -1){
+                        LevelData.tempP = list_17.items[slot];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)2880L)));
+                    }
+                }
+                ActiveRegistry.counts[17]--;
+                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+            }
+;{
+                IntList list_37 = ActiveRegistry.lists[37];
+                ActiveRegistry.counts[37]++;
+                for(int slot=0;slot<list_37.size;slot++) {
+                    if(list_37.items[slot] != -1){
+                        LevelData.tempP = list_37.items[slot];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)2880L)));
+                    }
+                }
+                ActiveRegistry.counts[37]--;
+                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+            }
+;
+                }
+            }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==5760L)){
+          int widgetIndex = WidgetBuilder.createWidgetById(14, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+        // currentIndex and tempQ are saved again here because the widget calls below run with
+        // currentIndex pointing at the new widget and tempQ holding the ticked slot.
+        int currentIndex1 = LevelData.currentIndex;
+        int tempQ0 = LevelData.tempQ;
+        LevelData.tempQ = LevelData.currentIndex;
+        LevelData.currentIndex = widgetIndex;
+        WidgetBuilder.runWidgetScripts(widgetIndex);setIconOne(LevelData.currentIndex);Renderer.setVisible(LevelData.mainAudio = registry0.lookup(LevelData.currentIndex),true);
+        // Both fields must be restored before the next put. Otherwise the 2880 step would land on
+        // the new widget's index instead of the ticked slot.
+        LevelData.currentIndex = currentIndex1;
+        LevelData.tempQ = tempQ0;
+        // This is a worked step: 5760 + 2880 = 8640, so the next call runs the 8640 branch, then
+        // 11520, then 14400, which starts the cycle over at 0.
+        LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
+      }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==5760L)){
+          {
+                IntList list_14 = ActiveRegistry.lists[14];
+                ActiveRegistry.counts[14]++;
+                for(int slot=0;slot<list_14.size;slot++) {
+                    if(list_14.items[slot] != -1){
+                        LevelData.tempP = list_14.items[slot];
+                        setIconTwo(LevelData.tempP);
+                    }
+                }
+                ActiveRegistry.counts[14]--;
+                if(ActiveRegistry.counts[14] < 0){ActiveRegistry.counts[14] = 0;}
+            }
+;LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
+      }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==8640L)){
+          {
+                // Every entry of list 14 is refreshed before widget 134 is created, so the
+                // widget's scripts run after the refresh.
+                IntList list_14 = ActiveRegistry.lists[14];
+                ActiveRegistry.counts[14]++;
+                for(int slot=0;slot<list_14.size;slot++) {
+                    if(list_14.items[slot] != -1){
+                        LevelData.tempP = list_14.items[slot];
+                        Renderer.refreshEntry(registry0,LevelData.tempP);
+                    }
+                }
+                ActiveRegistry.counts[14]--;
+                if(ActiveRegistry.counts[14] < 0){ActiveRegistry.counts[14] = 0;}
+            }
+;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(134, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
+      }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==11520L)){
+          // 11520 + 2880 = 14400, which the next call handles by resetting.
+          WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(136, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
+      }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==14400L)){
+          // The slot's own value is zeroed before list 17 is walked. A slot that is also in list
+          // 17 therefore ends this call at 2880, not 0.
+          LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)0L)));
+          {
+                IntList list_17 = ActiveRegistry.lists[17];
+                ActiveRegistry.counts[17]++;
+                for(int slot=0;slot<list_17.size;slot++) {
+                    if(list_17.items[slot] != -1){
+                        LevelData.tempP = list_17.items[slot];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)2880L)));
+                    }
+                }
+                ActiveRegistry.counts[17]--;
+                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+            }
+;{
+                IntList list_37 = ActiveRegistry.lists[37];
+                ActiveRegistry.counts[37]++;
+                for(int slot=0;slot<list_37.size;slot++) {
+                    if(list_37.items[slot] != -1){
+                        LevelData.tempP = list_37.items[slot];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)2880L)));
+                    }
+                }
+                ActiveRegistry.counts[37]--;
+                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+            }
+;
+      }
+        // Nothing in this method returns early, so this restore always runs. tempQ is restored
+        // only in the branch that changes it.
+        LevelData.currentIndex = currentIndex0;
+        LevelData.tempP = tempP0;
+        LevelData.sharedRecord = sharedRecord0;
+    }
+
+    /**
+     * Sets the render frame of the world-map entry of slot {@code index}.
+     *
+     * @param index the slot index
+     * @param counter the frame to set
+     */
+    private static void applyOffset(int index, long counter) {
+        // counter is narrowed to int before use, so a value outside the int range wraps.
+        int index0 = index;
+        long i0 = counter;
+        ActiveRegistry registry0 = Engine.session.worldMap;
+        int currentIndex0 = LevelData.currentIndex;
+        int tempP0 = LevelData.tempP;
+        IntList sharedRecord0 = LevelData.sharedRecord;
+        LevelData.currentIndex = index0;
+        // mainAudio is not among the restored fields, so it still holds the looked-up entry after
+        // return.
+        Renderer.setFrame(LevelData.mainAudio = registry0.lookup(LevelData.currentIndex),((int)i0));
+        LevelData.currentIndex = currentIndex0;
+        LevelData.tempP = tempP0;
+        LevelData.sharedRecord = sharedRecord0;
+    }
+
+    /**
+     * Sets {@code reserveE} to 0 for every entry of lists 25 to 32 and 35,
+     * posting event 8 for each entry whose value was not 0 before.
+     *
+     * @param index the slot index
+     */
+    public static final void clearSlots(int index) {
+        int index0 = index;
+        int currentIndex0 = LevelData.currentIndex;
+        int tempP0 = LevelData.tempP;
+        IntList sharedRecord0 = LevelData.sharedRecord;
+        // index only sets currentIndex for the duration. The same lists are walked whatever its
+        // value.
+        LevelData.currentIndex = index0;
+        {
+                // The lists are walked in the order 25 to 32, then 35. An entry present in several
+                // lists posts event 8 at most once, since the first list that reaches it leaves 0
+                // behind for the rest.
+                IntList list_25 = ActiveRegistry.lists[25];
+                ActiveRegistry.counts[25]++;
+                for(int slot=0;slot<list_25.size;slot++) {
+                    if(list_25.items[slot] != -1){
+                        int entry = list_25.items[slot];
+                        LevelData.tempP = list_25.items[slot];
+                        // The old value has to be read before the put. Read afterwards, it would
+                        // always be 0 and no event would ever be posted.
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      // Event 8 is posted only on a change, so an entry already at 0 stays silent.
+                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[25]--;
+                if(ActiveRegistry.counts[25] < 0){ActiveRegistry.counts[25] = 0;}
+            }
+;{
+                IntList list_26 = ActiveRegistry.lists[26];
+                ActiveRegistry.counts[26]++;
+                for(int slot=0;slot<list_26.size;slot++) {
+                    if(list_26.items[slot] != -1){
+                        int entry = list_26.items[slot];
+                        LevelData.tempP = list_26.items[slot];
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[26]--;
+                if(ActiveRegistry.counts[26] < 0){ActiveRegistry.counts[26] = 0;}
+            }
+;{
+                IntList list_27 = ActiveRegistry.lists[27];
+                ActiveRegistry.counts[27]++;
+                for(int slot=0;slot<list_27.size;slot++) {
+                    if(list_27.items[slot] != -1){
+                        int entry = list_27.items[slot];
+                        LevelData.tempP = list_27.items[slot];
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[27]--;
+                if(ActiveRegistry.counts[27] < 0){ActiveRegistry.counts[27] = 0;}
+            }
+;{
+                IntList list_28 = ActiveRegistry.lists[28];
+                ActiveRegistry.counts[28]++;
+                for(int slot=0;slot<list_28.size;slot++) {
+                    if(list_28.items[slot] != -1){
+                        int entry = list_28.items[slot];
+                        LevelData.tempP = list_28.items[slot];
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[28]--;
+                if(ActiveRegistry.counts[28] < 0){ActiveRegistry.counts[28] = 0;}
+            }
+;{
+                IntList list_29 = ActiveRegistry.lists[29];
+                ActiveRegistry.counts[29]++;
+                for(int slot=0;slot<list_29.size;slot++) {
+                    if(list_29.items[slot] != -1){
+                        int entry = list_29.items[slot];
+                        LevelData.tempP = list_29.items[slot];
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[29]--;
+                if(ActiveRegistry.counts[29] < 0){ActiveRegistry.counts[29] = 0;}
+            }
+;{
+                IntList list_30 = ActiveRegistry.lists[30];
+                ActiveRegistry.counts[30]++;
+                for(int slot=0;slot<list_30.size;slot++) {
+                    if(list_30.items[slot] != -1){
+                        int entry = list_30.items[slot];
+                        LevelData.tempP = list_30.items[slot];
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[30]--;
+                if(ActiveRegistry.counts[30] < 0){ActiveRegistry.counts[30] = 0;}
+            }
+;{
+                IntList list_31 = ActiveRegistry.lists[31];
+                ActiveRegistry.counts[31]++;
+                for(int slot=0;slot<list_31.size;slot++) {
+                    if(list_31.items[slot] != -1){
+                        int entry = list_31.items[slot];
+                        LevelData.tempP = list_31.items[slot];
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[31]--;
+                if(ActiveRegistry.counts[31] < 0){ActiveRegistry.counts[31] = 0;}
+            }
+;{
+                IntList list_32 = ActiveRegistry.lists[32];
+                ActiveRegistry.counts[32]++;
+                for(int slot=0;slot<list_32.size;slot++) {
+                    if(list_32.items[slot] != -1){
+                        int entry = list_32.items[slot];
+                        LevelData.tempP = list_32.items[slot];
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[32]--;
+                if(ActiveRegistry.counts[32] < 0){ActiveRegistry.counts[32] = 0;}
+            }
+;{
+                IntList list_35 = ActiveRegistry.lists[35];
+                ActiveRegistry.counts[35]++;
+                for(int slot=0;slot<list_35.size;slot++) {
+                    if(list_35.items[slot] != -1){
+                        int entry = list_35.items[slot];
+                        LevelData.tempP = list_35.items[slot];
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[35]--;
+                if(ActiveRegistry.counts[35] < 0){ActiveRegistry.counts[35] = 0;}
+            }
+;
+        LevelData.currentIndex = currentIndex0;
+        LevelData.tempP = tempP0;
+        LevelData.sharedRecord = sharedRecord0;
+    }
+
+    /**
+     * Copies into {@code defaultValues[3]} the value of slot {@code index}
+     * from the table that {@code time} selects.
+     *
+     * @param index the slot index
+     * @param time selects the table to read
+     */
+    private static void storeByTime(int index, long time) {
+        int index0 = index;
+        long time0 = time;
+        int currentIndex0 = LevelData.currentIndex;
+        int tempP0 = LevelData.tempP;
+        IntList sharedRecord0 = LevelData.sharedRecord;
+        LevelData.currentIndex = index0;
+        // The ranges are: 0 reads reserveE; 1 to 5759 reads reserveD; 5760 reads reserveC; 5761 to
+        // 11519 reads reserveB; 11520 reads reserveA; 11521 to 17279 reads reserveZ; 17280 reads
+        // reserveY; anything above reads reserveX.
+        if((time0<11520L)){
+          if((time0<5760L)){
+          // Values between the marks go to the table of the next mark down. Example: time 2880
+          // reads reserveD and 20000 reads reserveX. A negative, nonzero time also reads reserveD.
+          if((time0==0L)){
+          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue();
+          }else{
+          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveD.get(LevelData.currentIndex)).intValue();
+          }
+          }else{
+          if((time0==5760L)){
+          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveC.get(LevelData.currentIndex)).intValue();
+          }else{
+          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveB.get(LevelData.currentIndex)).intValue();
+          }
+          }
+        }else{
+          if((time0<17280L)){
+          if((time0==11520L)){
+          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue();
+          }else{
+          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveZ.get(LevelData.currentIndex)).intValue();
+          }
+          }else{
+          if((time0==17280L)){
+          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveY.get(LevelData.currentIndex)).intValue();
+          }else{
+          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveX.get(LevelData.currentIndex)).intValue();
+          }
+          }
+        }
+        LevelData.currentIndex = currentIndex0;
+        LevelData.tempP = tempP0;
+        LevelData.sharedRecord = sharedRecord0;
+    }
+
+    /**
+     * Sets {@code reserveE} to 2880 for every entry of list 26, posting
+     * event 8 for each entry whose value was not 2880 before.
+     *
+     * @param index the slot index
+     */
+    public static final void markReady(int index) {
+        int index0 = index;
+        int currentIndex0 = LevelData.currentIndex;
+        int tempP0 = LevelData.tempP;
+        IntList sharedRecord0 = LevelData.sharedRecord;
+        LevelData.currentIndex = index0;
+        {
+                // Calling this twice in a row posts nothing the second time, because every entry
+                // already holds 2880.
+                IntList list_26 = ActiveRegistry.lists[26];
+                ActiveRegistry.counts[26]++;
+                for(int slot=0;slot<list_26.size;slot++) {
+                    if(list_26.items[slot] != -1){
+                        int entry = list_26.items[slot];
+                        LevelData.tempP = list_26.items[slot];
+                        // The old value is taken before the put so the comparison sees the state
+                        // before this call.
+                        int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)2880L)));
+                      if(previous!=2880L){Engine.session.postEvent(8,((int)entry));}
+                    }
+                }
+                ActiveRegistry.counts[26]--;
+                if(ActiveRegistry.counts[26] < 0){ActiveRegistry.counts[26] = 0;}
+            }
+;
+        LevelData.currentIndex = currentIndex0;
+        LevelData.tempP = tempP0;
+        LevelData.sharedRecord = sharedRecord0;
+    }
+
+    /**
+     * Unless {@code reserveA} holds 2880 for slot {@code index}, sets the
+     * render frame of the slot and of every entry linked to it in
+     * {@code reserveC} to the slot's {@code reserveE} value plus {@code time}.
+     *
+     * @param index the slot index
+     * @param time the offset added to the slot's value
+     */
+    private static void propagateOffset(int index, long time) {
+        long time1 = time;
+        ActiveRegistry registry0 = Engine.session.worldMap;
+        int currentIndex0 = LevelData.currentIndex;
+        int tempP0 = LevelData.tempP;
+        IntList sharedRecord0 = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+        // A slot whose reserveA holds 2880 is left alone, together with everything linked to it.
+        if((((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue()!=2880L)){
+          // Example: reserveE of 2880 with time 5760 sets frame 8640. The long sum is narrowed to
+          // int.
+          Renderer.setFrame(LevelData.mainAudio = registry0.lookup(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time1));
+          // tempP is changed by the walk below and is put back before the outer restore runs.
+          int savedP = LevelData.tempP;
+          ItemList linked = (ItemList)LevelData.reserveC.get(LevelData.currentIndex);
+          // open and close bracket the walk over the linked list. Positions not set are skipped.
+          linked.open();
+          for(int slot=0;slot<linked.size();slot++) {
+            if(linked.isSet(slot)){
+              LevelData.tempP = linked.get(slot);
+              // The value is read at currentIndex, not tempP. Every linked entry therefore gets
+              // the same frame as the slot itself, not one based on its own value.
+              Renderer.setFrame(LevelData.mainAudio = registry0.lookup(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time1));
+            }
+          }
+          linked.close();
+          LevelData.tempP = savedP;
+        }
+        LevelData.currentIndex = currentIndex0;
+        LevelData.tempP = tempP0;
+        LevelData.sharedRecord = sharedRecord0;
+    }
+
+    /**
+     * Marks slot {@code index} in {@code reserveD} and passes its
+     * {@code reserveE} value on to the entries of lists 82, 90, 22 and 23.
+     *
+     * @param index the slot index
+     */
+    public static final void refreshAll(int index) {
+        int index0 = index;
+        int currentIndex0 = LevelData.currentIndex;
+        int tempP0 = LevelData.tempP;
+        IntList sharedRecord0 = LevelData.sharedRecord;
+        LevelData.currentIndex = index0;
+        // notifyNeighbors runs before reserveD is set to 2880, so it sees the slot's earlier
+        // reserveD value.
+        notifyNeighbors(index0);LevelData.reserveD.put(LevelData.currentIndex,new Integer(((int)2880L)));
+        // In each walk below, this slot's reserveE is read again on every pass. A change made by a
+        // callee is seen by the entries after it.
+        IntList list_82 = ActiveRegistry.lists[82];
+        ActiveRegistry.counts[82]++;
+        for(int slot=0;slot<list_82.size;slot++) {
+                    if(list_82.items[slot] != -1){
+                      // tempP is set to the entry before the call, so the callee starts with tempP
+                      // already pointing at it.
+                      applyDelta(LevelData.tempP = list_82.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                    }
+                  }
+                  ActiveRegistry.counts[82]--;
+                  if(ActiveRegistry.counts[82] < 0){ActiveRegistry.counts[82] = 0;}
+;{
+                IntList list_90 = ActiveRegistry.lists[90];
+                ActiveRegistry.counts[90]++;
+                for(int slot=0;slot<list_90.size;slot++) {
+                    if(list_90.items[slot] != -1){
+                      updateGroupPositions(LevelData.tempP = list_90.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                    }
+                  }
+                  ActiveRegistry.counts[90]--;
+                  if(ActiveRegistry.counts[90] < 0){ActiveRegistry.counts[90] = 0;}
+            }
+;{
+                IntList list_22 = ActiveRegistry.lists[22];
+                ActiveRegistry.counts[22]++;
+                for(int slot=0;slot<list_22.size;slot++) {
+                    if(list_22.items[slot] != -1){
+                      // applyOffset restores currentIndex and tempP before returning. The next
+                      // pass still reads this slot's value.
+                      applyOffset(LevelData.tempP = list_22.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                    }
+                  }
+                  ActiveRegistry.counts[22]--;
+                  if(ActiveRegistry.counts[22] < 0){ActiveRegistry.counts[22] = 0;}
+            }
+;{
+                IntList list_23 = ActiveRegistry.lists[23];
+                ActiveRegistry.counts[23]++;
+                for(int slot=0;slot<list_23.size;slot++) {
+                    if(list_23.items[slot] != -1){
+                      // Each list 23 entry gets this slot's reserveE as its time. Its frame
+                      // becomes its own reserveE plus this one, for example 2880 + 5760 = 8640.
+                      propagateOffset(LevelData.tempP = list_23.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                    }
+                  }
+                  ActiveRegistry.counts[23]--;
+                  if(ActiveRegistry.counts[23] < 0){ActiveRegistry.counts[23] = 0;}
+            }
+;
+        // mainAudio is left holding whatever the last callee looked up. Only the three saved
+        // fields are put back.
+        LevelData.currentIndex = currentIndex0;
+        LevelData.tempP = tempP0;
+        LevelData.sharedRecord = sharedRecord0;
+    }
+
+    /**
+     * Sets the render offset of the world-map entry of slot {@code index}
+     * from {@code time} wrapped by 259200.
+     *
+     * @param index the slot index
+     * @param time the value to wrap
+     */
+    private static void shiftPosition(int index, long time) {
+        int index0 = index;
+        long time0 = time;
+        ActiveRegistry registry0 = Engine.session.worldMap;
+        int currentIndex0 = LevelData.currentIndex;
+        int tempP0 = LevelData.tempP;
+        IntList sharedRecord0 = LevelData.sharedRecord;
+        LevelData.currentIndex = index0;
+        // time is narrowed to int before wrapping, so values outside the int range wrap first.
+        // 259200 is 90 steps of 2880. The second wrapped value is passed negated.
+        Renderer.setOffset(LevelData.mainAudio = registry0.lookup(LevelData.currentIndex),(int)MathUtil.wrapPosition(((int)time0),259200L),-(int)MathUtil.wrapOffset(((int)time0),259200L));
+        LevelData.currentIndex = currentIndex0;
+        LevelData.tempP = tempP0;
+        LevelData.sharedRecord = sharedRecord0;
+    }
+
 }

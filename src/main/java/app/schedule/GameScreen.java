@@ -27,7 +27,7 @@ import java.util.Stack;
 import platforms.Android.Canvas;
 import platforms.Android.Graphics;
 import platforms.shared.ScreenPool;
-import platforms.shared.Strings;
+import platforms.core.Strings;
 
 /**
  * Application screen that manages the game lifecycle.

@@ -215,7 +215,7 @@ final class TouchTracker {
                         Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
                         Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
 
-                        Renderer.showMessage(platforms.app.Strings.messages[0xf6]);
+                        Renderer.showMessage(platforms.core.Strings.messages[0xf6]);
                         Renderer.showPromotion("/custom/SplashScreenPromotion/Selected/Bubble_Monkey_Valentines");
                     }
                     break;
@@ -224,7 +224,7 @@ final class TouchTracker {
                         Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
                         Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
 
-                        Renderer.showMessage(platforms.app.Strings.messages[0xf5]);
+                        Renderer.showMessage(platforms.core.Strings.messages[0xf5]);
                         Renderer.showPromotion("/custom/SplashScreenPromotion/Selected/Ninja_Chicken");
                     }
                     break;

@@ -8,7 +8,7 @@ import app.data.Numbers;
 import app.data.Randomizer;
 import app.data.Renderer;
 import app.data.TileGrid;
-import platforms.text.Strings;
+import platforms.core.Strings;
 
 public final class WidgetBuilder {
 
