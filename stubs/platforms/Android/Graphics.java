@@ -16,6 +16,10 @@ public final class Graphics {
 		paint.setColor(argb);
 	}
 
+	public void setFace(android.graphics.Typeface face) {
+		paint.setTypeface(face);
+	}
+
 	public void fillRect(int x, int y, int width, int height) {
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawRect(x, y, x + width, y + height, paint);

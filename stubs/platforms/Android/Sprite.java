@@ -11,6 +11,7 @@ public class Sprite {
 	private int x;
 	private int y;
 	private int layer;
+	private boolean visible = true;
 	/** How often the sprite was touched. */
 	public int touches;
 
@@ -32,6 +33,12 @@ public class Sprite {
 	}
 
 	public int getLayerId() { return layer; }
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public boolean isVisible() { return visible; }
 
 	public void onTouch() {
 		touches++;

@@ -63,7 +63,31 @@ public final class Strings {
 		return grid;
 	}
 
+	private static final java.util.Set<Integer> loaded = new java.util.HashSet<Integer>();
+
+	/** Makes sound n ready to play. */
+	public static void loadSound(int n) {
+		loaded.add(n);
+	}
+
+	public static boolean canPlay(int n) {
+		return loaded.contains(n) && !soundPaused;
+	}
+
+	public static void playSound(int n, int priority, int loops, boolean music) {
+		if (canPlay(n))
+			played.add("play " + n + (music ? " music" : "") + " x" + loops);
+	}
+
+	public static void stopSound(int n) {
+		played.add("stop " + n);
+	}
+
 	public static void queueSound(short[] notes) {
+		queue.add("sound " + Arrays.toString(notes));
+	}
+
+	public static void queueSound(int[] notes) {
 		queue.add("sound " + Arrays.toString(notes));
 	}
 

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.schedule.SlotRegistry;
+import app.schedule.ActiveRegistry;
 
 import platforms.Android.PointerEvent;
 import platforms.Android.Sprite;
@@ -125,7 +125,7 @@ public final class Actor extends MotionBase implements Clearable {
       this.view.setPosition(screenX, screenY);
     }
 
-    this.moveFrame = SlotRegistry.currentFrame;
+    this.moveFrame = ActiveRegistry.currentFrame;
   }
 
   public final void setupWithListener(int width, int height, ActorListener listener, boolean mirrored) {
@@ -240,7 +240,7 @@ public final class Actor extends MotionBase implements Clearable {
 
     this.drawX = screenX;
     this.drawY = screenY;
-    this.moveFrame = SlotRegistry.currentFrame;
+    this.moveFrame = ActiveRegistry.currentFrame;
 
     if (!(this.suppressOffsets || samePosition)) {
       this.updateOffsets();

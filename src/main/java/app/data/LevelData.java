@@ -74,6 +74,169 @@ public final class LevelData {
   public static SceneState activeState = null;
   private static SceneState storedState = null;
 
+  /**
+   * Other names of the per-entity maps. Each name is the same IntMap as the map it is set from in
+   * loadGameData; the maps hold an entity's numbered values (reserveE is value 0, reserveD 1, on
+   * down to bufferOne, 29), under the names each caller knows them by.
+   */
+  public static IntMap reserveE;
+  public static IntMap switchState;
+  public static IntMap groupOneState;
+  public static IntMap reserveD;
+  public static IntMap labelValues;
+  public static IntMap firstValue;
+  public static IntMap links;
+  public static IntMap groupTwoState;
+  public static IntMap reserveC;
+  public static IntMap secondValue;
+  public static IntMap anchorX;
+  public static IntMap storedValue;
+  public static IntMap reserveB;
+  public static IntMap thirdValue;
+  public static IntMap anchorY;
+  public static IntMap triggered;
+  public static IntMap reserveA;
+  public static IntMap fourthValue;
+  public static IntMap itemIds;
+  public static IntMap offset;
+  public static IntMap dragBlocked;
+  public static IntMap reserveZ;
+  public static IntMap bufferTwentyFive;
+  public static IntMap firstLimit;
+  public static IntMap tableZ;
+  public static IntMap spans;
+  public static IntMap blocked;
+  public static IntMap dragActive;
+  public static IntMap bufferTwentyFour;
+  public static IntMap reserveY;
+  public static IntMap secondLimit;
+  public static IntMap tableY;
+  public static IntMap distances;
+  public static IntMap hit;
+  public static IntMap bufferTwentyThree;
+  public static IntMap reserveX;
+  public static IntMap thirdLimit;
+  public static IntMap tableX;
+  public static IntMap headings;
+  public static IntMap bufferTwentyTwo;
+  public static IntMap fourthLimit;
+  public static IntMap tableW;
+  public static IntMap cycleCounts;
+  public static IntMap scaleValues;
+  public static IntMap slotTwoValue;
+  public static IntMap dragPending;
+  public static IntMap bufferTwentyOne;
+  public static IntMap fifthValue;
+  public static IntMap phaseTicks;
+  public static IntMap slotTwoFlag;
+  public static IntMap dragDirection;
+  public static IntMap bufferTwenty;
+  public static IntMap fifthLimit;
+  public static IntMap cycleTicks;
+  public static IntMap slotOneValue;
+  public static IntMap bufferNineteen;
+  public static IntMap initialValues;
+  public static IntMap slotOneFlag;
+  public static IntMap bufferEighteen;
+  public static IntMap elapsedFrames;
+  public static IntMap bufferSeventeen;
+  public static IntMap reserveR;
+  public static IntMap draggable;
+  public static IntMap bufferSixteen;
+  public static IntMap reserveQ;
+  public static IntMap landed;
+  public static IntMap bufferFifteen;
+  public static IntMap stuck;
+  public static IntMap bufferFourteen;
+  public static IntMap fourteenMap;
+  public static IntMap currentCount;
+  public static IntMap bufferThirteen;
+  public static IntMap lastStoredValue;
+  public static IntMap bufferTwelve;
+  public static IntMap previousCount;
+  public static IntMap bufferEleven;
+  public static IntMap peakCount;
+  public static IntMap bufferTen;
+  public static IntMap peakReached;
+  public static IntMap bufferNine;
+  public static IntMap bufferEight;
+  public static IntMap bufferSeven;
+  public static IntMap bufferSix;
+  public static IntMap bufferFive;
+  public static IntMap bufferFour;
+  public static IntMap bufferThree;
+  public static IntMap bufferTwo;
+  public static IntMap bufferOne;
+
+  /**
+   * Other names of the value tables: helpValues (17), persistentValues (15) and goldenHelp (1).
+   * Set in loadGameData to the same arrays.
+   */
+  public static int[] flags;
+  public static int[] defaultValues;
+  public static int[] angles;
+  public static int[] rollValues;
+  public static int[] timers;
+  public static int[] progress;
+  public static int[] globalValues;
+  public static int[] counters;
+  public static int[] goldFlag;
+
+  /**
+   * Other names of the data.bin and levels.bin sections, set in loadGameData to the same arrays:
+   * levelLayouts is levels, dataTiles and extraRows are shortRows, dataRows is intRows and
+   * dataBlocks is intGrids.
+   */
+  public static short[][] levelLayouts;
+  public static short[][] dataTiles;
+  public static short[][] extraRows;
+  public static int[][] dataRows;
+  public static int[][][] dataBlocks;
+
+  /**
+   * Shared cursor of the handlers: the entity a handler works on, under the name each handler
+   * group uses. Each handler saves the one it uses, sets it, and puts it back before it returns.
+   */
+  public static int currentSlot = 0;
+  public static int currentKey = 0;
+  public static int currentId = 0;
+  public static int currentIndex = 0;
+  public static int self = 0;
+  public static int selected = 0;
+
+  /**
+   * Scratch ids the handlers set before use: walk members, parents and children.
+   */
+  public static int tempP = 0;
+  public static int tempQ = 0;
+  public static int tempR = 0;
+  public static int other = 0;
+
+  /**
+   * The list a walk is going through, saved and restored around each handler like the ids.
+   */
+  public static IntList sharedRecord = null;
+  public static IntList scope = null;
+  public static IntList tempT = null;
+
+  /**
+   * The pair and member ids of a contact pass (owner, partner, member of a group it notifies).
+   */
+  public static int ownerId = 0;
+  public static int partnerId = 0;
+  public static int memberId = 0;
+
+  /**
+   * The bundle a touch pass last looked up; the touch pass's counterpart of mainAudio.
+   */
+  public static Bundle audio = null;
+
+  /**
+   * Leaving the main scene keeps a copy of the level state when true, so that the menu's resume
+   * restores it; when false the state is discarded.
+   */
+  public static boolean keepState = true;
+
   // Names of the persistent variables, in the order of persistentValues
   public static final String[] persistentVariableNames = {"gGold_plat_value", "gComboMulUpgrade",
       "gComboMulBonus_accessible", "gBouncyPlatform_accessible", "gBouncyPlatform_timer",
@@ -174,6 +337,46 @@ public final class LevelData {
       goldenHelp = new int[1];
       persistentValues = new int[15];
       helpValues = new int[17];
+      // The other names of each map and table are the same objects, so every caller sees what
+      // any other name writes.
+      reserveE = switchState = groupOneState = firstMap;
+      reserveD = labelValues = firstValue = links = groupTwoState = thirdMap;
+      reserveC = secondValue = anchorX = storedValue = fifthMap;
+      reserveB = thirdValue = anchorY = triggered = sixthMap;
+      reserveA = fourthValue = itemIds = offset = dragBlocked = seventhMap;
+      reserveZ = bufferTwentyFive = firstLimit = tableZ = spans = blocked = dragActive = ninthMap;
+      bufferTwentyFour = reserveY = secondLimit = tableY = distances = hit = eleventhMap;
+      bufferTwentyThree = reserveX = thirdLimit = tableX = headings = thirteenthMap;
+      bufferTwentyTwo = fourthLimit = tableW = cycleCounts = scaleValues = slotTwoValue =
+          dragPending = fourteenthMap;
+      bufferTwentyOne = fifthValue = phaseTicks = slotTwoFlag = dragDirection = fifteenthMap;
+      bufferTwenty = fifthLimit = cycleTicks = slotOneValue = sixteenthMap;
+      bufferNineteen = initialValues = slotOneFlag = seventeenthMap;
+      bufferEighteen = elapsedFrames = eighteenthMap;
+      bufferSeventeen = reserveR = draggable = nineteenthMap;
+      bufferSixteen = reserveQ = landed = twentiethMap;
+      bufferFifteen = stuck = twentyFirstMap;
+      bufferFourteen = fourteenMap = currentCount = twentySecondMap;
+      bufferThirteen = lastStoredValue = twentyThirdMap;
+      bufferTwelve = previousCount = twentyFourthMap;
+      bufferEleven = peakCount = twentyFifthMap;
+      bufferTen = peakReached = twentySixthMap;
+      bufferNine = twentySeventhMap;
+      bufferEight = twentyEighthMap;
+      bufferSeven = twentyNinthMap;
+      bufferSix = thirtiethMap;
+      bufferFive = thirtyFirstMap;
+      bufferFour = thirtySecondMap;
+      bufferThree = thirtyThirdMap;
+      bufferTwo = thirtyFourthMap;
+      bufferOne = thirtyFifthMap;
+      flags = defaultValues = angles = rollValues = helpValues;
+      timers = progress = globalValues = persistentValues;
+      counters = goldFlag = goldenHelp;
+      levelLayouts = levels;
+      dataTiles = extraRows = shortRows;
+      dataRows = intRows;
+      dataBlocks = intGrids;
       // readResource returns null on failure, and building a stream on null throws, so a missing
       // file also ends in the RuntimeException below.
       DataInputStream levelsStream = new DataInputStream(new ByteArrayInputStream(readResource("/data/levels.bin")));
@@ -406,6 +609,32 @@ public final class LevelData {
   public static void clearRecord() {
     RecordStorage.delete("PersistentVariablesRecord");
     resetGoldFlag();
+  }
+
+  /**
+   * Clears the saved record before a new game; the same as clearRecord.
+   */
+  public static void clearSave() {
+    clearRecord();
+  }
+
+  /**
+   * Puts the value tables back to their starting state, as at the end of loadGameData. The
+   * persistent variables are written first, because the reset reloads them from the record.
+   */
+  public static void resetProgress() {
+    saveVariables();
+    resetHelpValues();
+    resetGoldFlag();
+    resetVariables();
+    loadVariables();
+  }
+
+  /**
+   * Leaving the main scene without keeping a copy of its state; the same as resetProgress.
+   */
+  public static void discardProgress() {
+    resetProgress();
   }
 
   private static void resetGoldFlag() {

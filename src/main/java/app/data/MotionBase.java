@@ -1,7 +1,7 @@
 package app.data;
 
 import app.ArrayReader;
-import app.schedule.SlotRegistry;
+import app.schedule.ActiveRegistry;
 
 /**
  * Position, size and per-second motion. When mirrored, x and y are stored less the level size and
@@ -111,7 +111,7 @@ public abstract class MotionBase {
     if (!this.mirrored) {
       this.x = x;
     } else {
-      this.x = x - SlotRegistry.getLevelWidth();
+      this.x = x - ActiveRegistry.getLevelWidth();
     }
   }
 
@@ -128,7 +128,7 @@ public abstract class MotionBase {
     if (!this.mirrored) {
       this.y = y;
     } else {
-      this.y = y - SlotRegistry.getLevelHeight();
+      this.y = y - ActiveRegistry.getLevelHeight();
     }
   }
 
@@ -169,7 +169,7 @@ public abstract class MotionBase {
     if (!this.mirrored) {
       result = this.x;
     } else {
-      result = this.x + SlotRegistry.getLevelWidth();
+      result = this.x + ActiveRegistry.getLevelWidth();
     }
 
     return result;
@@ -181,7 +181,7 @@ public abstract class MotionBase {
     if (!this.mirrored) {
       result = this.y;
     } else {
-      result = this.y + SlotRegistry.getLevelHeight();
+      result = this.y + ActiveRegistry.getLevelHeight();
     }
 
     return result;
@@ -192,14 +192,14 @@ public abstract class MotionBase {
   }
 
   /**
-   * Unmirrored positions are made relative to SlotRegistry.originX; mirrored ones return the
+   * Unmirrored positions are made relative to ActiveRegistry.originX; mirrored ones return the
    * stored value as is.
    */
   public final int getScreenX() {
     int result;
 
     if (!this.mirrored) {
-      result = this.x - SlotRegistry.originX;
+      result = this.x - ActiveRegistry.originX;
     } else {
       result = this.x;
     }
@@ -211,7 +211,7 @@ public abstract class MotionBase {
     int result;
 
     if (!this.mirrored) {
-      result = this.y - SlotRegistry.originY;
+      result = this.y - ActiveRegistry.originY;
     } else {
       result = this.y;
     }

@@ -1,7 +1,7 @@
 package app.data;
 
 import app.schedule.GameScreen;
-import app.schedule.SlotRegistry;
+import app.schedule.ActiveRegistry;
 
 import java.util.Random;
 
@@ -24,15 +24,15 @@ public final class Randomizer {
     return screen.levelCount * 2880;
   }
 
-  public static int getTrackX(SlotRegistry registry, int index) {
+  public static int getTrackX(ActiveRegistry registry, int index) {
     return registry.getSlot(index).actor.getX();
   }
 
   public static int getLevelWidth() {
-    return SlotRegistry.getLevelWidth();
+    return ActiveRegistry.getLevelWidth();
   }
 
-  public static int getTrackY(SlotRegistry registry, int index) {
+  public static int getTrackY(ActiveRegistry registry, int index) {
     return registry.getSlot(index).actor.getY();
   }
 
@@ -54,18 +54,65 @@ public final class Randomizer {
   }
 
   public static int getLevelHeight() {
-    return SlotRegistry.getLevelHeight();
+    return ActiveRegistry.getLevelHeight();
   }
 
-  public static int getRightEdge(SlotRegistry registry, int index) {
+  public static int getRightEdge(ActiveRegistry registry, int index) {
     return registry.getSlot(index).actor.getWidth();
   }
 
-  public static int getBottomEdge(SlotRegistry registry, int index) {
+  public static int getBottomEdge(ActiveRegistry registry, int index) {
     return registry.getSlot(index).actor.getHeight();
   }
 
-  public static int getLayerId(SlotRegistry registry, int index) {
+  public static int getLayerId(ActiveRegistry registry, int index) {
     return registry.getSlot(index).actor.view.getLayerId();
+  }
+
+  /**
+   * Draws a value for next from min to max; the same as setOffsetRange.
+   */
+  public static int setRange(long min, long max) {
+    return setOffsetRange(min, max);
+  }
+
+  /**
+   * The value drawn by the last setRange or setOffsetRange, a multiple of 2880; the same as
+   * nextOffset.
+   */
+  public static int next() {
+    return nextOffset();
+  }
+
+  public static int lastRandom() {
+    return nextOffset();
+  }
+
+  /**
+   * Where a new widget is made before it is placed: the level's far corner, as with
+   * getLevelWidth and getLevelHeight.
+   */
+  public static int defaultX() {
+    return getLevelWidth();
+  }
+
+  public static int defaultY() {
+    return getLevelHeight();
+  }
+
+  public static int nextX() {
+    return getLevelWidth();
+  }
+
+  public static int nextY() {
+    return getLevelHeight();
+  }
+
+  public static int originX() {
+    return getLevelWidth();
+  }
+
+  public static int originY() {
+    return getLevelHeight();
   }
 }

@@ -9,7 +9,6 @@ import app.data.Renderer;
 import app.data.Numbers;
 import platforms.core.Strings;
 import app.data.Bundle;
-import app.data.EntryFactory;
 import app.data.IntMap;
 import app.data.GridMath;
 
@@ -27,9 +26,9 @@ public final class EventScheduler
      */
 	private ActiveRegistry registry;
 
-	private Engine context;
+	private GameScreen context;
 
-	public EventScheduler(Engine context, ActiveRegistry registry)
+	public EventScheduler(GameScreen context, ActiveRegistry registry)
 	{
 		super();
 		this.registry = registry;
@@ -124,9 +123,9 @@ public final class EventScheduler
 	 * For example, delta 1600000 gives quotient 2 and remainder 44800, so the entity is placed at
 	 * (44800, -2).
 	 */
-	private static void applyDelta(int slot, long delta)
+	public static void applyDelta(int slot, long delta)
 	{
-		ActiveRegistry active = Engine.session.registry;
+		ActiveRegistry active = GameScreen.instance.mainLayer;
 
 		int tempA = LevelData.currentSlot;
 		int tempB = LevelData.tempP;
@@ -158,7 +157,7 @@ public final class EventScheduler
 	 */
 	public static final void advanceState(int slot)
 	{
-		ActiveRegistry active = Engine.session.registry;
+		ActiveRegistry active = GameScreen.instance.mainLayer;
 		int tempA = LevelData.currentSlot;
 		int tempB = LevelData.tempP;
 		IntList tempC = LevelData.sharedRecord;
@@ -508,7 +507,7 @@ public final class EventScheduler
 	 */
 	private static void updateIfReached(int slot, long delta)
 	{
-		ActiveRegistry active = Engine.session.registry;
+		ActiveRegistry active = GameScreen.instance.mainLayer;
 
 		int tempA = LevelData.currentSlot;
 		int tempB = LevelData.tempP;
@@ -536,7 +535,7 @@ public final class EventScheduler
 	 */
 	public static final void resetSlot(int slot)
 	{
-		ActiveRegistry active = Engine.session.registry;
+		ActiveRegistry active = GameScreen.instance.mainLayer;
 
 		int tempA = LevelData.currentSlot;
 		int tempB = LevelData.tempP;
@@ -611,7 +610,7 @@ public final class EventScheduler
 	 */
 	public static final void completeStep(int slot)
 	{
-		ActiveRegistry active = Engine.session.registry;
+		ActiveRegistry active = GameScreen.instance.mainLayer;
 
 		int tempA = LevelData.currentSlot;
 		int tempB = LevelData.tempP;
@@ -699,7 +698,7 @@ public final class EventScheduler
 	 */
 	public static final void publishValue(int slot)
 	{
-		ActiveRegistry active = Engine.session.registry;
+		ActiveRegistry active = GameScreen.instance.mainLayer;
 
 		int tempA = LevelData.currentSlot;
 		int tempB = LevelData.tempP;
@@ -735,7 +734,7 @@ public final class EventScheduler
 	 */
 	public static final void publishCounts(int slot)
 	{
-		ActiveRegistry active = Engine.session.registry;
+		ActiveRegistry active = GameScreen.instance.mainLayer;
 
 		int tempA = LevelData.currentSlot;
 		int tempB = LevelData.tempP;
@@ -769,7 +768,7 @@ public final class EventScheduler
 	 */
 	public static final void initSlot(int slot)
 	{
-		ActiveRegistry active = Engine.session.registry;
+		ActiveRegistry active = GameScreen.instance.mainLayer;
 
 		int tempA = LevelData.currentSlot;
 		int tempB = LevelData.tempP;
@@ -860,7 +859,7 @@ public final class EventScheduler
 			if (subscribers.values[loop_i7] != -1)
 			{
 				LevelData.tempP = subscribers.values[loop_i7];
-				accumulateYield(LevelData.tempP);
+				accumulateGain(LevelData.tempP);
 			}
 		ActiveRegistry.iterationDepth[18]--;
 		if (ActiveRegistry.iterationDepth[18] < 0)
@@ -988,7 +987,7 @@ public final class EventScheduler
     public static final   void drawTimeLabels(int id)
     {
         int     itemIndex  =  0;
-        ActiveRegistry  registry   =  Engine.game.registry;
+        ActiveRegistry  registry   =  GameScreen.instance.mainLayer;
         int     savedSelf   =  LevelData.self;
         int     count   =  LevelData.other;
         IntList savedScope  =  LevelData.scope;
@@ -1052,7 +1051,7 @@ public final class EventScheduler
     }
 
     public static final   void drawDayMarkers(int id) {
-        ActiveRegistry  registry  =  Engine.game.registry;
+        ActiveRegistry  registry  =  GameScreen.instance.mainLayer;
         int     savedSelf  =  LevelData.self;
         int     count  =  LevelData.other;
         IntList savedScope  =  LevelData.scope;
@@ -1112,7 +1111,7 @@ public final class EventScheduler
 
     public static final   void setIconOne(int id)
     {
-        ActiveRegistry registry =  Engine.game.registry;
+        ActiveRegistry registry =  GameScreen.instance.mainLayer;
         int   savedSelf =  LevelData.self;
         int   count =  LevelData.other;
         IntList savedScope =  LevelData.scope;
@@ -1129,7 +1128,7 @@ public final class EventScheduler
 
     public static final   void setIconTwo(int id)
     {
-        ActiveRegistry registry =  Engine.game.registry;
+        ActiveRegistry registry =  GameScreen.instance.mainLayer;
         int   savedSelf =  LevelData.self;
         int   count =  LevelData.other;
         IntList savedScope =  LevelData.scope;
@@ -1144,7 +1143,7 @@ public final class EventScheduler
 
     public static final  void updateTextByValue(int id)
     {
-        ActiveRegistry  registry   =  Engine.game.registry;
+        ActiveRegistry  registry   =  GameScreen.instance.mainLayer;
         int     savedSelf   =  LevelData.self;
         int     count   =  LevelData.other;
         IntList savedScope  =  LevelData.scope;
@@ -1414,7 +1413,7 @@ public final class EventScheduler
 
     public static final   void updateTextByValueAlt(int id)
     {
-        ActiveRegistry registry  =  Engine.game.registry;
+        ActiveRegistry registry  =  GameScreen.instance.mainLayer;
         int    savedSelf  =  LevelData.self;
         int    count  =  LevelData.other;
         IntList savedScope =  LevelData.scope;
@@ -1599,7 +1598,7 @@ public final class EventScheduler
 
     public static final   void updateTextByThreshold(int id)
     {
-        ActiveRegistry  registry  =  Engine.game.registry;
+        ActiveRegistry  registry  =  GameScreen.instance.mainLayer;
         int     savedSelf  =  LevelData.self;
         int     count  =  LevelData.other;
         IntList savedScope  =  LevelData.scope;
@@ -1741,7 +1740,7 @@ public final class EventScheduler
      * matches, no label changes.
      */
     public static final void refreshNinthGroupLabels(int index) {
-        ActiveRegistry view = Session.current.view;
+        ActiveRegistry view = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -1886,7 +1885,7 @@ public final class EventScheduler
      * the fixed labels[33].
      */
     public static final void refreshEighthGroupLabels(int index) {
-        ActiveRegistry view = Session.current.view;
+        ActiveRegistry view = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -1934,7 +1933,7 @@ public final class EventScheduler
      * match winning. When none matches, group 75 keeps its current labels.
      */
     public static final void refreshSeventhGroupLabels(int index) {
-        ActiveRegistry view = Session.current.view;
+        ActiveRegistry view = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -2014,7 +2013,7 @@ public final class EventScheduler
      * 8640.
      */
     public static final void refreshEighthGroupAltLabels(int index) {
-        ActiveRegistry view = Session.current.view;
+        ActiveRegistry view = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -2062,7 +2061,7 @@ public final class EventScheduler
      * labels[33].
      */
     public static final void refreshSixthGroupLabels(int index) {
-        ActiveRegistry view = Session.current.view;
+        ActiveRegistry view = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -2110,7 +2109,7 @@ public final class EventScheduler
      * member of group 57. mainAudio is not put back and keeps the last sprite handled.
      */
     public static final void refreshDisplayAndResetOffsets(int index) {
-        ActiveRegistry view = Session.current.view;
+        ActiveRegistry view = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -2224,7 +2223,7 @@ public final class EventScheduler
      * Group 9 is rendered before group 4.
      */
     public static final void refreshPanels(int index) {
-        ActiveRegistry view = Session.current.view;
+        ActiveRegistry view = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -2390,7 +2389,7 @@ public final class EventScheduler
             // labelValues, reserveC, reserveB or reserveZ they leave on the widget is replaced
             // here.
             WidgetBuilder.runWidgetScripts(widget);
-            setLateralValue(LevelData.currentIndex, ((Integer) LevelData.reserveA.get(LevelData.tempQ)).intValue());
+            setOffset(LevelData.currentIndex, ((Integer) LevelData.reserveA.get(LevelData.tempQ)).intValue());
             int changedE = LevelData.currentIndex;
             int previousE = ((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue();
             // defaultValues[2] was copied from defaultValues[12] above but is read only now, after
@@ -2400,7 +2399,7 @@ public final class EventScheduler
             // Change code 5 goes out only when reserveE really changes. The same
             // compare-then-notify step follows with code 4 for reserveC and code 6 for reserveB.
             if (previousE != newE) {
-                Session.current.notifyChange(5, changedE);
+                GameScreen.instance.runEvent(5, changedE);
             }
 
             LevelData.labelValues.put(LevelData.currentIndex, new Integer(((Integer) LevelData.reserveA.get(LevelData.tempQ)).intValue()));
@@ -2414,7 +2413,7 @@ public final class EventScheduler
                 int newC = (int) ((long) LevelData.defaultValues[1] - ((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue());
                 LevelData.reserveC.put(LevelData.currentIndex, new Integer(newC));
                 if (previousC != newC) {
-                    Session.current.notifyChange(4, changedC);
+                    GameScreen.instance.runEvent(4, changedC);
                 }
             } else {
                 int changedC = LevelData.currentIndex;
@@ -2422,7 +2421,7 @@ public final class EventScheduler
                 int newC = (int) ((long) LevelData.defaultValues[1] + ((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue());
                 LevelData.reserveC.put(LevelData.currentIndex, new Integer(newC));
                 if (previousC != newC) {
-                    Session.current.notifyChange(4, changedC);
+                    GameScreen.instance.runEvent(4, changedC);
                 }
             }
 
@@ -2433,7 +2432,7 @@ public final class EventScheduler
             int newB = ((Integer) LevelData.bufferNineteen.get(LevelData.tempQ)).intValue();
             LevelData.reserveB.put(LevelData.currentIndex, new Integer(newB));
             if (previousB != newB) {
-                Session.current.notifyChange(6, changedB);
+                GameScreen.instance.runEvent(6, changedB);
             }
 
             // reserveY is written only when the source's bufferTwenty is 0 and its scale is
@@ -2486,7 +2485,7 @@ public final class EventScheduler
      * same holds for y with the bottom edge.
      */
     public static final void updateIfInBounds(int index, long x, long y) {
-        ActiveRegistry view = Session.current.view;
+        ActiveRegistry view = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -2512,7 +2511,7 @@ public final class EventScheduler
                         // Change code 1 is sent only for members whose reserveE was nonzero before
                         // the reset.
                         if (previousE != 0) {
-                            Session.current.notifyChange(1, member);
+                            GameScreen.instance.runEvent(1, member);
                         }
                     }
                 }
@@ -2559,7 +2558,7 @@ public final class EventScheduler
      * reserveE of each member to 2880. Fields 1 and 3 are left as they are.
      */
     private static void writeTimes(int idx, long t1, long t2, long t3) {
-        ActiveRegistry d = Engine.session.display;
+        ActiveRegistry d = GameScreen.instance.mainLayer;
         int ss = LevelData.currentSlot;
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
@@ -2599,7 +2598,7 @@ public final class EventScheduler
                 // Notifies with code 8 only when the stored value actually changed, so a repeated
                 // call with nothing else changed sends no notifications.
                 if (prev != 2880) {
-                    Engine.session.notifyChange(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.values[i]);
                 }
             }
         }
@@ -2647,9 +2646,9 @@ public final class EventScheduler
             for (int i = 0; i < og.size; i++) {
                 if (og.values[i] != -1) {
                     LevelData.tempP = og.values[i];
-                    // Every member of group 16 loses 5760 from its persistentValues entry on each
+                    // Every member of group 16 loses 5760 from its bufferTwenty entry on each
                     // call with phase 2880, and nothing here bounds the result.
-                    LevelData.persistentValues.put(LevelData.tempP, new Integer(((Integer) LevelData.persistentValues.get(LevelData.tempP)).intValue() - 5760));
+                    LevelData.bufferTwenty.put(LevelData.tempP, new Integer(((Integer) LevelData.bufferTwenty.get(LevelData.tempP)).intValue() - 5760));
                 }
             }
             ActiveRegistry.depths[16]--;
@@ -2767,7 +2766,7 @@ public final class EventScheduler
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    Engine.session.notifyChange(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.values[i]);
                 }
             }
         }
@@ -2794,7 +2793,7 @@ public final class EventScheduler
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    Engine.session.notifyChange(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.values[i]);
                 }
             }
         }
@@ -2821,7 +2820,7 @@ public final class EventScheduler
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    Engine.session.notifyChange(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.values[i]);
                 }
             }
         }
@@ -2848,7 +2847,7 @@ public final class EventScheduler
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    Engine.session.notifyChange(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.values[i]);
                 }
             }
         }
@@ -2875,7 +2874,7 @@ public final class EventScheduler
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    Engine.session.notifyChange(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.values[i]);
                 }
             }
         }
@@ -2902,7 +2901,7 @@ public final class EventScheduler
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    Engine.session.notifyChange(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.values[i]);
                 }
             }
         }
@@ -2921,7 +2920,7 @@ public final class EventScheduler
      * Numbers.format.
      */
     private static void writeG7Text(int idx) {
-        ActiveRegistry d = Engine.session.display;
+        ActiveRegistry d = GameScreen.instance.mainLayer;
         int ss = LevelData.currentSlot;
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
@@ -3296,7 +3295,7 @@ public final class EventScheduler
 /**
  * Static steps that build and move scheduled entries for a slot. Each method swaps currentSlot,
  * tempP and tempT in LevelData and restores them on a normal return. Methods that need a registry
- * read Engine.Session.registry.
+ * read GameScreen.instance.mainLayer.
  */
 
     /**
@@ -3313,28 +3312,28 @@ public final class EventScheduler
         // restore. There is no finally, so an exception here or in a callee leaves the shared
         // cursor state unrestored.
         if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == -2880L) {
-            IntList group = SlotRegistry.groups[125];
+            IntList group = ActiveRegistry.groups[125];
             // The depth is raised for the whole walk and lowered after it, then clamped so it
             // never stays below 0.
-            SlotRegistry.groupDepth[125]++;
+            ActiveRegistry.groupDepth[125]++;
             for (int index = 0; index < group.size; index++)
                 if (group.values[index] != -1) shiftPosition(app.data.LevelData.tempP = group.values[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
-            SlotRegistry.groupDepth[125]--;
-            if (SlotRegistry.groupDepth[125] < 0) SlotRegistry.groupDepth[125] = 0;
+            ActiveRegistry.groupDepth[125]--;
+            if (ActiveRegistry.groupDepth[125] < 0) ActiveRegistry.groupDepth[125] = 0;
         } else if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == 0L) {
-            IntList group = SlotRegistry.groups[125];
-            SlotRegistry.groupDepth[125]++;
+            IntList group = ActiveRegistry.groups[125];
+            ActiveRegistry.groupDepth[125]++;
             for (int index = 0; index < group.size; index++)
                 if (group.values[index] != -1) randomizeTimer(app.data.LevelData.tempP = group.values[index]);
-            SlotRegistry.groupDepth[125]--;
-            if (SlotRegistry.groupDepth[125] < 0) SlotRegistry.groupDepth[125] = 0;
+            ActiveRegistry.groupDepth[125]--;
+            if (ActiveRegistry.groupDepth[125] < 0) ActiveRegistry.groupDepth[125] = 0;
         } else if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == 2880L) {
-            IntList group = SlotRegistry.groups[125];
-            SlotRegistry.groupDepth[125]++;
+            IntList group = ActiveRegistry.groups[125];
+            ActiveRegistry.groupDepth[125]++;
             for (int index = 0; index < group.size; index++)
                 if (group.values[index] != -1) advance(app.data.LevelData.tempP = group.values[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
-            SlotRegistry.groupDepth[125]--;
-            if (SlotRegistry.groupDepth[125] < 0) SlotRegistry.groupDepth[125] = 0;
+            ActiveRegistry.groupDepth[125]--;
+            if (ActiveRegistry.groupDepth[125] < 0) ActiveRegistry.groupDepth[125] = 0;
         }
 
         app.data.LevelData.currentSlot = savedSlot;
@@ -3343,7 +3342,7 @@ public final class EventScheduler
     }
 
     private static void refreshAllSlots(int slot) {
-        SlotRegistry targetReg = Engine.Session.registry;
+        ActiveRegistry targetReg = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
         int savedP = app.data.LevelData.tempP;
         IntList savedList = app.data.LevelData.tempT;
@@ -3390,7 +3389,7 @@ public final class EventScheduler
      * children through the builder chosen by reserveB.
      */
     private static void processCompletion(int slot) {
-        SlotRegistry targetReg = Engine.Session.registry;
+        ActiveRegistry targetReg = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
         int savedP = app.data.LevelData.tempP;
         IntList savedList = app.data.LevelData.tempT;
@@ -3407,13 +3406,13 @@ public final class EventScheduler
                 int changedSlot = app.data.LevelData.currentSlot, previous = (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot);
                 app.data.LevelData.reserveC.put(app.data.LevelData.currentSlot, new Integer(2880));
                 if (previous != 2880) {
-                    Engine.Session.markChanged(4, changedSlot);
+                    GameScreen.instance.runEvent(4, changedSlot);
                 }
             } else if ((Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot) == 480 * 2880L) {
                 int changedSlot = app.data.LevelData.currentSlot, previous = (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot);
                 app.data.LevelData.reserveC.put(app.data.LevelData.currentSlot, new Integer(479 * 2880));
                 if (previous != 479 * 2880) {
-                    Engine.Session.markChanged(4, changedSlot);
+                    GameScreen.instance.runEvent(4, changedSlot);
                 }
             }
 
@@ -3474,7 +3473,7 @@ public final class EventScheduler
      * Adds type 95 children to bufferEighteen until the counter reaches reserveD.
      */
     private static void spawnRepeating(int slot) {
-        SlotRegistry targetReg = Engine.Session.registry;
+        ActiveRegistry targetReg = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
         int savedP = app.data.LevelData.tempP;
         IntList savedList = app.data.LevelData.tempT;
@@ -3485,12 +3484,12 @@ public final class EventScheduler
         // example, reserveD = 7000 tests counters 0, 2880 and 5760, which gives three children. A
         // reserveD of 0 or less gives none.
         while ((long) (Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.currentSlot) < (Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot)) {
-            int childId = WidgetBuilder.create(95, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
+            int childId = WidgetBuilder.createWidgetById(95, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
             app.data.LevelData.currentSlot = childId;
 
-            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+            WidgetBuilder.runWidgetScripts(app.data.LevelData.currentSlot);
 
             ItemList parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ);
             // When the list is locked, the child goes into a copy stored back in bufferEighteen. A
@@ -3499,18 +3498,18 @@ public final class EventScheduler
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.endOf(targetReg, app.data.LevelData.tempQ));
+                (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
 
             // The offset grows by each child's length, so children are laid end to end from the
             // parent's start. Lengths 100 and 50 put the second child at start + 100 and leave the
             // offset at 150.
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             // The child's reserveE comes from the parent's bufferTwentyThree. bufferThirteen
             // gathers the same lengths as bufferTwenty, but processCompletion does not reset it.
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             // currentSlot must be restored before the next test, because the while condition reads
             // the counters of currentSlot. With the child's id still there, it would test the
@@ -3529,33 +3528,33 @@ public final class EventScheduler
      * bufferTwentyFour is not 0.
      */
     private static void spawnTimed(int slot) {
-        SlotRegistry targetReg = Engine.Session.registry;
+        ActiveRegistry targetReg = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
         int savedP = app.data.LevelData.tempP;
         IntList savedList = app.data.LevelData.tempT;
         app.data.LevelData.currentSlot = slot;
 
         // The first piece is registered directly with dataTiles[23] and type 94, not through
-        // WidgetBuilder.create. tempP also points at it until the end of the block.
-        int firstId = targetReg.register(EntryFactory.create(app.data.LevelData.dataTiles[23], 94, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
+        // WidgetBuilder.createWidgetById. tempP also points at it until the end of the block.
+        int firstId = targetReg.register(Bundle.create(app.data.LevelData.dataTiles[23], 94, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
         {
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
             app.data.LevelData.tempP = app.data.LevelData.currentSlot = firstId;
 
-            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+            WidgetBuilder.runWidgetScripts(app.data.LevelData.currentSlot);
             ItemList parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ);
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.endOf(targetReg, app.data.LevelData.tempQ));
+                (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
 
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             app.data.LevelData.currentSlot = outerSlot;
             app.data.LevelData.tempQ = outerQ;
@@ -3567,24 +3566,24 @@ public final class EventScheduler
         // 2880, 5760, 8640: two middle pieces and four in all. With reserveD of 2880 or less there
         // are no middle pieces, but still two pieces.
         while (((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.currentSlot)).intValue() < (Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) - 2880L) {
-            int childId = WidgetBuilder.create(95, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
+            int childId = WidgetBuilder.createWidgetById(95, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
             app.data.LevelData.currentSlot = childId;
 
-            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+            WidgetBuilder.runWidgetScripts(app.data.LevelData.currentSlot);
             ItemList parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ);
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.endOf(targetReg, app.data.LevelData.tempQ));
+                (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
 
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             app.data.LevelData.currentSlot = outerSlot;
             app.data.LevelData.tempQ = outerQ;
@@ -3592,25 +3591,25 @@ public final class EventScheduler
 
         // The closing piece is built like the first, with dataTiles[25] and type 96. It lands
         // after the middle pieces because bufferTwenty already holds their lengths.
-        int lastId = targetReg.register(EntryFactory.create(app.data.LevelData.dataTiles[25], 96, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
+        int lastId = targetReg.register(Bundle.create(app.data.LevelData.dataTiles[25], 96, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
         {
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
             app.data.LevelData.tempP = app.data.LevelData.currentSlot = lastId;
 
-            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+            WidgetBuilder.runWidgetScripts(app.data.LevelData.currentSlot);
             ItemList parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ);
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.endOf(targetReg, app.data.LevelData.tempQ));
+                (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
 
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.lengthOf(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             app.data.LevelData.currentSlot = outerSlot;
             app.data.LevelData.tempQ = outerQ;
@@ -3618,12 +3617,12 @@ public final class EventScheduler
         }
 
         if ((Integer) app.data.LevelData.bufferTwentyFour.get(app.data.LevelData.currentSlot) != 0L) {
-            int effectId = WidgetBuilder.create(97, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
+            int effectId = WidgetBuilder.createWidgetById(97, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
             app.data.LevelData.currentSlot = effectId;
 
-            WidgetBuilder.setup(app.data.LevelData.currentSlot);
+            WidgetBuilder.runWidgetScripts(app.data.LevelData.currentSlot);
             ItemList childList = (ItemList) app.data.LevelData.bufferFourteen.get(app.data.LevelData.tempQ);
             if (childList.lockCount > 0) { app.data.LevelData.bufferFourteen.put(app.data.LevelData.tempQ, childList.clone()); childList = (ItemList) app.data.LevelData.bufferFourteen.get(app.data.LevelData.tempQ); }
             childList.add(app.data.LevelData.currentSlot);
@@ -3632,8 +3631,8 @@ public final class EventScheduler
             // end, and bufferTwenty is not advanced for it. It goes into bufferFourteen, which
             // processCompletion neither resets nor clears. refreshAllSlots shifts it along with
             // bufferEighteen.
-            applyEffects(app.data.LevelData.currentSlot, (int) ((long) Randomizer.startOf(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.endOf(targetReg, app.data.LevelData.tempQ),
+            applyEffects(app.data.LevelData.currentSlot, (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ),
                 (Integer) app.data.LevelData.bufferTwentyFour.get(app.data.LevelData.tempQ));
 
             app.data.LevelData.currentSlot = outerSlot;
@@ -3660,7 +3659,7 @@ public final class EventScheduler
      * for target, since each read is cast and unboxed.
      */
     private static void buildScheduleA(int target) {
-        ActiveRegistry activeRegistry = Engine.Session.registry;
+        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
         // tempQ is not saved here. Every push below restores it, so it ends as it started.
         int savedR = LevelData.tempR;
         int savedP = LevelData.tempP;
@@ -3828,7 +3827,7 @@ public final class EventScheduler
      * apply.
      */
     private static void buildScheduleB(int target) {
-        ActiveRegistry activeRegistry = Engine.Session.registry;
+        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
         int savedR = LevelData.tempR;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -3974,7 +3973,7 @@ public final class EventScheduler
      * @param id the id of the parent widget
      */
     private static void queueSequenceA(int id) {
-        ActiveRegistry registry = Engine.Session.registry;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         // Saved here and restored at the end, so the caller gets back its own currentId, tempP and
         // sharedRecord. tempQ needs no outer save because every inner block restores it. There is
         // no finally, so an exception part way through leaves the static context changed.
@@ -4100,7 +4099,7 @@ public final class EventScheduler
             int trackId4, indexFourteen;
 
             // Create the overlay widget
-            trackId4 = WidgetBuilder.createWidget(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+            trackId4 = WidgetBuilder.createWidgetById(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 
             indexFourteen = LevelData.currentId;
             // Only tempQ and currentId are switched for the overlay; both are put back before the
@@ -4140,7 +4139,7 @@ public final class EventScheduler
         // Same steps as queueSequenceA, with data tiles 11 to 13 and query values 109 to 111, 45
         // and 44. The two methods keep identical placement and count rules, so bookkeeping changes
         // apply to both.
-        ActiveRegistry registry = Engine.Session.registry;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int saveCurrentId = LevelData.currentId;
         int saveTempP = LevelData.tempP;
         IntList saveRecord = LevelData.sharedRecord;
@@ -4242,7 +4241,7 @@ public final class EventScheduler
         if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentId)).intValue() != 0) {
             int trackId4, indexFourteen;
 
-            trackId4 = WidgetBuilder.createWidget(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+            trackId4 = WidgetBuilder.createWidgetById(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 
             indexFourteen = LevelData.currentId;
             int tryTempQ = LevelData.tempQ;
@@ -4279,7 +4278,7 @@ public final class EventScheduler
      * when the slot's bufferTwentyFour is non-zero.
      */
     private static void scheduleFirstPhase(int slot) {
-        ActiveRegistry reg = Engine.Session.activeRegistry;
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -4471,7 +4470,7 @@ public final class EventScheduler
      * shared steps has to be made in both methods.
      */
     private static void scheduleSecondPhase(int slot) {
-        ActiveRegistry reg = Engine.Session.activeRegistry;
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -4635,7 +4634,7 @@ public final class EventScheduler
      * run after the pieces are placed, or it sees a stale bufferThirteen.
      */
     private static void updateTimers(int slot) {
-        ActiveRegistry reg = Engine.Session.activeRegistry;
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedP  = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -4697,7 +4696,7 @@ public final class EventScheduler
      * the phase methods, this touches no item list and no parent offsets.
      */
     public static final void scheduleDailyReset(int slot) {
-        ActiveRegistry reg = Engine.Session.activeRegistry;
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -4744,7 +4743,7 @@ public final class EventScheduler
      * the negated wrapValue, both over 0 and 259200.
      */
     private static void updateWindow(int slot) {
-        ActiveRegistry reg = Engine.Session.activeRegistry;
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedP  = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -4781,7 +4780,7 @@ public final class EventScheduler
             if (prevCool != 2880) {
                 // Event 7 goes out once per entry whose value actually changed. Calling this again
                 // with nothing changed posts nothing.
-                Engine.Session.postEvent(7, entry);
+                GameScreen.instance.runEvent(7, entry);
             }
         }
         ActiveRegistry.bucketDepth[11]--;
@@ -5476,7 +5475,7 @@ public final class EventScheduler
      * gets an effect. Any other defaultValues[0x08] value skips the effect pass.
      */
     private static void applyActiveLevelEffect(int slot) {
-        ActiveRegistry units = Engine.Session.registry;
+        ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -5551,7 +5550,7 @@ public final class EventScheduler
      * 0x02.
      */
     private static void applyIdleLevelEffect(int slot) {
-        ActiveRegistry units = Engine.Session.registry;
+        ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -5622,7 +5621,7 @@ public final class EventScheduler
      * leaves members untouched.
      */
     private static void applyLevelEffect(int slot) {
-        ActiveRegistry units = Engine.Session.registry;
+        ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -5676,7 +5675,7 @@ public final class EventScheduler
     }
 
     private static void applyStatusEffect(int slot) {
-        ActiveRegistry units = Engine.Session.registry;
+        ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -5863,7 +5862,7 @@ public final class EventScheduler
     }
 
     private static void handleSecondTrigger(int slot) {
-        ActiveRegistry units = Engine.Session.registry;
+        ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -5874,7 +5873,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    resetMember(LevelData.tempP);
+                    resetEntryState(LevelData.tempP);
                 }
             }
             ActiveRegistry.groupLocks[0x16]--;
@@ -5920,7 +5919,7 @@ public final class EventScheduler
     }
 
     private static void handleFirstTrigger(int slot) {
-        ActiveRegistry units = Engine.Session.registry;
+        ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -5933,7 +5932,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    resetMember(LevelData.tempP);
+                    resetEntryState(LevelData.tempP);
                 }
             }
             ActiveRegistry.groupLocks[0x16]--;
@@ -6014,17 +6013,17 @@ public final class EventScheduler
     }
 
     private static void activateOnce(int slot) {
-        ActiveRegistry units = Engine.Session.registry;
+        ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         if (((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() == 0x00) {
-            // The flag is set before activate runs, so a nested activateOnce for the same slot
+            // The flag is set before refreshAll runs, so a nested activateOnce for the same slot
             // cannot activate it twice. Any nonzero value blocks activation until resetSlotState
             // clears it.
             LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0xB40));
-            activate(LevelData.currentSlot);
+            refreshAll(LevelData.currentSlot);
             LevelData.mainAudio = units.find(LevelData.currentSlot);
             Renderer.postEvent(0x05, LevelData.currentSlot, LevelData.mainAudio.handle, Numbers.of(0x23280L), true);
         }
@@ -6043,9 +6042,9 @@ public final class EventScheduler
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
-                // reserveE is read afresh for every member, so a change that applyValue makes to
+                // reserveE is read afresh for every member, so a change that copyReserveBToGroup makes to
                 // this slot's entry reaches the members after it.
-                applyValue(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+                copyReserveBToGroup(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
             }
         }
         ActiveRegistry.groupLocks[0x5A]--;
@@ -6058,17 +6057,17 @@ public final class EventScheduler
     }
 
     public static final void advanceByDuration(int slot, long elapsed) {
-        ActiveRegistry units = Engine.Session.registry;
+        ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        // beginAdvance takes the parameter while the later steps take currentSlot, which are equal
-        // unless beginAdvance moves the cursor.
-        beginAdvance(slot);
-        advancePrimary(LevelData.currentSlot);
-        advanceSecondary(LevelData.currentSlot);
-        finishAdvance(LevelData.currentSlot);
+        // applyDelta takes the parameter while the later steps take currentSlot, which are equal
+        // unless applyDelta moves the cursor.
+        applyDelta(slot);
+        accumulateSpan(LevelData.currentSlot);
+        clampVelocity(LevelData.currentSlot);
+        updateSlotState(LevelData.currentSlot);
         IntList list = ActiveRegistry.groups[0x0F];
         ActiveRegistry.groupLocks[0x0F]++;
         for (int index = 0; index < list.size; index++) {
@@ -6214,10 +6213,10 @@ public final class EventScheduler
                     }
                 ActiveRegistry.depths[22]--;
                 if (ActiveRegistry.depths[22] < 0) ActiveRegistry.depths[22] = 0;
-                updateYieldTotal(LevelData.currentSlot);
+                advanceProgress(LevelData.currentSlot);
             }
         } else
-            updateYieldTotal(LevelData.currentSlot);
+            advanceProgress(LevelData.currentSlot);
         // Restore global state
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTempP;
@@ -6231,7 +6230,7 @@ public final class EventScheduler
      * Moves the slot's entity to the offset position and shows the converted value in its first label.
      */
     private static void applyEffects(int slot, long duration1, long duration2, long elapsedTime) {
-        ActiveRegistry session = Engine.current.sessionRegistry;
+        ActiveRegistry session = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTempP = LevelData.tempP;
         IntList savedSharedRecord = LevelData.sharedRecord;
@@ -6336,7 +6335,7 @@ public final class EventScheduler
      * Sets the state of group 115: 18 when the cost is affordable and no timer runs, else 19.
      */
     private static void refreshIcons(int slot) {
-        ActiveRegistry session = Engine.current.sessionRegistry;
+        ActiveRegistry session = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTempP = LevelData.tempP;
         IntList savedSharedRecord = LevelData.sharedRecord;
@@ -6437,7 +6436,7 @@ public final class EventScheduler
      * Refreshes the labels of group 68 for the current value of defaultValues[7].
      */
     private static void updateStatusIcons(int slot) {
-        ActiveRegistry session = Engine.current.sessionRegistry;
+        ActiveRegistry session = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTempP = LevelData.tempP;
         IntList savedSharedRecord = LevelData.sharedRecord;
@@ -6598,7 +6597,7 @@ public final class EventScheduler
      * Sets the state of group 115: 18 when the next stage is affordable, else 19.
      */
     private static void refreshIndicators(int slot) {
-        ActiveRegistry session = Engine.current.sessionRegistry;
+        ActiveRegistry session = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTempP = LevelData.tempP;
         IntList savedSharedRecord = LevelData.sharedRecord;
@@ -6778,7 +6777,7 @@ public final class EventScheduler
 
 
 	private static void updateTimerText(int slot) {
-		ActiveRegistry activeReg = Engine.instance.registry;
+		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
 
 		int savedR = LevelData.currentSlot;
 		int savedP = LevelData.tempP;
@@ -6912,7 +6911,7 @@ public final class EventScheduler
 	}
 
 	private static void updateDailyIcons(int slot) {
-		ActiveRegistry activeReg = Engine.instance.registry;
+		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
 
 		int savedR = LevelData.currentSlot;
 		int savedP = LevelData.tempP;
@@ -7031,7 +7030,7 @@ public final class EventScheduler
 	}
 
 	private static void updateWeekText(int slot) {
-		ActiveRegistry activeReg = Engine.instance.registry;
+		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
 
 		int savedR = LevelData.currentSlot;
 		int savedP = LevelData.tempP;
@@ -7150,7 +7149,7 @@ public final class EventScheduler
 	}
 
 	private static void updateWeeklyIcons(int slot) {
-		ActiveRegistry activeReg = Engine.instance.registry;
+		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
 
 		int savedR = LevelData.currentSlot;
 		int savedP = LevelData.tempP;
@@ -7271,7 +7270,7 @@ public final class EventScheduler
 	 * each live group 57 member. 2880 matches the cost initTimers assigns.
 	 */
 	private static void resetAllTimers(int slot) {
-		ActiveRegistry activeReg = Engine.instance.registry;
+		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
 
 		int savedR = LevelData.currentSlot;
 		int savedP = LevelData.tempP;
@@ -7567,7 +7566,7 @@ public final class EventScheduler
 	}
 
 	private static void initTimers(int slot) {
-		ActiveRegistry activeReg = Engine.instance.registry;
+		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
 
 		int savedR = LevelData.currentSlot;
 		int savedP = LevelData.tempP;
@@ -7592,7 +7591,7 @@ public final class EventScheduler
 	}
 
 	private static void clearTimer(int slot) {
-		ActiveRegistry activeReg = Engine.instance.registry;
+		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
 
 		int savedR = LevelData.currentSlot;
 		int savedP = LevelData.tempP;
@@ -7614,7 +7613,7 @@ public final class EventScheduler
 	}
 
 	private static void randomizeTimer(int slot) {
-		ActiveRegistry activeReg = Engine.instance.registry;
+		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
 
 		int savedR = LevelData.currentSlot;
 		int savedP = LevelData.tempP;
@@ -7648,7 +7647,7 @@ public final class EventScheduler
      * opposite order would carry values several stages at once.
      */
     private static void refreshPrimaryLists(int slot) {
-        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
         // Save the shared context; it is restored before returning.
         int savedSlot = LevelData.currentSlot;
         int savedP = LevelData.tempP;
@@ -7865,7 +7864,7 @@ public final class EventScheduler
      * ordering rule holds: hand on, trim, then refill.
      */
     private static void refreshSecondaryLists(int slot) {
-        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -8067,7 +8066,7 @@ public final class EventScheduler
      * is made inactive. mainAudio is left pointing at the last entry fetched.
      */
     private static void scheduleDailyEvents(int slot) {
-        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -8180,7 +8179,7 @@ public final class EventScheduler
      * Sets the slot's entry to state 0. mainAudio is left referring to that entry.
      */
     private static void resetEntryState(int slot) {
-        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -8197,7 +8196,7 @@ public final class EventScheduler
      * reserveC and y to its reserveB, where reserveB holds an Integer, not an ItemList.
      */
     private static void copyPositionToGroup(int slot) {
-        ActiveRegistry activeRegistry = Engine.Session.activeRegistry;
+        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -8345,7 +8344,7 @@ public final class EventScheduler
 	 */
 	private static void refreshEntryValues(int levelID)
 	{
-		ActiveRegistry targetRegistry = Engine.Session.registry;
+		ActiveRegistry targetRegistry = GameScreen.instance.mainLayer;
 		int level = LevelData.selected;
 		int musicFlag = LevelData.tempP;
 		IntList input = LevelData.sharedRecord;
@@ -8389,7 +8388,7 @@ public final class EventScheduler
 	 */
 	private static void resetEntryValues(int levelID)
 	{
-		ActiveRegistry targetRegistry = Engine.Session.registry;
+		ActiveRegistry targetRegistry = GameScreen.instance.mainLayer;
 		int level = LevelData.selected;
 		int musicFlag = LevelData.tempP;
 		IntList input = LevelData.sharedRecord;
@@ -8428,7 +8427,7 @@ public final class EventScheduler
 	 */
 	private static void updateLabels(int levelID)
 	{
-		ActiveRegistry targetRegistry = Engine.Session.registry;
+		ActiveRegistry targetRegistry = GameScreen.instance.mainLayer;
 		int level = LevelData.selected;
 		int musicFlag = LevelData.tempP;
 		IntList input = LevelData.sharedRecord;
@@ -8790,7 +8789,7 @@ public final class EventScheduler
 	 */
 	private static void updateTileIcons(int levelID)
 	{
-		ActiveRegistry targetRegistry = Engine.Session.registry;
+		ActiveRegistry targetRegistry = GameScreen.instance.mainLayer;
 		int level = LevelData.selected;
 		int musicFlag = LevelData.tempP;
 		IntList input = LevelData.sharedRecord;
@@ -9151,7 +9150,7 @@ public final class EventScheduler
     // Resets the timers of group 68, then writes the title, label and value texts for the current phase.
     private static void showCountdown(final int pos) {
         // Engine.current is read once up front. It must be non-null before any loop starts.
-        final ActiveRegistry registry = Engine.current.registry;
+        final ActiveRegistry registry = GameScreen.instance.mainLayer;
         final int oldpos = LevelData.currentIndex;
         final int oldp = LevelData.tempP;
         // sharedRecord is saved even though this method never assigns it, so the caller's
@@ -9401,7 +9400,7 @@ public final class EventScheduler
     
     // Marks the members of group 115 with state 18 when the current phase's cost is covered, else with 19.
     private static void notifyCountdown(final int pos) {
-        final ActiveRegistry registry = Engine.current.registry;
+        final ActiveRegistry registry = GameScreen.instance.mainLayer;
         final int oldPos = LevelData.currentIndex;
         final int oldP = LevelData.tempP;
         final IntList oldRecord = LevelData.sharedRecord;
@@ -9576,7 +9575,7 @@ public final class EventScheduler
     
     // Resets the timers of group 68, then writes the title, label and value texts chosen by the value in slot 1.
     private static void showExpiry(final int pos) {
-        final ActiveRegistry registry = Engine.current.registry;
+        final ActiveRegistry registry = GameScreen.instance.mainLayer;
         final int oldpos = LevelData.currentIndex;
         final int oldp = LevelData.tempP;
         final IntList oldr = LevelData.sharedRecord;
@@ -9761,7 +9760,7 @@ public final class EventScheduler
  */
 
     private static void advanceSlot(int i) {
-        SlotRegistry slots = Engine.Session.objects;
+        ActiveRegistry slots = GameScreen.instance.mainLayer;
         // Handlers change currentSlot and tempP and call one another; for example, clearSlotState
         // rewrites tempP. Each one therefore keeps the caller's values here and writes them back
         // at the end. A return before that point would leave the caller on the wrong slot.
@@ -9845,7 +9844,7 @@ public final class EventScheduler
      * restored, so it is left as the last target's audio.
      */
     private static void notifySlotEvents(int i) {
-        SlotRegistry slots = Engine.Session.objects;
+        ActiveRegistry slots = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTarget = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -9854,8 +9853,8 @@ public final class EventScheduler
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 // Entries equal to -1 are skipped. The list's depth counter stays raised for the
                 // length of the walk.
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -9864,12 +9863,12 @@ public final class EventScheduler
                     }
                 }
                 // The clamp keeps the depth counter at zero or above.
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             } else {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -9877,14 +9876,14 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -9892,12 +9891,12 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             } else {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -9905,14 +9904,14 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -9920,12 +9919,12 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             } else {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -9933,14 +9932,14 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -9948,12 +9947,12 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             } else {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -9961,13 +9960,13 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
-            IntList audioTargets = SlotRegistry.lists[115];
-            SlotRegistry.depths[115]++;
+            IntList audioTargets = ActiveRegistry.lists[115];
+            ActiveRegistry.depths[115]++;
             for (int index = 0; index < audioTargets.count; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
@@ -9975,9 +9974,9 @@ public final class EventScheduler
                     Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                 }
             }
-            SlotRegistry.depths[115]--;
-            if (SlotRegistry.depths[115] < 0)
-                SlotRegistry.depths[115] = 0;
+            ActiveRegistry.depths[115]--;
+            if (ActiveRegistry.depths[115] < 0)
+                ActiveRegistry.depths[115] = 0;
         }
 
         // This restores the caller's context. tempP was overwritten for each audio target in the
@@ -9995,8 +9994,8 @@ public final class EventScheduler
         int savedTarget = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
-        IntList counterTargets = SlotRegistry.lists[56];
-        SlotRegistry.depths[56]++;
+        IntList counterTargets = ActiveRegistry.lists[56];
+        ActiveRegistry.depths[56]++;
         for (int index = 0; index < counterTargets.count; index++) {
             if (counterTargets.items[index] != -1) {
                 LevelData.tempP = counterTargets.items[index];
@@ -10006,20 +10005,20 @@ public final class EventScheduler
                 LevelData.reserveB.put(LevelData.tempP, Integer.valueOf(0x0));
             }
         }
-        SlotRegistry.depths[56]--;
-        if (SlotRegistry.depths[56] < 0)
-            SlotRegistry.depths[56] = 0;
-        IntList slotTargets = SlotRegistry.lists[68];
-        SlotRegistry.depths[68]++;
+        ActiveRegistry.depths[56]--;
+        if (ActiveRegistry.depths[56] < 0)
+            ActiveRegistry.depths[56] = 0;
+        IntList slotTargets = ActiveRegistry.lists[68];
+        ActiveRegistry.depths[68]++;
         for (int index = 0; index < slotTargets.count; index++) {
             if (slotTargets.items[index] != -1) {
                 LevelData.tempP = slotTargets.items[index];
                 refreshDisplayAndResetOffsets(LevelData.tempP);
             }
         }
-        SlotRegistry.depths[68]--;
-        if (SlotRegistry.depths[68] < 0)
-            SlotRegistry.depths[68] = 0;
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0)
+            ActiveRegistry.depths[68] = 0;
         // This restores the caller's slot and target. tempP was overwritten inside both loops.
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTarget;
@@ -10031,38 +10030,38 @@ public final class EventScheduler
      * the stage in persistentValues[9].
      */
     private static void refreshSlotLabels(int i) {
-        SlotRegistry slots = Engine.Session.objects;
+        ActiveRegistry slots = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTarget = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
-        IntList slotTargets = SlotRegistry.lists[68];
-        SlotRegistry.depths[68]++;
+        IntList slotTargets = ActiveRegistry.lists[68];
+        ActiveRegistry.depths[68]++;
         for (int index = 0; index < slotTargets.count; index++) {
             if (slotTargets.items[index] != -1) {
                 LevelData.tempP = slotTargets.items[index];
                 resetAllTimers(LevelData.tempP);
             }
         }
-        SlotRegistry.depths[68]--;
-        if (SlotRegistry.depths[68] < 0)
-            SlotRegistry.depths[68] = 0;
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0)
+            ActiveRegistry.depths[68] = 0;
         notifyPhaseEvents(LevelData.currentSlot);
-        IntList labelTargets = SlotRegistry.lists[68];
-        SlotRegistry.depths[68]++;
+        IntList labelTargets = ActiveRegistry.lists[68];
+        ActiveRegistry.depths[68]++;
         for (int index = 0; index < labelTargets.count; index++) {
             if (labelTargets.items[index] != -1) {
                 LevelData.tempP = labelTargets.items[index];
                 slots.getView(LevelData.tempP).setText(2, Strings.texts[54]);
             }
         }
-        SlotRegistry.depths[68]--;
-        if (SlotRegistry.depths[68] < 0)
-            SlotRegistry.depths[68] = 0;
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0)
+            ActiveRegistry.depths[68] = 0;
         // The name and price labels follow the current stage in persistentValues[9]
         if (LevelData.persistentValues[9] == 0x0) {
-            IntList priceTargets = SlotRegistry.lists[68];
-            SlotRegistry.depths[68]++;
+            IntList priceTargets = ActiveRegistry.lists[68];
+            ActiveRegistry.depths[68]++;
             for (int index = 0; index < priceTargets.count; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
@@ -10072,12 +10071,12 @@ public final class EventScheduler
                     slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             }
-            SlotRegistry.depths[68]--;
-            if (SlotRegistry.depths[68] < 0)
-                SlotRegistry.depths[68] = 0;
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0)
+                ActiveRegistry.depths[68] = 0;
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
-            IntList priceTargets = SlotRegistry.lists[68];
-            SlotRegistry.depths[68]++;
+            IntList priceTargets = ActiveRegistry.lists[68];
+            ActiveRegistry.depths[68]++;
             for (int index = 0; index < priceTargets.count; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
@@ -10085,12 +10084,12 @@ public final class EventScheduler
                     slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
             }
-            SlotRegistry.depths[68]--;
-            if (SlotRegistry.depths[68] < 0)
-                SlotRegistry.depths[68] = 0;
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0)
+                ActiveRegistry.depths[68] = 0;
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
-            IntList priceTargets = SlotRegistry.lists[68];
-            SlotRegistry.depths[68]++;
+            IntList priceTargets = ActiveRegistry.lists[68];
+            ActiveRegistry.depths[68]++;
             for (int index = 0; index < priceTargets.count; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
@@ -10098,12 +10097,12 @@ public final class EventScheduler
                     slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
             }
-            SlotRegistry.depths[68]--;
-            if (SlotRegistry.depths[68] < 0)
-                SlotRegistry.depths[68] = 0;
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0)
+                ActiveRegistry.depths[68] = 0;
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
-            IntList priceTargets = SlotRegistry.lists[68];
-            SlotRegistry.depths[68]++;
+            IntList priceTargets = ActiveRegistry.lists[68];
+            ActiveRegistry.depths[68]++;
             for (int index = 0; index < priceTargets.count; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
@@ -10113,9 +10112,9 @@ public final class EventScheduler
                     slots.getView(LevelData.tempP).setText(1, Strings.texts[32]);
                 }
             }
-            SlotRegistry.depths[68]--;
-            if (SlotRegistry.depths[68] < 0)
-                SlotRegistry.depths[68] = 0;
+            ActiveRegistry.depths[68]--;
+            if (ActiveRegistry.depths[68] < 0)
+                ActiveRegistry.depths[68] = 0;
         }
         // This restores the caller's context. Both the loops and notifyPhaseEvents rewrite tempP.
         LevelData.currentSlot = savedSlot;
@@ -10179,7 +10178,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
     private static void notifyPhaseEvents(int i) {
-        SlotRegistry slots = Engine.Session.objects;
+        ActiveRegistry slots = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTarget = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -10189,8 +10188,8 @@ public final class EventScheduler
         // reserveD cost decides which cue plays. After that, the stage value in [9] decides.
         if (LevelData.persistentValues[6] == 0x0) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -10198,12 +10197,12 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             } else {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -10211,14 +10210,14 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -10226,12 +10225,12 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             } else {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -10239,14 +10238,14 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -10254,12 +10253,12 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             } else {
-                IntList audioTargets = SlotRegistry.lists[115];
-                SlotRegistry.depths[115]++;
+                IntList audioTargets = ActiveRegistry.lists[115];
+                ActiveRegistry.depths[115]++;
                 for (int index = 0; index < audioTargets.count; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
@@ -10267,13 +10266,13 @@ public final class EventScheduler
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                SlotRegistry.depths[115]--;
-                if (SlotRegistry.depths[115] < 0)
-                    SlotRegistry.depths[115] = 0;
+                ActiveRegistry.depths[115]--;
+                if (ActiveRegistry.depths[115] < 0)
+                    ActiveRegistry.depths[115] = 0;
             }
         } else {
-            IntList audioTargets = SlotRegistry.lists[115];
-            SlotRegistry.depths[115]++;
+            IntList audioTargets = ActiveRegistry.lists[115];
+            ActiveRegistry.depths[115]++;
             for (int index = 0; index < audioTargets.count; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
@@ -10281,9 +10280,9 @@ public final class EventScheduler
                     Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                 }
             }
-            SlotRegistry.depths[115]--;
-            if (SlotRegistry.depths[115] < 0)
-                SlotRegistry.depths[115] = 0;
+            ActiveRegistry.depths[115]--;
+            if (ActiveRegistry.depths[115] < 0)
+                ActiveRegistry.depths[115] = 0;
         }
 
         // This restores the caller's context. tempP was overwritten for each audio target above.
@@ -10300,8 +10299,8 @@ public final class EventScheduler
         int savedTarget = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
-        IntList counterTargets = SlotRegistry.lists[56];
-        SlotRegistry.depths[56]++;
+        IntList counterTargets = ActiveRegistry.lists[56];
+        ActiveRegistry.depths[56]++;
         for (int index = 0; index < counterTargets.count; index++) {
             if (counterTargets.items[index] != -1) {
                 LevelData.tempP = counterTargets.items[index];
@@ -10310,20 +10309,20 @@ public final class EventScheduler
                 LevelData.reserveB.put(LevelData.tempP, Integer.valueOf(0x0));
             }
         }
-        SlotRegistry.depths[56]--;
-        if (SlotRegistry.depths[56] < 0)
-            SlotRegistry.depths[56] = 0;
-        IntList slotTargets = SlotRegistry.lists[68];
-        SlotRegistry.depths[68]++;
+        ActiveRegistry.depths[56]--;
+        if (ActiveRegistry.depths[56] < 0)
+            ActiveRegistry.depths[56] = 0;
+        IntList slotTargets = ActiveRegistry.lists[68];
+        ActiveRegistry.depths[68]++;
         for (int index = 0; index < slotTargets.count; index++) {
             if (slotTargets.items[index] != -1) {
                 LevelData.tempP = slotTargets.items[index];
                 refreshDisplayAndResetOffsets(LevelData.tempP);
             }
         }
-        SlotRegistry.depths[68]--;
-        if (SlotRegistry.depths[68] < 0)
-            SlotRegistry.depths[68] = 0;
+        ActiveRegistry.depths[68]--;
+        if (ActiveRegistry.depths[68] < 0)
+            ActiveRegistry.depths[68] = 0;
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTarget;
         LevelData.sharedRecord = savedRecord;
@@ -10332,7 +10331,7 @@ public final class EventScheduler
 
 
     private static void refreshStatusLabels(int p) {
-        ActiveRegistry ar = Engine.session.activeRegistry;
+        ActiveRegistry ar = GameScreen.instance.mainLayer;
         int ci = LevelData.currentIndex;
         int cp = LevelData.tempP;
         IntList cs = LevelData.sharedRecord;
@@ -10395,7 +10394,7 @@ public final class EventScheduler
         ActiveRegistry.depths[90]++;
         for (int i = 0; i < loopList.count; i++) {
             if (loopList.values[i] == -1) continue;
-            updateSecondaryValue(LevelData.tempP = loopList.values[i],
+            copyBufferTwentyFiveToGroup(LevelData.tempP = loopList.values[i],
                     ((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue());
         }
         ActiveRegistry.depths[90]--;
@@ -10441,7 +10440,7 @@ public final class EventScheduler
     }
 
     public static final void recordThresholdHit(int p, long v, long b) {
-        ActiveRegistry ar = Engine.session.activeRegistry;
+        ActiveRegistry ar = GameScreen.instance.mainLayer;
         int ci = LevelData.currentIndex;
         int cp = LevelData.tempP;
         IntList cs = LevelData.sharedRecord;
@@ -10814,7 +10813,7 @@ public final class EventScheduler
     }
 
     public static final void notifyIfInBounds(int p, long x, long y) {
-        ActiveRegistry ar = Engine.session.activeRegistry;
+        ActiveRegistry ar = GameScreen.instance.mainLayer;
         int ci = LevelData.currentIndex;
         int cp = LevelData.tempP;
         IntList cs = LevelData.sharedRecord;
@@ -10824,7 +10823,7 @@ public final class EventScheduler
                 && x <= (long) Randomizer.getTrackX(ar, LevelData.currentIndex) + Randomizer.getRightEdge(ar, LevelData.currentIndex)
                 && y >= Randomizer.getTrackY(ar, LevelData.currentIndex)
                 && y <= (long) Randomizer.getTrackY(ar, LevelData.currentIndex) + Randomizer.getBottomEdge(ar, LevelData.currentIndex)) {
-            Engine.session.postEvent(Numbers.convert(8640L));
+            GameScreen.instance.scheduleScene(Numbers.convert(8640L));
         }
         LevelData.currentIndex = ci;
         LevelData.tempP = cp;
@@ -10842,7 +10841,7 @@ public final class EventScheduler
 	 * angle in bufferTwentyTwo.
 	 */
 	private static void updateSchedule(int slot, long value, long baseX, long baseY, long distance) {
-  		ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+  		ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
 
   		// Every method saves the shared slot context and restores it before returning.
   		int currentSlotOld = LevelData.currentSlot;
@@ -10873,7 +10872,7 @@ public final class EventScheduler
   				// The loop overwrites tempP for each entry, so the value saved above is put back
   				// after list.end().
   				LevelData.tempP = list.valueAt(i);
-  				int audio = activeRegistry.audioFor(LevelData.tempP);
+  				Bundle audio = activeRegistry.audioFor(LevelData.tempP);
           
   				LevelData.mainAudio = audio;
 
@@ -10899,7 +10898,7 @@ public final class EventScheduler
   				if (!list.isValid(i))
   					continue;
   				LevelData.tempP = list.valueAt(i);
-  				int audio = activeRegistry.audioFor(LevelData.tempP);
+  				Bundle audio = activeRegistry.audioFor(LevelData.tempP);
         
   				LevelData.mainAudio = audio;
   				// Polar placement: the radius from bufferTwentyOne times the sine of the wrapped
@@ -10992,7 +10991,7 @@ public final class EventScheduler
    * Acts only for layer 2, a point inside the slot, and persistentValues[3] equal to 2880.
    */
   public static final void applyInsideRegion(int slot, long x, long y) {
-	    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+	    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
 	    int currentSlotOld = LevelData.currentSlot;
 	    int tempPOld = LevelData.tempP;
 	    IntList tempPArrayOld = LevelData.sharedRecord;
@@ -11044,7 +11043,7 @@ public final class EventScheduler
    * 2304000.
    */
   public static final void layoutGrid(int slot) {
-	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
 	  int currentSlotOld = LevelData.currentSlot;
 	  int tempPOld = LevelData.tempP;
 	  IntList tempPArrayOld = LevelData.sharedRecord;
@@ -11058,7 +11057,7 @@ public final class EventScheduler
       LevelData.currentSlot = widget1;
       WidgetBuilder.runWidgetScripts(widget1);
       
-      int audio = activeRegistry.audioFor(LevelData.currentSlot);
+      Bundle audio = activeRegistry.audioFor(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       Renderer.drawSprite(audio, 0, 1379520);
       
@@ -11144,7 +11143,7 @@ public final class EventScheduler
    * Draws nothing when reserveA is 2880. initSlots sets reserveA to 2880 on the widget it creates.
    */
   public static final void drawCounters(int slot, long offset) {
-	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
 	  int currentSlotOld = LevelData.currentSlot;
 	  int tempPOld = LevelData.tempP;
 	  IntList tempPArrayOld = LevelData.sharedRecord;
@@ -11153,7 +11152,7 @@ public final class EventScheduler
 	  
 	  if (l != 2880L) {
 		  
-		  int audio = activeRegistry.audioFor(LevelData.currentSlot);
+		  Bundle audio = activeRegistry.audioFor(LevelData.currentSlot);
     
 		  LevelData.mainAudio = audio;
 		  long textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
@@ -11189,7 +11188,7 @@ public final class EventScheduler
      * writeG7Text instead of dispatchByStateReverse.
      */
     public static final void applyOutsideRegion(int slot, long x, long y) {
-        ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
         int currentSlotOld = LevelData.currentSlot;
         int tempPOld = LevelData.tempP;
         IntList tempPArrayOld = LevelData.sharedRecord;
@@ -11234,7 +11233,7 @@ public final class EventScheduler
      * 1379520, 429120 and -521280, each 950400 apart.
      */
     public static final void layoutRows(int slot) {
-  	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+  	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
   	  int currentSlotOld = LevelData.currentSlot;
   	  int tempPOld = LevelData.tempP;
   	  IntList tempPArrayOld = LevelData.sharedRecord;
@@ -11248,7 +11247,7 @@ public final class EventScheduler
         
         LevelData.currentSlot = widget1;
         WidgetBuilder.runWidgetScripts(widget1);
-        int audio = activeRegistry.audioFor(LevelData.currentSlot);
+        Bundle audio = activeRegistry.audioFor(LevelData.currentSlot);
     
         LevelData.mainAudio = audio;
         // tempQ still holds the caller's slot here, so x comes from the caller, not the widget.
@@ -11311,7 +11310,7 @@ public final class EventScheduler
     	    if (ActiveRegistry.depthCounters[150] < 0) ActiveRegistry.depthCounters[150] = 0;
 
     	    if (value == 288000L) {
-    	    	Engine.session.addTicks(Numbers.toTicks(5760L));
+    	    	GameScreen.instance.scheduleScene(Numbers.toTicks(5760L));
     	    }
 
     	    LevelData.currentSlot = currentSlotOld;
@@ -11320,7 +11319,7 @@ public final class EventScheduler
       }
       
       public static final void applyEdgeRegion(int slot, long x, long y) {
-    	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
     	  int currentSlotOld = LevelData.currentSlot;
     	  int tempPOld = LevelData.tempP;
     	  IntList tempPArrayOld = LevelData.sharedRecord;
@@ -11350,7 +11349,7 @@ public final class EventScheduler
     		  for (int i = 0; i < secondPass.count; i++) {
     			  if (secondPass.values[i] == -1)
     				  continue; 
-    			  advanceEntry(LevelData.tempP = secondPass.values[i]);
+    			  dispatchByStateReverse(LevelData.tempP = secondPass.values[i]);
     		  } 
     		  --ActiveRegistry.depthCounters[56];
     		  if (ActiveRegistry.depthCounters[56] < 0) ActiveRegistry.depthCounters[56] = 0;
@@ -11386,7 +11385,7 @@ public final class EventScheduler
     	  // stored value actually changed. reserveD below gets no notification.
     	  LevelData.reserveE.put(LevelData.currentSlot, new Integer(newValue));
     	  if (oldValue != newValue)
-    		  Engine.session.notifyListener(5, changedSlot);
+    		  GameScreen.instance.runEvent(5, changedSlot);
     	  LevelData.reserveD.put(LevelData.currentSlot, new Integer(43200));
 
     	  changedSlot = LevelData.currentSlot;
@@ -11395,7 +11394,7 @@ public final class EventScheduler
 
     	  LevelData.reserveC.put(LevelData.currentSlot, new Integer(1255680));
     	  if (oldValue != 1255680)
-    		  Engine.session.notifyListener(4, changedSlot);
+    		  GameScreen.instance.runEvent(4, changedSlot);
     	  // This writes to the caller's slot, not to the widget.
     	  LevelData.bufferTwentyFour.put(LevelData.tempQ, new Integer(1255680));
 
@@ -11405,10 +11404,10 @@ public final class EventScheduler
 
     	  LevelData.reserveB.put(LevelData.currentSlot, new Integer(2880));
     	  if (oldValue != 2880)
-    		  Engine.session.notifyListener(6, changedSlot);
-    	  // completeStage runs after reserveB is set but before reserveA, so it still sees the old
+    		  GameScreen.instance.runEvent(6, changedSlot);
+    	  // processWindowEvents runs after reserveB is set but before reserveA, so it still sees the old
     	  // reserveA.
-    	  completeStage(LevelData.currentSlot);
+    	  processWindowEvents(LevelData.currentSlot);
     	  LevelData.reserveA.put(LevelData.currentSlot, new Integer(2880));
 
     	  LevelData.currentSlot = tempPOld1;
@@ -11420,14 +11419,14 @@ public final class EventScheduler
       }
       
       private static void placeOffset(int slot, long offset) {
-    	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
     	  int currentSlotOld = LevelData.currentSlot;
     	  int tempPOld = LevelData.tempP;
     	  IntList tempPArrayOld = LevelData.sharedRecord;
 
     	  LevelData.currentSlot = slot;
 
-    	  int audio = activeRegistry.audioFor(LevelData.currentSlot);
+    	  Bundle audio = activeRegistry.audioFor(LevelData.currentSlot);
     	  LevelData.mainAudio = audio;
     	  // The offset is split by 259200 into a quotient for x and a negated remainder for y. For
     	  // example, 600000 gives x = 2 and y = -81600. The cast narrows offset to int first.
@@ -11443,7 +11442,7 @@ public final class EventScheduler
        * reserveB is cleared for all of list 56 before list 68 is refreshed.
        */
       public static final void resetRegion(int slot, long x, long y) {
-    	  ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
     	  int currentSlotOld = LevelData.currentSlot;
     	  int tempPOld = LevelData.tempP;
     	  IntList tempPArrayOld = LevelData.sharedRecord;
@@ -11551,7 +11550,7 @@ public final class EventScheduler
                 // The change is flagged only when the stored value actually differs. The reserveC
                 // and reserveB writes below follow the same pattern with their own codes.
                 if (preserveE != updatedE) {
-                    Engine.session.markChanged(5, changedSlot);
+                    GameScreen.instance.runEvent(5, changedSlot);
                 }
             }
             else
@@ -11561,7 +11560,7 @@ public final class EventScheduler
                 int updatedE = ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue();
                 LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
                 if (preserveE != updatedE) {
-                    Engine.session.markChanged(5, changedSlot);
+                    GameScreen.instance.runEvent(5, changedSlot);
                 }
             }
             IntMap targetMap = LevelData.reserveD;
@@ -11574,14 +11573,14 @@ public final class EventScheduler
                     - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
             if (preserveC2 != updatedC) {
-                Engine.session.markChanged(4, changedSlotC);
+                GameScreen.instance.runEvent(4, changedSlotC);
             }
             int changedSlotB = LevelData.currentSlot;
             int preserveB2 = ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue();
             int updatedB = ((Integer)LevelData.initialValues.get(LevelData.tempQ)).intValue();
             LevelData.reserveB.put(LevelData.currentSlot, new Integer(updatedB));
             if (preserveB2 != updatedB) {
-                Engine.session.markChanged(6, changedSlotB);
+                GameScreen.instance.runEvent(6, changedSlotB);
             }
             IntMap spanMap = LevelData.spans;
             int spanSlot = LevelData.currentSlot;
@@ -11594,7 +11593,7 @@ public final class EventScheduler
             // the spawning slot is left at 8640.
             int nextElapsed = ((Integer)LevelData.elapsedFrames.get(LevelData.tempQ)).intValue() + 2880;
             elapsedMap.put(elapsedSlot, new Integer(nextElapsed));
-            updateByReference(LevelData.currentSlot);
+            processWindowEvents(LevelData.currentSlot);
             // Restoring both makes each pass start again from the spawning slot. Without it, the
             // next widget would copy its values from the previous widget.
             LevelData.currentSlot = preservePrevious;
@@ -11624,7 +11623,7 @@ public final class EventScheduler
     
     private static void advance(int slot, long value)
     {
-        ActiveRegistry registry = Engine.session.registry;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int preserveA = LevelData.currentSlot;
         int preserveB = LevelData.tempP;
         IntList sharedList = LevelData.sharedRecord;
@@ -11639,7 +11638,7 @@ public final class EventScheduler
     
     public static final void handleRegionEntry(int slot, long centerX, long centerY)
     {
-        ActiveRegistry registry = Engine.session.registry;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int preserveA = LevelData.currentSlot;
         int preserveB = LevelData.tempP;
         IntList sharedList = LevelData.sharedRecord;
@@ -11686,7 +11685,7 @@ public final class EventScheduler
     
     private static void syncPosition(int slot, long value)
     {
-        ActiveRegistry registry = Engine.session.registry;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int preserveA = LevelData.currentSlot;
         int preserveB = LevelData.tempP;
         IntList sharedList = LevelData.sharedRecord;
@@ -11721,7 +11720,7 @@ public final class EventScheduler
     
     public static final void triggerEvent(int slot, long tx, long ty)
     {
-        ActiveRegistry registry = Engine.session.registry;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int preserveA = LevelData.currentSlot;
         int preserveB = LevelData.tempP;
         IntList sharedList = LevelData.sharedRecord;
@@ -11740,7 +11739,7 @@ public final class EventScheduler
             // flag below is always raised.
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(2880));
             if (preserveE != 2880) {
-                Engine.session.markChanged(1, changedSlot);
+                GameScreen.instance.runEvent(1, changedSlot);
             }
             IntList activeList = ActiveRegistry.groups[67];
             ActiveRegistry.groupDepth[67]++;
@@ -11759,7 +11758,7 @@ public final class EventScheduler
             }
             // This is reached only when the event fires, after the group-67 objects have been
             // hidden.
-            Engine.session.schedule(Numbers.fromFixed(8640L));
+            GameScreen.instance.scheduleScene(Numbers.fromFixed(8640L));
         }
         LevelData.currentSlot = preserveA;
         LevelData.tempP = preserveB;
@@ -11838,7 +11837,7 @@ public final class EventScheduler
             int updatedE = LevelData.angles[2];
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
             if (preserveE != updatedE) {
-                Engine.session.markChanged(5, changedSlot);
+                GameScreen.instance.runEvent(5, changedSlot);
             }
         }
         else if ((long)((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() + ((Integer)LevelData.spans.get(LevelData.tempQ)).intValue()
@@ -11848,7 +11847,7 @@ public final class EventScheduler
             int updatedE = (int)(2128320L - ((Integer)LevelData.spans.get(LevelData.tempQ)).intValue());
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
             if (preserveE != updatedE) {
-                Engine.session.markChanged(5, changedSlot);
+                GameScreen.instance.runEvent(5, changedSlot);
             }
         }
         else
@@ -11858,7 +11857,7 @@ public final class EventScheduler
             int updatedE = ((Integer)LevelData.headings.get(LevelData.tempQ)).intValue();
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
             if (preserveE != updatedE) {
-                Engine.session.markChanged(5, changedSlot);
+                GameScreen.instance.runEvent(5, changedSlot);
             }
         }
         IntMap targetMap = LevelData.reserveD;
@@ -11873,7 +11872,7 @@ public final class EventScheduler
             int updatedC = (int)((long)LevelData.angles[1] - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
             if (preserveC2 != updatedC) {
-                Engine.session.markChanged(4, changedSlot);
+                GameScreen.instance.runEvent(4, changedSlot);
             }
         }
         else
@@ -11883,7 +11882,7 @@ public final class EventScheduler
             int updatedC = (int)((long)LevelData.angles[1] + ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
             if (preserveC2 != updatedC) {
-                Engine.session.markChanged(4, changedSlot);
+                GameScreen.instance.runEvent(4, changedSlot);
             }
         }
         int changedSlotB = LevelData.currentSlot;
@@ -11891,7 +11890,7 @@ public final class EventScheduler
         int updatedB = ((Integer)LevelData.initialValues.get(LevelData.tempQ)).intValue();
         LevelData.reserveB.put(LevelData.currentSlot, new Integer(updatedB));
         if (preserveB2 != updatedB) {
-            Engine.session.markChanged(6, changedSlotB);
+            GameScreen.instance.runEvent(6, changedSlotB);
         }
         // distances is written only on a rollover boundary: cycleTicks has just wrapped to 0 and
         // at least one cycle is counted. The product is taken in long before dividing; a count of
@@ -12079,7 +12078,7 @@ public final class EventScheduler
      * every pass, so members added during the walk are visited too.
      */
     private static void setLocation(int slot, long offsetX, long offsetY) {
-        ActiveRegistry reg = Session.instance.registry;
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int prevSlot2 = LevelData.currentSlot;
         int prevTemp2 = LevelData.tempP;
         IntList prevList2 = LevelData.sharedRecord;
@@ -12188,7 +12187,7 @@ public final class EventScheduler
             for (int i = 0; i < list4.count; i++) {
                 if (list4.values[i] != -1) {
                     LevelData.tempP = list4.values[i];
-                    activateSlot(LevelData.tempP);
+                    activateOnce(LevelData.tempP);
                 }
             }
             ActiveRegistry.groupDepth[21]--;
@@ -12219,8 +12218,8 @@ public final class EventScheduler
         LevelData.sharedRecord = prevList3;
     }
 
-    private static void setCounter(int slot, long lnSide) {
-        ActiveRegistry reg = Session.instance.registry;
+    public static void setCounter(int slot, long lnSide) {
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int prevSlot4 = LevelData.currentSlot;
         int prevTemp4 = LevelData.tempP;
         IntList prevList4 = LevelData.sharedRecord;
@@ -12251,7 +12250,7 @@ public final class EventScheduler
                 // Event 8 is sent only when reserveE actually changes, so repeated calls notify at
                 // most once per member.
                 if (prevScore != 2880)
-                    Session.instance.notifyEvent(8,
+                    GameScreen.instance.runEvent(8,
                             LevelData.tempP);
             }
         }
@@ -12426,7 +12425,7 @@ public final class EventScheduler
     }
 
     private static void moveTo(int slot, long param, long param2) {
-        ActiveRegistry reg = Session.instance.registry;
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int prevSlot8 = LevelData.currentSlot;
         int prevTemp8 = LevelData.tempP;
         IntList prevList8 = LevelData.sharedRecord;
@@ -12493,7 +12492,7 @@ public final class EventScheduler
 
     private static void applyOffset(int slot, long unitSpacing,
                                     long rowSpacing) {
-        ActiveRegistry reg = Session.instance.registry;
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int prevSlot11 = LevelData.currentSlot;
         int prevTemp11 = LevelData.tempP;
         IntList prevList11 = LevelData.sharedRecord;
@@ -12589,7 +12588,7 @@ public final class EventScheduler
     }
 
     private static void setHeading(int slot, long _action_mask) {
-        ActiveRegistry reg = Session.instance.registry;
+        ActiveRegistry reg = GameScreen.instance.mainLayer;
         int prevSlot13 = LevelData.currentSlot;
         int prevTemp13 = LevelData.tempP;
         IntList prevList13 = LevelData.sharedRecord;
@@ -12897,7 +12896,7 @@ public final class EventScheduler
     
     private static void updateGroupPositions(int slot, long teleportType)
     {
-    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
     int savedSlot;
     int savedTarget;
     IntList savedRecord;
@@ -13051,7 +13050,7 @@ public final class EventScheduler
     
     public static final void advanceProgress(int level)
     {
-    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
     int savedSlot;
     int savedTarget;
     IntList savedRecord;
@@ -13222,7 +13221,7 @@ public final class EventScheduler
     
     public static final void initializeIfUnset(int level)
     {
-    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
     int savedSlot;
     int savedTarget;
     IntList savedRecord;
@@ -13253,7 +13252,7 @@ public final class EventScheduler
         ActiveRegistry.depths[36]++;
         for(int index = 0; index < list.count; index++)
             if(list.values[index] != -1)
-                loadCoordinates(LevelData.tempP = list.values[index]);
+                initTimers(LevelData.tempP = list.values[index]);
         ActiveRegistry.depths[36]--;
         if(ActiveRegistry.depths[36] < 0)
             ActiveRegistry.depths[36] = 0;
@@ -13265,7 +13264,7 @@ public final class EventScheduler
     
     private static void trackExtremeValue(int level, long lineIdx)
     {
-    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
     int savedSlot;
     int savedTarget;
     IntList savedRecord;
@@ -13333,7 +13332,7 @@ public final class EventScheduler
     
     private static void applyNegativeDelta(int level, long slideAmt)
     {
-    ActiveRegistry activeRegistry = Engine.session.activeRegistry;
+    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
     int savedSlot;
     int savedTarget;
     IntList savedRecord;
@@ -13371,7 +13370,7 @@ public final class EventScheduler
      */
     public static final void tickSlot(int index) {
         int index0 = index;
-        ActiveRegistry registry0 = Engine.session.worldMap;
+        ActiveRegistry registry0 = GameScreen.instance.mainLayer;
         int currentIndex0 = LevelData.currentIndex;
         int tempP0 = LevelData.tempP;
         IntList sharedRecord0 = LevelData.sharedRecord;
@@ -13637,7 +13636,7 @@ public final class EventScheduler
         // counter is narrowed to int before use, so a value outside the int range wraps.
         int index0 = index;
         long i0 = counter;
-        ActiveRegistry registry0 = Engine.session.worldMap;
+        ActiveRegistry registry0 = GameScreen.instance.mainLayer;
         int currentIndex0 = LevelData.currentIndex;
         int tempP0 = LevelData.tempP;
         IntList sharedRecord0 = LevelData.sharedRecord;
@@ -13679,7 +13678,7 @@ public final class EventScheduler
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
                       // Event 8 is posted only on a change, so an entry already at 0 stays silent.
-                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[25]--;
@@ -13694,7 +13693,7 @@ public final class EventScheduler
                         LevelData.tempP = list_26.items[slot];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
-                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[26]--;
@@ -13709,7 +13708,7 @@ public final class EventScheduler
                         LevelData.tempP = list_27.items[slot];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
-                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[27]--;
@@ -13724,7 +13723,7 @@ public final class EventScheduler
                         LevelData.tempP = list_28.items[slot];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
-                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[28]--;
@@ -13739,7 +13738,7 @@ public final class EventScheduler
                         LevelData.tempP = list_29.items[slot];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
-                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[29]--;
@@ -13754,7 +13753,7 @@ public final class EventScheduler
                         LevelData.tempP = list_30.items[slot];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
-                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[30]--;
@@ -13769,7 +13768,7 @@ public final class EventScheduler
                         LevelData.tempP = list_31.items[slot];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
-                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[31]--;
@@ -13784,7 +13783,7 @@ public final class EventScheduler
                         LevelData.tempP = list_32.items[slot];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
-                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[32]--;
@@ -13799,7 +13798,7 @@ public final class EventScheduler
                         LevelData.tempP = list_35.items[slot];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
-                      if(previous!=0){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[35]--;
@@ -13818,7 +13817,7 @@ public final class EventScheduler
      * @param index the slot index
      * @param time selects the table to read
      */
-    private static void storeByTime(int index, long time) {
+    public static void storeByTime(int index, long time) {
         int index0 = index;
         long time0 = time;
         int currentIndex0 = LevelData.currentIndex;
@@ -13889,7 +13888,7 @@ public final class EventScheduler
                         // before this call.
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)2880L)));
-                      if(previous!=2880L){Engine.session.postEvent(8,((int)entry));}
+                      if(previous!=2880L){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
                 ActiveRegistry.counts[26]--;
@@ -13911,7 +13910,7 @@ public final class EventScheduler
      */
     private static void propagateOffset(int index, long time) {
         long time1 = time;
-        ActiveRegistry registry0 = Engine.session.worldMap;
+        ActiveRegistry registry0 = GameScreen.instance.mainLayer;
         int currentIndex0 = LevelData.currentIndex;
         int tempP0 = LevelData.tempP;
         IntList sharedRecord0 = LevelData.sharedRecord;
@@ -14025,7 +14024,7 @@ public final class EventScheduler
     private static void shiftPosition(int index, long time) {
         int index0 = index;
         long time0 = time;
-        ActiveRegistry registry0 = Engine.session.worldMap;
+        ActiveRegistry registry0 = GameScreen.instance.mainLayer;
         int currentIndex0 = LevelData.currentIndex;
         int tempP0 = LevelData.tempP;
         IntList sharedRecord0 = LevelData.sharedRecord;
@@ -14036,6 +14035,69 @@ public final class EventScheduler
         LevelData.currentIndex = currentIndex0;
         LevelData.tempP = tempP0;
         LevelData.sharedRecord = sharedRecord0;
+    }
+
+
+/**
+ * Handlers that no piece defined, written from their callers. Each saves currentSlot, tempP and
+ * sharedRecord, points currentSlot at the given slot and puts all three back before returning.
+ */
+
+    /**
+     * Stores value as the slot's reserveD. The three callers run it on a type-90 widget they have
+     * just built, right after its scripts, with the value they then store as its reserveD.
+     */
+    public static final void setOffset(int slot, long value) {
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.reserveD.put(LevelData.currentSlot, new Integer((int) value));
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Sprite 8's start-up step, between hiding the widget and arming timer 16. Its caller reads no
+     * value back, so it changes nothing.
+     */
+    public static final void releaseTarget(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Sprite 19's start-up step. Its caller reads no value back, so it changes nothing.
+     */
+    public static final void updateTimer(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
+    }
+
+    /**
+     * Run on each list-18 member when a blocked owner meets a list-23 partner, before the same
+     * recalculate and setLateralValue passes as the other branches. Its caller reads no value
+     * back, so it changes nothing.
+     */
+    public static final void updateRelatedValue(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        int savedP = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentSlot = slot;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedP;
+        LevelData.sharedRecord = savedRecord;
     }
 
 }

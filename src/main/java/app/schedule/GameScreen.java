@@ -1096,19 +1096,19 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		}
 
 		if (newScene == 5) {
-			WidgetBuilder.buildScene5();
+			WidgetBuilder.buildMainScreen();
 		} else if (newScene == 4) {
-			WidgetBuilder.buildScene4();
+			WidgetBuilder.buildSidebarPanel();
 		} else if (newScene == 3) {
-			WidgetBuilder.buildScene3();
+			WidgetBuilder.buildChatPanel();
 		} else if (newScene == 2) {
-			WidgetBuilder.buildScene2();
+			WidgetBuilder.buildMinimapPanel();
 		} else if (newScene == 1) {
-			WidgetBuilder.buildScene1();
+			WidgetBuilder.buildInventoryPanel();
 		} else {
 			// Ids outside 0..5 build nothing. They fall back to the menu and schedule scene 2.
 			if (newScene == 0) {
-				WidgetBuilder.buildScene0();
+				WidgetBuilder.buildToolbarPanel();
 			} else {
 				returnToMenu();
 				scheduleScene(2);

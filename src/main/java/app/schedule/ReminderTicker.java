@@ -21,9 +21,9 @@ public final class ReminderTicker
     public static IntMap lastTriggerTimes = new IntMap();
     private long elapsedMillis;
     private ActiveRegistry tileGrid;
-    private Engine config;
+    private GameScreen config;
 
-    public ReminderTicker(Engine enginecontroller, ActiveRegistry activeregistry)
+    public ReminderTicker(GameScreen enginecontroller, ActiveRegistry activeregistry)
     {
         elapsedMillis = 0L;
         tileGrid = activeregistry;
@@ -44,21 +44,21 @@ public final class ReminderTicker
         	Randomizer.setOffsetRange(2880L, 23040L );
             LevelData.reserveD.put(LevelData.currentId ,new Integer( (int)( 0L + Randomizer.nextOffset() )));
         	if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 2880L)
-        		WidgetBuilder.place(WidgetBuilder.createWidgetById(  40,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff,  false, 2, true));
+        		WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(  40,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff,  false, 2, true));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 5760L)
-        		WidgetBuilder.place(tileGrid.add(Bundle.create(LevelData.dataTiles[ 40] , 140,  2,  56,  63,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 40] , 140,  2,  56,  63,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 8640L)
-        		WidgetBuilder.place(tileGrid.add(Bundle.create(LevelData.dataTiles[ 41] , 141,  2,  80,  47,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 41] , 141,  2,  80,  47,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 11520L)
-        		WidgetBuilder.place(tileGrid.add(Bundle.create(LevelData.dataTiles[ 42] , 142,  2,  170,  104,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 42] , 142,  2,  170,  104,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 14400L)
-        		WidgetBuilder.place(tileGrid.add(Bundle.create(LevelData.dataTiles[ 43] , 143,  2,  83,  57,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 43] , 143,  2,  83,  57,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 17280L)
-        		WidgetBuilder.place(tileGrid.add(Bundle.create(LevelData.dataTiles[ 44] , 144,  2,  96,  58,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 44] , 144,  2,  96,  58,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 20160L)
-        		WidgetBuilder.place(tileGrid.add(Bundle.create(LevelData.dataTiles[ 45] , 145,  2,  120,  84,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 45] , 145,  2,  120,  84,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 23040L)
-        		WidgetBuilder.place(tileGrid.add(Bundle.create(LevelData.dataTiles[ 46] , 146,  2,  118,  72,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 46] , 146,  2,  118,  72,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
         	Renderer.update( tileGrid, LevelData.currentId );
             break;
         }

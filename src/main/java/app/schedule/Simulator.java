@@ -1,7 +1,7 @@
 package app.schedule;
 
 import app.data.Bundle;
-import app.data.GameState;
+import app.data.LevelData;
 import app.data.IntKeyEnumeration;
 import app.data.IntList;
 import app.data.IntMap;
@@ -38,12 +38,12 @@ public final class Simulator implements TickListener {
 	private static Integer stateC = new Integer(4);
 	private static Integer stateD = new Integer(5);
 	private ActiveRegistry board = null;
-	private Engine game = null;
+	private GameScreen game = null;
 	
 	/**
 	 * A second construction throws. getInstance returns the instance that was registered first.
 	 */
-	public Simulator(final Engine game, final ActiveRegistry board) {
+	public Simulator(final GameScreen game, final ActiveRegistry board) {
 		this.board = board;
 		this.game = game;
 		activePairMask = new IntMap(100, 100);
@@ -137,7 +137,7 @@ public final class Simulator implements TickListener {
 	 */
 	public static final void updateAll() {
 
-		final ActiveRegistry mgr = Engine.Session.activeRegistry;
+		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
 		
 		// Every raise of an iterationDepth entry is matched by a lowering, clamped at zero, on the
 		// same index. An exception in between leaves it raised.
@@ -147,48 +147,48 @@ public final class Simulator implements TickListener {
 		// another.
 		for(generation = 0;generation < ownerList.size;generation++) {
 			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
-			GameState.ownerId = ownerList.items[generation];
+			LevelData.ownerId = ownerList.items[generation];
 			
 			partnerList = ActiveRegistry.lists[83];
 			ActiveRegistry.iterationDepth[83]++;
 			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
 				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
-				GameState.partnerId = partnerList.items[partnerIndex];
-				if(GameState.partnerId == GameState.ownerId) continue;
+				LevelData.partnerId = partnerList.items[partnerIndex];
+				if(LevelData.partnerId == LevelData.ownerId) continue;
 				// A pair is skipped only when the registry is enabled and both bundles are
 				// suspended; one suspended side is still processed.
-				if(mgr.enabled && mgr.getBundle(GameState.partnerId).suspended && mgr.getBundle(GameState.ownerId).suspended) continue;
+				if(mgr.enabled && mgr.getBundle(LevelData.partnerId).suspended && mgr.getBundle(LevelData.ownerId).suspended) continue;
 				
-				final Integer pairState = getPairState(mgr, GameState.ownerId, GameState.partnerId, false);
+				final Integer pairState = getPairState(mgr, LevelData.ownerId, LevelData.partnerId, false);
 				
 				// stateA is returned only on the first tick of a contact, so this block runs once
 				// per contact.
 				if(pairState == stateA) {
-					EventScheduler.refreshGroupOne(GameState.ownerId);
-					if(((Integer)GameState.groupOneState.get(GameState.ownerId)).intValue() == 2880L) {
-						EventScheduler.refreshGroupTwo(GameState.ownerId);
-						if(((Integer)GameState.groupTwoState.get(GameState.ownerId)).intValue() == 2880L) {
-							EventScheduler.syncCFromE(GameState.partnerId);
-							EventScheduler.scaleStoredValue(GameState.ownerId, ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue(), Randomizer.getTrackY(mgr, GameState.partnerId));
-							EventScheduler.updateFlags(GameState.ownerId, ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue());
+					EventScheduler.refreshGroupOne(LevelData.ownerId);
+					if(((Integer)LevelData.groupOneState.get(LevelData.ownerId)).intValue() == 2880L) {
+						EventScheduler.refreshGroupTwo(LevelData.ownerId);
+						if(((Integer)LevelData.groupTwoState.get(LevelData.ownerId)).intValue() == 2880L) {
+							EventScheduler.syncCFromE(LevelData.partnerId);
+							EventScheduler.recordThresholdHit(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue(), Randomizer.getTrackY(mgr, LevelData.partnerId));
+							EventScheduler.updateFlags(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue());
 							// The sum is widened to long, so owner trackY plus leftEdge cannot
 							// overflow int before the comparison.
-							if (((Integer)GameState.LevelData_bufferEighteen.get(GameState.ownerId)).intValue() == 2880L
-									&& (long)((Integer)GameState.lastStoredValue.get(GameState.ownerId)).intValue() != ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue()
-									&& (long)Randomizer.getTrackY(mgr, GameState.ownerId)+Randomizer.getLeftEdge(mgr, GameState.ownerId) > Randomizer.getTrackY(mgr, GameState.partnerId)) {
+							if (((Integer)LevelData.bufferEighteen.get(LevelData.ownerId)).intValue() == 2880L
+									&& (long)((Integer)LevelData.lastStoredValue.get(LevelData.ownerId)).intValue() != ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()
+									&& (long)Randomizer.getTrackY(mgr, LevelData.ownerId)+Randomizer.getBottomEdge(mgr, LevelData.ownerId) > Randomizer.getTrackY(mgr, LevelData.partnerId)) {
 								// lastStoredValue is updated before the triggered check, so the
 								// inequality above is false until storedValue changes again.
-								GameState.lastStoredValue.put(GameState.ownerId, Integer.valueOf(((Integer)GameState.storedValue.get(GameState.ownerId)).intValue()));
-								if (((Integer)GameState.triggered.get(GameState.ownerId)).intValue() == 0L
-										&& ((Integer)GameState.lastStoredValue.get(GameState.ownerId)).intValue() != 2880L) {
+								LevelData.lastStoredValue.put(LevelData.ownerId, Integer.valueOf(((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()));
+								if (((Integer)LevelData.triggered.get(LevelData.ownerId)).intValue() == 0L
+										&& ((Integer)LevelData.lastStoredValue.get(LevelData.ownerId)).intValue() != 2880L) {
 									// Setting triggered keeps the two member walks below from
 									// repeating for this owner until triggered is reset to 0.
-									GameState.triggered.put(GameState.ownerId, Integer.valueOf(2880));
+									LevelData.triggered.put(LevelData.ownerId, Integer.valueOf(2880));
 									memberList = ActiveRegistry.lists[23];
 									ActiveRegistry.iterationDepth[23]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
-											EventScheduler.drawTimeLabels(GameState.memberId = memberList.items[memberIndex]);
+											EventScheduler.drawTimeLabels(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
 									ActiveRegistry.iterationDepth[23]--;
@@ -199,7 +199,7 @@ public final class Simulator implements TickListener {
 									ActiveRegistry.iterationDepth[23]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
-											EventScheduler.drawDayMarkers(GameState.memberId = memberList.items[memberIndex]);
+											EventScheduler.drawDayMarkers(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
 									ActiveRegistry.iterationDepth[23]--;
@@ -211,7 +211,7 @@ public final class Simulator implements TickListener {
 								ActiveRegistry.iterationDepth[17]++;
 								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 									if (memberList.items[memberIndex] != -1) {
-										EventScheduler.clearOffset(GameState.memberId = memberList.items[memberIndex]);
+										EventScheduler.clearOffset(LevelData.memberId = memberList.items[memberIndex]);
 									}
 								}
 								ActiveRegistry.iterationDepth[17]--;
@@ -220,30 +220,30 @@ public final class Simulator implements TickListener {
 								}
 								// Owner y = partner trackY + owner offset - owner leftEdge,
 								// computed in long and then narrowed. Example: 100 + 4 - 20 = 84.
-								Renderer.setY(GameState.mainAudio = mgr.getBundle(GameState.ownerId), (int)((long)Randomizer.getTrackY(mgr, GameState.partnerId)+((Integer)GameState.offset.get(GameState.ownerId)).intValue() - Randomizer.getLeftEdge(mgr, GameState.ownerId)));
-								GameState.landed.put(GameState.ownerId, Integer.valueOf(2880));
+								Renderer.setY(LevelData.mainAudio = mgr.getBundle(LevelData.ownerId), (int)((long)Randomizer.getTrackY(mgr, LevelData.partnerId)+((Integer)LevelData.offset.get(LevelData.ownerId)).intValue() - Randomizer.getBottomEdge(mgr, LevelData.ownerId)));
+								LevelData.landed.put(LevelData.ownerId, Integer.valueOf(2880));
 								memberList = ActiveRegistry.lists[15];
 								ActiveRegistry.iterationDepth[15]++;
 								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 									if (memberList.items[memberIndex] != -1) {
-										EventScheduler.notifyNeighbors(GameState.memberId = memberList.items[memberIndex]);
+										EventScheduler.notifyNeighbors(LevelData.memberId = memberList.items[memberIndex]);
 									}
 								}
 								ActiveRegistry.iterationDepth[15]--;
 								if (ActiveRegistry.iterationDepth[15] < 0) {
 									ActiveRegistry.iterationDepth[15] = 0;
 								}
-								GameState.hit.put(GameState.ownerId, Integer.valueOf(2880));
-								GameState.mainAudio = mgr.getBundle(GameState.ownerId);
-								Renderer.trigger(11, GameState.ownerId, GameState.mainAudio.id, 1000, true);
-								EventScheduler.onEnergyChanged(GameState.partnerId);
-								if(((Integer)GameState.LevelData_bufferSeventeen.get(GameState.ownerId)).intValue() == 17280L) {
+								LevelData.hit.put(LevelData.ownerId, Integer.valueOf(2880));
+								LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
+								Renderer.trigger(11, LevelData.ownerId, LevelData.mainAudio.id, 1000, true);
+								EventScheduler.distributeValue(LevelData.partnerId);
+								if(((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 17280L) {
 									memberList = ActiveRegistry.lists[18];
 									ActiveRegistry.iterationDepth[18]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
-											GameState.memberId = memberList.items[memberIndex];
-											GameState.stuck.put(GameState.memberId, Integer.valueOf(2880));
+											LevelData.memberId = memberList.items[memberIndex];
+											LevelData.stuck.put(LevelData.memberId, Integer.valueOf(2880));
 										}
 									}
 									ActiveRegistry.iterationDepth[18]--;
@@ -252,12 +252,12 @@ public final class Simulator implements TickListener {
 									}
 								}
 
-								EventScheduler.reapplyEntries(GameState.partnerId);
+								EventScheduler.reapplyEntries(LevelData.partnerId);
 								memberList = ActiveRegistry.lists[18];
 								ActiveRegistry.iterationDepth[18]++;
 								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 									if (memberList.items[memberIndex] != -1) {
-										EventScheduler.advanceClock(GameState.memberId = memberList.items[memberIndex], ((Integer)GameState.previousCount.get(GameState.ownerId)).intValue(), ((Integer)GameState.currentCount.get(GameState.ownerId)).intValue());
+										EventScheduler.advanceClock(LevelData.memberId = memberList.items[memberIndex], ((Integer)LevelData.previousCount.get(LevelData.ownerId)).intValue(), ((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue());
 									}
 								}
 								ActiveRegistry.iterationDepth[18]--;
@@ -266,23 +266,23 @@ public final class Simulator implements TickListener {
 								}
 								// previousCount is copied only after advanceClock has received
 								// both the old and the new count.
-								GameState.previousCount.put(GameState.ownerId, Integer.valueOf(((Integer)GameState.currentCount.get(GameState.ownerId)).intValue()));
+								LevelData.previousCount.put(LevelData.ownerId, Integer.valueOf(((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue()));
 								
 								// peakReached is set at most once, and only when
 								// persistentValues[14] is nonzero and lower than the new peak.
-								if ((long)((Integer)GameState.currentCount.get(GameState.ownerId)).intValue() > ((Integer)GameState.peakCount.get(GameState.ownerId)).intValue()) {
-									GameState.peakCount.put(GameState.ownerId, Integer.valueOf(((Integer)GameState.currentCount.get(GameState.ownerId)).intValue()));
-									if (GameState.persistentValues[14] != 0L && (long)GameState.persistentValues[14] < ((Integer)GameState.peakCount.get(GameState.ownerId)).intValue() && ((Integer)GameState.peakReached.get(GameState.ownerId)).intValue() == 0L) {
-										GameState.peakReached.put(GameState.ownerId, Integer.valueOf(2880));
+								if ((long)((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue() > ((Integer)LevelData.peakCount.get(LevelData.ownerId)).intValue()) {
+									LevelData.peakCount.put(LevelData.ownerId, Integer.valueOf(((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue()));
+									if (LevelData.persistentValues[14] != 0L && (long)LevelData.persistentValues[14] < ((Integer)LevelData.peakCount.get(LevelData.ownerId)).intValue() && ((Integer)LevelData.peakReached.get(LevelData.ownerId)).intValue() == 0L) {
+										LevelData.peakReached.put(LevelData.ownerId, Integer.valueOf(2880));
 									}
 								}
 								// Every branch except 14400 ends with trigger 12.
-								if (((Integer)GameState.LevelData_bufferSeventeen.get(GameState.ownerId)).intValue() == 14400L) {
+								if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 14400L) {
 									memberList = ActiveRegistry.lists[17];
 									ActiveRegistry.iterationDepth[17]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
-											EventScheduler.recalculate(GameState.memberId = memberList.items[memberIndex]);
+											EventScheduler.recalculate(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
 									ActiveRegistry.iterationDepth[17]--;
@@ -290,45 +290,45 @@ public final class Simulator implements TickListener {
 										ActiveRegistry.iterationDepth[17] = 0;
 									}
 								}
-								else if (((Integer)GameState.LevelData_bufferSeventeen.get(GameState.ownerId)).intValue() == 20160L) {
+								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 20160L) {
 									memberList = ActiveRegistry.lists[17];
 									ActiveRegistry.iterationDepth[17]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
-											EventScheduler.refresh(GameState.memberId = memberList.items[memberIndex]);
+											EventScheduler.refresh(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
 									ActiveRegistry.iterationDepth[17]--;
 									if (ActiveRegistry.iterationDepth[17] < 0) {
 										ActiveRegistry.iterationDepth[17] = 0;
 									}
-									GameState.mainAudio = mgr.getBundle(GameState.ownerId);
-									Renderer.trigger(12, GameState.ownerId, GameState.mainAudio.id, 150, true);
+									LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
+									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
 								}
-								else if (((Integer)GameState.LevelData_bufferSeventeen.get(GameState.ownerId)).intValue() == 23040L) {
+								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 23040L) {
 									memberList = ActiveRegistry.lists[18];
 									ActiveRegistry.iterationDepth[18]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
-											EventScheduler.initializeIfUnset(GameState.memberId = memberList.items[memberIndex]);
+											EventScheduler.initializeIfUnset(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
 									ActiveRegistry.iterationDepth[18]--;
 									if (ActiveRegistry.iterationDepth[18] < 0) {
 										ActiveRegistry.iterationDepth[18] = 0;
 									}
-									GameState.mainAudio = mgr.getBundle(GameState.ownerId);
-									Renderer.trigger(12, GameState.ownerId, GameState.mainAudio.id, 150, true);
+									LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
+									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
 								}
 								else {
-									GameState.mainAudio = mgr.getBundle(GameState.ownerId);
-									Renderer.trigger(12, GameState.ownerId, GameState.mainAudio.id, 150, true);
+									LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
+									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
 								}
 								memberList = ActiveRegistry.lists[37];
 								ActiveRegistry.iterationDepth[37]++;
 								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 									if (memberList.items[memberIndex] != -1) {
-										EventScheduler.checkRangeAndApplyAdjust(GameState.memberId = memberList.items[memberIndex]);
+										EventScheduler.checkRangeAndApplyAdjust(LevelData.memberId = memberList.items[memberIndex]);
 									}
 								}
 								ActiveRegistry.iterationDepth[37]--;
@@ -342,13 +342,13 @@ public final class Simulator implements TickListener {
 				// Contact has just ended. Slot two is checked first, so when both slots hold
 				// storedValue only slot two is cleared.
 				if (pairState == stateB) {
-					EventScheduler.syncCFromE(GameState.partnerId);
-					if ((long)((Integer)GameState.slotTwoValue.get(GameState.ownerId)).intValue() == ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue()) {
-						GameState.slotTwoFlag.put(GameState.ownerId, Integer.valueOf(0));
-						GameState.slotTwoValue.put(GameState.ownerId, Integer.valueOf(0));
-					} else if ((long)((Integer)GameState.slotOneValue.get(GameState.ownerId)).intValue() == ((Integer)GameState.storedValue.get(GameState.ownerId)).intValue()) {
-						GameState.slotOneFlag.put(GameState.ownerId, Integer.valueOf(0));
-						GameState.slotOneValue.put(GameState.ownerId, Integer.valueOf(0));
+					EventScheduler.syncCFromE(LevelData.partnerId);
+					if ((long)((Integer)LevelData.slotTwoValue.get(LevelData.ownerId)).intValue() == ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()) {
+						LevelData.slotTwoFlag.put(LevelData.ownerId, Integer.valueOf(0));
+						LevelData.slotTwoValue.put(LevelData.ownerId, Integer.valueOf(0));
+					} else if ((long)((Integer)LevelData.slotOneValue.get(LevelData.ownerId)).intValue() == ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()) {
+						LevelData.slotOneFlag.put(LevelData.ownerId, Integer.valueOf(0));
+						LevelData.slotOneValue.put(LevelData.ownerId, Integer.valueOf(0));
 					}
 				}
 			}
@@ -420,29 +420,29 @@ public final class Simulator implements TickListener {
 	 */
 	private static void applyAdditive() {
 		
-		final ActiveRegistry mgr = Engine.Session.activeRegistry;
+		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
 
 		ownerList = ActiveRegistry.lists[22];
 		ActiveRegistry.iterationDepth[22]++;
 		for(generation = 0;generation < ownerList.size;generation++) {
 			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
-			GameState.ownerId = ownerList.items[generation];
+			LevelData.ownerId = ownerList.items[generation];
 			
 			partnerList = ActiveRegistry.lists[92];
 			ActiveRegistry.iterationDepth[92]++;
 			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
 				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
 
-				GameState.partnerId = partnerList.items[partnerIndex];
-				if (GameState.partnerId == GameState.ownerId) continue;
-				if (mgr.enabled && mgr.getBundle(GameState.partnerId).suspended && mgr.getBundle(GameState.ownerId).suspended) continue;
-				if (getPairState(mgr, GameState.ownerId, GameState.partnerId, true) != stateA) continue;
-				Renderer.setX(GameState.mainAudio = mgr.getBundle(GameState.ownerId), (int)((long)Randomizer.getTrackX(mgr, GameState.partnerId)+Randomizer.getRightEdge(mgr, GameState.partnerId)));
+				LevelData.partnerId = partnerList.items[partnerIndex];
+				if (LevelData.partnerId == LevelData.ownerId) continue;
+				if (mgr.enabled && mgr.getBundle(LevelData.partnerId).suspended && mgr.getBundle(LevelData.ownerId).suspended) continue;
+				if (getPairState(mgr, LevelData.ownerId, LevelData.partnerId, true) != stateA) continue;
+				Renderer.setX(LevelData.mainAudio = mgr.getBundle(LevelData.ownerId), (int)((long)Randomizer.getTrackX(mgr, LevelData.partnerId)+Randomizer.getRightEdge(mgr, LevelData.partnerId)));
 				memberList = ActiveRegistry.lists[17];
 				ActiveRegistry.iterationDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 					if (memberList.items[memberIndex] != -1) {
-						EventScheduler.setStoredValue(GameState.memberId = memberList.items[memberIndex], 2880L);
+						EventScheduler.scaleStoredValue(LevelData.memberId = memberList.items[memberIndex], 2880L);
 					}
 				}
 				ActiveRegistry.iterationDepth[17]--;
@@ -467,29 +467,29 @@ public final class Simulator implements TickListener {
 	 */
 	private static void applySubtractive() {
 		
-		final ActiveRegistry mgr = Engine.Session.activeRegistry;
+		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
 
 		ownerList = ActiveRegistry.lists[22];
 		ActiveRegistry.iterationDepth[22]++;
 		for(generation = 0;generation < ownerList.size;generation++) {
 			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
-			GameState.ownerId = ownerList.items[generation];
+			LevelData.ownerId = ownerList.items[generation];
 			
 			partnerList = ActiveRegistry.lists[91];
 			ActiveRegistry.iterationDepth[91]++;
 			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
 				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
 				
-				GameState.partnerId = partnerList.items[partnerIndex];
-				if (GameState.partnerId == GameState.ownerId) continue;
-				if (mgr.enabled && mgr.getBundle(GameState.partnerId).suspended && mgr.getBundle(GameState.ownerId).suspended) continue;
-				if (getPairState(mgr, GameState.ownerId, GameState.partnerId, true) != stateA) continue;
-				Renderer.setX(GameState.mainAudio = mgr.getBundle(GameState.ownerId), (int)((long)Randomizer.getTrackX(mgr, GameState.partnerId)-Randomizer.getRightEdge(mgr, GameState.ownerId)));
+				LevelData.partnerId = partnerList.items[partnerIndex];
+				if (LevelData.partnerId == LevelData.ownerId) continue;
+				if (mgr.enabled && mgr.getBundle(LevelData.partnerId).suspended && mgr.getBundle(LevelData.ownerId).suspended) continue;
+				if (getPairState(mgr, LevelData.ownerId, LevelData.partnerId, true) != stateA) continue;
+				Renderer.setX(LevelData.mainAudio = mgr.getBundle(LevelData.ownerId), (int)((long)Randomizer.getTrackX(mgr, LevelData.partnerId)-Randomizer.getRightEdge(mgr, LevelData.ownerId)));
 				memberList = ActiveRegistry.lists[17];
 				ActiveRegistry.iterationDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 					if (memberList.items[memberIndex] != -1) {
-						EventScheduler.setStoredValue(GameState.memberId = memberList.items[memberIndex], 0L);
+						EventScheduler.scaleStoredValue(LevelData.memberId = memberList.items[memberIndex], 0L);
 					}
 				}
 				ActiveRegistry.iterationDepth[17]--;
@@ -514,30 +514,30 @@ public final class Simulator implements TickListener {
 	 */
 	private static void applyBlocking() {
 		
-		final ActiveRegistry mgr = Engine.Session.activeRegistry;
+		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
 
 		ownerList = ActiveRegistry.lists[22];
 		ActiveRegistry.iterationDepth[22]++;
 		for(generation = 0;generation < ownerList.size;generation++) {
 			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
-			GameState.ownerId = ownerList.items[generation];
+			LevelData.ownerId = ownerList.items[generation];
 			
 			partnerList = ActiveRegistry.lists[23];
 			ActiveRegistry.iterationDepth[23]++;
 			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
 				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
 
-				GameState.partnerId = partnerList.items[partnerIndex];
-				if (GameState.partnerId == GameState.ownerId) continue;
-				if (mgr.enabled && mgr.getBundle(GameState.partnerId).suspended && mgr.getBundle(GameState.ownerId).suspended) continue;
+				LevelData.partnerId = partnerList.items[partnerIndex];
+				if (LevelData.partnerId == LevelData.ownerId) continue;
+				if (mgr.enabled && mgr.getBundle(LevelData.partnerId).suspended && mgr.getBundle(LevelData.ownerId).suspended) continue;
 
-				if (getPairState(mgr, GameState.ownerId, GameState.partnerId, false) != stateA) continue;
-				if (GameState.defaultValues[9] == 2880L) {
+				if (getPairState(mgr, LevelData.ownerId, LevelData.partnerId, false) != stateA) continue;
+				if (LevelData.defaultValues[9] == 2880L) {
 					memberList = ActiveRegistry.lists[17];
 					ActiveRegistry.iterationDepth[17]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
-							EventScheduler.recalculate(GameState.memberId = memberList.items[memberIndex]);
+							EventScheduler.recalculate(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
 					ActiveRegistry.iterationDepth[17]--;
@@ -548,19 +548,19 @@ public final class Simulator implements TickListener {
 					ActiveRegistry.iterationDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
-							EventScheduler.updateSecondaryValue(GameState.memberId = memberList.items[memberIndex]);
+							EventScheduler.setLateralValue(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
 					ActiveRegistry.iterationDepth[18]--;
 					if (ActiveRegistry.iterationDepth[18] < 0) {
 						ActiveRegistry.iterationDepth[18] = 0;
 					}
-				} else if (((Integer)GameState.blocked.get(GameState.ownerId)).intValue() == 2880L) {
+				} else if (((Integer)LevelData.blocked.get(LevelData.ownerId)).intValue() == 2880L) {
 					memberList = ActiveRegistry.lists[18];
 					ActiveRegistry.iterationDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
-							EventScheduler.updateRelatedValue(GameState.memberId = memberList.items[memberIndex]);
+							EventScheduler.updateRelatedValue(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
 					ActiveRegistry.iterationDepth[18]--;
@@ -571,7 +571,7 @@ public final class Simulator implements TickListener {
 					ActiveRegistry.iterationDepth[17]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
-							EventScheduler.recalculate(GameState.memberId = memberList.items[memberIndex]);
+							EventScheduler.recalculate(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
 					ActiveRegistry.iterationDepth[17]--;
@@ -582,22 +582,22 @@ public final class Simulator implements TickListener {
 					ActiveRegistry.iterationDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
-							EventScheduler.updateSecondaryValue(GameState.memberId = memberList.items[memberIndex]);
+							EventScheduler.setLateralValue(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
 					ActiveRegistry.iterationDepth[18]--;
 					if (ActiveRegistry.iterationDepth[18] < 0) {
 						ActiveRegistry.iterationDepth[18] = 0;
 					}
-				} else if (GameState.defaultValues[8] == 8640L) {
+				} else if (LevelData.defaultValues[8] == 8640L) {
 					// Resetting the value keeps this branch from matching again until
 					// defaultValues[8] returns to 8640.
-					GameState.defaultValues[8] = 2880;
+					LevelData.defaultValues[8] = 2880;
 					memberList = ActiveRegistry.lists[17];
 					ActiveRegistry.iterationDepth[17]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
-							EventScheduler.recalculate(GameState.memberId = memberList.items[memberIndex]);
+							EventScheduler.recalculate(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
 					ActiveRegistry.iterationDepth[17]--;
@@ -608,7 +608,7 @@ public final class Simulator implements TickListener {
 					ActiveRegistry.iterationDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
-							EventScheduler.updateSecondaryValue(GameState.memberId = memberList.items[memberIndex]);
+							EventScheduler.setLateralValue(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
 					ActiveRegistry.iterationDepth[18]--;
@@ -617,7 +617,7 @@ public final class Simulator implements TickListener {
 					}
 				} else
 				{
-					EventScheduler.initSlot(GameState.ownerId);
+					EventScheduler.initSlot(LevelData.ownerId);
 				}
 			}
 			ActiveRegistry.iterationDepth[23]--;
@@ -646,7 +646,7 @@ public final class Simulator implements TickListener {
 	}
 
 	@Override
-	public final void tick(final long elapsed) {
+	public final void onTick(final long elapsed) {
 		// Queued evictions are applied before any pass reads previous states.
 		flushRemovals();
 		// Accumulated in int, so the total wraps once it exceeds the int range.

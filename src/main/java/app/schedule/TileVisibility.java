@@ -40,7 +40,7 @@ public final class TileVisibility
 	private final int flagBit1 = 2;
 	private final int flagBit0 = 1;
     private ActiveRegistry internalX;
-    private Engine internalY;
+    private GameScreen internalY;
     private IntMap previousFlags;
     private IntMap ZoneAlarmService;
     /**
@@ -54,7 +54,7 @@ public final class TileVisibility
     private static TileVisibility instance;
     private static Object lock = new Object();
 
-    public TileVisibility(Engine enginecontroller, ActiveRegistry activeregistry)
+    public TileVisibility(GameScreen enginecontroller, ActiveRegistry activeregistry)
     {
         internalX = activeregistry;
         internalY = enginecontroller;
@@ -89,8 +89,8 @@ public final class TileVisibility
             int j1 = actor.getScreenY();
             int k1 = actor.getWidth();
             int l1 = actor.getHeight();
-            int i2 = Engine.session.screenWidth;
-            int j2 = Engine.session.screenHeight;
+            int i2 = Screen.screenWidth;
+            int j2 = Screen.screenHeight;
             int k2 = 0;
             // On the x axis, a screen x of -10 with width 20 sets only flagBit14, while a screen x
             // of -30 also sets flagBit10.

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import app.data.ActiveRegistry;
+import app.data.LevelData;
 import app.data.Actor;
 import app.data.Bundle;
 import app.data.IntList;
@@ -13,7 +13,7 @@ import java.util.Vector;
 
 /**
  * Turns raw touch events into queued points, then once per update into press, move and release
- * handling for the units in host.registry and the lists in Scene. Every effect in applyAction and
+ * handling for the units in host.registry and the lists in ActiveRegistry. Every effect in applyAction and
  * dispatchEvents requires levelCode 2880, which only level 0 gives, so other levels track points
  * without firing them.
  */
@@ -35,7 +35,7 @@ final class TouchTracker {
     private int posX, posY;
 
     /**
-     * posX/posY plus Scene.originX/originY, recomputed every update even with no new point, so a
+     * posX/posY plus ActiveRegistry.originX/originY, recomputed every update even with no new point, so a
      * change of origin alone moves it.
      */
     private int targetX, targetY;
@@ -48,7 +48,7 @@ final class TouchTracker {
     private boolean suspended;
 
 
-    private TouchHost host;
+    private Tracker host;
 
     /**
      * Unit taken through state bit 0x8 on a press; it gets action 0x8 on moves and 0x10 on
@@ -107,7 +107,7 @@ final class TouchTracker {
     private int[] savedPos;
 
 
-    public TouchTracker(TouchHost host, int level) {
+    public TouchTracker(Tracker host, int level) {
         this.host = host;
 
         // Five points are allocated once and reused as ring slots, so queuing a touch never
@@ -151,11 +151,11 @@ final class TouchTracker {
 
 
     private static int priorityFor(Bundle unit) {
-        // codes[0] minus 6 indexes TouchHost.priorities, so codes[0] == 6 reads entry 0. A code
+        // codes[0] minus 6 indexes Tracker.priorities, so codes[0] == 6 reads entry 0. A code
         // outside the table yields 0, whose empty state mask makes scanUnits skip the unit.
         int idx = unit.codes[0] - 0x6;
 
-        return (idx < TouchHost.priorities.length && idx >= 0) ? TouchHost.priorities[idx] : 0;
+        return (idx < Tracker.priorities.length && idx >= 0) ? Tracker.priorities[idx] : 0;
     }
 
 
@@ -201,7 +201,7 @@ final class TouchTracker {
 
         // Shared static left set after return; the list loops and handlers read it as the unit
         // being acted on.
-        ActiveRegistry.currentId = host.registry.idOf(unit);
+        LevelData.currentId = host.registry.idOf(unit);
 
         // Codes run from last to first, so a unit carrying several codes fires them in reverse
         // array order.
@@ -212,8 +212,8 @@ final class TouchTracker {
 
                 case 6:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
-                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackX(host.registry, LevelData.currentId);
+                        Randomizer.getTrackY(host.registry, LevelData.currentId);
 
                         Renderer.showMessage(platforms.core.Strings.messages[0xf6]);
                         Renderer.showPromotion("/custom/SplashScreenPromotion/Selected/Bubble_Monkey_Valentines");
@@ -221,8 +221,8 @@ final class TouchTracker {
                     break;
                 case 7:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
-                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackX(host.registry, LevelData.currentId);
+                        Randomizer.getTrackY(host.registry, LevelData.currentId);
 
                         Renderer.showMessage(platforms.core.Strings.messages[0xf5]);
                         Renderer.showPromotion("/custom/SplashScreenPromotion/Selected/Ninja_Chicken");
@@ -232,98 +232,98 @@ final class TouchTracker {
 
                 case 0xc:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
-                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackX(host.registry, LevelData.currentId);
+                        Randomizer.getTrackY(host.registry, LevelData.currentId);
 
-                        int id = ActiveRegistry.currentId;
+                        int id = LevelData.currentId;
                         // The current unit goes to 2880 and every id in list 0xd goes to 0.
                         // notifyChange fires only for entries whose value actually changed.
-                        int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.currentId);
-                        ActiveRegistry.switchState.put(ActiveRegistry.currentId, new Integer(2880));
+                        int oldValue = (Integer) LevelData.switchState.get(LevelData.currentId);
+                        LevelData.switchState.put(LevelData.currentId, new Integer(2880));
                         if (oldValue != 2880)
-                            Engine.Session.notifyChange(0x3, id);
+                            GameScreen.instance.runEvent(0x3, id);
 
-                        IntList array = Scene.lists[0xd];
+                        IntList array = ActiveRegistry.lists[0xd];
                         // The depth counter is raised while the list is walked and lowered after,
                         // never left below 0.
-                        Scene.listDepth[0xd]++;
+                        ActiveRegistry.listDepth[0xd]++;
                         for (int k = 0; k < array.idx; k++) {
                             if (array.data[k] != -0x1) {
-                                int other = ActiveRegistry.tempP = array.data[k];
-                                int otherOld = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
-                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(0));
+                                int other = LevelData.tempP = array.data[k];
+                                int otherOld = (Integer) LevelData.switchState.get(LevelData.tempP);
+                                LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (otherOld != 0)
-                                    Engine.Session.notifyChange(0x2, other);
+                                    GameScreen.instance.runEvent(0x2, other);
                             }
                         }
-                        Scene.listDepth[0xd]--;
-                        if (Scene.listDepth[0xd] < 0)
-                            Scene.listDepth[0xd] = 0;
+                        ActiveRegistry.listDepth[0xd]--;
+                        if (ActiveRegistry.listDepth[0xd] < 0)
+                            ActiveRegistry.listDepth[0xd] = 0;
                     }
                     break;
                 case 0xd:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
-                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackX(host.registry, LevelData.currentId);
+                        Randomizer.getTrackY(host.registry, LevelData.currentId);
 
-                        int id = ActiveRegistry.currentId;
+                        int id = LevelData.currentId;
                         // Mirror of case 0xc: the current unit goes to 0 and every id in list 0xd
                         // goes to 2880.
-                        int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.currentId);
-                        ActiveRegistry.switchState.put(ActiveRegistry.currentId, new Integer(0));
+                        int oldValue = (Integer) LevelData.switchState.get(LevelData.currentId);
+                        LevelData.switchState.put(LevelData.currentId, new Integer(0));
                         if (oldValue != 0)
-                            Engine.Session.notifyChange(0x2, id);
+                            GameScreen.instance.runEvent(0x2, id);
 
-                        IntList array = Scene.lists[0xd];
-                        Scene.listDepth[0xd]++;
+                        IntList array = ActiveRegistry.lists[0xd];
+                        ActiveRegistry.listDepth[0xd]++;
                         for (int k = 0; k < array.idx; k++) {
                             if (array.data[k] != -0x1) {
-                                int other = ActiveRegistry.tempP = array.data[k];
-                                int otherOld = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
-                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(2880));
+                                int other = LevelData.tempP = array.data[k];
+                                int otherOld = (Integer) LevelData.switchState.get(LevelData.tempP);
+                                LevelData.switchState.put(LevelData.tempP, new Integer(2880));
                                 if (otherOld != 2880)
-                                    Engine.Session.notifyChange(0x2, other);
+                                    GameScreen.instance.runEvent(0x2, other);
                             }
                         }
-                        Scene.listDepth[0xd]--;
-                        if (Scene.listDepth[0xd] < 0)
-                            Scene.listDepth[0xd] = 0;
+                        ActiveRegistry.listDepth[0xd]--;
+                        if (ActiveRegistry.listDepth[0xd] < 0)
+                            ActiveRegistry.listDepth[0xd] = 0;
                     }
                     break;
                 case 0x21:
                 case 0x22:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
-                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackX(host.registry, LevelData.currentId);
+                        Randomizer.getTrackY(host.registry, LevelData.currentId);
 
                         // Blocks dragging for every id in list 0x25. update runs scanUnits before
                         // dispatchEvents, so a press on such a unit stops drag starts in the same
                         // frame; the release path clears the block.
-                        IntList array = Scene.lists[0x25];
-                        Scene.listDepth[0x25]++;
+                        IntList array = ActiveRegistry.lists[0x25];
+                        ActiveRegistry.listDepth[0x25]++;
                         for (int k = 0; k < array.idx; k++) {
                             if (array.data[k] != -0x1) {
-                                ActiveRegistry.tempP = array.data[k];
-                                ActiveRegistry.dragBlocked.put(ActiveRegistry.tempP, new Integer(2880));
+                                LevelData.tempP = array.data[k];
+                                LevelData.dragBlocked.put(LevelData.tempP, new Integer(2880));
                             }
                         }
-                        Scene.listDepth[0x25]--;
-                        if (Scene.listDepth[0x25] < 0)
-                            Scene.listDepth[0x25] = 0;
+                        ActiveRegistry.listDepth[0x25]--;
+                        if (ActiveRegistry.listDepth[0x25] < 0)
+                            ActiveRegistry.listDepth[0x25] = 0;
                     }
                     break;
                 case 0x39:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, ActiveRegistry.currentId);
-                        Randomizer.getTrackY(host.registry, ActiveRegistry.currentId);
+                        Randomizer.getTrackX(host.registry, LevelData.currentId);
+                        Randomizer.getTrackY(host.registry, LevelData.currentId);
 
                         // The unit is switched to 2880 only while its links value is 0.
-                        if (((Integer) ActiveRegistry.links.get(ActiveRegistry.currentId)).intValue() == 0) {
-                            int id = ActiveRegistry.currentId;
-                            int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.currentId);
-                            ActiveRegistry.switchState.put(ActiveRegistry.currentId, new Integer(2880));
+                        if (((Integer) LevelData.links.get(LevelData.currentId)).intValue() == 0) {
+                            int id = LevelData.currentId;
+                            int oldValue = (Integer) LevelData.switchState.get(LevelData.currentId);
+                            LevelData.switchState.put(LevelData.currentId, new Integer(2880));
                             if (oldValue != 2880)
-                                Engine.Session.notifyChange(0x1, id);
+                                GameScreen.instance.runEvent(0x1, id);
                         }
                     }
                     break;
@@ -348,312 +348,312 @@ final class TouchTracker {
         // run when links is 0; otherwise links is raised by 2880.
         if (action == 0x4) {
 
-            IntList arr = Scene.lists[0xb];
-            Scene.listDepth[0xb]++;
+            IntList arr = ActiveRegistry.lists[0xb];
+            ActiveRegistry.listDepth[0xb]++;
             for (int i = 0; i < arr.idx; i++) {
                 // -1 marks an empty list slot, and removed ids are skipped. Inner lists are walked
                 // without the removed check.
-                if (arr.data[i] != -0x1 && !Scene.removed.contains(arr.data[i])) {
-                    ActiveRegistry.currentId = arr.data[i];
+                if (arr.data[i] != -0x1 && !ActiveRegistry.removed.contains(arr.data[i])) {
+                    LevelData.currentId = arr.data[i];
 
                     if (levelCode == 2880) {
-                        IntList nxt = Scene.lists[0xc];
-                        Scene.listDepth[0xc]++;
+                        IntList nxt = ActiveRegistry.lists[0xc];
+                        ActiveRegistry.listDepth[0xc]++;
                         for (int j = 0; j < nxt.idx; j++) {
                             if (nxt.data[j] != -0x1) {
-                                int k = ActiveRegistry.tempP = nxt.data[j];
-                                int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
-                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(0));
+                                int k = LevelData.tempP = nxt.data[j];
+                                int oldValue = (Integer) LevelData.switchState.get(LevelData.tempP);
+                                LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (oldValue != 0)
-                                    Engine.Session.notifyChange(0x3, k);
+                                    GameScreen.instance.runEvent(0x3, k);
                             }
                         }
-                        Scene.listDepth[0xc]--;
-                        if (Scene.listDepth[0xc] < 0)
-                            Scene.listDepth[0xc] = 0;
+                        ActiveRegistry.listDepth[0xc]--;
+                        if (ActiveRegistry.listDepth[0xc] < 0)
+                            ActiveRegistry.listDepth[0xc] = 0;
 
-                        IntList in = Scene.lists[0xd];
-                        Scene.listDepth[0xd]++;
+                        IntList in = ActiveRegistry.lists[0xd];
+                        ActiveRegistry.listDepth[0xd]++;
                         for (int j = 0; j < in.idx; j++) {
                             if (in.data[j] != -0x1) {
-                                int k = ActiveRegistry.tempP = in.data[j];
-                                int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
-                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(0));
+                                int k = LevelData.tempP = in.data[j];
+                                int oldValue = (Integer) LevelData.switchState.get(LevelData.tempP);
+                                LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (oldValue != 0)
-                                    Engine.Session.notifyChange(0x2, k);
+                                    GameScreen.instance.runEvent(0x2, k);
                             }
                         }
-                        Scene.listDepth[0xd]--;
-                        if (Scene.listDepth[0xd] < 0)
-                            Scene.listDepth[0xd] = 0;
+                        ActiveRegistry.listDepth[0xd]--;
+                        if (ActiveRegistry.listDepth[0xd] < 0)
+                            ActiveRegistry.listDepth[0xd] = 0;
 
-                        if (((Integer) ActiveRegistry.links.get(ActiveRegistry.currentId)).intValue() == 0) {
-                            IntList firstList = Scene.lists[0xc];
-                            Scene.listDepth[0xc]++;
+                        if (((Integer) LevelData.links.get(LevelData.currentId)).intValue() == 0) {
+                            IntList firstList = ActiveRegistry.lists[0xc];
+                            ActiveRegistry.listDepth[0xc]++;
                             for (int j = 0; j < firstList.idx; j++) {
                                 if (firstList.data[j] != -0x1)
-                                    Handlers.releaseFirst(ActiveRegistry.tempP = firstList.data[j], originXX, originYY);
+                                    EventScheduler.notifyIfInBounds(LevelData.tempP = firstList.data[j], originXX, originYY);
                             }
-                            Scene.listDepth[0xc]--;
-                            if (Scene.listDepth[0xc] < 0)
-                                Scene.listDepth[0xc] = 0;
+                            ActiveRegistry.listDepth[0xc]--;
+                            if (ActiveRegistry.listDepth[0xc] < 0)
+                                ActiveRegistry.listDepth[0xc] = 0;
 
-                            IntList secondList = Scene.lists[0xd];
-                            Scene.listDepth[0xd]++;
+                            IntList secondList = ActiveRegistry.lists[0xd];
+                            ActiveRegistry.listDepth[0xd]++;
                             for (int j = 0; j < secondList.idx; j++) {
                                 if (secondList.data[j] != -0x1)
-                                    Handlers.releaseSecond(ActiveRegistry.tempP = secondList.data[j], originXX, originYY);
+                                    EventScheduler.handleRegionEntry(LevelData.tempP = secondList.data[j], originXX, originYY);
                             }
-                            Scene.listDepth[0xd]--;
-                            if (Scene.listDepth[0xd] < 0)
-                                Scene.listDepth[0xd] = 0;
+                            ActiveRegistry.listDepth[0xd]--;
+                            if (ActiveRegistry.listDepth[0xd] < 0)
+                                ActiveRegistry.listDepth[0xd] = 0;
                         } else {
-                            int tempI = ActiveRegistry.currentId;
-                            int zOldValue = (Integer) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                            int tempI = LevelData.currentId;
+                            int zOldValue = (Integer) LevelData.links.get(LevelData.currentId);
                             // Example: a links value of 2880 becomes 5760, and notifyChange(0x7)
                             // fires because the value changed.
-                            int zNewValue = ((Integer) ActiveRegistry.links.get(ActiveRegistry.currentId)).intValue() + 2880;
-                            ActiveRegistry.links.put(ActiveRegistry.currentId, new Integer(zNewValue));
+                            int zNewValue = ((Integer) LevelData.links.get(LevelData.currentId)).intValue() + 2880;
+                            LevelData.links.put(LevelData.currentId, new Integer(zNewValue));
 
                             if (zOldValue != zNewValue)
-                                Engine.Session.notifyChange(0x7, tempI);
+                                GameScreen.instance.runEvent(0x7, tempI);
                         }
                     }
                 }
             }
-            Scene.listDepth[0xb]--;
-            if (Scene.listDepth[0xb] < 0)
-                Scene.listDepth[0xb] = 0;
+            ActiveRegistry.listDepth[0xb]--;
+            if (ActiveRegistry.listDepth[0xb] < 0)
+                ActiveRegistry.listDepth[0xb] = 0;
         }
         if (action == 0x4) {
 
-            IntList arr = Scene.lists[0x11];
-            Scene.listDepth[0x11]++;
+            IntList arr = ActiveRegistry.lists[0x11];
+            ActiveRegistry.listDepth[0x11]++;
             for (int i = 0; i < arr.idx; i++) {
-                if (arr.data[i] != -0x1 && !Scene.removed.contains(arr.data[i])) {
-                    ActiveRegistry.currentId = arr.data[i];
+                if (arr.data[i] != -0x1 && !ActiveRegistry.removed.contains(arr.data[i])) {
+                    LevelData.currentId = arr.data[i];
 
                     // Trigger handlers run only for ids whose switchState is 2880.
-                    if (levelCode == 2880 && ((Integer) ActiveRegistry.switchState.get(ActiveRegistry.currentId)).intValue() == 2880) {
+                    if (levelCode == 2880 && ((Integer) LevelData.switchState.get(LevelData.currentId)).intValue() == 2880) {
 
-                        IntList xnxt = Scene.lists[0x21];
-                        Scene.listDepth[0x21]++;
+                        IntList xnxt = ActiveRegistry.lists[0x21];
+                        ActiveRegistry.listDepth[0x21]++;
                         for (int j = 0; j < xnxt.idx; j++) {
                             if (xnxt.data[j] != -0x1)
-                                Handlers.triggerFirst(ActiveRegistry.tempP = xnxt.data[j], originXX, originYY);
+                                EventScheduler.applyInsideRegion(LevelData.tempP = xnxt.data[j], originXX, originYY);
                         }
-                        Scene.listDepth[0x21]--;
-                        if (Scene.listDepth[0x21] < 0)
-                            Scene.listDepth[0x21] = 0;
+                        ActiveRegistry.listDepth[0x21]--;
+                        if (ActiveRegistry.listDepth[0x21] < 0)
+                            ActiveRegistry.listDepth[0x21] = 0;
 
-                        IntList xnxt2 = Scene.lists[0x22];
-                        Scene.listDepth[0x22]++;
+                        IntList xnxt2 = ActiveRegistry.lists[0x22];
+                        ActiveRegistry.listDepth[0x22]++;
                         for (int j = 0; j < xnxt2.idx; j++) {
                             if (xnxt2.data[j] != -0x1)
-                                Handlers.triggerSecond(ActiveRegistry.tempP = xnxt2.data[j], originXX, originYY);
+                                EventScheduler.applyOutsideRegion(LevelData.tempP = xnxt2.data[j], originXX, originYY);
                         }
-                        Scene.listDepth[0x22]--;
-                        if (Scene.listDepth[0x22] < 0)
-                            Scene.listDepth[0x22] = 0;
+                        ActiveRegistry.listDepth[0x22]--;
+                        if (ActiveRegistry.listDepth[0x22] < 0)
+                            ActiveRegistry.listDepth[0x22] = 0;
                     }
                 }
             }
-            Scene.listDepth[0x11]--;
-            if (Scene.listDepth[0x11] < 0)
-                Scene.listDepth[0x11] = 0;
+            ActiveRegistry.listDepth[0x11]--;
+            if (ActiveRegistry.listDepth[0x11] < 0)
+                ActiveRegistry.listDepth[0x11] = 0;
         }
         if (action == 0x4) {
 
-            IntList bundle = Scene.lists[0x14];
-            Scene.listDepth[0x14]++;
+            IntList bundle = ActiveRegistry.lists[0x14];
+            ActiveRegistry.listDepth[0x14]++;
             for (int i = 0; i < bundle.idx; i++) {
-                if (bundle.data[i] != -0x1 && !Scene.removed.contains(bundle.data[i])) {
-                    ActiveRegistry.currentId = bundle.data[i];
+                if (bundle.data[i] != -0x1 && !ActiveRegistry.removed.contains(bundle.data[i])) {
+                    LevelData.currentId = bundle.data[i];
 
                     if (levelCode == 2880) {
-                        IntList inctr = Scene.lists[0x56];
-                        Scene.listDepth[0x56]++;
+                        IntList inctr = ActiveRegistry.lists[0x56];
+                        ActiveRegistry.listDepth[0x56]++;
                         for (int idx = 0; idx < inctr.idx; idx++) {
                             if (inctr.data[idx] != -0x1) {
-                                ActiveRegistry.tempP = inctr.data[idx];
-                                Renderer.refresh(host.registry, ActiveRegistry.tempP);
+                                LevelData.tempP = inctr.data[idx];
+                                Renderer.refresh(host.registry, LevelData.tempP);
                             }
                         }
-                        Scene.listDepth[0x56]--;
-                        if (Scene.listDepth[0x56] < 0)
-                            Scene.listDepth[0x56] = 0;
+                        ActiveRegistry.listDepth[0x56]--;
+                        if (ActiveRegistry.listDepth[0x56] < 0)
+                            ActiveRegistry.listDepth[0x56] = 0;
 
-                        Handlers.finishGroup(ActiveRegistry.currentId);
+                        EventScheduler.tickSlot(LevelData.currentId);
                     }
                 }
             }
-            Scene.listDepth[0x14]--;
-            if (Scene.listDepth[0x14] < 0)
-                Scene.listDepth[0x14] = 0;
+            ActiveRegistry.listDepth[0x14]--;
+            if (ActiveRegistry.listDepth[0x14] < 0)
+                ActiveRegistry.listDepth[0x14] = 0;
         }
         if (action == 0x4) {
 
-            IntList np = Scene.lists[0x38];
-            Scene.listDepth[0x38]++;
+            IntList np = ActiveRegistry.lists[0x38];
+            ActiveRegistry.listDepth[0x38]++;
             for (int i = 0; i < np.idx; i++) {
-                if (np.data[i] != -0x1 && !Scene.removed.contains(np.data[i])) {
-                    ActiveRegistry.currentId = np.data[i];
+                if (np.data[i] != -0x1 && !ActiveRegistry.removed.contains(np.data[i])) {
+                    LevelData.currentId = np.data[i];
 
                     if (levelCode == 2880) {
-                        IntList buffer = Scene.lists[0x39];
-                        Scene.listDepth[0x39]++;
+                        IntList buffer = ActiveRegistry.lists[0x39];
+                        ActiveRegistry.listDepth[0x39]++;
                         for (int i2 = 0; i2 < buffer.idx; i2++) {
                             if (buffer.data[i2] != -0x1) {
-                                int k = ActiveRegistry.tempP = buffer.data[i2];
-                                int oldValue = (Integer) ActiveRegistry.switchState.get(ActiveRegistry.tempP);
-                                ActiveRegistry.switchState.put(ActiveRegistry.tempP, new Integer(0));
+                                int k = LevelData.tempP = buffer.data[i2];
+                                int oldValue = (Integer) LevelData.switchState.get(LevelData.tempP);
+                                LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (oldValue != 0)
-                                    Engine.Session.notifyChange(0x1, k);
+                                    GameScreen.instance.runEvent(0x1, k);
                             }
                         }
-                        Scene.listDepth[0x39]--;
-                        if (Scene.listDepth[0x39] < 0)
-                            Scene.listDepth[0x39] = 0;
+                        ActiveRegistry.listDepth[0x39]--;
+                        if (ActiveRegistry.listDepth[0x39] < 0)
+                            ActiveRegistry.listDepth[0x39] = 0;
 
                         // An anchorY of 0 selects the activate handlers and any other value the
-                        // deactivate ones. List 0x39 was just zeroed, so activateFirst sees the
+                        // deactivate ones. List 0x39 was just zeroed, so triggerEvent sees the
                         // reset states.
-                        if (((Integer) ActiveRegistry.anchorY.get(ActiveRegistry.currentId)).intValue() == 0) {
-                            IntList in = Scene.lists[0x39];
-                            Scene.listDepth[0x39]++;
+                        if (((Integer) LevelData.anchorY.get(LevelData.currentId)).intValue() == 0) {
+                            IntList in = ActiveRegistry.lists[0x39];
+                            ActiveRegistry.listDepth[0x39]++;
                             for (int i2 = 0; i2 < in.idx; i2++) {
                                 if (in.data[i2] != -0x1)
-                                    Handlers.activateFirst(ActiveRegistry.tempP = in.data[i2], originXX, originYY);
+                                    EventScheduler.triggerEvent(LevelData.tempP = in.data[i2], originXX, originYY);
                             }
-                            Scene.listDepth[0x39]--;
-                            if (Scene.listDepth[0x39] < 0)
-                                Scene.listDepth[0x39] = 0;
+                            ActiveRegistry.listDepth[0x39]--;
+                            if (ActiveRegistry.listDepth[0x39] < 0)
+                                ActiveRegistry.listDepth[0x39] = 0;
 
-                            IntList inControl = Scene.lists[0x54];
-                            Scene.listDepth[0x54]++;
+                            IntList inControl = ActiveRegistry.lists[0x54];
+                            ActiveRegistry.listDepth[0x54]++;
                             for (int i2 = 0; i2 < inControl.idx; i2++) {
                                 if (inControl.data[i2] != -0x1)
-                                    Handlers.activateSecond(ActiveRegistry.tempP = inControl.data[i2], originXX, originYY);
+                                    EventScheduler.updateIfInBounds(LevelData.tempP = inControl.data[i2], originXX, originYY);
                             }
-                            Scene.listDepth[0x54]--;
-                            if (Scene.listDepth[0x54] < 0)
-                                Scene.listDepth[0x54] = 0;
+                            ActiveRegistry.listDepth[0x54]--;
+                            if (ActiveRegistry.listDepth[0x54] < 0)
+                                ActiveRegistry.listDepth[0x54] = 0;
                         } else {
-                            IntList in = Scene.lists[0x73];
-                            Scene.listDepth[0x73]++;
+                            IntList in = ActiveRegistry.lists[0x73];
+                            ActiveRegistry.listDepth[0x73]++;
                             for (int i2 = 0; i2 < in.idx; i2++) {
                                 if (in.data[i2] != -0x1)
-                                    Handlers.deactivateFirst(ActiveRegistry.tempP = in.data[i2], originXX, originYY);
+                                    EventScheduler.applyEdgeRegion(LevelData.tempP = in.data[i2], originXX, originYY);
                             }
-                            Scene.listDepth[0x73]--;
-                            if (Scene.listDepth[0x73] < 0)
-                                Scene.listDepth[0x73] = 0;
+                            ActiveRegistry.listDepth[0x73]--;
+                            if (ActiveRegistry.listDepth[0x73] < 0)
+                                ActiveRegistry.listDepth[0x73] = 0;
 
-                            IntList in2 = Scene.lists[0x74];
-                            Scene.listDepth[0x74]++;
+                            IntList in2 = ActiveRegistry.lists[0x74];
+                            ActiveRegistry.listDepth[0x74]++;
                             for (int i2 = 0; i2 < in2.idx; i2++) {
                                 if (in2.data[i2] != -0x1)
-                                    Handlers.deactivateSecond(ActiveRegistry.tempP = in2.data[i2], originXX, originYY);
+                                    EventScheduler.resetRegion(LevelData.tempP = in2.data[i2], originXX, originYY);
                             }
-                            Scene.listDepth[0x74]--;
-                            if (Scene.listDepth[0x74] < 0)
-                                Scene.listDepth[0x74] = 0;
+                            ActiveRegistry.listDepth[0x74]--;
+                            if (ActiveRegistry.listDepth[0x74] < 0)
+                                ActiveRegistry.listDepth[0x74] = 0;
                         }
                     }
                 }
             }
-            Scene.listDepth[0x38]--;
-            if (Scene.listDepth[0x38] < 0)
-                Scene.listDepth[0x38] = 0;
+            ActiveRegistry.listDepth[0x38]--;
+            if (ActiveRegistry.listDepth[0x38] < 0)
+                ActiveRegistry.listDepth[0x38] = 0;
         }
         if (action == 0x4) {
 
-            IntList container = Scene.lists[0x29];
-            Scene.listDepth[0x29]++;
+            IntList container = ActiveRegistry.lists[0x29];
+            ActiveRegistry.listDepth[0x29]++;
             for (int i = 0; i < container.idx; i++) {
-                if (container.data[i] != -0x1 && !Scene.removed.contains(container.data[i])) {
-                    ActiveRegistry.currentId = container.data[i];
+                if (container.data[i] != -0x1 && !ActiveRegistry.removed.contains(container.data[i])) {
+                    LevelData.currentId = container.data[i];
 
                     if (levelCode == 2880) {
                         // Each listed id adds one award of Numbers.scaleX(14400L).
-                        Engine.Session.award(Numbers.scaleX(14400L));
+                        GameScreen.instance.scheduleScene(Numbers.scaleX(14400L));
                     }
                 }
             }
-            Scene.listDepth[0x29]--;
-            if (Scene.listDepth[0x29] < 0)
-                Scene.listDepth[0x29] = 0;
+            ActiveRegistry.listDepth[0x29]--;
+            if (ActiveRegistry.listDepth[0x29] < 0)
+                ActiveRegistry.listDepth[0x29] = 0;
         }
         // Press: starts a drag for each id in list 0x25 that is draggable and not blocked.
         if (action == 0x1) {
 
-            IntList control = Scene.lists[0x25];
-            Scene.listDepth[0x25]++;
+            IntList control = ActiveRegistry.lists[0x25];
+            ActiveRegistry.listDepth[0x25]++;
             for (int i = 0; i < control.idx; i++) {
-                if (control.data[i] != -0x1 && !Scene.removed.contains(control.data[i])) {
-                    ActiveRegistry.currentId = control.data[i];
+                if (control.data[i] != -0x1 && !ActiveRegistry.removed.contains(control.data[i])) {
+                    LevelData.currentId = control.data[i];
 
-                    if (levelCode == 2880 && ((Integer) ActiveRegistry.draggable.get(ActiveRegistry.currentId)).intValue() == 2880
-                            && ((Integer) ActiveRegistry.dragBlocked.get(ActiveRegistry.currentId)).intValue() == 0) {
+                    if (levelCode == 2880 && ((Integer) LevelData.draggable.get(LevelData.currentId)).intValue() == 2880
+                            && ((Integer) LevelData.dragBlocked.get(LevelData.currentId)).intValue() == 0) {
 
-                        Renderer.setHighlighted(ActiveRegistry.audio = host.registry.get(ActiveRegistry.currentId), true);
+                        Renderer.setHighlighted(LevelData.audio = host.registry.get(LevelData.currentId), true);
 
-                        // The loop over linked items overwrites the shared ActiveRegistry.tempP,
+                        // The loop over linked items overwrites the shared LevelData.tempP,
                         // so it is saved before and restored after.
-                        int oldPK = ActiveRegistry.tempP;
-                        ItemList highlighted = (ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                        int oldPK = LevelData.tempP;
+                        ItemList highlighted = (ItemList) LevelData.links.get(LevelData.currentId);
                         highlighted.open();
                         for (int j = 0; j < highlighted.size(); j++) {
                             if (highlighted.has(j)) {
-                                ActiveRegistry.tempP = highlighted.get(j);
-                                Renderer.setHighlighted(ActiveRegistry.audio = host.registry.get(ActiveRegistry.tempP), true);
+                                LevelData.tempP = highlighted.get(j);
+                                Renderer.setHighlighted(LevelData.audio = host.registry.get(LevelData.tempP), true);
                             }
                         }
                         highlighted.end();
-                        ActiveRegistry.tempP = oldPK;
+                        LevelData.tempP = oldPK;
 
                         // The anchor is the press point in scene coordinates. The move and release
                         // paths place linked items relative to it.
-                        ActiveRegistry.anchorX.put(ActiveRegistry.currentId, new Integer(originXX));
-                        ActiveRegistry.anchorY.put(ActiveRegistry.currentId, new Integer(originYY));
+                        LevelData.anchorX.put(LevelData.currentId, new Integer(originXX));
+                        LevelData.anchorY.put(LevelData.currentId, new Integer(originYY));
 
                         // 2880L / 5760L halves the edge value, in long arithmetic so the product
                         // cannot overflow int. Example: originXX 10000 and a right edge of 400
                         // give x 9800.
-                        Renderer.setPosition(ActiveRegistry.audio = host.registry.get(ActiveRegistry.currentId),
-                                (int) (originXX - 2880L * Randomizer.getRightEdge(host.registry, ActiveRegistry.currentId) / 5760L),
-                                (int) (originYY - 2880L * Randomizer.getBottomEdge(host.registry, ActiveRegistry.currentId) / 5760L));
+                        Renderer.setPosition(LevelData.audio = host.registry.get(LevelData.currentId),
+                                (int) (originXX - 2880L * Randomizer.getRightEdge(host.registry, LevelData.currentId) / 5760L),
+                                (int) (originYY - 2880L * Randomizer.getBottomEdge(host.registry, LevelData.currentId) / 5760L));
 
-                        int oldLx = ActiveRegistry.tempP;
-                        ItemList moved = (ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                        int oldLx = LevelData.tempP;
+                        ItemList moved = (ItemList) LevelData.links.get(LevelData.currentId);
                         moved.open();
                         for (int j = 0; j < moved.size(); j++) {
                             if (moved.has(j)) {
-                                ActiveRegistry.tempP = moved.get(j);
+                                LevelData.tempP = moved.get(j);
                                 // Each linked item is offset from the anchor by half the edges of
                                 // the links list's current() entry, or not at all when current()
                                 // is -1.
-                                Renderer.setPosition(ActiveRegistry.audio = host.registry.get(ActiveRegistry.tempP),
-                                        (int) (((Integer) ActiveRegistry.anchorX.get(ActiveRegistry.currentId)).intValue() - 2880L
-                                        * (((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current() == -1 ? 0
-                                        : Randomizer.getRightEdge(host.registry, ((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current())) / 5760L),
-                                        (int) (((Integer) ActiveRegistry.anchorY.get(ActiveRegistry.currentId)).intValue() - 2880L
-                                        * (((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current() == -1 ? 0
-                                        : Randomizer.getBottomEdge(host.registry, ((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current())) / 5760L));
+                                Renderer.setPosition(LevelData.audio = host.registry.get(LevelData.tempP),
+                                        (int) (((Integer) LevelData.anchorX.get(LevelData.currentId)).intValue() - 2880L
+                                        * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
+                                        : Randomizer.getRightEdge(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L),
+                                        (int) (((Integer) LevelData.anchorY.get(LevelData.currentId)).intValue() - 2880L
+                                        * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
+                                        : Randomizer.getBottomEdge(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L));
                             }
                         }
                         moved.end();
-                        ActiveRegistry.tempP = oldLx;
+                        LevelData.tempP = oldLx;
 
-                        ActiveRegistry.dragActive.put(ActiveRegistry.currentId, new Integer(2880));
+                        LevelData.dragActive.put(LevelData.currentId, new Integer(2880));
 
-                        Handlers.dragTo(ActiveRegistry.currentId, originXX, originYY);
+                        EventScheduler.steerTowards(LevelData.currentId, originXX, originYY);
                     }
                 }
             }
-            Scene.listDepth[0x25]--;
-            if (Scene.listDepth[0x25] < 0)
-                Scene.listDepth[0x25] = 0;
+            ActiveRegistry.listDepth[0x25]--;
+            if (ActiveRegistry.listDepth[0x25] < 0)
+                ActiveRegistry.listDepth[0x25] = 0;
         }
 
 
@@ -661,114 +661,114 @@ final class TouchTracker {
         // -1 and posX is never negative, so the first move after a press always passes.
         if (action == 0x2 && (savedPos[0x0] != startX || savedPos[0x1] != startY)) {
 
-            IntList varList = Scene.lists[0x25];
-            Scene.listDepth[0x25]++;
+            IntList varList = ActiveRegistry.lists[0x25];
+            ActiveRegistry.listDepth[0x25]++;
             for (int i = 0; i < varList.idx; i++) {
-                if (varList.data[i] != -0x1 && !Scene.removed.contains(varList.data[i])) {
-                    ActiveRegistry.currentId = varList.data[i];
+                if (varList.data[i] != -0x1 && !ActiveRegistry.removed.contains(varList.data[i])) {
+                    LevelData.currentId = varList.data[i];
 
-                    if (levelCode == 2880 && ((Integer) ActiveRegistry.draggable.get(ActiveRegistry.currentId)).intValue() == 2880
-                            && ((Integer) ActiveRegistry.dragBlocked.get(ActiveRegistry.currentId)).intValue() == 0
-                            && ((Integer) ActiveRegistry.dragActive.get(ActiveRegistry.currentId)).intValue() == 2880) {
+                    if (levelCode == 2880 && ((Integer) LevelData.draggable.get(LevelData.currentId)).intValue() == 2880
+                            && ((Integer) LevelData.dragBlocked.get(LevelData.currentId)).intValue() == 0
+                            && ((Integer) LevelData.dragActive.get(LevelData.currentId)).intValue() == 2880) {
 
                         // dragActive must be 2880. The press path sets it and release sets it back
                         // to 0, so an id that was blocked at press time is not moved.
-                        Handlers.dragTo(ActiveRegistry.currentId, originXX, originYY);
+                        EventScheduler.steerTowards(LevelData.currentId, originXX, originYY);
                     }
                 }
             }
-            Scene.listDepth[0x25]--;
-            if (Scene.listDepth[0x25] < 0)
-                Scene.listDepth[0x25] = 0;
+            ActiveRegistry.listDepth[0x25]--;
+            if (ActiveRegistry.listDepth[0x25] < 0)
+                ActiveRegistry.listDepth[0x25] = 0;
         }
 
 
         if (action == 0x4) {
 
-            IntList draggedList = Scene.lists[0x25];
-            Scene.listDepth[0x25]++;
+            IntList draggedList = ActiveRegistry.lists[0x25];
+            ActiveRegistry.listDepth[0x25]++;
             for (int i = 0; i < draggedList.idx; i++) {
-                if (draggedList.data[i] != -0x1 && !Scene.removed.contains(draggedList.data[i])) {
-                    ActiveRegistry.currentId = draggedList.data[i];
+                if (draggedList.data[i] != -0x1 && !ActiveRegistry.removed.contains(draggedList.data[i])) {
+                    LevelData.currentId = draggedList.data[i];
 
                     if (levelCode == 2880) {
 
                         // Release clears dragPending for every listed id, and dragBlocked for
                         // every draggable one, whether or not it was dragged.
-                        ActiveRegistry.dragPending.put(ActiveRegistry.currentId, new Integer(0));
-                        if (((Integer) ActiveRegistry.draggable.get(ActiveRegistry.currentId)).intValue() == 2880) {
-                            if (((Integer) ActiveRegistry.dragBlocked.get(ActiveRegistry.currentId)).intValue() == 0) {
-                                ActiveRegistry.dragActive.put(ActiveRegistry.currentId, new Integer(0));
+                        LevelData.dragPending.put(LevelData.currentId, new Integer(0));
+                        if (((Integer) LevelData.draggable.get(LevelData.currentId)).intValue() == 2880) {
+                            if (((Integer) LevelData.dragBlocked.get(LevelData.currentId)).intValue() == 0) {
+                                LevelData.dragActive.put(LevelData.currentId, new Integer(0));
 
-                                int oldLx = ActiveRegistry.tempP;
-                                ItemList moved = (ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                                int oldLx = LevelData.tempP;
+                                ItemList moved = (ItemList) LevelData.links.get(LevelData.currentId);
                                 moved.open();
                                 for (int j = 0; j < moved.size(); j++) {
                                     if (moved.has(j)) {
-                                        ActiveRegistry.tempP = moved.get(j);
-                                        Renderer.setPosition(ActiveRegistry.audio = host.registry.get(ActiveRegistry.tempP),
-                                                (int) (((Integer) ActiveRegistry.anchorX.get(ActiveRegistry.currentId)).intValue() - 2880L
-                                                * (((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current() == -1 ? 0
-                                                : Randomizer.getRightEdge(host.registry, ((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current())) / 5760L),
-                                                (int) (((Integer) ActiveRegistry.anchorY.get(ActiveRegistry.currentId)).intValue() - 2880L
-                                                * (((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current() == -1 ? 0
-                                                : Randomizer.getBottomEdge(host.registry, ((ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId)).current())) / 5760L));
+                                        LevelData.tempP = moved.get(j);
+                                        Renderer.setPosition(LevelData.audio = host.registry.get(LevelData.tempP),
+                                                (int) (((Integer) LevelData.anchorX.get(LevelData.currentId)).intValue() - 2880L
+                                                * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
+                                                : Randomizer.getRightEdge(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L),
+                                                (int) (((Integer) LevelData.anchorY.get(LevelData.currentId)).intValue() - 2880L
+                                                * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
+                                                : Randomizer.getBottomEdge(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L));
                                     }
                                 }
                                 moved.end();
-                                ActiveRegistry.tempP = oldLx;
+                                LevelData.tempP = oldLx;
 
                                 // A dragDirection of -2880 steps list 0x11 back and 2880 steps it
                                 // forward. It is reset to 0 either way, so one release steps at
                                 // most once.
-                                if (((Integer) ActiveRegistry.dragDirection.get(ActiveRegistry.currentId)).intValue() == -2880) {
-                                    ActiveRegistry.dragDirection.put(ActiveRegistry.currentId, new Integer(0));
+                                if (((Integer) LevelData.dragDirection.get(LevelData.currentId)).intValue() == -2880) {
+                                    LevelData.dragDirection.put(LevelData.currentId, new Integer(0));
 
-                                    IntList steps = Scene.lists[0x11];
-                                    Scene.listDepth[0x11]++;
+                                    IntList steps = ActiveRegistry.lists[0x11];
+                                    ActiveRegistry.listDepth[0x11]++;
                                     for (int i2 = 0; i2 < steps.idx; i2++) {
                                         if (steps.data[i2] != -0x1)
-                                            Handlers.stepBack(ActiveRegistry.tempP = steps.data[i2]);
+                                            EventScheduler.resetOffset(LevelData.tempP = steps.data[i2]);
                                     }
-                                    Scene.listDepth[0x11]--;
-                                    if (Scene.listDepth[0x11] < 0)
-                                        Scene.listDepth[0x11] = 0;
-                                } else if (((Integer) ActiveRegistry.dragDirection.get(ActiveRegistry.currentId)).intValue() == 2880) {
-                                    ActiveRegistry.dragDirection.put(ActiveRegistry.currentId, new Integer(0));
+                                    ActiveRegistry.listDepth[0x11]--;
+                                    if (ActiveRegistry.listDepth[0x11] < 0)
+                                        ActiveRegistry.listDepth[0x11] = 0;
+                                } else if (((Integer) LevelData.dragDirection.get(LevelData.currentId)).intValue() == 2880) {
+                                    LevelData.dragDirection.put(LevelData.currentId, new Integer(0));
 
-                                    IntList steps = Scene.lists[0x11];
-                                    Scene.listDepth[0x11]++;
+                                    IntList steps = ActiveRegistry.lists[0x11];
+                                    ActiveRegistry.listDepth[0x11]++;
                                     for (int i2 = 0; i2 < steps.idx; i2++) {
                                         if (steps.data[i2] != -0x1)
-                                            Handlers.stepForward(ActiveRegistry.tempP = steps.data[i2]);
+                                            EventScheduler.resetPendingFlag(LevelData.tempP = steps.data[i2]);
                                     }
-                                    Scene.listDepth[0x11]--;
-                                    if (Scene.listDepth[0x11] < 0)
-                                        Scene.listDepth[0x11] = 0;
+                                    ActiveRegistry.listDepth[0x11]--;
+                                    if (ActiveRegistry.listDepth[0x11] < 0)
+                                        ActiveRegistry.listDepth[0x11] = 0;
                                 }
 
-                                Renderer.setHighlighted(ActiveRegistry.audio = host.registry.get(ActiveRegistry.currentId), false);
+                                Renderer.setHighlighted(LevelData.audio = host.registry.get(LevelData.currentId), false);
 
-                                int previousP = ActiveRegistry.tempP;
-                                ItemList highlighted = (ItemList) ActiveRegistry.links.get(ActiveRegistry.currentId);
+                                int previousP = LevelData.tempP;
+                                ItemList highlighted = (ItemList) LevelData.links.get(LevelData.currentId);
                                 highlighted.open();
                                 for (int j = 0; j < highlighted.size(); j++) {
                                     if (highlighted.has(j)) {
-                                        ActiveRegistry.tempP = highlighted.get(j);
-                                        Renderer.setHighlighted(ActiveRegistry.audio = host.registry.get(ActiveRegistry.tempP), false);
+                                        LevelData.tempP = highlighted.get(j);
+                                        Renderer.setHighlighted(LevelData.audio = host.registry.get(LevelData.tempP), false);
                                     }
                                 }
                                 highlighted.end();
-                                ActiveRegistry.tempP = previousP;
+                                LevelData.tempP = previousP;
                             }
-                            ActiveRegistry.dragBlocked.put(ActiveRegistry.currentId, new Integer(0));
+                            LevelData.dragBlocked.put(LevelData.currentId, new Integer(0));
                         }
                     }
                 }
             }
-            Scene.listDepth[0x25]--;
-            if (Scene.listDepth[0x25] < 0)
-                Scene.listDepth[0x25] = 0;
+            ActiveRegistry.listDepth[0x25]--;
+            if (ActiveRegistry.listDepth[0x25] < 0)
+                ActiveRegistry.listDepth[0x25] = 0;
         }
 
     }
@@ -910,9 +910,9 @@ final class TouchTracker {
             current = p;
         }
 
-        // Runs even without a new point, keeping the target in step with Scene.originX/originY.
-        targetX = posX + Scene.originX;
-        targetY = posY + Scene.originY;
+        // Runs even without a new point, keeping the target in step with ActiveRegistry.originX/originY.
+        targetX = posX + ActiveRegistry.originX;
+        targetY = posY + ActiveRegistry.originY;
 
     }
 
@@ -950,8 +950,8 @@ final class TouchTracker {
                 int top = activeRegion.getY();
                 int bottom = activeRegion.getHeight() + top;
 
-                int x = posX + Scene.originX - host.halfWidth;
-                int y = posY + Scene.originY - host.halfHeight;
+                int x = posX + ActiveRegistry.originX - host.halfWidth;
+                int y = posY + ActiveRegistry.originY - host.halfHeight;
                 if (((x + host.halfWidth * 0x2 < left)) || (x > right) || (y > bottom) || ((y + host.halfHeight * 0x2 < top))) {
                     hit = false;
                 }

@@ -16,10 +16,10 @@ public final class WidgetBuilder {
 	 * These are set only by the constructor. Until a WidgetBuilder has been constructed, board is
 	 * null and every createWidget call throws NullPointerException.
 	 */
-	private static Engine engine;
+	private static GameScreen engine;
 	/**
 	 * The createWidget methods add bundles to board, but the build and script methods look them up
-	 * through Engine.current.registry. An id returned here only resolves there if both refer to
+	 * through GameScreen.instance.mainLayer. An id returned here only resolves there if both refer to
 	 * the same registry.
 	 */
 	private static ActiveRegistry board;
@@ -29,7 +29,7 @@ public final class WidgetBuilder {
 	 * Each new instance overwrites the shared static engine and board, so the last one constructed
 	 * is the one every static method uses.
 	 */
-	public WidgetBuilder(Engine engineRef, ActiveRegistry boardRef) {
+	public WidgetBuilder(GameScreen engineRef, ActiveRegistry boardRef) {
 		engine = engineRef;
 		board = boardRef;
 		instance = this;
@@ -436,7 +436,7 @@ public final class WidgetBuilder {
 	 */
 	public static final void buildMainScreen() {
 
-		ActiveRegistry registry = Engine.current.registry;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		registry.setGrid( TileGrid.create( 5 ) );
 		Renderer.setWidth(480);
@@ -545,7 +545,7 @@ public final class WidgetBuilder {
 		}
 
 		// The commit comes only after every slot's scripts have run.
-		Engine.current.commit();
+		GameScreen.instance.mainLayer.flushAdditions();
 
 	}
 
@@ -559,7 +559,7 @@ public final class WidgetBuilder {
 	 */
 	public static final void runWidgetScripts(int root) {
 
-		ActiveRegistry registry = Engine.current.registry;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 		int savedR = LevelData.tempR;
 		int savedP = LevelData.tempP;
 		IntList savedRecord = LevelData.sharedRecord;
@@ -585,14 +585,14 @@ public final class WidgetBuilder {
 				switch (scriptId) {
 				case 1:
 					// Type 156 is built with Bundle.build directly and its scripts run at once.
-					// The nested call restores tempR, so attachBanner receives this widget and not
+					// The nested call restores tempR, so scheduleDailyReset receives this widget and not
 					// the new one.
 					runWidgetScripts(registry.addBundle(Bundle.build(LevelData.dataTiles[132], 156, 2, 400, 112, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, null, false)));
-					EventLogic.attachBanner(LevelData.tempR);
+					EventScheduler.scheduleDailyReset(LevelData.tempR);
 					break;
 				case 8:
 					Renderer.setActive(LevelData.mainAudio, false);
-					EventLogic.releaseTarget(LevelData.tempR);
+					EventScheduler.releaseTarget(LevelData.tempR);
 					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
 					Renderer.playFor(16, LevelData.tempR, LevelData.mainAudio.channel, 5000, true);
 					break;
@@ -642,7 +642,7 @@ public final class WidgetBuilder {
 					int pending = (Integer) LevelData.reserveE.get(LevelData.tempR);
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 0 ));
 					if (pending != 0) {
-						Engine.current.raiseEvent(3, owner);
+						GameScreen.instance.runEvent(3, owner);
 					}
 					break;
 				}
@@ -671,7 +671,7 @@ public final class WidgetBuilder {
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 0 ));
 					if (pending != 0) {
 						// Same as type 12 but raises event 2. Type 13 starts at -80 * 36 = -2880.
-						Engine.current.raiseEvent(2, owner);
+						GameScreen.instance.runEvent(2, owner);
 					}
 					break;
 				}
@@ -719,13 +719,13 @@ public final class WidgetBuilder {
 					secondList.add(LevelData.tempR);
 					LevelData.tempR = secondR;
 					LevelData.tempQ = secondQ;
-					EventLogic.initSlots(LevelData.tempR);
+					EventScheduler.initSlots(LevelData.tempR);
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 175680 ));
-					EventLogic.advance(LevelData.tempR);
-					EventLogic.resetSlots(LevelData.tempR);
-					EventLogic.rankSlots(LevelData.tempR);
-					EventLogic.refreshSlots(LevelData.tempR);
-					EventLogic.clearSlots(LevelData.tempR);
+					EventScheduler.layoutRows(LevelData.tempR);
+					EventScheduler.resetSlots(LevelData.tempR);
+					EventScheduler.layoutGrid(LevelData.tempR);
+					EventScheduler.buildScheduleGroups(LevelData.tempR);
+					EventScheduler.clearSlots(LevelData.tempR);
 					// The frame set on every live member of group 22 follows defaultValues[8]:
 					// 2880 gives frame 3, 5760 gives 4, 8640 gives 5. Any other value leaves
 					// frames unchanged.
@@ -784,8 +784,8 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 17:
-					EventLogic.setCounter(LevelData.tempR, 0L);
-					LevelData.bufferEight.put(LevelData.tempR, new Integer( Randomizer.timeOf(Engine.current) ));
+					EventScheduler.setCounter(LevelData.tempR, 0L);
+					LevelData.bufferEight.put(LevelData.tempR, new Integer( Randomizer.scaledHeight(GameScreen.instance) ));
 					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
 					Renderer.playFor(1, LevelData.tempR, LevelData.mainAudio.channel, Numbers.scale(144000L), true);
 					break;
@@ -797,7 +797,7 @@ public final class WidgetBuilder {
 					LevelData.reserveE.put(LevelData.tempR, new Integer( LevelData.persistentValues[9] ));
 					break;
 				case 19:
-					EventLogic.updateTimer(LevelData.tempR);
+					EventScheduler.updateTimer(LevelData.tempR);
 					break;
 				case 20:
 					// Only the first flag found equal to 2880 is handled, in the order
@@ -1053,7 +1053,7 @@ public final class WidgetBuilder {
 							ActiveRegistry.groupDepth[22] = 0;
 						}
 					}
-					EventLogic.resetDrawState( LevelData.tempR );
+					EventScheduler.resetDrawState( LevelData.tempR );
 					break;
 				case 23: {
 					Renderer.animate(registry, LevelData.mainAudio, 285120);
@@ -1284,7 +1284,7 @@ public final class WidgetBuilder {
 					int pending = (Integer) LevelData.reserveE.get(LevelData.tempR);
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 0 ));
 					if (pending != 0) {
-						Engine.current.raiseEvent(1, owner);
+						GameScreen.instance.runEvent(1, owner);
 					}
 					break;
 				}
@@ -1292,13 +1292,13 @@ public final class WidgetBuilder {
 					registry.getWidget(LevelData.tempR).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[7])));
 					break;
 				case 59:
-					EventLogic.updateTierOne(LevelData.tempR);
+					EventScheduler.updateTextByValue(LevelData.tempR);
 					break;
 				case 60:
-					EventLogic.updateTierTwo(LevelData.tempR);
+					EventScheduler.updateTextByValueAlt(LevelData.tempR);
 					break;
 				case 61:
-					EventLogic.updateTierThree(LevelData.tempR);
+					EventScheduler.updateTextByThreshold(LevelData.tempR);
 					// The first match decides the frame. persistentValues[1] == 2880 gives frame
 					// 2; then the widget's own thresholds apply: reserveZ gives 15,
 					// bufferTwentyFour gives 20, and bufferTwentyThree and bufferTwentyTwo both
@@ -1332,19 +1332,19 @@ public final class WidgetBuilder {
 					}
 					break;
 				case 62:
-					EventLogic.updateTierFour(LevelData.tempR);
+					EventScheduler.refreshNinthGroupLabels(LevelData.tempR);
 					break;
 				case 63:
-					EventLogic.updateBoostSmall(LevelData.tempR);
+					EventScheduler.refreshEighthGroupLabels(LevelData.tempR);
 					break;
 				case 64:
-					EventLogic.updateBoostLarge(LevelData.tempR);
+					EventScheduler.refreshSixthGroupLabels(LevelData.tempR);
 					break;
 				case 65:
-					EventLogic.updateTierFive(LevelData.tempR);
+					EventScheduler.refreshSeventhGroupLabels(LevelData.tempR);
 					break;
 				case 66:
-					EventLogic.updateBoostMedium(LevelData.tempR);
+					EventScheduler.refreshEighthGroupAltLabels(LevelData.tempR);
 					break;
 				case 67:
 					Renderer.setActive(LevelData.mainAudio, false);
@@ -1391,8 +1391,8 @@ public final class WidgetBuilder {
 					LevelData.tempR = secondR;
 					LevelData.tempQ = secondQ;
 					LevelData.tempP = secondP;
-					// placeMarkers receives the parent id, restored just above.
-					EventLogic.placeMarkers(LevelData.tempR);
+					// refreshDisplayAndResetOffsets receives the parent id, restored just above.
+					EventScheduler.refreshDisplayAndResetOffsets(LevelData.tempR);
 					break;
 				}
 				case 81:
@@ -1438,7 +1438,7 @@ public final class WidgetBuilder {
 					ActiveRegistry.groupDepth[16]++;
 					for (int n = 0; n < group.size; n++) {
 						if (group.items[n] != -1) {
-							EventLogic.releaseEntry(LevelData.tempP = group.items[n]);
+							EventScheduler.advanceAngle(LevelData.tempP = group.items[n]);
 						}
 					}
 					ActiveRegistry.groupDepth[16]--;
@@ -1449,7 +1449,7 @@ public final class WidgetBuilder {
 					ActiveRegistry.groupDepth[16]++;
 					for (int n = 0; n < sameGroup.size; n++) {
 						if (sameGroup.items[n] != -1) {
-							EventLogic.resetEntry(LevelData.tempP = sameGroup.items[n]);
+							EventScheduler.tickCounter(LevelData.tempP = sameGroup.items[n]);
 						}
 					}
 					ActiveRegistry.groupDepth[16]--;
@@ -1706,11 +1706,11 @@ public final class WidgetBuilder {
 		case 12: LevelData.reserveE.put(rootEntry, new Integer( -2880 ));
 				// Each widget gets its own fresh ItemList, and type 12's script appends its
 				// children to it.
-				LevelData.reserveC.put(rootEntry, new ItemList(Engine.current.registry));
+				LevelData.reserveC.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				break;
 		// -80 * 36 = -2880, the same start value as type 12.
 		case 13: LevelData.reserveE.put(rootEntry, new Integer( -80 * 36 ));
-				LevelData.reserveC.put(rootEntry, new ItemList(Engine.current.registry));
+				LevelData.reserveC.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				break;
 		case 15: LevelData.reserveE.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveD.put(rootEntry, new Integer( 0 ));
@@ -1739,18 +1739,18 @@ public final class WidgetBuilder {
 				LevelData.bufferEighteen.put(rootEntry, new Integer( 0 ));
 				// bufferSixteen down to bufferFive, plus bufferTwo and bufferOne, are ItemLists;
 				// bufferFour and bufferThree are Integers.
-				LevelData.bufferSixteen.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferFourteen.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferTwelve.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferTen.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferEight.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferSeven.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferSix.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferFive.put(rootEntry, new ItemList(Engine.current.registry));
+				LevelData.bufferSixteen.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferFourteen.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferTwelve.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferTen.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferEight.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferSeven.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferSix.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferFive.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				LevelData.bufferFour.put(rootEntry, new Integer( 2880 ));
 				LevelData.bufferThree.put(rootEntry, new Integer( 0 ));
-				LevelData.bufferTwo.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferOne.put(rootEntry, new ItemList(Engine.current.registry));
+				LevelData.bufferTwo.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferOne.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				break;
 		case 17: LevelData.reserveE.put(rootEntry, new Integer( 2880 ));
 				LevelData.reserveD.put(rootEntry, new Integer( 0 ));
@@ -1796,7 +1796,7 @@ public final class WidgetBuilder {
 				break;
 		case 20: LevelData.reserveE.put(rootEntry, new Integer( 0 ));
 				break;
-		case 21: LevelData.reserveD.put(rootEntry, new ItemList(Engine.current.registry));
+		case 21: LevelData.reserveD.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				LevelData.reserveC.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveB.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveA.put(rootEntry, new Integer( 0 ));
@@ -1825,14 +1825,14 @@ public final class WidgetBuilder {
 				LevelData.bufferTen.put(rootEntry, new Integer( 0 ));
 				break;
 		case 23: LevelData.reserveE.put(rootEntry, new Integer( 0 ));
-				LevelData.reserveC.put(rootEntry, new ItemList(Engine.current.registry));
+				LevelData.reserveC.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				LevelData.reserveB.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveA.put(rootEntry, new Integer( 0 ));
 				break;
 		case 36: LevelData.reserveE.put(rootEntry, new Integer( 28800 ));
 				LevelData.reserveD.put(rootEntry, new Integer( 0 ));
 				break;
-		case 37: LevelData.reserveD.put(rootEntry, new ItemList(Engine.current.registry));
+		case 37: LevelData.reserveD.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				LevelData.reserveC.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveB.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveA.put(rootEntry, new Integer( 0 ));
@@ -1886,10 +1886,10 @@ public final class WidgetBuilder {
 				LevelData.bufferTwentyTwo.put(rootEntry, new Integer( 0 ));
 				LevelData.bufferTwentyOne.put(rootEntry, new Integer( 0 ));
 				LevelData.bufferTwenty.put(rootEntry, new Integer( 0 ));
-				LevelData.bufferEighteen.put(rootEntry, new ItemList(Engine.current.registry));
+				LevelData.bufferEighteen.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				LevelData.bufferSeventeen.put(rootEntry, new Integer( 0 ));
 				LevelData.bufferSixteen.put(rootEntry, new Integer( 0 ));
-				LevelData.bufferFourteen.put(rootEntry, new ItemList(Engine.current.registry));
+				LevelData.bufferFourteen.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				LevelData.bufferThirteen.put(rootEntry, new Integer( 0 ));
 				LevelData.bufferTwelve.put(rootEntry, new Integer( 0 ));
 				LevelData.bufferEleven.put(rootEntry, new Integer( 0 ));
@@ -1907,22 +1907,22 @@ public final class WidgetBuilder {
 				LevelData.reserveD.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveC.put(rootEntry, new Integer( 0 ));
 			break;
-		case 122: LevelData.reserveD.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.reserveB.put(rootEntry, new ItemList(Engine.current.registry));
+		case 122: LevelData.reserveD.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.reserveB.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 	  	break;
 		case 125: LevelData.reserveE.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveD.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveC.put(rootEntry, new Integer( 0 ));
 				LevelData.reserveB.put(rootEntry, new Integer( 0 ));
 			break;
-		case 126: LevelData.reserveD.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.reserveB.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.reserveZ.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferTwentyThree.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferTwentyOne.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferNineteen.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferSeventeen.put(rootEntry, new ItemList(Engine.current.registry));
-				LevelData.bufferFifteen.put(rootEntry, new ItemList(Engine.current.registry));
+		case 126: LevelData.reserveD.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.reserveB.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.reserveZ.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferTwentyThree.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferTwentyOne.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferNineteen.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferSeventeen.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
+				LevelData.bufferFifteen.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 	  	break;
 		case 150: LevelData.reserveE.put(rootEntry, new Integer( 0 ));
   			break;
@@ -2027,7 +2027,7 @@ public final class WidgetBuilder {
 	 * commits.
 	 */
 	public static final void buildSidebarPanel() {
-		ActiveRegistry registry = Engine.current.registry;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 		registry.setGrid( TileGrid.create( 4 ) );
 		Renderer.setWidth(480);
 		Renderer.setBackground( 0xFFFFFFFF );
@@ -2063,7 +2063,7 @@ public final class WidgetBuilder {
 			if (i >= 0 && i <= 15) { runWidgetScripts(LevelData.tempP); }
 		}
 
-		Engine.current.commit();
+		GameScreen.instance.mainLayer.flushAdditions();
 
 	}
 
@@ -2313,7 +2313,7 @@ public final class WidgetBuilder {
 	 */
 	public static final void buildChatPanel() {
 
-		ActiveRegistry registry = Engine.current.registry;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		Renderer.setWidth(480);
 		Renderer.setBackground( 0xFF000000 );
@@ -2349,7 +2349,7 @@ public final class WidgetBuilder {
 		}
 
 		Renderer.playAt(9, Integer.MAX_VALUE, 1, true);
-		Engine.current.commit();
+		GameScreen.instance.mainLayer.flushAdditions();
 	}
 
 	/**
@@ -2358,7 +2358,7 @@ public final class WidgetBuilder {
 	 */
 	public static final void buildMinimapPanel() {
 
-		ActiveRegistry registry = Engine.current.registry;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		registry.setGrid( TileGrid.create( 2 ) );
 		Renderer.setWidth(480);
@@ -2395,7 +2395,7 @@ public final class WidgetBuilder {
 		}
 
 		Renderer.playAt(8, Integer.MAX_VALUE, 1, false);
-		Engine.current.commit();
+		GameScreen.instance.mainLayer.flushAdditions();
 
 	}
 
@@ -2405,7 +2405,7 @@ public final class WidgetBuilder {
 	 */
 	public static final void buildInventoryPanel() {
 
-		ActiveRegistry registry = Engine.current.registry;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 
 		registry.setGrid( TileGrid.create( 1 ) );
@@ -2430,7 +2430,7 @@ public final class WidgetBuilder {
 			if (i >= 0 && i <= 7) { runWidgetScripts(LevelData.tempP); }
 		}
 
-		Engine.current.commit();
+		GameScreen.instance.mainLayer.flushAdditions();
 	}
 
 	/**
@@ -2439,7 +2439,7 @@ public final class WidgetBuilder {
 	 */
 	public static final void buildToolbarPanel() {
 
-		ActiveRegistry registry = Engine.current.registry;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 
 		Renderer.setWidth(800);
@@ -2470,7 +2470,7 @@ public final class WidgetBuilder {
 						 default: break;
 			}
 		}
-		Engine.current.commit();
+		GameScreen.instance.mainLayer.flushAdditions();
 	}
 
     /**

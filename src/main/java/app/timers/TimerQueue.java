@@ -2,7 +2,7 @@ package app.timers;
 
 import app.schedule.EventScheduler;
 import app.schedule.GameScreen;
-import app.schedule.SlotRegistry;
+import app.schedule.ActiveRegistry;
 import app.data.Bundle;
 import app.data.IntList;
 import app.data.LevelData;
@@ -31,13 +31,13 @@ public final class TimerQueue implements TickListener {
      * action to be executed is at the end of the stack.
      */
     private Stack timers = new Stack();
-    private SlotRegistry tables;
+    private ActiveRegistry tables;
     private GameScreen globals;
 
     /**
      * Singleton class, instance is private
      */
-    private TimerQueue(final SlotRegistry tables, final GameScreen globals) {
+    private TimerQueue(final ActiveRegistry tables, final GameScreen globals) {
         this.tables = tables;
         this.globals = globals;
 
@@ -53,7 +53,7 @@ public final class TimerQueue implements TickListener {
     /**
      * Create the instance if it does not exist yet.
      */
-    public static TimerQueue create(final SlotRegistry tables, final GameScreen globals) {
+    public static TimerQueue create(final ActiveRegistry tables, final GameScreen globals) {
         // Only the first call builds the queue; the tables and globals passed to later calls are
         // ignored.
         if (instance == null) {
@@ -80,7 +80,7 @@ public final class TimerQueue implements TickListener {
         LevelData.reserveE.set(LevelData.currentSlot, new Integer(0));
 
         if (num != 0) {
-            GameScreen.instance.handleItemEffect(8, p);
+            GameScreen.instance.runEvent(8, p);
         }
         LevelData.currentSlot = swap;
     }
@@ -116,10 +116,10 @@ public final class TimerQueue implements TickListener {
             // with 0 and 288000.
             LevelData.reserveC.set(LevelData.currentSlot, new Integer(288000));
 
-            IntList list1 = SlotRegistry.lists[22];
+            IntList list1 = ActiveRegistry.lists[22];
             // The depth counter is raised around each walk of a list and lowered afterwards,
             // clamped so it never goes below 0. Entries equal to -1 are skipped.
-            SlotRegistry.listDepth[22]++;
+            ActiveRegistry.listDepth[22]++;
             for (int i1 = 0; i1 < list1.size; i1++) {
                 if (list1.items[i1] != -1) {
                     int p1 = list1.items[i1];
@@ -131,11 +131,11 @@ public final class TimerQueue implements TickListener {
                         LevelData.currentSlot)).intValue() + 0);
                 }
             }
-            SlotRegistry.listDepth[22]--;
-            if (SlotRegistry.listDepth[22] < 0) {
-                SlotRegistry.listDepth[22] = 0;
+            ActiveRegistry.listDepth[22]--;
+            if (ActiveRegistry.listDepth[22] < 0) {
+                ActiveRegistry.listDepth[22] = 0;
             }
-            EventScheduler.updateGrowthState(LevelData.currentSlot);
+            EventScheduler.updateSlotState(LevelData.currentSlot);
         }
         LevelData.currentSlot = swap;
     }
@@ -148,7 +148,7 @@ public final class TimerQueue implements TickListener {
     private static void resetCounter(int p) {
         int swap = LevelData.currentSlot;
         LevelData.currentSlot = p;
-        EventScheduler.refreshTileStats(p);
+        EventScheduler.resetAll(p);
         LevelData.currentSlot = swap;
     }
 
@@ -165,8 +165,8 @@ public final class TimerQueue implements TickListener {
         if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 2880) {
             LevelData.bufferTwenty.set(LevelData.currentSlot, new Integer(5760));
 
-            IntList list1 = SlotRegistry.lists[19];
-            SlotRegistry.listDepth[19]++;
+            IntList list1 = ActiveRegistry.lists[19];
+            ActiveRegistry.listDepth[19]++;
             for (int i1 = 0; i1 < list1.size; i1++) {
                 if (list1.items[i1] != -1) {
                     int p1 = list1.items[i1];
@@ -174,9 +174,9 @@ public final class TimerQueue implements TickListener {
                     EventScheduler.markReady(LevelData.tempP);
                 }
             }
-            SlotRegistry.listDepth[19]--;
-            if (SlotRegistry.listDepth[19] < 0) {
-                SlotRegistry.listDepth[19] = 0;
+            ActiveRegistry.listDepth[19]--;
+            if (ActiveRegistry.listDepth[19] < 0) {
+                ActiveRegistry.listDepth[19] = 0;
             }
         }
         LevelData.currentSlot = swap;
@@ -190,8 +190,8 @@ public final class TimerQueue implements TickListener {
     private static void resetDirty(int p) {
         int swap = LevelData.currentSlot;
         LevelData.currentSlot = p;
-        IntList list = SlotRegistry.lists[16];
-        SlotRegistry.listDepth[16]++;
+        IntList list = ActiveRegistry.lists[16];
+        ActiveRegistry.listDepth[16]++;
         for (int i = 0; i < list.size; i++) {
             if (list.items[i] != -1) {
                 int p1 = list.items[i];
@@ -199,9 +199,9 @@ public final class TimerQueue implements TickListener {
                 LevelData.bufferFour.set(LevelData.tempP, new Integer(0));
             }
         }
-        SlotRegistry.listDepth[16]--;
-        if (SlotRegistry.listDepth[16] < 0) {
-            SlotRegistry.listDepth[16] = 0;
+        ActiveRegistry.listDepth[16]--;
+        if (ActiveRegistry.listDepth[16] < 0) {
+            ActiveRegistry.listDepth[16] = 0;
         }
         LevelData.currentSlot = swap;
     }
@@ -239,8 +239,8 @@ public final class TimerQueue implements TickListener {
         int actHunger = ((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue();
 
         if (actHunger != 2880) {
-            IntList list = SlotRegistry.lists[22];
-            SlotRegistry.listDepth[22]++;
+            IntList list = ActiveRegistry.lists[22];
+            ActiveRegistry.listDepth[22]++;
             for (int i1 = 0; i1 < list.size; i1++) {
                 if (list.items[i1] != -1) {
                     int p1 = list.items[i1];
@@ -248,15 +248,15 @@ public final class TimerQueue implements TickListener {
                     EventScheduler.publishCounts(LevelData.tempP);
                 }
             }
-            SlotRegistry.listDepth[22]--;
-            if (SlotRegistry.listDepth[22] < 0) {
-                SlotRegistry.listDepth[22] = 0;
+            ActiveRegistry.listDepth[22]--;
+            if (ActiveRegistry.listDepth[22] < 0) {
+                ActiveRegistry.listDepth[22] = 0;
             }
             // Both sides are compared as long. Below reserveB arms timer 8, above reserveA arms
             // timer 9, and a value between the bounds arms neither.
             if (((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() <
                 ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())) {
-                EventScheduler.handleBelowMinimum(LevelData.currentSlot);
+                EventScheduler.refreshAll(LevelData.currentSlot);
 
                 Bundle r = tables.getSlot(LevelData.currentSlot);
                 LevelData.mainAudio = r;
@@ -288,8 +288,8 @@ public final class TimerQueue implements TickListener {
         int actHunger = ((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue();
 
         if (actHunger != 2880) {
-            IntList list = SlotRegistry.lists[22];
-            SlotRegistry.listDepth[22]++;
+            IntList list = ActiveRegistry.lists[22];
+            ActiveRegistry.listDepth[22]++;
             for (int i1 = 0; i1 < list.size; i1++) {
                 if (list.items[i1] != -1) {
                     int p1 = list.items[i1];
@@ -297,9 +297,9 @@ public final class TimerQueue implements TickListener {
                     EventScheduler.publishCounts(LevelData.tempP);
                 }
             }
-            SlotRegistry.listDepth[22]--;
-            if (SlotRegistry.listDepth[22] < 0) {
-                SlotRegistry.listDepth[22] = 0;
+            ActiveRegistry.listDepth[22]--;
+            if (ActiveRegistry.listDepth[22] < 0) {
+                ActiveRegistry.listDepth[22] = 0;
             }
             // The sum is taken in long, so a large reserveB cannot overflow. If reserveB is
             // 100000, the neighbours are notified only when reserveC is above 388000; otherwise
@@ -323,8 +323,8 @@ public final class TimerQueue implements TickListener {
         int actHunger = ((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue();
 
         if (actHunger != 2880) {
-            IntList list = SlotRegistry.lists[22];
-            SlotRegistry.listDepth[22]++;
+            IntList list = ActiveRegistry.lists[22];
+            ActiveRegistry.listDepth[22]++;
             for (int i1 = 0; i1 < list.size; i1++) {
                 if (list.items[i1] != -1) {
                     int p1 = list.items[i1];
@@ -332,9 +332,9 @@ public final class TimerQueue implements TickListener {
                     EventScheduler.publishCounts(LevelData.tempP);
                 }
             }
-            SlotRegistry.listDepth[22]--;
-            if (SlotRegistry.listDepth[22] < 0) {
-                SlotRegistry.listDepth[22] = 0;
+            ActiveRegistry.listDepth[22]--;
+            if (ActiveRegistry.listDepth[22] < 0) {
+                ActiveRegistry.listDepth[22] = 0;
             }
             // If reserveA is 50000, the neighbours are notified while reserveC is below 136400;
             // otherwise timer 9 is tried again in 288000.
@@ -363,8 +363,8 @@ public final class TimerQueue implements TickListener {
         int actHunger = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue();
 
         if (actHunger != 2880) {
-            IntList list = SlotRegistry.lists[90];
-            SlotRegistry.listDepth[90]++;
+            IntList list = ActiveRegistry.lists[90];
+            ActiveRegistry.listDepth[90]++;
             for (int i1 = 0; i1 < list.size; i1++) {
                 if (list.items[i1] != -1) {
                     int p1 = list.items[i1];
@@ -372,9 +372,9 @@ public final class TimerQueue implements TickListener {
                     EventScheduler.publishValue(LevelData.tempP);
                 }
             }
-            SlotRegistry.listDepth[90]--;
-            if (SlotRegistry.listDepth[90] < 0) {
-                SlotRegistry.listDepth[90] = 0;
+            ActiveRegistry.listDepth[90]--;
+            if (ActiveRegistry.listDepth[90] < 0) {
+                ActiveRegistry.listDepth[90] = 0;
             }
 
             // While bufferTwentyFive is above bufferTwentyFour, the check repeats every 50 units.
@@ -410,8 +410,8 @@ public final class TimerQueue implements TickListener {
             if (!((long) Randomizer.getTrackY(tables, LevelData.currentSlot) + Randomizer.getBottomEdge(tables, LevelData.currentSlot) < 0 || Randomizer.getTrackY(tables, LevelData.currentSlot) > 1379520)) {
 
                 EventScheduler.completeStep(LevelData.currentSlot);
-                IntList list1 = SlotRegistry.lists[15];
-                SlotRegistry.listDepth[15]++;
+                IntList list1 = ActiveRegistry.lists[15];
+                ActiveRegistry.listDepth[15]++;
                 for (int i1 = 0; i1 < list1.size; i1++) {
                     if (list1.items[i1] != -1) {
                         int p1 = list1.items[i1];
@@ -419,9 +419,9 @@ public final class TimerQueue implements TickListener {
                         EventScheduler.dispatchByState(LevelData.tempP);
                     }
                 }
-                SlotRegistry.listDepth[15]--;
-                if (SlotRegistry.listDepth[15] < 0) {
-                    SlotRegistry.listDepth[15] = 0;
+                ActiveRegistry.listDepth[15]--;
+                if (ActiveRegistry.listDepth[15] < 0) {
+                    ActiveRegistry.listDepth[15] = 0;
                 }
                 // Clearing bufferSixteen means a later timer 10 does nothing until bufferSixteen
                 // is set to 2880 again.
@@ -429,8 +429,8 @@ public final class TimerQueue implements TickListener {
             } else if (Randomizer.getTrackY(tables, LevelData.currentSlot) < 691200) {
             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() ==
                 2880) {
-                IntList list1 = SlotRegistry.lists[16];
-                SlotRegistry.listDepth[16]++;
+                IntList list1 = ActiveRegistry.lists[16];
+                ActiveRegistry.listDepth[16]++;
                 for (int i1 = 0; i1 < list1.size; i1++) {
                     if (list1.items[i1] != -1) {
                         int p1 = list1.items[i1];
@@ -438,12 +438,12 @@ public final class TimerQueue implements TickListener {
                         EventScheduler.advance(LevelData.tempP, 2880L, 0L, 0L, 0L);
                     }
                 }
-                SlotRegistry.listDepth[16]--;
-                if (SlotRegistry.listDepth[16] < 0) {
-                    SlotRegistry.listDepth[16] = 0;
+                ActiveRegistry.listDepth[16]--;
+                if (ActiveRegistry.listDepth[16] < 0) {
+                    ActiveRegistry.listDepth[16] = 0;
                 }
-                IntList list21 = SlotRegistry.lists[16];
-                SlotRegistry.listDepth[16]++;
+                IntList list21 = ActiveRegistry.lists[16];
+                ActiveRegistry.listDepth[16]++;
                 for (int i21 = 0; i21 < list21.size; i21++) {
                     if (list21.items[i21] != -1) {
                         int p21 = list21.items[i21];
@@ -452,9 +452,9 @@ public final class TimerQueue implements TickListener {
                         EventScheduler.applyTimeOffset(p21, 0L);
                     }
                 }
-                SlotRegistry.listDepth[16]--;
-                if (SlotRegistry.listDepth[16] < 0) {
-                    SlotRegistry.listDepth[16] = 0;
+                ActiveRegistry.listDepth[16]--;
+                if (ActiveRegistry.listDepth[16] < 0) {
+                    ActiveRegistry.listDepth[16] = 0;
                 }
                 EventScheduler.resetSlot(LevelData.currentSlot);
                 Renderer.refreshSlot(tables, LevelData.currentSlot);
@@ -466,8 +466,8 @@ public final class TimerQueue implements TickListener {
             } else {
             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() ==
                 -2880) {
-                IntList list1 = SlotRegistry.lists[16];
-                SlotRegistry.listDepth[16]++;
+                IntList list1 = ActiveRegistry.lists[16];
+                ActiveRegistry.listDepth[16]++;
                 for (int i1 = 0; i1 < list1.size; i1++) {
                     if (list1.items[i1] != -1) {
                         int p1 = list1.items[i1];
@@ -475,12 +475,12 @@ public final class TimerQueue implements TickListener {
                         EventScheduler.advance(LevelData.tempP, 0L, 0L, 0L, 0L);
                     }
                 }
-                SlotRegistry.listDepth[16]--;
-                if (SlotRegistry.listDepth[16] < 0) {
-                    SlotRegistry.listDepth[16] = 0;
+                ActiveRegistry.listDepth[16]--;
+                if (ActiveRegistry.listDepth[16] < 0) {
+                    ActiveRegistry.listDepth[16] = 0;
                 }
-                IntList list22 = SlotRegistry.lists[16];
-                SlotRegistry.listDepth[16]++;
+                IntList list22 = ActiveRegistry.lists[16];
+                ActiveRegistry.listDepth[16]++;
                 for (int i22 = 0; i22 < list22.size; i22++) {
                     if (list22.items[i22] != -1) {
                         int p22 = list22.items[i22];
@@ -489,9 +489,9 @@ public final class TimerQueue implements TickListener {
                         EventScheduler.applyTimeOffset(p22, 2880L);
                     }
                 }
-                SlotRegistry.listDepth[16]--;
-                if (SlotRegistry.listDepth[16] < 0) {
-                    SlotRegistry.listDepth[16] = 0;
+                ActiveRegistry.listDepth[16]--;
+                if (ActiveRegistry.listDepth[16] < 0) {
+                    ActiveRegistry.listDepth[16] = 0;
                 }
                 EventScheduler.resetSlot(LevelData.currentSlot);
                 Renderer.refreshSlot(tables, LevelData.currentSlot);
@@ -499,8 +499,8 @@ public final class TimerQueue implements TickListener {
                 // take the 2880 branch.
                 if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() ==
                     2880) {
-                    IntList list3 = SlotRegistry.lists[15];
-                    SlotRegistry.listDepth[15]++;
+                    IntList list3 = ActiveRegistry.lists[15];
+                    ActiveRegistry.listDepth[15]++;
                     for (int i3 = 0; i3 < list3.size; i3++) {
                         if (list3.items[i3] != -1) {
                             int p3 = list3.items[i3];
@@ -508,9 +508,9 @@ public final class TimerQueue implements TickListener {
                             LevelData.bufferTwentyTwo.set(LevelData.tempP, new Integer(2880));
                         }
                     }
-                    SlotRegistry.listDepth[15]--;
-                    if (SlotRegistry.listDepth[15] < 0) {
-                        SlotRegistry.listDepth[15] = 0;
+                    ActiveRegistry.listDepth[15]--;
+                    if (ActiveRegistry.listDepth[15] < 0) {
+                        ActiveRegistry.listDepth[15] = 0;
                     }
                 }
             } else {
@@ -537,8 +537,8 @@ public final class TimerQueue implements TickListener {
         int num = ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue();
 
         if (num == 2880) {
-            IntList list1 = SlotRegistry.lists[90];
-            SlotRegistry.listDepth[90]++;
+            IntList list1 = ActiveRegistry.lists[90];
+            ActiveRegistry.listDepth[90]++;
             for (int i1 = 0; i1 < list1.size; i1++) {
                 if (list1.items[i1] != -1) {
                     int p1 = list1.items[i1];
@@ -547,9 +547,9 @@ public final class TimerQueue implements TickListener {
                         LevelData.currentSlot)).intValue());
                 }
             }
-            SlotRegistry.listDepth[90]--;
-            if (SlotRegistry.listDepth[90] < 0) {
-                SlotRegistry.listDepth[90] = 0;
+            ActiveRegistry.listDepth[90]--;
+            if (ActiveRegistry.listDepth[90] < 0) {
+                ActiveRegistry.listDepth[90] = 0;
             }
             long trackX = Randomizer.getTrackX(tables, LevelData.currentSlot);
 
@@ -559,8 +559,8 @@ public final class TimerQueue implements TickListener {
             if (Math.abs(Randomizer.getRightEdge(tables, LevelData.currentSlot) * 2880L / 5760L + trackX
                     - ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue())
                     > ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
-                IntList list2 = SlotRegistry.lists[17];
-                SlotRegistry.listDepth[17]++;
+                IntList list2 = ActiveRegistry.lists[17];
+                ActiveRegistry.listDepth[17]++;
                 for (int i2 = 0; i2 < list2.size; i2++) {
                     if (list2.items[i2] != -1) {
                         int p2 = list2.items[i2];
@@ -568,9 +568,9 @@ public final class TimerQueue implements TickListener {
                         LevelData.reserveA.set(LevelData.tempP, new Integer(2880));
                     }
                 }
-                SlotRegistry.listDepth[17]--;
-                if (SlotRegistry.listDepth[17] < 0) {
-                    SlotRegistry.listDepth[17] = 0;
+                ActiveRegistry.listDepth[17]--;
+                if (ActiveRegistry.listDepth[17] < 0) {
+                    ActiveRegistry.listDepth[17] = 0;
                 }
             } else {
                 Bundle r = tables.getSlot(LevelData.currentSlot);
@@ -596,18 +596,18 @@ public final class TimerQueue implements TickListener {
         int num = ((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue();
 
         if (num == 2880) {
-            IntList list1 = SlotRegistry.lists[18];
-            SlotRegistry.listDepth[18]++;
+            IntList list1 = ActiveRegistry.lists[18];
+            ActiveRegistry.listDepth[18]++;
             for (int i1 = 0; i1 < list1.size; i1++) {
                 if (list1.items[i1] != -1) {
                     int p1 = list1.items[i1];
                     LevelData.tempP = p1;
-                    EventScheduler.updateYieldTotal(LevelData.tempP);
+                    EventScheduler.advanceProgress(LevelData.tempP);
                 }
             }
-            SlotRegistry.listDepth[18]--;
-            if (SlotRegistry.listDepth[18] < 0) {
-                SlotRegistry.listDepth[18] = 0;
+            ActiveRegistry.listDepth[18]--;
+            if (ActiveRegistry.listDepth[18] < 0) {
+                ActiveRegistry.listDepth[18] = 0;
             }
             LevelData.bufferThirteen.set(LevelData.currentSlot, new Integer(0));
         }
@@ -626,7 +626,7 @@ public final class TimerQueue implements TickListener {
 
         // The wait is widened to long and passed through clampToInt before the request.
         int wait = 11520;
-        GameScreen.instance.requestScene(Numbers.clampToInt((long) wait));
+        GameScreen.instance.scheduleScene(Numbers.clampToInt((long) wait));
         LevelData.currentSlot = swap;
     }
 
@@ -640,7 +640,7 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = p;
         // Written unconditionally, so any earlier reserveE value for the slot is replaced.
         LevelData.reserveE.set(LevelData.currentSlot, new Integer(-864000));
-        EventScheduler.setPosition(LevelData.currentSlot, 0L);
+        EventScheduler.applyDelta(LevelData.currentSlot, 0L);
         LevelData.currentSlot = swap;
     }
 
@@ -691,7 +691,7 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = p;
         // The request is relative to the pending scene id, so two firings before a switch both
         // request the same next id.
-        GameScreen.instance.requestScene(GameScreen.instance.pendingSceneId + 1);
+        GameScreen.instance.scheduleScene(GameScreen.instance.pendingSceneId + 1);
         LevelData.currentSlot = swap;
     }
 
@@ -753,7 +753,7 @@ public final class TimerQueue implements TickListener {
      * @param t the elapsed time
      */
     @Override
-    public final void advance(final long t) {
+    public final void onTick(final long t) {
         // Drop pending timers that match an entry on the scene stack.
         Enumeration searchAll = GameScreen.instance.sceneStack.elements();
         while (searchAll.hasMoreElements()) {

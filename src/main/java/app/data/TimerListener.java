@@ -1,0 +1,8 @@
+package app.data;
+
+/**
+ * Receives the soft-key actions of the component shown.
+ */
+public interface TimerListener {
+  void onTimerEvent(Sprite source);
+}
