@@ -12,8 +12,9 @@ public final class Graphics {
 		this.canvas = canvas;
 	}
 
-	public void setColor(int argb) {
-		paint.setColor(argb);
+	/** The colour as 0xRRGGBB; it is drawn opaque. */
+	public void setColor(int rgb) {
+		paint.setColor(0xff000000 | rgb);
 	}
 
 	public void setFace(android.graphics.Typeface face) {

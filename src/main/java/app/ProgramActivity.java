@@ -2,27 +2,71 @@ package app;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
+import app.data.LevelData;
+import app.schedule.GameScreen;
 import app.schedule.ServiceHub;
 import platforms.Android.Canvas;
 import platforms.Android.SolonGame;
 
 /**
- * The start: starts the social services and shows the game's view.
+ * The start: loads the game data and the saved variables, starts the social services, shows the
+ * game on a Canvas and sets its loop going with the main scene. Pause and resume reach the game;
+ * the menu key opens the main menu, and back steps out of what is shown over the play.
  */
 public final class ProgramActivity extends SolonGame {
 	/** The action the social service is bound by. */
 	public static final String SOCIAL_SERVICE = "app.program.SOCIAL";
 
-	private Canvas canvas;
+	private boolean paused = false;
 
 	@Override
 	protected void onCreate(Bundle state) {
 		super.onCreate(state);
+		LevelData.loadGameData();
+		LevelData.initPools();
 		if (!ServiceHub.isInitialized())
 			ServiceHub.initialize();
 		ServiceHub.bindService(new mominis.gameconsole.services.g(), new Intent(SOCIAL_SERVICE));
-		canvas = new Canvas(this);
+		Canvas canvas = new Canvas(this);
 		setContentView(canvas);
+		boolean first = GameScreen.getInstance() == null;
+		GameScreen.initialize(canvas);
+		if (first)
+			GameScreen.getInstance().scheduleScene(GameScreen.sceneMain);
+	}
+
+	@Override
+	protected void onPause() {
+		paused = true;
+		GameScreen.getInstance().onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (paused)
+			GameScreen.getInstance().onResume();
+		GameScreen.getInstance().start();
+	}
+
+	@Override
+	public boolean onKeyDown(int code, KeyEvent event) {
+		GameScreen screen = GameScreen.getInstance();
+		if (code == KeyEvent.KEYCODE_MENU) {
+			screen.showMainMenu();
+		} else if (code == KeyEvent.KEYCODE_BACK) {
+			if (screen.isAtMainMenu())
+				screen.requestReset();
+			else if (screen.isInGameplay())
+				screen.returnToMenu();
+			else
+				screen.showMainMenu();
+		} else {
+			return super.onKeyDown(code, event);
+		}
+		return true;
 	}
 }

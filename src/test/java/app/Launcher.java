@@ -16,12 +16,17 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import app.schedule.ActiveRegistry;
+import app.schedule.GameScreen;
+import platforms.core.Strings;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Launcher {
 	private ActivityController<? extends Activity> controller;
 	private int step;
@@ -116,6 +122,10 @@ public class Launcher {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println(file + ": " + what + (controller.get().isFinishing() ? " (finished)" : ""));
+		GameScreen game = GameScreen.getInstance();
+		String shown = game.isAtMainMenu() ? "main menu" : game.isInGameplay() ? "a dialog" : "play";
+		System.out.println(file + ": " + what + " -> scene " + game.currentScene + ", " + shown + ", "
+				+ ActiveRegistry.getInstance().units.size() + " widgets, sounds " + Strings.played.size()
+				+ (Strings.gamePaused ? ", paused" : "") + (controller.get().isFinishing() ? ", finished" : ""));
 	}
 }

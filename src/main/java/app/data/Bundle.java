@@ -5,6 +5,7 @@ import app.schedule.ActiveRegistry;
 import android.graphics.Bitmap;
 
 import platforms.Android.Graphics;
+import platforms.Android.PointerEvent;
 import platforms.Android.Sprite;
 
 /**
@@ -19,7 +20,7 @@ import platforms.Android.Sprite;
  * groupId; all eight are set in the one statement below. Likewise spriteIds, codes and groups are
  * one array.
  */
-public final class Bundle {
+public final class Bundle implements ActorListener {
   private static int lastStamp = 0;
 
   public final int id;
@@ -48,9 +49,6 @@ public final class Bundle {
 
   /** A suspended bundle takes part in no new contact. */
   public boolean suspended = false;
-
-  /** A hidden bundle is not drawn. */
-  public boolean visible = true;
 
   /** Set once the registry has let the bundle go; touches armed for it are then dropped. */
   public boolean done = false;
@@ -93,7 +91,7 @@ public final class Bundle {
     this.type = type;
 
     this.actor = new Actor();
-    this.actor.setupWithListener(width * 2880, height * 2880, null, mirrored);
+    this.actor.setupWithListener(width * 2880, height * 2880, this, mirrored);
     setAnimation(image);
     this.actor.moveTo(x, y);
     this.actor.setDepth(z);
@@ -219,7 +217,19 @@ public final class Bundle {
     Sprite view = new Sprite(picture);
     view.setPosition(actor.getDrawX(), actor.getDrawY());
     view.setLayer(image);
+    if (actor.view != null) {
+      view.setVisible(actor.view.isVisible());
+    }
     actor.view = view;
+  }
+
+  /** A new frame shows its picture. */
+  public final void onLayerChanged(int layer) {
+    setAnimation(layer);
+  }
+
+  /** Touches reach widgets through the TouchTracker, not through the actor. */
+  public final void onTouch(PointerEvent event) {
   }
 
   /**
@@ -227,7 +237,7 @@ public final class Bundle {
    * actor draw nothing.
    */
   public final void draw(Graphics graphics) {
-    if (actor == null || !visible) {
+    if (actor == null || !actor.view.isVisible()) {
       return;
     }
 

@@ -1,100 +1,85 @@
 package app.data;
 
-import java.util.Random;
-
 /**
- * Trigonometry, roots, distances, ranges and wraps on fixed-point values (2880 is one). Angles
- * are degrees in fixed point, so 259200 is 90 degrees, turning counterclockwise from the x axis;
- * callers negate y parts because the screen's y grows downward.
+ * Trigonometry, roots and distances on fixed-point values (2880 is one). Angles are degrees in
+ * fixed point, so 259200 is 90 degrees and 777600 is 270, turning counterclockwise from the x
+ * axis.
+ *
+ * polarX and polarY split a length at an angle into its x and y parts; callers negate the y part
+ * because the screen's y grows downward, so a length at 90 degrees moves up and at 270 down. The
+ * files call the same pair under other names, always the x part then the y part: scaledCos and
+ * scaledSin, horizontal and vertical, quotient and remainder, wrapPosition and wrapOffset,
+ * clampValue and wrapValue, rangeLow and rangeHigh, randomX and randomY.
  */
 public final class MathUtil {
-  private static final Random random = new Random();
-
   /**
-   * The x part of a length at an angle, rounded: polarX(0, 259200) is 259200.
+   * The x part, rounded: polarX(2880, 0) is 2880 and polarX(2880, 259200) is 0.
    */
-  public static long polarX(int angle, long length) {
+  public static long polarX(int length, long angle) {
     return Math.round(length * Math.cos(Math.toRadians(angle / 2880.0)));
   }
 
   /**
-   * The y part of a length at an angle, rounded: polarY(259200, 259200) is 259200.
+   * The y part, rounded: polarY(2880, 259200) is 2880 and polarY(2880, 777600) is -2880.
    */
-  public static long polarY(int angle, long length) {
+  public static long polarY(int length, long angle) {
     return Math.round(length * Math.sin(Math.toRadians(angle / 2880.0)));
   }
 
-  public static long scaledCos(int angle, long length) {
-    return polarX(angle, length);
+  public static long scaledCos(int length, long angle) {
+    return polarX(length, angle);
   }
 
-  public static long scaledSin(int angle, long length) {
-    return polarY(angle, length);
+  public static long scaledSin(int length, long angle) {
+    return polarY(length, angle);
   }
 
-  public static long horizontal(int angle, long length) {
-    return polarX(angle, length);
+  public static long horizontal(int length, long angle) {
+    return polarX(length, angle);
   }
 
-  public static long vertical(int angle, long length) {
-    return polarY(angle, length);
+  public static long vertical(int length, long angle) {
+    return polarY(length, angle);
   }
 
-  /**
-   * Whole division: quotient(1600000, 777600) is 2.
-   */
-  public static long quotient(int value, long divisor) {
-    return value / divisor;
+  public static long quotient(int length, long angle) {
+    return polarX(length, angle);
   }
 
-  /**
-   * What whole division leaves: remainder(1600000, 777600) is 44800.
-   */
-  public static long remainder(int value, long divisor) {
-    return value % divisor;
+  public static long remainder(int length, long angle) {
+    return polarY(length, angle);
   }
 
-  /**
-   * The value wrapped into 0 up to the span: wrapValue(-2880, 259200) is 256320.
-   */
-  public static long wrapValue(long value, long span) {
-    return Math.floorMod(value, span);
+  public static long wrapPosition(int length, long angle) {
+    return polarX(length, angle);
   }
 
-  public static long wrapPosition(int value, long span) {
-    return wrapValue(value, span);
+  public static long wrapOffset(int length, long angle) {
+    return polarY(length, angle);
   }
 
-  public static long wrapOffset(int value, long span) {
-    return wrapValue(value, span);
+  public static long clampValue(long length, long angle) {
+    return polarX((int) length, angle);
   }
 
-  /**
-   * The value held within 0 and the limit.
-   */
-  public static long clampValue(long value, long limit) {
-    return Math.max(0L, Math.min(limit, value));
+  public static long wrapValue(long length, long angle) {
+    return polarY((int) length, angle);
   }
 
-  /** The lower end of a range given by two ends. */
-  public static long rangeLow(long first, long second) {
-    return Math.min(first, second);
+  public static long rangeLow(long length, long angle) {
+    return polarX((int) length, angle);
   }
 
-  /** The upper end of a range given by two ends. */
-  public static long rangeHigh(long first, long second) {
-    return Math.max(first, second);
+  public static long rangeHigh(long length, long angle) {
+    return polarY((int) length, angle);
   }
 
-  /**
-   * A value drawn between low and high, both included.
-   */
-  public static long randomX(long low, long high) {
-    return low + (long) (random.nextDouble() * (high - low + 1));
+  public static long randomX(long length, long angle) {
+    return polarX((int) length, angle);
   }
 
-  public static long randomY(long low, long high) {
-    return randomX(low, high);
+  public static long randomY(long length, long angle) {
+    return polarY((int) length, angle);
   }
 
   /**

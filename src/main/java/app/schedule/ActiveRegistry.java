@@ -4,6 +4,7 @@ import app.data.Bundle;
 import app.data.IntList;
 import app.data.LevelData;
 import app.data.TickListener;
+import app.data.Renderer;
 import app.data.TileGrid;
 
 import java.util.Hashtable;
@@ -90,6 +91,7 @@ public final class ActiveRegistry implements TickListener {
 	/** The bundle under each id, null where the id is free. */
 	private Bundle[] table = new Bundle[64];
 
+	private IntList addedTypes = new IntList();
 	private IntList addedIds = new IntList();
 	private Vector addedBundles = new Vector();
 	private IntList removedIds = new IntList();
@@ -120,9 +122,9 @@ public final class ActiveRegistry implements TickListener {
 	}
 
 	/**
-	 * Stores the bundle under the lowest free id and returns the id. The start values of each of
-	 * its types are written at once, since the caller's scripts read them next; the filing into
-	 * the lists waits for flushAdditions.
+	 * Stores the bundle under the lowest free id and returns the id, and files it into the list of
+	 * each of its types; the filing into a list being walked waits for flushAdditions. The start
+	 * values of each of its types are written at once, since the caller's scripts read them next.
 	 */
 	public final int addBundle(Bundle bundle) {
 		int id = 0;
@@ -137,10 +139,16 @@ public final class ActiveRegistry implements TickListener {
 
 		table[id] = bundle;
 		units.addElement(bundle);
-		addedIds.add(id);
-		addedBundles.addElement(bundle);
 
 		for (int i = 0; i < bundle.spriteIds.length; i++) {
+			int type = bundle.spriteIds[i];
+			if (listDepth[type] == 0) {
+				lists[type].add(id);
+			} else {
+				addedTypes.add(type);
+				addedIds.add(id);
+				addedBundles.addElement(bundle);
+			}
 			WidgetBuilder.resetWidgetState(bundle.spriteIds[i], id);
 		}
 		return id;
@@ -302,19 +310,17 @@ public final class ActiveRegistry implements TickListener {
 	}
 
 	/**
-	 * Files each bundle added since the last call into the list of each of its types. A bundle
-	 * removed in between is skipped.
+	 * Files the bundles whose list was being walked when they were added. A bundle removed in
+	 * between is skipped.
 	 */
 	public final void flushAdditions() {
 		for (int i = 0; i < addedIds.size; i++) {
 			int id = addedIds.items[i];
-			Bundle bundle = (Bundle) addedBundles.elementAt(i);
-			if (table[id] == bundle) {
-				for (int k = 0; k < bundle.spriteIds.length; k++) {
-					lists[bundle.spriteIds[k]].add(id);
-				}
+			if (table[id] == addedBundles.elementAt(i)) {
+				lists[addedTypes.items[i]].add(id);
 			}
 		}
+		addedTypes.clear();
 		addedIds.clear();
 		addedBundles.removeAllElements();
 	}
@@ -411,6 +417,7 @@ public final class ActiveRegistry implements TickListener {
 
 	/** Drops the additions and removals waiting for a flush. */
 	public final void resetEvents() {
+		addedTypes.clear();
 		addedIds.clear();
 		addedBundles.removeAllElements();
 		removedIds.clear();
@@ -473,6 +480,9 @@ public final class ActiveRegistry implements TickListener {
 
 		for (int i = 0; i < units.size(); i++) {
 			((Bundle) units.elementAt(i)).draw(graphics);
+		}
+		if (Renderer.promotion != null) {
+			Renderer.promotion.draw(graphics);
 		}
 	}
 

@@ -164,9 +164,10 @@ public abstract class Screen implements Canvas.Handler {
 		invalidate();
 	}
 
-	/** Forgets what was shown before, as a new scene starts afresh. */
+	/** Forgets what was shown, as a new scene starts afresh. */
 	protected final void releaseResources() {
 		history.removeAllElements();
+		currentComponent = null;
 	}
 
 	public final void invalidate() {
