@@ -3,6 +3,7 @@ package app.schedule;
 import app.ProgramActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +17,9 @@ public class ServiceHubTest {
 	private Number value;
 	private int status = -1;
 
+	@Before
 	@After
-	public void tearDown() {
+	public void stopServices() {
 		if (ServiceHub.isInitialized())
 			ServiceHub.destroy();
 	}
