@@ -202,9 +202,9 @@ public final class Renderer {
     setState(registry, bundle, layer);
   }
 
-  /** An inactive actor is neither touched nor collides. */
+  /** An inactive bundle is not drawn; it is still touched and still collides. */
   public static void setActive(Bundle bundle, boolean active) {
-    bundle.actor.setActive(active);
+    setVisible(bundle, active);
   }
 
   /** A hidden bundle is not drawn. */

@@ -2312,7 +2312,7 @@ public final class EventScheduler
                 // and close.
                 if (items.isSet(j)) {
                     LevelData.tempP = items.itemAt(j);
-                    dispatchByState(LevelData.tempP);
+                    applyToFlaggedDaily(LevelData.tempP);
                 }
             }
 
@@ -2326,7 +2326,7 @@ public final class EventScheduler
             for (int j = 0; j < items.size(); j++) {
                 if (items.isSet(j)) {
                     LevelData.tempP = items.itemAt(j);
-                    dispatchByState(LevelData.tempP);
+                    applyToFlaggedDaily(LevelData.tempP);
                 }
             }
 

@@ -107,9 +107,9 @@ public abstract class Screen implements Canvas.Handler {
 		}
 	}
 
-	/** The game is suspended while the platform has paused it. */
+	/** The play is suspended while a menu or dialog is shown over it. */
 	protected boolean checkSuspended() {
-		return platforms.core.Strings.gamePaused;
+		return getOverlay() != null;
 	}
 
 	public final void paint(Graphics graphics) {
