@@ -11,9 +11,10 @@ import platforms.Android.Canvas;
 import platforms.Android.SolonGame;
 
 /**
- * The start: loads the game data and the saved variables, starts the social services, shows the
- * game on a Canvas and sets its loop going with the main scene. Pause and resume reach the game;
- * the menu key opens the main menu, and back steps out of what is shown over the play.
+ * The start: loads the game data and the saved variables once, starts the social services, shows
+ * the game on a Canvas and sets its loop going with the main scene. Pause saves the persistent
+ * variables, and pause and resume reach the game; the menu key opens the main menu, and back steps
+ * out of what is shown over the play.
  */
 public final class ProgramActivity extends SolonGame {
 	/** The action the social service is bound by. */
@@ -24,14 +25,16 @@ public final class ProgramActivity extends SolonGame {
 	@Override
 	protected void onCreate(Bundle state) {
 		super.onCreate(state);
-		LevelData.loadGameData();
-		LevelData.initPools();
+		boolean first = GameScreen.getInstance() == null;
+		if (first) {
+			LevelData.loadGameData();
+			LevelData.initPools();
+		}
 		if (!ServiceHub.isInitialized())
 			ServiceHub.initialize();
 		ServiceHub.bindService(new mominis.gameconsole.services.g(), new Intent(SOCIAL_SERVICE));
 		Canvas canvas = new Canvas(this);
 		setContentView(canvas);
-		boolean first = GameScreen.getInstance() == null;
 		GameScreen.initialize(canvas);
 		if (first)
 			GameScreen.getInstance().scheduleScene(GameScreen.sceneMain);
@@ -40,6 +43,7 @@ public final class ProgramActivity extends SolonGame {
 	@Override
 	protected void onPause() {
 		paused = true;
+		LevelData.saveVariables();
 		GameScreen.getInstance().onPause();
 		super.onPause();
 	}
