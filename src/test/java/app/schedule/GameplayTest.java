@@ -1,0 +1,126 @@
+package app.schedule;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.data.Bundle;
+import app.data.LevelData;
+import app.data.Renderer;
+import platforms.core.Strings;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static app.schedule.Scenes.field;
+import static app.schedule.Scenes.frame;
+import static app.schedule.Scenes.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GameplayTest {
+	private Activity activity;
+
+	@After
+	public void tearDown() {
+		Scenes.leave();
+	}
+
+	@Test
+	public void pressMoveAndReleaseReachThePlayButtonsHandlersAndOnlyAReleaseOnItStartsTheGame() throws Exception {
+		activity = open(2);
+		Bundle play = bundle(12);
+		touch(MotionEvent.ACTION_DOWN, 350, 200);
+		assertEquals(Strings.texts[20], label(play));
+		touch(MotionEvent.ACTION_MOVE, 700, 450);
+		touch(MotionEvent.ACTION_UP, 700, 450);
+		assertEquals(Strings.texts[18], label(play));
+		assertEquals(2, GameScreen.instance.currentScene);
+
+		touch(MotionEvent.ACTION_DOWN, 350, 200);
+		touch(MotionEvent.ACTION_MOVE, 360, 210);
+		assertEquals(Strings.texts[20], label(play));
+		assertEquals(2, GameScreen.instance.currentScene);
+		touch(MotionEvent.ACTION_UP, 360, 210);
+		assertEquals(3, GameScreen.instance.currentScene);
+	}
+
+	@Test
+	public void contactThatStartsStaysAndEndsFiresTheStartAndEndReactionsOnceEach() {
+		open(2);
+		int owner = WidgetBuilder.createWidgetById(22, 0, 0, 2880, false, 2, false);
+		int partner = WidgetBuilder.createWidgetById(94, 1440000, 1000000, 2880, false, 2, false);
+		// With both group states at 2880, a contact's start copies the partner's reserveE into the
+		// owner's storedValue, and so does its end.
+		LevelData.groupOneState.put(owner, 2880);
+		LevelData.groupTwoState.put(owner, 2880);
+		int[][] frames = { // partner x and y, its reserveE, the owner's storedValue after the frame
+			{1440000, 1000000, 5760, 0},    // apart
+			{100000, 100000, 5760, 5760},   // contact starts
+			{100000, 100000, 8640, 0},      // contact stays
+			{100000, 100000, 8640, 0},
+			{1440000, 1000000, 8640, 8640}, // contact ends
+			{1440000, 1000000, 8640, 0},    // apart
+		};
+		for (int i = 0; i < frames.length; i++) {
+			LevelData.storedValue.put(owner, 0);
+			LevelData.reserveE.put(partner, frames[i][2]);
+			Renderer.setPosition(GameScreen.instance.mainLayer.getBundle(partner), frames[i][0], frames[i][1]);
+			frame();
+			assertEquals("frame " + i, frames[i][3], LevelData.storedValue.get(owner));
+		}
+	}
+
+	@Test
+	public void shopIsBuiltWithEachWidgetItsStyleAndItsItemValues() throws Exception {
+		open(5);
+		for (int slot = 0; slot <= 24; slot++)
+			assertEquals(1, ActiveRegistry.lists[56 + slot].size);
+		for (int slot : new int[] {1, 2, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24})
+			assertSame(LevelData.dataBlocks[slot <= 2 ? 44 + slot : 35 + slot], field(bundle(56 + slot), "style", int[][].class));
+
+		// type, then reserveE, reserveD, reserveC, reserveB and reserveZ
+		int[][] items = {
+			{59, 2880, 1440000, 2160000, 5760000, 288000},
+			{60, 5760, 1440000, 7200000, 28800000, 14400000},
+			{61, 8640, 1440000, 14400000, 57600000, 5760},
+			{62, 11520, 1440000, 14400000, 43200000, 14400000},
+			{63, 14400, 2880000, 0, 0, 0},
+			{64, 17280, 1440000000, 0, 0, 0},
+			{65, 20160, 72000000, 288000000, 1440000000, 5760},
+			{66, 23040, 72000000, 0, 0, 0},
+		};
+		for (int[] item : items) {
+			int id = ActiveRegistry.lists[item[0]].items[0];
+			assertEquals(Arrays.toString(item), Arrays.toString(new Object[] {item[0], LevelData.reserveE.get(id),
+					LevelData.reserveD.get(id), LevelData.reserveC.get(id), LevelData.reserveB.get(id), LevelData.reserveZ.get(id)}));
+		}
+	}
+
+	/** Hands a touch at screen pixels (play-area units at this size) to the game's view; a frame runs. */
+	private void touch(int action, int x, int y) {
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		frame();
+	}
+
+	private static Bundle bundle(int type) {
+		return GameScreen.instance.mainLayer.getBundle(ActiveRegistry.lists[type].items[0]);
+	}
+
+	private static String label(Bundle bundle) throws Exception {
+		return field(bundle, "texts", String[].class)[0];
+	}
+}
