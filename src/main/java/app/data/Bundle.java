@@ -201,15 +201,16 @@ public final class Bundle implements ActorListener {
   }
 
   /**
-   * Shows picture number image, a placeholder in the colour of the type and image, at the actor's
-   * place; the view reports the number as its layer id.
+   * Shows picture number image, a placeholder in a light colour of the type and image, so that
+   * black text stays readable on it, at the actor's place; the view reports the number as its
+   * layer id.
    */
   public final void setAnimation(int image) {
     int width = Numbers.scaleX(actor.getWidth(), true);
     int height = Numbers.scaleY(actor.getHeight(), true);
     Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     Graphics graphics = new Graphics(new android.graphics.Canvas(picture));
-    graphics.setColor(0xff000000 | (type * 0x9e3779 + image * 0x3c6ef3) & 0xffffff);
+    graphics.setColor(0x808080 | (type * 0x9e3779 + image * 0x3c6ef3) & 0x7f7f7f);
     graphics.fillRect(0, 0, width, height);
     graphics.setColor(0xff000000);
     graphics.drawRect(0, 0, width - 1, height - 1);

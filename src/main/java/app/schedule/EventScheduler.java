@@ -119,9 +119,8 @@ public final class EventScheduler
 	}
 
 	/**
-	 * Splits delta into a position: x is the remainder by 777600 and y is the negated quotient.
-	 * For example, delta 1600000 gives quotient 2 and remainder 44800, so the entity is placed at
-	 * (44800, -2).
+	 * Splits delta, a length at 270 degrees (777600), into its parts: x from remainder and y from
+	 * the negated quotient.
 	 */
 	public static void applyDelta(int slot, long delta)
 	{
@@ -138,7 +137,7 @@ public final class EventScheduler
 		{
 			LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
 			// delta is narrowed to int before the split, so only values within the int range map
-			// as in the example above.
+			// as above.
 			int offX = (int) MathUtil.remainder((int) time, 777600L);
 			int offY = -(int) MathUtil.quotient((int) time, 777600L);
 			Renderer.placeAt(LevelData.mainAudio, offX, offY);
@@ -3350,7 +3349,7 @@ public final class EventScheduler
 
         app.data.LevelData.bufferTwentyTwo.put(app.data.LevelData.currentSlot, new Integer(0));
         // The slot's own entry is shifted first, then every used entry in bufferEighteen and
-        // bufferFourteen. The arguments are rangeLow and the negated rangeHigh over 0 to 3 * 86400
+        // bufferFourteen. The arguments are rangeLow and the negated rangeHigh of length 0 at 3 * 86400
         // = 259200. mainAudio ends up holding the last entry shifted.
         Bundle.shift(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
 
@@ -4740,7 +4739,7 @@ public final class EventScheduler
 
     /**
      * Clears the sprite on the slot's audio channel. The x comes from clampValue and the y from
-     * the negated wrapValue, both over 0 and 259200.
+     * the negated wrapValue, both of length 0 at 259200.
      */
     private static void updateWindow(int slot) {
         ActiveRegistry reg = GameScreen.instance.mainLayer;
@@ -7623,8 +7622,8 @@ public final class EventScheduler
 
 		LevelData.mainAudio = activeReg.objectAt(LevelData.currentSlot);
 
-		// The x offset is drawn between 0 and 259200. The y offset uses the same range but is
-		// negated, so it is always zero or negative.
+		// The x offset is randomX and the y offset the negated randomY, both of length 0 at
+		// 259200.
 		Renderer.moveBy(LevelData.mainAudio, (int)MathUtil.randomX(0L, 259200L), -(int)MathUtil.randomY(0L, 259200L)); 
 
 		LevelData.currentSlot = savedR;
@@ -11428,8 +11427,8 @@ public final class EventScheduler
 
     	  Bundle audio = activeRegistry.audioFor(LevelData.currentSlot);
     	  LevelData.mainAudio = audio;
-    	  // The offset is split by 259200 into a quotient for x and a negated remainder for y. For
-    	  // example, 600000 gives x = 2 and y = -81600. The cast narrows offset to int first.
+    	  // The offset is a length at 259200 (90 degrees): quotient gives x and the negated
+    	  // remainder y, so 600000 gives x = 0 and y = -600000. The cast narrows offset to int first.
     	  Renderer.drawTile(audio, (int)MathUtil.quotient((int)offset, 259200L), -((int)MathUtil.remainder((int)offset, 259200L)));
 
     	  LevelData.currentSlot = currentSlotOld;
@@ -14029,8 +14028,8 @@ public final class EventScheduler
         int tempP0 = LevelData.tempP;
         IntList sharedRecord0 = LevelData.sharedRecord;
         LevelData.currentIndex = index0;
-        // time is narrowed to int before wrapping, so values outside the int range wrap first.
-        // 259200 is 90 steps of 2880. The second wrapped value is passed negated.
+        // time is narrowed to int first, so values outside the int range wrap. 259200 is 90
+        // degrees of 2880. The second part is passed negated.
         Renderer.setOffset(LevelData.mainAudio = registry0.lookup(LevelData.currentIndex),(int)MathUtil.wrapPosition(((int)time0),259200L),-(int)MathUtil.wrapOffset(((int)time0),259200L));
         LevelData.currentIndex = currentIndex0;
         LevelData.tempP = tempP0;
