@@ -2455,7 +2455,7 @@ public final class EventScheduler
             IntList group = ActiveRegistry.lists[15];
             ActiveRegistry.depths[15]++;
 
-            // updateGroupMember runs while currentIndex still names the widget and tempQ the
+            // dispatchByState runs while currentIndex still names the widget and tempQ the
             // source.
             for (int j = 0; j < group.size; j++) {
                 if (group.values[j] != -1) {
@@ -4800,7 +4800,7 @@ public final class EventScheduler
         int n;
         int item;
         // tempP is overwritten per member inside the loops, and nested calls such as
-        // scheduleDelayed run on the same static fields. That is why the caller's values are put
+        // storeByTime run on the same static fields. That is why the caller's values are put
         // back at the end.
         int oldSlot = LevelData.currentSlot;
         int oldParam = LevelData.tempP;
@@ -4820,7 +4820,7 @@ public final class EventScheduler
             while (i < items.size()) {
                 if (items.isPresent(i)) {
                     item = items.valueAt(i);
-                    // tempP holds the item while scheduleDelayed runs, and is put back to its
+                    // tempP holds the item while storeByTime runs, and is put back to its
                     // earlier value after the loop.
                     LevelData.tempP = item;
                     // The upper bound differs per band (14400, 20160, 8640, 11520, 17280) and is
@@ -5123,7 +5123,7 @@ public final class EventScheduler
         if ((((Integer) LevelData.reserveE.get(LevelData.currentSlot)) == 2880L)
                 && (((Integer) LevelData.reserveA.get(LevelData.currentSlot)) == 0L)) {
             // Alarms run for every member before their bufferThirteen and reserveB are zeroed
-            // further down, so playTimerAlarm still sees the members' earlier values.
+            // further down, so playRandomAlarm still sees the members' earlier values.
             IntList members = ActiveRegistry.lists[22];
             int[] counts = ActiveRegistry.counts;
             counts[22] = counts[22] + 1;
@@ -5883,7 +5883,7 @@ public final class EventScheduler
             // slot made from them finds 0 and does nothing, so the trigger fires once per setting
             // of bufferEighteen to 0xB40.
             LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(0x00));
-            // bufferNineteen takes persistentValues[0x01] as it stands before onSecondTrigger
+            // bufferNineteen takes persistentValues[0x01] as it stands before clearGroup30
             // runs.
             LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(LevelData.persistentValues[0x01]));
             IntList list3 = ActiveRegistry.groups[0x13];
@@ -11485,7 +11485,7 @@ public final class EventScheduler
     
     /**
      * Spawns three widgets, each filled from slot's fields plus a randomized heading, then runs
-     * refreshLinked over group 90.
+     * refreshAllSlots over group 90.
      */
     public static final void spawnFragments(int slot)
     {
@@ -12307,7 +12307,7 @@ public final class EventScheduler
     }
 
     /**
-     * The group 22 passes run first, then this slot's fields are rewritten, and updateGrowthState
+     * The group 22 passes run first, then this slot's fields are rewritten, and updateSlotState
      * sees the results.
      */
     public static final void recalculate(int slot) {
@@ -12882,7 +12882,7 @@ public final class EventScheduler
     if(((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() > 0 && ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() < 0)
         applyIdleLevelEffect(LevelData.currentSlot);
     // These two checks run after the table whatever branch was taken. They re-read the maps, so
-    // they see values the earlier refresh calls changed. refreshDayPhase can therefore run twice
+    // they see values the earlier refresh calls changed. applyLevelEffect can therefore run twice
     // in one call.
     if(((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue() >= 0 && ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() < 0)
         applyStatusEffect(LevelData.currentSlot);
