@@ -81,16 +81,18 @@ public final class Renderer {
     setY(bundle, y);
   }
 
+  // setValue, setFrame and drawText set the vertical speed: the scroll's steps for lists 22 and 23
+  // (propagateOffset, applyOffset, refreshEntryValues, resetEntryValues, drawCounters) call them.
   public static void setValue(Bundle bundle, int y) {
-    setY(bundle, y);
+    setHeight(bundle, y);
   }
 
   public static void setFrame(Bundle bundle, int y) {
-    setY(bundle, y);
+    setHeight(bundle, y);
   }
 
   public static void drawText(Bundle bundle, int y) {
-    setY(bundle, y);
+    setHeight(bundle, y);
   }
 
   /** Moves the actor by (dx, dy); the offsets are kept. */

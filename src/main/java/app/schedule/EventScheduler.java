@@ -627,13 +627,13 @@ public final class EventScheduler
 
 				LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
 
-				Renderer.setFrame(LevelData.mainAudio, 2880);
+				Renderer.setY(LevelData.mainAudio, 2880);
 			} else if (Randomizer.getTrackY(active, LevelData.currentSlot) == 1382400)
 			{
 
 				LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
 
-				Renderer.setFrame(LevelData.mainAudio, 1379520);
+				Renderer.setY(LevelData.mainAudio, 1379520);
 			}
 			LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(0));
 			LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(0));

@@ -522,7 +522,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			// grows by this entry's bottom edge. With edges of 20 and 30, the first gets 432000
 			// and the second 432020, leaving flags[16] at 50. The hidden branch subtracts the edge
 			// again.
-			Renderer.setValue(LevelData.mainAudio, (int) (432000L + LevelData.flags[16]));
+			Renderer.setY(LevelData.mainAudio, (int) (432000L + LevelData.flags[16]));
 			LevelData.flags[16] += Randomizer.getBottomEdge(activeLayer, LevelData.currentKey);
 
 			Renderer.schedule(0, LevelData.currentKey, LevelData.mainAudio.id, 1000, true);
@@ -533,7 +533,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			LevelData.mainAudio = taggable;
 			Renderer.setVisible(taggable, false);
 
-			Renderer.setValue(LevelData.mainAudio, 432000);
+			Renderer.setY(LevelData.mainAudio, 432000);
 
 			LevelData.flags[16] += (int) (0L - Randomizer.getBottomEdge(activeLayer, LevelData.currentKey));
 
@@ -690,7 +690,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	private final void updateCoinDisplay() {
 		Bundle taggable = activeLayer.get(LevelData.currentKey);
 		LevelData.mainAudio = taggable;
-		Renderer.setValue(taggable, ((Integer) LevelData.reserveC.get(LevelData.currentKey)).intValue());
+		Renderer.setY(taggable, ((Integer) LevelData.reserveC.get(LevelData.currentKey)).intValue());
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public abstract class Screen implements Canvas.Handler {
 	protected int frameCounter = 0;
 	protected int lastFrameCount = 0;
 	protected long lastUpdateMillis;
-	/** Whole seconds the game has played. */
+	/** Milliseconds the game has played; Randomizer.scaledHeight is this clock in fixed point. */
 	public int levelCount = 0;
 	private long secondMillis = 0;
 	protected Component currentComponent;
@@ -91,11 +91,11 @@ public abstract class Screen implements Canvas.Handler {
 			for (int i = 0; i < components.size(); i++)
 				((TickListener) components.elementAt(i)).onTick(elapsed);
 			secondMillis += elapsed;
+			levelCount += (int) elapsed;
 		}
 		onUpdate();
 		frameCounter++;
 		if (secondMillis >= 1000) {
-			levelCount += (int) (secondMillis / 1000);
 			secondMillis %= 1000;
 			lastFrameCount = frameCounter;
 			frameCounter = 0;
