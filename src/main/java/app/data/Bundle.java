@@ -188,8 +188,9 @@ public final class Bundle implements ActorListener {
     bundle.actor.moveTo(x.intValue(), y.intValue());
   }
 
+  /** Sets the bundle's speed, per second: list 90's state-0 scroll step (refreshAllSlots). */
   public static void shift(Bundle bundle, int x, int y) {
-    bundle.actor.moveBy(x, y);
+    bundle.actor.setRates(x, y);
   }
 
   /**

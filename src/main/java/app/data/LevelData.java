@@ -342,22 +342,22 @@ public final class LevelData {
       reserveE = switchState = groupOneState = firstMap;
       reserveD = labelValues = firstValue = links = groupTwoState = thirdMap;
       reserveC = secondValue = anchorX = storedValue = fifthMap;
-      reserveB = thirdValue = anchorY = triggered = sixthMap;
+      reserveB = thirdValue = anchorY = lastStoredValue = sixthMap;
       reserveA = fourthValue = itemIds = offset = dragBlocked = seventhMap;
       reserveZ = bufferTwentyFive = firstLimit = tableZ = spans = blocked = dragActive = ninthMap;
       bufferTwentyFour = reserveY = secondLimit = tableY = distances = hit = eleventhMap;
       bufferTwentyThree = reserveX = thirdLimit = tableX = headings = thirteenthMap;
       bufferTwentyTwo = fourthLimit = tableW = cycleCounts = scaleValues = slotTwoValue =
           dragPending = fourteenthMap;
-      bufferTwentyOne = fifthValue = phaseTicks = slotTwoFlag = dragDirection = fifteenthMap;
+      bufferTwentyOne = fifthValue = initialValues = slotTwoFlag = dragDirection = fifteenthMap;
       bufferTwenty = fifthLimit = cycleTicks = slotOneValue = sixteenthMap;
-      bufferNineteen = initialValues = slotOneFlag = seventeenthMap;
+      bufferNineteen = phaseTicks = slotOneFlag = seventeenthMap;
       bufferEighteen = elapsedFrames = eighteenthMap;
       bufferSeventeen = reserveR = draggable = nineteenthMap;
       bufferSixteen = reserveQ = landed = twentiethMap;
       bufferFifteen = stuck = twentyFirstMap;
       bufferFourteen = fourteenMap = currentCount = twentySecondMap;
-      bufferThirteen = lastStoredValue = twentyThirdMap;
+      bufferThirteen = triggered = twentyThirdMap;
       bufferTwelve = previousCount = twentyFourthMap;
       bufferEleven = peakCount = twentyFifthMap;
       bufferTen = peakReached = twentySixthMap;

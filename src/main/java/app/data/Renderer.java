@@ -39,10 +39,6 @@ public final class Renderer {
     bundle.actor.flush();
   }
 
-  public static void moveTo(Bundle bundle, int x, int y) {
-    setPosition(bundle, x, y);
-  }
-
   public static void moveUnit(Bundle bundle, int x, int y) {
     setPosition(bundle, x, y);
   }
@@ -108,6 +104,10 @@ public final class Renderer {
     bundle.actor.setRates(x, y);
   }
 
+  public static void moveTo(Bundle bundle, int x, int y) {
+    move(bundle, x, y);
+  }
+
   public static void moveBy(Bundle bundle, int x, int y) {
     move(bundle, x, y);
   }
@@ -156,8 +156,9 @@ public final class Renderer {
     bundle.actor.setLayer(layer);
   }
 
-  public static void setState(Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
+  /** List 22's state-0 scroll step (resetEntryState): the vertical speed, like setFrame. */
+  public static void setState(Bundle bundle, int y) {
+    setHeight(bundle, y);
   }
 
   public static void applyMode(Bundle bundle, int layer) {

@@ -119,8 +119,8 @@ public final class EventScheduler
 	}
 
 	/**
-	 * Splits delta, a length at 270 degrees (777600), into its parts: x from remainder and y from
-	 * the negated quotient.
+	 * Splits delta, a length at 270 degrees (777600), into its parts: x from quotient and y from
+	 * the negated remainder, as placeOffset does at 90 degrees; they become the entry's speed.
 	 */
 	public static void applyDelta(int slot, long delta)
 	{
@@ -138,8 +138,8 @@ public final class EventScheduler
 			LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
 			// delta is narrowed to int before the split, so only values within the int range map
 			// as above.
-			int offX = (int) MathUtil.remainder((int) time, 777600L);
-			int offY = -(int) MathUtil.quotient((int) time, 777600L);
+			int offX = (int) MathUtil.quotient((int) time, 777600L);
+			int offY = -(int) MathUtil.remainder((int) time, 777600L);
 			Renderer.placeAt(LevelData.mainAudio, offX, offY);
 		}
 		{
@@ -6238,7 +6238,7 @@ public final class EventScheduler
         // The offsets are applied in long arithmetic before the int cast. Example: duration1
         // 300000 and duration2 10000 place the entity at (86880, 56080). mainAudio is not among
         // the restored globals, so it still holds this entity after return.
-        Renderer.moveTo(LevelData.mainAudio = session.getEntity(LevelData.currentSlot), (int) (duration1 - 213120L), (int) (duration2 + 46080L));
+        Renderer.setPosition(LevelData.mainAudio = session.getEntity(LevelData.currentSlot), (int) (duration1 - 213120L), (int) (duration2 + 46080L));
         // Label 0 shows elapsedTime after Numbers.toInt, not the raw long.
         session.getLabels(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt(elapsedTime)));
         LevelData.currentSlot = savedSlot;
