@@ -106,7 +106,7 @@ public final class GameData {
     t[61] = row(16);            // 16: builds the level: rows 90, backgrounds 93, walls 91/92, 98s
     t[62] = row(17);            // 17: the age timer (timer 1) and the play's counters
     t[63] = row(18);            // 18: resets the round's values
-    t[64] = row(19);            // 19: EventScheduler.updateTimer
+    t[64] = row(19);            // 19: EventScheduler.layoutGrid
     t[65] = row(20);            // 20: the tutorial popups; its release dismisses list 86
     t[66] = row(21);            // 21: builds seven 125s
     // Scene 3: widgets of the layout

@@ -347,11 +347,11 @@ public final class LevelData {
       reserveZ = bufferTwentyFive = firstLimit = tableZ = spans = blocked = dragActive = ninthMap;
       bufferTwentyFour = reserveY = secondLimit = tableY = distances = hit = eleventhMap;
       bufferTwentyThree = reserveX = thirdLimit = tableX = headings = thirteenthMap;
-      bufferTwentyTwo = fourthLimit = tableW = cycleCounts = scaleValues = slotTwoValue =
-          dragPending = fourteenthMap;
+      bufferTwentyTwo = fourthLimit = tableW = phaseTicks = slotTwoValue = dragPending =
+          fourteenthMap;
       bufferTwentyOne = fifthValue = initialValues = slotTwoFlag = dragDirection = fifteenthMap;
       bufferTwenty = fifthLimit = cycleTicks = slotOneValue = sixteenthMap;
-      bufferNineteen = phaseTicks = slotOneFlag = seventeenthMap;
+      bufferNineteen = cycleCounts = scaleValues = slotOneFlag = seventeenthMap;
       bufferEighteen = elapsedFrames = eighteenthMap;
       bufferSeventeen = reserveR = draggable = nineteenthMap;
       bufferSixteen = reserveQ = landed = twentiethMap;

@@ -14072,19 +14072,6 @@ public final class EventScheduler
     }
 
     /**
-     * Sprite 19's start-up step. Its caller reads no value back, so it changes nothing.
-     */
-    public static final void updateTimer(int slot) {
-        int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
-        IntList savedRecord = LevelData.sharedRecord;
-        LevelData.currentSlot = slot;
-        LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
-        LevelData.sharedRecord = savedRecord;
-    }
-
-    /**
      * Run on each list-18 member when a blocked owner meets a list-23 partner, before the same
      * recalculate and setLateralValue passes as the other branches. Its caller reads no value
      * back, so it changes nothing.

@@ -723,8 +723,8 @@ public final class WidgetBuilder {
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 175680 ));
 					EventScheduler.layoutRows(LevelData.tempR);
 					EventScheduler.resetSlots(LevelData.tempR);
-					EventScheduler.layoutGrid(LevelData.tempR);
 					EventScheduler.buildScheduleGroups(LevelData.tempR);
+					EventScheduler.spawnFragments(LevelData.tempR);
 					EventScheduler.clearSlots(LevelData.tempR);
 					// The frame set on every live member of group 22 follows defaultValues[8]:
 					// 2880 gives frame 3, 5760 gives 4, 8640 gives 5. Any other value leaves
@@ -797,7 +797,7 @@ public final class WidgetBuilder {
 					LevelData.reserveE.put(LevelData.tempR, new Integer( LevelData.persistentValues[9] ));
 					break;
 				case 19:
-					EventScheduler.updateTimer(LevelData.tempR);
+					EventScheduler.layoutGrid(LevelData.tempR);
 					break;
 				case 20:
 					// Only the first flag found equal to 2880 is handled, in the order
