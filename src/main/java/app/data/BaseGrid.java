@@ -4,16 +4,11 @@ package app.data;
  * A tile grid placed at a position in the level; sample gives the tile at a grid cell.
  */
 public abstract class BaseGrid {
-  private final int size;
   private int x;
   private int y;
 
+  /** size is the number of the grid the subclass loads. */
   protected BaseGrid(int size) {
-    this.size = size;
-  }
-
-  public final int getSize() {
-    return this.size;
   }
 
   public final int getX() {

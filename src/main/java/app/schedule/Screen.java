@@ -154,14 +154,11 @@ public abstract class Screen implements Canvas.Handler {
 
 	/** Goes back to what was shown before the current component. */
 	public final void returnToMenu() {
-		if (!history.isEmpty())
-			showComponentBack((Component) history.pop());
-	}
-
-	private void showComponentBack(Component component) {
-		currentComponent = component;
-		Component.show(component);
-		invalidate();
+		if (!history.isEmpty()) {
+			currentComponent = (Component) history.pop();
+			Component.show(currentComponent);
+			invalidate();
+		}
 	}
 
 	/** Forgets what was shown, as a new scene starts afresh. */
