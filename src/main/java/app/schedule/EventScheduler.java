@@ -2388,7 +2388,7 @@ public final class EventScheduler
             // labelValues, reserveC, reserveB or reserveZ they leave on the widget is replaced
             // here.
             WidgetBuilder.runWidgetScripts(widget);
-            setOffset(LevelData.currentIndex, ((Integer) LevelData.reserveA.get(LevelData.tempQ)).intValue());
+            scaleBufferTwentyFive(LevelData.currentIndex, ((Integer) LevelData.reserveA.get(LevelData.tempQ)).intValue());
             int changedE = LevelData.currentIndex;
             int previousE = ((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue();
             // defaultValues[2] was copied from defaultValues[12] above but is read only now, after
@@ -11493,8 +11493,8 @@ public final class EventScheduler
         int preserveB = LevelData.tempP;
         IntList sharedList = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        // The heading offsets in the loop read this value from the spawning slot. Later writes in
-        // the loop go to the new widgets, so it stays 720000 for all three passes.
+        // The heading offsets in the loop read this value from the spawning slot: 720000 for the
+        // first pass, then the x of the row built before (refreshActiveEntries).
         LevelData.reserveB.put(LevelData.currentSlot, new Integer(720000));
         for(int loopA = 0; loopA < 3; loopA++)
         {
@@ -11506,13 +11506,13 @@ public final class EventScheduler
             // From here to the restore at the bottom of the loop, tempQ is the spawning slot and
             // currentSlot the new widget. Every put below copies values from the spawning slot
             // into the widget, except headings and elapsedFrames, which are written back to the
-            // spawning slot.
+            // spawning slot, as refreshActiveEntries at the end writes the row's x and y back.
             LevelData.tempQ = LevelData.currentSlot;
             LevelData.currentSlot = widgetSlot;
-            // The widget's scripts and setOffset run before any of the fields below are copied
-            // into it.
+            // The widget's scripts run, and scaleBufferTwentyFive gives the spawning slot the span
+            // of the row's pieces, before any of the fields below are copied into it.
             WidgetBuilder.runWidgetScripts(widgetSlot);
-            setOffset(LevelData.currentSlot, ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue());
+            scaleBufferTwentyFive(LevelData.currentSlot, ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue());
             IntMap headingMap = LevelData.headings;
             int headingSlot = LevelData.tempQ;
             Randomizer.setOffsetRange(2880L, 288000L);
@@ -11592,7 +11592,7 @@ public final class EventScheduler
             // the spawning slot is left at 8640.
             int nextElapsed = ((Integer)LevelData.elapsedFrames.get(LevelData.tempQ)).intValue() + 2880;
             elapsedMap.put(elapsedSlot, new Integer(nextElapsed));
-            processWindowEvents(LevelData.currentSlot);
+            refreshActiveEntries(LevelData.currentSlot);
             // Restoring both makes each pass start again from the spawning slot. Without it, the
             // next widget would copy its values from the previous widget.
             LevelData.currentSlot = preservePrevious;
@@ -11804,7 +11804,7 @@ public final class EventScheduler
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = widgetSlot;
         WidgetBuilder.runWidgetScripts(widgetSlot);
-        setOffset(LevelData.currentSlot, ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue());
+        scaleBufferTwentyFive(LevelData.currentSlot, ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue());
         IntMap headingMap = LevelData.headings;
         int headingSlot = LevelData.tempQ;
         Randomizer.setOffsetRange(2880L, 288000L);
@@ -14041,21 +14041,6 @@ public final class EventScheduler
  * Handlers that no piece defined, written from their callers. Each saves currentSlot, tempP and
  * sharedRecord, points currentSlot at the given slot and puts all three back before returning.
  */
-
-    /**
-     * Stores value as the slot's reserveD. The three callers run it on a type-90 widget they have
-     * just built, right after its scripts, with the value they then store as its reserveD.
-     */
-    public static final void setOffset(int slot, long value) {
-        int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
-        IntList savedRecord = LevelData.sharedRecord;
-        LevelData.currentSlot = slot;
-        LevelData.reserveD.put(LevelData.currentSlot, new Integer((int) value));
-        LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
-        LevelData.sharedRecord = savedRecord;
-    }
 
     /**
      * Sprite 8's start-up step, between hiding the widget and arming timer 16. Its caller reads no
