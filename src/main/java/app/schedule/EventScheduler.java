@@ -5917,7 +5917,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void handleFirstTrigger(int slot) {
+    public static final void handleFirstTrigger(int slot) {
         ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;
@@ -14034,41 +14034,6 @@ public final class EventScheduler
         LevelData.currentIndex = currentIndex0;
         LevelData.tempP = tempP0;
         LevelData.sharedRecord = sharedRecord0;
-    }
-
-
-/**
- * Handlers that no piece defined, written from their callers. Each saves currentSlot, tempP and
- * sharedRecord, points currentSlot at the given slot and puts all three back before returning.
- */
-
-    /**
-     * Sprite 8's start-up step, between hiding the widget and arming timer 16. Its caller reads no
-     * value back, so it changes nothing.
-     */
-    public static final void releaseTarget(int slot) {
-        int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
-        IntList savedRecord = LevelData.sharedRecord;
-        LevelData.currentSlot = slot;
-        LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
-        LevelData.sharedRecord = savedRecord;
-    }
-
-    /**
-     * Run on each list-18 member when a blocked owner meets a list-23 partner, before the same
-     * recalculate and setLateralValue passes as the other branches. Its caller reads no value
-     * back, so it changes nothing.
-     */
-    public static final void updateRelatedValue(int slot) {
-        int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
-        IntList savedRecord = LevelData.sharedRecord;
-        LevelData.currentSlot = slot;
-        LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
-        LevelData.sharedRecord = savedRecord;
     }
 
 }

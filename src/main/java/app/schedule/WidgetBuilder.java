@@ -592,7 +592,7 @@ public final class WidgetBuilder {
 					break;
 				case 8:
 					Renderer.setActive(LevelData.mainAudio, false);
-					EventScheduler.releaseTarget(LevelData.tempR);
+					Simulator.removeEntriesFor(LevelData.tempR);
 					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
 					Renderer.playFor(16, LevelData.tempR, LevelData.mainAudio.channel, 5000, true);
 					break;
