@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.data.Bundle;
 import app.data.LevelData;
@@ -79,6 +81,17 @@ public class SceneTest {
 	@Test
 	public void scene3ShowsThePlay() {
 		assertTrue(shown(3) >= 20);
+	}
+
+	@Test
+	public void scene3sFirstRowsStandApart() {
+		shown(3);
+		Set<Integer> heights = new HashSet<Integer>();
+		int rows = 0;
+		for (Object unit : game.mainLayer.units)
+			if (((Bundle) unit).hasTag((short) 90) && heights.add(((Bundle) unit).actor.getDrawY()))
+				rows++;
+		assertTrue(rows >= 4);
 	}
 
 	@Test
