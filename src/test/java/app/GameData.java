@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
 
 /**
  * Writes the game's data files in their plainest working form:
@@ -17,7 +19,8 @@ import java.io.OutputStream;
  *       shortGridSets 2);</li>
  *   <li>src/main/resources/room/0 to 3: the rooms of scenes 2 to 5, whose presence is all
  *       Renderer.loadRoom checks;</li>
- *   <li>src/main/resources/grid/1, 2, 4 and 5.txt: the tile grids the scene builders create.</li>
+ *   <li>src/main/resources/grid/1, 2, 4 and 5.txt: the tile grids the scene builders create;</li>
+ *   <li>src/main/resources/art/TYPE-FRAME.png: the placeholder pictures (ART).</li>
  * </ul>
  *
  * <p>Each section is a short count (the size LevelData.loadGameData allocates) and then that many
@@ -471,6 +474,110 @@ public final class GameData {
   }
 
   // ---------------------------------------------------------------------------------------------
+  // Art: /art/TYPE-FRAME.png, which Bundle.setAnimation scales to the widget's size. One picture of
+  // a single light colour, SIZE pixels square, for each sprite type and frame the scenes show.
+  // ---------------------------------------------------------------------------------------------
+
+  /** Each type that shows, then its frames: the one it is built with, then any it is set to. */
+  public static final int[][] ART = {
+      // Scene 0: the loading label, the bar's ends (left 23, right 24), pieces, frame, picture
+      {3, 0}, {153, 23, 24}, {154, 2}, {155, 2}, {156, 2},
+      // Scene 1: the lights 10 are switched on by frame 22
+      {4, 2}, {5, 2}, {6, 2}, {7, 2}, {8, 0}, {9, 2}, {10, 2, 22},
+      // Scene 2: the help dialog shows frame 2 with its first page's text and 15 with its
+      // second's; the icons 135 are 17 while their button is held and 16 once it is let go
+      {12, 2}, {13, 2}, {14, 2, 15}, {135, 16, 17}, {134, 2}, {136, 2}, {139, 2},
+      // Scene 3: the player's frames follow its state and defaultValues[8] (frames 3 to 14); the
+      // buttons 33 and 34 go from 2 (ready) to 15 (used)
+      {22, 0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14}, {23, 0}, {24, 2}, {25, 0}, {26, 0},
+      {27, 0}, {28, 0}, {29, 0}, {30, 0}, {31, 0}, {32, 0}, {33, 2, 15}, {34, 2, 15}, {35, 0},
+      {36, 2}, {37, 2}, {38, 2}, {39, 2}, {40, 2}, {90, 0}, {91, 2}, {92, 2}, {93, 2}, {94, 2},
+      {95, 2}, {96, 2}, {97, 2}, {98, 0}, {99, 2}, {100, 2}, {101, 2}, {102, 2}, {103, 2},
+      {104, 2}, {105, 2}, {106, 2}, {107, 2}, {108, 2}, {109, 2}, {110, 2}, {111, 2}, {112, 2},
+      {113, 2}, {114, 2}, {117, 0}, {118, 2}, {119, 2}, {120, 2}, {122, 0}, {123, 2}, {124, 2},
+      {125, 2}, {126, 0}, {127, 2}, {130, 2}, {131, 2}, {137, 2}, {140, 2}, {141, 2}, {142, 2},
+      {143, 2}, {144, 2}, {145, 2}, {146, 2},
+      // Scene 4
+      {42, 0}, {43, 0}, {44, 0}, {45, 0}, {46, 0}, {47, 0}, {48, 0}, {49, 0}, {50, 0}, {51, 0},
+      {52, 0}, {53, 0}, {54, 0}, {55, 0},
+      // Scene 5: item 61 shows frame 2 until it is bought and 15, 20 or 21 after; the purchase
+      // panel's marker 115 is 18 while the item can be bought and 19 when it cannot
+      {57, 2}, {58, 2}, {59, 2}, {60, 2}, {61, 2, 15, 20, 21}, {62, 2}, {63, 2}, {64, 2},
+      {65, 2}, {66, 2}, {67, 2}, {68, 2}, {69, 2}, {70, 2}, {71, 2}, {72, 2}, {73, 2}, {74, 2},
+      {75, 2}, {76, 2}, {77, 2}, {78, 2}, {79, 2}, {80, 0}, {115, 18, 19}, {116, 2},
+  };
+
+  static final int SIZE = 4;
+
+  /** A control's state: green for held, ready, bought or can be bought, grey for the other. */
+  static final int ON = 0xa0e8a0;
+  static final int OFF = 0xd0d0d0;
+
+  /** The frames that stand for a state: type, frame, colour. */
+  static final int[][] STATES = {
+      {135, 17, ON}, {135, 16, OFF}, {33, 2, ON}, {33, 15, OFF}, {34, 2, ON}, {34, 15, OFF},
+      {61, 2, OFF}, {61, 15, ON}, {61, 20, ON}, {61, 21, ON}, {115, 18, ON}, {115, 19, OFF},
+      {10, 2, OFF}, {10, 22, 0xfff0a0},
+  };
+
+  /** The state's colour, else a light colour of the type and frame, so black text reads on it. */
+  static int colour(int type, int frame) {
+    for (int[] state : STATES) {
+      if (state[0] == type && state[1] == frame) {
+        return state[2];
+      }
+    }
+    return 0xa0a0a0 | (type * 0x9e3779 + frame * 0x3c6ef3) & 0x5f5f5f;
+  }
+
+  /** The picture of the type's frame. */
+  public static byte[] art(int type, int frame) throws IOException {
+    return png(colour(type, frame));
+  }
+
+  /** A PNG of SIZE x SIZE pixels of the colour 0xRRGGBB, its rows stored without compression. */
+  static byte[] png(int rgb) throws IOException {
+    byte[] rows = new byte[SIZE * (1 + 3 * SIZE)];
+    for (int i = 0; i < rows.length; i++) {
+      int at = i % (1 + 3 * SIZE); // 0 is the row's filter byte, 0 (none)
+      rows[i] = at == 0 ? 0 : (byte) (rgb >> (16 - 8 * ((at - 1) % 3)));
+    }
+    Adler32 adler = new Adler32();
+    adler.update(rows);
+    ByteArrayOutputStream data = new ByteArrayOutputStream();
+    DataOutputStream zlib = new DataOutputStream(data);
+    zlib.writeShort(0x7801);  // deflate, no dictionary
+    zlib.writeByte(1);        // the last block, stored
+    zlib.writeShort(Short.reverseBytes((short) rows.length));
+    zlib.writeShort(Short.reverseBytes((short) ~rows.length));
+    zlib.write(rows);
+    zlib.writeInt((int) adler.getValue());
+
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    DataOutputStream out = new DataOutputStream(bytes);
+    out.writeLong(0x89504e470d0a1a0aL);
+    ByteArrayOutputStream header = new ByteArrayOutputStream();
+    DataOutputStream head = new DataOutputStream(header);
+    head.writeInt(SIZE);
+    head.writeInt(SIZE);
+    head.write(new byte[] {8, 2, 0, 0, 0}); // 8 bits a channel, RGB
+    chunk(out, "IHDR", header.toByteArray());
+    chunk(out, "IDAT", data.toByteArray());
+    chunk(out, "IEND", new byte[0]);
+    return bytes.toByteArray();
+  }
+
+  private static void chunk(DataOutputStream out, String name, byte[] data) throws IOException {
+    CRC32 crc = new CRC32();
+    crc.update(name.getBytes("US-ASCII"));
+    crc.update(data);
+    out.writeInt(data.length);
+    out.writeBytes(name);
+    out.write(data);
+    out.writeInt((int) crc.getValue());
+  }
+
+  // ---------------------------------------------------------------------------------------------
   // Encoding
   // ---------------------------------------------------------------------------------------------
 
@@ -567,6 +674,11 @@ public final class GameData {
     }
     for (int n : GRIDS) {
       write(new File(base, "grid/" + n + ".txt"), grid(n).getBytes("UTF-8"));
+    }
+    for (int[] art : ART) {
+      for (int i = 1; i < art.length; i++) {
+        write(new File(base, "art/" + art[0] + "-" + art[i] + ".png"), art(art[0], art[i]));
+      }
     }
   }
 

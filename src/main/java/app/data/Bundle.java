@@ -3,9 +3,13 @@ package app.data;
 import app.schedule.ActiveRegistry;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
 
 import platforms.Android.Graphics;
 import platforms.Android.PointerEvent;
+import platforms.Android.SolonGame;
 import platforms.Android.Sprite;
 
 /**
@@ -202,17 +206,19 @@ public final class Bundle implements ActorListener {
   }
 
   /**
-   * Shows picture number image, a placeholder in a light colour of the type and image, so that
-   * black text stays readable on it, at the actor's place; the view reports the number as its
-   * layer id.
+   * Shows picture number image, the file /art/TYPE-IMAGE.png of the type and image scaled to the
+   * widget's size (without the file, only the outline), at the actor's place; the view reports the
+   * number as its layer id.
    */
   public final void setAnimation(int image) {
     int width = Numbers.scaleX(actor.getWidth(), true);
     int height = Numbers.scaleY(actor.getHeight(), true);
     Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     Graphics graphics = new Graphics(new android.graphics.Canvas(picture));
-    graphics.setColor(0x808080 | (type * 0x9e3779 + image * 0x3c6ef3) & 0x7f7f7f);
-    graphics.fillRect(0, 0, width, height);
+    Bitmap art = load("/art/" + type + "-" + image + ".png");
+    if (art != null) {
+      graphics.drawImage(Bitmap.createScaledBitmap(art, width, height, false), 0, 0);
+    }
     graphics.setColor(0xff000000);
     graphics.drawRect(0, 0, width - 1, height - 1);
 
@@ -223,6 +229,16 @@ public final class Bundle implements ActorListener {
       view.setVisible(actor.view.isVisible());
     }
     actor.view = view;
+  }
+
+  /** The picture in the file at path on the class path, or null where there is none. */
+  private static Bitmap load(String path) {
+    try {
+      byte[] bytes = SolonGame.loadBytes(path);
+      return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    } catch (IOException e) {
+      return null;
+    }
   }
 
   /** A new frame shows its picture. */

@@ -56,6 +56,9 @@ public class DataTest {
 
 		assertArrayEquals(GameData.levelsBin(), SolonGame.loadBytes("/data/levels.bin"));
 		assertArrayEquals(GameData.dataBin(), SolonGame.loadBytes("/data/data.bin"));
+		for (int[] art : GameData.ART)
+			for (int i = 1; i < art.length; i++)
+				assertArrayEquals(GameData.art(art[0], art[i]), SolonGame.loadBytes("/art/" + art[0] + "-" + art[i] + ".png"));
 	}
 
 	@Test
