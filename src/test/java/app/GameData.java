@@ -253,10 +253,11 @@ public final class GameData {
     // Label rows: one entry a text line, its distance from the widget's top in play-area units
     // (Bundle.setText writes line n, so a row needs an entry for each line any caller writes).
     r[0] = lines(1);  // index 117
-    r[1] = lines(1);  // single-line labels: 14, 24, 34, 36, 38, 39, 58, 69..79, 97, 134, 137 and
-                      // index 25..30, 35, 43..55, 80
+    r[1] = lines(1);  // single-line labels: 6, 7, 14, 24, 33, 36, 38, 39, 58, 69..79, 97, 115,
+                      // 116, 134, 137 and index 25..30, 35, 43..55, 80
     r[2] = lines(2);  // two lines: 12, 13 and 57 (GameScreen.refresh...RowButton(s) write lines 0
-                      // and 1), 119, 120 and 127 (their scripts write line 1), 136, index 3, 42
+                      // and 1), 119, 120 and 127 (their scripts write line 1), 34 (its script
+                      // writes lines 0 and 1), 136, index 3, 42
     r[3] = lines(3);  // three lines: 68 (lines 0, 1, 2 from the shop handlers), 130, 139
     r[4] = lines(1);  // index 8, 23, 90, 98, 122, 126
     r[8] = lines(2);  // index 31: line 1 from setCounter
@@ -283,9 +284,10 @@ public final class GameData {
   }
 
   /** The types WidgetBuilder.runWidgetScripts has a case for. */
-  static final int[] SCRIPTED = {1, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24,
-      33, 34, 36, 37, 38, 39, 41, 42, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 81, 83, 84,
-      85, 86, 87, 88, 89, 90, 91, 92, 93, 97, 98, 115, 116, 117, 120, 122, 125, 126, 127, 135, 156};
+  static final int[] SCRIPTED = {1, 6, 7, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23,
+      24, 33, 34, 36, 37, 38, 39, 41, 42, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 81, 83,
+      84, 85, 86, 87, 88, 89, 90, 91, 92, 93, 97, 98, 115, 116, 117, 120, 122, 125, 126, 127, 135,
+      156};
 
   static int[] flags() {
     int[] f = new int[TYPE_COUNT];

@@ -57,9 +57,9 @@ public final class WidgetBuilder {
 				break;
 		case 5: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[50], 5, rowChoice, 800, 44, x, y, rangeH, null, flag));
 				break;
-		case 6: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[51], 6, rowChoice, 370, 128, x, y, rangeH, null, flag));
+		case 6: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[51], 6, rowChoice, 370, 128, x, y, rangeH, LevelData.dataRows[1], flag));
 				break;
-		case 7: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[52], 7, rowChoice, 370, 128, x, y, rangeH, null, flag));
+		case 7: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[52], 7, rowChoice, 370, 128, x, y, rangeH, LevelData.dataRows[1], flag));
 				break;
 		case 9: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[54], 9, rowChoice, 123, 103, x, y, rangeH, null, flag));
 				break;
@@ -79,9 +79,9 @@ public final class WidgetBuilder {
 		case 24: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[69], 24, rowChoice, 180, 44, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[17]); }
 				 break;
-		case 33: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[78], 33, rowChoice, 75, 75, x, y, rangeH, null, flag));
+		case 33: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[78], 33, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[1], flag));
 				break;
-		case 34: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[79], 34, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 34: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[79], 34, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[2], flag));
 				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[26]); }
 				 break;
 		case 36: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[81], 36, rowChoice, 60, 62, x, y, rangeH, LevelData.dataRows[1], flag));
@@ -229,9 +229,9 @@ public final class WidgetBuilder {
 				 break;
 		case 114: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[10], 114, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 115: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[136], 115, rowChoice, 50, 50, x, y, rangeH, null, flag));
+		case 115: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[136], 115, rowChoice, 50, 50, x, y, rangeH, LevelData.dataRows[1], flag));
 				 break;
-		case 116: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[137], 116, rowChoice, 50, 50, x, y, rangeH, null, flag));
+		case 116: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[137], 116, rowChoice, 50, 50, x, y, rangeH, LevelData.dataRows[1], flag));
 				 break;
 		case 118: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[4], 118, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
@@ -589,6 +589,13 @@ public final class WidgetBuilder {
 					// the new one.
 					runWidgetScripts(registry.addBundle(Bundle.build(LevelData.dataTiles[132], 156, 2, 400, 112, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, null, false)));
 					EventScheduler.scheduleDailyReset(LevelData.tempR);
+					break;
+				// A promotion bears the text a press on it shows (TouchTracker.applyAction).
+				case 6:
+					registry.getWidget(LevelData.tempR).setText(0, Strings.messages[0xf6]);
+					break;
+				case 7:
+					registry.getWidget(LevelData.tempR).setText(0, Strings.messages[0xf5]);
 					break;
 				case 8:
 					Renderer.setActive(LevelData.mainAudio, false);
@@ -1085,6 +1092,9 @@ public final class WidgetBuilder {
 					break;
 				case 33:
 					Renderer.animate(registry, LevelData.mainAudio, 28800000);
+					// A release on it acts once the bouncy platform is bought
+					// (EventScheduler.applyInsideRegion).
+					registry.getWidget(LevelData.tempR).setText(0, Strings.texts[73]);
 					if (LevelData.persistentValues[3] != 2880L) {
 						Renderer.setActive(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
@@ -1092,6 +1102,9 @@ public final class WidgetBuilder {
 					break;
 				case 34:
 					Renderer.animate(registry, LevelData.mainAudio, 28800000);
+					// A release on it acts once the combo multiplier is bought
+					// (EventScheduler.applyOutsideRegion); line 0 shows the multiplier.
+					registry.getWidget(LevelData.tempR).setText(1, Strings.texts[74]);
 					if (LevelData.persistentValues[2] != 2880L) {
 						Renderer.setActive(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
@@ -1357,7 +1370,7 @@ public final class WidgetBuilder {
 							(int) (691200L - 2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L));
 					Renderer.animate(registry, LevelData.mainAudio, 86400);
 					int firstMarker = registry.addBundle(Bundle.build(LevelData.dataTiles[136], 115, 18, 50, 50, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE,
-							null, false));
+							LevelData.dataRows[1], false));
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
 					int outerP = LevelData.tempP;
@@ -1377,7 +1390,7 @@ public final class WidgetBuilder {
 					LevelData.tempQ = outerQ;
 					LevelData.tempP = outerP;
 					int secondMarker = registry.addBundle(Bundle.build(LevelData.dataTiles[137], 116, 2, 50, 50, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE,
-							null, false));
+							LevelData.dataRows[1], false));
 					int secondR = LevelData.tempR;
 					int secondQ = LevelData.tempQ;
 					int secondP = LevelData.tempP;
@@ -1479,9 +1492,13 @@ public final class WidgetBuilder {
 					break;
 				case 115:
 					Renderer.animate(registry, LevelData.mainAudio, 89280);
+					// A release on it buys the item (EventScheduler.applyEdgeRegion).
+					registry.getWidget(LevelData.tempR).setText(0, Strings.texts[71]);
 					break;
 				case 116:
 					Renderer.animate(registry, LevelData.mainAudio, 89280);
+					// A release on it closes the purchase panel (EventScheduler.resetRegion).
+					registry.getWidget(LevelData.tempR).setText(0, Strings.texts[72]);
 					break;
 				case 117:
 					registry.getWidget(LevelData.tempR).setStyle(LevelData.dataRows[14]);
