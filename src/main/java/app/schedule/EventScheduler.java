@@ -11517,8 +11517,8 @@ public final class EventScheduler
             int headingSlot = LevelData.tempQ;
             Randomizer.setOffsetRange(2880L, 288000L);
             // This first draw is only compared with 144000 to pick a side. The final heading lands
-            // below or above 720000 by 57600 plus a second draw; a second draw of 2880, for
-            // instance, gives 659520 or 780480.
+            // below or above the spawning slot's reserveB by 57600 plus a second draw; in the
+            // first pass a second draw of 2880, for instance, gives 659520 or 780480.
             int heading = (int)(0L + Randomizer.lastRandom());
             headingMap.put(headingSlot, new Integer(heading));
             if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 144000L) {
