@@ -11011,7 +11011,7 @@ public final class EventScheduler
 	        if (tempPArray.values[i] == -1)
 	          continue; 
 	        // tempP is set before the call so that the callee sees the current entry.
-	        dispatchByStateReverse(LevelData.tempP = tempPArray.values[i]);
+	        handleFirstTrigger(LevelData.tempP = tempPArray.values[i]);
 	      } 
 	      --ActiveRegistry.depthCounters[18]; if (ActiveRegistry.depthCounters[18] < 0)
 	        ActiveRegistry.depthCounters[18] = 0;
@@ -11184,7 +11184,7 @@ public final class EventScheduler
   
     /**
      * Same gate as applyInsideRegion except that it tests persistentValues[2], and it calls
-     * writeG7Text instead of dispatchByStateReverse.
+     * handleSecondTrigger instead of handleFirstTrigger.
      */
     public static final void applyOutsideRegion(int slot, long x, long y) {
         ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
@@ -11204,7 +11204,7 @@ public final class EventScheduler
                 if (tempPArray.values[i] == -1) {
                     continue;
                 }
-                writeG7Text(LevelData.tempP = tempPArray.values[i]);
+                handleSecondTrigger(LevelData.tempP = tempPArray.values[i]);
             } 
             --ActiveRegistry.depthCounters[18];
   		  	if (ActiveRegistry.depthCounters[18] < 0) ActiveRegistry.depthCounters[18] = 0;
@@ -11336,19 +11336,19 @@ public final class EventScheduler
     		  for (int i = 0; i < list.count; i++) {
     			  if (list.values[i] == -1)
     				  continue; 
-    			  processCompletion(LevelData.tempP = list.values[i]);
+    			  dispatchByStateReverse(LevelData.tempP = list.values[i]);
     		  } 
     		  --ActiveRegistry.depthCounters[56];
     		  if (ActiveRegistry.depthCounters[56] < 0) ActiveRegistry.depthCounters[56] = 0;
 
-    		  // This is the same list 56 walked a second time. Every entry is completed before any
-    		  // entry is advanced, so merging the loops would change the order.
+    		  // This is the same list 56 walked a second time. Every entry's purchase runs before any
+    		  // total is written, so merging the loops would change the order.
     		  IntList secondPass = ActiveRegistry.listTable[56];
     		  ++ActiveRegistry.depthCounters[56];
     		  for (int i = 0; i < secondPass.count; i++) {
     			  if (secondPass.values[i] == -1)
     				  continue; 
-    			  dispatchByStateReverse(LevelData.tempP = secondPass.values[i]);
+    			  writeG7Text(LevelData.tempP = secondPass.values[i]);
     		  } 
     		  --ActiveRegistry.depthCounters[56];
     		  if (ActiveRegistry.depthCounters[56] < 0) ActiveRegistry.depthCounters[56] = 0;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import app.data.Bundle;
 import app.data.LevelData;
+import app.data.Randomizer;
 import app.data.Renderer;
 import platforms.core.Strings;
 
@@ -23,6 +24,7 @@ import static app.schedule.Scenes.field;
 import static app.schedule.Scenes.frame;
 import static app.schedule.Scenes.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,53 @@ public class GameplayTest {
 			assertEquals(Arrays.toString(item), Arrays.toString(new Object[] {item[0], LevelData.reserveE.get(id),
 					LevelData.reserveD.get(id), LevelData.reserveC.get(id), LevelData.reserveB.get(id), LevelData.reserveZ.get(id)}));
 		}
+	}
+
+	@Test
+	public void buyPaysThePriceAndMovesTheItemOnOnlyWithEnoughTotal() throws Exception {
+		activity = open(5);
+		LevelData.persistentValues[7] = 499 * 2880;
+		tap(96, 115); // Gold platform, 500
+		tap(520, 319); // Buy: refused
+		assertEquals(499 * 2880, LevelData.persistentValues[7]);
+		assertEquals(0, LevelData.persistentValues[0]);
+		tap(616, 319); // Close
+
+		LevelData.persistentValues[7] = 2646 * 2880;
+		tap(96, 115);
+		tap(520, 319);
+		assertEquals(2146 * 2880, LevelData.persistentValues[7]);
+		assertEquals("2146", label(bundle(58)));
+		assertEquals(LevelData.bufferTwentyFive.get(ActiveRegistry.lists[59].items[0]), LevelData.persistentValues[0]);
+		assertFalse(bundle(68).actor.view.isVisible());
+	}
+
+	@Test
+	public void bounceAndComboEachActOnceARound() throws Exception {
+		activity = open(2);
+		LevelData.persistentValues[2] = LevelData.persistentValues[3] = 2880; // both bought
+		LevelData.defaultValues[13] = 0; // the first round's help seen
+		for (int round = 0; round < 2; round++) {
+			GameScreen.instance.scheduleScene(3);
+			frame();
+			int controller = ActiveRegistry.lists[18].items[0];
+			for (int[] button : new int[][] {{33, 115}, {34, 200}}) {
+				assertEquals(2, layer(button[0]));
+				tap(button[1], 385);
+				assertEquals(15, layer(button[0]));
+			}
+			assertEquals(0, LevelData.bufferSeventeen.get(controller));
+			assertEquals(0, LevelData.bufferEighteen.get(controller));
+		}
+	}
+
+	private static int layer(int type) {
+		return Randomizer.getLayerId(GameScreen.instance.mainLayer, ActiveRegistry.lists[type].items[0]);
+	}
+
+	private void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	/** Hands a touch at screen pixels (play-area units at this size) to the game's view; a frame runs. */
