@@ -5917,7 +5917,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    public static final void handleFirstTrigger(int slot) {
+    private static void handleFirstTrigger(int slot) {
         ActiveRegistry units = GameScreen.instance.mainLayer;
         int savedR = LevelData.currentSlot;
         int savedP = LevelData.tempP;

@@ -560,7 +560,7 @@ public final class Simulator implements TickListener {
 					ActiveRegistry.iterationDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
-							EventScheduler.handleFirstTrigger(LevelData.memberId = memberList.items[memberIndex]);
+							EventScheduler.advanceProgress(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
 					ActiveRegistry.iterationDepth[18]--;

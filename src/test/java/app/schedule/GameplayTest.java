@@ -146,6 +146,26 @@ public class GameplayTest {
 		}
 	}
 
+	@Test
+	public void aBlockedPlayerOnTheFloorBanksTheChainAndLeavesBounceArmed() {
+		activity = open(2);
+		LevelData.defaultValues[13] = 0;
+		GameScreen.instance.scheduleScene(3);
+		frame();
+		int player = ActiveRegistry.lists[22].items[0], floor = ActiveRegistry.lists[23].items[0];
+		int controller = ActiveRegistry.lists[18].items[0];
+		LevelData.blocked.put(player, 2880);
+		LevelData.bufferFifteen.put(controller, 2880);
+		LevelData.bufferTwentyFour.put(controller, 5760);
+		int score = LevelData.defaultValues[5];
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
+		Renderer.setPosition(registry.getBundle(player), Randomizer.getTrackX(registry, floor), Randomizer.getTrackY(registry, floor));
+		frame();
+		assertEquals(3, GameScreen.instance.currentScene);
+		assertEquals(57600, LevelData.defaultValues[5] - score); // 5760 x 10, the other factors 1
+		assertEquals(2880, LevelData.bufferSeventeen.get(controller));
+	}
+
 	private static int layer(int type) {
 		return Randomizer.getLayerId(GameScreen.instance.mainLayer, ActiveRegistry.lists[type].items[0]);
 	}
