@@ -6018,11 +6018,11 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         if (((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() == 0x00) {
-            // The flag is set before refreshAll runs, so a nested activateOnce for the same slot
+            // The flag is set before resetAndDistribute, so a nested activateOnce for the same slot
             // cannot activate it twice. Any nonzero value blocks activation until resetSlotState
             // clears it.
             LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0xB40));
-            refreshAll(LevelData.currentSlot);
+            resetAndDistribute(LevelData.currentSlot);
             LevelData.mainAudio = units.find(LevelData.currentSlot);
             Renderer.postEvent(0x05, LevelData.currentSlot, LevelData.mainAudio.handle, Numbers.of(0x23280L), true);
         }

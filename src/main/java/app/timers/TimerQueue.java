@@ -207,7 +207,7 @@ public final class TimerQueue implements TickListener {
     }
 
     /**
-     * When bufferTwentyFive is 2880, refresh the slot and re-arm timer 5.
+     * When bufferTwentyFive is 2880, advance the slot's pieces and re-arm timer 5.
      *
      * @param p slot id
      */
@@ -217,7 +217,7 @@ public final class TimerQueue implements TickListener {
         int num = ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue();
 
         if (num == 2880) {
-            EventScheduler.refreshAll(LevelData.currentSlot);
+            EventScheduler.resetAndDistribute(LevelData.currentSlot);
 
             Bundle r = tables.getSlot(LevelData.currentSlot);
             LevelData.mainAudio = r;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.data.Bundle;
+import app.data.ItemList;
 import app.data.LevelData;
 import app.data.Randomizer;
 import app.data.Renderer;
@@ -26,6 +27,7 @@ import static app.schedule.Scenes.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -164,6 +166,21 @@ public class GameplayTest {
 		assertEquals(3, GameScreen.instance.currentScene);
 		assertEquals(57600, LevelData.defaultValues[5] - score); // 5760 x 10, the other factors 1
 		assertEquals(2880, LevelData.bufferSeventeen.get(controller));
+	}
+
+	@Test
+	public void superPlatformsContactShowsItsPiecesOneStepApartAsItsTimerAdvancesThem() {
+		open(3);
+		// The contact with a super platform runs refresh on list 17, which activates type 21.
+		EventScheduler.refresh(ActiveRegistry.lists[17].items[0]);
+		for (int i = 0; i < 20; i++)
+			frame();
+		ItemList pieces = (ItemList) LevelData.reserveD.get(ActiveRegistry.lists[21].items[0]);
+		for (int i = 0; i < pieces.size(); i++) {
+			Bundle piece = GameScreen.instance.mainLayer.getBundle(pieces.valueAt(i));
+			assertTrue(piece.actor.view.isVisible());
+			assertEquals(57600 * (i + 1) + (Integer) LevelData.reserveD.get(pieces.valueAt(i)), piece.actor.getX());
+		}
 	}
 
 	private static int layer(int type) {
