@@ -106,10 +106,10 @@ public final class GameData {
 
     // Scene 3, the play (layout 3): controllers without an actor
     t[60] = row(15);            // 15: timer 6 loop (handleHunger)
-    t[61] = row(16);            // 16: builds the level: rows 90, backgrounds 93, walls 91/92, 98s
+    t[61] = row(16);            // 16: builds the level: rows 90, backgrounds 93, 98s
     t[62] = row(17);            // 17: the age timer (timer 1) and the play's counters
     t[63] = row(18);            // 18: resets the round's values
-    t[64] = row(19);            // 19: EventScheduler.layoutGrid
+    t[64] = row(19);            // 19: on no layout; the countdown 36 carries it (list 19)
     t[65] = row(20);            // 20: the tutorial popups; its release dismisses list 86
     t[66] = row(21);            // 21: builds seven 125s
     // Scene 3: widgets of the layout
@@ -127,7 +127,8 @@ public final class GameData {
     t[78] = row(33);            // 33: button, there once the bouncy platform is bought
     t[79] = row(34);            // 34: button, there once the combo bonus is bought
     t[80] = row(35, HINT);      // index 35: hint (clearGroup35)
-    t[81] = row(36);            // 36: the countdown (initTimers, timer 15)
+    t[81] = row(36, 19);        // 36: the countdown (initTimers on lists 19 and 36, timer 15);
+                                // script 19 lays out the walls (layoutGrid)
     t[82] = row(37);            // 37: the drag pad (list 37)
     t[83] = row(38);            // 38: a label
     t[84] = row(39);            // 39: a label
@@ -354,7 +355,7 @@ public final class GameData {
           child(16),                   // slot 1: builds the level
           child(17),                   // slot 2
           child(18),                   // slot 3
-          child(19),                   // slot 4
+          byId(40, 0, 0, 1),           // slot 4: no style; placed by type 89's script
           child(20),                   // slot 5
           child(21),                   // slot 6
           byId(22, 350, 300, 1),       // slot 7: the player
@@ -374,8 +375,7 @@ public final class GameData {
           byId(36, 730, 10, 1),        // slot 21: style 28
           byId(37, 318, 300, 1),       // slot 22: no style; the drag pad
           byId(38, 710, 80, 1),        // slot 23: style 29
-          byId(39, 80, 80, 1),         // slot 24: style 30
-          byId(40, 0, 0, 1)),          // slot 25: no style; placed by type 89's script
+          byId(39, 80, 80, 1)),        // slot 24: style 30
 
       // Layout 4: scene 4, the round's results (buildSidebarPanel)
       layout(

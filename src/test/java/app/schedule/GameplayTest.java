@@ -183,6 +183,21 @@ public class GameplayTest {
 		}
 	}
 
+	@Test
+	public void doublePlatformsContactShowsTheCountdownAndCountsItDown() throws Exception {
+		open(3);
+		// The contact with a double platform runs initializeIfUnset on list 18: the countdowns of
+		// lists 19 and 36 start.
+		EventScheduler.initializeIfUnset(ActiveRegistry.lists[18].items[0]);
+		frame();
+		Bundle countdown = bundle(36);
+		assertTrue(countdown.actor.view.isVisible());
+		assertEquals("10", label(countdown));
+		for (int i = 0; i < 26; i++)
+			frame();
+		assertEquals("9", label(countdown));
+	}
+
 	private static int layer(int type) {
 		return Randomizer.getLayerId(GameScreen.instance.mainLayer, ActiveRegistry.lists[type].items[0]);
 	}
