@@ -150,10 +150,7 @@ public class GameplayTest {
 
 	@Test
 	public void aBlockedPlayerOnTheFloorBanksTheChainAndLeavesBounceArmed() {
-		activity = open(2);
-		LevelData.defaultValues[13] = 0;
-		GameScreen.instance.scheduleScene(3);
-		frame();
+		open(3);
 		int player = ActiveRegistry.lists[22].items[0], floor = ActiveRegistry.lists[23].items[0];
 		int controller = ActiveRegistry.lists[18].items[0];
 		LevelData.blocked.put(player, 2880);
