@@ -372,7 +372,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	private final void createHelpPanel() {
 		String[] dialogText = new String[]{"Love is in the air", "", "Help cupid hit the hearts", " and bring the two lovers ", "together", "", "Created by games.example"};
 		String[] dialogText2 = new String[]{""};
-		helpScreen = new TextDialog(Screen.screenWidth, Screen.screenHeight, dialogText2, instance, ScreenPool.faces[0]);
+		helpScreen = new TextDialog(Screen.screenWidth, Screen.screenHeight, dialogText, instance, ScreenPool.faces[0]);
 	}
 
 	private final void createMainMenu() {

@@ -25,11 +25,10 @@ public final class ServiceHub
     {
     	connectedService = service;
     	try {
-			// Failures of type h are swallowed, so connectedService stays set even when binding
-			// fails.
 			connectedService.a(connectedService.a(intent));
 		} catch (mominis.gameconsole.services.h e) {
-			// Binding failures are ignored
+			// A service that failed to bind takes no requests.
+			connectedService = null;
 		}
     }
 

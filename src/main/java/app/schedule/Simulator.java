@@ -44,6 +44,9 @@ public final class Simulator implements TickListener {
 	 * A second construction throws. getInstance returns the instance that was registered first.
 	 */
 	public Simulator(final GameScreen game, final ActiveRegistry board) {
+		if (sInstance != null) {
+			throw new RuntimeException("Only one instance is allowed");
+		}
 		this.board = board;
 		this.game = game;
 		activePairMask = new IntMap(100, 100);
@@ -51,9 +54,6 @@ public final class Simulator implements TickListener {
 		currentStates = new IntMap(100, 100);
 		activelyEvicted = new IntList();
 		pendingTicks = new IntMap();
-		if (sInstance != null) {
-			throw new RuntimeException("Only one instance is allowed");
-		}
 		sInstance = this;
 	}
 	
@@ -86,10 +86,8 @@ public final class Simulator implements TickListener {
 				if (state == null) {
 					state = stateNone;
 				}
-				final Integer next = advanceState(state, false);
-				if (next != state) {
-					currentStates.put(key, next);
-				}
+				state = advanceState(state, false);
+				currentStates.put(key, state);
 			}
 		} else {
 			Integer previous = (Integer)activePairMask.get(key);

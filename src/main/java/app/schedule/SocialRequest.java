@@ -18,6 +18,9 @@ final class SocialRequest implements Runnable {
 		// request.
 		this.arguments = new Object[args.length];
 		System.arraycopy(args, 0, this.arguments, 0, args.length);
+		// A name alone reads its value back (8); a name and a value store the value (9).
+		if (args.length > 1)
+			this.requestCode = 9;
 		this.callback = callback;
 	}
 	

@@ -998,7 +998,7 @@ final class TouchTracker {
     }
 
 
-    public final void onTouch(int x, int y, int state) {
+    public final synchronized void onTouch(int x, int y, int state) {
         // Stamped for every event, including ones dropped below.
         lastEventTime = System.currentTimeMillis();
 

@@ -18,17 +18,20 @@ public final class WorkerThread {
     }
 
     /**
-     * The job runs on the calling thread while it holds the lock. If interrupted while waiting for
+     * Hands the job to the worker thread, which runs it later. If interrupted while waiting for
      * idle, the job is dropped without running.
      */
     public final void execute(Runnable job) {
-        if (stopped.get() || !thread.isAlive())
-			throw new IllegalStateException();
+        synchronized (this) {
+            if (stopped.get() || !thread.isAlive())
+                throw new IllegalStateException();
+        }
         try {
             lock.lock();
             if (pending != null)
                 idle.await();
-            job.run();
+            pending = job;
+            ready.signal();
         }
         catch (InterruptedException ie) {}
         finally {
@@ -37,7 +40,7 @@ public final class WorkerThread {
     }
 
     public final synchronized void stop() {
-        if (!thread.isAlive()) {
+        if (stopped.get() || !thread.isAlive()) {
 			throw new IllegalStateException();
 		}
         stopped.set(true);

@@ -2,6 +2,10 @@ package app.schedule;
 
 import app.ProgramActivity;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -10,13 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertThrows;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHubTest {
-	private Number value;
-	private int status = -1;
-
 	@Before
 	@After
 	public void stopServices() {
@@ -25,18 +27,25 @@ public class ServiceHubTest {
 	}
 
 	@Test
-	public void requestAnswersStoredValueAndNoneForUnknownName() throws Exception {
+	public void requestStoresAValueOnTheWorkerAndAnswersItAndNoneForUnknownName() throws Exception {
 		Robolectric.buildActivity(ProgramActivity.class).setup();
-		ServiceHub.connectedService.a("gTotalScore", 42f);
-		SocialListener listener = (result, code) -> { value = result; status = code; };
+		BlockingQueue<Object[]> results = new LinkedBlockingQueue<>();
+		SocialListener listener = (result, code) -> results.add(new Object[] {result, code, Thread.currentThread()});
+
+		ServiceHub.request(new Object[] {"gTotalScore", 42f}, listener);
+		Object[] stored = results.poll(5, TimeUnit.SECONDS);
+		assertEquals(1, stored[1]);
+		assertNotSame(Thread.currentThread(), stored[2]);
 
 		ServiceHub.request(new Object[] {"gTotalScore"}, listener);
-		assertEquals(42f, value.floatValue(), 0f);
-		assertEquals(1, status);
+		Object[] read = results.poll(5, TimeUnit.SECONDS);
+		assertEquals(42f, ((Number) read[0]).floatValue(), 0f);
+		assertEquals(1, read[1]);
 
 		ServiceHub.request(new Object[] {"never stored"}, listener);
-		assertEquals(0, value.intValue());
-		assertEquals(0, status);
+		Object[] none = results.poll(5, TimeUnit.SECONDS);
+		assertEquals(0, ((Number) none[0]).intValue());
+		assertEquals(0, none[1]);
 	}
 
 	@Test
