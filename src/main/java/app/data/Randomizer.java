@@ -47,7 +47,7 @@ public final class Randomizer {
       if (random == null) {
         random = new Random();
       }
-      result = min + (Math.abs(random.nextInt()) % (max - min));
+      result = min + (Math.abs((long) random.nextInt()) % (max - min));
     }
 
     return result;
