@@ -134,7 +134,7 @@ public abstract class MotionBase {
 
   /**
    * Takes the position modulo a 2880 cell in rate-scaled space and turns it into a shift to the
-   * nearer cell edge. With rateScaleX 2304000, posX 1000 gives -1000 and posX 2000 gives +880.
+   * nearer cell edge. With rateScaleX 800, posX 1000 gives -1000 and posX 2000 gives +880.
    */
   public final void updateOffsets() {
     long posX = this.getX();
