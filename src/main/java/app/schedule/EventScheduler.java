@@ -13374,8 +13374,8 @@ public final class EventScheduler
         int tempP0 = LevelData.tempP;
         IntList sharedRecord0 = LevelData.sharedRecord;
         LevelData.currentIndex = index0;
-        // Exactly one stage runs per call. The value is matched against 0, 5760, 8640, 11520 and
-        // 14400 in that order, and any other value leaves every table unchanged.
+        // Exactly one stage runs per call. The value is matched against 0, 2880, 5760, 8640, 11520
+        // and 14400 in that order, and any other value leaves every table unchanged.
         if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==0L)){
           // the first flag found at 2880 selects the widget to create
           int stage = ((LevelData.goldFlag[0]==2880L)?1:(LevelData.persistentValues[10]==2880L)?2:(LevelData.persistentValues[11]==2880L)?3:(LevelData.persistentValues[12]==2880L)?4:(LevelData.persistentValues[13]==2880L)?5:0);switch(stage) {
@@ -13539,7 +13539,7 @@ public final class EventScheduler
             }
 ;
                 }
-            }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==5760L)){
+            }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==2880L)){
           int widgetIndex = WidgetBuilder.createWidgetById(14, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
         // currentIndex and tempQ are saved again here because the widget calls below run with
         // currentIndex pointing at the new widget and tempQ holding the ticked slot.
@@ -13552,8 +13552,8 @@ public final class EventScheduler
         // the new widget's index instead of the ticked slot.
         LevelData.currentIndex = currentIndex1;
         LevelData.tempQ = tempQ0;
-        // This is a worked step: 5760 + 2880 = 8640, so the next call runs the 8640 branch, then
-        // 11520, then 14400, which starts the cycle over at 0.
+        // This is a worked step: 2880 + 2880 = 5760, so the next call runs the 5760 branch, then
+        // 8640, 11520 and 14400, which starts the cycle over at 0.
         LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
       }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==5760L)){
           {

@@ -813,9 +813,8 @@ public final class WidgetBuilder {
 					if (LevelData.defaultValues[13] == 2880L) {
 						LevelData.defaultValues[13] = 0;
 						runWidgetScripts(createWidgetById(139, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
-						// Only this branch also sets the current widget's reserveE, to 2 * 2880 =
-						// 5760.
-						LevelData.reserveE.put(LevelData.tempR, new Integer( (2 * 2880) ));
+						// Only this branch also sets the current widget's reserveE, to 2880.
+						LevelData.reserveE.put(LevelData.tempR, new Integer( 2880 ));
 						// Every branch then zeroes reserveE on group 17 and bufferSeventeen on
 						// group 37.
 						IntList group17 = ActiveRegistry.groups[17];

@@ -195,6 +195,20 @@ public class GameplayTest {
 		assertEquals("9", label(countdown));
 	}
 
+	@Test
+	public void theFirstRoundsHelpTurnsAPageATapThroughItsFivePages() throws Exception {
+		activity = open(3);
+		assertEquals(1, ActiveRegistry.lists[139].size); // page 1
+		tap(400, 240);
+		assertEquals(Strings.texts[23], label(bundle(14))); // page 2, the help dialog
+		tap(400, 240);
+		assertEquals(Strings.texts[24], label(bundle(14))); // page 3
+		tap(400, 240);
+		assertEquals(1, ActiveRegistry.lists[134].size); // page 4
+		tap(400, 240);
+		assertEquals(1, ActiveRegistry.lists[136].size); // page 5
+	}
+
 	private static int layer(int type) {
 		return Randomizer.getLayerId(GameScreen.instance.mainLayer, ActiveRegistry.lists[type].items[0]);
 	}
