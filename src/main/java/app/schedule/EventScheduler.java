@@ -9821,7 +9821,8 @@ public final class EventScheduler
                 LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
                 Renderer.trigger(slots, LevelData.mainAudio, 0x15);
                 clearSlotState(LevelData.currentSlot);
-            }
+            } else
+                clearSlotState(LevelData.currentSlot);
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
             // The last stage has no cost and no stage change. It only sends cue 0x15 and clears
             // slot state.
