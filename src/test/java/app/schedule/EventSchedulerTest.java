@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static app.schedule.Scenes.field;
+import static app.schedule.Scenes.label;
 import static app.schedule.Scenes.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -83,16 +83,16 @@ public class EventSchedulerTest {
 	public void refreshEighthGroupLabelsShowsTheItemsValueOnlyWhileItIsNotBought() throws Exception {
 		open(5);
 		int item = ActiveRegistry.lists[63].items[0];
-		Bundle label = bundle(ActiveRegistry.lists[73].items[0]);
+		Bundle caption = bundle(ActiveRegistry.lists[73].items[0]);
 		LevelData.reserveD.put(item, 14400);
 
 		LevelData.persistentValues[8] = 2880;
 		EventScheduler.refreshEighthGroupLabels(item);
-		assertEquals(Strings.labels[33], text(label));
+		assertEquals(Strings.labels[33], label(caption));
 
 		LevelData.persistentValues[8] = 0;
 		EventScheduler.refreshEighthGroupLabels(item);
-		assertEquals("5", text(label));
+		assertEquals("5", label(caption));
 	}
 
 	@Test
@@ -116,9 +116,5 @@ public class EventSchedulerTest {
 
 	private static Bundle bundle(int id) {
 		return GameScreen.instance.mainLayer.getBundle(id);
-	}
-
-	private static String text(Bundle bundle) throws Exception {
-		return field(bundle, "texts", String[].class)[0];
 	}
 }

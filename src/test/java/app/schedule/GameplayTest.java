@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import static app.schedule.Scenes.field;
 import static app.schedule.Scenes.frame;
+import static app.schedule.Scenes.label;
 import static app.schedule.Scenes.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -230,9 +231,5 @@ public class GameplayTest {
 
 	private static Bundle bundle(int type) {
 		return GameScreen.instance.mainLayer.getBundle(ActiveRegistry.lists[type].items[0]);
-	}
-
-	private static String label(Bundle bundle) throws Exception {
-		return field(bundle, "texts", String[].class)[0];
 	}
 }

@@ -49,6 +49,11 @@ final class Scenes {
 			ServiceHub.destroy();
 	}
 
+	/** The first line of text a bundle shows. */
+	static String label(Bundle bundle) throws Exception {
+		return field(bundle, "texts", String[].class)[0];
+	}
+
 	/** A private field of a bundle (its texts or its style), which it keeps for drawing alone. */
 	static <T> T field(Bundle bundle, String name, Class<T> type) throws Exception {
 		Field field = Bundle.class.getDeclaredField(name);
