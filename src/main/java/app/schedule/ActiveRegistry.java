@@ -21,9 +21,6 @@ import platforms.Android.Graphics;
  * flushRemovals, listed meanwhile in excluded. A walk raises listDepth[k] for its list and lowers
  * it afterwards, skipping entries of -1: a removal from a list under walk writes -1 in place, and
  * the list is compacted at a later flush when no walk is on.
- *
- * <p>The files use the lists, the walk depths and the set of leaving ids under several names.
- * Each other name below is the same array or table as the first.
  */
 public final class ActiveRegistry implements TickListener {
 
@@ -37,21 +34,8 @@ public final class ActiveRegistry implements TickListener {
 	public static int[] flags = LevelData.dataRows[15];
 
 	public static IntList[] lists = new IntList[TYPE_COUNT];
-	public static IntList[] subscribers = lists;
-	public static IntList[] groups = lists;
-	public static IntList[] slots = lists;
-	public static IntList[] buckets = lists;
-	public static IntList[] listTable = lists;
 
 	public static int[] listDepth = new int[TYPE_COUNT];
-	public static int[] listLocks = listDepth;
-	public static int[] iterationDepth = listDepth;
-	public static int[] groupDepth = listDepth;
-	public static int[] groupLocks = listDepth;
-	public static int[] depthCounters = listDepth;
-	public static int[] depths = listDepth;
-	public static int[] bucketDepth = listDepth;
-	public static int[] counts = listDepth;
 
 	/** Lists holding -1 entries from a removal made while they were walked. */
 	private static boolean[] unpacked = new boolean[TYPE_COUNT];
@@ -61,8 +45,6 @@ public final class ActiveRegistry implements TickListener {
 	 * containsKey find it.
 	 */
 	public static Hashtable excluded = new Hashtable();
-	public static Hashtable removed = excluded;
-	public static Hashtable disabledIds = excluded;
 
 	/** The level point shown at the top left of the screen, in fixed point. */
 	public static int originX = 0;
@@ -365,7 +347,7 @@ public final class ActiveRegistry implements TickListener {
 					unpacked[k] = true;
 				} else {
 					System.arraycopy(list.items, i + 1, list.items, i, list.size - i - 1);
-					list.size = list.count = list.idx = list.pendingRemovals = list.size - 1;
+					list.size--;
 				}
 				return;
 			}
@@ -380,7 +362,7 @@ public final class ActiveRegistry implements TickListener {
 				list.items[kept++] = list.items[i];
 			}
 		}
-		list.size = list.count = list.idx = list.pendingRemovals = kept;
+		list.size = kept;
 	}
 
 	/**

@@ -57,57 +57,57 @@ public final class EventScheduler
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
 
 		// the depth counter marks the subscriber list as being iterated
-		subscribers = ActiveRegistry.subscribers[82];
-		ActiveRegistry.iterationDepth[82]++;
+		subscribers = ActiveRegistry.lists[82];
+		ActiveRegistry.listDepth[82]++;
 		// Entries of -1 are skipped rather than removed, so count stays fixed while the list is
 		// walked and no position shifts under the loop.
-		for (int loop_i = 0; loop_i < subscribers.count; ++loop_i)
-			if (subscribers.values[loop_i] != -1)
+		for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
+			if (subscribers.items[loop_i] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i];
+				LevelData.tempP = subscribers.items[loop_i];
 				updateWindow(LevelData.tempP);
 			}
-		ActiveRegistry.iterationDepth[82]--;
+		ActiveRegistry.listDepth[82]--;
 		// The clamp keeps the depth from going negative if a nested call lowered it during the
 		// loop. Every loop in this class repeats the same increment, decrement and clamp.
-		if (ActiveRegistry.iterationDepth[82] < 0)
-			ActiveRegistry.iterationDepth[82] = 0;
+		if (ActiveRegistry.listDepth[82] < 0)
+			ActiveRegistry.listDepth[82] = 0;
 
-		subscribers = ActiveRegistry.subscribers[90];
-		ActiveRegistry.iterationDepth[90]++;
-		for (int loop_i2 = 0; loop_i2 < subscribers.count; ++loop_i2)
-			if (subscribers.values[loop_i2] != -1)
+		subscribers = ActiveRegistry.lists[90];
+		ActiveRegistry.listDepth[90]++;
+		for (int loop_i2 = 0; loop_i2 < subscribers.size; ++loop_i2)
+			if (subscribers.items[loop_i2] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i2];
+				LevelData.tempP = subscribers.items[loop_i2];
 				refreshAllSlots(LevelData.tempP);
 			}
-		ActiveRegistry.iterationDepth[90]--;
-		if (ActiveRegistry.iterationDepth[90] < 0)
-			ActiveRegistry.iterationDepth[90] = 0;
+		ActiveRegistry.listDepth[90]--;
+		if (ActiveRegistry.listDepth[90] < 0)
+			ActiveRegistry.listDepth[90] = 0;
 
-		subscribers = ActiveRegistry.subscribers[22];
-		ActiveRegistry.iterationDepth[22]++;
-		for (int loop_i3 = 0; loop_i3 < subscribers.count; ++loop_i3)
-			if (subscribers.values[loop_i3] != -1)
+		subscribers = ActiveRegistry.lists[22];
+		ActiveRegistry.listDepth[22]++;
+		for (int loop_i3 = 0; loop_i3 < subscribers.size; ++loop_i3)
+			if (subscribers.items[loop_i3] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i3];
+				LevelData.tempP = subscribers.items[loop_i3];
 				resetEntryState(LevelData.tempP);
 			}
-		ActiveRegistry.iterationDepth[22]--;
-		if (ActiveRegistry.iterationDepth[22] < 0)
-			ActiveRegistry.iterationDepth[22] = 0;
+		ActiveRegistry.listDepth[22]--;
+		if (ActiveRegistry.listDepth[22] < 0)
+			ActiveRegistry.listDepth[22] = 0;
 
-		subscribers = ActiveRegistry.subscribers[23];
-		ActiveRegistry.iterationDepth[23]++;
-		for (int loop_i4 = 0; loop_i4 < subscribers.count; ++loop_i4)
-			if (subscribers.values[loop_i4] != -1)
+		subscribers = ActiveRegistry.lists[23];
+		ActiveRegistry.listDepth[23]++;
+		for (int loop_i4 = 0; loop_i4 < subscribers.size; ++loop_i4)
+			if (subscribers.items[loop_i4] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i4];
+				LevelData.tempP = subscribers.items[loop_i4];
 				refreshEntryValues(LevelData.tempP);
 			}
-		ActiveRegistry.iterationDepth[23]--;
-		if (ActiveRegistry.iterationDepth[23] < 0)
-			ActiveRegistry.iterationDepth[23] = 0;
+		ActiveRegistry.listDepth[23]--;
+		if (ActiveRegistry.listDepth[23] < 0)
+			ActiveRegistry.listDepth[23] = 0;
 
 		{
 			// The restore is not in a finally block, so an exception from a callee leaves the
@@ -171,72 +171,72 @@ public final class EventScheduler
 
 			// This publish loop runs before the comparison below. publishValue may rewrite
 			// bufferTwentyFive, so the comparison reads the values published here.
-			subscribers = ActiveRegistry.subscribers[90];
-			ActiveRegistry.iterationDepth[90]++;
-			for (int loop_i = 0; loop_i < subscribers.count; ++loop_i)
-				if (subscribers.values[loop_i] != -1)
+			subscribers = ActiveRegistry.lists[90];
+			ActiveRegistry.listDepth[90]++;
+			for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
+				if (subscribers.items[loop_i] != -1)
 				{
-					LevelData.tempP = subscribers.values[loop_i];
+					LevelData.tempP = subscribers.items[loop_i];
 					publishValue(LevelData.tempP);
 				}
-			ActiveRegistry.iterationDepth[90]--;
-			if (ActiveRegistry.iterationDepth[90] < 0)
-				ActiveRegistry.iterationDepth[90] = 0;
+			ActiveRegistry.listDepth[90]--;
+			if (ActiveRegistry.listDepth[90] < 0)
+				ActiveRegistry.listDepth[90] = 0;
 
 			if (((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() > ((Integer) LevelData.bufferTwentyFour
 					.get(LevelData.currentSlot)).intValue())
 			{
 				LevelData.reserveD.put(LevelData.currentSlot, new Integer(-2880));
 
-				subscribers = ActiveRegistry.subscribers[82];
-				ActiveRegistry.iterationDepth[82]++;
-				for (int loop_i2 = 0; loop_i2 < subscribers.count; ++loop_i2)
-					if (subscribers.values[loop_i2] != -1)
+				subscribers = ActiveRegistry.lists[82];
+				ActiveRegistry.listDepth[82]++;
+				for (int loop_i2 = 0; loop_i2 < subscribers.size; ++loop_i2)
+					if (subscribers.items[loop_i2] != -1)
 					{
-						LevelData.tempP = subscribers.values[loop_i2];
+						LevelData.tempP = subscribers.items[loop_i2];
 						// reserveE is read again for every subscriber, so a callee that changes it
 						// for the current slot changes what later subscribers receive.
 						placeOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
-				ActiveRegistry.iterationDepth[82]--;
-				if (ActiveRegistry.iterationDepth[82] < 0)
-					ActiveRegistry.iterationDepth[82] = 0;
+				ActiveRegistry.listDepth[82]--;
+				if (ActiveRegistry.listDepth[82] < 0)
+					ActiveRegistry.listDepth[82] = 0;
 
-				subscribers = ActiveRegistry.subscribers[90];
-				ActiveRegistry.iterationDepth[90]++;
-				for (int loop_i3 = 0; loop_i3 < subscribers.count; ++loop_i3)
-					if (subscribers.values[loop_i3] != -1)
+				subscribers = ActiveRegistry.lists[90];
+				ActiveRegistry.listDepth[90]++;
+				for (int loop_i3 = 0; loop_i3 < subscribers.size; ++loop_i3)
+					if (subscribers.items[loop_i3] != -1)
 					{
-						LevelData.tempP = subscribers.values[loop_i3];
+						LevelData.tempP = subscribers.items[loop_i3];
 						setHeading(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
-				ActiveRegistry.iterationDepth[90]--;
-				if (ActiveRegistry.iterationDepth[90] < 0)
-					ActiveRegistry.iterationDepth[90] = 0;
+				ActiveRegistry.listDepth[90]--;
+				if (ActiveRegistry.listDepth[90] < 0)
+					ActiveRegistry.listDepth[90] = 0;
 
-				subscribers = ActiveRegistry.subscribers[22];
-				ActiveRegistry.iterationDepth[22]++;
-				for (int loop_i4 = 0; loop_i4 < subscribers.count; ++loop_i4)
-					if (subscribers.values[loop_i4] != -1)
+				subscribers = ActiveRegistry.lists[22];
+				ActiveRegistry.listDepth[22]++;
+				for (int loop_i4 = 0; loop_i4 < subscribers.size; ++loop_i4)
+					if (subscribers.items[loop_i4] != -1)
 					{
-						LevelData.tempP = subscribers.values[loop_i4];
+						LevelData.tempP = subscribers.items[loop_i4];
 						applyNegativeDelta(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
-				ActiveRegistry.iterationDepth[22]--;
-				if (ActiveRegistry.iterationDepth[22] < 0)
-					ActiveRegistry.iterationDepth[22] = 0;
+				ActiveRegistry.listDepth[22]--;
+				if (ActiveRegistry.listDepth[22] < 0)
+					ActiveRegistry.listDepth[22] = 0;
 
-				subscribers = ActiveRegistry.subscribers[23];
-				ActiveRegistry.iterationDepth[23]++;
-				for (int loop_i5 = 0; loop_i5 < subscribers.count; ++loop_i5)
-					if (subscribers.values[loop_i5] != -1)
+				subscribers = ActiveRegistry.lists[23];
+				ActiveRegistry.listDepth[23]++;
+				for (int loop_i5 = 0; loop_i5 < subscribers.size; ++loop_i5)
+					if (subscribers.items[loop_i5] != -1)
 					{
-						LevelData.tempP = subscribers.values[loop_i5];
+						LevelData.tempP = subscribers.items[loop_i5];
 						drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
-				ActiveRegistry.iterationDepth[23]--;
-				if (ActiveRegistry.iterationDepth[23] < 0)
-					ActiveRegistry.iterationDepth[23] = 0;
+				ActiveRegistry.listDepth[23]--;
+				if (ActiveRegistry.listDepth[23] < 0)
+					ActiveRegistry.listDepth[23] = 0;
 			}
 		} else
 		{
@@ -244,53 +244,53 @@ public final class EventScheduler
 			// the branch above.
 			LevelData.reserveD.put(LevelData.currentSlot, new Integer(-2880));
 
-			subscribers = ActiveRegistry.subscribers[82];
-			ActiveRegistry.iterationDepth[82]++;
-			for (int loop_i6 = 0; loop_i6 < subscribers.count; ++loop_i6)
-				if (subscribers.values[loop_i6] != -1)
+			subscribers = ActiveRegistry.lists[82];
+			ActiveRegistry.listDepth[82]++;
+			for (int loop_i6 = 0; loop_i6 < subscribers.size; ++loop_i6)
+				if (subscribers.items[loop_i6] != -1)
 				{
-					LevelData.tempP = subscribers.values[loop_i6];
+					LevelData.tempP = subscribers.items[loop_i6];
 					placeOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
-			ActiveRegistry.iterationDepth[82]--;
-			if (ActiveRegistry.iterationDepth[82] < 0)
-				ActiveRegistry.iterationDepth[82] = 0;
+			ActiveRegistry.listDepth[82]--;
+			if (ActiveRegistry.listDepth[82] < 0)
+				ActiveRegistry.listDepth[82] = 0;
 
-			subscribers = ActiveRegistry.subscribers[90];
-			ActiveRegistry.iterationDepth[90]++;
-			for (int loop_i7 = 0; loop_i7 < subscribers.count; ++loop_i7)
-				if (subscribers.values[loop_i7] != -1)
+			subscribers = ActiveRegistry.lists[90];
+			ActiveRegistry.listDepth[90]++;
+			for (int loop_i7 = 0; loop_i7 < subscribers.size; ++loop_i7)
+				if (subscribers.items[loop_i7] != -1)
 				{
-					LevelData.tempP = subscribers.values[loop_i7];
+					LevelData.tempP = subscribers.items[loop_i7];
 					setHeading(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
-			ActiveRegistry.iterationDepth[90]--;
-			if (ActiveRegistry.iterationDepth[90] < 0)
-				ActiveRegistry.iterationDepth[90] = 0;
+			ActiveRegistry.listDepth[90]--;
+			if (ActiveRegistry.listDepth[90] < 0)
+				ActiveRegistry.listDepth[90] = 0;
 
-			subscribers = ActiveRegistry.subscribers[22];
-			ActiveRegistry.iterationDepth[22]++;
-			for (int loop_i8 = 0; loop_i8 < subscribers.count; ++loop_i8)
-				if (subscribers.values[loop_i8] != -1)
+			subscribers = ActiveRegistry.lists[22];
+			ActiveRegistry.listDepth[22]++;
+			for (int loop_i8 = 0; loop_i8 < subscribers.size; ++loop_i8)
+				if (subscribers.items[loop_i8] != -1)
 				{
-					LevelData.tempP = subscribers.values[loop_i8];
+					LevelData.tempP = subscribers.items[loop_i8];
 					applyNegativeDelta(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
-			ActiveRegistry.iterationDepth[22]--;
-			if (ActiveRegistry.iterationDepth[22] < 0)
-				ActiveRegistry.iterationDepth[22] = 0;
+			ActiveRegistry.listDepth[22]--;
+			if (ActiveRegistry.listDepth[22] < 0)
+				ActiveRegistry.listDepth[22] = 0;
 
-			subscribers = ActiveRegistry.subscribers[23];
-			ActiveRegistry.iterationDepth[23]++;
-			for (int loop_i9 = 0; loop_i9 < subscribers.count; ++loop_i9)
-				if (subscribers.values[loop_i9] != -1)
+			subscribers = ActiveRegistry.lists[23];
+			ActiveRegistry.listDepth[23]++;
+			for (int loop_i9 = 0; loop_i9 < subscribers.size; ++loop_i9)
+				if (subscribers.items[loop_i9] != -1)
 				{
-					LevelData.tempP = subscribers.values[loop_i9];
+					LevelData.tempP = subscribers.items[loop_i9];
 					drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
-			ActiveRegistry.iterationDepth[23]--;
-			if (ActiveRegistry.iterationDepth[23] < 0)
-				ActiveRegistry.iterationDepth[23] = 0;
+			ActiveRegistry.listDepth[23]--;
+			if (ActiveRegistry.listDepth[23] < 0)
+				ActiveRegistry.listDepth[23] = 0;
 		}
 		{
 			LevelData.currentSlot = tempA;
@@ -454,43 +454,43 @@ public final class EventScheduler
 		LevelData.currentSlot = slot;
 		if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == -2880)
 		{
-			subscribers = ActiveRegistry.subscribers[90];
-			ActiveRegistry.iterationDepth[90]++;
-			for (int loop_i = 0; loop_i < subscribers.count; ++loop_i)
-				if (subscribers.values[loop_i] != -1)
+			subscribers = ActiveRegistry.lists[90];
+			ActiveRegistry.listDepth[90]++;
+			for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
+				if (subscribers.items[loop_i] != -1)
 				{
-					LevelData.tempP = subscribers.values[loop_i];
+					LevelData.tempP = subscribers.items[loop_i];
 					setHeading(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
-			ActiveRegistry.iterationDepth[90]--;
-			if (ActiveRegistry.iterationDepth[90] < 0)
-				ActiveRegistry.iterationDepth[90] = 0;
+			ActiveRegistry.listDepth[90]--;
+			if (ActiveRegistry.listDepth[90] < 0)
+				ActiveRegistry.listDepth[90] = 0;
 		} else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0)
 		{
-			subscribers = ActiveRegistry.subscribers[90];
-			ActiveRegistry.iterationDepth[90]++;
-			for (int loop_i2 = 0; loop_i2 < subscribers.count; ++loop_i2)
-				if (subscribers.values[loop_i2] != -1)
+			subscribers = ActiveRegistry.lists[90];
+			ActiveRegistry.listDepth[90]++;
+			for (int loop_i2 = 0; loop_i2 < subscribers.size; ++loop_i2)
+				if (subscribers.items[loop_i2] != -1)
 				{
-					LevelData.tempP = subscribers.values[loop_i2];
+					LevelData.tempP = subscribers.items[loop_i2];
 					refreshAllSlots(LevelData.tempP);
 				}
-			ActiveRegistry.iterationDepth[90]--;
-			if (ActiveRegistry.iterationDepth[90] < 0)
-				ActiveRegistry.iterationDepth[90] = 0;
+			ActiveRegistry.listDepth[90]--;
+			if (ActiveRegistry.listDepth[90] < 0)
+				ActiveRegistry.listDepth[90] = 0;
 		} else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 2880)
 		{
-			subscribers = ActiveRegistry.subscribers[90];
-			ActiveRegistry.iterationDepth[90]++;
-			for (int loop_i3 = 0; loop_i3 < subscribers.count; ++loop_i3)
-				if (subscribers.values[loop_i3] != -1)
+			subscribers = ActiveRegistry.lists[90];
+			ActiveRegistry.listDepth[90]++;
+			for (int loop_i3 = 0; loop_i3 < subscribers.size; ++loop_i3)
+				if (subscribers.items[loop_i3] != -1)
 				{
-					LevelData.tempP = subscribers.values[loop_i3];
+					LevelData.tempP = subscribers.items[loop_i3];
 					updateGroupPositions(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
-			ActiveRegistry.iterationDepth[90]--;
-			if (ActiveRegistry.iterationDepth[90] < 0)
-				ActiveRegistry.iterationDepth[90] = 0;
+			ActiveRegistry.listDepth[90]--;
+			if (ActiveRegistry.listDepth[90] < 0)
+				ActiveRegistry.listDepth[90] = 0;
 		}
 
 		{
@@ -573,17 +573,17 @@ public final class EventScheduler
 		if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() != 0)
 		{
 			{
-				IntList subscribers = ActiveRegistry.subscribers[97];
-				ActiveRegistry.iterationDepth[97]++;
-				for (int loop_i = 0; loop_i < subscribers.count; ++loop_i)
-					if (subscribers.values[loop_i] != -1)
+				IntList subscribers = ActiveRegistry.lists[97];
+				ActiveRegistry.listDepth[97]++;
+				for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
+					if (subscribers.items[loop_i] != -1)
 					{
-						LevelData.tempP = subscribers.values[loop_i];
+						LevelData.tempP = subscribers.items[loop_i];
 						Renderer.refreshEntity(active, LevelData.tempP);
 					}
-				ActiveRegistry.iterationDepth[97]--;
-				if (ActiveRegistry.iterationDepth[97] < 0)
-					ActiveRegistry.iterationDepth[97] = 0;
+				ActiveRegistry.listDepth[97]--;
+				if (ActiveRegistry.listDepth[97] < 0)
+					ActiveRegistry.listDepth[97] = 0;
 			}
 			{
 				ItemList localList2 = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
@@ -708,18 +708,18 @@ public final class EventScheduler
 
 		if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() == 2880)
 		{
-			subscribers = ActiveRegistry.subscribers[15];
-			ActiveRegistry.iterationDepth[15]++;
-			for (int loop_i = 0; loop_i < subscribers.count; ++loop_i)
-				if (subscribers.values[loop_i] != -1)
+			subscribers = ActiveRegistry.lists[15];
+			ActiveRegistry.listDepth[15]++;
+			for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
+				if (subscribers.items[loop_i] != -1)
 				{
-					LevelData.tempP = subscribers.values[loop_i];
+					LevelData.tempP = subscribers.items[loop_i];
 					LevelData.bufferTwentyFive.put(LevelData.tempP,
 							new Integer(Randomizer.getTrackY(active, LevelData.currentSlot)));
 				}
-			ActiveRegistry.iterationDepth[15]--;
-			if (ActiveRegistry.iterationDepth[15] < 0)
-				ActiveRegistry.iterationDepth[15] = 0;
+			ActiveRegistry.listDepth[15]--;
+			if (ActiveRegistry.listDepth[15] < 0)
+				ActiveRegistry.listDepth[15] = 0;
 		}
 		{
 			LevelData.currentSlot = tempA;
@@ -742,17 +742,17 @@ public final class EventScheduler
 		IntList subscribers;
 		LevelData.currentSlot = index;
 
-		subscribers = ActiveRegistry.subscribers[15];
-		ActiveRegistry.iterationDepth[15]++;
-		for (int loop_i = 0; loop_i < subscribers.count; ++loop_i)
-			if (subscribers.values[loop_i] != -1)
+		subscribers = ActiveRegistry.lists[15];
+		ActiveRegistry.listDepth[15]++;
+		for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
+			if (subscribers.items[loop_i] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i];
+				LevelData.tempP = subscribers.items[loop_i];
 				LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getTrackY(active, LevelData.currentSlot)));
 			}
-		ActiveRegistry.iterationDepth[15]--;
-		if (ActiveRegistry.iterationDepth[15] < 0)
-			ActiveRegistry.iterationDepth[15] = 0;
+		ActiveRegistry.listDepth[15]--;
+		if (ActiveRegistry.listDepth[15] < 0)
+			ActiveRegistry.listDepth[15] = 0;
 		{
 			LevelData.currentSlot = tempA;
 			LevelData.tempP = tempB;
@@ -778,91 +778,91 @@ public final class EventScheduler
 
 		playSignal(slot);
 
-		subscribers = ActiveRegistry.subscribers[17];
-		ActiveRegistry.iterationDepth[17]++;
-		for (int loop_i = 0; loop_i < subscribers.count; ++loop_i)
-			if (subscribers.values[loop_i] != -1)
+		subscribers = ActiveRegistry.lists[17];
+		ActiveRegistry.listDepth[17]++;
+		for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
+			if (subscribers.items[loop_i] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i];
+				LevelData.tempP = subscribers.items[loop_i];
 				LevelData.reserveE.put(LevelData.tempP, new Integer(0));
 			}
-		ActiveRegistry.iterationDepth[17]--;
-		if (ActiveRegistry.iterationDepth[17] < 0)
-			ActiveRegistry.iterationDepth[17] = 0;
+		ActiveRegistry.listDepth[17]--;
+		if (ActiveRegistry.listDepth[17] < 0)
+			ActiveRegistry.listDepth[17] = 0;
 
-		subscribers = ActiveRegistry.subscribers[37];
-		ActiveRegistry.iterationDepth[37]++;
-		for (int loop_i2 = 0; loop_i2 < subscribers.count; ++loop_i2)
-			if (subscribers.values[loop_i2] != -1)
+		subscribers = ActiveRegistry.lists[37];
+		ActiveRegistry.listDepth[37]++;
+		for (int loop_i2 = 0; loop_i2 < subscribers.size; ++loop_i2)
+			if (subscribers.items[loop_i2] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i2];
+				LevelData.tempP = subscribers.items[loop_i2];
 				LevelData.bufferSeventeen.put(LevelData.tempP, new Integer(0));
 			}
-		ActiveRegistry.iterationDepth[37]--;
-		if (ActiveRegistry.iterationDepth[37] < 0)
-			ActiveRegistry.iterationDepth[37] = 0;
+		ActiveRegistry.listDepth[37]--;
+		if (ActiveRegistry.listDepth[37] < 0)
+			ActiveRegistry.listDepth[37] = 0;
 
-		subscribers = ActiveRegistry.subscribers[17];
-		ActiveRegistry.iterationDepth[17]++;
-		for (int loop_i3 = 0; loop_i3 < subscribers.count; ++loop_i3)
-			if (subscribers.values[loop_i3] != -1)
+		subscribers = ActiveRegistry.lists[17];
+		ActiveRegistry.listDepth[17]++;
+		for (int loop_i3 = 0; loop_i3 < subscribers.size; ++loop_i3)
+			if (subscribers.items[loop_i3] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i3];
+				LevelData.tempP = subscribers.items[loop_i3];
 				LevelData.bufferTen.put(LevelData.tempP, new Integer(2880));
 			}
-		ActiveRegistry.iterationDepth[17]--;
-		if (ActiveRegistry.iterationDepth[17] < 0)
-			ActiveRegistry.iterationDepth[17] = 0;
+		ActiveRegistry.listDepth[17]--;
+		if (ActiveRegistry.listDepth[17] < 0)
+			ActiveRegistry.listDepth[17] = 0;
 
-		subscribers = ActiveRegistry.subscribers[15];
-		ActiveRegistry.iterationDepth[15]++;
-		for (int loop_i4 = 0; loop_i4 < subscribers.count; ++loop_i4)
-			if (subscribers.values[loop_i4] != -1)
+		subscribers = ActiveRegistry.lists[15];
+		ActiveRegistry.listDepth[15]++;
+		for (int loop_i4 = 0; loop_i4 < subscribers.size; ++loop_i4)
+			if (subscribers.items[loop_i4] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i4];
+				LevelData.tempP = subscribers.items[loop_i4];
 				LevelData.bufferTwentyOne.put(LevelData.tempP, new Integer(2880));
 			}
-		ActiveRegistry.iterationDepth[15]--;
-		if (ActiveRegistry.iterationDepth[15] < 0)
-			ActiveRegistry.iterationDepth[15] = 0;
+		ActiveRegistry.listDepth[15]--;
+		if (ActiveRegistry.listDepth[15] < 0)
+			ActiveRegistry.listDepth[15] = 0;
 
 		// Runs after every list 15 subscriber has bufferTwentyOne set, and leaves each of their
 		// reserveD values at 0.
-		subscribers = ActiveRegistry.subscribers[15];
-		ActiveRegistry.iterationDepth[15]++;
-		for (int loop_i5 = 0; loop_i5 < subscribers.count; ++loop_i5)
-			if (subscribers.values[loop_i5] != -1)
+		subscribers = ActiveRegistry.lists[15];
+		ActiveRegistry.listDepth[15]++;
+		for (int loop_i5 = 0; loop_i5 < subscribers.size; ++loop_i5)
+			if (subscribers.items[loop_i5] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i5];
+				LevelData.tempP = subscribers.items[loop_i5];
 				notifyNeighbors(LevelData.tempP);
 			}
-		ActiveRegistry.iterationDepth[15]--;
-		if (ActiveRegistry.iterationDepth[15] < 0)
-			ActiveRegistry.iterationDepth[15] = 0;
+		ActiveRegistry.listDepth[15]--;
+		if (ActiveRegistry.listDepth[15] < 0)
+			ActiveRegistry.listDepth[15] = 0;
 
-		subscribers = ActiveRegistry.subscribers[23];
-		ActiveRegistry.iterationDepth[23]++;
-		for (int loop_i6 = 0; loop_i6 < subscribers.count; ++loop_i6)
-			if (subscribers.values[loop_i6] != -1)
+		subscribers = ActiveRegistry.lists[23];
+		ActiveRegistry.listDepth[23]++;
+		for (int loop_i6 = 0; loop_i6 < subscribers.size; ++loop_i6)
+			if (subscribers.items[loop_i6] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i6];
+				LevelData.tempP = subscribers.items[loop_i6];
 				resetEntryValues(LevelData.tempP);
 			}
-		ActiveRegistry.iterationDepth[23]--;
-		if (ActiveRegistry.iterationDepth[23] < 0)
-			ActiveRegistry.iterationDepth[23] = 0;
+		ActiveRegistry.listDepth[23]--;
+		if (ActiveRegistry.listDepth[23] < 0)
+			ActiveRegistry.listDepth[23] = 0;
 
-		subscribers = ActiveRegistry.subscribers[18];
-		ActiveRegistry.iterationDepth[18]++;
-		for (int loop_i7 = 0; loop_i7 < subscribers.count; ++loop_i7)
-			if (subscribers.values[loop_i7] != -1)
+		subscribers = ActiveRegistry.lists[18];
+		ActiveRegistry.listDepth[18]++;
+		for (int loop_i7 = 0; loop_i7 < subscribers.size; ++loop_i7)
+			if (subscribers.items[loop_i7] != -1)
 			{
-				LevelData.tempP = subscribers.values[loop_i7];
+				LevelData.tempP = subscribers.items[loop_i7];
 				accumulateGain(LevelData.tempP);
 			}
-		ActiveRegistry.iterationDepth[18]--;
-		if (ActiveRegistry.iterationDepth[18] < 0)
-			ActiveRegistry.iterationDepth[18] = 0;
+		ActiveRegistry.listDepth[18]--;
+		if (ActiveRegistry.listDepth[18] < 0)
+			ActiveRegistry.listDepth[18] = 0;
 
 		// persistentValues[14] only rises and keeps the largest bufferEleven passed through here.
 		// For example, a stored 40 with a slot value of 55 becomes 55, while a slot value of 30
@@ -894,32 +894,32 @@ public final class EventScheduler
         int   count   =  LevelData.other;
         IntList savedScope   =  LevelData.scope;
         LevelData.self     =  id;
-        IntList group  =  ActiveRegistry.groups[17];
-        // Raising groupDepth marks group 17 as being walked for the length of the loop, and the
+        IntList group  =  ActiveRegistry.lists[17];
+        // Raising listDepth marks group 17 as being walked for the length of the loop, and the
         // decrement below must pair with it. Nested walks of the same group raise it once per
         // level.
-        ActiveRegistry.groupDepth[17]++;
+        ActiveRegistry.listDepth[17]++;
 
         // size and values are read on every pass, so members appended while the loop runs are also
-        // visited. A new list stored in groups[17] meanwhile is not seen.
+        // visited. A new list stored in lists[17] meanwhile is not seen.
         for (int index = 0; index < group.size; ++index)
         {
             // -1 marks an empty slot. size counts slots, not live members, so these are skipped
             // rather than handled.
-            if(group.values[index] != -1)
+            if(group.items[index] != -1)
             {
-                LevelData.other = group.values[index];
+                LevelData.other = group.items[index];
                 copyCountersToSlots(LevelData.other);
             }
         }
 
-        ActiveRegistry.groupDepth[17]--;
+        ActiveRegistry.listDepth[17]--;
 
         // Floors the depth at 0 in case something run from the loop also lowered it, so the
         // counter never stays negative after a pass.
-        if(ActiveRegistry.groupDepth[17] < 0)
+        if(ActiveRegistry.listDepth[17] < 0)
         {
-            ActiveRegistry.groupDepth[17] = 0;
+            ActiveRegistry.listDepth[17] = 0;
         }
 
         LevelData.self     =  savedSelf;
@@ -932,7 +932,7 @@ public final class EventScheduler
 
     /**
      * This is the same walk over group 17 as refreshGroupOne, but it calls updateDirection per
-     * member. Both share groupDepth[17], so nesting one inside the other raises the same counter
+     * member. Both share listDepth[17], so nesting one inside the other raises the same counter
      * twice.
      */
     public static final   void refreshGroupTwo(int id)
@@ -941,23 +941,23 @@ public final class EventScheduler
         int     count  =  LevelData.other;
         IntList savedScope   =  LevelData.scope;
         LevelData.self    =  id;
-        IntList group   =  ActiveRegistry.groups[17];
-        ActiveRegistry.groupDepth[17]++;
+        IntList group   =  ActiveRegistry.lists[17];
+        ActiveRegistry.listDepth[17]++;
 
         for (int index = 0; index < group.size; ++index)
         {
-            if(group.values[index] != -1)
+            if(group.items[index] != -1)
             {
-                LevelData.other = group.values[index];
+                LevelData.other = group.items[index];
                 updateDirection(LevelData.other);
             }
         }
 
-        ActiveRegistry.groupDepth[17]--;
+        ActiveRegistry.listDepth[17]--;
 
-        if(ActiveRegistry.groupDepth[17] < 0)
+        if(ActiveRegistry.listDepth[17] < 0)
         {
-            ActiveRegistry.groupDepth[17] = 0;
+            ActiveRegistry.listDepth[17] = 0;
         }
 
         LevelData.self     =  savedSelf;
@@ -991,14 +991,14 @@ public final class EventScheduler
         int     count   =  LevelData.other;
         IntList savedScope  =  LevelData.scope;
         LevelData.self    =  id;
-        IntList group   =  ActiveRegistry.groups[23];
-        ActiveRegistry.groupDepth[23]++;
+        IntList group   =  ActiveRegistry.lists[23];
+        ActiveRegistry.listDepth[23]++;
 
         for (int index = 0; index < group.size; ++index)
         {
-            if(group.values[index] != -1)
+            if(group.items[index] != -1)
             {
-                LevelData.other = group.values[index];
+                LevelData.other = group.items[index];
                 // LevelData.mainAudio is not part of the saved context, so after this handler
                 // returns it still holds the object of the last member or item touched.
                 LevelData.mainAudio = registry.objectAt(LevelData.other);
@@ -1009,11 +1009,11 @@ public final class EventScheduler
             }
         }
 
-        ActiveRegistry.groupDepth[23]--;
+        ActiveRegistry.listDepth[23]--;
 
-        if(ActiveRegistry.groupDepth[23] < 0)
+        if(ActiveRegistry.listDepth[23] < 0)
         {
-            ActiveRegistry.groupDepth[23] = 0;
+            ActiveRegistry.listDepth[23] = 0;
         }
 
         int    prevP  =  LevelData.other;
@@ -1076,23 +1076,23 @@ public final class EventScheduler
 
         items.endIteration();
         LevelData.other =  prevP;
-        IntList group   =  ActiveRegistry.groups[15];
-        ActiveRegistry.groupDepth[15]++;
+        IntList group   =  ActiveRegistry.lists[15];
+        ActiveRegistry.listDepth[15]++;
 
         for (int index = 0; index < group.size; ++index)
         {
-            if(group.values[index] != -1)
+            if(group.items[index] != -1)
             {
-                LevelData.other = group.values[index];
+                LevelData.other = group.items[index];
                 dispatchByValue(LevelData.other);
             }
         }
 
-        ActiveRegistry.groupDepth[15]--;
+        ActiveRegistry.listDepth[15]--;
 
-        if(ActiveRegistry.groupDepth[15] < 0)
+        if(ActiveRegistry.listDepth[15] < 0)
         {
-            ActiveRegistry.groupDepth[15] = 0;
+            ActiveRegistry.listDepth[15] = 0;
         }
 
         // The loops above leave LevelData.mainAudio pointing at the last member visited, so it is
@@ -1154,210 +1154,210 @@ public final class EventScheduler
         // equal, the earlier branch wins.
         if(LevelData.progress[0] == 0L)
         {
-            IntList group  =  ActiveRegistry.groups[69];
-            ActiveRegistry.groupDepth[69]++;
+            IntList group  =  ActiveRegistry.lists[69];
+            ActiveRegistry.listDepth[69]++;
 
             for (int index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[69]--;
+            ActiveRegistry.listDepth[69]--;
 
-            if(ActiveRegistry.groupDepth[69] < 0)
+            if(ActiveRegistry.listDepth[69] < 0)
             {
-                ActiveRegistry.groupDepth[69] = 0;
+                ActiveRegistry.listDepth[69] = 0;
             }
 
-            IntList otherGroup  =  ActiveRegistry.groups[77];
-            ActiveRegistry.groupDepth[77]++;
+            IntList otherGroup  =  ActiveRegistry.lists[77];
+            ActiveRegistry.listDepth[77]++;
 
             for (int index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[77]--;
+            ActiveRegistry.listDepth[77]--;
 
-            if(ActiveRegistry.groupDepth[77] < 0)
+            if(ActiveRegistry.listDepth[77] < 0)
             {
-                ActiveRegistry.groupDepth[77] = 0;
+                ActiveRegistry.listDepth[77] = 0;
             }
         }
 
         else if((long) LevelData.progress[0] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
         {
-            IntList group  =  ActiveRegistry.groups[69];
-            ActiveRegistry.groupDepth[69]++;
+            IntList group  =  ActiveRegistry.lists[69];
+            ActiveRegistry.listDepth[69]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[69]--;
+            ActiveRegistry.listDepth[69]--;
 
-            if(ActiveRegistry.groupDepth[69] < 0)
+            if(ActiveRegistry.listDepth[69] < 0)
             {
-                ActiveRegistry.groupDepth[69] = 0;
+                ActiveRegistry.listDepth[69] = 0;
             }
 
-            IntList otherGroup     =  ActiveRegistry.groups[77];
-            ActiveRegistry.groupDepth[77]++;
+            IntList otherGroup     =  ActiveRegistry.lists[77];
+            ActiveRegistry.listDepth[77]++;
 
             for (index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[77]--;
+            ActiveRegistry.listDepth[77]--;
 
-            if(ActiveRegistry.groupDepth[77] < 0)
+            if(ActiveRegistry.listDepth[77] < 0)
             {
-                ActiveRegistry.groupDepth[77] = 0;
+                ActiveRegistry.listDepth[77] = 0;
             }
         }
 
         else if((long) LevelData.progress[0] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
         {
-            IntList group  =  ActiveRegistry.groups[69];
-            ActiveRegistry.groupDepth[69]++;
+            IntList group  =  ActiveRegistry.lists[69];
+            ActiveRegistry.listDepth[69]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[69]--;
+            ActiveRegistry.listDepth[69]--;
 
-            if(ActiveRegistry.groupDepth[69] < 0)
+            if(ActiveRegistry.listDepth[69] < 0)
             {
-                ActiveRegistry.groupDepth[69] = 0;
+                ActiveRegistry.listDepth[69] = 0;
             }
 
-            IntList otherGroup      =  ActiveRegistry.groups[77];
-            ActiveRegistry.groupDepth[77]++;
+            IntList otherGroup      =  ActiveRegistry.lists[77];
+            ActiveRegistry.listDepth[77]++;
 
             for (index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[77]--;
+            ActiveRegistry.listDepth[77]--;
 
-            if(ActiveRegistry.groupDepth[77] < 0)
+            if(ActiveRegistry.listDepth[77] < 0)
             {
-                ActiveRegistry.groupDepth[77] = 0;
+                ActiveRegistry.listDepth[77] = 0;
             }
         }
 
         else if((long) LevelData.progress[0] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
         {
-            IntList group  =  ActiveRegistry.groups[69];
-            ActiveRegistry.groupDepth[69]++;
+            IntList group  =  ActiveRegistry.lists[69];
+            ActiveRegistry.listDepth[69]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[69]--;
+            ActiveRegistry.listDepth[69]--;
 
-            if(ActiveRegistry.groupDepth[69] < 0)
+            if(ActiveRegistry.listDepth[69] < 0)
             {
-                ActiveRegistry.groupDepth[69] = 0;
+                ActiveRegistry.listDepth[69] = 0;
             }
 
-            IntList otherGroup      =  ActiveRegistry.groups[77];
-            ActiveRegistry.groupDepth[77]++;
+            IntList otherGroup      =  ActiveRegistry.lists[77];
+            ActiveRegistry.listDepth[77]++;
 
             for (index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[77]--;
+            ActiveRegistry.listDepth[77]--;
 
-            if(ActiveRegistry.groupDepth[77] < 0)
+            if(ActiveRegistry.listDepth[77] < 0)
             {
-                ActiveRegistry.groupDepth[77] = 0;
+                ActiveRegistry.listDepth[77] = 0;
             }
         }
 
         else if((long) LevelData.progress[0] == ((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())
         {
-            IntList group  =  ActiveRegistry.groups[69];
-            ActiveRegistry.groupDepth[69]++;
+            IntList group  =  ActiveRegistry.lists[69];
+            ActiveRegistry.listDepth[69]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[69]--;
+            ActiveRegistry.listDepth[69]--;
 
-            if(ActiveRegistry.groupDepth[69] < 0)
+            if(ActiveRegistry.listDepth[69] < 0)
             {
-                ActiveRegistry.groupDepth[69] = 0;
+                ActiveRegistry.listDepth[69] = 0;
             }
 
-            IntList otherGroup      =  ActiveRegistry.groups[77];
-            ActiveRegistry.groupDepth[77]++;
+            IntList otherGroup      =  ActiveRegistry.lists[77];
+            ActiveRegistry.listDepth[77]++;
 
             for (index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[77]--;
+            ActiveRegistry.listDepth[77]--;
 
-            if(ActiveRegistry.groupDepth[77] < 0)
+            if(ActiveRegistry.listDepth[77] < 0)
             {
-                ActiveRegistry.groupDepth[77] = 0;
+                ActiveRegistry.listDepth[77] = 0;
             }
         }
 
@@ -1365,43 +1365,43 @@ public final class EventScheduler
         {
             // At the last limit, group 77 keeps showing fifthLimit while group 69 switches from a
             // number to fixed text.
-            IntList group  =  ActiveRegistry.groups[77];
-            ActiveRegistry.groupDepth[77]++;
+            IntList group  =  ActiveRegistry.lists[77];
+            ActiveRegistry.listDepth[77]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[77]--;
+            ActiveRegistry.listDepth[77]--;
 
-            if(ActiveRegistry.groupDepth[77] < 0)
+            if(ActiveRegistry.listDepth[77] < 0)
             {
-                ActiveRegistry.groupDepth[77] = 0;
+                ActiveRegistry.listDepth[77] = 0;
             }
 
-            IntList otherGroup     =  ActiveRegistry.groups[69];
-            ActiveRegistry.groupDepth[69]++;
+            IntList otherGroup     =  ActiveRegistry.lists[69];
+            ActiveRegistry.listDepth[69]++;
 
             for (index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Strings.texts[33]);
                 }
             }
 
-            ActiveRegistry.groupDepth[69]--;
+            ActiveRegistry.listDepth[69]--;
 
-            if(ActiveRegistry.groupDepth[69] < 0)
+            if(ActiveRegistry.listDepth[69] < 0)
             {
-                ActiveRegistry.groupDepth[69] = 0;
+                ActiveRegistry.listDepth[69] = 0;
             }
         }
 
@@ -1421,127 +1421,127 @@ public final class EventScheduler
         // the per-id values.
         if(LevelData.progress[4] == 0L)
         {
-            IntList group  =  ActiveRegistry.groups[70];
-            ActiveRegistry.groupDepth[70]++;
+            IntList group  =  ActiveRegistry.lists[70];
+            ActiveRegistry.listDepth[70]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[70]--;
+            ActiveRegistry.listDepth[70]--;
 
-            if(ActiveRegistry.groupDepth[70] < 0)
+            if(ActiveRegistry.listDepth[70] < 0)
             {
-                ActiveRegistry.groupDepth[70] = 0;
+                ActiveRegistry.listDepth[70] = 0;
             }
 
-            IntList otherGroup      =  ActiveRegistry.groups[78];
-            ActiveRegistry.groupDepth[78]++;
+            IntList otherGroup      =  ActiveRegistry.lists[78];
+            ActiveRegistry.listDepth[78]++;
 
             for (index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Strings.texts[42]);
                 }
             }
 
-            ActiveRegistry.groupDepth[78]--;
+            ActiveRegistry.listDepth[78]--;
 
-            if(ActiveRegistry.groupDepth[78] < 0)
+            if(ActiveRegistry.listDepth[78] < 0)
             {
-                ActiveRegistry.groupDepth[78] = 0;
+                ActiveRegistry.listDepth[78] = 0;
             }
         }
 
         else if((long)LevelData.progress[4] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
         {
-            IntList group  =  ActiveRegistry.groups[70];
-            ActiveRegistry.groupDepth[70]++;
+            IntList group  =  ActiveRegistry.lists[70];
+            ActiveRegistry.listDepth[70]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[70]--;
+            ActiveRegistry.listDepth[70]--;
 
-            if(ActiveRegistry.groupDepth[70] < 0)
+            if(ActiveRegistry.listDepth[70] < 0)
             {
-                ActiveRegistry.groupDepth[70] = 0;
+                ActiveRegistry.listDepth[70] = 0;
             }
 
-            IntList otherGroup      =  ActiveRegistry.groups[78];
-            ActiveRegistry.groupDepth[78]++;
+            IntList otherGroup      =  ActiveRegistry.lists[78];
+            ActiveRegistry.listDepth[78]++;
 
             for (index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Strings.texts[43]);
                 }
             }
 
-            ActiveRegistry.groupDepth[78]--;
+            ActiveRegistry.listDepth[78]--;
 
-            if(ActiveRegistry.groupDepth[78] < 0)
+            if(ActiveRegistry.listDepth[78] < 0)
             {
-                ActiveRegistry.groupDepth[78] = 0;
+                ActiveRegistry.listDepth[78] = 0;
             }
         }
 
         else if((long)LevelData.progress[4] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
         {
-            IntList group  =  ActiveRegistry.groups[70];
-            ActiveRegistry.groupDepth[70]++;
+            IntList group  =  ActiveRegistry.lists[70];
+            ActiveRegistry.listDepth[70]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[70]--;
+            ActiveRegistry.listDepth[70]--;
 
-            if(ActiveRegistry.groupDepth[70] < 0)
+            if(ActiveRegistry.listDepth[70] < 0)
             {
-                ActiveRegistry.groupDepth[70] = 0;
+                ActiveRegistry.listDepth[70] = 0;
             }
 
-            IntList otherGroup      =  ActiveRegistry.groups[78];
-            ActiveRegistry.groupDepth[78]++;
+            IntList otherGroup      =  ActiveRegistry.lists[78];
+            ActiveRegistry.listDepth[78]++;
 
             for (index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Strings.texts[44]);
                 }
             }
 
-            ActiveRegistry.groupDepth[78]--;
+            ActiveRegistry.listDepth[78]--;
 
-            if(ActiveRegistry.groupDepth[78] < 0)
+            if(ActiveRegistry.listDepth[78] < 0)
             {
-                ActiveRegistry.groupDepth[78] = 0;
+                ActiveRegistry.listDepth[78] = 0;
             }
         }
 
@@ -1550,43 +1550,43 @@ public final class EventScheduler
             // The table for progress[4] stops here, and fourthLimit and fifthLimit are never
             // checked. Group 78 keeps the same text as the previous step, while group 70 switches
             // to fixed text.
-            IntList group  =  ActiveRegistry.groups[78];
-            ActiveRegistry.groupDepth[78]++;
+            IntList group  =  ActiveRegistry.lists[78];
+            ActiveRegistry.listDepth[78]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Strings.texts[44]);
                 }
             }
 
-            ActiveRegistry.groupDepth[78]--;
+            ActiveRegistry.listDepth[78]--;
 
-            if(ActiveRegistry.groupDepth[78] < 0)
+            if(ActiveRegistry.listDepth[78] < 0)
             {
-                ActiveRegistry.groupDepth[78] = 0;
+                ActiveRegistry.listDepth[78] = 0;
             }
 
-            IntList otherGroup     =  ActiveRegistry.groups[70];
-            ActiveRegistry.groupDepth[70]++;
+            IntList otherGroup     =  ActiveRegistry.lists[70];
+            ActiveRegistry.listDepth[70]++;
 
             for (index = 0; index < otherGroup.size; ++index)
             {
-                if(otherGroup.values[index] != -1)
+                if(otherGroup.items[index] != -1)
                 {
-                    LevelData.other = otherGroup.values[index];
+                    LevelData.other = otherGroup.items[index];
                     registry.textOf(LevelData.other).setLine(0, Strings.texts[33]);
                 }
             }
 
-            ActiveRegistry.groupDepth[70]--;
+            ActiveRegistry.listDepth[70]--;
 
-            if(ActiveRegistry.groupDepth[70] < 0)
+            if(ActiveRegistry.listDepth[70] < 0)
             {
-                ActiveRegistry.groupDepth[70] = 0;
+                ActiveRegistry.listDepth[70] = 0;
             }
         }
 
@@ -1606,92 +1606,92 @@ public final class EventScheduler
         // it.
         if(LevelData.progress[1] == 2880L)
         {
-            IntList group  =  ActiveRegistry.groups[71];
-            ActiveRegistry.groupDepth[71]++;
+            IntList group  =  ActiveRegistry.lists[71];
+            ActiveRegistry.listDepth[71]++;
 
             for (int index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[71]--;
+            ActiveRegistry.listDepth[71]--;
 
-            if(ActiveRegistry.groupDepth[71] < 0)
+            if(ActiveRegistry.listDepth[71] < 0)
             {
-                ActiveRegistry.groupDepth[71] = 0;
+                ActiveRegistry.listDepth[71] = 0;
             }
         }
 
         else if((long) LevelData.progress[1] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
         {
-            IntList group  =  ActiveRegistry.groups[71];
-            ActiveRegistry.groupDepth[71]++;
+            IntList group  =  ActiveRegistry.lists[71];
+            ActiveRegistry.listDepth[71]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[71]--;
+            ActiveRegistry.listDepth[71]--;
 
-            if(ActiveRegistry.groupDepth[71] < 0)
+            if(ActiveRegistry.listDepth[71] < 0)
             {
-                ActiveRegistry.groupDepth[71] = 0;
+                ActiveRegistry.listDepth[71] = 0;
             }
         }
 
         else if((long)LevelData.progress[1] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
         {
-            IntList group  =  ActiveRegistry.groups[71];
-            ActiveRegistry.groupDepth[71]++;
+            IntList group  =  ActiveRegistry.lists[71];
+            ActiveRegistry.listDepth[71]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[71]--;
+            ActiveRegistry.listDepth[71]--;
 
-            if(ActiveRegistry.groupDepth[71] < 0)
+            if(ActiveRegistry.listDepth[71] < 0)
             {
-                ActiveRegistry.groupDepth[71] = 0;
+                ActiveRegistry.listDepth[71] = 0;
             }
         }
 
         else if((long)LevelData.progress[1] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
         {
-            IntList group  =  ActiveRegistry.groups[71];
-            ActiveRegistry.groupDepth[71]++;
+            IntList group  =  ActiveRegistry.lists[71];
+            ActiveRegistry.listDepth[71]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
                 }
             }
 
-            ActiveRegistry.groupDepth[71]--;
+            ActiveRegistry.listDepth[71]--;
 
-            if(ActiveRegistry.groupDepth[71] < 0)
+            if(ActiveRegistry.listDepth[71] < 0)
             {
-                ActiveRegistry.groupDepth[71] = 0;
+                ActiveRegistry.listDepth[71] = 0;
             }
         }
 
@@ -1699,24 +1699,24 @@ public final class EventScheduler
         {
             // This is the last boundary: group 71 switches to fixed text, and progress values past
             // fourthLimit change nothing.
-            IntList group  =  ActiveRegistry.groups[71];
-            ActiveRegistry.groupDepth[71]++;
+            IntList group  =  ActiveRegistry.lists[71];
+            ActiveRegistry.listDepth[71]++;
 
             int index;
             for (index = 0; index < group.size; ++index)
             {
-                if(group.values[index] != -1)
+                if(group.items[index] != -1)
                 {
-                    LevelData.other = group.values[index];
+                    LevelData.other = group.items[index];
                     registry.textOf(LevelData.other).setLine(0, Strings.texts[33]);
                 }
             }
 
-            ActiveRegistry.groupDepth[71]--;
+            ActiveRegistry.listDepth[71]--;
 
-            if(ActiveRegistry.groupDepth[71] < 0)
+            if(ActiveRegistry.listDepth[71] < 0)
             {
-                ActiveRegistry.groupDepth[71] = 0;
+                ActiveRegistry.listDepth[71] = 0;
             }
         }
 
@@ -1750,127 +1750,127 @@ public final class EventScheduler
             // never below zero. Slots holding -1 are skipped. Every group walk in this class
             // follows this pattern.
             IntList group = ActiveRegistry.lists[72];
-            ActiveRegistry.depths[72]++;
+            ActiveRegistry.listDepth[72]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
-            ActiveRegistry.depths[72]--;
-            if (ActiveRegistry.depths[72] < 0) {
-                ActiveRegistry.depths[72] = 0;
+            ActiveRegistry.listDepth[72]--;
+            if (ActiveRegistry.listDepth[72] < 0) {
+                ActiveRegistry.listDepth[72] = 0;
             }
 
             group = ActiveRegistry.lists[79];
-            ActiveRegistry.depths[79]++;
+            ActiveRegistry.listDepth[79]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[42]);
                 }
             }
 
-            ActiveRegistry.depths[79]--;
-            if (ActiveRegistry.depths[79] < 0) {
-                ActiveRegistry.depths[79] = 0;
+            ActiveRegistry.listDepth[79]--;
+            if (ActiveRegistry.listDepth[79] < 0) {
+                ActiveRegistry.listDepth[79] = 0;
             }
         } else if ((long) LevelData.persistentValues[9] == ((Integer) LevelData.reserveZ.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[72];
-            ActiveRegistry.depths[72]++;
+            ActiveRegistry.listDepth[72]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP)
                             .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
-            ActiveRegistry.depths[72]--;
-            if (ActiveRegistry.depths[72] < 0) {
-                ActiveRegistry.depths[72] = 0;
+            ActiveRegistry.listDepth[72]--;
+            if (ActiveRegistry.listDepth[72] < 0) {
+                ActiveRegistry.listDepth[72] = 0;
             }
 
             group = ActiveRegistry.lists[79];
-            ActiveRegistry.depths[79]++;
+            ActiveRegistry.listDepth[79]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[43]);
                 }
             }
 
-            ActiveRegistry.depths[79]--;
-            if (ActiveRegistry.depths[79] < 0) {
-                ActiveRegistry.depths[79] = 0;
+            ActiveRegistry.listDepth[79]--;
+            if (ActiveRegistry.listDepth[79] < 0) {
+                ActiveRegistry.listDepth[79] = 0;
             }
         } else if ((long) LevelData.persistentValues[9] == ((Integer) LevelData.reserveY.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[72];
-            ActiveRegistry.depths[72]++;
+            ActiveRegistry.listDepth[72]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP)
                             .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
-            ActiveRegistry.depths[72]--;
-            if (ActiveRegistry.depths[72] < 0) {
-                ActiveRegistry.depths[72] = 0;
+            ActiveRegistry.listDepth[72]--;
+            if (ActiveRegistry.listDepth[72] < 0) {
+                ActiveRegistry.listDepth[72] = 0;
             }
 
             group = ActiveRegistry.lists[79];
-            ActiveRegistry.depths[79]++;
+            ActiveRegistry.listDepth[79]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[44]);
                 }
             }
 
-            ActiveRegistry.depths[79]--;
-            if (ActiveRegistry.depths[79] < 0) {
-                ActiveRegistry.depths[79] = 0;
+            ActiveRegistry.listDepth[79]--;
+            if (ActiveRegistry.listDepth[79] < 0) {
+                ActiveRegistry.listDepth[79] = 0;
             }
         } else if ((long) LevelData.persistentValues[9] == ((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue()) {
             // In this branch group 79 is labelled before group 72, and group 72 gets fixed text
             // instead of a number.
             IntList group = ActiveRegistry.lists[79];
-            ActiveRegistry.depths[79]++;
+            ActiveRegistry.listDepth[79]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[44]);
                 }
             }
 
-            ActiveRegistry.depths[79]--;
-            if (ActiveRegistry.depths[79] < 0) {
-                ActiveRegistry.depths[79] = 0;
+            ActiveRegistry.listDepth[79]--;
+            if (ActiveRegistry.listDepth[79] < 0) {
+                ActiveRegistry.listDepth[79] = 0;
             }
 
             group = ActiveRegistry.lists[72];
-            ActiveRegistry.depths[72]++;
+            ActiveRegistry.listDepth[72]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
-            ActiveRegistry.depths[72]--;
-            if (ActiveRegistry.depths[72] < 0) {
-                ActiveRegistry.depths[72] = 0;
+            ActiveRegistry.listDepth[72]--;
+            if (ActiveRegistry.listDepth[72] < 0) {
+                ActiveRegistry.listDepth[72] = 0;
             }
         }
 
@@ -1892,33 +1892,33 @@ public final class EventScheduler
 
         if (LevelData.persistentValues[8] == 0L) {
             IntList group = ActiveRegistry.lists[73];
-            ActiveRegistry.depths[73]++;
+            ActiveRegistry.listDepth[73]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
-            ActiveRegistry.depths[73]--;
-            if (ActiveRegistry.depths[73] < 0) {
-                ActiveRegistry.depths[73] = 0;
+            ActiveRegistry.listDepth[73]--;
+            if (ActiveRegistry.listDepth[73] < 0) {
+                ActiveRegistry.listDepth[73] = 0;
             }
         } else {
             IntList group = ActiveRegistry.lists[73];
-            ActiveRegistry.depths[73]++;
+            ActiveRegistry.listDepth[73]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
-            ActiveRegistry.depths[73]--;
-            if (ActiveRegistry.depths[73] < 0) {
-                ActiveRegistry.depths[73] = 0;
+            ActiveRegistry.listDepth[73]--;
+            if (ActiveRegistry.listDepth[73] < 0) {
+                ActiveRegistry.listDepth[73] = 0;
             }
         }
 
@@ -1940,65 +1940,65 @@ public final class EventScheduler
 
         if (LevelData.defaultValues[7] == 2880L) {
             IntList group = ActiveRegistry.lists[75];
-            ActiveRegistry.depths[75]++;
+            ActiveRegistry.listDepth[75]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
-            ActiveRegistry.depths[75]--;
-            if (ActiveRegistry.depths[75] < 0) {
-                ActiveRegistry.depths[75] = 0;
+            ActiveRegistry.listDepth[75]--;
+            if (ActiveRegistry.listDepth[75] < 0) {
+                ActiveRegistry.listDepth[75] = 0;
             }
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.reserveZ.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[75];
-            ActiveRegistry.depths[75]++;
+            ActiveRegistry.listDepth[75]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP)
                             .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
-            ActiveRegistry.depths[75]--;
-            if (ActiveRegistry.depths[75] < 0) {
-                ActiveRegistry.depths[75] = 0;
+            ActiveRegistry.listDepth[75]--;
+            if (ActiveRegistry.listDepth[75] < 0) {
+                ActiveRegistry.listDepth[75] = 0;
             }
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.reserveY.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[75];
-            ActiveRegistry.depths[75]++;
+            ActiveRegistry.listDepth[75]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP)
                             .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
-            ActiveRegistry.depths[75]--;
-            if (ActiveRegistry.depths[75] < 0) {
-                ActiveRegistry.depths[75] = 0;
+            ActiveRegistry.listDepth[75]--;
+            if (ActiveRegistry.listDepth[75] < 0) {
+                ActiveRegistry.listDepth[75] = 0;
             }
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[75];
-            ActiveRegistry.depths[75]++;
+            ActiveRegistry.listDepth[75]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
-            ActiveRegistry.depths[75]--;
-            if (ActiveRegistry.depths[75] < 0) {
-                ActiveRegistry.depths[75] = 0;
+            ActiveRegistry.listDepth[75]--;
+            if (ActiveRegistry.listDepth[75] < 0) {
+                ActiveRegistry.listDepth[75] = 0;
             }
         }
 
@@ -2020,33 +2020,33 @@ public final class EventScheduler
 
         if (LevelData.defaultValues[8] != 8640L) {
             IntList group = ActiveRegistry.lists[76];
-            ActiveRegistry.depths[76]++;
+            ActiveRegistry.listDepth[76]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
-            ActiveRegistry.depths[76]--;
-            if (ActiveRegistry.depths[76] < 0) {
-                ActiveRegistry.depths[76] = 0;
+            ActiveRegistry.listDepth[76]--;
+            if (ActiveRegistry.listDepth[76] < 0) {
+                ActiveRegistry.listDepth[76] = 0;
             }
         } else {
             IntList group = ActiveRegistry.lists[76];
-            ActiveRegistry.depths[76]++;
+            ActiveRegistry.listDepth[76]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
-            ActiveRegistry.depths[76]--;
-            if (ActiveRegistry.depths[76] < 0) {
-                ActiveRegistry.depths[76] = 0;
+            ActiveRegistry.listDepth[76]--;
+            if (ActiveRegistry.listDepth[76] < 0) {
+                ActiveRegistry.listDepth[76] = 0;
             }
         }
 
@@ -2068,33 +2068,33 @@ public final class EventScheduler
 
         if (LevelData.defaultValues[9] == 0L) {
             IntList group = ActiveRegistry.lists[74];
-            ActiveRegistry.depths[74]++;
+            ActiveRegistry.listDepth[74]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
-            ActiveRegistry.depths[74]--;
-            if (ActiveRegistry.depths[74] < 0) {
-                ActiveRegistry.depths[74] = 0;
+            ActiveRegistry.listDepth[74]--;
+            if (ActiveRegistry.listDepth[74] < 0) {
+                ActiveRegistry.listDepth[74] = 0;
             }
         } else {
             IntList group = ActiveRegistry.lists[74];
-            ActiveRegistry.depths[74]++;
+            ActiveRegistry.listDepth[74]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
-            ActiveRegistry.depths[74]--;
-            if (ActiveRegistry.depths[74] < 0) {
-                ActiveRegistry.depths[74] = 0;
+            ActiveRegistry.listDepth[74]--;
+            if (ActiveRegistry.listDepth[74] < 0) {
+                ActiveRegistry.listDepth[74] = 0;
             }
         }
 
@@ -2115,66 +2115,66 @@ public final class EventScheduler
         LevelData.currentIndex = index;
 
         IntList group = ActiveRegistry.lists[68];
-        ActiveRegistry.depths[68]++;
+        ActiveRegistry.listDepth[68]++;
 
         for (int j = 0; j < group.size; j++) {
-            if (group.values[j] != -1) {
-                LevelData.tempP = group.values[j];
+            if (group.items[j] != -1) {
+                LevelData.tempP = group.items[j];
                 LevelData.mainAudio = view.getSprite(LevelData.tempP);
                 Renderer.setActive(LevelData.mainAudio, false);
             }
         }
 
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0) {
-            ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0) {
+            ActiveRegistry.listDepth[68] = 0;
         }
 
         group = ActiveRegistry.lists[115];
-        ActiveRegistry.depths[115]++;
+        ActiveRegistry.listDepth[115]++;
 
         for (int j = 0; j < group.size; j++) {
-            if (group.values[j] != -1) {
-                LevelData.tempP = group.values[j];
+            if (group.items[j] != -1) {
+                LevelData.tempP = group.items[j];
                 LevelData.mainAudio = view.getSprite(LevelData.tempP);
                 Renderer.setActive(LevelData.mainAudio, false);
             }
         }
 
-        ActiveRegistry.depths[115]--;
-        if (ActiveRegistry.depths[115] < 0) {
-            ActiveRegistry.depths[115] = 0;
+        ActiveRegistry.listDepth[115]--;
+        if (ActiveRegistry.listDepth[115] < 0) {
+            ActiveRegistry.listDepth[115] = 0;
         }
 
         group = ActiveRegistry.lists[116];
-        ActiveRegistry.depths[116]++;
+        ActiveRegistry.listDepth[116]++;
 
         for (int j = 0; j < group.size; j++) {
-            if (group.values[j] != -1) {
-                LevelData.tempP = group.values[j];
+            if (group.items[j] != -1) {
+                LevelData.tempP = group.items[j];
                 LevelData.mainAudio = view.getSprite(LevelData.tempP);
                 Renderer.setActive(LevelData.mainAudio, false);
             }
         }
 
-        ActiveRegistry.depths[116]--;
-        if (ActiveRegistry.depths[116] < 0) {
-            ActiveRegistry.depths[116] = 0;
+        ActiveRegistry.listDepth[116]--;
+        if (ActiveRegistry.listDepth[116] < 0) {
+            ActiveRegistry.listDepth[116] = 0;
         }
 
         group = ActiveRegistry.lists[57];
-        ActiveRegistry.depths[57]++;
+        ActiveRegistry.listDepth[57]++;
 
         for (int j = 0; j < group.size; j++) {
-            if (group.values[j] != -1) {
-                LevelData.tempP = group.values[j];
+            if (group.items[j] != -1) {
+                LevelData.tempP = group.items[j];
                 LevelData.labelValues.put(LevelData.tempP, new Integer(0));
             }
         }
 
-        ActiveRegistry.depths[57]--;
-        if (ActiveRegistry.depths[57] < 0) {
-            ActiveRegistry.depths[57] = 0;
+        ActiveRegistry.listDepth[57]--;
+        if (ActiveRegistry.listDepth[57] < 0) {
+            ActiveRegistry.listDepth[57] = 0;
         }
 
         LevelData.currentIndex = savedIndex;
@@ -2198,18 +2198,18 @@ public final class EventScheduler
         } else if (((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue() >= 455040L) {
         } else {
             IntList group = ActiveRegistry.lists[17];
-            ActiveRegistry.depths[17]++;
+            ActiveRegistry.listDepth[17]++;
 
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     advanceCycle(LevelData.tempP);
                 }
             }
 
-            ActiveRegistry.depths[17]--;
-            if (ActiveRegistry.depths[17] < 0) {
-                ActiveRegistry.depths[17] = 0;
+            ActiveRegistry.listDepth[17]--;
+            if (ActiveRegistry.listDepth[17] < 0) {
+                ActiveRegistry.listDepth[17] = 0;
             }
         }
 
@@ -2229,33 +2229,33 @@ public final class EventScheduler
         LevelData.currentIndex = index;
 
         IntList group = ActiveRegistry.lists[9];
-        ActiveRegistry.depths[9]++;
+        ActiveRegistry.listDepth[9]++;
 
         for (int j = 0; j < group.size; j++) {
-            if (group.values[j] != -1) {
-                LevelData.tempP = group.values[j];
+            if (group.items[j] != -1) {
+                LevelData.tempP = group.items[j];
                 Renderer.renderAt(view, LevelData.tempP);
             }
         }
 
-        ActiveRegistry.depths[9]--;
-        if (ActiveRegistry.depths[9] < 0) {
-            ActiveRegistry.depths[9] = 0;
+        ActiveRegistry.listDepth[9]--;
+        if (ActiveRegistry.listDepth[9] < 0) {
+            ActiveRegistry.listDepth[9] = 0;
         }
 
         group = ActiveRegistry.lists[4];
-        ActiveRegistry.depths[4]++;
+        ActiveRegistry.listDepth[4]++;
 
         for (int j = 0; j < group.size; j++) {
-            if (group.values[j] != -1) {
-                LevelData.tempP = group.values[j];
+            if (group.items[j] != -1) {
+                LevelData.tempP = group.items[j];
                 Renderer.renderAt(view, LevelData.tempP);
             }
         }
 
-        ActiveRegistry.depths[4]--;
-        if (ActiveRegistry.depths[4] < 0) {
-            ActiveRegistry.depths[4] = 0;
+        ActiveRegistry.listDepth[4]--;
+        if (ActiveRegistry.listDepth[4] < 0) {
+            ActiveRegistry.listDepth[4] = 0;
         }
 
         LevelData.currentIndex = savedIndex;
@@ -2274,18 +2274,18 @@ public final class EventScheduler
         LevelData.currentIndex = index;
 
         IntList group = ActiveRegistry.lists[22];
-        ActiveRegistry.depths[22]++;
+        ActiveRegistry.listDepth[22]++;
 
         for (int j = 0; j < group.size; j++) {
-            if (group.values[j] != -1) {
-                LevelData.tempP = group.values[j];
+            if (group.items[j] != -1) {
+                LevelData.tempP = group.items[j];
                 LevelData.reserveC.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue()));
             }
         }
 
-        ActiveRegistry.depths[22]--;
-        if (ActiveRegistry.depths[22] < 0) {
-            ActiveRegistry.depths[22] = 0;
+        ActiveRegistry.listDepth[22]--;
+        if (ActiveRegistry.listDepth[22] < 0) {
+            ActiveRegistry.listDepth[22] = 0;
         }
 
         LevelData.currentIndex = savedIndex;
@@ -2453,20 +2453,20 @@ public final class EventScheduler
                     new Integer((int) (((Integer) LevelData.scaleValues.get(LevelData.tempQ)).intValue() * 28800L / 2880L
                             + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
             IntList group = ActiveRegistry.lists[15];
-            ActiveRegistry.depths[15]++;
+            ActiveRegistry.listDepth[15]++;
 
             // dispatchByState runs while currentIndex still names the widget and tempQ the
             // source.
             for (int j = 0; j < group.size; j++) {
-                if (group.values[j] != -1) {
-                    LevelData.tempP = group.values[j];
+                if (group.items[j] != -1) {
+                    LevelData.tempP = group.items[j];
                     dispatchByState(LevelData.tempP);
                 }
             }
 
-            ActiveRegistry.depths[15]--;
-            if (ActiveRegistry.depths[15] < 0) {
-                ActiveRegistry.depths[15] = 0;
+            ActiveRegistry.listDepth[15]--;
+            if (ActiveRegistry.listDepth[15] < 0) {
+                ActiveRegistry.listDepth[15] = 0;
             }
 
             LevelData.currentIndex = outerIndex;
@@ -2499,12 +2499,12 @@ public final class EventScheduler
             if (y > Randomizer.getBottomEdge(view, LevelData.currentIndex) + top) {
             } else {
                 IntList group = ActiveRegistry.lists[57];
-                ActiveRegistry.depths[57]++;
+                ActiveRegistry.listDepth[57]++;
 
                 int j;
                 for (j = 0; j < group.size; j++) {
-                    if (group.values[j] != -1) {
-                        int member = LevelData.tempP = group.values[j];
+                    if (group.items[j] != -1) {
+                        int member = LevelData.tempP = group.items[j];
                         int previousE = ((Integer) LevelData.reserveE.get(LevelData.tempP)).intValue();
                         LevelData.reserveE.put(LevelData.tempP, new Integer(0));
                         // Change code 1 is sent only for members whose reserveE was nonzero before
@@ -2515,26 +2515,26 @@ public final class EventScheduler
                     }
                 }
 
-                ActiveRegistry.depths[57]--;
-                if (ActiveRegistry.depths[57] < 0) {
-                    ActiveRegistry.depths[57] = 0;
+                ActiveRegistry.listDepth[57]--;
+                if (ActiveRegistry.listDepth[57] < 0) {
+                    ActiveRegistry.listDepth[57] = 0;
                 }
 
                 group = ActiveRegistry.lists[56];
-                ActiveRegistry.depths[56]++;
+                ActiveRegistry.listDepth[56]++;
 
                 for (j = 0; j < group.size; j++) {
-                    if (group.values[j] != -1) {
-                        LevelData.tempP = group.values[j];
+                    if (group.items[j] != -1) {
+                        LevelData.tempP = group.items[j];
                         // The index's reserveE is read after the reset above. If the index is
                         // itself a member of group 57, every member of group 56 receives 0.
                         setEntry(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue());
                     }
                 }
 
-                ActiveRegistry.depths[56]--;
-                if (ActiveRegistry.depths[56] < 0) {
-                    ActiveRegistry.depths[56] = 0;
+                ActiveRegistry.listDepth[56]--;
+                if (ActiveRegistry.listDepth[56] < 0) {
+                    ActiveRegistry.listDepth[56] = 0;
                 }
             }
         }
@@ -2565,45 +2565,45 @@ public final class EventScheduler
         // three values saved above are put back only on a normal return, since no finally block
         // guards them; the same holds for the group depth counts.
         LevelData.currentSlot = idx;
-        app.data.IntList ctrl = ActiveRegistry.groups[32];
+        app.data.IntList ctrl = ActiveRegistry.lists[32];
         // The group's depth count stays raised while its members are visited, so code reached from
         // inside the loop can see that a pass over group 32 is under way.
-        ActiveRegistry.depths[32]++;
+        ActiveRegistry.listDepth[32]++;
         // Entries of -1 are empty places in the group list and are skipped; the loop still runs
         // over the full size.
         for (int i = 0; i < ctrl.size; i++) {
-            if (ctrl.values[i] != -1) {
-                LevelData.tempP = ctrl.values[i];
+            if (ctrl.items[i] != -1) {
+                LevelData.tempP = ctrl.items[i];
                 d.element(LevelData.tempP).setText(0, Integer.toString(Numbers.format(t1)));
                 d.element(LevelData.tempP).setText(2, Integer.toString(Numbers.format(t2)));
                 d.element(LevelData.tempP).setText(4, Integer.toString(Numbers.format(t3)));
             }
         }
-        ActiveRegistry.depths[32]--;
+        ActiveRegistry.listDepth[32]--;
         // The clamp keeps the count from going below zero even if decrements outnumber increments.
-        if (ActiveRegistry.depths[32] < 0) {
-            ActiveRegistry.depths[32] = 0;
+        if (ActiveRegistry.listDepth[32] < 0) {
+            ActiveRegistry.listDepth[32] = 0;
         }
         // Second pass over the same group 32. All texts are written before any reserveE change or
         // notification happens.
-        app.data.IntList eg = ActiveRegistry.groups[32];
-        ActiveRegistry.depths[32]++;
+        app.data.IntList eg = ActiveRegistry.lists[32];
+        ActiveRegistry.listDepth[32]++;
         for (int i = 0; i < eg.size; i++) {
-            if (eg.values[i] != -1) {
-                LevelData.tempP = eg.values[i];
+            if (eg.items[i] != -1) {
+                LevelData.tempP = eg.items[i];
                 // Unboxing throws NullPointerException if reserveE holds no value for this member.
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 // Notifies with code 8 only when the stored value actually changed, so a repeated
                 // call with nothing else changed sends no notifications.
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.items[i]);
                 }
             }
         }
-        ActiveRegistry.depths[32]--;
-        if (ActiveRegistry.depths[32] < 0) {
-            ActiveRegistry.depths[32] = 0;
+        ActiveRegistry.listDepth[32]--;
+        if (ActiveRegistry.listDepth[32] < 0) {
+            ActiveRegistry.listDepth[32] = 0;
         }
 
         LevelData.currentSlot = ss;
@@ -2640,19 +2640,19 @@ public final class EventScheduler
             }
             mset.end();
             LevelData.tempP = savedTP;
-            app.data.IntList og = ActiveRegistry.groups[16];
-            ActiveRegistry.depths[16]++;
+            app.data.IntList og = ActiveRegistry.lists[16];
+            ActiveRegistry.listDepth[16]++;
             for (int i = 0; i < og.size; i++) {
-                if (og.values[i] != -1) {
-                    LevelData.tempP = og.values[i];
+                if (og.items[i] != -1) {
+                    LevelData.tempP = og.items[i];
                     // Every member of group 16 loses 5760 from its bufferTwenty entry on each
                     // call with phase 2880, and nothing here bounds the result.
                     LevelData.bufferTwenty.put(LevelData.tempP, new Integer(((Integer) LevelData.bufferTwenty.get(LevelData.tempP)).intValue() - 5760));
                 }
             }
-            ActiveRegistry.depths[16]--;
-            if (ActiveRegistry.depths[16] < 0) {
-                ActiveRegistry.depths[16] = 0;
+            ActiveRegistry.listDepth[16]--;
+            if (ActiveRegistry.listDepth[16] < 0) {
+                ActiveRegistry.listDepth[16] = 0;
             }
             // When bufferEighteen for the slot differs from phase, bufferTwenty drops by 14400
             // instead of 5760. bufferEighteen is then set to 2880, so the next call with phase
@@ -2757,21 +2757,21 @@ public final class EventScheduler
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.groups[25];
-        ActiveRegistry.depths[25]++;
+        app.data.IntList eg = ActiveRegistry.lists[25];
+        ActiveRegistry.listDepth[25]++;
         for (int i = 0; i < eg.size; i++) {
-            if (eg.values[i] != -1) {
-                LevelData.tempP = eg.values[i];
+            if (eg.items[i] != -1) {
+                LevelData.tempP = eg.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.items[i]);
                 }
             }
         }
-        ActiveRegistry.depths[25]--;
-        if (ActiveRegistry.depths[25] < 0) {
-            ActiveRegistry.depths[25] = 0;
+        ActiveRegistry.listDepth[25]--;
+        if (ActiveRegistry.listDepth[25] < 0) {
+            ActiveRegistry.listDepth[25] = 0;
         }
 
         LevelData.currentSlot = ss;
@@ -2784,21 +2784,21 @@ public final class EventScheduler
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.groups[35];
-        ActiveRegistry.depths[35]++;
+        app.data.IntList eg = ActiveRegistry.lists[35];
+        ActiveRegistry.listDepth[35]++;
         for (int i = 0; i < eg.size; i++) {
-            if (eg.values[i] != -1) {
-                LevelData.tempP = eg.values[i];
+            if (eg.items[i] != -1) {
+                LevelData.tempP = eg.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.items[i]);
                 }
             }
         }
-        ActiveRegistry.depths[35]--;
-        if (ActiveRegistry.depths[35] < 0) {
-            ActiveRegistry.depths[35] = 0;
+        ActiveRegistry.listDepth[35]--;
+        if (ActiveRegistry.listDepth[35] < 0) {
+            ActiveRegistry.listDepth[35] = 0;
         }
 
         LevelData.currentSlot = ss;
@@ -2811,21 +2811,21 @@ public final class EventScheduler
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.groups[27];
-        ActiveRegistry.depths[27]++;
+        app.data.IntList eg = ActiveRegistry.lists[27];
+        ActiveRegistry.listDepth[27]++;
         for (int i = 0; i < eg.size; i++) {
-            if (eg.values[i] != -1) {
-                LevelData.tempP = eg.values[i];
+            if (eg.items[i] != -1) {
+                LevelData.tempP = eg.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.items[i]);
                 }
             }
         }
-        ActiveRegistry.depths[27]--;
-        if (ActiveRegistry.depths[27] < 0) {
-            ActiveRegistry.depths[27] = 0;
+        ActiveRegistry.listDepth[27]--;
+        if (ActiveRegistry.listDepth[27] < 0) {
+            ActiveRegistry.listDepth[27] = 0;
         }
 
         LevelData.currentSlot = ss;
@@ -2838,21 +2838,21 @@ public final class EventScheduler
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.groups[28];
-        ActiveRegistry.depths[28]++;
+        app.data.IntList eg = ActiveRegistry.lists[28];
+        ActiveRegistry.listDepth[28]++;
         for (int i = 0; i < eg.size; i++) {
-            if (eg.values[i] != -1) {
-                LevelData.tempP = eg.values[i];
+            if (eg.items[i] != -1) {
+                LevelData.tempP = eg.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.items[i]);
                 }
             }
         }
-        ActiveRegistry.depths[28]--;
-        if (ActiveRegistry.depths[28] < 0) {
-            ActiveRegistry.depths[28] = 0;
+        ActiveRegistry.listDepth[28]--;
+        if (ActiveRegistry.listDepth[28] < 0) {
+            ActiveRegistry.listDepth[28] = 0;
         }
 
         LevelData.currentSlot = ss;
@@ -2865,21 +2865,21 @@ public final class EventScheduler
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.groups[29];
-        ActiveRegistry.depths[29]++;
+        app.data.IntList eg = ActiveRegistry.lists[29];
+        ActiveRegistry.listDepth[29]++;
         for (int i = 0; i < eg.size; i++) {
-            if (eg.values[i] != -1) {
-                LevelData.tempP = eg.values[i];
+            if (eg.items[i] != -1) {
+                LevelData.tempP = eg.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.items[i]);
                 }
             }
         }
-        ActiveRegistry.depths[29]--;
-        if (ActiveRegistry.depths[29] < 0) {
-            ActiveRegistry.depths[29] = 0;
+        ActiveRegistry.listDepth[29]--;
+        if (ActiveRegistry.listDepth[29] < 0) {
+            ActiveRegistry.listDepth[29] = 0;
         }
 
         LevelData.currentSlot = ss;
@@ -2892,21 +2892,21 @@ public final class EventScheduler
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.groups[30];
-        ActiveRegistry.depths[30]++;
+        app.data.IntList eg = ActiveRegistry.lists[30];
+        ActiveRegistry.listDepth[30]++;
         for (int i = 0; i < eg.size; i++) {
-            if (eg.values[i] != -1) {
-                LevelData.tempP = eg.values[i];
+            if (eg.items[i] != -1) {
+                LevelData.tempP = eg.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.values[i]);
+                    GameScreen.instance.runEvent(8, eg.items[i]);
                 }
             }
         }
-        ActiveRegistry.depths[30]--;
-        if (ActiveRegistry.depths[30] < 0) {
-            ActiveRegistry.depths[30] = 0;
+        ActiveRegistry.listDepth[30]--;
+        if (ActiveRegistry.listDepth[30] < 0) {
+            ActiveRegistry.listDepth[30] = 0;
         }
 
         LevelData.currentSlot = ss;
@@ -2924,17 +2924,17 @@ public final class EventScheduler
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList txt = ActiveRegistry.groups[58];
-        ActiveRegistry.depths[58]++;
+        app.data.IntList txt = ActiveRegistry.lists[58];
+        ActiveRegistry.listDepth[58]++;
         for (int i = 0; i < txt.size; i++) {
-            if (txt.values[i] != -1) {
-                LevelData.tempP = txt.values[i];
+            if (txt.items[i] != -1) {
+                LevelData.tempP = txt.items[i];
                 d.element(LevelData.tempP).setText(0, Integer.toString(Numbers.format((long) LevelData.globalValues[7])));
             }
         }
-        ActiveRegistry.depths[58]--;
-        if (ActiveRegistry.depths[58] < 0) {
-            ActiveRegistry.depths[58] = 0;
+        ActiveRegistry.listDepth[58]--;
+        if (ActiveRegistry.listDepth[58] < 0) {
+            ActiveRegistry.listDepth[58] = 0;
         }
 
         LevelData.currentSlot = ss;
@@ -2954,124 +2954,124 @@ public final class EventScheduler
         app.data.IntList sub = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
         LevelData.reserveB.put(LevelData.currentSlot, new Integer(2880));
-        app.data.IntList cmg7 = ActiveRegistry.groups[57];
-        ActiveRegistry.depths[57]++;
+        app.data.IntList cmg7 = ActiveRegistry.lists[57];
+        ActiveRegistry.listDepth[57]++;
         for (int i = 0; i < cmg7.size; i++) {
-            if (cmg7.values[i] != -1) {
-                LevelData.tempP = cmg7.values[i];
+            if (cmg7.items[i] != -1) {
+                LevelData.tempP = cmg7.items[i];
                 LevelData.reserveD.put(LevelData.tempP, new Integer(2880));
             }
         }
-        ActiveRegistry.depths[57]--;
-        if (ActiveRegistry.depths[57] < 0) {
-            ActiveRegistry.depths[57] = 0;
+        ActiveRegistry.listDepth[57]--;
+        if (ActiveRegistry.listDepth[57] < 0) {
+            ActiveRegistry.listDepth[57] = 0;
         }
 
         // The int from reserveE is widened to long for each comparison, so only exact matches
         // select a branch. The map is read again for every else-if.
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 2880L) {
-            app.data.IntList cm = ActiveRegistry.groups[59];
-            ActiveRegistry.depths[59]++;
+            app.data.IntList cm = ActiveRegistry.lists[59];
+            ActiveRegistry.listDepth[59]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     updateLabels(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[59]--;
-            if (ActiveRegistry.depths[59] < 0) {
-                ActiveRegistry.depths[59] = 0;
+            ActiveRegistry.listDepth[59]--;
+            if (ActiveRegistry.listDepth[59] < 0) {
+                ActiveRegistry.listDepth[59] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 5760L) {
-            app.data.IntList cm = ActiveRegistry.groups[60];
-            ActiveRegistry.depths[60]++;
+            app.data.IntList cm = ActiveRegistry.lists[60];
+            ActiveRegistry.listDepth[60]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     showCountdown(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[60]--;
-            if (ActiveRegistry.depths[60] < 0) {
-                ActiveRegistry.depths[60] = 0;
+            ActiveRegistry.listDepth[60]--;
+            if (ActiveRegistry.listDepth[60] < 0) {
+                ActiveRegistry.listDepth[60] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 8640L) {
-            app.data.IntList cm = ActiveRegistry.groups[61];
-            ActiveRegistry.depths[61]++;
+            app.data.IntList cm = ActiveRegistry.lists[61];
+            ActiveRegistry.listDepth[61]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     showExpiry(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[61]--;
-            if (ActiveRegistry.depths[61] < 0) {
-                ActiveRegistry.depths[61] = 0;
+            ActiveRegistry.listDepth[61]--;
+            if (ActiveRegistry.listDepth[61] < 0) {
+                ActiveRegistry.listDepth[61] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 11520L) {
-            app.data.IntList cm = ActiveRegistry.groups[62];
-            ActiveRegistry.depths[62]++;
+            app.data.IntList cm = ActiveRegistry.lists[62];
+            ActiveRegistry.listDepth[62]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     refreshSlotLabels(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[62]--;
-            if (ActiveRegistry.depths[62] < 0) {
-                ActiveRegistry.depths[62] = 0;
+            ActiveRegistry.listDepth[62]--;
+            if (ActiveRegistry.listDepth[62] < 0) {
+                ActiveRegistry.listDepth[62] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 14400L) {
-            app.data.IntList cm = ActiveRegistry.groups[63];
-            ActiveRegistry.depths[63]++;
+            app.data.IntList cm = ActiveRegistry.lists[63];
+            ActiveRegistry.listDepth[63]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     refreshStatusLabels(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[63]--;
-            if (ActiveRegistry.depths[63] < 0) {
-                ActiveRegistry.depths[63] = 0;
+            ActiveRegistry.listDepth[63]--;
+            if (ActiveRegistry.listDepth[63] < 0) {
+                ActiveRegistry.listDepth[63] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 17280L) {
-            app.data.IntList cm = ActiveRegistry.groups[64];
-            ActiveRegistry.depths[64]++;
+            app.data.IntList cm = ActiveRegistry.lists[64];
+            ActiveRegistry.listDepth[64]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     updateWeekText(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[64]--;
-            if (ActiveRegistry.depths[64] < 0) {
-                ActiveRegistry.depths[64] = 0;
+            ActiveRegistry.listDepth[64]--;
+            if (ActiveRegistry.listDepth[64] < 0) {
+                ActiveRegistry.listDepth[64] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 20160L) {
-            app.data.IntList cm = ActiveRegistry.groups[65];
-            ActiveRegistry.depths[65]++;
+            app.data.IntList cm = ActiveRegistry.lists[65];
+            ActiveRegistry.listDepth[65]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     updateStatusIcons(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[65]--;
-            if (ActiveRegistry.depths[65] < 0) {
-                ActiveRegistry.depths[65] = 0;
+            ActiveRegistry.listDepth[65]--;
+            if (ActiveRegistry.listDepth[65] < 0) {
+                ActiveRegistry.listDepth[65] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 23040L) {
-            app.data.IntList cm = ActiveRegistry.groups[66];
-            ActiveRegistry.depths[66]++;
+            app.data.IntList cm = ActiveRegistry.lists[66];
+            ActiveRegistry.listDepth[66]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     updateTimerText(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[66]--;
-            if (ActiveRegistry.depths[66] < 0) {
-                ActiveRegistry.depths[66] = 0;
+            ActiveRegistry.listDepth[66]--;
+            if (ActiveRegistry.listDepth[66] < 0) {
+                ActiveRegistry.listDepth[66] = 0;
             }
         }
 
@@ -3093,108 +3093,108 @@ public final class EventScheduler
         LevelData.currentSlot = idx;
 
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 2880L) {
-            app.data.IntList cm = ActiveRegistry.groups[59];
-            ActiveRegistry.depths[59]++;
+            app.data.IntList cm = ActiveRegistry.lists[59];
+            ActiveRegistry.listDepth[59]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     advanceStage(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[59]--;
-            if (ActiveRegistry.depths[59] < 0) {
-                ActiveRegistry.depths[59] = 0;
+            ActiveRegistry.listDepth[59]--;
+            if (ActiveRegistry.listDepth[59] < 0) {
+                ActiveRegistry.listDepth[59] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 5760L) {
-            app.data.IntList cm = ActiveRegistry.groups[60];
-            ActiveRegistry.depths[60]++;
+            app.data.IntList cm = ActiveRegistry.lists[60];
+            ActiveRegistry.listDepth[60]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     tickCountdown(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[60]--;
-            if (ActiveRegistry.depths[60] < 0) {
-                ActiveRegistry.depths[60] = 0;
+            ActiveRegistry.listDepth[60]--;
+            if (ActiveRegistry.listDepth[60] < 0) {
+                ActiveRegistry.listDepth[60] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 8640L) {
-            app.data.IntList cm = ActiveRegistry.groups[61];
-            ActiveRegistry.depths[61]++;
+            app.data.IntList cm = ActiveRegistry.lists[61];
+            ActiveRegistry.listDepth[61]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     advanceSlot(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[61]--;
-            if (ActiveRegistry.depths[61] < 0) {
-                ActiveRegistry.depths[61] = 0;
+            ActiveRegistry.listDepth[61]--;
+            if (ActiveRegistry.listDepth[61] < 0) {
+                ActiveRegistry.listDepth[61] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 11520L) {
-            app.data.IntList cm = ActiveRegistry.groups[62];
-            ActiveRegistry.depths[62]++;
+            app.data.IntList cm = ActiveRegistry.lists[62];
+            ActiveRegistry.listDepth[62]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     startSlotPhase(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[62]--;
-            if (ActiveRegistry.depths[62] < 0) {
-                ActiveRegistry.depths[62] = 0;
+            ActiveRegistry.listDepth[62]--;
+            if (ActiveRegistry.listDepth[62] < 0) {
+                ActiveRegistry.listDepth[62] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 14400L) {
-            app.data.IntList cm = ActiveRegistry.groups[63];
-            ActiveRegistry.depths[63]++;
+            app.data.IntList cm = ActiveRegistry.lists[63];
+            ActiveRegistry.listDepth[63]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     updateCounters(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[63]--;
-            if (ActiveRegistry.depths[63] < 0) {
-                ActiveRegistry.depths[63] = 0;
+            ActiveRegistry.listDepth[63]--;
+            if (ActiveRegistry.listDepth[63] < 0) {
+                ActiveRegistry.listDepth[63] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 17280L) {
-            app.data.IntList cm = ActiveRegistry.groups[64];
-            ActiveRegistry.depths[64]++;
+            app.data.IntList cm = ActiveRegistry.lists[64];
+            ActiveRegistry.listDepth[64]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     consumeWeeklyQuota(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[64]--;
-            if (ActiveRegistry.depths[64] < 0) {
-                ActiveRegistry.depths[64] = 0;
+            ActiveRegistry.listDepth[64]--;
+            if (ActiveRegistry.listDepth[64] < 0) {
+                ActiveRegistry.listDepth[64] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 20160L) {
-            app.data.IntList cm = ActiveRegistry.groups[65];
-            ActiveRegistry.depths[65]++;
+            app.data.IntList cm = ActiveRegistry.lists[65];
+            ActiveRegistry.listDepth[65]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     updateProgress(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[65]--;
-            if (ActiveRegistry.depths[65] < 0) {
-                ActiveRegistry.depths[65] = 0;
+            ActiveRegistry.listDepth[65]--;
+            if (ActiveRegistry.listDepth[65] < 0) {
+                ActiveRegistry.listDepth[65] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 23040L) {
-            app.data.IntList cm = ActiveRegistry.groups[66];
-            ActiveRegistry.depths[66]++;
+            app.data.IntList cm = ActiveRegistry.lists[66];
+            ActiveRegistry.listDepth[66]++;
             for (int i = 0; i < cm.size; i++) {
-                if (cm.values[i] != -1) {
-                    LevelData.tempP = cm.values[i];
+                if (cm.items[i] != -1) {
+                    LevelData.tempP = cm.items[i];
                     consumeDailyQuota(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[66]--;
-            if (ActiveRegistry.depths[66] < 0) {
-                ActiveRegistry.depths[66] = 0;
+            ActiveRegistry.listDepth[66]--;
+            if (ActiveRegistry.listDepth[66] < 0) {
+                ActiveRegistry.listDepth[66] = 0;
             }
         }
 
@@ -3213,18 +3213,18 @@ public final class EventScheduler
         int tp = LevelData.tempP;
         app.data.IntList sub = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList cmd = ActiveRegistry.groups[17];
-        ActiveRegistry.depths[17]++;
+        app.data.IntList cmd = ActiveRegistry.lists[17];
+        ActiveRegistry.listDepth[17]++;
         for (int i = 0; i < cmd.size; i++) {
-            if (cmd.values[i] != -1) {
-                LevelData.tempP = cmd.values[i];
+            if (cmd.items[i] != -1) {
+                LevelData.tempP = cmd.items[i];
                 LevelData.bufferSixteen.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()));
                 LevelData.bufferFifteen.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue()));
             }
         }
-        ActiveRegistry.depths[17]--;
-        if (ActiveRegistry.depths[17] < 0) {
-            ActiveRegistry.depths[17] = 0;
+        ActiveRegistry.listDepth[17]--;
+        if (ActiveRegistry.listDepth[17] < 0) {
+            ActiveRegistry.listDepth[17] = 0;
         }
 
         LevelData.currentSlot = ss;
@@ -3244,43 +3244,43 @@ public final class EventScheduler
         LevelData.currentSlot = idx;
 
         if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == -2880L) {
-            app.data.IntList btns = ActiveRegistry.groups[23];
-            ActiveRegistry.depths[23]++;
+            app.data.IntList btns = ActiveRegistry.lists[23];
+            ActiveRegistry.listDepth[23]++;
             for (int i = 0; i < btns.size; i++) {
-                if (btns.values[i] != -1) {
-                    LevelData.tempP = btns.values[i];
+                if (btns.items[i] != -1) {
+                    LevelData.tempP = btns.items[i];
                     drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
                 }
             }
-            ActiveRegistry.depths[23]--;
-            if (ActiveRegistry.depths[23] < 0) {
-                ActiveRegistry.depths[23] = 0;
+            ActiveRegistry.listDepth[23]--;
+            if (ActiveRegistry.listDepth[23] < 0) {
+                ActiveRegistry.listDepth[23] = 0;
             }
         } else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0L) {
-            app.data.IntList btns = ActiveRegistry.groups[23];
-            ActiveRegistry.depths[23]++;
+            app.data.IntList btns = ActiveRegistry.lists[23];
+            ActiveRegistry.listDepth[23]++;
             for (int i = 0; i < btns.size; i++) {
-                if (btns.values[i] != -1) {
-                    LevelData.tempP = btns.values[i];
+                if (btns.items[i] != -1) {
+                    LevelData.tempP = btns.items[i];
                     refreshEntryValues(LevelData.tempP);
                 }
             }
-            ActiveRegistry.depths[23]--;
-            if (ActiveRegistry.depths[23] < 0) {
-                ActiveRegistry.depths[23] = 0;
+            ActiveRegistry.listDepth[23]--;
+            if (ActiveRegistry.listDepth[23] < 0) {
+                ActiveRegistry.listDepth[23] = 0;
             }
         } else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 2880L) {
-            app.data.IntList btns = ActiveRegistry.groups[23];
-            ActiveRegistry.depths[23]++;
+            app.data.IntList btns = ActiveRegistry.lists[23];
+            ActiveRegistry.listDepth[23]++;
             for (int i = 0; i < btns.size; i++) {
-                if (btns.values[i] != -1) {
-                    LevelData.tempP = btns.values[i];
+                if (btns.items[i] != -1) {
+                    LevelData.tempP = btns.items[i];
                     propagateOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
                 }
             }
-            ActiveRegistry.depths[23]--;
-            if (ActiveRegistry.depths[23] < 0) {
-                ActiveRegistry.depths[23] = 0;
+            ActiveRegistry.listDepth[23]--;
+            if (ActiveRegistry.listDepth[23] < 0) {
+                ActiveRegistry.listDepth[23] = 0;
             }
         }
 
@@ -3311,28 +3311,28 @@ public final class EventScheduler
         // restore. There is no finally, so an exception here or in a callee leaves the shared
         // cursor state unrestored.
         if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == -2880L) {
-            IntList group = ActiveRegistry.groups[125];
+            IntList group = ActiveRegistry.lists[125];
             // The depth is raised for the whole walk and lowered after it, then clamped so it
             // never stays below 0.
-            ActiveRegistry.groupDepth[125]++;
+            ActiveRegistry.listDepth[125]++;
             for (int index = 0; index < group.size; index++)
-                if (group.values[index] != -1) shiftPosition(app.data.LevelData.tempP = group.values[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
-            ActiveRegistry.groupDepth[125]--;
-            if (ActiveRegistry.groupDepth[125] < 0) ActiveRegistry.groupDepth[125] = 0;
+                if (group.items[index] != -1) shiftPosition(app.data.LevelData.tempP = group.items[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
+            ActiveRegistry.listDepth[125]--;
+            if (ActiveRegistry.listDepth[125] < 0) ActiveRegistry.listDepth[125] = 0;
         } else if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == 0L) {
-            IntList group = ActiveRegistry.groups[125];
-            ActiveRegistry.groupDepth[125]++;
+            IntList group = ActiveRegistry.lists[125];
+            ActiveRegistry.listDepth[125]++;
             for (int index = 0; index < group.size; index++)
-                if (group.values[index] != -1) randomizeTimer(app.data.LevelData.tempP = group.values[index]);
-            ActiveRegistry.groupDepth[125]--;
-            if (ActiveRegistry.groupDepth[125] < 0) ActiveRegistry.groupDepth[125] = 0;
+                if (group.items[index] != -1) randomizeTimer(app.data.LevelData.tempP = group.items[index]);
+            ActiveRegistry.listDepth[125]--;
+            if (ActiveRegistry.listDepth[125] < 0) ActiveRegistry.listDepth[125] = 0;
         } else if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == 2880L) {
-            IntList group = ActiveRegistry.groups[125];
-            ActiveRegistry.groupDepth[125]++;
+            IntList group = ActiveRegistry.lists[125];
+            ActiveRegistry.listDepth[125]++;
             for (int index = 0; index < group.size; index++)
-                if (group.values[index] != -1) advance(app.data.LevelData.tempP = group.values[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
-            ActiveRegistry.groupDepth[125]--;
-            if (ActiveRegistry.groupDepth[125] < 0) ActiveRegistry.groupDepth[125] = 0;
+                if (group.items[index] != -1) advance(app.data.LevelData.tempP = group.items[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
+            ActiveRegistry.listDepth[125]--;
+            if (ActiveRegistry.listDepth[125] < 0) ActiveRegistry.listDepth[125] = 0;
         }
 
         app.data.LevelData.currentSlot = savedSlot;
@@ -4663,10 +4663,10 @@ public final class EventScheduler
         LevelData.currentSlot = slot;
 
 // Copy the current slot's values to every live entry of bucket 16
-        IntList list = ActiveRegistry.buckets[16];
+        IntList list = ActiveRegistry.lists[16];
         // The depth is raised for the duration of the walk and lowered afterwards. The clamp below
         // keeps it from staying under zero.
-        ActiveRegistry.bucketDepth[16]++;
+        ActiveRegistry.listDepth[16]++;
 
         for (int i= 0; i < list.size; i++) {
 
@@ -4682,8 +4682,8 @@ public final class EventScheduler
 
         }
 
-        ActiveRegistry.bucketDepth[16]--;
-        if (ActiveRegistry.bucketDepth[16] < 0) ActiveRegistry.bucketDepth[16] = 0;
+        ActiveRegistry.listDepth[16]--;
+        if (ActiveRegistry.listDepth[16] < 0) ActiveRegistry.listDepth[16] = 0;
 
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedP;
@@ -4762,10 +4762,10 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
 
-        IntList list = ActiveRegistry.buckets[11];
+        IntList list = ActiveRegistry.lists[11];
         // The depth is raised around the walk and clamped at zero after it, as in
         // refreshActiveEntries.
-        ActiveRegistry.bucketDepth[11]++;
+        ActiveRegistry.listDepth[11]++;
 
         for (int i= 0; i < list.size; i++) {
             if (list.items[i] == -1) continue;
@@ -4782,8 +4782,8 @@ public final class EventScheduler
                 GameScreen.instance.runEvent(7, entry);
             }
         }
-        ActiveRegistry.bucketDepth[11]--;
-        if (ActiveRegistry.bucketDepth[11] < 0) ActiveRegistry.bucketDepth[11] = 0;
+        ActiveRegistry.listDepth[11]--;
+        if (ActiveRegistry.listDepth[11] < 0) ActiveRegistry.listDepth[11] = 0;
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedP;
         LevelData.sharedRecord = savedRecord;
@@ -5058,12 +5058,12 @@ public final class EventScheduler
         // skipped. The clamp at zero matters only if the count was lowered elsewhere during the
         // walk.
         IntList members = ActiveRegistry.lists[18];
-        int[] counts = ActiveRegistry.counts;
+        int[] counts = ActiveRegistry.listDepth;
         counts[18] = counts[18] + 1;
         n = 0;
         while (n < members.size) {
-            if (members.values[n] != -1) {
-                LevelData.tempP = members.values[n];
+            if (members.items[n] != -1) {
+                LevelData.tempP = members.items[n];
                 // The source is read through currentSlot while tempP moves through the members, so
                 // every member gets the slot's own bufferTwentyTwo.
                 LevelData.bufferSixteen.put(LevelData.tempP, new Integer(
@@ -5071,11 +5071,11 @@ public final class EventScheduler
             }
             n += 1;
         }
-        counts = ActiveRegistry.counts;
+        counts = ActiveRegistry.listDepth;
         n2 = 18;
         counts[n2] = counts[n2] - 1;
-        if (ActiveRegistry.counts[18] < 0) {
-            ActiveRegistry.counts[18] = 0;
+        if (ActiveRegistry.listDepth[18] < 0) {
+            ActiveRegistry.listDepth[18] = 0;
         }
         LevelData.currentSlot = oldSlot;
         LevelData.tempP = oldParam;
@@ -5125,50 +5125,50 @@ public final class EventScheduler
             // Alarms run for every member before their bufferThirteen and reserveB are zeroed
             // further down, so playRandomAlarm still sees the members' earlier values.
             IntList members = ActiveRegistry.lists[22];
-            int[] counts = ActiveRegistry.counts;
+            int[] counts = ActiveRegistry.listDepth;
             counts[22] = counts[22] + 1;
             i = 0;
             while (i < members.size) {
-                if (members.values[i] != -1) {
-                    LevelData.tempP = members.values[i];
+                if (members.items[i] != -1) {
+                    LevelData.tempP = members.items[i];
                     EventScheduler.playRandomAlarm(LevelData.tempP);
                 }
                 i += 1;
             }
-            counts = ActiveRegistry.counts;
+            counts = ActiveRegistry.listDepth;
             counts[22] = counts[22] - 1;
-            if (ActiveRegistry.counts[22] < 0) {
-                ActiveRegistry.counts[22] = 0;
+            if (ActiveRegistry.listDepth[22] < 0) {
+                ActiveRegistry.listDepth[22] = 0;
             }
             IntList weighted = ActiveRegistry.lists[18];
-            ActiveRegistry.counts[18] = ActiveRegistry.counts[18] + 1;
+            ActiveRegistry.listDepth[18] = ActiveRegistry.listDepth[18] + 1;
             i = 0;
             while (i < weighted.size) {
-                if (weighted.values[i] != -1) {
-                    LevelData.tempP = weighted.values[i];
+                if (weighted.items[i] != -1) {
+                    LevelData.tempP = weighted.items[i];
                     LevelData.bufferFifteen.put(LevelData.tempP, new Integer(2880));
                 }
                 i += 1;
             }
-            ActiveRegistry.counts[18] = ActiveRegistry.counts[18] - 1;
-            if (ActiveRegistry.counts[18] < 0) {
-                ActiveRegistry.counts[18] = 0;
+            ActiveRegistry.listDepth[18] = ActiveRegistry.listDepth[18] - 1;
+            if (ActiveRegistry.listDepth[18] < 0) {
+                ActiveRegistry.listDepth[18] = 0;
             }
             members = ActiveRegistry.lists[22];
-            ActiveRegistry.counts[22] = ActiveRegistry.counts[22] + 1;
+            ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] + 1;
             i = 0;
             while (i < members.size) {
-                if (members.values[i] != -1) {
-                    LevelData.tempP = members.values[i];
+                if (members.items[i] != -1) {
+                    LevelData.tempP = members.items[i];
                     LevelData.bufferThirteen.put(LevelData.tempP, new Integer(0));
                     LevelData.reserveB.put(LevelData.tempP, new Integer(0));
                 }
                 i += 1;
             }
-            counts = ActiveRegistry.counts;
+            counts = ActiveRegistry.listDepth;
             counts[22] = counts[22] - 1;
-            if (ActiveRegistry.counts[22] < 0) {
-                ActiveRegistry.counts[22] = 0;
+            if (ActiveRegistry.listDepth[22] < 0) {
+                ActiveRegistry.listDepth[22] = 0;
             }
             LevelData.reserveA.put(LevelData.currentSlot, new Integer(2880));
             // Must run before reserveC is overwritten on the next line, because bufferThirteen
@@ -5203,12 +5203,12 @@ public final class EventScheduler
         IntList oldRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         IntList members = ActiveRegistry.lists[22];
-        int[] counts = ActiveRegistry.counts;
+        int[] counts = ActiveRegistry.listDepth;
         counts[22] = counts[22] + 1;
         n = 0;
         while (n < members.size) {
-            if (members.values[n] != -1) {
-                LevelData.tempP = members.values[n];
+            if (members.items[n] != -1) {
+                LevelData.tempP = members.items[n];
                 // Copies the slot's reserveA to each lists[22] member's reserveE.
                 // resetNegativeOffset, setPositiveOffset and advanceCycle compare reserveE with
                 // 2880.
@@ -5217,18 +5217,18 @@ public final class EventScheduler
             }
             n += 1;
         }
-        counts = ActiveRegistry.counts;
+        counts = ActiveRegistry.listDepth;
         n2 = 22;
         counts[n2] = counts[n2] - 1;
-        if (ActiveRegistry.counts[22] < 0) {
-            ActiveRegistry.counts[22] = 0;
+        if (ActiveRegistry.listDepth[22] < 0) {
+            ActiveRegistry.listDepth[22] = 0;
         }
         members = ActiveRegistry.lists[15];
-        ActiveRegistry.counts[15] = ActiveRegistry.counts[15] + 1;
+        ActiveRegistry.listDepth[15] = ActiveRegistry.listDepth[15] + 1;
         n = 0;
         while (n < members.size) {
-            if (members.values[n] != -1) {
-                LevelData.tempP = members.values[n];
+            if (members.items[n] != -1) {
+                LevelData.tempP = members.items[n];
                 // The same reserveA goes into bufferTwentyThree of each lists[15] member. 2880
                 // leads applyDelta to advancePositive, 0 to decayTowardZero, and any other value
                 // to no step.
@@ -5237,9 +5237,9 @@ public final class EventScheduler
             }
             n += 1;
         }
-        ActiveRegistry.counts[15] = ActiveRegistry.counts[15] - 1;
-        if (ActiveRegistry.counts[15] < 0) {
-            ActiveRegistry.counts[15] = 0;
+        ActiveRegistry.listDepth[15] = ActiveRegistry.listDepth[15] - 1;
+        if (ActiveRegistry.listDepth[15] < 0) {
+            ActiveRegistry.listDepth[15] = 0;
         }
         LevelData.currentSlot = oldSlot;
         LevelData.tempP = oldParam;
@@ -5256,35 +5256,35 @@ public final class EventScheduler
         // and 0 otherwise.
         if (((Integer) LevelData.reserveC.get(LevelData.currentSlot)) > 0L) {
             IntList members = ActiveRegistry.lists[22];
-            int[] counts = ActiveRegistry.counts;
+            int[] counts = ActiveRegistry.listDepth;
             counts[22] = counts[22] + 1;
             n = 0;
             while (n < members.size) {
-                if (members.values[n] != -1) {
-                    LevelData.tempP = members.values[n];
+                if (members.items[n] != -1) {
+                    LevelData.tempP = members.items[n];
                     LevelData.reserveD.put(LevelData.tempP, new Integer(2880));
                 }
                 n += 1;
             }
-            counts = ActiveRegistry.counts;
+            counts = ActiveRegistry.listDepth;
             counts[22] = counts[22] - 1;
-            if (ActiveRegistry.counts[22] < 0) {
-                ActiveRegistry.counts[22] = 0;
+            if (ActiveRegistry.listDepth[22] < 0) {
+                ActiveRegistry.listDepth[22] = 0;
             }
         } else {
             IntList members = ActiveRegistry.lists[22];
-            ActiveRegistry.counts[22] = ActiveRegistry.counts[22] + 1;
+            ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] + 1;
             n = 0;
             while (n < members.size) {
-                if (members.values[n] != -1) {
-                    LevelData.tempP = members.values[n];
+                if (members.items[n] != -1) {
+                    LevelData.tempP = members.items[n];
                     LevelData.reserveD.put(LevelData.tempP, new Integer(0));
                 }
                 n += 1;
             }
-            ActiveRegistry.counts[22] = ActiveRegistry.counts[22] - 1;
-            if (ActiveRegistry.counts[22] < 0) {
-                ActiveRegistry.counts[22] = 0;
+            ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] - 1;
+            if (ActiveRegistry.listDepth[22] < 0) {
+                ActiveRegistry.listDepth[22] = 0;
             }
         }
         LevelData.currentSlot = oldSlot;
@@ -5479,8 +5479,8 @@ public final class EventScheduler
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList list = ActiveRegistry.groups[0x16];
-        ActiveRegistry.groupLocks[0x16]++;
+        IntList list = ActiveRegistry.lists[0x16];
+        ActiveRegistry.listDepth[0x16]++;
         // size is re-read on each step, so members appended to this list during the pass are also
         // visited.
         for (int index = 0; index < list.size; index++) {
@@ -5492,13 +5492,13 @@ public final class EventScheduler
                 Renderer.applyMode(LevelData.mainAudio, 0x02);
             }
         }
-        ActiveRegistry.groupLocks[0x16]--;
-        if (ActiveRegistry.groupLocks[0x16] < 0) {
-            ActiveRegistry.groupLocks[0x16] = 0;
+        ActiveRegistry.listDepth[0x16]--;
+        if (ActiveRegistry.listDepth[0x16] < 0) {
+            ActiveRegistry.listDepth[0x16] = 0;
         }
         if (LevelData.defaultValues[0x08] == 0xB40) {
-            IntList list3 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list3 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
@@ -5506,13 +5506,13 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x06);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x1680) {
-            IntList list3 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list3 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
@@ -5520,13 +5520,13 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x07);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x21C0) {
-            IntList list3 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list3 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
@@ -5534,9 +5534,9 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x08);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         }
         LevelData.currentSlot = savedR;
@@ -5554,8 +5554,8 @@ public final class EventScheduler
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList list = ActiveRegistry.groups[0x16];
-        ActiveRegistry.groupLocks[0x16]++;
+        IntList list = ActiveRegistry.lists[0x16];
+        ActiveRegistry.listDepth[0x16]++;
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
@@ -5563,13 +5563,13 @@ public final class EventScheduler
                 Renderer.applyMode(LevelData.mainAudio, 0x00);
             }
         }
-        ActiveRegistry.groupLocks[0x16]--;
-        if (ActiveRegistry.groupLocks[0x16] < 0) {
-            ActiveRegistry.groupLocks[0x16] = 0;
+        ActiveRegistry.listDepth[0x16]--;
+        if (ActiveRegistry.listDepth[0x16] < 0) {
+            ActiveRegistry.listDepth[0x16] = 0;
         }
         if (LevelData.defaultValues[0x08] == 0xB40) {
-            IntList list3 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list3 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
@@ -5577,13 +5577,13 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x06);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x1680) {
-            IntList list3 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list3 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
@@ -5591,13 +5591,13 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x07);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x21C0) {
-            IntList list3 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list3 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
@@ -5605,9 +5605,9 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x08);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         }
         LevelData.currentSlot = savedR;
@@ -5626,8 +5626,8 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         if (LevelData.defaultValues[0x08] == 0xB40) {
-            IntList list = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
@@ -5635,13 +5635,13 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x03);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x1680) {
-            IntList list = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
@@ -5649,13 +5649,13 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x04);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x21C0) {
-            IntList list = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
@@ -5663,9 +5663,9 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x05);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         }
         LevelData.currentSlot = savedR;
@@ -5682,8 +5682,8 @@ public final class EventScheduler
         // Zero and negative values both select mode 0x00, and only positive values select 0x02. If
         // get yields null for the slot, the unboxing throws NullPointerException.
         if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() <= 0x00) {
-            IntList list = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
@@ -5691,13 +5691,13 @@ public final class EventScheduler
                     Renderer.applyMode(LevelData.mainAudio, 0x00);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         } else {
-            IntList list = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
@@ -5705,17 +5705,17 @@ public final class EventScheduler
                     Renderer.applyMode(LevelData.mainAudio, 0x02);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         }
         // The comparison is strictly greater. A value equal to 0x34BC00 takes the applyBaseEffect
         // branch (0x0C to 0x0E) instead of applyEffect (0x09 to 0x0B).
         if (((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue() > 0x34BC00) {
             if (LevelData.defaultValues[0x08] == 0xB40) {
-                IntList list2 = ActiveRegistry.groups[0x16];
-                ActiveRegistry.groupLocks[0x16]++;
+                IntList list2 = ActiveRegistry.lists[0x16];
+                ActiveRegistry.listDepth[0x16]++;
                 for (int index = 0; index < list2.size; index++) {
                     if (list2.items[index] != -1) {
                         LevelData.tempP = list2.items[index];
@@ -5723,13 +5723,13 @@ public final class EventScheduler
                         Renderer.applyEffect(units, LevelData.mainAudio, 0x09);
                     }
                 }
-                ActiveRegistry.groupLocks[0x16]--;
-                if (ActiveRegistry.groupLocks[0x16] < 0) {
-                    ActiveRegistry.groupLocks[0x16] = 0;
+                ActiveRegistry.listDepth[0x16]--;
+                if (ActiveRegistry.listDepth[0x16] < 0) {
+                    ActiveRegistry.listDepth[0x16] = 0;
                 }
             } else if (LevelData.defaultValues[0x08] == 0x1680) {
-                IntList list2 = ActiveRegistry.groups[0x16];
-                ActiveRegistry.groupLocks[0x16]++;
+                IntList list2 = ActiveRegistry.lists[0x16];
+                ActiveRegistry.listDepth[0x16]++;
                 for (int index = 0; index < list2.size; index++) {
                     if (list2.items[index] != -1) {
                         LevelData.tempP = list2.items[index];
@@ -5737,13 +5737,13 @@ public final class EventScheduler
                         Renderer.applyEffect(units, LevelData.mainAudio, 0x0A);
                     }
                 }
-                ActiveRegistry.groupLocks[0x16]--;
-                if (ActiveRegistry.groupLocks[0x16] < 0) {
-                    ActiveRegistry.groupLocks[0x16] = 0;
+                ActiveRegistry.listDepth[0x16]--;
+                if (ActiveRegistry.listDepth[0x16] < 0) {
+                    ActiveRegistry.listDepth[0x16] = 0;
                 }
             } else if (LevelData.defaultValues[0x08] == 0x21C0) {
-                IntList list2 = ActiveRegistry.groups[0x16];
-                ActiveRegistry.groupLocks[0x16]++;
+                IntList list2 = ActiveRegistry.lists[0x16];
+                ActiveRegistry.listDepth[0x16]++;
                 for (int index = 0; index < list2.size; index++) {
                     if (list2.items[index] != -1) {
                         LevelData.tempP = list2.items[index];
@@ -5751,14 +5751,14 @@ public final class EventScheduler
                         Renderer.applyEffect(units, LevelData.mainAudio, 0x0B);
                     }
                 }
-                ActiveRegistry.groupLocks[0x16]--;
-                if (ActiveRegistry.groupLocks[0x16] < 0) {
-                    ActiveRegistry.groupLocks[0x16] = 0;
+                ActiveRegistry.listDepth[0x16]--;
+                if (ActiveRegistry.listDepth[0x16] < 0) {
+                    ActiveRegistry.listDepth[0x16] = 0;
                 }
             }
         } else if (LevelData.defaultValues[0x08] == 0xB40) {
-            IntList list2 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list2 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list2.size; index++) {
                 if (list2.items[index] != -1) {
                     LevelData.tempP = list2.items[index];
@@ -5766,13 +5766,13 @@ public final class EventScheduler
                     Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0C);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x1680) {
-            IntList list2 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list2 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list2.size; index++) {
                 if (list2.items[index] != -1) {
                     LevelData.tempP = list2.items[index];
@@ -5780,13 +5780,13 @@ public final class EventScheduler
                     Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0D);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x21C0) {
-            IntList list2 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list2 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list2.size; index++) {
                 if (list2.items[index] != -1) {
                     LevelData.tempP = list2.items[index];
@@ -5794,9 +5794,9 @@ public final class EventScheduler
                     Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0E);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         }
         LevelData.currentSlot = savedR;
@@ -5809,8 +5809,8 @@ public final class EventScheduler
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList list = ActiveRegistry.groups[0x10];
-        ActiveRegistry.groupLocks[0x10]++;
+        IntList list = ActiveRegistry.lists[0x10];
+        ActiveRegistry.listDepth[0x10]++;
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
@@ -5819,9 +5819,9 @@ public final class EventScheduler
                 syncWeightsToList(LevelData.tempP);
             }
         }
-        ActiveRegistry.groupLocks[0x10]--;
-        if (ActiveRegistry.groupLocks[0x10] < 0) {
-            ActiveRegistry.groupLocks[0x10] = 0;
+        ActiveRegistry.listDepth[0x10]--;
+        if (ActiveRegistry.listDepth[0x10] < 0) {
+            ActiveRegistry.listDepth[0x10] = 0;
         }
         LevelData.defaultValues[0x04] = (Integer) LevelData.bufferSixteen.get(LevelData.currentSlot);
         // Worked example: bufferSixteen 100000 gives 100000*0xB40/0x46500 = 1000, then
@@ -5867,17 +5867,17 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         if (((Integer) LevelData.bufferEighteen.get(LevelData.currentSlot)).intValue() == 0xB40) {
-            IntList list = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
                     resetEntryState(LevelData.tempP);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
             // The flag is cleared before the per-member callbacks run. A nested call for the same
             // slot made from them finds 0 and does nothing, so the trigger fires once per setting
@@ -5886,20 +5886,20 @@ public final class EventScheduler
             // bufferNineteen takes persistentValues[0x01] as it stands before clearGroup30
             // runs.
             LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(LevelData.persistentValues[0x01]));
-            IntList list3 = ActiveRegistry.groups[0x13];
-            ActiveRegistry.groupLocks[0x13]++;
+            IntList list3 = ActiveRegistry.lists[0x13];
+            ActiveRegistry.listDepth[0x13]++;
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
                     clearGroup30(LevelData.tempP);
                 }
             }
-            ActiveRegistry.groupLocks[0x13]--;
-            if (ActiveRegistry.groupLocks[0x13] < 0) {
-                ActiveRegistry.groupLocks[0x13] = 0;
+            ActiveRegistry.listDepth[0x13]--;
+            if (ActiveRegistry.listDepth[0x13] < 0) {
+                ActiveRegistry.listDepth[0x13] = 0;
             }
-            IntList list4 = ActiveRegistry.groups[0x22];
-            ActiveRegistry.groupLocks[0x22]++;
+            IntList list4 = ActiveRegistry.lists[0x22];
+            ActiveRegistry.listDepth[0x22]++;
             for (int index = 0; index < list4.size; index++) {
                 if (list4.items[index] != -1) {
                     LevelData.tempP = list4.items[index];
@@ -5907,9 +5907,9 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x0F);
                 }
             }
-            ActiveRegistry.groupLocks[0x22]--;
-            if (ActiveRegistry.groupLocks[0x22] < 0) {
-                ActiveRegistry.groupLocks[0x22] = 0;
+            ActiveRegistry.listDepth[0x22]--;
+            if (ActiveRegistry.listDepth[0x22] < 0) {
+                ActiveRegistry.listDepth[0x22] = 0;
             }
         }
         LevelData.currentSlot = savedR;
@@ -5926,23 +5926,23 @@ public final class EventScheduler
         // Only a value of exactly 0xB40 triggers this. Any other value, including other nonzero
         // values, leaves the slot and every group untouched.
         if (((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot)).intValue() == 0xB40) {
-            IntList list = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
                     resetEntryState(LevelData.tempP);
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
             // As in handleSecondTrigger, the flag is cleared before the follow-up passes. A
             // re-entrant call for this slot during them is a no-op.
             LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(0x00));
-            IntList list3 = ActiveRegistry.groups[0x10];
-            ActiveRegistry.groupLocks[0x10]++;
+            IntList list3 = ActiveRegistry.lists[0x10];
+            ActiveRegistry.listDepth[0x10]++;
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
@@ -5950,29 +5950,29 @@ public final class EventScheduler
                     LevelData.bufferFour.put(LevelData.tempP, new Integer(0xB40));
                 }
             }
-            ActiveRegistry.groupLocks[0x10]--;
-            if (ActiveRegistry.groupLocks[0x10] < 0) {
-                ActiveRegistry.groupLocks[0x10] = 0;
+            ActiveRegistry.listDepth[0x10]--;
+            if (ActiveRegistry.listDepth[0x10] < 0) {
+                ActiveRegistry.listDepth[0x10] = 0;
             }
             // This looks up the slot itself, not a group member. The event carries
             // persistentValues[0x04] at this point, after every group 0x10 member has had
             // bufferFour set to 0xB40.
             LevelData.mainAudio = units.find(LevelData.currentSlot);
             Renderer.postEvent(0x03, LevelData.currentSlot, LevelData.mainAudio.handle, Numbers.of((long) LevelData.persistentValues[0x04]), true);
-            IntList list4 = ActiveRegistry.groups[0x13];
-            ActiveRegistry.groupLocks[0x13]++;
+            IntList list4 = ActiveRegistry.lists[0x13];
+            ActiveRegistry.listDepth[0x13]++;
             for (int index = 0; index < list4.size; index++) {
                 if (list4.items[index] != -1) {
                     LevelData.tempP = list4.items[index];
                     clearGroup29(LevelData.tempP);
                 }
             }
-            ActiveRegistry.groupLocks[0x13]--;
-            if (ActiveRegistry.groupLocks[0x13] < 0) {
-                ActiveRegistry.groupLocks[0x13] = 0;
+            ActiveRegistry.listDepth[0x13]--;
+            if (ActiveRegistry.listDepth[0x13] < 0) {
+                ActiveRegistry.listDepth[0x13] = 0;
             }
-            IntList list5 = ActiveRegistry.groups[0x21];
-            ActiveRegistry.groupLocks[0x21]++;
+            IntList list5 = ActiveRegistry.lists[0x21];
+            ActiveRegistry.listDepth[0x21]++;
             for (int index = 0; index < list5.size; index++) {
                 if (list5.items[index] != -1) {
                     LevelData.tempP = list5.items[index];
@@ -5980,9 +5980,9 @@ public final class EventScheduler
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x0F);
                 }
             }
-            ActiveRegistry.groupLocks[0x21]--;
-            if (ActiveRegistry.groupLocks[0x21] < 0) {
-                ActiveRegistry.groupLocks[0x21] = 0;
+            ActiveRegistry.listDepth[0x21]--;
+            if (ActiveRegistry.listDepth[0x21] < 0) {
+                ActiveRegistry.listDepth[0x21] = 0;
             }
         }
         LevelData.currentSlot = savedR;
@@ -6036,8 +6036,8 @@ public final class EventScheduler
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList list = ActiveRegistry.groups[0x5A];
-        ActiveRegistry.groupLocks[0x5A]++;
+        IntList list = ActiveRegistry.lists[0x5A];
+        ActiveRegistry.listDepth[0x5A]++;
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
@@ -6046,9 +6046,9 @@ public final class EventScheduler
                 copyReserveBToGroup(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
             }
         }
-        ActiveRegistry.groupLocks[0x5A]--;
-        if (ActiveRegistry.groupLocks[0x5A] < 0) {
-            ActiveRegistry.groupLocks[0x5A] = 0;
+        ActiveRegistry.listDepth[0x5A]--;
+        if (ActiveRegistry.listDepth[0x5A] < 0) {
+            ActiveRegistry.listDepth[0x5A] = 0;
         }
         LevelData.currentSlot = savedR;
         LevelData.tempP = savedP;
@@ -6067,24 +6067,24 @@ public final class EventScheduler
         accumulateSpan(LevelData.currentSlot);
         clampVelocity(LevelData.currentSlot);
         updateSlotState(LevelData.currentSlot);
-        IntList list = ActiveRegistry.groups[0x0F];
-        ActiveRegistry.groupLocks[0x0F]++;
+        IntList list = ActiveRegistry.lists[0x0F];
+        ActiveRegistry.listDepth[0x0F]++;
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
                 copyDataGroup17(LevelData.tempP);
             }
         }
-        ActiveRegistry.groupLocks[0x0F]--;
-        if (ActiveRegistry.groupLocks[0x0F] < 0) {
-            ActiveRegistry.groupLocks[0x0F] = 0;
+        ActiveRegistry.listDepth[0x0F]--;
+        if (ActiveRegistry.listDepth[0x0F] < 0) {
+            ActiveRegistry.listDepth[0x0F] = 0;
         }
         // The scaling pass runs after the advance steps and the group 0x0F copies, so it reads
         // reserveD and reserveC as those steps leave them. It is skipped only when bufferTen is
         // exactly 0xB40.
         if (((Integer) LevelData.bufferTen.get(LevelData.currentSlot)).intValue() != 0xB40) {
-            IntList list3 = ActiveRegistry.groups[0x16];
-            ActiveRegistry.groupLocks[0x16]++;
+            IntList list3 = ActiveRegistry.lists[0x16];
+            ActiveRegistry.listDepth[0x16]++;
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
@@ -6097,9 +6097,9 @@ public final class EventScheduler
                     Renderer.adjust(LevelData.mainAudio, (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L), (int) (((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L));
                 }
             }
-            ActiveRegistry.groupLocks[0x16]--;
-            if (ActiveRegistry.groupLocks[0x16] < 0) {
-                ActiveRegistry.groupLocks[0x16] = 0;
+            ActiveRegistry.listDepth[0x16]--;
+            if (ActiveRegistry.listDepth[0x16] < 0) {
+                ActiveRegistry.listDepth[0x16] = 0;
             }
         }
         LevelData.currentSlot = savedR;
@@ -6159,59 +6159,59 @@ public final class EventScheduler
                     }
                     else if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() == 14400L) {
                         // The group's depth counter is raised while its members are visited
-                        IntList dispatchList = ActiveRegistry.slots[17];
-                        ActiveRegistry.depths[17]++;
+                        IntList dispatchList = ActiveRegistry.lists[17];
+                        ActiveRegistry.listDepth[17]++;
                         for (int i = 0; i < dispatchList.size; i++)
-                            if (dispatchList.values[i] != -1) {
-                                LevelData.tempP = dispatchList.values[i];
+                            if (dispatchList.items[i] != -1) {
+                                LevelData.tempP = dispatchList.items[i];
 
                                 
                                 refresh(LevelData.tempP);
                             }
-                        ActiveRegistry.depths[17]--;
+                        ActiveRegistry.listDepth[17]--;
                         // After a dispatch the depth never stays below zero.
-                        if (ActiveRegistry.depths[17] < 0) ActiveRegistry.depths[17] = 0;
-                        dispatchList = ActiveRegistry.slots[19];
-                        ActiveRegistry.depths[19]++;
+                        if (ActiveRegistry.listDepth[17] < 0) ActiveRegistry.listDepth[17] = 0;
+                        dispatchList = ActiveRegistry.lists[19];
+                        ActiveRegistry.listDepth[19]++;
                         for (int j = 0; j < dispatchList.size; j++)
-                            if (dispatchList.values[j] != -1) {
-                                LevelData.tempP = dispatchList.values[j];
+                            if (dispatchList.items[j] != -1) {
+                                LevelData.tempP = dispatchList.items[j];
 
                                 
                                 clearGroup35(LevelData.tempP);
                             }
-                        ActiveRegistry.depths[19]--;
-                        if (ActiveRegistry.depths[19] < 0) ActiveRegistry.depths[19] = 0;
+                        ActiveRegistry.listDepth[19]--;
+                        if (ActiveRegistry.listDepth[19] < 0) ActiveRegistry.listDepth[19] = 0;
                     }
                     // This dispatch runs on every raise of reserveA, after the clamp or the 14400
                     // dispatch, so group 19 always ends with setCounter holding the final reserveA
                     // value. Example: a bufferTwentyFive of 11520 and a reserveA of 8640 give
                     // 14400. Group 19 is then first passed through clearGroup35 and afterwards set
                     // to 14400.
-                    IntList dispatchList = ActiveRegistry.slots[19];
-                    ActiveRegistry.depths[19]++;
+                    IntList dispatchList = ActiveRegistry.lists[19];
+                    ActiveRegistry.listDepth[19]++;
                     for (int k = 0; k < dispatchList.size; k++)
-                        if (dispatchList.values[k] != -1) {
-                            LevelData.tempP = dispatchList.values[k];
+                        if (dispatchList.items[k] != -1) {
+                            LevelData.tempP = dispatchList.items[k];
 
                             
                             setCounter(LevelData.tempP, ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue());
                         }
-                    ActiveRegistry.depths[19]--;
-                    if (ActiveRegistry.depths[19] < 0) ActiveRegistry.depths[19] = 0;
+                    ActiveRegistry.listDepth[19]--;
+                    if (ActiveRegistry.listDepth[19] < 0) ActiveRegistry.listDepth[19] = 0;
                 }
             } else {
-                IntList dispatchList = ActiveRegistry.slots[22];
-                ActiveRegistry.depths[22]++;
+                IntList dispatchList = ActiveRegistry.lists[22];
+                ActiveRegistry.listDepth[22]++;
                 for (int l = 0; l < dispatchList.size; l++)
-                    if (dispatchList.values[l] != -1) {
-                        LevelData.tempP = dispatchList.values[l];
+                    if (dispatchList.items[l] != -1) {
+                        LevelData.tempP = dispatchList.items[l];
 
                         
                         LevelData.bufferThirteen.put(LevelData.tempP, new Integer(0));
                     }
-                ActiveRegistry.depths[22]--;
-                if (ActiveRegistry.depths[22] < 0) ActiveRegistry.depths[22] = 0;
+                ActiveRegistry.listDepth[22]--;
+                if (ActiveRegistry.listDepth[22] < 0) ActiveRegistry.listDepth[22] = 0;
                 advanceProgress(LevelData.currentSlot);
             }
         } else
@@ -6344,11 +6344,11 @@ public final class EventScheduler
         // when that purchase would succeed, and 19 otherwise.
         if (LevelData.persistentValues[8] == 0L) {
             if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-                IntList list = ActiveRegistry.slots[115];
-                ActiveRegistry.depths[115]++;
+                IntList list = ActiveRegistry.lists[115];
+                ActiveRegistry.listDepth[115]++;
                 for (int i = 0; i < list.size; i++)
-                    if (list.values[i] != -1) {
-                        LevelData.tempP = list.values[i];
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
 
                         
                         // Each entity is stored in mainAudio, and the last one visited stays there
@@ -6358,35 +6358,35 @@ public final class EventScheduler
                         
                         Renderer.setState(session, LevelData.mainAudio, 18);
                     }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList list = ActiveRegistry.slots[115];
-                ActiveRegistry.depths[115]++;
+                IntList list = ActiveRegistry.lists[115];
+                ActiveRegistry.listDepth[115]++;
                 for (int j = 0; j < list.size; j++)
-                    if (list.values[j] != -1) {
-                        LevelData.tempP = list.values[j];
+                    if (list.items[j] != -1) {
+                        LevelData.tempP = list.items[j];
 
                         
                         LevelData.mainAudio = session.getEntity(LevelData.tempP);
                         Renderer.setState(session, LevelData.mainAudio, 19);
                     }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             }
         } else {
-            IntList list = ActiveRegistry.slots[115];
-            ActiveRegistry.depths[115]++;
+            IntList list = ActiveRegistry.lists[115];
+            ActiveRegistry.listDepth[115]++;
             for (int k = 0; k < list.size; k++)
-                if (list.values[k] != -1) {
-                    LevelData.tempP = list.values[k];
+                if (list.items[k] != -1) {
+                    LevelData.tempP = list.items[k];
 
                     
                     LevelData.mainAudio = session.getEntity(LevelData.tempP);
                     Renderer.setState(session, LevelData.mainAudio, 19);
                 }
-            ActiveRegistry.depths[115]--;
-            if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            ActiveRegistry.listDepth[115]--;
+            if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTempP;
@@ -6404,28 +6404,28 @@ public final class EventScheduler
         LevelData.currentSlot = slot;
         // Group 56 is zeroed in reserveB before group 68 is refreshed. resetSlot2 performs the
         // same steps, so keep the two alike.
-        IntList list = ActiveRegistry.slots[56];
-        ActiveRegistry.depths[56]++;
+        IntList list = ActiveRegistry.lists[56];
+        ActiveRegistry.listDepth[56]++;
         for (int i = 0; i < list.size; i++)
-            if (list.values[i] != -1) {
-                LevelData.tempP = list.values[i];
+            if (list.items[i] != -1) {
+                LevelData.tempP = list.items[i];
 
                 
                 LevelData.reserveB.put(LevelData.tempP, new Integer(0));
             }
-        ActiveRegistry.depths[56]--;
-        if (ActiveRegistry.depths[56] < 0) ActiveRegistry.depths[56] = 0;
-        list = ActiveRegistry.slots[68];
-        ActiveRegistry.depths[68]++;
+        ActiveRegistry.listDepth[56]--;
+        if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
+        list = ActiveRegistry.lists[68];
+        ActiveRegistry.listDepth[68]++;
         for (int j = 0; j < list.size; j++)
-            if (list.values[j] != -1) {
-                LevelData.tempP = list.values[j];
+            if (list.items[j] != -1) {
+                LevelData.tempP = list.items[j];
 
                 
                 refreshDisplayAndResetOffsets(LevelData.tempP);
             }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTempP;
         LevelData.sharedRecord = savedSharedRecord;
@@ -6441,40 +6441,40 @@ public final class EventScheduler
         IntList savedSharedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
-        IntList list = ActiveRegistry.slots[68];
-        ActiveRegistry.depths[68]++;
+        IntList list = ActiveRegistry.lists[68];
+        ActiveRegistry.listDepth[68]++;
         for (int i = 0; i < list.size; i++)
-            if (list.values[i] != -1) {
-                LevelData.tempP = list.values[i];
+            if (list.items[i] != -1) {
+                LevelData.tempP = list.items[i];
 
                 
                 // The labels below are written only after resetAllTimers and refreshIndicators
                 // have run for this slot.
                 resetAllTimers(LevelData.tempP);
             }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         refreshIndicators(LevelData.currentSlot);
-        list = ActiveRegistry.slots[68];
-        ActiveRegistry.depths[68]++;
+        list = ActiveRegistry.lists[68];
+        ActiveRegistry.listDepth[68]++;
         for (int j = 0; j < list.size; j++)
-            if (list.values[j] != -1) {
-                LevelData.tempP = list.values[j];
+            if (list.items[j] != -1) {
+                LevelData.tempP = list.items[j];
 
                 
                 session.getLabels(LevelData.tempP).setText(2, Strings.labels[60]);
             }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         // Stages are tested in the order 2880, bufferTwentyFive, bufferTwentyFour,
         // bufferTwentyThree. If a buffer holds the same value as an earlier stage, the earlier
         // branch wins. When none matches, only label 2 is updated.
         if (LevelData.defaultValues[7] == 2880L) {
-            list = ActiveRegistry.slots[68];
-            ActiveRegistry.depths[68]++;
+            list = ActiveRegistry.lists[68];
+            ActiveRegistry.listDepth[68]++;
             for (int k = 0; k < list.size; k++)
-                if (list.values[k] != -1) {
-                    LevelData.tempP = list.values[k];
+                if (list.items[k] != -1) {
+                    LevelData.tempP = list.items[k];
 
                     
                     session.getLabels(LevelData.tempP).setText(0, Strings.labels[61]);
@@ -6482,40 +6482,40 @@ public final class EventScheduler
                     // from bufferTwentyFive and reserveB from bufferTwentyFour.
                     session.getLabels(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
-            list = ActiveRegistry.slots[68];
-            ActiveRegistry.depths[68]++;
+            list = ActiveRegistry.lists[68];
+            ActiveRegistry.listDepth[68]++;
             for (int l = 0; l < list.size; l++)
-                if (list.values[l] != -1) {
-                    LevelData.tempP = list.values[l];
+                if (list.items[l] != -1) {
+                    LevelData.tempP = list.items[l];
 
                     
                     session.getLabels(LevelData.tempP).setText(0, Strings.labels[62]);
                     session.getLabels(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
-            list = ActiveRegistry.slots[68];
-            ActiveRegistry.depths[68]++;
+            list = ActiveRegistry.lists[68];
+            ActiveRegistry.listDepth[68]++;
             for (int i1 = 0; i1 < list.size; i1++)
-                if (list.values[i1] != -1) {
-                    LevelData.tempP = list.values[i1];
+                if (list.items[i1] != -1) {
+                    LevelData.tempP = list.items[i1];
 
                     
                     session.getLabels(LevelData.tempP).setText(0, Strings.labels[63]);
                     session.getLabels(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
-            list = ActiveRegistry.slots[68];
-            ActiveRegistry.depths[68]++;
+            list = ActiveRegistry.lists[68];
+            ActiveRegistry.listDepth[68]++;
             for (int j1 = 0; j1 < list.size; j1++)
-                if (list.values[j1] != -1) {
-                    LevelData.tempP = list.values[j1];
+                if (list.items[j1] != -1) {
+                    LevelData.tempP = list.items[j1];
 
                     
                     // The last stage reuses labels[63] but shows labels[32] in place of a cost,
@@ -6523,8 +6523,8 @@ public final class EventScheduler
                     session.getLabels(LevelData.tempP).setText(0, Strings.labels[63]);
                     session.getLabels(LevelData.tempP).setText(1, Strings.labels[32]);
                 }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTempP;
@@ -6606,25 +6606,25 @@ public final class EventScheduler
         // would succeed; change both together. If defaultValues[7] matches no stage, the entities
         // keep their current state.
         if (LevelData.defaultValues[8] != 2880L && LevelData.defaultValues[8] != 5760L) {
-            IntList list = ActiveRegistry.slots[115];
-            ActiveRegistry.depths[115]++;
+            IntList list = ActiveRegistry.lists[115];
+            ActiveRegistry.listDepth[115]++;
             for (int i = 0; i < list.size; i++)
-                if (list.values[i] != -1) {
-                    LevelData.tempP = list.values[i];
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
 
                     
                     LevelData.mainAudio = session.getEntity(LevelData.tempP);
                     Renderer.setState(session, LevelData.mainAudio, 19);
                 }
-            ActiveRegistry.depths[115]--;
-            if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            ActiveRegistry.listDepth[115]--;
+            if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
         } else if (LevelData.defaultValues[7] == 2880L) {
             if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-                IntList list = ActiveRegistry.slots[115];
-                ActiveRegistry.depths[115]++;
+                IntList list = ActiveRegistry.lists[115];
+                ActiveRegistry.listDepth[115]++;
                 for (int j = 0; j < list.size; j++)
-                    if (list.values[j] != -1) {
-                        LevelData.tempP = list.values[j];
+                    if (list.items[j] != -1) {
+                        LevelData.tempP = list.items[j];
 
                         
                         LevelData.mainAudio = session.getEntity(LevelData.tempP);
@@ -6632,29 +6632,29 @@ public final class EventScheduler
                         
                         Renderer.setState(session, LevelData.mainAudio, 18);
                     }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList list = ActiveRegistry.slots[115];
-                ActiveRegistry.depths[115]++;
+                IntList list = ActiveRegistry.lists[115];
+                ActiveRegistry.listDepth[115]++;
                 for (int k = 0; k < list.size; k++)
-                    if (list.values[k] != -1) {
-                        LevelData.tempP = list.values[k];
+                    if (list.items[k] != -1) {
+                        LevelData.tempP = list.items[k];
 
                         
                         LevelData.mainAudio = session.getEntity(LevelData.tempP);
                         Renderer.setState(session, LevelData.mainAudio, 19);
                     }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             }
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
             if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
-                IntList list = ActiveRegistry.slots[115];
-                ActiveRegistry.depths[115]++;
+                IntList list = ActiveRegistry.lists[115];
+                ActiveRegistry.listDepth[115]++;
                 for (int l = 0; l < list.size; l++)
-                    if (list.values[l] != -1) {
-                        LevelData.tempP = list.values[l];
+                    if (list.items[l] != -1) {
+                        LevelData.tempP = list.items[l];
 
                         
                         LevelData.mainAudio = session.getEntity(LevelData.tempP);
@@ -6662,29 +6662,29 @@ public final class EventScheduler
                         
                         Renderer.setState(session, LevelData.mainAudio, 18);
                     }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList list = ActiveRegistry.slots[115];
-                ActiveRegistry.depths[115]++;
+                IntList list = ActiveRegistry.lists[115];
+                ActiveRegistry.listDepth[115]++;
                 for (int i1 = 0; i1 < list.size; i1++)
-                    if (list.values[i1] != -1) {
-                        LevelData.tempP = list.values[i1];
+                    if (list.items[i1] != -1) {
+                        LevelData.tempP = list.items[i1];
 
                         
                         LevelData.mainAudio = session.getEntity(LevelData.tempP);
                         Renderer.setState(session, LevelData.mainAudio, 19);
                     }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             }
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
             if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
-                IntList list = ActiveRegistry.slots[115];
-                ActiveRegistry.depths[115]++;
+                IntList list = ActiveRegistry.lists[115];
+                ActiveRegistry.listDepth[115]++;
                 for (int j1 = 0; j1 < list.size; j1++)
-                    if (list.values[j1] != -1) {
-                        LevelData.tempP = list.values[j1];
+                    if (list.items[j1] != -1) {
+                        LevelData.tempP = list.items[j1];
 
                         
                         LevelData.mainAudio = session.getEntity(LevelData.tempP);
@@ -6692,35 +6692,35 @@ public final class EventScheduler
                         
                         Renderer.setState(session, LevelData.mainAudio, 18);
                     }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList list = ActiveRegistry.slots[115];
-                ActiveRegistry.depths[115]++;
+                IntList list = ActiveRegistry.lists[115];
+                ActiveRegistry.listDepth[115]++;
                 for (int k1 = 0; k1 < list.size; k1++)
-                    if (list.values[k1] != -1) {
-                        LevelData.tempP = list.values[k1];
+                    if (list.items[k1] != -1) {
+                        LevelData.tempP = list.items[k1];
 
                         
                         LevelData.mainAudio = session.getEntity(LevelData.tempP);
                         Renderer.setState(session, LevelData.mainAudio, 19);
                     }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             }
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
-            IntList list = ActiveRegistry.slots[115];
-            ActiveRegistry.depths[115]++;
+            IntList list = ActiveRegistry.lists[115];
+            ActiveRegistry.listDepth[115]++;
             for (int l1 = 0; l1 < list.size; l1++)
-                if (list.values[l1] != -1) {
-                    LevelData.tempP = list.values[l1];
+                if (list.items[l1] != -1) {
+                    LevelData.tempP = list.items[l1];
 
                     
                     LevelData.mainAudio = session.getEntity(LevelData.tempP);
                     Renderer.setState(session, LevelData.mainAudio, 19);
                 }
-            ActiveRegistry.depths[115]--;
-            if (ActiveRegistry.depths[115] < 0) ActiveRegistry.depths[115] = 0;
+            ActiveRegistry.listDepth[115]--;
+            if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTempP;
@@ -6738,28 +6738,28 @@ public final class EventScheduler
         LevelData.currentSlot = slot;
         // Performs the same steps as resetTimers: group 56 is zeroed in reserveB, then group 68 is
         // refreshed. Keep both alike.
-        IntList list = ActiveRegistry.slots[56];
-        ActiveRegistry.depths[56]++;
+        IntList list = ActiveRegistry.lists[56];
+        ActiveRegistry.listDepth[56]++;
         for (int j = 0; j < list.size; j++)
-            if (list.values[j] != -1) {
-                LevelData.tempP = list.values[j];
+            if (list.items[j] != -1) {
+                LevelData.tempP = list.items[j];
 
                 
                 LevelData.reserveB.put(LevelData.tempP, new Integer(0));
             }
-        ActiveRegistry.depths[56]--;
-        if (ActiveRegistry.depths[56] < 0) ActiveRegistry.depths[56] = 0;
-        list = ActiveRegistry.slots[68];
-        ActiveRegistry.depths[68]++;
+        ActiveRegistry.listDepth[56]--;
+        if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
+        list = ActiveRegistry.lists[68];
+        ActiveRegistry.listDepth[68]++;
         for (int k = 0; k < list.size; k++)
-            if (list.values[k] != -1) {
-                LevelData.tempP = list.values[k];
+            if (list.items[k] != -1) {
+                LevelData.tempP = list.items[k];
 
                 
                 refreshDisplayAndResetOffsets(LevelData.tempP);
             }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTempP;
         LevelData.sharedRecord = savedSharedRecord;
@@ -6785,12 +6785,12 @@ public final class EventScheduler
 		LevelData.currentSlot = slot;
 
 		{
-			IntList list = ActiveRegistry.groups[68];
+			IntList list = ActiveRegistry.lists[68];
 
 			// A counter rather than a flag, because resetAllTimers walks group 68 again from
 			// inside this loop and raises the depth to 2. The group stays protected until both
 			// walks have lowered it.
-			ActiveRegistry.groupDepth[68]++;
+			ActiveRegistry.listDepth[68]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				// Entries of -1 are holes left by removals. They stay in place while the depth is
 				// above zero and must be skipped.
@@ -6805,10 +6805,10 @@ public final class EventScheduler
 					}
 				}
 			}
-			ActiveRegistry.groupDepth[68]--;
+			ActiveRegistry.listDepth[68]--;
 			// Clamping keeps the counter at zero or above, so an extra decrement cannot leave it
 			// negative.
-			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
 		// Runs after the reset loop, so the state 18 or 19 chosen here is applied to group 115
@@ -6816,9 +6816,9 @@ public final class EventScheduler
 		updateDailyIcons(LevelData.currentSlot); 
 
 		{
-			IntList list = ActiveRegistry.groups[68];
+			IntList list = ActiveRegistry.lists[68];
 
-			ActiveRegistry.groupDepth[68]++;
+			ActiveRegistry.listDepth[68]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -6826,16 +6826,16 @@ public final class EventScheduler
 					activeReg.labelsAt(LevelData.tempP).setLine(2, Strings.texts[67]);
 				}
 			}
-			ActiveRegistry.groupDepth[68]--;
-			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			ActiveRegistry.listDepth[68]--;
+			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
 		if (LevelData.defaultValues[8] != 8640L) {
 
 			{
-				IntList list = ActiveRegistry.groups[68];
+				IntList list = ActiveRegistry.lists[68];
 
-				ActiveRegistry.groupDepth[68]++;
+				ActiveRegistry.listDepth[68]++;
 				for (int idx = 0; idx < list.size; idx++) {
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
@@ -6844,16 +6844,16 @@ public final class EventScheduler
 						activeReg.labelsAt(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
-				ActiveRegistry.groupDepth[68]--;
-				if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+				ActiveRegistry.listDepth[68]--;
+				if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 			}
 
 		} else {
 
 			{
-				IntList list = ActiveRegistry.groups[68];
+				IntList list = ActiveRegistry.lists[68];
 
-				ActiveRegistry.groupDepth[68]++;
+				ActiveRegistry.listDepth[68]++;
 				for (int idx = 0; idx < list.size; idx++) {
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
@@ -6862,8 +6862,8 @@ public final class EventScheduler
 						activeReg.labelsAt(LevelData.tempP).setLine(1, Strings.texts[32]);
 					}
 				}
-				ActiveRegistry.groupDepth[68]--;
-				if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+				ActiveRegistry.listDepth[68]--;
+				if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 			}
 		}
 
@@ -6924,9 +6924,9 @@ public final class EventScheduler
 			if ((long)LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
 
 				{
-					IntList list = ActiveRegistry.groups[115];
+					IntList list = ActiveRegistry.lists[115];
 
-					ActiveRegistry.groupDepth[115]++;
+					ActiveRegistry.listDepth[115]++;
 					for (int idx = 0; idx < list.size; idx++) {
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
@@ -6936,16 +6936,16 @@ public final class EventScheduler
 							Renderer.setState(activeReg, LevelData.mainAudio, 18);
 						}
 					}
-					ActiveRegistry.groupDepth[115]--;
-					if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+					ActiveRegistry.listDepth[115]--;
+					if(ActiveRegistry.listDepth[115] < 0){ActiveRegistry.listDepth[115] = 0;}
 				}
 
 			} else {
 
 				{
-					IntList list = ActiveRegistry.groups[115];
+					IntList list = ActiveRegistry.lists[115];
 
-					ActiveRegistry.groupDepth[115]++;
+					ActiveRegistry.listDepth[115]++;
 					for (int idx = 0; idx < list.size; idx++) {
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
@@ -6955,16 +6955,16 @@ public final class EventScheduler
 							Renderer.setState(activeReg, LevelData.mainAudio, 19);
 						}
 					}
-					ActiveRegistry.groupDepth[115]--;
-					if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+					ActiveRegistry.listDepth[115]--;
+					if(ActiveRegistry.listDepth[115] < 0){ActiveRegistry.listDepth[115] = 0;}
 				}
 			}
 		} else {
 
 			{
-				IntList list = ActiveRegistry.groups[115];
+				IntList list = ActiveRegistry.lists[115];
 
-				ActiveRegistry.groupDepth[115]++;
+				ActiveRegistry.listDepth[115]++;
 				for (int idx = 0; idx < list.size; idx++) {
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
@@ -6974,8 +6974,8 @@ public final class EventScheduler
 						Renderer.setState(activeReg, LevelData.mainAudio, 19);
 					}
 				}
-				ActiveRegistry.groupDepth[115]--;
-				if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+				ActiveRegistry.listDepth[115]--;
+				if(ActiveRegistry.listDepth[115] < 0){ActiveRegistry.listDepth[115] = 0;}
 			}
 		}
 
@@ -6994,9 +6994,9 @@ public final class EventScheduler
 		{
 			// Zeroes reserveB for every live group 56 member before the group 68 displays are
 			// refreshed. The refresh therefore sees the cleared values.
-			IntList list = ActiveRegistry.groups[56];
+			IntList list = ActiveRegistry.lists[56];
 
-			ActiveRegistry.groupDepth[56]++;
+			ActiveRegistry.listDepth[56]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7004,14 +7004,14 @@ public final class EventScheduler
 					LevelData.reserveB.put(LevelData.tempP, new Integer(0));
 				}
 			}
-			ActiveRegistry.groupDepth[56]--;
-			if(ActiveRegistry.groupDepth[56] < 0){ActiveRegistry.groupDepth[56] = 0;}
+			ActiveRegistry.listDepth[56]--;
+			if(ActiveRegistry.listDepth[56] < 0){ActiveRegistry.listDepth[56] = 0;}
 		}
 
 		{
-			IntList list = ActiveRegistry.groups[68];
+			IntList list = ActiveRegistry.lists[68];
 
-			ActiveRegistry.groupDepth[68]++;
+			ActiveRegistry.listDepth[68]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7019,8 +7019,8 @@ public final class EventScheduler
 					refreshDisplayAndResetOffsets(LevelData.tempP); 
 				}
 			}
-			ActiveRegistry.groupDepth[68]--;
-			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			ActiveRegistry.listDepth[68]--;
+			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
 		LevelData.currentSlot = savedR;
@@ -7038,9 +7038,9 @@ public final class EventScheduler
 		LevelData.currentSlot = slot;
 
 		{
-			IntList list = ActiveRegistry.groups[68];
+			IntList list = ActiveRegistry.lists[68];
 
-			ActiveRegistry.groupDepth[68]++;
+			ActiveRegistry.listDepth[68]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7050,16 +7050,16 @@ public final class EventScheduler
 					}
 				}
 			}
-			ActiveRegistry.groupDepth[68]--;
-			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			ActiveRegistry.listDepth[68]--;
+			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
 		updateWeeklyIcons(LevelData.currentSlot); 
 
 		{
-			IntList list = ActiveRegistry.groups[68];
+			IntList list = ActiveRegistry.lists[68];
 
-			ActiveRegistry.groupDepth[68]++;
+			ActiveRegistry.listDepth[68]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7067,8 +7067,8 @@ public final class EventScheduler
 					activeReg.labelsAt(LevelData.tempP).setLine(2, Strings.texts[69]);
 				}
 			}
-			ActiveRegistry.groupDepth[68]--;
-			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			ActiveRegistry.listDepth[68]--;
+			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
 		// The weekly logic reverses the daily one. A value of 0 means the quota is open and shows
@@ -7076,9 +7076,9 @@ public final class EventScheduler
 		if (LevelData.defaultValues[9] == 0L) {
 
 			{
-				IntList list = ActiveRegistry.groups[68];
+				IntList list = ActiveRegistry.lists[68];
 
-				ActiveRegistry.groupDepth[68]++;
+				ActiveRegistry.listDepth[68]++;
 				for (int idx = 0; idx < list.size; idx++) {
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
@@ -7087,16 +7087,16 @@ public final class EventScheduler
 						activeReg.labelsAt(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
-				ActiveRegistry.groupDepth[68]--;
-				if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+				ActiveRegistry.listDepth[68]--;
+				if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 			}
 
 		} else {
 
 			{
-				IntList list = ActiveRegistry.groups[68];
+				IntList list = ActiveRegistry.lists[68];
 
-				ActiveRegistry.groupDepth[68]++;
+				ActiveRegistry.listDepth[68]++;
 				for (int idx = 0; idx < list.size; idx++) {
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
@@ -7105,8 +7105,8 @@ public final class EventScheduler
 						activeReg.labelsAt(LevelData.tempP).setLine(1, Strings.texts[32]);
 					}
 				}
-				ActiveRegistry.groupDepth[68]--;
-				if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+				ActiveRegistry.listDepth[68]--;
+				if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 			}
 		}
 
@@ -7162,9 +7162,9 @@ public final class EventScheduler
 			if ((long)LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
 
 				{
-					IntList list = ActiveRegistry.groups[115];
+					IntList list = ActiveRegistry.lists[115];
 
-					ActiveRegistry.groupDepth[115]++;
+					ActiveRegistry.listDepth[115]++;
 					for (int idx = 0; idx < list.size; idx++) {
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
@@ -7174,16 +7174,16 @@ public final class EventScheduler
 							Renderer.setState(activeReg, LevelData.mainAudio, 18);
 						}
 					}
-					ActiveRegistry.groupDepth[115]--;
-					if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+					ActiveRegistry.listDepth[115]--;
+					if(ActiveRegistry.listDepth[115] < 0){ActiveRegistry.listDepth[115] = 0;}
 				}
 
 			} else {
 
 				{
-					IntList list = ActiveRegistry.groups[115];
+					IntList list = ActiveRegistry.lists[115];
 
-					ActiveRegistry.groupDepth[115]++;
+					ActiveRegistry.listDepth[115]++;
 					for (int idx = 0; idx < list.size; idx++) {
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
@@ -7193,16 +7193,16 @@ public final class EventScheduler
 							Renderer.setState(activeReg, LevelData.mainAudio, 19);
 						}
 					}
-					ActiveRegistry.groupDepth[115]--;
-					if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+					ActiveRegistry.listDepth[115]--;
+					if(ActiveRegistry.listDepth[115] < 0){ActiveRegistry.listDepth[115] = 0;}
 				}
 			}
 		} else {
 
 			{
-				IntList list = ActiveRegistry.groups[115];
+				IntList list = ActiveRegistry.lists[115];
 
-				ActiveRegistry.groupDepth[115]++;
+				ActiveRegistry.listDepth[115]++;
 				for (int idx = 0; idx < list.size; idx++) {
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
@@ -7212,8 +7212,8 @@ public final class EventScheduler
 						Renderer.setState(activeReg, LevelData.mainAudio, 19);
 					}
 				}
-				ActiveRegistry.groupDepth[115]--;
-				if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+				ActiveRegistry.listDepth[115]--;
+				if(ActiveRegistry.listDepth[115] < 0){ActiveRegistry.listDepth[115] = 0;}
 			}
 		}
 
@@ -7230,9 +7230,9 @@ public final class EventScheduler
 		LevelData.currentSlot = slot;
 
 		{
-			IntList list = ActiveRegistry.groups[56];
+			IntList list = ActiveRegistry.lists[56];
 
-			ActiveRegistry.groupDepth[56]++;
+			ActiveRegistry.listDepth[56]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7240,14 +7240,14 @@ public final class EventScheduler
 					LevelData.reserveB.put(LevelData.tempP, new Integer(0));
 				}
 			}
-			ActiveRegistry.groupDepth[56]--;
-			if(ActiveRegistry.groupDepth[56] < 0){ActiveRegistry.groupDepth[56] = 0;}
+			ActiveRegistry.listDepth[56]--;
+			if(ActiveRegistry.listDepth[56] < 0){ActiveRegistry.listDepth[56] = 0;}
 		}
 
 		{
-			IntList list = ActiveRegistry.groups[68];
+			IntList list = ActiveRegistry.lists[68];
 
-			ActiveRegistry.groupDepth[68]++;
+			ActiveRegistry.listDepth[68]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7255,8 +7255,8 @@ public final class EventScheduler
 					refreshDisplayAndResetOffsets(LevelData.tempP); 
 				}
 			}
-			ActiveRegistry.groupDepth[68]--;
-			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			ActiveRegistry.listDepth[68]--;
+			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
 		LevelData.currentSlot = savedR;
@@ -7278,9 +7278,9 @@ public final class EventScheduler
 		LevelData.currentSlot = slot;
 
 		{
-			IntList list = ActiveRegistry.groups[68];
+			IntList list = ActiveRegistry.lists[68];
 
-			ActiveRegistry.groupDepth[68]++;
+			ActiveRegistry.listDepth[68]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7291,14 +7291,14 @@ public final class EventScheduler
 
 				}
 			}
-			ActiveRegistry.groupDepth[68]--;
-			if(ActiveRegistry.groupDepth[68] < 0){ActiveRegistry.groupDepth[68] = 0;}
+			ActiveRegistry.listDepth[68]--;
+			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
 		{
-			IntList list = ActiveRegistry.groups[115];
+			IntList list = ActiveRegistry.lists[115];
 
-			ActiveRegistry.groupDepth[115]++;
+			ActiveRegistry.listDepth[115]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7309,14 +7309,14 @@ public final class EventScheduler
 
 				}
 			}
-			ActiveRegistry.groupDepth[115]--;
-			if(ActiveRegistry.groupDepth[115] < 0){ActiveRegistry.groupDepth[115] = 0;}
+			ActiveRegistry.listDepth[115]--;
+			if(ActiveRegistry.listDepth[115] < 0){ActiveRegistry.listDepth[115] = 0;}
 		}
 
 		{
-			IntList list = ActiveRegistry.groups[116];
+			IntList list = ActiveRegistry.lists[116];
 
-			ActiveRegistry.groupDepth[116]++;
+			ActiveRegistry.listDepth[116]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7327,14 +7327,14 @@ public final class EventScheduler
 
 				}
 			}
-			ActiveRegistry.groupDepth[116]--;
-			if(ActiveRegistry.groupDepth[116] < 0){ActiveRegistry.groupDepth[116] = 0;}
+			ActiveRegistry.listDepth[116]--;
+			if(ActiveRegistry.listDepth[116] < 0){ActiveRegistry.listDepth[116] = 0;}
 		}
 
 		{
-			IntList list = ActiveRegistry.groups[57];
+			IntList list = ActiveRegistry.lists[57];
 
-			ActiveRegistry.groupDepth[57]++;
+			ActiveRegistry.listDepth[57]++;
 			for (int idx = 0; idx < list.size; idx++) {
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
@@ -7343,8 +7343,8 @@ public final class EventScheduler
 
 				}
 			}
-			ActiveRegistry.groupDepth[57]--;
-			if(ActiveRegistry.groupDepth[57] < 0){ActiveRegistry.groupDepth[57] = 0;}
+			ActiveRegistry.listDepth[57]--;
+			if(ActiveRegistry.listDepth[57] < 0){ActiveRegistry.listDepth[57] = 0;}
 		}
 
 		LevelData.currentSlot = savedR;
@@ -8135,19 +8135,19 @@ public final class EventScheduler
         IntList group = ActiveRegistry.lists[150];
         // The group's count is raised while its list is walked and lowered afterwards. It is
         // clamped so that it never goes below zero. Keep the increment and decrement paired.
-        ActiveRegistry.counts[150]++;
+        ActiveRegistry.listDepth[150]++;
         for (int index = 0; index < group.size; index++) {
             // A value of -1 marks an empty place in the group list, and such places are skipped.
             // tempP is left holding the last member until the final restore.
-            if (group.values[index] != -1) {
-                LevelData.tempP = group.values[index];
+            if (group.items[index] != -1) {
+                LevelData.tempP = group.items[index];
                 LevelData.mainAudio = activeRegistry.getEntry(LevelData.tempP);
                 Renderer.setActive(LevelData.mainAudio, false);
             }
         }
-        ActiveRegistry.counts[150]--;
-        if (ActiveRegistry.counts[150] < 0) {
-            ActiveRegistry.counts[150] = 0;
+        ActiveRegistry.listDepth[150]--;
+        if (ActiveRegistry.listDepth[150] < 0) {
+            ActiveRegistry.listDepth[150] = 0;
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedP;
@@ -8201,19 +8201,19 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         IntList group = ActiveRegistry.lists[21];
-        ActiveRegistry.counts[21]++;
+        ActiveRegistry.listDepth[21]++;
         for (int index = 0; index < group.size; index++) {
-            if (group.values[index] != -1) {
-                LevelData.tempP = group.values[index];
+            if (group.items[index] != -1) {
+                LevelData.tempP = group.items[index];
                 // Reads the position of currentSlot (the source slot), not of tempP. So every
                 // member gets the same x and y.
                 LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getTrackX(activeRegistry, LevelData.currentSlot)));
                 LevelData.reserveB.put(LevelData.tempP, new Integer(Randomizer.getTrackY(activeRegistry, LevelData.currentSlot)));
             }
         }
-        ActiveRegistry.counts[21]--;
-        if (ActiveRegistry.counts[21] < 0) {
-            ActiveRegistry.counts[21] = 0;
+        ActiveRegistry.listDepth[21]--;
+        if (ActiveRegistry.listDepth[21] < 0) {
+            ActiveRegistry.listDepth[21] = 0;
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedP;
@@ -8432,50 +8432,50 @@ public final class EventScheduler
 		IntList input = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		IntList audio = ActiveRegistry.groups[68];
+		IntList audio = ActiveRegistry.lists[68];
 		
-            	// groupDepth is raised while group 68 is walked and lowered afterwards. Each
+            	// listDepth is raised while group 68 is walked and lowered afterwards. Each
             	// decrement is clamped at 0, so an unbalanced decrement cannot drive the counter
             	// negative.
-            	ActiveRegistry.groupDepth[68] += 1;
+            	ActiveRegistry.listDepth[68] += 1;
 
 	for(int index = 0; index < audio.size; index++)
 	{
 	    // A value of -1 marks an empty slot in the group list and is skipped.
-	    if(audio.values[index] != -1)
+	    if(audio.items[index] != -1)
 	    {
-	    	LevelData.tempP = audio.values[index];
+	    	LevelData.tempP = audio.items[index];
 	  resetAllTimers(LevelData.tempP);
 	}
 	}
 
-            ActiveRegistry.groupDepth[68] -=1;
-	if(ActiveRegistry.groupDepth[68] < 0)
+            ActiveRegistry.listDepth[68] -=1;
+	if(ActiveRegistry.listDepth[68] < 0)
 	{
-	    ActiveRegistry.groupDepth[68] = 0;
+	    ActiveRegistry.listDepth[68] = 0;
 	}
 		
 		
 		// updateTileIcons restores selected and tempP itself, so the label loops below still run
 		// for this level.
 		updateTileIcons(LevelData.selected);
-		IntList controlScreens = ActiveRegistry.groups[68];
+		IntList controlScreens = ActiveRegistry.lists[68];
 		
-            	ActiveRegistry.groupDepth[68] += 1;
+            	ActiveRegistry.listDepth[68] += 1;
 
 	for(int index = 0; index < controlScreens.size; index++)
 	{
-	    if(controlScreens.values[index] != -1)
+	    if(controlScreens.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlScreens.values[index];
+	    	LevelData.tempP = controlScreens.items[index];
 	    	targetRegistry.labelAt(LevelData.tempP).setText(2, Strings.labels[26]);
 	}
 	}
 
-            ActiveRegistry.groupDepth[68] -=1;
-	if(ActiveRegistry.groupDepth[68] < 0)
+            ActiveRegistry.listDepth[68] -=1;
+	if(ActiveRegistry.listDepth[68] < 0)
 	{
-	    ActiveRegistry.groupDepth[68] = 0;
+	    ActiveRegistry.listDepth[68] = 0;
 	}
 
 		
@@ -8485,135 +8485,135 @@ public final class EventScheduler
 		if(LevelData.persistentValues[0] == 0)
 	     {
 	     
-	    	 IntList controlTextlabels = ActiveRegistry.groups[68];
+	    	 IntList controlTextlabels = ActiveRegistry.lists[68];
 	     		
-            	ActiveRegistry.groupDepth[68] += 1;
+            	ActiveRegistry.listDepth[68] += 1;
 
 	for(int index = 0; index < controlTextlabels.size; index++)
 	{
-	    if(controlTextlabels.values[index] != -1)
+	    if(controlTextlabels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlTextlabels.values[index];
+	    	LevelData.tempP = controlTextlabels.items[index];
 	    	targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[27]);
 			targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
 		}
 	}
 
-            ActiveRegistry.groupDepth[68] -=1;
-	if(ActiveRegistry.groupDepth[68] < 0)
+            ActiveRegistry.listDepth[68] -=1;
+	if(ActiveRegistry.listDepth[68] < 0)
 	{
-	    ActiveRegistry.groupDepth[68] = 0;
+	    ActiveRegistry.listDepth[68] = 0;
 	}
 
 	     
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.selected)).intValue())
 	     {
-	     IntList controlButtonlabels = ActiveRegistry.groups[68];
+	     IntList controlButtonlabels = ActiveRegistry.lists[68];
     	 
-            	ActiveRegistry.groupDepth[68] += 1;
+            	ActiveRegistry.listDepth[68] += 1;
 
 	for(int index = 0; index < controlButtonlabels.size; index++)
 	{
-	    if(controlButtonlabels.values[index] != -1)
+	    if(controlButtonlabels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[28]);
 			targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
 		}
 	}
 
-            ActiveRegistry.groupDepth[68] -=1;
-	if(ActiveRegistry.groupDepth[68] < 0)
+            ActiveRegistry.listDepth[68] -=1;
+	if(ActiveRegistry.listDepth[68] < 0)
 	{
-	    ActiveRegistry.groupDepth[68] = 0;
+	    ActiveRegistry.listDepth[68] = 0;
 	}
 
 	     
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.selected)).intValue())
 	     {
-	    	 IntList controlButtonlabels = ActiveRegistry.groups[68];
+	    	 IntList controlButtonlabels = ActiveRegistry.lists[68];
 	     	
-            	ActiveRegistry.groupDepth[68] += 1;
+            	ActiveRegistry.listDepth[68] += 1;
 
 	for(int index = 0; index < controlButtonlabels.size; index++)
 	{
-	    if(controlButtonlabels.values[index] != -1)
+	    if(controlButtonlabels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[29]);
 			targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
 		}
 	}
 
-            ActiveRegistry.groupDepth[68] -=1;
-	if(ActiveRegistry.groupDepth[68] < 0)
+            ActiveRegistry.listDepth[68] -=1;
+	if(ActiveRegistry.listDepth[68] < 0)
 	{
-	    ActiveRegistry.groupDepth[68] = 0;
+	    ActiveRegistry.listDepth[68] = 0;
 	}
 
 	     
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.selected)).intValue())
 	     {
-	    	 IntList controlButtonlabels = ActiveRegistry.groups[68];
+	    	 IntList controlButtonlabels = ActiveRegistry.lists[68];
 			
-            	ActiveRegistry.groupDepth[68] += 1;
+            	ActiveRegistry.listDepth[68] += 1;
 
 	for(int index = 0; index < controlButtonlabels.size; index++)
 	{
-	    if(controlButtonlabels.values[index] != -1)
+	    if(controlButtonlabels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	 targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[30]);
 		     targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
 			}
 	}
 
-            ActiveRegistry.groupDepth[68] -=1;
-	if(ActiveRegistry.groupDepth[68] < 0)
+            ActiveRegistry.listDepth[68] -=1;
+	if(ActiveRegistry.listDepth[68] < 0)
 	{
-	    ActiveRegistry.groupDepth[68] = 0;
+	    ActiveRegistry.listDepth[68] = 0;
 	}
 
 	     
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyTwo.get(LevelData.selected)).intValue())
 	     {
-	    	 IntList controlButtonlabels = ActiveRegistry.groups[68];
+	    	 IntList controlButtonlabels = ActiveRegistry.lists[68];
 				
-            	ActiveRegistry.groupDepth[68] += 1;
+            	ActiveRegistry.listDepth[68] += 1;
 
 	for(int index = 0; index < controlButtonlabels.size; index++)
 	{
-	    if(controlButtonlabels.values[index] != -1)
+	    if(controlButtonlabels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	 targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[31]);
 		     targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
 			}
 	}
 
-            ActiveRegistry.groupDepth[68] -=1;
-	if(ActiveRegistry.groupDepth[68] < 0)
+            ActiveRegistry.listDepth[68] -=1;
+	if(ActiveRegistry.listDepth[68] < 0)
 	{
-	    ActiveRegistry.groupDepth[68] = 0;
+	    ActiveRegistry.listDepth[68] = 0;
 	}
 
 	     
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwenty.get(LevelData.selected)).intValue())
 		{
-	    	 IntList controlButtonlabels = ActiveRegistry.groups[68];
+	    	 IntList controlButtonlabels = ActiveRegistry.lists[68];
 				
-            	ActiveRegistry.groupDepth[68] += 1;
+            	ActiveRegistry.listDepth[68] += 1;
 
 	for(int index = 0; index < controlButtonlabels.size; index++)
 	{
-	    if(controlButtonlabels.values[index] != -1)
+	    if(controlButtonlabels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.values[index];
+	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	 // The final stage reuses caption 31 and shows label 32 instead of a number, because
 	    	 // no further threshold exists.
 	    	 targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[31]);
@@ -8621,10 +8621,10 @@ public final class EventScheduler
 			}
 	}
 
-            ActiveRegistry.groupDepth[68] -=1;
-	if(ActiveRegistry.groupDepth[68] < 0)
+            ActiveRegistry.listDepth[68] -=1;
+	if(ActiveRegistry.listDepth[68] < 0)
 	{
-	    ActiveRegistry.groupDepth[68] = 0;
+	    ActiveRegistry.listDepth[68] = 0;
 	}
 
 	     
@@ -8800,48 +8800,48 @@ public final class EventScheduler
 			
 			     if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())
 			     {
-			    	 IntList imageTiles = ActiveRegistry.groups[115];
+			    	 IntList imageTiles = ActiveRegistry.lists[115];
 					
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < imageTiles.size; index++)
 				{
-				    if(imageTiles.values[index] != -1)
+				    if(imageTiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.values[index];
+				    	LevelData.tempP = imageTiles.items[index];
 				        LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 				}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
 							
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < buttonTiles0.size; index++)
 				{
-				    if(buttonTiles0.values[index] != -1)
+				    if(buttonTiles0.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.values[index];
+				    	LevelData.tempP = buttonTiles0.items[index];
 						LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 						}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     
@@ -8851,48 +8851,48 @@ public final class EventScheduler
      {
     	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())
 	     {
-			    	 IntList imageTiles = ActiveRegistry.groups[115];
+			    	 IntList imageTiles = ActiveRegistry.lists[115];
 					
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < imageTiles.size; index++)
 				{
-				    if(imageTiles.values[index] != -1)
+				    if(imageTiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.values[index];
+				    	LevelData.tempP = imageTiles.items[index];
 				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 				}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
 							
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < buttonTiles0.size; index++)
 				{
-				    if(buttonTiles0.values[index] != -1)
+				    if(buttonTiles0.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.values[index];
+				    	LevelData.tempP = buttonTiles0.items[index];
 				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     
@@ -8903,47 +8903,47 @@ public final class EventScheduler
 	     {
     	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())
 	     {
-			    	 	IntList imageTiles = ActiveRegistry.groups[115];
+			    	 	IntList imageTiles = ActiveRegistry.lists[115];
 								
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < imageTiles.size; index++)
 				{
-				    if(imageTiles.values[index] != -1)
+				    if(imageTiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.values[index];
+				    	LevelData.tempP = imageTiles.items[index];
 				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 					}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
 								
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < buttonTiles0.size; index++)
 				{
-				    if(buttonTiles0.values[index] != -1)
+				    if(buttonTiles0.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.values[index];
+				    	LevelData.tempP = buttonTiles0.items[index];
 				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     }
@@ -8953,48 +8953,48 @@ public final class EventScheduler
      {
     	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())
 	     {
-			    	 IntList imageTiles = ActiveRegistry.groups[115];
+			    	 IntList imageTiles = ActiveRegistry.lists[115];
 					
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < imageTiles.size; index++)
 				{
-				    if(imageTiles.values[index] != -1)
+				    if(imageTiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.values[index];
+				    	LevelData.tempP = imageTiles.items[index];
 				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 					}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
 							
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < buttonTiles0.size; index++)
 				{
-				    if(buttonTiles0.values[index] != -1)
+				    if(buttonTiles0.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.values[index];
+				    	LevelData.tempP = buttonTiles0.items[index];
 						LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     }
@@ -9004,48 +9004,48 @@ public final class EventScheduler
      {
     	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())
 	     {
-			    	 IntList imageTiles = ActiveRegistry.groups[115];
+			    	 IntList imageTiles = ActiveRegistry.lists[115];
 					
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < imageTiles.size; index++)
 				{
-				    if(imageTiles.values[index] != -1)
+				    if(imageTiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.values[index];
+				    	LevelData.tempP = imageTiles.items[index];
 				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 					}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
 							
-			            	ActiveRegistry.groupDepth[115] += 1;
+			            	ActiveRegistry.listDepth[115] += 1;
 
 				for(int index = 0; index < buttonTiles0.size; index++)
 				{
-				    if(buttonTiles0.values[index] != -1)
+				    if(buttonTiles0.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.values[index];
+				    	LevelData.tempP = buttonTiles0.items[index];
 						LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
 
-			            ActiveRegistry.groupDepth[115] -=1;
-				if(ActiveRegistry.groupDepth[115] < 0)
+			            ActiveRegistry.listDepth[115] -=1;
+				if(ActiveRegistry.listDepth[115] < 0)
 				{
-				    ActiveRegistry.groupDepth[115] = 0;
+				    ActiveRegistry.listDepth[115] = 0;
 				}
 
 			     
@@ -9056,24 +9056,24 @@ public final class EventScheduler
      {
     	 // Covers the final stage bufferTwenty, which has no threshold, and any stage value
     	 // outside the chain.
-    	 IntList buttonTiles0 = ActiveRegistry.groups[115];
+    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
 		
-            	ActiveRegistry.groupDepth[115] += 1;
+            	ActiveRegistry.listDepth[115] += 1;
 
 	for(int index = 0; index < buttonTiles0.size; index++)
 	{
-	    if(buttonTiles0.values[index] != -1)
+	    if(buttonTiles0.items[index] != -1)
 	    {
-	    	LevelData.tempP = buttonTiles0.values[index];
+	    	LevelData.tempP = buttonTiles0.items[index];
 			LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
 			Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 		}
 	}
 
-            ActiveRegistry.groupDepth[115] -=1;
-	if(ActiveRegistry.groupDepth[115] < 0)
+            ActiveRegistry.listDepth[115] -=1;
+	if(ActiveRegistry.listDepth[115] < 0)
 	{
-	    ActiveRegistry.groupDepth[115] = 0;
+	    ActiveRegistry.listDepth[115] = 0;
 	}
 
     	 
@@ -9098,43 +9098,43 @@ public final class EventScheduler
 		
 	
 			LevelData.selected = levelID;
-			IntList personStages = ActiveRegistry.groups[56];
+			IntList personStages = ActiveRegistry.lists[56];
 			
-            	ActiveRegistry.groupDepth[56] += 1;
+            	ActiveRegistry.listDepth[56] += 1;
 
 	for(int index = 0; index < personStages.size; index++)
 	{
-	    if(personStages.values[index] != -1)
+	    if(personStages.items[index] != -1)
 	    {
-	    	LevelData.tempP = personStages.values[index];
+	    	LevelData.tempP = personStages.items[index];
 	     LevelData.reserveB.put(LevelData.tempP, new Integer(0));
 	}
 	}
 
-            ActiveRegistry.groupDepth[56] -=1;
-	if(ActiveRegistry.groupDepth[56] < 0)
+            ActiveRegistry.listDepth[56] -=1;
+	if(ActiveRegistry.listDepth[56] < 0)
 	{
-	    ActiveRegistry.groupDepth[56] = 0;
+	    ActiveRegistry.listDepth[56] = 0;
 	}
 
 	    	
-			 IntList controlScreens = ActiveRegistry.groups[68];
+			 IntList controlScreens = ActiveRegistry.lists[68];
 				
-	            	ActiveRegistry.groupDepth[68] += 1;
+	            	ActiveRegistry.listDepth[68] += 1;
 
 		for(int index = 0; index < controlScreens.size; index++)
 		{
-		    if(controlScreens.values[index] != -1)
+		    if(controlScreens.items[index] != -1)
 		    {
-		    	LevelData.tempP = controlScreens.values[index];
+		    	LevelData.tempP = controlScreens.items[index];
 		    	refreshDisplayAndResetOffsets(LevelData.tempP);
 			}
 		}
 
-	            ActiveRegistry.groupDepth[68] -=1;
-		if(ActiveRegistry.groupDepth[68] < 0)
+	            ActiveRegistry.listDepth[68] -=1;
+		if(ActiveRegistry.listDepth[68] < 0)
 		{
-		    ActiveRegistry.groupDepth[68] = 0;
+		    ActiveRegistry.listDepth[68] = 0;
 		}
 
 		 LevelData.selected = level;
@@ -9156,158 +9156,158 @@ public final class EventScheduler
         // reference survives whatever the callees assign.
         final IntList oldr = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
-        final IntList resetMembers = ActiveRegistry.groups[68];
-        final int[] resetLocks = ActiveRegistry.groupLocks;
+        final IntList resetMembers = ActiveRegistry.lists[68];
+        final int[] resetLocks = ActiveRegistry.listDepth;
         final int resetGroup = 68;
         // The raise goes through the array read into a local before the loop, while the lowering
-        // re-reads ActiveRegistry.groupLocks. Both must be the same array, so nothing called
+        // re-reads ActiveRegistry.listDepth. Both must be the same array, so nothing called
         // inside the loop may replace that field.
         ++resetLocks[resetGroup];
         // size is re-read on every pass, so members appended to this same list during the loop are
-        // visited too. A replacement list in groups[68] is not seen until the next pass.
+        // visited too. A replacement list in lists[68] is not seen until the next pass.
         for (int i = 0; i < resetMembers.size; ++i) {
             // Entries equal to -1 are skipped. The list can hold such holes without its size
             // shrinking.
-            if (resetMembers.values[i] != -1) {
+            if (resetMembers.items[i] != -1) {
                 // The assignment sits inside the argument, so tempP already holds the member id
                 // when the callee runs.
-                EventScheduler.resetAllTimers(LevelData.tempP = resetMembers.values[i]);
+                EventScheduler.resetAllTimers(LevelData.tempP = resetMembers.items[i]);
             }
         }
         // If a callee lowered the counter itself, this decrement could go negative. The clamp pins
         // it at zero instead.
-        if (--ActiveRegistry.groupLocks[68] < 0) {
-            ActiveRegistry.groupLocks[68] = 0;
+        if (--ActiveRegistry.listDepth[68] < 0) {
+            ActiveRegistry.listDepth[68] = 0;
         }
         // This runs after every timer in group 68 has been reset and before any text is written.
         EventScheduler.notifyCountdown(LevelData.currentIndex);
-        final IntList titleMembers = ActiveRegistry.groups[68];
-        final int[] titleLocks = ActiveRegistry.groupLocks;
+        final IntList titleMembers = ActiveRegistry.lists[68];
+        final int[] titleLocks = ActiveRegistry.listDepth;
         final int titleGroup = 68;
         ++titleLocks[titleGroup];
         for (int i = 0; i < titleMembers.size; ++i) {
-            if (titleMembers.values[i] != -1) {
-                registry.textAt(LevelData.tempP = titleMembers.values[i]).setText(2, Strings.table[34]);
+            if (titleMembers.items[i] != -1) {
+                registry.textAt(LevelData.tempP = titleMembers.items[i]).setText(2, Strings.table[34]);
             }
         }
-        if (--ActiveRegistry.groupLocks[68] < 0) {
-            ActiveRegistry.groupLocks[68] = 0;
+        if (--ActiveRegistry.listDepth[68] < 0) {
+            ActiveRegistry.listDepth[68] = 0;
         }
         // Phases are checked in the fixed order 0, bufferTwentyFive, bufferTwentyFour,
         // bufferTwentyThree. If two buffer values are equal, the earlier branch wins. If slot 4
         // matches none, only the title is written and labels and values keep their previous text.
         phaseText: {
             if (LevelData.persistentValues[4] == 0L) {
-                final IntList labelMembers = ActiveRegistry.groups[68];
-                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final IntList labelMembers = ActiveRegistry.lists[68];
+                final int[] labelLocks = ActiveRegistry.listDepth;
                 final int labelGroup = 68;
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
-                    if (labelMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[36]);
+                    if (labelMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[36]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
-                final IntList valueMembers = ActiveRegistry.groups[68];
-                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final IntList valueMembers = ActiveRegistry.lists[68];
+                final int[] valueLocks = ActiveRegistry.listDepth;
                 final int valueGroup = 68;
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
-                    if (valueMembers.values[i] != -1) {
+                    if (valueMembers.items[i] != -1) {
                         // The cost is widened to long before Numbers.convert, and its result is
                         // printed in decimal.
-                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
                     }
                 }
                 // This is the same clamp written as a break. A counter still at zero or above
                 // leaves the labelled block; otherwise it falls through to the reset below.
-                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                if (--ActiveRegistry.listDepth[68] >= 0) {
                     break phaseText;
                 }
-                ActiveRegistry.groupLocks[68] = 0;
+                ActiveRegistry.listDepth[68] = 0;
             }
             else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
-                final IntList labelMembers = ActiveRegistry.groups[68];
-                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final IntList labelMembers = ActiveRegistry.lists[68];
+                final int[] labelLocks = ActiveRegistry.listDepth;
                 final int labelGroup = 68;
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
-                    if (labelMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[38]);
+                    if (labelMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[38]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
-                final IntList valueMembers = ActiveRegistry.groups[68];
-                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final IntList valueMembers = ActiveRegistry.lists[68];
+                final int[] valueLocks = ActiveRegistry.listDepth;
                 final int valueGroup = 68;
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
-                    if (valueMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                    if (valueMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                if (--ActiveRegistry.listDepth[68] >= 0) {
                     break phaseText;
                 }
-                ActiveRegistry.groupLocks[68] = 0;
+                ActiveRegistry.listDepth[68] = 0;
             }
             else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
-                final IntList labelMembers = ActiveRegistry.groups[68];
-                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final IntList labelMembers = ActiveRegistry.lists[68];
+                final int[] labelLocks = ActiveRegistry.listDepth;
                 final int labelGroup = 68;
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
-                    if (labelMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[40]);
+                    if (labelMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[40]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
-                final IntList valueMembers = ActiveRegistry.groups[68];
-                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final IntList valueMembers = ActiveRegistry.lists[68];
+                final int[] valueLocks = ActiveRegistry.listDepth;
                 final int valueGroup = 68;
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
-                    if (valueMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                    if (valueMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                if (--ActiveRegistry.listDepth[68] >= 0) {
                     break phaseText;
                 }
-                ActiveRegistry.groupLocks[68] = 0;
+                ActiveRegistry.listDepth[68] = 0;
             }
             else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyThree.get(LevelData.currentIndex)) {
-                final IntList labelMembers = ActiveRegistry.groups[68];
-                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final IntList labelMembers = ActiveRegistry.lists[68];
+                final int[] labelLocks = ActiveRegistry.listDepth;
                 final int labelGroup = 68;
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
-                    if (labelMembers.values[i] != -1) {
+                    if (labelMembers.items[i] != -1) {
                         // This uses the same label entry, 40, as the bufferTwentyFour phase. Only
                         // the value text tells the two phases apart.
-                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[40]);
+                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[40]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
-                final IntList valueMembers = ActiveRegistry.groups[68];
-                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final IntList valueMembers = ActiveRegistry.lists[68];
+                final int[] valueLocks = ActiveRegistry.listDepth;
                 final int valueGroup = 68;
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
-                    if (valueMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Strings.table[41]);
+                    if (valueMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Strings.table[41]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
             }
         }
@@ -9408,124 +9408,124 @@ public final class EventScheduler
         // and state 19 when it would not.
         if (LevelData.persistentValues[4] == 0L) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveD.get(LevelData.currentIndex)) {
-                final IntList members = ActiveRegistry.groups[115];
-                final int[] locks = ActiveRegistry.groupLocks;
+                final IntList members = ActiveRegistry.lists[115];
+                final int[] locks = ActiveRegistry.listDepth;
                 final int group = 115;
                 ++locks[group];
                 for (int i = 0; i < members.size; ++i) {
-                    if (members.values[i] != -1) {
-                        LevelData.tempP = members.values[i];
+                    if (members.items[i] != -1) {
+                        LevelData.tempP = members.items[i];
                         // mainAudio is not among the saved globals. After this loop it keeps the
                         // entry of the last non-empty member visited.
                         LevelData.mainAudio = registry.entryAt(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 18);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[115] < 0) {
-                    ActiveRegistry.groupLocks[115] = 0;
+                if (--ActiveRegistry.listDepth[115] < 0) {
+                    ActiveRegistry.listDepth[115] = 0;
                 }
             }
             else {
-                final IntList members = ActiveRegistry.groups[115];
-                final int[] locks = ActiveRegistry.groupLocks;
+                final IntList members = ActiveRegistry.lists[115];
+                final int[] locks = ActiveRegistry.listDepth;
                 final int group = 115;
                 ++locks[group];
                 for (int j = 0; j < members.size; ++j) {
-                    if (members.values[j] != -1) {
-                        LevelData.tempP = members.values[j];
+                    if (members.items[j] != -1) {
+                        LevelData.tempP = members.items[j];
                         LevelData.mainAudio = registry.entryAt(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 19);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[115] < 0) {
-                    ActiveRegistry.groupLocks[115] = 0;
+                if (--ActiveRegistry.listDepth[115] < 0) {
+                    ActiveRegistry.listDepth[115] = 0;
                 }
             }
         }
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveC.get(LevelData.currentIndex)) {
-                final IntList members = ActiveRegistry.groups[115];
-                final int[] locks = ActiveRegistry.groupLocks;
+                final IntList members = ActiveRegistry.lists[115];
+                final int[] locks = ActiveRegistry.listDepth;
                 final int group = 115;
                 ++locks[group];
                 for (int k = 0; k < members.size; ++k) {
-                    if (members.values[k] != -1) {
-                        LevelData.tempP = members.values[k];
+                    if (members.items[k] != -1) {
+                        LevelData.tempP = members.items[k];
                         LevelData.mainAudio = registry.entryAt(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 18);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[115] < 0) {
-                    ActiveRegistry.groupLocks[115] = 0;
+                if (--ActiveRegistry.listDepth[115] < 0) {
+                    ActiveRegistry.listDepth[115] = 0;
                 }
             }
             else {
-                final IntList members = ActiveRegistry.groups[115];
-                final int[] locks = ActiveRegistry.groupLocks;
+                final IntList members = ActiveRegistry.lists[115];
+                final int[] locks = ActiveRegistry.listDepth;
                 final int group = 115;
                 ++locks[group];
                 for (int l = 0; l < members.size; ++l) {
-                    if (members.values[l] != -1) {
-                        LevelData.tempP = members.values[l];
+                    if (members.items[l] != -1) {
+                        LevelData.tempP = members.items[l];
                         LevelData.mainAudio = registry.entryAt(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 19);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[115] < 0) {
-                    ActiveRegistry.groupLocks[115] = 0;
+                if (--ActiveRegistry.listDepth[115] < 0) {
+                    ActiveRegistry.listDepth[115] = 0;
                 }
             }
         }
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveB.get(LevelData.currentIndex)) {
-                final IntList members = ActiveRegistry.groups[115];
-                final int[] locks = ActiveRegistry.groupLocks;
+                final IntList members = ActiveRegistry.lists[115];
+                final int[] locks = ActiveRegistry.listDepth;
                 final int group = 115;
                 ++locks[group];
                 for (int i = 0; i < members.size; ++i) {
-                    if (members.values[i] != -1) {
-                        LevelData.tempP = members.values[i];
+                    if (members.items[i] != -1) {
+                        LevelData.tempP = members.items[i];
                         LevelData.mainAudio = registry.entryAt(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 18);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[115] < 0) {
-                    ActiveRegistry.groupLocks[115] = 0;
+                if (--ActiveRegistry.listDepth[115] < 0) {
+                    ActiveRegistry.listDepth[115] = 0;
                 }
             }
             else {
-                final IntList members = ActiveRegistry.groups[115];
-                final int[] locks = ActiveRegistry.groupLocks;
+                final IntList members = ActiveRegistry.lists[115];
+                final int[] locks = ActiveRegistry.listDepth;
                 final int group = 115;
                 ++locks[group];
                 for (int i = 0; i < members.size; ++i) {
-                    if (members.values[i] != -1) {
-                        LevelData.tempP = members.values[i];
+                    if (members.items[i] != -1) {
+                        LevelData.tempP = members.items[i];
                         LevelData.mainAudio = registry.entryAt(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 19);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[115] < 0) {
-                    ActiveRegistry.groupLocks[115] = 0;
+                if (--ActiveRegistry.listDepth[115] < 0) {
+                    ActiveRegistry.listDepth[115] = 0;
                 }
             }
         }
         else {
             // This branch covers both the final phase bufferTwentyThree and any unrecognised slot
             // 4 value. Both always get state 19.
-            final IntList members = ActiveRegistry.groups[115];
-            final int[] locks = ActiveRegistry.groupLocks;
+            final IntList members = ActiveRegistry.lists[115];
+            final int[] locks = ActiveRegistry.listDepth;
             final int group = 115;
             ++locks[group];
             for (int i = 0; i < members.size; ++i) {
-                if (members.values[i] != -1) {
-                    LevelData.tempP = members.values[i];
+                if (members.items[i] != -1) {
+                    LevelData.tempP = members.items[i];
                     LevelData.mainAudio = registry.entryAt(LevelData.tempP);
                     Renderer.update(registry, LevelData.mainAudio, 19);
                 }
             }
-            if (--ActiveRegistry.groupLocks[115] < 0) {
-                ActiveRegistry.groupLocks[115] = 0;
+            if (--ActiveRegistry.listDepth[115] < 0) {
+                ActiveRegistry.listDepth[115] = 0;
             }
         }
         LevelData.currentIndex = oldPos;
@@ -9539,33 +9539,33 @@ public final class EventScheduler
         final int oldp = LevelData.tempP;
         final IntList oldr = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
-        final IntList clearMembers = ActiveRegistry.groups[56];
-        final int[] clearLocks = ActiveRegistry.groupLocks;
+        final IntList clearMembers = ActiveRegistry.lists[56];
+        final int[] clearLocks = ActiveRegistry.listDepth;
         final int clearGroup = 56;
         ++clearLocks[clearGroup];
         for (int i = 0; i < clearMembers.size; ++i) {
-            if (clearMembers.values[i] != -1) {
+            if (clearMembers.items[i] != -1) {
                 // The keys are member ids, not pos. If currentIndex itself belongs to group 56,
                 // its reserveB becomes 0, so the bufferTwentyFour cost check then passes whenever
                 // slot 7 is at least 0.
-                LevelData.reserveB.put(LevelData.tempP = clearMembers.values[i], new Integer(0));
+                LevelData.reserveB.put(LevelData.tempP = clearMembers.items[i], new Integer(0));
             }
         }
-        if (--ActiveRegistry.groupLocks[56] < 0) {
-            ActiveRegistry.groupLocks[56] = 0;
+        if (--ActiveRegistry.listDepth[56] < 0) {
+            ActiveRegistry.listDepth[56] = 0;
         }
         // The refresh pass starts only after every group 56 entry has been zeroed.
-        final IntList refreshMembers = ActiveRegistry.groups[68];
-        final int[] refreshLocks = ActiveRegistry.groupLocks;
+        final IntList refreshMembers = ActiveRegistry.lists[68];
+        final int[] refreshLocks = ActiveRegistry.listDepth;
         final int refreshGroup = 68;
         ++refreshLocks[refreshGroup];
         for (int i = 0; i < refreshMembers.size; ++i) {
-            if (refreshMembers.values[i] != -1) {
-                EventScheduler.refreshDisplayAndResetOffsets(LevelData.tempP = refreshMembers.values[i]);
+            if (refreshMembers.items[i] != -1) {
+                EventScheduler.refreshDisplayAndResetOffsets(LevelData.tempP = refreshMembers.items[i]);
             }
         }
-        if (--ActiveRegistry.groupLocks[68] < 0) {
-            ActiveRegistry.groupLocks[68] = 0;
+        if (--ActiveRegistry.listDepth[68] < 0) {
+            ActiveRegistry.listDepth[68] = 0;
         }
         LevelData.currentIndex = oldpos;
         LevelData.tempP = oldp;
@@ -9579,169 +9579,169 @@ public final class EventScheduler
         final int oldp = LevelData.tempP;
         final IntList oldr = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
-        final IntList resetMembers = ActiveRegistry.groups[68];
-        final int[] resetLocks = ActiveRegistry.groupLocks;
+        final IntList resetMembers = ActiveRegistry.lists[68];
+        final int[] resetLocks = ActiveRegistry.listDepth;
         final int resetGroup = 68;
         ++resetLocks[resetGroup];
         for (int i = 0; i < resetMembers.size; ++i) {
-            if (resetMembers.values[i] != -1) {
-                EventScheduler.resetAllTimers(LevelData.tempP = resetMembers.values[i]);
+            if (resetMembers.items[i] != -1) {
+                EventScheduler.resetAllTimers(LevelData.tempP = resetMembers.items[i]);
             }
         }
-        if (--ActiveRegistry.groupLocks[68] < 0) {
-            ActiveRegistry.groupLocks[68] = 0;
+        if (--ActiveRegistry.listDepth[68] < 0) {
+            ActiveRegistry.listDepth[68] = 0;
         }
         // notifySlotEvents runs between the timer reset and the text updates, mirroring where
         // showCountdown calls notifyCountdown.
         EventScheduler.notifySlotEvents(LevelData.currentIndex);
-        final IntList titleMembers = ActiveRegistry.groups[68];
-        final int[] titleLocks = ActiveRegistry.groupLocks;
+        final IntList titleMembers = ActiveRegistry.lists[68];
+        final int[] titleLocks = ActiveRegistry.listDepth;
         final int titleGroup = 68;
         ++titleLocks[titleGroup];
         for (int i = 0; i < titleMembers.size; ++i) {
-            if (titleMembers.values[i] != -1) {
-                registry.textAt(LevelData.tempP = titleMembers.values[i]).setText(2, Strings.table[45]);
+            if (titleMembers.items[i] != -1) {
+                registry.textAt(LevelData.tempP = titleMembers.items[i]).setText(2, Strings.table[45]);
             }
         }
-        if (--ActiveRegistry.groupLocks[68] < 0) {
-            ActiveRegistry.groupLocks[68] = 0;
+        if (--ActiveRegistry.listDepth[68] < 0) {
+            ActiveRegistry.listDepth[68] = 0;
         }
         phaseText: {
             // Unlike showCountdown, this chain keys on slot 1 and has five phases. It starts at
             // the literal 2880 rather than 0 and continues through bufferTwentyTwo. If slot 1
             // matches none, only the title is written.
             if (LevelData.persistentValues[1] == 2880L) {
-                final IntList labelMembers = ActiveRegistry.groups[68];
-                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final IntList labelMembers = ActiveRegistry.lists[68];
+                final int[] labelLocks = ActiveRegistry.listDepth;
                 final int labelGroup = 68;
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
-                    if (labelMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[47]);
+                    if (labelMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[47]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
-                final IntList valueMembers = ActiveRegistry.groups[68];
-                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final IntList valueMembers = ActiveRegistry.lists[68];
+                final int[] valueLocks = ActiveRegistry.listDepth;
                 final int valueGroup = 68;
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
-                    if (valueMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                    if (valueMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                if (--ActiveRegistry.listDepth[68] >= 0) {
                     break phaseText;
                 }
-                ActiveRegistry.groupLocks[68] = 0;
+                ActiveRegistry.listDepth[68] = 0;
             }
             else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
-                final IntList labelMembers = ActiveRegistry.groups[68];
-                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final IntList labelMembers = ActiveRegistry.lists[68];
+                final int[] labelLocks = ActiveRegistry.listDepth;
                 final int labelGroup = 68;
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
-                    if (labelMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[49]);
+                    if (labelMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[49]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
-                final IntList valueMembers = ActiveRegistry.groups[68];
-                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final IntList valueMembers = ActiveRegistry.lists[68];
+                final int[] valueLocks = ActiveRegistry.listDepth;
                 final int valueGroup = 68;
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
-                    if (valueMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                    if (valueMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                if (--ActiveRegistry.listDepth[68] >= 0) {
                     break phaseText;
                 }
-                ActiveRegistry.groupLocks[68] = 0;
+                ActiveRegistry.listDepth[68] = 0;
             }
             else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
-                final IntList labelMembers = ActiveRegistry.groups[68];
-                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final IntList labelMembers = ActiveRegistry.lists[68];
+                final int[] labelLocks = ActiveRegistry.listDepth;
                 final int labelGroup = 68;
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
-                    if (labelMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[51]);
+                    if (labelMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[51]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
-                final IntList valueMembers = ActiveRegistry.groups[68];
-                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final IntList valueMembers = ActiveRegistry.lists[68];
+                final int[] valueLocks = ActiveRegistry.listDepth;
                 final int valueGroup = 68;
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
-                    if (valueMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                    if (valueMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] >= 0) {
+                if (--ActiveRegistry.listDepth[68] >= 0) {
                     break phaseText;
                 }
-                ActiveRegistry.groupLocks[68] = 0;
+                ActiveRegistry.listDepth[68] = 0;
             }
             else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyThree.get(LevelData.currentIndex)) {
-                final IntList labelMembers = ActiveRegistry.groups[68];
-                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final IntList labelMembers = ActiveRegistry.lists[68];
+                final int[] labelLocks = ActiveRegistry.listDepth;
                 final int labelGroup = 68;
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
-                    if (labelMembers.values[i] != -1) {
+                    if (labelMembers.items[i] != -1) {
                         // Only this phase shows reserveA.
-                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[53]);
+                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[53]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
-                final IntList valueMembers = ActiveRegistry.groups[68];
-                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final IntList valueMembers = ActiveRegistry.lists[68];
+                final int[] valueLocks = ActiveRegistry.listDepth;
                 final int valueGroup = 68;
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
-                    if (valueMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveA.get(LevelData.currentIndex))));
+                    if (valueMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveA.get(LevelData.currentIndex))));
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
             }
             else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyTwo.get(LevelData.currentIndex)) {
-                final IntList labelMembers = ActiveRegistry.groups[68];
-                final int[] labelLocks = ActiveRegistry.groupLocks;
+                final IntList labelMembers = ActiveRegistry.lists[68];
+                final int[] labelLocks = ActiveRegistry.listDepth;
                 final int labelGroup = 68;
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
-                    if (labelMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.values[i]).setText(0, Strings.table[53]);
+                    if (labelMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[53]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
-                final IntList valueMembers = ActiveRegistry.groups[68];
-                final int[] valueLocks = ActiveRegistry.groupLocks;
+                final IntList valueMembers = ActiveRegistry.lists[68];
+                final int[] valueLocks = ActiveRegistry.listDepth;
                 final int valueGroup = 68;
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
-                    if (valueMembers.values[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.values[i]).setText(1, Strings.table[41]);
+                    if (valueMembers.items[i] != -1) {
+                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Strings.table[41]);
                     }
                 }
-                if (--ActiveRegistry.groupLocks[68] < 0) {
-                    ActiveRegistry.groupLocks[68] = 0;
+                if (--ActiveRegistry.listDepth[68] < 0) {
+                    ActiveRegistry.listDepth[68] = 0;
                 }
             }
         }
@@ -9854,8 +9854,8 @@ public final class EventScheduler
                 // Entries equal to -1 are skipped. The list's depth counter stays raised for the
                 // length of the walk.
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
@@ -9863,120 +9863,120 @@ public final class EventScheduler
                     }
                 }
                 // The clamp keeps the depth counter at zero or above.
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             } else {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             } else {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             } else {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             } else {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
             IntList audioTargets = ActiveRegistry.lists[115];
-            ActiveRegistry.depths[115]++;
-            for (int index = 0; index < audioTargets.count; index++) {
+            ActiveRegistry.listDepth[115]++;
+            for (int index = 0; index < audioTargets.size; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
                     LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                     Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                 }
             }
-            ActiveRegistry.depths[115]--;
-            if (ActiveRegistry.depths[115] < 0)
-                ActiveRegistry.depths[115] = 0;
+            ActiveRegistry.listDepth[115]--;
+            if (ActiveRegistry.listDepth[115] < 0)
+                ActiveRegistry.listDepth[115] = 0;
         }
 
         // This restores the caller's context. tempP was overwritten for each audio target in the
@@ -9995,8 +9995,8 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         IntList counterTargets = ActiveRegistry.lists[56];
-        ActiveRegistry.depths[56]++;
-        for (int index = 0; index < counterTargets.count; index++) {
+        ActiveRegistry.listDepth[56]++;
+        for (int index = 0; index < counterTargets.size; index++) {
             if (counterTargets.items[index] != -1) {
                 LevelData.tempP = counterTargets.items[index];
                 // This is keyed by each target in list 56, not by the slot passed in. reserveB is
@@ -10005,20 +10005,20 @@ public final class EventScheduler
                 LevelData.reserveB.put(LevelData.tempP, Integer.valueOf(0x0));
             }
         }
-        ActiveRegistry.depths[56]--;
-        if (ActiveRegistry.depths[56] < 0)
-            ActiveRegistry.depths[56] = 0;
+        ActiveRegistry.listDepth[56]--;
+        if (ActiveRegistry.listDepth[56] < 0)
+            ActiveRegistry.listDepth[56] = 0;
         IntList slotTargets = ActiveRegistry.lists[68];
-        ActiveRegistry.depths[68]++;
-        for (int index = 0; index < slotTargets.count; index++) {
+        ActiveRegistry.listDepth[68]++;
+        for (int index = 0; index < slotTargets.size; index++) {
             if (slotTargets.items[index] != -1) {
                 LevelData.tempP = slotTargets.items[index];
                 refreshDisplayAndResetOffsets(LevelData.tempP);
             }
         }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0)
-            ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0)
+            ActiveRegistry.listDepth[68] = 0;
         // This restores the caller's slot and target. tempP was overwritten inside both loops.
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTarget;
@@ -10036,33 +10036,33 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         IntList slotTargets = ActiveRegistry.lists[68];
-        ActiveRegistry.depths[68]++;
-        for (int index = 0; index < slotTargets.count; index++) {
+        ActiveRegistry.listDepth[68]++;
+        for (int index = 0; index < slotTargets.size; index++) {
             if (slotTargets.items[index] != -1) {
                 LevelData.tempP = slotTargets.items[index];
                 resetAllTimers(LevelData.tempP);
             }
         }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0)
-            ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0)
+            ActiveRegistry.listDepth[68] = 0;
         notifyPhaseEvents(LevelData.currentSlot);
         IntList labelTargets = ActiveRegistry.lists[68];
-        ActiveRegistry.depths[68]++;
-        for (int index = 0; index < labelTargets.count; index++) {
+        ActiveRegistry.listDepth[68]++;
+        for (int index = 0; index < labelTargets.size; index++) {
             if (labelTargets.items[index] != -1) {
                 LevelData.tempP = labelTargets.items[index];
                 slots.getView(LevelData.tempP).setText(2, Strings.texts[54]);
             }
         }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0)
-            ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0)
+            ActiveRegistry.listDepth[68] = 0;
         // The name and price labels follow the current stage in persistentValues[9]
         if (LevelData.persistentValues[9] == 0x0) {
             IntList priceTargets = ActiveRegistry.lists[68];
-            ActiveRegistry.depths[68]++;
-            for (int index = 0; index < priceTargets.count; index++) {
+            ActiveRegistry.listDepth[68]++;
+            for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
                     slots.getView(LevelData.tempP).setText(0, Strings.texts[55]);
@@ -10071,39 +10071,39 @@ public final class EventScheduler
                     slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0)
-                ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0)
+                ActiveRegistry.listDepth[68] = 0;
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             IntList priceTargets = ActiveRegistry.lists[68];
-            ActiveRegistry.depths[68]++;
-            for (int index = 0; index < priceTargets.count; index++) {
+            ActiveRegistry.listDepth[68]++;
+            for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
                     slots.getView(LevelData.tempP).setText(0, Strings.texts[56]);
                     slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
             }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0)
-                ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0)
+                ActiveRegistry.listDepth[68] = 0;
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             IntList priceTargets = ActiveRegistry.lists[68];
-            ActiveRegistry.depths[68]++;
-            for (int index = 0; index < priceTargets.count; index++) {
+            ActiveRegistry.listDepth[68]++;
+            for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
                     slots.getView(LevelData.tempP).setText(0, Strings.texts[57]);
                     slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
             }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0)
-                ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0)
+                ActiveRegistry.listDepth[68] = 0;
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
             IntList priceTargets = ActiveRegistry.lists[68];
-            ActiveRegistry.depths[68]++;
-            for (int index = 0; index < priceTargets.count; index++) {
+            ActiveRegistry.listDepth[68]++;
+            for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
                     slots.getView(LevelData.tempP).setText(0, Strings.texts[57]);
@@ -10112,9 +10112,9 @@ public final class EventScheduler
                     slots.getView(LevelData.tempP).setText(1, Strings.texts[32]);
                 }
             }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0)
-                ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0)
+                ActiveRegistry.listDepth[68] = 0;
         }
         // This restores the caller's context. Both the loops and notifyPhaseEvents rewrite tempP.
         LevelData.currentSlot = savedSlot;
@@ -10189,100 +10189,100 @@ public final class EventScheduler
         if (LevelData.persistentValues[6] == 0x0) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             } else {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             } else {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             }
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             } else {
                 IntList audioTargets = ActiveRegistry.lists[115];
-                ActiveRegistry.depths[115]++;
-                for (int index = 0; index < audioTargets.count; index++) {
+                ActiveRegistry.listDepth[115]++;
+                for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
-                ActiveRegistry.depths[115]--;
-                if (ActiveRegistry.depths[115] < 0)
-                    ActiveRegistry.depths[115] = 0;
+                ActiveRegistry.listDepth[115]--;
+                if (ActiveRegistry.listDepth[115] < 0)
+                    ActiveRegistry.listDepth[115] = 0;
             }
         } else {
             IntList audioTargets = ActiveRegistry.lists[115];
-            ActiveRegistry.depths[115]++;
-            for (int index = 0; index < audioTargets.count; index++) {
+            ActiveRegistry.listDepth[115]++;
+            for (int index = 0; index < audioTargets.size; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
                     LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
                     Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                 }
             }
-            ActiveRegistry.depths[115]--;
-            if (ActiveRegistry.depths[115] < 0)
-                ActiveRegistry.depths[115] = 0;
+            ActiveRegistry.listDepth[115]--;
+            if (ActiveRegistry.listDepth[115] < 0)
+                ActiveRegistry.listDepth[115] = 0;
         }
 
         // This restores the caller's context. tempP was overwritten for each audio target above.
@@ -10300,8 +10300,8 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         IntList counterTargets = ActiveRegistry.lists[56];
-        ActiveRegistry.depths[56]++;
-        for (int index = 0; index < counterTargets.count; index++) {
+        ActiveRegistry.listDepth[56]++;
+        for (int index = 0; index < counterTargets.size; index++) {
             if (counterTargets.items[index] != -1) {
                 LevelData.tempP = counterTargets.items[index];
                 // This has the same effect as in clearSlotState. Each list-56 target's reserveB
@@ -10309,20 +10309,20 @@ public final class EventScheduler
                 LevelData.reserveB.put(LevelData.tempP, Integer.valueOf(0x0));
             }
         }
-        ActiveRegistry.depths[56]--;
-        if (ActiveRegistry.depths[56] < 0)
-            ActiveRegistry.depths[56] = 0;
+        ActiveRegistry.listDepth[56]--;
+        if (ActiveRegistry.listDepth[56] < 0)
+            ActiveRegistry.listDepth[56] = 0;
         IntList slotTargets = ActiveRegistry.lists[68];
-        ActiveRegistry.depths[68]++;
-        for (int index = 0; index < slotTargets.count; index++) {
+        ActiveRegistry.listDepth[68]++;
+        for (int index = 0; index < slotTargets.size; index++) {
             if (slotTargets.items[index] != -1) {
                 LevelData.tempP = slotTargets.items[index];
                 refreshDisplayAndResetOffsets(LevelData.tempP);
             }
         }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0)
-            ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0)
+            ActiveRegistry.listDepth[68] = 0;
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTarget;
         LevelData.sharedRecord = savedRecord;
@@ -10337,47 +10337,47 @@ public final class EventScheduler
         IntList cs = LevelData.sharedRecord;
         LevelData.currentIndex = p;
         IntList loopList = ActiveRegistry.lists[68];
-        ActiveRegistry.depths[68]++;
-        for (int i = 0; i < loopList.count; i++) {
-            if (loopList.values[i] == -1) continue;
-            resetAllTimers(LevelData.tempP = loopList.values[i]);
+        ActiveRegistry.listDepth[68]++;
+        for (int i = 0; i < loopList.size; i++) {
+            if (loopList.items[i] == -1) continue;
+            resetAllTimers(LevelData.tempP = loopList.items[i]);
         }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         refreshIcons(LevelData.currentIndex);
         loopList = ActiveRegistry.lists[68];
-        ActiveRegistry.depths[68]++;
-        for (int i = 0; i < loopList.count; i++) {
-            if (loopList.values[i] == -1) continue;
-            LevelData.tempP = loopList.values[i];
+        ActiveRegistry.listDepth[68]++;
+        for (int i = 0; i < loopList.size; i++) {
+            if (loopList.items[i] == -1) continue;
+            LevelData.tempP = loopList.items[i];
             ar.getSlot(LevelData.tempP).setProperty(2, Strings.labels[58]);
         }
-        ActiveRegistry.depths[68]--;
-        if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+        ActiveRegistry.listDepth[68]--;
+        if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         if (LevelData.persistentValues[8] == 0L) {
             loopList = ActiveRegistry.lists[68];
-            ActiveRegistry.depths[68]++;
-            for (int i = 0; i < loopList.count; i++) {
-                if (loopList.values[i] == -1) continue;
-                LevelData.tempP = loopList.values[i];
+            ActiveRegistry.listDepth[68]++;
+            for (int i = 0; i < loopList.size; i++) {
+                if (loopList.items[i] == -1) continue;
+                LevelData.tempP = loopList.items[i];
                 ar.getSlot(LevelData.tempP).setProperty(0, Strings.labels[59]);
                 ar.getSlot(LevelData.tempP).setProperty(1, Integer.toString(Numbers.convert(
                         (long) ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue())));
             }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         }
         else if (LevelData.persistentValues[8] == 2880L) {
             loopList = ActiveRegistry.lists[68];
-            ActiveRegistry.depths[68]++;
-            for (int i = 0; i < loopList.count; i++) {
-                if (loopList.values[i] == -1) continue;
-                LevelData.tempP = loopList.values[i];
+            ActiveRegistry.listDepth[68]++;
+            for (int i = 0; i < loopList.size; i++) {
+                if (loopList.items[i] == -1) continue;
+                LevelData.tempP = loopList.items[i];
                 ar.getSlot(LevelData.tempP).setProperty(0, Strings.labels[59]);
                 ar.getSlot(LevelData.tempP).setProperty(1, Strings.labels[32]);
             }
-            ActiveRegistry.depths[68]--;
-            if (ActiveRegistry.depths[68] < 0) ActiveRegistry.depths[68] = 0;
+            ActiveRegistry.listDepth[68]--;
+            if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         }
         // Restore the caller's context
         LevelData.currentIndex = ci;
@@ -10391,14 +10391,14 @@ public final class EventScheduler
         IntList cs = LevelData.sharedRecord;
         LevelData.currentIndex = p;
         IntList loopList = ActiveRegistry.lists[90];
-        ActiveRegistry.depths[90]++;
-        for (int i = 0; i < loopList.count; i++) {
-            if (loopList.values[i] == -1) continue;
-            copyBufferTwentyFiveToGroup(LevelData.tempP = loopList.values[i],
+        ActiveRegistry.listDepth[90]++;
+        for (int i = 0; i < loopList.size; i++) {
+            if (loopList.items[i] == -1) continue;
+            copyBufferTwentyFiveToGroup(LevelData.tempP = loopList.items[i],
                     ((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue());
         }
-        ActiveRegistry.depths[90]--;
-        if (ActiveRegistry.depths[90] < 0) ActiveRegistry.depths[90] = 0;
+        ActiveRegistry.listDepth[90]--;
+        if (ActiveRegistry.listDepth[90] < 0) ActiveRegistry.listDepth[90] = 0;
         LevelData.currentIndex = ci;
         LevelData.tempP = cp;
         LevelData.sharedRecord = cs;
@@ -10795,17 +10795,17 @@ public final class EventScheduler
         LevelData.currentIndex = p;
         if (((Integer) LevelData.bufferTwentyThree.get(LevelData.currentIndex)).intValue() == v) {
             IntList loopList = ActiveRegistry.lists[22];
-            ActiveRegistry.depths[22]++;
-            for (int i = 0; i < loopList.count; i++) {
-                if (loopList.values[i] == -1) continue;
-                LevelData.tempP = loopList.values[i];
+            ActiveRegistry.listDepth[22]++;
+            for (int i = 0; i < loopList.size; i++) {
+                if (loopList.items[i] == -1) continue;
+                LevelData.tempP = loopList.items[i];
                 LevelData.bufferTwentyFive.put(LevelData.tempP,
                         new Integer(((Integer) LevelData.bufferEleven.get(LevelData.currentIndex)).intValue()));
                 LevelData.bufferTwentyThree.put(LevelData.tempP,
                         new Integer(((Integer) LevelData.bufferTwelve.get(LevelData.currentIndex)).intValue()));
             }
-            ActiveRegistry.depths[22]--;
-            if (ActiveRegistry.depths[22] < 0) ActiveRegistry.depths[22] = 0;
+            ActiveRegistry.listDepth[22]--;
+            if (ActiveRegistry.listDepth[22] < 0) ActiveRegistry.listDepth[22] = 0;
         }
         LevelData.currentIndex = ci;
         LevelData.tempP = cp;
@@ -11004,32 +11004,32 @@ public final class EventScheduler
 	      y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
 	      y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) && 
 	      LevelData.persistentValues[3] == 2880L) {
-	      IntList tempPArray = ActiveRegistry.listTable[18];
+	      IntList tempPArray = ActiveRegistry.lists[18];
 	      // The depth counter brackets the iteration and is clamped so it never drops below zero.
 	      // Entries of -1 are empty and skipped.
-	      ++ActiveRegistry.depthCounters[18];
-	      for (int i = 0; i < tempPArray.count; i++) {
-	        if (tempPArray.values[i] == -1)
+	      ++ActiveRegistry.listDepth[18];
+	      for (int i = 0; i < tempPArray.size; i++) {
+	        if (tempPArray.items[i] == -1)
 	          continue; 
 	        // tempP is set before the call so that the callee sees the current entry.
-	        handleFirstTrigger(LevelData.tempP = tempPArray.values[i]);
+	        handleFirstTrigger(LevelData.tempP = tempPArray.items[i]);
 	      } 
-	      --ActiveRegistry.depthCounters[18]; if (ActiveRegistry.depthCounters[18] < 0)
-	        ActiveRegistry.depthCounters[18] = 0;
+	      --ActiveRegistry.listDepth[18]; if (ActiveRegistry.listDepth[18] < 0)
+	        ActiveRegistry.listDepth[18] = 0;
 
 	      // Runs only after every entry in list 18 has been dispatched. It then flags all entries
 	      // of list 17.
-	      IntList list = ActiveRegistry.listTable[17];
-	      ++ActiveRegistry.depthCounters[17];
-	      for (int m = 0; m < list.count; m++) {
-	        if (list.values[m] == -1)
+	      IntList list = ActiveRegistry.lists[17];
+	      ++ActiveRegistry.listDepth[17];
+	      for (int m = 0; m < list.size; m++) {
+	        if (list.items[m] == -1)
 	          continue; 
-	        LevelData.tempP = list.values[m];
+	        LevelData.tempP = list.items[m];
 
 	        LevelData.bufferEleven.put(LevelData.tempP, new Integer(2880));
 	      } 
-	      --ActiveRegistry.depthCounters[17]; if (ActiveRegistry.depthCounters[17] < 0)
-	        ActiveRegistry.depthCounters[17] = 0;
+	      --ActiveRegistry.listDepth[17]; if (ActiveRegistry.listDepth[17] < 0)
+	        ActiveRegistry.listDepth[17] = 0;
 
 	    } 
 
@@ -11199,28 +11199,28 @@ public final class EventScheduler
             y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
             y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) && 
             LevelData.persistentValues[2] == 2880L) {
-            IntList tempPArray = ActiveRegistry.listTable[18];
-            ++ActiveRegistry.depthCounters[18];
-            for (int i = 0; i < tempPArray.count; i++) {
-                if (tempPArray.values[i] == -1) {
+            IntList tempPArray = ActiveRegistry.lists[18];
+            ++ActiveRegistry.listDepth[18];
+            for (int i = 0; i < tempPArray.size; i++) {
+                if (tempPArray.items[i] == -1) {
                     continue;
                 }
-                handleSecondTrigger(LevelData.tempP = tempPArray.values[i]);
+                handleSecondTrigger(LevelData.tempP = tempPArray.items[i]);
             } 
-            --ActiveRegistry.depthCounters[18];
-  		  	if (ActiveRegistry.depthCounters[18] < 0) ActiveRegistry.depthCounters[18] = 0;
+            --ActiveRegistry.listDepth[18];
+  		  	if (ActiveRegistry.listDepth[18] < 0) ActiveRegistry.listDepth[18] = 0;
 
-  		  	IntList list = ActiveRegistry.listTable[17];
-  		  	++ActiveRegistry.depthCounters[17];
-  		  	for (int i = 0; i < list.count; i++) {
-  		  		if (list.values[i] == -1)
+  		  	IntList list = ActiveRegistry.lists[17];
+  		  	++ActiveRegistry.listDepth[17];
+  		  	for (int i = 0; i < list.size; i++) {
+  		  		if (list.items[i] == -1)
   		  			continue; 
-  		  		LevelData.tempP = list.values[i];
+  		  		LevelData.tempP = list.items[i];
 
   		  		LevelData.bufferEleven.put(LevelData.tempP, new Integer(2880));
   		  	} 
-  		  	--ActiveRegistry.depthCounters[17];
-  		  	if (ActiveRegistry.depthCounters[17] < 0) ActiveRegistry.depthCounters[17] = 0;
+  		  	--ActiveRegistry.listDepth[17];
+  		  	if (ActiveRegistry.listDepth[17] < 0) ActiveRegistry.listDepth[17] = 0;
         } 
 
         LevelData.currentSlot = currentSlotOld;
@@ -11300,14 +11300,14 @@ public final class EventScheduler
 
     	    LevelData.currentSlot = slot;
     	    
-    	    IntList list = ActiveRegistry.listTable[150];
-    	    ++ActiveRegistry.depthCounters[150];
-    	    for (int i = 0; i < list.count; i++) {
-    	      if (list.values[i] != -1)
-    	    	  updateIfReached(LevelData.tempP = list.values[i], (int)value);
+    	    IntList list = ActiveRegistry.lists[150];
+    	    ++ActiveRegistry.listDepth[150];
+    	    for (int i = 0; i < list.size; i++) {
+    	      if (list.items[i] != -1)
+    	    	  updateIfReached(LevelData.tempP = list.items[i], (int)value);
     	    } 
-    	    --ActiveRegistry.depthCounters[150];
-    	    if (ActiveRegistry.depthCounters[150] < 0) ActiveRegistry.depthCounters[150] = 0;
+    	    --ActiveRegistry.listDepth[150];
+    	    if (ActiveRegistry.listDepth[150] < 0) ActiveRegistry.listDepth[150] = 0;
 
     	    if (value == 288000L) {
     	    	GameScreen.instance.scheduleScene(Numbers.toTicks(5760L));
@@ -11332,27 +11332,27 @@ public final class EventScheduler
     			  x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
     			  y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
     			  y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)) {
-    		  IntList list = ActiveRegistry.listTable[56];
-    		  ++ActiveRegistry.depthCounters[56];
-    		  for (int i = 0; i < list.count; i++) {
-    			  if (list.values[i] == -1)
+    		  IntList list = ActiveRegistry.lists[56];
+    		  ++ActiveRegistry.listDepth[56];
+    		  for (int i = 0; i < list.size; i++) {
+    			  if (list.items[i] == -1)
     				  continue; 
-    			  dispatchByStateReverse(LevelData.tempP = list.values[i]);
+    			  dispatchByStateReverse(LevelData.tempP = list.items[i]);
     		  } 
-    		  --ActiveRegistry.depthCounters[56];
-    		  if (ActiveRegistry.depthCounters[56] < 0) ActiveRegistry.depthCounters[56] = 0;
+    		  --ActiveRegistry.listDepth[56];
+    		  if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
 
     		  // This is the same list 56 walked a second time. Every entry's purchase runs before any
     		  // total is written, so merging the loops would change the order.
-    		  IntList secondPass = ActiveRegistry.listTable[56];
-    		  ++ActiveRegistry.depthCounters[56];
-    		  for (int i = 0; i < secondPass.count; i++) {
-    			  if (secondPass.values[i] == -1)
+    		  IntList secondPass = ActiveRegistry.lists[56];
+    		  ++ActiveRegistry.listDepth[56];
+    		  for (int i = 0; i < secondPass.size; i++) {
+    			  if (secondPass.items[i] == -1)
     				  continue; 
-    			  writeG7Text(LevelData.tempP = secondPass.values[i]);
+    			  writeG7Text(LevelData.tempP = secondPass.items[i]);
     		  } 
-    		  --ActiveRegistry.depthCounters[56];
-    		  if (ActiveRegistry.depthCounters[56] < 0) ActiveRegistry.depthCounters[56] = 0;
+    		  --ActiveRegistry.listDepth[56];
+    		  if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
     	  } 
 
     	  LevelData.currentSlot = currentSlotOld;
@@ -11451,28 +11451,28 @@ public final class EventScheduler
     			  x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
     			  y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
     			  y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)) {
-    		  IntList tempPArray = ActiveRegistry.listTable[56];
-    		  ++ActiveRegistry.depthCounters[56];
-    		  for (int i = 0; i < tempPArray.count; i++) {
-    			  if (tempPArray.values[i] == -1)
+    		  IntList tempPArray = ActiveRegistry.lists[56];
+    		  ++ActiveRegistry.listDepth[56];
+    		  for (int i = 0; i < tempPArray.size; i++) {
+    			  if (tempPArray.items[i] == -1)
     				  continue; 
-    			  LevelData.tempP = tempPArray.values[i];
+    			  LevelData.tempP = tempPArray.items[i];
     			  LevelData.reserveB.put(LevelData.tempP, new Integer(0));
     		  } 
 
-    		  --ActiveRegistry.depthCounters[56];
-    		  if (ActiveRegistry.depthCounters[56] < 0) ActiveRegistry.depthCounters[56] = 0;
+    		  --ActiveRegistry.listDepth[56];
+    		  if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
 
-    		  IntList tempPArray2 = ActiveRegistry.listTable[68];
-    		  ++ActiveRegistry.depthCounters[68];
-    		  for (int i = 0; i < tempPArray2.count; i++) {
+    		  IntList tempPArray2 = ActiveRegistry.lists[68];
+    		  ++ActiveRegistry.listDepth[68];
+    		  for (int i = 0; i < tempPArray2.size; i++) {
 
-    			  if (tempPArray2.values[i] == -1)
+    			  if (tempPArray2.items[i] == -1)
     				  continue; 
-    			  refreshDisplayAndResetOffsets(LevelData.tempP = tempPArray2.values[i]);
+    			  refreshDisplayAndResetOffsets(LevelData.tempP = tempPArray2.items[i]);
     		  } 
-    		  --ActiveRegistry.depthCounters[68];
-    		  if (ActiveRegistry.depthCounters[68] < 0) ActiveRegistry.depthCounters[68] = 0;
+    		  --ActiveRegistry.listDepth[68];
+    		  if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
 
     	  } 
     	  LevelData.currentSlot = currentSlotOld;
@@ -11600,21 +11600,21 @@ public final class EventScheduler
             LevelData.tempQ = preserveC;
         }
         // Group 90 is the same index the fragments above are created with.
-        IntList activeList = ActiveRegistry.groups[90];
+        IntList activeList = ActiveRegistry.lists[90];
         // Depth is raised around the walk and clamped at zero afterwards, so an unbalanced
         // decrement never leaves it negative. Entries of -1 are skipped, and each visited id is
         // also left in tempP for the callee.
-        ActiveRegistry.groupDepth[90]++;
-        for(int loopB = 0; loopB < activeList.count; loopB++)
+        ActiveRegistry.listDepth[90]++;
+        for(int loopB = 0; loopB < activeList.size; loopB++)
         {
             if (activeList.items[loopB] != -1)
             {
                 refreshAllSlots(LevelData.tempP = activeList.items[loopB]);
             }
         }
-        ActiveRegistry.groupDepth[90]--;
-        if (ActiveRegistry.groupDepth[90] < 0) {
-            ActiveRegistry.groupDepth[90] = 0;
+        ActiveRegistry.listDepth[90]--;
+        if (ActiveRegistry.listDepth[90] < 0) {
+            ActiveRegistry.listDepth[90] = 0;
         }
         LevelData.currentSlot = preserveA;
         LevelData.tempP = preserveB;
@@ -11649,18 +11649,18 @@ public final class EventScheduler
                 && centerX <= (long)Randomizer.getTrackX(registry, LevelData.currentSlot) + Randomizer.getRightEdge(registry, LevelData.currentSlot)
                 && centerY >= Randomizer.getTrackY(registry, LevelData.currentSlot)
                 && centerY <= (long)Randomizer.getTrackY(registry, LevelData.currentSlot) + Randomizer.getBottomEdge(registry, LevelData.currentSlot)) {
-            IntList activeList = ActiveRegistry.groups[11];
-            ActiveRegistry.groupDepth[11]++;
-            for(int loopA = 0; loopA < activeList.count; loopA++)
+            IntList activeList = ActiveRegistry.lists[11];
+            ActiveRegistry.listDepth[11]++;
+            for(int loopA = 0; loopA < activeList.size; loopA++)
             {
                 if (activeList.items[loopA] != -1)
                 {
                     resetCooldowns(LevelData.tempP = activeList.items[loopA]);
                 }
             }
-            ActiveRegistry.groupDepth[11]--;
-            if (ActiveRegistry.groupDepth[11] < 0) {
-                ActiveRegistry.groupDepth[11] = 0;
+            ActiveRegistry.listDepth[11]--;
+            if (ActiveRegistry.listDepth[11] < 0) {
+                ActiveRegistry.listDepth[11] = 0;
             }
         }
         LevelData.currentSlot = preserveA;
@@ -11692,9 +11692,9 @@ public final class EventScheduler
         LevelData.currentSlot = slot;
         // The group is moved only when value matches the slot's reserveE exactly.
         if (value == ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue()) {
-            IntList activeList = ActiveRegistry.groups[56];
-            ActiveRegistry.groupDepth[56]++;
-            for(int loopA = 0; loopA < activeList.count; loopA++)
+            IntList activeList = ActiveRegistry.lists[56];
+            ActiveRegistry.listDepth[56]++;
+            for(int loopA = 0; loopA < activeList.size; loopA++)
             {
                 if (activeList.items[loopA] != -1)
                 {
@@ -11708,9 +11708,9 @@ public final class EventScheduler
                     LevelData.reserveC.put(LevelData.tempP, new Integer((int)((long)Randomizer.getTrackY(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getBottomEdge(registry, LevelData.currentSlot) / (long)0x1680L)));
                 }
             }
-            ActiveRegistry.groupDepth[56]--;
-            if (ActiveRegistry.groupDepth[56] < 0) {
-                ActiveRegistry.groupDepth[56] = 0;
+            ActiveRegistry.listDepth[56]--;
+            if (ActiveRegistry.listDepth[56] < 0) {
+                ActiveRegistry.listDepth[56] = 0;
             }
         }
         LevelData.currentSlot = preserveA;
@@ -11741,9 +11741,9 @@ public final class EventScheduler
             if (preserveE != 2880) {
                 GameScreen.instance.runEvent(1, changedSlot);
             }
-            IntList activeList = ActiveRegistry.groups[67];
-            ActiveRegistry.groupDepth[67]++;
-            for(int loopA = 0; loopA < activeList.count; loopA++)
+            IntList activeList = ActiveRegistry.lists[67];
+            ActiveRegistry.listDepth[67]++;
+            for(int loopA = 0; loopA < activeList.size; loopA++)
             {
                 if (activeList.items[loopA] != -1)
                 {
@@ -11752,9 +11752,9 @@ public final class EventScheduler
                     Renderer.setVisible(LevelData.mainAudio, false);
                 }
             }
-            ActiveRegistry.groupDepth[67]--;
-            if (ActiveRegistry.groupDepth[67] < 0) {
-                ActiveRegistry.groupDepth[67] = 0;
+            ActiveRegistry.listDepth[67]--;
+            if (ActiveRegistry.listDepth[67] < 0) {
+                ActiveRegistry.listDepth[67] = 0;
             }
             // This is reached only when the event fires, after the group-67 objects have been
             // hidden.
@@ -11910,18 +11910,18 @@ public final class EventScheduler
         spanMap.put(spanSlot, new Integer(span));
         // The group runs while currentSlot is still the new widget and tempQ the source slot; both
         // are restored only afterwards.
-        IntList activeList = ActiveRegistry.groups[15];
-        ActiveRegistry.groupDepth[15]++;
-        for(int loopA = 0; loopA < activeList.count; loopA++)
+        IntList activeList = ActiveRegistry.lists[15];
+        ActiveRegistry.listDepth[15]++;
+        for(int loopA = 0; loopA < activeList.size; loopA++)
         {
             if (activeList.items[loopA] != -1)
             {
                 dispatchByState(LevelData.tempP = activeList.items[loopA]);
             }
         }
-        ActiveRegistry.groupDepth[15]--;
-        if (ActiveRegistry.groupDepth[15] < 0) {
-            ActiveRegistry.groupDepth[15] = 0;
+        ActiveRegistry.listDepth[15]--;
+        if (ActiveRegistry.listDepth[15] < 0) {
+            ActiveRegistry.listDepth[15] = 0;
         }
         LevelData.currentSlot = preservePrevious;
         LevelData.tempQ = preserveC;
@@ -11983,35 +11983,35 @@ public final class EventScheduler
         else if (((Integer)LevelData.cycleCounts.get(LevelData.currentSlot)).intValue() == -2880L)
         {
             LevelData.cycleCounts.put(LevelData.currentSlot, new Integer(0));
-            IntList activeList = ActiveRegistry.groups[17];
-            ActiveRegistry.groupDepth[17]++;
-            for(int loopA = 0; loopA < activeList.count; loopA++)
+            IntList activeList = ActiveRegistry.lists[17];
+            ActiveRegistry.listDepth[17]++;
+            for(int loopA = 0; loopA < activeList.size; loopA++)
             {
                 if (activeList.items[loopA] != -1)
                 {
                     resetOffset(LevelData.tempP = activeList.items[loopA]);
                 }
             }
-            ActiveRegistry.groupDepth[17]--;
-            if (ActiveRegistry.groupDepth[17] < 0) {
-                ActiveRegistry.groupDepth[17] = 0;
+            ActiveRegistry.listDepth[17]--;
+            if (ActiveRegistry.listDepth[17] < 0) {
+                ActiveRegistry.listDepth[17] = 0;
             }
         }
         else if (((Integer)LevelData.cycleCounts.get(LevelData.currentSlot)).intValue() == 2880L)
         {
             LevelData.cycleCounts.put(LevelData.currentSlot, new Integer(0));
-            IntList activeList = ActiveRegistry.groups[17];
-            ActiveRegistry.groupDepth[17]++;
-            for(int loopA = 0; loopA < activeList.count; loopA++)
+            IntList activeList = ActiveRegistry.lists[17];
+            ActiveRegistry.listDepth[17]++;
+            for(int loopA = 0; loopA < activeList.size; loopA++)
             {
                 if (activeList.items[loopA] != -1)
                 {
                     clearOffset(LevelData.tempP = activeList.items[loopA]);
                 }
             }
-            ActiveRegistry.groupDepth[17]--;
-            if (ActiveRegistry.groupDepth[17] < 0) {
-                ActiveRegistry.groupDepth[17] = 0;
+            ActiveRegistry.listDepth[17]--;
+            if (ActiveRegistry.listDepth[17] < 0) {
+                ActiveRegistry.listDepth[17] = 0;
             }
         }
         LevelData.currentSlot = preserveA;
@@ -12050,18 +12050,18 @@ public final class EventScheduler
         {
             LevelData.angles[1] = -2304000;
         }
-        IntList activeList = ActiveRegistry.groups[90];
-        ActiveRegistry.groupDepth[90]++;
-        for(int loopA = 0; loopA < activeList.count; loopA++)
+        IntList activeList = ActiveRegistry.lists[90];
+        ActiveRegistry.listDepth[90]++;
+        for(int loopA = 0; loopA < activeList.size; loopA++)
         {
             if (activeList.items[loopA] != -1)
             {
                 trackExtremeValue(LevelData.tempP = activeList.items[loopA], (int)dir);
             }
         }
-        ActiveRegistry.groupDepth[90]--;
-        if (ActiveRegistry.groupDepth[90] < 0) {
-            ActiveRegistry.groupDepth[90] = 0;
+        ActiveRegistry.listDepth[90]--;
+        if (ActiveRegistry.listDepth[90] < 0) {
+            ActiveRegistry.listDepth[90] = 0;
         }
         LevelData.currentSlot = preserveA;
         LevelData.tempP = preserveB;
@@ -12073,7 +12073,7 @@ public final class EventScheduler
 // on entry and puts it back before it returns.
 
     /**
-     * Group walks throughout follow one pattern: groupDepth is raised for the length of the walk,
+     * Group walks throughout follow one pattern: listDepth is raised for the length of the walk,
      * lowered afterwards and never left below 0. Entries of -1 are skipped. count is reread on
      * every pass, so members added during the walk are visited too.
      */
@@ -12086,49 +12086,49 @@ public final class EventScheduler
         // Acts only while reserveD of the slot is 0. The reserveD write further down sets it to
         // 2880, so a second call does nothing until reserveD is reset.
         if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0L) {
-            IntList flags = ActiveRegistry.groups[22];
-            ActiveRegistry.groupDepth[22]++;
-            for (int lIdx6 = 0; lIdx6 < flags.count; lIdx6++) {
-                if (flags.values[lIdx6] != -1) {
-                    LevelData.tempP = flags.values[lIdx6];
+            IntList flags = ActiveRegistry.lists[22];
+            ActiveRegistry.listDepth[22]++;
+            for (int lIdx6 = 0; lIdx6 < flags.size; lIdx6++) {
+                if (flags.items[lIdx6] != -1) {
+                    LevelData.tempP = flags.items[lIdx6];
                     playBeepLow(LevelData.tempP);
                 }
             }
-            ActiveRegistry.groupDepth[22]--;
-            if (ActiveRegistry.groupDepth[22] < 0)
-                ActiveRegistry.groupDepth[22] = 0;
-            IntList flags2 = ActiveRegistry.groups[17];
-            ActiveRegistry.groupDepth[17]++;
-            for (int lIdx9 = 0; lIdx9 < flags2.count; lIdx9++) {
-                if (flags2.values[lIdx9] != -1) {
-                    LevelData.tempP = flags2.values[lIdx9];
+            ActiveRegistry.listDepth[22]--;
+            if (ActiveRegistry.listDepth[22] < 0)
+                ActiveRegistry.listDepth[22] = 0;
+            IntList flags2 = ActiveRegistry.lists[17];
+            ActiveRegistry.listDepth[17]++;
+            for (int lIdx9 = 0; lIdx9 < flags2.size; lIdx9++) {
+                if (flags2.items[lIdx9] != -1) {
+                    LevelData.tempP = flags2.items[lIdx9];
                     LevelData.bufferNine.put(LevelData.tempP, new Integer(2880));
                 }
             }
-            ActiveRegistry.groupDepth[17]--;
-            if (ActiveRegistry.groupDepth[17] < 0)
-                ActiveRegistry.groupDepth[17] = 0;
-            IntList flags3 = ActiveRegistry.groups[22];
-            ActiveRegistry.groupDepth[22]++;
-            for (int lIdx12 = 0; lIdx12 < flags3.count; lIdx12++) {
-                if (flags3.values[lIdx12] != -1) {
-                    LevelData.tempP = flags3.values[lIdx12];
+            ActiveRegistry.listDepth[17]--;
+            if (ActiveRegistry.listDepth[17] < 0)
+                ActiveRegistry.listDepth[17] = 0;
+            IntList flags3 = ActiveRegistry.lists[22];
+            ActiveRegistry.listDepth[22]++;
+            for (int lIdx12 = 0; lIdx12 < flags3.size; lIdx12++) {
+                if (flags3.items[lIdx12] != -1) {
+                    LevelData.tempP = flags3.items[lIdx12];
                     LevelData.bufferSixteen.put(LevelData.tempP, new Integer(2880));
                 }
             }
-            ActiveRegistry.groupDepth[22]--;
-            if (ActiveRegistry.groupDepth[22] < 0)
-                ActiveRegistry.groupDepth[22] = 0;
+            ActiveRegistry.listDepth[22]--;
+            if (ActiveRegistry.listDepth[22] < 0)
+                ActiveRegistry.listDepth[22] = 0;
             LevelData.reserveD.put(LevelData.currentSlot, new Integer(2880));
             LevelData.reserveC
                     .put(LevelData.currentSlot, new Integer((int) offsetX));
             LevelData.reserveB
                     .put(LevelData.currentSlot, new Integer((int) offsetY));
-            IntList list1 = ActiveRegistry.groups[17];
-            ActiveRegistry.groupDepth[17]++;
-            for (int i = 0; i < list1.count; i++) {
-                if (list1.values[i] != -1) {
-                    LevelData.tempP = list1.values[i];
+            IntList list1 = ActiveRegistry.lists[17];
+            ActiveRegistry.listDepth[17]++;
+            for (int i = 0; i < list1.size; i++) {
+                if (list1.items[i] != -1) {
+                    LevelData.tempP = list1.items[i];
                     // Written as 576000 plus the offset, summed in long and narrowed to int. An
                     // offsetX of 1440 gives 577440.
                     LevelData.bufferTwentyFour
@@ -12139,20 +12139,20 @@ public final class EventScheduler
                                     new Integer((int) (576000L + offsetY)));
                 }
             }
-            ActiveRegistry.groupDepth[17]--;
-            if (ActiveRegistry.groupDepth[17] < 0)
-                ActiveRegistry.groupDepth[17] = 0;
-            IntList list2 = ActiveRegistry.groups[15];
-            ActiveRegistry.groupDepth[15]++;
-            for (int j = 0; j < list2.count; j++) {
-                if (list2.values[j] != -1) {
-                    LevelData.tempP = list2.values[j];
+            ActiveRegistry.listDepth[17]--;
+            if (ActiveRegistry.listDepth[17] < 0)
+                ActiveRegistry.listDepth[17] = 0;
+            IntList list2 = ActiveRegistry.lists[15];
+            ActiveRegistry.listDepth[15]++;
+            for (int j = 0; j < list2.size; j++) {
+                if (list2.items[j] != -1) {
+                    LevelData.tempP = list2.items[j];
                     updateTrend(LevelData.tempP, 2880L);
                 }
             }
-            ActiveRegistry.groupDepth[15]--;
-            if (ActiveRegistry.groupDepth[15] < 0)
-                ActiveRegistry.groupDepth[15] = 0;
+            ActiveRegistry.listDepth[15]--;
+            if (ActiveRegistry.listDepth[15] < 0)
+                ActiveRegistry.listDepth[15] = 0;
             // A reserveE of 0 gives the fixed amount 10000; any other value goes through
             // GridMath.clampValue first.
             if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
@@ -12170,29 +12170,29 @@ public final class EventScheduler
             // Group 19 gets clearGroup28 unless reserveA is exactly 14400.
             if (((Integer) LevelData.reserveA.get(LevelData.currentSlot))
                     .intValue() != 14400L) {
-                IntList list3 = ActiveRegistry.groups[19];
-                ActiveRegistry.groupDepth[19]++;
-                for (int k = 0; k < list3.count; k++) {
-                    if (list3.values[k] != -1) {
-                        LevelData.tempP = list3.values[k];
+                IntList list3 = ActiveRegistry.lists[19];
+                ActiveRegistry.listDepth[19]++;
+                for (int k = 0; k < list3.size; k++) {
+                    if (list3.items[k] != -1) {
+                        LevelData.tempP = list3.items[k];
                         clearGroup28(LevelData.tempP);
                     }
                 }
-                ActiveRegistry.groupDepth[19]--;
-                if (ActiveRegistry.groupDepth[19] < 0)
-                    ActiveRegistry.groupDepth[19] = 0;
+                ActiveRegistry.listDepth[19]--;
+                if (ActiveRegistry.listDepth[19] < 0)
+                    ActiveRegistry.listDepth[19] = 0;
             }
-            IntList list4 = ActiveRegistry.groups[21];
-            ActiveRegistry.groupDepth[21]++;
-            for (int i = 0; i < list4.count; i++) {
-                if (list4.values[i] != -1) {
-                    LevelData.tempP = list4.values[i];
+            IntList list4 = ActiveRegistry.lists[21];
+            ActiveRegistry.listDepth[21]++;
+            for (int i = 0; i < list4.size; i++) {
+                if (list4.items[i] != -1) {
+                    LevelData.tempP = list4.items[i];
                     activateOnce(LevelData.tempP);
                 }
             }
-            ActiveRegistry.groupDepth[21]--;
-            if (ActiveRegistry.groupDepth[21] < 0)
-                ActiveRegistry.groupDepth[21] = 0;
+            ActiveRegistry.listDepth[21]--;
+            if (ActiveRegistry.listDepth[21] < 0)
+                ActiveRegistry.listDepth[21] = 0;
         }
         // mainAudio is not part of the saved context and keeps the last unit fetched after return.
         LevelData.currentSlot = prevSlot2;
@@ -12224,26 +12224,26 @@ public final class EventScheduler
         int prevTemp4 = LevelData.tempP;
         IntList prevList4 = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList items8 = ActiveRegistry.groups[31];
-        ActiveRegistry.groupDepth[31]++;
-        for (int lIdx6 = 0; lIdx6 < items8.count; lIdx6++) {
-            if (items8.values[lIdx6] != -1) {
-                LevelData.tempP = items8.values[lIdx6];
+        IntList items8 = ActiveRegistry.lists[31];
+        ActiveRegistry.listDepth[31]++;
+        for (int lIdx6 = 0; lIdx6 < items8.size; lIdx6++) {
+            if (items8.items[lIdx6] != -1) {
+                LevelData.tempP = items8.items[lIdx6];
                 // Field 1 of each group 31 label shows lnSide after GridMath.clampValue, as
                 // decimal text.
                 reg.getLabel(LevelData.tempP).setText(1,
                         Integer.toString(GridMath.clampValue(lnSide)));
             }
         }
-        ActiveRegistry.groupDepth[31]--;
-        if (ActiveRegistry.groupDepth[31] < 0)
-            ActiveRegistry.groupDepth[31] = 0;
+        ActiveRegistry.listDepth[31]--;
+        if (ActiveRegistry.listDepth[31] < 0)
+            ActiveRegistry.listDepth[31] = 0;
         // A separate second pass, so every label is updated before the first notifyEvent fires.
-        IntList items9 = ActiveRegistry.groups[31];
-        ActiveRegistry.groupDepth[31]++;
-        for (int lIdx9 = 0; lIdx9 < items9.count; lIdx9++) {
-            if (items9.values[lIdx9] != -1) {
-                LevelData.tempP = items9.values[lIdx9];
+        IntList items9 = ActiveRegistry.lists[31];
+        ActiveRegistry.listDepth[31]++;
+        for (int lIdx9 = 0; lIdx9 < items9.size; lIdx9++) {
+            if (items9.items[lIdx9] != -1) {
+                LevelData.tempP = items9.items[lIdx9];
                 int prevScore = ((Integer) LevelData.reserveE
                         .get(LevelData.tempP)).intValue();
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
@@ -12254,9 +12254,9 @@ public final class EventScheduler
                             LevelData.tempP);
             }
         }
-        ActiveRegistry.groupDepth[31]--;
-        if (ActiveRegistry.groupDepth[31] < 0)
-            ActiveRegistry.groupDepth[31] = 0;
+        ActiveRegistry.listDepth[31]--;
+        if (ActiveRegistry.listDepth[31] < 0)
+            ActiveRegistry.listDepth[31] = 0;
         LevelData.currentSlot = prevSlot4;
         LevelData.tempP = prevTemp4;
         LevelData.sharedRecord = prevList4;
@@ -12316,31 +12316,31 @@ public final class EventScheduler
         int prevTemp6 = LevelData.tempP;
         IntList prevList6 = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList flags2 = ActiveRegistry.groups[22];
-        ActiveRegistry.groupDepth[22]++;
-        for (int lIdx6 = 0; lIdx6 < flags2.count; lIdx6++) {
-            if (flags2.values[lIdx6] != -1) {
-                LevelData.tempP = flags2.values[lIdx6];
+        IntList flags2 = ActiveRegistry.lists[22];
+        ActiveRegistry.listDepth[22]++;
+        for (int lIdx6 = 0; lIdx6 < flags2.size; lIdx6++) {
+            if (flags2.items[lIdx6] != -1) {
+                LevelData.tempP = flags2.items[lIdx6];
                 playBeepHigh(LevelData.tempP);
             }
         }
-        ActiveRegistry.groupDepth[22]--;
-        if (ActiveRegistry.groupDepth[22] < 0)
-            ActiveRegistry.groupDepth[22] = 0;
+        ActiveRegistry.listDepth[22]--;
+        if (ActiveRegistry.listDepth[22] < 0)
+            ActiveRegistry.listDepth[22] = 0;
         // Clears bufferThirteen and reserveB for every group 22 member. reserveB is one of the two
         // fields the applyOffset guard tests.
-        IntList flags = ActiveRegistry.groups[22];
-        ActiveRegistry.groupDepth[22]++;
-        for (int lIdx11 = 0; lIdx11 < flags.count; lIdx11++) {
-            if (flags.values[lIdx11] != -1) {
-                LevelData.tempP = flags.values[lIdx11];
+        IntList flags = ActiveRegistry.lists[22];
+        ActiveRegistry.listDepth[22]++;
+        for (int lIdx11 = 0; lIdx11 < flags.size; lIdx11++) {
+            if (flags.items[lIdx11] != -1) {
+                LevelData.tempP = flags.items[lIdx11];
                 LevelData.bufferThirteen.put(LevelData.tempP, new Integer(0));
                 LevelData.reserveB.put(LevelData.tempP, new Integer(0));
             }
         }
-        ActiveRegistry.groupDepth[22]--;
-        if (ActiveRegistry.groupDepth[22] < 0)
-            ActiveRegistry.groupDepth[22] = 0;
+        ActiveRegistry.listDepth[22]--;
+        if (ActiveRegistry.listDepth[22] < 0)
+            ActiveRegistry.listDepth[22] = 0;
         LevelData.reserveA.put(LevelData.currentSlot, new Integer(2880));
         // Must stay before the reserveC write, because bufferThirteen keeps the old reserveC. It
         // also overrides the 0 written by the loop above when this slot is itself in group 22.
@@ -12387,22 +12387,22 @@ public final class EventScheduler
         int prevTemp7 = LevelData.tempP;
         IntList prevList7 = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList lists13 = ActiveRegistry.groups[84];
-        ActiveRegistry.groupDepth[84]++;
-        for (int lIdx6 = 0; lIdx6 < lists13.count; lIdx6++) {
-            if (lists13.values[lIdx6] != -1) {
-                LevelData.tempP = lists13.values[lIdx6];
+        IntList lists13 = ActiveRegistry.lists[84];
+        ActiveRegistry.listDepth[84]++;
+        for (int lIdx6 = 0; lIdx6 < lists13.size; lIdx6++) {
+            if (lists13.items[lIdx6] != -1) {
+                LevelData.tempP = lists13.items[lIdx6];
                 syncPosition(LevelData.tempP, (int) lnType);
             }
         }
-        ActiveRegistry.groupDepth[84]--;
-        if (ActiveRegistry.groupDepth[84] < 0)
-            ActiveRegistry.groupDepth[84] = 0;
-        IntList lists8 = ActiveRegistry.groups[67];
-        ActiveRegistry.groupDepth[67]++;
-        for (int lIdx8 = 0; lIdx8 < lists8.count; lIdx8++) {
-            if (lists8.values[lIdx8] != -1) {
-                LevelData.tempP = lists8.values[lIdx8];
+        ActiveRegistry.listDepth[84]--;
+        if (ActiveRegistry.listDepth[84] < 0)
+            ActiveRegistry.listDepth[84] = 0;
+        IntList lists8 = ActiveRegistry.lists[67];
+        ActiveRegistry.listDepth[67]++;
+        for (int lIdx8 = 0; lIdx8 < lists8.size; lIdx8++) {
+            if (lists8.items[lIdx8] != -1) {
+                LevelData.tempP = lists8.items[lIdx8];
                 // Every member is moved using this slot's reserveD and reserveC, not its own.
                 moveTo(LevelData.tempP,
                         ((Integer) LevelData.reserveD.get(LevelData.currentSlot))
@@ -12411,9 +12411,9 @@ public final class EventScheduler
                                 .intValue());
             }
         }
-        ActiveRegistry.groupDepth[67]--;
-        if (ActiveRegistry.groupDepth[67] < 0)
-            ActiveRegistry.groupDepth[67] = 0;
+        ActiveRegistry.listDepth[67]--;
+        if (ActiveRegistry.listDepth[67] < 0)
+            ActiveRegistry.listDepth[67] = 0;
         // reserveE is written only after both loops, so syncPosition and moveTo still see the old
         // value for this slot, while dispatchByState2 sees the new one.
         LevelData.reserveE
@@ -12499,17 +12499,17 @@ public final class EventScheduler
         LevelData.currentSlot = slot;
         // Runs before the guard below, so the guard sees any change copyAToE makes to this slot's
         // fields.
-        IntList timeVec = ActiveRegistry.groups[21];
-        ActiveRegistry.groupDepth[21]++;
-        for (int lIdx6 = 0; lIdx6 < timeVec.count; lIdx6++) {
-            if (timeVec.values[lIdx6] != -1) {
-                LevelData.tempP = timeVec.values[lIdx6];
+        IntList timeVec = ActiveRegistry.lists[21];
+        ActiveRegistry.listDepth[21]++;
+        for (int lIdx6 = 0; lIdx6 < timeVec.size; lIdx6++) {
+            if (timeVec.items[lIdx6] != -1) {
+                LevelData.tempP = timeVec.items[lIdx6];
                 copyAToE(LevelData.tempP);
             }
         }
-        ActiveRegistry.groupDepth[21]--;
-        if (ActiveRegistry.groupDepth[21] < 0)
-            ActiveRegistry.groupDepth[21] = 0;
+        ActiveRegistry.listDepth[21]--;
+        if (ActiveRegistry.listDepth[21] < 0)
+            ActiveRegistry.listDepth[21] = 0;
         // Runs only while both reserveE and reserveB of this slot are 0. Setting reserveB to 2880
         // at the end stops later calls from repeating the block until reserveB is cleared again.
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
@@ -12524,32 +12524,32 @@ public final class EventScheduler
                             .intValue() + unitSpacing),
                     (int) (((Integer) LevelData.reserveC.get(LevelData.currentSlot))
                             .intValue() + rowSpacing));
-            IntList items = ActiveRegistry.groups[15];
-            ActiveRegistry.groupDepth[15]++;
-            for (int i2 = 0; i2 < items.count; i2++) {
-                if (items.values[i2] != -1) {
-                    LevelData.tempP = items.values[i2];
+            IntList items = ActiveRegistry.lists[15];
+            ActiveRegistry.listDepth[15]++;
+            for (int i2 = 0; i2 < items.size; i2++) {
+                if (items.items[i2] != -1) {
+                    LevelData.tempP = items.items[i2];
                     dispatchByMode(LevelData.tempP);
                 }
             }
-            ActiveRegistry.groupDepth[15]--;
-            if (ActiveRegistry.groupDepth[15] < 0)
-                ActiveRegistry.groupDepth[15] = 0;
+            ActiveRegistry.listDepth[15]--;
+            if (ActiveRegistry.listDepth[15] < 0)
+                ActiveRegistry.listDepth[15] = 0;
             // Fetched again so that setVisible acts on this slot's unit, even if a handler in the
             // loop above reassigned the shared mainAudio.
             LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
             Renderer.setVisible(LevelData.mainAudio, true);
-            IntList timeList = ActiveRegistry.groups[21];
-            ActiveRegistry.groupDepth[21]++;
-            for (int lIdx13 = 0; lIdx13 < timeList.count; lIdx13++) {
-                if (timeList.values[lIdx13] != -1) {
-                    LevelData.tempP = timeList.values[lIdx13];
+            IntList timeList = ActiveRegistry.lists[21];
+            ActiveRegistry.listDepth[21]++;
+            for (int lIdx13 = 0; lIdx13 < timeList.size; lIdx13++) {
+                if (timeList.items[lIdx13] != -1) {
+                    LevelData.tempP = timeList.items[lIdx13];
                     LevelData.reserveA.put(LevelData.tempP, new Integer(2880));
                 }
             }
-            ActiveRegistry.groupDepth[21]--;
-            if (ActiveRegistry.groupDepth[21] < 0)
-                ActiveRegistry.groupDepth[21] = 0;
+            ActiveRegistry.listDepth[21]--;
+            if (ActiveRegistry.listDepth[21] < 0)
+                ActiveRegistry.listDepth[21] = 0;
             LevelData.reserveB.put(LevelData.currentSlot, new Integer(2880));
         }
         LevelData.currentSlot = prevSlot11;
@@ -12562,11 +12562,11 @@ public final class EventScheduler
         int prevTemp12 = LevelData.tempP;
         IntList prevList12 = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList lists10 = ActiveRegistry.groups[18];
-        ActiveRegistry.groupDepth[18]++;
-        for (int lIdx6 = 0; lIdx6 < lists10.count; lIdx6++) {
-            if (lists10.values[lIdx6] != -1) {
-                LevelData.tempP = lists10.values[lIdx6];
+        IntList lists10 = ActiveRegistry.lists[18];
+        ActiveRegistry.listDepth[18]++;
+        for (int lIdx6 = 0; lIdx6 < lists10.size; lIdx6++) {
+            if (lists10.items[lIdx6] != -1) {
+                LevelData.tempP = lists10.items[lIdx6];
                 // The offsets are read from this slot, not from the member, and reread on every
                 // pass. When setLocation acts it gives group 17 members new bufferTwentyFour and
                 // bufferTwentyFive values. So if this slot is in group 17, later members get the
@@ -12579,9 +12579,9 @@ public final class EventScheduler
                                 .get(LevelData.currentSlot)).intValue());
             }
         }
-        ActiveRegistry.groupDepth[18]--;
-        if (ActiveRegistry.groupDepth[18] < 0)
-            ActiveRegistry.groupDepth[18] = 0;
+        ActiveRegistry.listDepth[18]--;
+        if (ActiveRegistry.listDepth[18] < 0)
+            ActiveRegistry.listDepth[18] = 0;
         LevelData.currentSlot = prevSlot12;
         LevelData.tempP = prevTemp12;
         LevelData.sharedRecord = prevList12;
@@ -12661,44 +12661,44 @@ public final class EventScheduler
                             .get(LevelData.currentSlot)).intValue() != -2880L) {
                 LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(
                         -2880));
-                IntList items18 = ActiveRegistry.groups[17];
-                ActiveRegistry.groupDepth[17]++;
-                for (int lIdx6 = 0; lIdx6 < items18.count; lIdx6++) {
-                    if (items18.values[lIdx6] != -1) {
-                        LevelData.tempP = items18.values[lIdx6];
+                IntList items18 = ActiveRegistry.lists[17];
+                ActiveRegistry.listDepth[17]++;
+                for (int lIdx6 = 0; lIdx6 < items18.size; lIdx6++) {
+                    if (items18.items[lIdx6] != -1) {
+                        LevelData.tempP = items18.items[lIdx6];
                         resetPendingFlag(LevelData.tempP);
                     }
                 }
-                ActiveRegistry.groupDepth[17]--;
-                if (ActiveRegistry.groupDepth[17] < 0)
-                    ActiveRegistry.groupDepth[17] = 0;
-                IntList reserveB18 = ActiveRegistry.groups[17];
-                ActiveRegistry.groupDepth[17]++;
-                for (int i11 = 0; i11 < reserveB18.count; i11++) {
-                    if (reserveB18.values[i11] != -1) {
-                        LevelData.tempP = reserveB18.values[i11];
+                ActiveRegistry.listDepth[17]--;
+                if (ActiveRegistry.listDepth[17] < 0)
+                    ActiveRegistry.listDepth[17] = 0;
+                IntList reserveB18 = ActiveRegistry.lists[17];
+                ActiveRegistry.listDepth[17]++;
+                for (int i11 = 0; i11 < reserveB18.size; i11++) {
+                    if (reserveB18.items[i11] != -1) {
+                        LevelData.tempP = reserveB18.items[i11];
                         resetNegativeOffset(LevelData.tempP);
                     }
                 }
-                ActiveRegistry.groupDepth[17]--;
-                if (ActiveRegistry.groupDepth[17] < 0)
-                    ActiveRegistry.groupDepth[17] = 0;
+                ActiveRegistry.listDepth[17]--;
+                if (ActiveRegistry.listDepth[17] < 0)
+                    ActiveRegistry.listDepth[17] = 0;
             }
 
             // Independent of the state bands and overlapping them. A value of 200000 runs
             // advanceCycle here and also moves the state to 0 below.
             if (_disp_amount > 63360L && _disp_amount < 455040L) {
-                IntList flags18 = ActiveRegistry.groups[17];
-                ActiveRegistry.groupDepth[17]++;
-                for (int i12 = 0; i12 < flags18.count; i12++) {
-                    if (flags18.values[i12] != -1) {
-                        LevelData.tempP = flags18.values[i12];
+                IntList flags18 = ActiveRegistry.lists[17];
+                ActiveRegistry.listDepth[17]++;
+                for (int i12 = 0; i12 < flags18.size; i12++) {
+                    if (flags18.items[i12] != -1) {
+                        LevelData.tempP = flags18.items[i12];
                         advanceCycle(LevelData.tempP);
                     }
                 }
-                ActiveRegistry.groupDepth[17]--;
-                if (ActiveRegistry.groupDepth[17] < 0)
-                    ActiveRegistry.groupDepth[17] = 0;
+                ActiveRegistry.listDepth[17]--;
+                if (ActiveRegistry.listDepth[17] < 0)
+                    ActiveRegistry.listDepth[17] = 0;
             }
 
             // Exclusive ends. Leaving -2880 calls resetOffset, leaving 2880 calls
@@ -12709,32 +12709,32 @@ public final class EventScheduler
                         .get(LevelData.currentSlot)).intValue() == -2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot,
                             new Integer(0));
-                    IntList items8 = ActiveRegistry.groups[17];
-                    ActiveRegistry.groupDepth[17]++;
-                    for (int i9 = 0; i9 < items8.count; i9++) {
-                        if (items8.values[i9] != -1) {
-                            LevelData.tempP = items8.values[i9];
+                    IntList items8 = ActiveRegistry.lists[17];
+                    ActiveRegistry.listDepth[17]++;
+                    for (int i9 = 0; i9 < items8.size; i9++) {
+                        if (items8.items[i9] != -1) {
+                            LevelData.tempP = items8.items[i9];
                             resetOffset(LevelData.tempP);
                         }
                     }
-                    ActiveRegistry.groupDepth[17]--;
-                    if (ActiveRegistry.groupDepth[17] < 0)
-                        ActiveRegistry.groupDepth[17] = 0;
+                    ActiveRegistry.listDepth[17]--;
+                    if (ActiveRegistry.listDepth[17] < 0)
+                        ActiveRegistry.listDepth[17] = 0;
                 } else if (((Integer) LevelData.bufferNineteen
                         .get(LevelData.currentSlot)).intValue() == 2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot,
                             new Integer(0));
-                    IntList items12 = ActiveRegistry.groups[17];
-                    ActiveRegistry.groupDepth[17]++;
-                    for (int i11 = 0; i11 < items12.count; i11++) {
-                        if (items12.values[i11] != -1) {
-                            LevelData.tempP = items12.values[i11];
+                    IntList items12 = ActiveRegistry.lists[17];
+                    ActiveRegistry.listDepth[17]++;
+                    for (int i11 = 0; i11 < items12.size; i11++) {
+                        if (items12.items[i11] != -1) {
+                            LevelData.tempP = items12.items[i11];
                             resetPendingFlag(LevelData.tempP);
                         }
                     }
-                    ActiveRegistry.groupDepth[17]--;
-                    if (ActiveRegistry.groupDepth[17] < 0)
-                        ActiveRegistry.groupDepth[17] = 0;
+                    ActiveRegistry.listDepth[17]--;
+                    if (ActiveRegistry.listDepth[17] < 0)
+                        ActiveRegistry.listDepth[17] = 0;
                 }
             }
 
@@ -12745,28 +12745,28 @@ public final class EventScheduler
                         .get(LevelData.currentSlot)).intValue() != 2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(
                             2880));
-                    IntList items8 = ActiveRegistry.groups[17];
-                    ActiveRegistry.groupDepth[17]++;
-                    for (int i16 = 0; i16 < items8.count; i16++) {
-                        if (items8.values[i16] != -1) {
-                            LevelData.tempP = items8.values[i16];
+                    IntList items8 = ActiveRegistry.lists[17];
+                    ActiveRegistry.listDepth[17]++;
+                    for (int i16 = 0; i16 < items8.size; i16++) {
+                        if (items8.items[i16] != -1) {
+                            LevelData.tempP = items8.items[i16];
                             resetOffset(LevelData.tempP);
                         }
                     }
-                    ActiveRegistry.groupDepth[17]--;
-                    if (ActiveRegistry.groupDepth[17] < 0)
-                        ActiveRegistry.groupDepth[17] = 0;
-                    IntList reserveB8 = ActiveRegistry.groups[17];
-                    ActiveRegistry.groupDepth[17]++;
-                    for (int i50 = 0; i50 < reserveB8.count; i50++) {
-                        if (reserveB8.values[i50] != -1) {
-                            LevelData.tempP = reserveB8.values[i50];
+                    ActiveRegistry.listDepth[17]--;
+                    if (ActiveRegistry.listDepth[17] < 0)
+                        ActiveRegistry.listDepth[17] = 0;
+                    IntList reserveB8 = ActiveRegistry.lists[17];
+                    ActiveRegistry.listDepth[17]++;
+                    for (int i50 = 0; i50 < reserveB8.size; i50++) {
+                        if (reserveB8.items[i50] != -1) {
+                            LevelData.tempP = reserveB8.items[i50];
                             setPositiveOffset(LevelData.tempP);
                         }
                     }
-                    ActiveRegistry.groupDepth[17]--;
-                    if (ActiveRegistry.groupDepth[17] < 0)
-                        ActiveRegistry.groupDepth[17] = 0;
+                    ActiveRegistry.listDepth[17]--;
+                    if (ActiveRegistry.listDepth[17] < 0)
+                        ActiveRegistry.listDepth[17] = 0;
                 }
             }
 
@@ -12776,32 +12776,32 @@ public final class EventScheduler
                         .get(LevelData.currentSlot)).intValue() == -2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot,
                             new Integer(0));
-                    IntList items8 = ActiveRegistry.groups[17];
-                    ActiveRegistry.groupDepth[17]++;
-                    for (int i20 = 0; i20 < items8.count; i20++) {
-                        if (items8.values[i20] != -1) {
-                            LevelData.tempP = items8.values[i20];
+                    IntList items8 = ActiveRegistry.lists[17];
+                    ActiveRegistry.listDepth[17]++;
+                    for (int i20 = 0; i20 < items8.size; i20++) {
+                        if (items8.items[i20] != -1) {
+                            LevelData.tempP = items8.items[i20];
                             resetOffset(LevelData.tempP);
                         }
                     }
-                    ActiveRegistry.groupDepth[17]--;
-                    if (ActiveRegistry.groupDepth[17] < 0)
-                        ActiveRegistry.groupDepth[17] = 0;
+                    ActiveRegistry.listDepth[17]--;
+                    if (ActiveRegistry.listDepth[17] < 0)
+                        ActiveRegistry.listDepth[17] = 0;
                 } else if (((Integer) LevelData.bufferNineteen
                         .get(LevelData.currentSlot)).intValue() == 2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot,
                             new Integer(0));
-                    IntList items8 = ActiveRegistry.groups[17];
-                    ActiveRegistry.groupDepth[17]++;
-                    for (int i21 = 0; i21 < items8.count; i21++) {
-                        if (items8.values[i21] != -1) {
-                            LevelData.tempP = items8.values[i21];
+                    IntList items8 = ActiveRegistry.lists[17];
+                    ActiveRegistry.listDepth[17]++;
+                    for (int i21 = 0; i21 < items8.size; i21++) {
+                        if (items8.items[i21] != -1) {
+                            LevelData.tempP = items8.items[i21];
                             resetPendingFlag(LevelData.tempP);
                         }
                     }
-                    ActiveRegistry.groupDepth[17]--;
-                    if (ActiveRegistry.groupDepth[17] < 0)
-                        ActiveRegistry.groupDepth[17] = 0;
+                    ActiveRegistry.listDepth[17]--;
+                    if (ActiveRegistry.listDepth[17] < 0)
+                        ActiveRegistry.listDepth[17] = 0;
                 }
             }
         } else {
@@ -12811,32 +12811,32 @@ public final class EventScheduler
                     .intValue() == -2880L) {
                 LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(
                         0));
-                IntList items8 = ActiveRegistry.groups[17];
-                ActiveRegistry.groupDepth[17]++;
-                for (int i4 = 0; i4 < items8.count; i4++) {
-                    if (items8.values[i4] != -1) {
-                        LevelData.tempP = items8.values[i4];
+                IntList items8 = ActiveRegistry.lists[17];
+                ActiveRegistry.listDepth[17]++;
+                for (int i4 = 0; i4 < items8.size; i4++) {
+                    if (items8.items[i4] != -1) {
+                        LevelData.tempP = items8.items[i4];
                         resetOffset(LevelData.tempP);
                     }
                 }
-                ActiveRegistry.groupDepth[17]--;
-                if (ActiveRegistry.groupDepth[17] < 0)
-                    ActiveRegistry.groupDepth[17] = 0;
+                ActiveRegistry.listDepth[17]--;
+                if (ActiveRegistry.listDepth[17] < 0)
+                    ActiveRegistry.listDepth[17] = 0;
             } else if (((Integer) LevelData.bufferNineteen
                     .get(LevelData.currentSlot)).intValue() == 2880L) {
                 LevelData.bufferNineteen.put(LevelData.currentSlot,
                         new Integer(0));
-                IntList items10 = ActiveRegistry.groups[17];
-                ActiveRegistry.groupDepth[17]++;
-                for (int i5 = 0; i5 < items10.count; i5++) {
-                    if (items10.values[i5] != -1) {
-                        LevelData.tempP = items10.values[i5];
+                IntList items10 = ActiveRegistry.lists[17];
+                ActiveRegistry.listDepth[17]++;
+                for (int i5 = 0; i5 < items10.size; i5++) {
+                    if (items10.items[i5] != -1) {
+                        LevelData.tempP = items10.items[i5];
                         resetPendingFlag(LevelData.tempP);
                     }
                 }
-                ActiveRegistry.groupDepth[17]--;
-                if (ActiveRegistry.groupDepth[17] < 0)
-                    ActiveRegistry.groupDepth[17] = 0;
+                ActiveRegistry.listDepth[17]--;
+                if (ActiveRegistry.listDepth[17] < 0)
+                    ActiveRegistry.listDepth[17] = 0;
             }
         }
         LevelData.currentSlot = prevSlot14;
@@ -12959,60 +12959,60 @@ public final class EventScheduler
     // The depth counter is raised while group 17 is walked and lowered afterwards. The clamp keeps
     // it from going below 0. Entries equal to -1 are skipped. This pattern repeats for every group
     // loop below.
-    ActiveRegistry.depths[17]++;
-    for(int index = 0; index < list.count; index++)
-        if(list.values[index] != -1)
+    ActiveRegistry.listDepth[17]++;
+    for(int index = 0; index < list.size; index++)
+        if(list.items[index] != -1)
         {
-            LevelData.tempP = list.values[index];
+            LevelData.tempP = list.items[index];
             LevelData.bufferNine.put(LevelData.tempP, new Integer(0));
         }
-    ActiveRegistry.depths[17]--;
-    if(ActiveRegistry.depths[17] < 0)
-        ActiveRegistry.depths[17] = 0;
+    ActiveRegistry.listDepth[17]--;
+    if(ActiveRegistry.listDepth[17] < 0)
+        ActiveRegistry.listDepth[17] = 0;
     list = ActiveRegistry.lists[22];
-    ActiveRegistry.depths[22]++;
-    for(int index = 0; index < list.count; index++)
-        if(list.values[index] != -1)
+    ActiveRegistry.listDepth[22]++;
+    for(int index = 0; index < list.size; index++)
+        if(list.items[index] != -1)
         {
-            LevelData.tempP = list.values[index];
+            LevelData.tempP = list.items[index];
             LevelData.bufferSixteen.put(LevelData.tempP, new Integer(0));
         }
-    ActiveRegistry.depths[22]--;
-    if(ActiveRegistry.depths[22] < 0)
-        ActiveRegistry.depths[22] = 0;
+    ActiveRegistry.listDepth[22]--;
+    if(ActiveRegistry.listDepth[22] < 0)
+        ActiveRegistry.listDepth[22] = 0;
     // reserveD is cleared before the group is reseeded. The copy below reads only reserveC and
     // reserveB, which are left untouched.
     LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
     list = ActiveRegistry.lists[17];
-    ActiveRegistry.depths[17]++;
-    for(int index = 0; index < list.count; index++)
-        if(list.values[index] != -1)
+    ActiveRegistry.listDepth[17]++;
+    for(int index = 0; index < list.size; index++)
+        if(list.items[index] != -1)
         {
-            LevelData.tempP = list.values[index];
+            LevelData.tempP = list.items[index];
             // Every group 17 member takes the current slot's reserveC and reserveB as its new
             // bufferTwentyFour and bufferTwentyFive.
             LevelData.bufferTwentyFour.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()));
             LevelData.bufferTwentyFive.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()));
         }
-    ActiveRegistry.depths[17]--;
-    if(ActiveRegistry.depths[17] < 0)
-        ActiveRegistry.depths[17] = 0;
+    ActiveRegistry.listDepth[17]--;
+    if(ActiveRegistry.listDepth[17] < 0)
+        ActiveRegistry.listDepth[17] = 0;
     list = ActiveRegistry.lists[15];
-    ActiveRegistry.depths[15]++;
-    for(int index = 0; index < list.count; index++)
-        if(list.values[index] != -1)
-            updateTrend(LevelData.tempP = list.values[index],0L);
-    ActiveRegistry.depths[15]--;
-    if(ActiveRegistry.depths[15] < 0)
-        ActiveRegistry.depths[15] = 0;
+    ActiveRegistry.listDepth[15]++;
+    for(int index = 0; index < list.size; index++)
+        if(list.items[index] != -1)
+            updateTrend(LevelData.tempP = list.items[index],0L);
+    ActiveRegistry.listDepth[15]--;
+    if(ActiveRegistry.listDepth[15] < 0)
+        ActiveRegistry.listDepth[15] = 0;
     list = ActiveRegistry.lists[21];
-    ActiveRegistry.depths[21]++;
-    for(int index = 0; index < list.count; index++)
-        if(list.values[index] != -1)
-            clearZ(LevelData.tempP = list.values[index]);
-    ActiveRegistry.depths[21]--;
-    if(ActiveRegistry.depths[21] < 0)
-        ActiveRegistry.depths[21] = 0;
+    ActiveRegistry.listDepth[21]++;
+    for(int index = 0; index < list.size; index++)
+        if(list.items[index] != -1)
+            clearZ(LevelData.tempP = list.items[index]);
+    ActiveRegistry.listDepth[21]--;
+    if(ActiveRegistry.listDepth[21] < 0)
+        ActiveRegistry.listDepth[21] = 0;
     LevelData.currentSlot = savedSlot;
     LevelData.tempP = savedTarget;
     LevelData.sharedRecord = savedRecord;
@@ -13032,16 +13032,16 @@ public final class EventScheduler
     if(((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue() == diffIndex)
     {
         IntList list = ActiveRegistry.lists[22];
-        ActiveRegistry.depths[22]++;
-        for(int index = 0; index < list.count; index++)
-            if(list.values[index] != -1)
+        ActiveRegistry.listDepth[22]++;
+        for(int index = 0; index < list.size; index++)
+            if(list.items[index] != -1)
             {
-                LevelData.tempP = list.values[index];
+                LevelData.tempP = list.items[index];
                 LevelData.bufferSeventeen.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()));
             }
-        ActiveRegistry.depths[22]--;
-        if(ActiveRegistry.depths[22] < 0)
-            ActiveRegistry.depths[22] = 0;
+        ActiveRegistry.listDepth[22]--;
+        if(ActiveRegistry.listDepth[22] < 0)
+            ActiveRegistry.listDepth[22] = 0;
     }
     LevelData.currentSlot = savedSlot;
     LevelData.tempP = savedTarget;
@@ -13074,34 +13074,34 @@ public final class EventScheduler
             if(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() >= 5760)
             {
                 IntList list = ActiveRegistry.lists[19];
-                ActiveRegistry.depths[19]++;
-                for(int index = 0; index < list.count; index++)
-                    if(list.values[index] != -1)
-                        writeTimes(LevelData.tempP = list.values[index],(int)(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() * 28800L / 2880L + (long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() * LevelData.persistentValues[0] / 2880L),(int)((long) ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() * ((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() / 2880L * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() / 2880L),((Integer) LevelData.bufferFourteen.get(LevelData.currentSlot)).intValue());
-                ActiveRegistry.depths[19]--;
-                if(ActiveRegistry.depths[19] < 0)
-                    ActiveRegistry.depths[19] = 0;
+                ActiveRegistry.listDepth[19]++;
+                for(int index = 0; index < list.size; index++)
+                    if(list.items[index] != -1)
+                        writeTimes(LevelData.tempP = list.items[index],(int)(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() * 28800L / 2880L + (long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() * LevelData.persistentValues[0] / 2880L),(int)((long) ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() * ((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() / 2880L * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() / 2880L),((Integer) LevelData.bufferFourteen.get(LevelData.currentSlot)).intValue());
+                ActiveRegistry.listDepth[19]--;
+                if(ActiveRegistry.listDepth[19] < 0)
+                    ActiveRegistry.listDepth[19] = 0;
             }
             // A zero bufferTwenty has already made the stored product 0. Group 19 and group 36 are
             // then cleared as well.
             if(((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() == 0)
             {
                 IntList list = ActiveRegistry.lists[19];
-                ActiveRegistry.depths[19]++;
-                for(int index = 0; index < list.count; index++)
-                    if(list.values[index] != -1)
-                        clearGroup27(LevelData.tempP = list.values[index]);
-                ActiveRegistry.depths[19]--;
-                if(ActiveRegistry.depths[19] < 0)
-                    ActiveRegistry.depths[19] = 0;
+                ActiveRegistry.listDepth[19]++;
+                for(int index = 0; index < list.size; index++)
+                    if(list.items[index] != -1)
+                        clearGroup27(LevelData.tempP = list.items[index]);
+                ActiveRegistry.listDepth[19]--;
+                if(ActiveRegistry.listDepth[19] < 0)
+                    ActiveRegistry.listDepth[19] = 0;
                 list = ActiveRegistry.lists[36];
-                ActiveRegistry.depths[36]++;
-                for(int index = 0; index < list.count; index++)
-                    if(list.values[index] != -1)
-                        clearTimer(LevelData.tempP = list.values[index]);
-                ActiveRegistry.depths[36]--;
-                if(ActiveRegistry.depths[36] < 0)
-                    ActiveRegistry.depths[36] = 0;
+                ActiveRegistry.listDepth[36]++;
+                for(int index = 0; index < list.size; index++)
+                    if(list.items[index] != -1)
+                        clearTimer(LevelData.tempP = list.items[index]);
+                ActiveRegistry.listDepth[36]--;
+                if(ActiveRegistry.listDepth[36] < 0)
+                    ActiveRegistry.listDepth[36] = 0;
             }
         } else
         {
@@ -13111,29 +13111,29 @@ public final class EventScheduler
             if(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() >= 5760)
             {
                 IntList list = ActiveRegistry.lists[19];
-                ActiveRegistry.depths[19]++;
-                for(int index = 0; index < list.count; index++)
-                    if(list.values[index] != -1)
-                        writeTimes(LevelData.tempP = list.values[index],(int)(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() * 28800L / 2880L + (long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() * LevelData.persistentValues[0] / 2880L),(int)((long) ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() * ((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() / 2880L),((Integer) LevelData.bufferFourteen.get(LevelData.currentSlot)).intValue());
-                ActiveRegistry.depths[19]--;
-                if(ActiveRegistry.depths[19] < 0)
-                    ActiveRegistry.depths[19] = 0;
+                ActiveRegistry.listDepth[19]++;
+                for(int index = 0; index < list.size; index++)
+                    if(list.items[index] != -1)
+                        writeTimes(LevelData.tempP = list.items[index],(int)(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() * 28800L / 2880L + (long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() * LevelData.persistentValues[0] / 2880L),(int)((long) ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() * ((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() / 2880L),((Integer) LevelData.bufferFourteen.get(LevelData.currentSlot)).intValue());
+                ActiveRegistry.listDepth[19]--;
+                if(ActiveRegistry.listDepth[19] < 0)
+                    ActiveRegistry.listDepth[19] = 0;
             }
         }
         // The slot's product is added to a running total. Every label in group 24 then shows the
         // formatted total, not the slot's own share.
         LevelData.defaultValues[5] += ((Integer) LevelData.bufferFourteen.get(LevelData.currentSlot)).intValue();
         IntList list = ActiveRegistry.lists[24];
-        ActiveRegistry.depths[24]++;
-        for(int index = 0; index < list.count; index++)
-            if(list.values[index] != -1)
+        ActiveRegistry.listDepth[24]++;
+        for(int index = 0; index < list.size; index++)
+            if(list.items[index] != -1)
             {
-                LevelData.tempP = list.values[index];
+                LevelData.tempP = list.items[index];
                 activeRegistry.getLabel(LevelData.tempP).put(0,Integer.toString(Numbers.format((long) LevelData.defaultValues[5])));
             }
-        ActiveRegistry.depths[24]--;
-        if(ActiveRegistry.depths[24] < 0)
-            ActiveRegistry.depths[24] = 0;
+        ActiveRegistry.listDepth[24]--;
+        if(ActiveRegistry.listDepth[24] < 0)
+            ActiveRegistry.listDepth[24] = 0;
         // The slot is reset only after its product has been counted and displayed.
         resetSlotState(LevelData.currentSlot);
     }
@@ -13156,16 +13156,16 @@ public final class EventScheduler
     if(((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue() == ratioIndex)
     {
         IntList list = ActiveRegistry.lists[22];
-        ActiveRegistry.depths[22]++;
-        for(int index = 0; index < list.count; index++)
-            if(list.values[index] != -1)
+        ActiveRegistry.listDepth[22]++;
+        for(int index = 0; index < list.size; index++)
+            if(list.items[index] != -1)
             {
-                LevelData.tempP = list.values[index];
+                LevelData.tempP = list.items[index];
                 LevelData.bufferFourteen.put(LevelData.tempP, new Integer(((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()));
             }
-        ActiveRegistry.depths[22]--;
-        if(ActiveRegistry.depths[22] < 0)
-            ActiveRegistry.depths[22] = 0;
+        ActiveRegistry.listDepth[22]--;
+        if(ActiveRegistry.listDepth[22] < 0)
+            ActiveRegistry.listDepth[22] = 0;
     }
     LevelData.currentSlot = savedSlot;
     LevelData.tempP = savedTarget;
@@ -13202,18 +13202,18 @@ public final class EventScheduler
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
     IntList list = ActiveRegistry.lists[16];
-    ActiveRegistry.depths[16]++;
-    for(int index = 0; index < list.count; index++)
-        if(list.values[index] != -1)
+    ActiveRegistry.listDepth[16]++;
+    for(int index = 0; index < list.size; index++)
+        if(list.items[index] != -1)
         {
-            LevelData.tempP = list.values[index];
+            LevelData.tempP = list.items[index];
             // 45*2880*xfForm/2880 is 45*xfForm. For example, xfForm 2 gives 90. The cast to int
             // keeps only the low 32 bits for large inputs.
             LevelData.bufferTwentyFive.put(LevelData.tempP, new Integer((int)(45 * 2880L * xfForm / 2880L)));
         }
-    ActiveRegistry.depths[16]--;
-    if(ActiveRegistry.depths[16] < 0)
-        ActiveRegistry.depths[16] = 0;
+    ActiveRegistry.listDepth[16]--;
+    if(ActiveRegistry.listDepth[16] < 0)
+        ActiveRegistry.listDepth[16] = 0;
     LevelData.currentSlot = savedSlot;
     LevelData.tempP = savedTarget;
     LevelData.sharedRecord = savedRecord;
@@ -13237,25 +13237,25 @@ public final class EventScheduler
         LevelData.bufferTwentyOne.put(LevelData.currentSlot,new Integer(2880));
         LevelData.bufferTwenty.put(LevelData.currentSlot,new Integer(0));
         IntList list = ActiveRegistry.lists[19];
-        ActiveRegistry.depths[19]++;
-        for(int index = 0; index < list.count; index++)
-            if(list.values[index] != -1)
-                initTimers(LevelData.tempP = list.values[index]);
-        ActiveRegistry.depths[19]--;
-        if(ActiveRegistry.depths[19] < 0)
-            ActiveRegistry.depths[19] = 0;
+        ActiveRegistry.listDepth[19]++;
+        for(int index = 0; index < list.size; index++)
+            if(list.items[index] != -1)
+                initTimers(LevelData.tempP = list.items[index]);
+        ActiveRegistry.listDepth[19]--;
+        if(ActiveRegistry.listDepth[19] < 0)
+            ActiveRegistry.listDepth[19] = 0;
         LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
         // The spawn uses the layer of the slot's own entry. initTimers has already run for group
         // 19 at this point.
         Renderer.spawn(4, LevelData.currentSlot, LevelData.mainAudio.layer, 10000, true);
         list = ActiveRegistry.lists[36];
-        ActiveRegistry.depths[36]++;
-        for(int index = 0; index < list.count; index++)
-            if(list.values[index] != -1)
-                initTimers(LevelData.tempP = list.values[index]);
-        ActiveRegistry.depths[36]--;
-        if(ActiveRegistry.depths[36] < 0)
-            ActiveRegistry.depths[36] = 0;
+        ActiveRegistry.listDepth[36]++;
+        for(int index = 0; index < list.size; index++)
+            if(list.items[index] != -1)
+                initTimers(LevelData.tempP = list.items[index]);
+        ActiveRegistry.listDepth[36]--;
+        if(ActiveRegistry.listDepth[36] < 0)
+            ActiveRegistry.listDepth[36] = 0;
     }
     LevelData.currentSlot = savedSlot;
     LevelData.tempP = savedTarget;
@@ -13302,13 +13302,13 @@ public final class EventScheduler
     LevelData.currentSlot = level;
     LevelData.reserveA.put(LevelData.currentSlot,new Integer(0));
     IntList group = ActiveRegistry.lists[22];
-    ActiveRegistry.depths[22]++;
-    for(int index = 0; index < group.count; index++)
-        if(group.values[index] != -1)
-            clearGroup25(LevelData.tempP = group.values[index]);
-    ActiveRegistry.depths[22]--;
-    if(ActiveRegistry.depths[22] < 0)
-        ActiveRegistry.depths[22] = 0;
+    ActiveRegistry.listDepth[22]++;
+    for(int index = 0; index < group.size; index++)
+        if(group.items[index] != -1)
+            clearGroup25(LevelData.tempP = group.items[index]);
+    ActiveRegistry.listDepth[22]--;
+    if(ActiveRegistry.listDepth[22] < 0)
+        ActiveRegistry.listDepth[22] = 0;
     // 160*360 = 57600 and 56*3600 = 201600 are added on each call. int addition wraps silently
     // past Integer.MAX_VALUE.
     LevelData.reserveC.put(LevelData.currentSlot,new Integer(((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() + 160 * 360));
@@ -13388,155 +13388,155 @@ public final class EventScheduler
                 // clamp keeps it from going below zero. Items equal to -1 are skipped. If the
                 // ticked slot is itself in list 17, its own reserveE is reset here too.
                 IntList list_17 = ActiveRegistry.lists[17];
-                ActiveRegistry.counts[17]++;
+                ActiveRegistry.listDepth[17]++;
                 for(int slot=0;slot<list_17.size;slot++) {
                     if(list_17.items[slot] != -1){
                         LevelData.tempP = list_17.items[slot];
                         LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[17]--;
-                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+                ActiveRegistry.listDepth[17]--;
+                if(ActiveRegistry.listDepth[17] < 0){ActiveRegistry.listDepth[17] = 0;}
             }
 ;{
                 // List 37 is reset in reserveR, not reserveE. The two lists feed different tables.
                 IntList list_37 = ActiveRegistry.lists[37];
-                ActiveRegistry.counts[37]++;
+                ActiveRegistry.listDepth[37]++;
                 for(int slot=0;slot<list_37.size;slot++) {
                     if(list_37.items[slot] != -1){
                         LevelData.tempP = list_37.items[slot];
                         LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[37]--;
-                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+                ActiveRegistry.listDepth[37]--;
+                if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;break;
                 case 2:LevelData.persistentValues[10]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(120, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
-                ActiveRegistry.counts[17]++;
+                ActiveRegistry.listDepth[17]++;
                 for(int slot=0;slot<list_17.size;slot++) {
                     if(list_17.items[slot] != -1){
                         LevelData.tempP = list_17.items[slot];
                         LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[17]--;
-                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+                ActiveRegistry.listDepth[17]--;
+                if(ActiveRegistry.listDepth[17] < 0){ActiveRegistry.listDepth[17] = 0;}
             }
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
-                ActiveRegistry.counts[37]++;
+                ActiveRegistry.listDepth[37]++;
                 for(int slot=0;slot<list_37.size;slot++) {
                     if(list_37.items[slot] != -1){
                         LevelData.tempP = list_37.items[slot];
                         LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[37]--;
-                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+                ActiveRegistry.listDepth[37]--;
+                if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;break;
                 case 3:LevelData.persistentValues[11]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(127, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
-                ActiveRegistry.counts[17]++;
+                ActiveRegistry.listDepth[17]++;
                 for(int slot=0;slot<list_17.size;slot++) {
                     if(list_17.items[slot] != -1){
                         LevelData.tempP = list_17.items[slot];
                         LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[17]--;
-                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+                ActiveRegistry.listDepth[17]--;
+                if(ActiveRegistry.listDepth[17] < 0){ActiveRegistry.listDepth[17] = 0;}
             }
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
-                ActiveRegistry.counts[37]++;
+                ActiveRegistry.listDepth[37]++;
                 for(int slot=0;slot<list_37.size;slot++) {
                     if(list_37.items[slot] != -1){
                         LevelData.tempP = list_37.items[slot];
                         LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[37]--;
-                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+                ActiveRegistry.listDepth[37]--;
+                if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;break;
                 case 4:LevelData.persistentValues[12]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(130, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
-                ActiveRegistry.counts[17]++;
+                ActiveRegistry.listDepth[17]++;
                 for(int slot=0;slot<list_17.size;slot++) {
                     if(list_17.items[slot] != -1){
                         LevelData.tempP = list_17.items[slot];
                         LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[17]--;
-                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+                ActiveRegistry.listDepth[17]--;
+                if(ActiveRegistry.listDepth[17] < 0){ActiveRegistry.listDepth[17] = 0;}
             }
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
-                ActiveRegistry.counts[37]++;
+                ActiveRegistry.listDepth[37]++;
                 for(int slot=0;slot<list_37.size;slot++) {
                     if(list_37.items[slot] != -1){
                         LevelData.tempP = list_37.items[slot];
                         LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[37]--;
-                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+                ActiveRegistry.listDepth[37]--;
+                if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;break;
                 case 5:LevelData.persistentValues[13]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(137, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
-                ActiveRegistry.counts[17]++;
+                ActiveRegistry.listDepth[17]++;
                 for(int slot=0;slot<list_17.size;slot++) {
                     if(list_17.items[slot] != -1){
                         LevelData.tempP = list_17.items[slot];
                         LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[17]--;
-                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+                ActiveRegistry.listDepth[17]--;
+                if(ActiveRegistry.listDepth[17] < 0){ActiveRegistry.listDepth[17] = 0;}
             }
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
-                ActiveRegistry.counts[37]++;
+                ActiveRegistry.listDepth[37]++;
                 for(int slot=0;slot<list_37.size;slot++) {
                     if(list_37.items[slot] != -1){
                         LevelData.tempP = list_37.items[slot];
                         LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
                     }
                 }
-                ActiveRegistry.counts[37]--;
-                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+                ActiveRegistry.listDepth[37]--;
+                if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;break;
                 // When no flag is at 2880, no widget is created and both lists get 2880 instead of
                 // 0.
                 default:{
                 IntList list_17 = ActiveRegistry.lists[17];
-                ActiveRegistry.counts[17]++;
+                ActiveRegistry.listDepth[17]++;
                 for(int slot=0;slot<list_17.size;slot++) {
                     if(list_17.items[slot] != -1){
                         LevelData.tempP = list_17.items[slot];
                         LevelData.reserveE.put(LevelData.tempP,new Integer(((int)2880L)));
                     }
                 }
-                ActiveRegistry.counts[17]--;
-                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+                ActiveRegistry.listDepth[17]--;
+                if(ActiveRegistry.listDepth[17] < 0){ActiveRegistry.listDepth[17] = 0;}
             }
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
-                ActiveRegistry.counts[37]++;
+                ActiveRegistry.listDepth[37]++;
                 for(int slot=0;slot<list_37.size;slot++) {
                     if(list_37.items[slot] != -1){
                         LevelData.tempP = list_37.items[slot];
                         LevelData.reserveR.put(LevelData.tempP,new Integer(((int)2880L)));
                     }
                 }
-                ActiveRegistry.counts[37]--;
-                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+                ActiveRegistry.listDepth[37]--;
+                if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;
                 }
@@ -13559,15 +13559,15 @@ public final class EventScheduler
       }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==5760L)){
           {
                 IntList list_14 = ActiveRegistry.lists[14];
-                ActiveRegistry.counts[14]++;
+                ActiveRegistry.listDepth[14]++;
                 for(int slot=0;slot<list_14.size;slot++) {
                     if(list_14.items[slot] != -1){
                         LevelData.tempP = list_14.items[slot];
                         setIconTwo(LevelData.tempP);
                     }
                 }
-                ActiveRegistry.counts[14]--;
-                if(ActiveRegistry.counts[14] < 0){ActiveRegistry.counts[14] = 0;}
+                ActiveRegistry.listDepth[14]--;
+                if(ActiveRegistry.listDepth[14] < 0){ActiveRegistry.listDepth[14] = 0;}
             }
 ;LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
       }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==8640L)){
@@ -13575,15 +13575,15 @@ public final class EventScheduler
                 // Every entry of list 14 is refreshed before widget 134 is created, so the
                 // widget's scripts run after the refresh.
                 IntList list_14 = ActiveRegistry.lists[14];
-                ActiveRegistry.counts[14]++;
+                ActiveRegistry.listDepth[14]++;
                 for(int slot=0;slot<list_14.size;slot++) {
                     if(list_14.items[slot] != -1){
                         LevelData.tempP = list_14.items[slot];
                         Renderer.refreshEntry(registry0,LevelData.tempP);
                     }
                 }
-                ActiveRegistry.counts[14]--;
-                if(ActiveRegistry.counts[14] < 0){ActiveRegistry.counts[14] = 0;}
+                ActiveRegistry.listDepth[14]--;
+                if(ActiveRegistry.listDepth[14] < 0){ActiveRegistry.listDepth[14] = 0;}
             }
 ;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(134, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
       }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==11520L)){
@@ -13595,27 +13595,27 @@ public final class EventScheduler
           LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)0L)));
           {
                 IntList list_17 = ActiveRegistry.lists[17];
-                ActiveRegistry.counts[17]++;
+                ActiveRegistry.listDepth[17]++;
                 for(int slot=0;slot<list_17.size;slot++) {
                     if(list_17.items[slot] != -1){
                         LevelData.tempP = list_17.items[slot];
                         LevelData.reserveE.put(LevelData.tempP,new Integer(((int)2880L)));
                     }
                 }
-                ActiveRegistry.counts[17]--;
-                if(ActiveRegistry.counts[17] < 0){ActiveRegistry.counts[17] = 0;}
+                ActiveRegistry.listDepth[17]--;
+                if(ActiveRegistry.listDepth[17] < 0){ActiveRegistry.listDepth[17] = 0;}
             }
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
-                ActiveRegistry.counts[37]++;
+                ActiveRegistry.listDepth[37]++;
                 for(int slot=0;slot<list_37.size;slot++) {
                     if(list_37.items[slot] != -1){
                         LevelData.tempP = list_37.items[slot];
                         LevelData.reserveR.put(LevelData.tempP,new Integer(((int)2880L)));
                     }
                 }
-                ActiveRegistry.counts[37]--;
-                if(ActiveRegistry.counts[37] < 0){ActiveRegistry.counts[37] = 0;}
+                ActiveRegistry.listDepth[37]--;
+                if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;
       }
@@ -13668,7 +13668,7 @@ public final class EventScheduler
                 // lists posts event 8 at most once, since the first list that reaches it leaves 0
                 // behind for the rest.
                 IntList list_25 = ActiveRegistry.lists[25];
-                ActiveRegistry.counts[25]++;
+                ActiveRegistry.listDepth[25]++;
                 for(int slot=0;slot<list_25.size;slot++) {
                     if(list_25.items[slot] != -1){
                         int entry = list_25.items[slot];
@@ -13681,12 +13681,12 @@ public final class EventScheduler
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[25]--;
-                if(ActiveRegistry.counts[25] < 0){ActiveRegistry.counts[25] = 0;}
+                ActiveRegistry.listDepth[25]--;
+                if(ActiveRegistry.listDepth[25] < 0){ActiveRegistry.listDepth[25] = 0;}
             }
 ;{
                 IntList list_26 = ActiveRegistry.lists[26];
-                ActiveRegistry.counts[26]++;
+                ActiveRegistry.listDepth[26]++;
                 for(int slot=0;slot<list_26.size;slot++) {
                     if(list_26.items[slot] != -1){
                         int entry = list_26.items[slot];
@@ -13696,12 +13696,12 @@ public final class EventScheduler
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[26]--;
-                if(ActiveRegistry.counts[26] < 0){ActiveRegistry.counts[26] = 0;}
+                ActiveRegistry.listDepth[26]--;
+                if(ActiveRegistry.listDepth[26] < 0){ActiveRegistry.listDepth[26] = 0;}
             }
 ;{
                 IntList list_27 = ActiveRegistry.lists[27];
-                ActiveRegistry.counts[27]++;
+                ActiveRegistry.listDepth[27]++;
                 for(int slot=0;slot<list_27.size;slot++) {
                     if(list_27.items[slot] != -1){
                         int entry = list_27.items[slot];
@@ -13711,12 +13711,12 @@ public final class EventScheduler
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[27]--;
-                if(ActiveRegistry.counts[27] < 0){ActiveRegistry.counts[27] = 0;}
+                ActiveRegistry.listDepth[27]--;
+                if(ActiveRegistry.listDepth[27] < 0){ActiveRegistry.listDepth[27] = 0;}
             }
 ;{
                 IntList list_28 = ActiveRegistry.lists[28];
-                ActiveRegistry.counts[28]++;
+                ActiveRegistry.listDepth[28]++;
                 for(int slot=0;slot<list_28.size;slot++) {
                     if(list_28.items[slot] != -1){
                         int entry = list_28.items[slot];
@@ -13726,12 +13726,12 @@ public final class EventScheduler
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[28]--;
-                if(ActiveRegistry.counts[28] < 0){ActiveRegistry.counts[28] = 0;}
+                ActiveRegistry.listDepth[28]--;
+                if(ActiveRegistry.listDepth[28] < 0){ActiveRegistry.listDepth[28] = 0;}
             }
 ;{
                 IntList list_29 = ActiveRegistry.lists[29];
-                ActiveRegistry.counts[29]++;
+                ActiveRegistry.listDepth[29]++;
                 for(int slot=0;slot<list_29.size;slot++) {
                     if(list_29.items[slot] != -1){
                         int entry = list_29.items[slot];
@@ -13741,12 +13741,12 @@ public final class EventScheduler
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[29]--;
-                if(ActiveRegistry.counts[29] < 0){ActiveRegistry.counts[29] = 0;}
+                ActiveRegistry.listDepth[29]--;
+                if(ActiveRegistry.listDepth[29] < 0){ActiveRegistry.listDepth[29] = 0;}
             }
 ;{
                 IntList list_30 = ActiveRegistry.lists[30];
-                ActiveRegistry.counts[30]++;
+                ActiveRegistry.listDepth[30]++;
                 for(int slot=0;slot<list_30.size;slot++) {
                     if(list_30.items[slot] != -1){
                         int entry = list_30.items[slot];
@@ -13756,12 +13756,12 @@ public final class EventScheduler
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[30]--;
-                if(ActiveRegistry.counts[30] < 0){ActiveRegistry.counts[30] = 0;}
+                ActiveRegistry.listDepth[30]--;
+                if(ActiveRegistry.listDepth[30] < 0){ActiveRegistry.listDepth[30] = 0;}
             }
 ;{
                 IntList list_31 = ActiveRegistry.lists[31];
-                ActiveRegistry.counts[31]++;
+                ActiveRegistry.listDepth[31]++;
                 for(int slot=0;slot<list_31.size;slot++) {
                     if(list_31.items[slot] != -1){
                         int entry = list_31.items[slot];
@@ -13771,12 +13771,12 @@ public final class EventScheduler
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[31]--;
-                if(ActiveRegistry.counts[31] < 0){ActiveRegistry.counts[31] = 0;}
+                ActiveRegistry.listDepth[31]--;
+                if(ActiveRegistry.listDepth[31] < 0){ActiveRegistry.listDepth[31] = 0;}
             }
 ;{
                 IntList list_32 = ActiveRegistry.lists[32];
-                ActiveRegistry.counts[32]++;
+                ActiveRegistry.listDepth[32]++;
                 for(int slot=0;slot<list_32.size;slot++) {
                     if(list_32.items[slot] != -1){
                         int entry = list_32.items[slot];
@@ -13786,12 +13786,12 @@ public final class EventScheduler
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[32]--;
-                if(ActiveRegistry.counts[32] < 0){ActiveRegistry.counts[32] = 0;}
+                ActiveRegistry.listDepth[32]--;
+                if(ActiveRegistry.listDepth[32] < 0){ActiveRegistry.listDepth[32] = 0;}
             }
 ;{
                 IntList list_35 = ActiveRegistry.lists[35];
-                ActiveRegistry.counts[35]++;
+                ActiveRegistry.listDepth[35]++;
                 for(int slot=0;slot<list_35.size;slot++) {
                     if(list_35.items[slot] != -1){
                         int entry = list_35.items[slot];
@@ -13801,8 +13801,8 @@ public final class EventScheduler
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[35]--;
-                if(ActiveRegistry.counts[35] < 0){ActiveRegistry.counts[35] = 0;}
+                ActiveRegistry.listDepth[35]--;
+                if(ActiveRegistry.listDepth[35] < 0){ActiveRegistry.listDepth[35] = 0;}
             }
 ;
         LevelData.currentIndex = currentIndex0;
@@ -13879,7 +13879,7 @@ public final class EventScheduler
                 // Calling this twice in a row posts nothing the second time, because every entry
                 // already holds 2880.
                 IntList list_26 = ActiveRegistry.lists[26];
-                ActiveRegistry.counts[26]++;
+                ActiveRegistry.listDepth[26]++;
                 for(int slot=0;slot<list_26.size;slot++) {
                     if(list_26.items[slot] != -1){
                         int entry = list_26.items[slot];
@@ -13891,8 +13891,8 @@ public final class EventScheduler
                       if(previous!=2880L){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
-                ActiveRegistry.counts[26]--;
-                if(ActiveRegistry.counts[26] < 0){ActiveRegistry.counts[26] = 0;}
+                ActiveRegistry.listDepth[26]--;
+                if(ActiveRegistry.listDepth[26] < 0){ActiveRegistry.listDepth[26] = 0;}
             }
 ;
         LevelData.currentIndex = currentIndex0;
@@ -13959,7 +13959,7 @@ public final class EventScheduler
         // In each walk below, this slot's reserveE is read again on every pass. A change made by a
         // callee is seen by the entries after it.
         IntList list_82 = ActiveRegistry.lists[82];
-        ActiveRegistry.counts[82]++;
+        ActiveRegistry.listDepth[82]++;
         for(int slot=0;slot<list_82.size;slot++) {
                     if(list_82.items[slot] != -1){
                       // tempP is set to the entry before the call, so the callee starts with tempP
@@ -13967,22 +13967,22 @@ public final class EventScheduler
                       applyDelta(LevelData.tempP = list_82.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
                     }
                   }
-                  ActiveRegistry.counts[82]--;
-                  if(ActiveRegistry.counts[82] < 0){ActiveRegistry.counts[82] = 0;}
+                  ActiveRegistry.listDepth[82]--;
+                  if(ActiveRegistry.listDepth[82] < 0){ActiveRegistry.listDepth[82] = 0;}
 ;{
                 IntList list_90 = ActiveRegistry.lists[90];
-                ActiveRegistry.counts[90]++;
+                ActiveRegistry.listDepth[90]++;
                 for(int slot=0;slot<list_90.size;slot++) {
                     if(list_90.items[slot] != -1){
                       updateGroupPositions(LevelData.tempP = list_90.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
                     }
                   }
-                  ActiveRegistry.counts[90]--;
-                  if(ActiveRegistry.counts[90] < 0){ActiveRegistry.counts[90] = 0;}
+                  ActiveRegistry.listDepth[90]--;
+                  if(ActiveRegistry.listDepth[90] < 0){ActiveRegistry.listDepth[90] = 0;}
             }
 ;{
                 IntList list_22 = ActiveRegistry.lists[22];
-                ActiveRegistry.counts[22]++;
+                ActiveRegistry.listDepth[22]++;
                 for(int slot=0;slot<list_22.size;slot++) {
                     if(list_22.items[slot] != -1){
                       // applyOffset restores currentIndex and tempP before returning. The next
@@ -13990,12 +13990,12 @@ public final class EventScheduler
                       applyOffset(LevelData.tempP = list_22.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
                     }
                   }
-                  ActiveRegistry.counts[22]--;
-                  if(ActiveRegistry.counts[22] < 0){ActiveRegistry.counts[22] = 0;}
+                  ActiveRegistry.listDepth[22]--;
+                  if(ActiveRegistry.listDepth[22] < 0){ActiveRegistry.listDepth[22] = 0;}
             }
 ;{
                 IntList list_23 = ActiveRegistry.lists[23];
-                ActiveRegistry.counts[23]++;
+                ActiveRegistry.listDepth[23]++;
                 for(int slot=0;slot<list_23.size;slot++) {
                     if(list_23.items[slot] != -1){
                       // Each list 23 entry gets this slot's reserveE as its time. Its frame
@@ -14003,8 +14003,8 @@ public final class EventScheduler
                       propagateOffset(LevelData.tempP = list_23.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
                     }
                   }
-                  ActiveRegistry.counts[23]--;
-                  if(ActiveRegistry.counts[23] < 0){ActiveRegistry.counts[23] = 0;}
+                  ActiveRegistry.listDepth[23]--;
+                  if(ActiveRegistry.listDepth[23] < 0){ActiveRegistry.listDepth[23] = 0;}
             }
 ;
         // mainAudio is left holding whatever the last callee looked up. Only the three saved

@@ -544,7 +544,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		// The lock count is raised for the duration of each list walk and lowered afterwards,
 		// never below zero. The same pattern is used for every list below.
 		IntList reserveMsgs = ActiveRegistry.lists[86];
-		ActiveRegistry.listLocks[86]++;
+		ActiveRegistry.listDepth[86]++;
 		for (int i = 0; i < reserveMsgs.size; i++) {
 			if (reserveMsgs.items[i] != -1) {
 
@@ -554,9 +554,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 			}
 		}
-		ActiveRegistry.listLocks[86]--;
-		if (ActiveRegistry.listLocks[86] < 0) {
-			ActiveRegistry.listLocks[86] = 0;
+		ActiveRegistry.listDepth[86]--;
+		if (ActiveRegistry.listDepth[86] < 0) {
+			ActiveRegistry.listDepth[86] = 0;
 		}
 
 		// reserveD selects the action by multiples of 2880 (60 * 48). 1x builds widget 139, 2x
@@ -569,7 +569,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 2) {
 
 				IntList reserveMsgs1 = ActiveRegistry.lists[14];
-				ActiveRegistry.listLocks[14]++;
+				ActiveRegistry.listDepth[14]++;
 				for (int i = 0; i < reserveMsgs1.size; i++) {
 					if (reserveMsgs1.items[i] != -1) {
 
@@ -579,13 +579,13 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 						Renderer.setVisible(taggable, true);
 					}
 				}
-				ActiveRegistry.listLocks[14]--;
-				if (ActiveRegistry.listLocks[14] < 0) {
-					ActiveRegistry.listLocks[14] = 0;
+				ActiveRegistry.listDepth[14]--;
+				if (ActiveRegistry.listDepth[14] < 0) {
+					ActiveRegistry.listDepth[14] = 0;
 				}
 
 				IntList reserveMsgs12 = ActiveRegistry.lists[14];
-				ActiveRegistry.listLocks[14]++;
+				ActiveRegistry.listDepth[14]++;
 				for (int i = 0; i < reserveMsgs12.size; i++) {
 					if (reserveMsgs12.items[i] != -1) {
 
@@ -595,15 +595,15 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 					}
 				}
-				ActiveRegistry.listLocks[14]--;
-				if (ActiveRegistry.listLocks[14] < 0) {
-					ActiveRegistry.listLocks[14] = 0;
+				ActiveRegistry.listDepth[14]--;
+				if (ActiveRegistry.listDepth[14] < 0) {
+					ActiveRegistry.listDepth[14] = 0;
 				}
 			} else {
 
 				if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 3) {
 					IntList reserveMsgs12 = ActiveRegistry.lists[14];
-					ActiveRegistry.listLocks[14]++;
+					ActiveRegistry.listDepth[14]++;
 					for (int i = 0; i < reserveMsgs12.size; i++) {
 						if (reserveMsgs12.items[i] != -1) {
 
@@ -613,16 +613,16 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 						}
 					}
-					ActiveRegistry.listLocks[14]--;
-					if (ActiveRegistry.listLocks[14] < 0) {
-						ActiveRegistry.listLocks[14] = 0;
+					ActiveRegistry.listDepth[14]--;
+					if (ActiveRegistry.listDepth[14] < 0) {
+						ActiveRegistry.listDepth[14] = 0;
 					}
 
 				} else {
 					if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 4) {
 
 						IntList reserveMsgs1 = ActiveRegistry.lists[14];
-						ActiveRegistry.listLocks[14]++;
+						ActiveRegistry.listDepth[14]++;
 						for (int i = 0; i < reserveMsgs1.size; i++) {
 							if (reserveMsgs1.items[i] != -1) {
 
@@ -632,9 +632,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 								Renderer.setVisible(taggable, false);
 							}
 						}
-						ActiveRegistry.listLocks[14]--;
-						if (ActiveRegistry.listLocks[14] < 0) {
-							ActiveRegistry.listLocks[14] = 0;
+						ActiveRegistry.listDepth[14]--;
+						if (ActiveRegistry.listDepth[14] < 0) {
+							ActiveRegistry.listDepth[14] = 0;
 						}
 
 						WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(134, Randomizer.nextX(), Randomizer.nextY(), Integer.MAX_VALUE, false, 2, true));
@@ -643,7 +643,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 							WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(136, Randomizer.nextX(), Randomizer.nextY(), Integer.MAX_VALUE, false, 2, true));
 						} else {
 							IntList reserveMsgs2 = ActiveRegistry.lists[11];
-							ActiveRegistry.listLocks[11]++;
+							ActiveRegistry.listDepth[11]++;
 							for (int i = 0; i < reserveMsgs2.size; i++) {
 								if (reserveMsgs2.items[i] != -1) {
 
@@ -662,9 +662,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 								}
 
 							}
-							ActiveRegistry.listLocks[11]--;
-							if (ActiveRegistry.listLocks[11] < 0) {
-								ActiveRegistry.listLocks[11] = 0;
+							ActiveRegistry.listDepth[11]--;
+							if (ActiveRegistry.listDepth[11] < 0) {
+								ActiveRegistry.listDepth[11] = 0;
 							}
 						}
 					}
@@ -852,7 +852,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 		int updated = LevelData.currentKey;
 		IntList taggedList = ActiveRegistry.lists[1];
-		ActiveRegistry.listLocks[1]++;
+		ActiveRegistry.listDepth[1]++;
 		for (int i = 0; i < taggedList.size; i++) {
 			if (taggedList.items[i] != -1) {
 				if (!ActiveRegistry.excluded.contains(taggedList.items[i])) {
@@ -864,9 +864,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			}
 		}
 		LevelData.currentKey = updated;
-		ActiveRegistry.listLocks[1]--;
-		if (ActiveRegistry.listLocks[1] < 0) {
-			ActiveRegistry.listLocks[1] = 0;
+		ActiveRegistry.listDepth[1]--;
+		if (ActiveRegistry.listDepth[1] < 0) {
+			ActiveRegistry.listDepth[1] = 0;
 		}
 
 		mainLayer.setElapsed(0L);

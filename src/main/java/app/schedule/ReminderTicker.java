@@ -71,14 +71,14 @@ public final class ReminderTicker
         // only ticked time.
         elapsedMillis += elapsedMsec;
         LevelData.sharedRecord = ActiveRegistry.lists[89];
-        if(LevelData.sharedRecord.count != 0)
+        if(LevelData.sharedRecord.size != 0)
         {
             for(int i = 0; i < LevelData.sharedRecord.size; i++)
             {
                 // Skips empty slots and ids listed in ActiveRegistry.excluded.
-                if(LevelData.sharedRecord.values[i] == -1 || ActiveRegistry.excluded.containsKey( LevelData.sharedRecord.values[i]))
+                if(LevelData.sharedRecord.items[i] == -1 || ActiveRegistry.excluded.containsKey( LevelData.sharedRecord.items[i]))
                     continue;
-                LevelData.currentId = LevelData.tempP = LevelData.sharedRecord.values[i];
+                LevelData.currentId = LevelData.tempP = LevelData.sharedRecord.items[i];
                 if(Randomizer.getTrackY( tileGrid, LevelData.currentId) > 4320000L)
                 {
                     if(!lastTriggerTimes.containsKey( LevelData.tempP))

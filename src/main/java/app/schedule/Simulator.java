@@ -137,20 +137,20 @@ public final class Simulator implements TickListener {
 
 		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
 		
-		// Every raise of an iterationDepth entry is matched by a lowering, clamped at zero, on the
+		// Every raise of an listDepth entry is matched by a lowering, clamped at zero, on the
 		// same index. An exception in between leaves it raised.
 		ownerList = ActiveRegistry.lists[22];
-		ActiveRegistry.iterationDepth[22]++;
+		ActiveRegistry.listDepth[22]++;
 		// The loop indices are static and shared by all passes, so one pass must not run inside
 		// another.
 		for(generation = 0;generation < ownerList.size;generation++) {
-			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
+			if(ownerList.items[generation] == -1 || ActiveRegistry.excluded.contains(ownerList.items[generation])) continue;
 			LevelData.ownerId = ownerList.items[generation];
 			
 			partnerList = ActiveRegistry.lists[83];
-			ActiveRegistry.iterationDepth[83]++;
+			ActiveRegistry.listDepth[83]++;
 			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
-				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
+				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.excluded.contains(partnerList.items[partnerIndex])) continue;
 				LevelData.partnerId = partnerList.items[partnerIndex];
 				if(LevelData.partnerId == LevelData.ownerId) continue;
 				// A pair is skipped only when the registry is enabled and both bundles are
@@ -183,53 +183,53 @@ public final class Simulator implements TickListener {
 									// repeating for this owner until triggered is reset to 0.
 									LevelData.triggered.put(LevelData.ownerId, Integer.valueOf(2880));
 									memberList = ActiveRegistry.lists[23];
-									ActiveRegistry.iterationDepth[23]++;
+									ActiveRegistry.listDepth[23]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
 											EventScheduler.drawTimeLabels(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
-									ActiveRegistry.iterationDepth[23]--;
-									if (ActiveRegistry.iterationDepth[23] < 0) {
-										ActiveRegistry.iterationDepth[23] = 0;
+									ActiveRegistry.listDepth[23]--;
+									if (ActiveRegistry.listDepth[23] < 0) {
+										ActiveRegistry.listDepth[23] = 0;
 									}
 									memberList = ActiveRegistry.lists[23];
-									ActiveRegistry.iterationDepth[23]++;
+									ActiveRegistry.listDepth[23]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
 											EventScheduler.drawDayMarkers(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
-									ActiveRegistry.iterationDepth[23]--;
-									if (ActiveRegistry.iterationDepth[23] < 0) {
-										ActiveRegistry.iterationDepth[23] = 0;
+									ActiveRegistry.listDepth[23]--;
+									if (ActiveRegistry.listDepth[23] < 0) {
+										ActiveRegistry.listDepth[23] = 0;
 									}
 								}
 								memberList = ActiveRegistry.lists[17];
-								ActiveRegistry.iterationDepth[17]++;
+								ActiveRegistry.listDepth[17]++;
 								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 									if (memberList.items[memberIndex] != -1) {
 										EventScheduler.clearOffset(LevelData.memberId = memberList.items[memberIndex]);
 									}
 								}
-								ActiveRegistry.iterationDepth[17]--;
-								if (ActiveRegistry.iterationDepth[17] < 0) {
-									ActiveRegistry.iterationDepth[17] = 0;
+								ActiveRegistry.listDepth[17]--;
+								if (ActiveRegistry.listDepth[17] < 0) {
+									ActiveRegistry.listDepth[17] = 0;
 								}
 								// Owner y = partner trackY + owner offset - owner leftEdge,
 								// computed in long and then narrowed. Example: 100 + 4 - 20 = 84.
 								Renderer.setY(LevelData.mainAudio = mgr.getBundle(LevelData.ownerId), (int)((long)Randomizer.getTrackY(mgr, LevelData.partnerId)+((Integer)LevelData.offset.get(LevelData.ownerId)).intValue() - Randomizer.getBottomEdge(mgr, LevelData.ownerId)));
 								LevelData.landed.put(LevelData.ownerId, Integer.valueOf(2880));
 								memberList = ActiveRegistry.lists[15];
-								ActiveRegistry.iterationDepth[15]++;
+								ActiveRegistry.listDepth[15]++;
 								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 									if (memberList.items[memberIndex] != -1) {
 										EventScheduler.notifyNeighbors(LevelData.memberId = memberList.items[memberIndex]);
 									}
 								}
-								ActiveRegistry.iterationDepth[15]--;
-								if (ActiveRegistry.iterationDepth[15] < 0) {
-									ActiveRegistry.iterationDepth[15] = 0;
+								ActiveRegistry.listDepth[15]--;
+								if (ActiveRegistry.listDepth[15] < 0) {
+									ActiveRegistry.listDepth[15] = 0;
 								}
 								LevelData.hit.put(LevelData.ownerId, Integer.valueOf(2880));
 								LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
@@ -237,30 +237,30 @@ public final class Simulator implements TickListener {
 								EventScheduler.distributeValue(LevelData.partnerId);
 								if(((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 17280L) {
 									memberList = ActiveRegistry.lists[18];
-									ActiveRegistry.iterationDepth[18]++;
+									ActiveRegistry.listDepth[18]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
 											LevelData.memberId = memberList.items[memberIndex];
 											LevelData.stuck.put(LevelData.memberId, Integer.valueOf(2880));
 										}
 									}
-									ActiveRegistry.iterationDepth[18]--;
-									if (ActiveRegistry.iterationDepth[18] < 0) {
-										ActiveRegistry.iterationDepth[18] = 0;
+									ActiveRegistry.listDepth[18]--;
+									if (ActiveRegistry.listDepth[18] < 0) {
+										ActiveRegistry.listDepth[18] = 0;
 									}
 								}
 
 								EventScheduler.reapplyEntries(LevelData.partnerId);
 								memberList = ActiveRegistry.lists[18];
-								ActiveRegistry.iterationDepth[18]++;
+								ActiveRegistry.listDepth[18]++;
 								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 									if (memberList.items[memberIndex] != -1) {
 										EventScheduler.advanceClock(LevelData.memberId = memberList.items[memberIndex], ((Integer)LevelData.previousCount.get(LevelData.ownerId)).intValue(), ((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue());
 									}
 								}
-								ActiveRegistry.iterationDepth[18]--;
-								if (ActiveRegistry.iterationDepth[18] < 0) {
-									ActiveRegistry.iterationDepth[18] = 0;
+								ActiveRegistry.listDepth[18]--;
+								if (ActiveRegistry.listDepth[18] < 0) {
+									ActiveRegistry.listDepth[18] = 0;
 								}
 								// previousCount is copied only after advanceClock has received
 								// both the old and the new count.
@@ -277,43 +277,43 @@ public final class Simulator implements TickListener {
 								// Every branch except 14400 ends with trigger 12.
 								if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 14400L) {
 									memberList = ActiveRegistry.lists[17];
-									ActiveRegistry.iterationDepth[17]++;
+									ActiveRegistry.listDepth[17]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
 											EventScheduler.recalculate(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
-									ActiveRegistry.iterationDepth[17]--;
-									if (ActiveRegistry.iterationDepth[17] < 0) {
-										ActiveRegistry.iterationDepth[17] = 0;
+									ActiveRegistry.listDepth[17]--;
+									if (ActiveRegistry.listDepth[17] < 0) {
+										ActiveRegistry.listDepth[17] = 0;
 									}
 								}
 								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 20160L) {
 									memberList = ActiveRegistry.lists[17];
-									ActiveRegistry.iterationDepth[17]++;
+									ActiveRegistry.listDepth[17]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
 											EventScheduler.refresh(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
-									ActiveRegistry.iterationDepth[17]--;
-									if (ActiveRegistry.iterationDepth[17] < 0) {
-										ActiveRegistry.iterationDepth[17] = 0;
+									ActiveRegistry.listDepth[17]--;
+									if (ActiveRegistry.listDepth[17] < 0) {
+										ActiveRegistry.listDepth[17] = 0;
 									}
 									LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
 									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
 								}
 								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 23040L) {
 									memberList = ActiveRegistry.lists[18];
-									ActiveRegistry.iterationDepth[18]++;
+									ActiveRegistry.listDepth[18]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
 											EventScheduler.initializeIfUnset(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
-									ActiveRegistry.iterationDepth[18]--;
-									if (ActiveRegistry.iterationDepth[18] < 0) {
-										ActiveRegistry.iterationDepth[18] = 0;
+									ActiveRegistry.listDepth[18]--;
+									if (ActiveRegistry.listDepth[18] < 0) {
+										ActiveRegistry.listDepth[18] = 0;
 									}
 									LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
 									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
@@ -323,15 +323,15 @@ public final class Simulator implements TickListener {
 									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
 								}
 								memberList = ActiveRegistry.lists[37];
-								ActiveRegistry.iterationDepth[37]++;
+								ActiveRegistry.listDepth[37]++;
 								for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 									if (memberList.items[memberIndex] != -1) {
 										EventScheduler.checkRangeAndApplyAdjust(LevelData.memberId = memberList.items[memberIndex]);
 									}
 								}
-								ActiveRegistry.iterationDepth[37]--;
-								if (ActiveRegistry.iterationDepth[37] < 0) {
-									ActiveRegistry.iterationDepth[37] = 0;
+								ActiveRegistry.listDepth[37]--;
+								if (ActiveRegistry.listDepth[37] < 0) {
+									ActiveRegistry.listDepth[37] = 0;
 								}
 							}
 						}
@@ -350,14 +350,14 @@ public final class Simulator implements TickListener {
 					}
 				}
 			}
-			ActiveRegistry.iterationDepth[83]--;
-			if (ActiveRegistry.iterationDepth[83] < 0) {
-				ActiveRegistry.iterationDepth[83] = 0;
+			ActiveRegistry.listDepth[83]--;
+			if (ActiveRegistry.listDepth[83] < 0) {
+				ActiveRegistry.listDepth[83] = 0;
 			}
 		}
-		ActiveRegistry.iterationDepth[22]--;
-		if (ActiveRegistry.iterationDepth[22] < 0) {
-			ActiveRegistry.iterationDepth[22] = 0;
+		ActiveRegistry.listDepth[22]--;
+		if (ActiveRegistry.listDepth[22] < 0) {
+			ActiveRegistry.listDepth[22] = 0;
 		}
 	}
 
@@ -421,15 +421,15 @@ public final class Simulator implements TickListener {
 		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
 
 		ownerList = ActiveRegistry.lists[22];
-		ActiveRegistry.iterationDepth[22]++;
+		ActiveRegistry.listDepth[22]++;
 		for(generation = 0;generation < ownerList.size;generation++) {
-			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
+			if(ownerList.items[generation] == -1 || ActiveRegistry.excluded.contains(ownerList.items[generation])) continue;
 			LevelData.ownerId = ownerList.items[generation];
 			
 			partnerList = ActiveRegistry.lists[92];
-			ActiveRegistry.iterationDepth[92]++;
+			ActiveRegistry.listDepth[92]++;
 			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
-				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
+				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.excluded.contains(partnerList.items[partnerIndex])) continue;
 
 				LevelData.partnerId = partnerList.items[partnerIndex];
 				if (LevelData.partnerId == LevelData.ownerId) continue;
@@ -437,25 +437,25 @@ public final class Simulator implements TickListener {
 				if (getPairState(mgr, LevelData.ownerId, LevelData.partnerId, true) != stateA) continue;
 				Renderer.setX(LevelData.mainAudio = mgr.getBundle(LevelData.ownerId), (int)((long)Randomizer.getTrackX(mgr, LevelData.partnerId)+Randomizer.getRightEdge(mgr, LevelData.partnerId)));
 				memberList = ActiveRegistry.lists[17];
-				ActiveRegistry.iterationDepth[17]++;
+				ActiveRegistry.listDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 					if (memberList.items[memberIndex] != -1) {
 						EventScheduler.scaleStoredValue(LevelData.memberId = memberList.items[memberIndex], 2880L);
 					}
 				}
-				ActiveRegistry.iterationDepth[17]--;
-				if (ActiveRegistry.iterationDepth[17] < 0) {
-					ActiveRegistry.iterationDepth[17] = 0;
+				ActiveRegistry.listDepth[17]--;
+				if (ActiveRegistry.listDepth[17] < 0) {
+					ActiveRegistry.listDepth[17] = 0;
 				}
 			}
-			ActiveRegistry.iterationDepth[92]--;
-			if (ActiveRegistry.iterationDepth[92] < 0) {
-				ActiveRegistry.iterationDepth[92] = 0;
+			ActiveRegistry.listDepth[92]--;
+			if (ActiveRegistry.listDepth[92] < 0) {
+				ActiveRegistry.listDepth[92] = 0;
 			}
 		}
-		ActiveRegistry.iterationDepth[22]--;
-		if (ActiveRegistry.iterationDepth[22] < 0) {
-			ActiveRegistry.iterationDepth[22] = 0;
+		ActiveRegistry.listDepth[22]--;
+		if (ActiveRegistry.listDepth[22] < 0) {
+			ActiveRegistry.listDepth[22] = 0;
 		}
 	}
 
@@ -468,15 +468,15 @@ public final class Simulator implements TickListener {
 		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
 
 		ownerList = ActiveRegistry.lists[22];
-		ActiveRegistry.iterationDepth[22]++;
+		ActiveRegistry.listDepth[22]++;
 		for(generation = 0;generation < ownerList.size;generation++) {
-			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
+			if(ownerList.items[generation] == -1 || ActiveRegistry.excluded.contains(ownerList.items[generation])) continue;
 			LevelData.ownerId = ownerList.items[generation];
 			
 			partnerList = ActiveRegistry.lists[91];
-			ActiveRegistry.iterationDepth[91]++;
+			ActiveRegistry.listDepth[91]++;
 			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
-				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
+				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.excluded.contains(partnerList.items[partnerIndex])) continue;
 				
 				LevelData.partnerId = partnerList.items[partnerIndex];
 				if (LevelData.partnerId == LevelData.ownerId) continue;
@@ -484,25 +484,25 @@ public final class Simulator implements TickListener {
 				if (getPairState(mgr, LevelData.ownerId, LevelData.partnerId, true) != stateA) continue;
 				Renderer.setX(LevelData.mainAudio = mgr.getBundle(LevelData.ownerId), (int)((long)Randomizer.getTrackX(mgr, LevelData.partnerId)-Randomizer.getRightEdge(mgr, LevelData.ownerId)));
 				memberList = ActiveRegistry.lists[17];
-				ActiveRegistry.iterationDepth[17]++;
+				ActiveRegistry.listDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 					if (memberList.items[memberIndex] != -1) {
 						EventScheduler.scaleStoredValue(LevelData.memberId = memberList.items[memberIndex], 0L);
 					}
 				}
-				ActiveRegistry.iterationDepth[17]--;
-				if (ActiveRegistry.iterationDepth[17] < 0) {
-					ActiveRegistry.iterationDepth[17] = 0;
+				ActiveRegistry.listDepth[17]--;
+				if (ActiveRegistry.listDepth[17] < 0) {
+					ActiveRegistry.listDepth[17] = 0;
 				}
 			}
-			ActiveRegistry.iterationDepth[91]--;
-			if (ActiveRegistry.iterationDepth[91] < 0) {
-				ActiveRegistry.iterationDepth[91] = 0;
+			ActiveRegistry.listDepth[91]--;
+			if (ActiveRegistry.listDepth[91] < 0) {
+				ActiveRegistry.listDepth[91] = 0;
 			}
 		}
-		ActiveRegistry.iterationDepth[22]--;
-		if (ActiveRegistry.iterationDepth[22] < 0) {
-			ActiveRegistry.iterationDepth[22] = 0;
+		ActiveRegistry.listDepth[22]--;
+		if (ActiveRegistry.listDepth[22] < 0) {
+			ActiveRegistry.listDepth[22] = 0;
 		}
 	}
 
@@ -515,15 +515,15 @@ public final class Simulator implements TickListener {
 		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
 
 		ownerList = ActiveRegistry.lists[22];
-		ActiveRegistry.iterationDepth[22]++;
+		ActiveRegistry.listDepth[22]++;
 		for(generation = 0;generation < ownerList.size;generation++) {
-			if(ownerList.items[generation] == -1 || ActiveRegistry.disabledIds.contains(ownerList.items[generation])) continue;
+			if(ownerList.items[generation] == -1 || ActiveRegistry.excluded.contains(ownerList.items[generation])) continue;
 			LevelData.ownerId = ownerList.items[generation];
 			
 			partnerList = ActiveRegistry.lists[23];
-			ActiveRegistry.iterationDepth[23]++;
+			ActiveRegistry.listDepth[23]++;
 			for(partnerIndex = 0;partnerIndex < partnerList.size;partnerIndex++) {
-				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.disabledIds.contains(partnerList.items[partnerIndex])) continue;
+				if(partnerList.items[partnerIndex] == -1 || ActiveRegistry.excluded.contains(partnerList.items[partnerIndex])) continue;
 
 				LevelData.partnerId = partnerList.items[partnerIndex];
 				if (LevelData.partnerId == LevelData.ownerId) continue;
@@ -532,100 +532,100 @@ public final class Simulator implements TickListener {
 				if (getPairState(mgr, LevelData.ownerId, LevelData.partnerId, false) != stateA) continue;
 				if (LevelData.defaultValues[9] == 2880L) {
 					memberList = ActiveRegistry.lists[17];
-					ActiveRegistry.iterationDepth[17]++;
+					ActiveRegistry.listDepth[17]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
 							EventScheduler.recalculate(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
-					ActiveRegistry.iterationDepth[17]--;
-					if (ActiveRegistry.iterationDepth[17] < 0) {
-						ActiveRegistry.iterationDepth[17] = 0;
+					ActiveRegistry.listDepth[17]--;
+					if (ActiveRegistry.listDepth[17] < 0) {
+						ActiveRegistry.listDepth[17] = 0;
 					}
 					memberList = ActiveRegistry.lists[18];
-					ActiveRegistry.iterationDepth[18]++;
+					ActiveRegistry.listDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
 							EventScheduler.setLateralValue(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
-					ActiveRegistry.iterationDepth[18]--;
-					if (ActiveRegistry.iterationDepth[18] < 0) {
-						ActiveRegistry.iterationDepth[18] = 0;
+					ActiveRegistry.listDepth[18]--;
+					if (ActiveRegistry.listDepth[18] < 0) {
+						ActiveRegistry.listDepth[18] = 0;
 					}
 				} else if (((Integer)LevelData.blocked.get(LevelData.ownerId)).intValue() == 2880L) {
 					memberList = ActiveRegistry.lists[18];
-					ActiveRegistry.iterationDepth[18]++;
+					ActiveRegistry.listDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
 							EventScheduler.advanceProgress(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
-					ActiveRegistry.iterationDepth[18]--;
-					if (ActiveRegistry.iterationDepth[18] < 0) {
-						ActiveRegistry.iterationDepth[18] = 0;
+					ActiveRegistry.listDepth[18]--;
+					if (ActiveRegistry.listDepth[18] < 0) {
+						ActiveRegistry.listDepth[18] = 0;
 					}
 					memberList = ActiveRegistry.lists[17];
-					ActiveRegistry.iterationDepth[17]++;
+					ActiveRegistry.listDepth[17]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
 							EventScheduler.recalculate(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
-					ActiveRegistry.iterationDepth[17]--;
-					if (ActiveRegistry.iterationDepth[17] < 0) {
-						ActiveRegistry.iterationDepth[17] = 0;
+					ActiveRegistry.listDepth[17]--;
+					if (ActiveRegistry.listDepth[17] < 0) {
+						ActiveRegistry.listDepth[17] = 0;
 					}
 					memberList = ActiveRegistry.lists[18];
-					ActiveRegistry.iterationDepth[18]++;
+					ActiveRegistry.listDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
 							EventScheduler.setLateralValue(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
-					ActiveRegistry.iterationDepth[18]--;
-					if (ActiveRegistry.iterationDepth[18] < 0) {
-						ActiveRegistry.iterationDepth[18] = 0;
+					ActiveRegistry.listDepth[18]--;
+					if (ActiveRegistry.listDepth[18] < 0) {
+						ActiveRegistry.listDepth[18] = 0;
 					}
 				} else if (LevelData.defaultValues[8] == 8640L) {
 					// Resetting the value keeps this branch from matching again until
 					// defaultValues[8] returns to 8640.
 					LevelData.defaultValues[8] = 2880;
 					memberList = ActiveRegistry.lists[17];
-					ActiveRegistry.iterationDepth[17]++;
+					ActiveRegistry.listDepth[17]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
 							EventScheduler.recalculate(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
-					ActiveRegistry.iterationDepth[17]--;
-					if (ActiveRegistry.iterationDepth[17] < 0) {
-						ActiveRegistry.iterationDepth[17] = 0;
+					ActiveRegistry.listDepth[17]--;
+					if (ActiveRegistry.listDepth[17] < 0) {
+						ActiveRegistry.listDepth[17] = 0;
 					}
 					memberList = ActiveRegistry.lists[18];
-					ActiveRegistry.iterationDepth[18]++;
+					ActiveRegistry.listDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 						if (memberList.items[memberIndex] != -1) {
 							EventScheduler.setLateralValue(LevelData.memberId = memberList.items[memberIndex]);
 						}
 					}
-					ActiveRegistry.iterationDepth[18]--;
-					if (ActiveRegistry.iterationDepth[18] < 0) {
-						ActiveRegistry.iterationDepth[18] = 0;
+					ActiveRegistry.listDepth[18]--;
+					if (ActiveRegistry.listDepth[18] < 0) {
+						ActiveRegistry.listDepth[18] = 0;
 					}
 				} else
 				{
 					EventScheduler.initSlot(LevelData.ownerId);
 				}
 			}
-			ActiveRegistry.iterationDepth[23]--;
-			if (ActiveRegistry.iterationDepth[23] < 0) {
-				ActiveRegistry.iterationDepth[23] = 0;
+			ActiveRegistry.listDepth[23]--;
+			if (ActiveRegistry.listDepth[23] < 0) {
+				ActiveRegistry.listDepth[23] = 0;
 			}
 		}
-		ActiveRegistry.iterationDepth[22]--;
-		if (ActiveRegistry.iterationDepth[22] < 0) {
-			ActiveRegistry.iterationDepth[22] = 0;
+		ActiveRegistry.listDepth[22]--;
+		if (ActiveRegistry.listDepth[22] < 0) {
+			ActiveRegistry.listDepth[22] = 0;
 		}
 	}
 
@@ -633,7 +633,7 @@ public final class Simulator implements TickListener {
 	 * Entries at -1 are skipped. Removal covers both previous states and start ticks.
 	 */
 	private static void flushRemovals() {
-		if (activelyEvicted.pendingRemovals != 0) {
+		if (activelyEvicted.size != 0) {
 			for (int index = 0; index < activelyEvicted.size; index++) {
 				if (activelyEvicted.items[index] == -1) continue;
 				activePairMask.remove(activelyEvicted.items[index]);

@@ -181,13 +181,13 @@ public final class TileVisibility
 	        // The tick runs three passes, over lists 81, 90 and 93, and skips empty slots holding
 	        // -1.
 	        LevelData.sharedRecord = ActiveRegistry.lists[81];
-	        if(LevelData.sharedRecord.count != 0)
+	        if(LevelData.sharedRecord.size != 0)
 	        {
 	            for(int i = 0; i < LevelData.sharedRecord.size; i++)
 	            {
-	                if(LevelData.sharedRecord.values[i] == -1)
+	                if(LevelData.sharedRecord.items[i] == -1)
 	                    continue;
-	                LevelData.currentId = LevelData.sharedRecord.values[i];
+	                LevelData.currentId = LevelData.sharedRecord.items[i];
 	                if(internalX.get(LevelData.currentId) != null)
 	                {
 	                   
@@ -215,14 +215,14 @@ public final class TileVisibility
 	                        Renderer.setTrackY( LevelData.mainAudio = internalX.get(LevelData.currentId), (int)(Randomizer.getTrackY( internalX, LevelData.currentId) - ((Randomizer.getBottomEdge( internalX, LevelData.currentId) * 8640L) / 2880L)));
 	                        // Restores currentId so the next check uses the same entry even if the
 	                        // calls above changed the shared field.
-	                        LevelData.currentId = LevelData.sharedRecord.values[i];
+	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                    if((k & 0x100) != 0)
 	                    {
 	                        // Same shift in the opposite direction, for an actor that passed the
 	                        // top edge.
 	                        Renderer.setTrackY( LevelData.mainAudio = internalX.get(LevelData.currentId), (int)(Randomizer.getTrackY( internalX, LevelData.currentId) + ((Randomizer.getBottomEdge( internalX, LevelData.currentId) * 8640L) / 2880L)));
-	                        LevelData.currentId = LevelData.sharedRecord.values[i];
+	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }
 	            }
@@ -230,13 +230,13 @@ public final class TileVisibility
 	        
 	        
 	        LevelData.sharedRecord = ActiveRegistry.lists[90];
-	        if(LevelData.sharedRecord.count != 0)
+	        if(LevelData.sharedRecord.size != 0)
 	        {
 	            for(int i = 0; i < LevelData.sharedRecord.size; i++)
 	            {
-	                if(LevelData.sharedRecord.values[i] == -1)
+	                if(LevelData.sharedRecord.items[i] == -1)
 	                    continue;
-	                LevelData.currentId = LevelData.sharedRecord.values[i];
+	                LevelData.currentId = LevelData.sharedRecord.items[i];
 	                if(internalX.get(LevelData.currentId) != null)
 	                {
 	                    int j = 0;
@@ -257,33 +257,33 @@ public final class TileVisibility
 	                        // The depth counter brackets each walk over a shared list, and the
 	                        // decrement is clamped so it never drops below zero.
 	                        IntList slots = ActiveRegistry.lists[16];
-	                        ActiveRegistry.depths[16]++;
+	                        ActiveRegistry.listDepth[16]++;
 	                        for(int j1 = 0; j1 < slots.size; j1++)
 	                        {
-	                            if(slots.values[j1]  == -1)
+	                            if(slots.items[j1]  == -1)
 	                                continue;
 	                            // reserveB, reserveD and reserveE must hold an entry for
 	                            // currentId, or the unboxing throws NullPointerException.
-	                            EventScheduler.advance( LevelData.tempP = slots.values[j1], 0L, ((Integer) LevelData.reserveB.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveE.get(LevelData.currentId)).intValue());
+	                            EventScheduler.advance( LevelData.tempP = slots.items[j1], 0L, ((Integer) LevelData.reserveB.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveE.get(LevelData.currentId)).intValue());
 	                        }
 	
-	                        if(--ActiveRegistry.depths[16] < 0)
-	                            ActiveRegistry.depths[16] = 0;
+	                        if(--ActiveRegistry.listDepth[16] < 0)
+	                            ActiveRegistry.listDepth[16] = 0;
 	                        IntList offsetSlots = ActiveRegistry.lists[16];
-	                        ActiveRegistry.depths[16]++;
+	                        ActiveRegistry.listDepth[16]++;
 	                        for(int i2 = 0; i2 < offsetSlots.size; i2++)
 	                        {
-	                            if(offsetSlots.values[i2]  == -1)
+	                            if(offsetSlots.items[i2]  == -1)
 	                                continue;
-	                            int target = LevelData.tempP = offsetSlots.values[i2];
+	                            int target = LevelData.tempP = offsetSlots.items[i2];
 	                            Randomizer.getTrackY( internalX, LevelData.currentId);
 	                            // Passing the bottom uses 0 for advance and then 2880 for the
 	                            // offset. Passing the top swaps the two.
 	                            EventScheduler.applyTimeOffset( target, 2880L);
 	                        }
 	
-	                        if(--ActiveRegistry.depths[16] < 0)
-	                            ActiveRegistry.depths[16] = 0;
+	                        if(--ActiveRegistry.listDepth[16] < 0)
+	                            ActiveRegistry.listDepth[16] = 0;
 	                        EventScheduler.resetSlot( LevelData.currentId);
 	                        Renderer.update( internalX, LevelData.currentId);
 	                        // Only when reserveA is exactly 2880 are list 15 entries set to 2880
@@ -291,84 +291,84 @@ public final class TileVisibility
 	                        if(((Integer) LevelData.reserveA.get(LevelData.currentId)).intValue() == 2880L)
 	                        {
 	                            IntList resetSlots = ActiveRegistry.lists[15];
-	                            ActiveRegistry.depths[15]++;
+	                            ActiveRegistry.listDepth[15]++;
 	                            for(int k2 = 0; k2 < resetSlots.size; k2++)
 	                            {
-	                                if(resetSlots.values[k2]  == -1)
+	                                if(resetSlots.items[k2]  == -1)
 	                                    continue;
-	                                LevelData.bufferTwentyTwo.put( LevelData.tempP = resetSlots.values[k2], new Integer(2880));
+	                                LevelData.bufferTwentyTwo.put( LevelData.tempP = resetSlots.items[k2], new Integer(2880));
 	                            }
 	
-	                            if(--ActiveRegistry.depths[15] < 0)
-	                                ActiveRegistry.depths[15] = 0;
+	                            if(--ActiveRegistry.listDepth[15] < 0)
+	                                ActiveRegistry.listDepth[15] = 0;
 	                            IntList firstUpdates = ActiveRegistry.lists[38];
-	                            ActiveRegistry.depths[38]++;
+	                            ActiveRegistry.listDepth[38]++;
 	                            for(int l2 = 0; l2 < firstUpdates.size; l2++)
 	                            {
-	                                if(firstUpdates.values[l2]  == -1)
+	                                if(firstUpdates.items[l2]  == -1)
 	                                    continue;
-	                                LevelData.tempP = firstUpdates.values[l2];
+	                                LevelData.tempP = firstUpdates.items[l2];
 	                                Renderer.update( internalX, LevelData.tempP);
 	                            }
 	
-	                            if(--ActiveRegistry.depths[38] < 0)
-	                                ActiveRegistry.depths[38] = 0;
+	                            if(--ActiveRegistry.listDepth[38] < 0)
+	                                ActiveRegistry.listDepth[38] = 0;
 	                            IntList secondUpdates = ActiveRegistry.lists[39];
-	                            ActiveRegistry.depths[39]++;
+	                            ActiveRegistry.listDepth[39]++;
 	                            for(int i3 = 0; i3 < secondUpdates.size; i3++)
 	                            {
-	                                if(secondUpdates.values[i3]  == -1)
+	                                if(secondUpdates.items[i3]  == -1)
 	                                    continue;
-	                                LevelData.tempP = secondUpdates.values[i3];
+	                                LevelData.tempP = secondUpdates.items[i3];
 	                                Renderer.update( internalX, LevelData.tempP);
 	                            }
-	                            if(--ActiveRegistry.depths[39] < 0)
-	                                ActiveRegistry.depths[39] = 0;
+	                            if(--ActiveRegistry.listDepth[39] < 0)
+	                                ActiveRegistry.listDepth[39] = 0;
 	                        }
-	                        LevelData.currentId = LevelData.sharedRecord.values[i];
+	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                    if((j & 0x100) != 0)
 	                    {
 	                        IntList slots = ActiveRegistry.lists[16];
-	                        ActiveRegistry.depths[16]++;
+	                        ActiveRegistry.listDepth[16]++;
 	                        for(int j2 = 0; j2 < slots.size; j2++)
 	                        {
-	                            if(slots.values[j2]  == -1)
+	                            if(slots.items[j2]  == -1)
 	                                continue;
-	                            EventScheduler.advance( LevelData.tempP = slots.values[j2], 2880L, ((Integer) LevelData.reserveB.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveE.get(LevelData.currentId)).intValue());
+	                            EventScheduler.advance( LevelData.tempP = slots.items[j2], 2880L, ((Integer) LevelData.reserveB.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveE.get(LevelData.currentId)).intValue());
 	                        }
 	
-	                        if(--ActiveRegistry.depths[16] < 0)
-	                            ActiveRegistry.depths[16] = 0;
+	                        if(--ActiveRegistry.listDepth[16] < 0)
+	                            ActiveRegistry.listDepth[16] = 0;
 	                        IntList offsetSlots = ActiveRegistry.lists[16];
-	                        ActiveRegistry.depths[16]++;
+	                        ActiveRegistry.listDepth[16]++;
 	                        for(int k3 = 0; k3 < offsetSlots.size; k3++)
 	                        {
-	                            if(offsetSlots.values[k3]  == -1)
+	                            if(offsetSlots.items[k3]  == -1)
 	                                continue;
-	                            int target = LevelData.tempP = offsetSlots.values[k3];
+	                            int target = LevelData.tempP = offsetSlots.items[k3];
 	                            Randomizer.getTrackY( internalX, LevelData.currentId);
 	                            EventScheduler.applyTimeOffset( target, 0L);
 	                        }
 	
-	                        if(--ActiveRegistry.depths[16] < 0)
-	                            ActiveRegistry.depths[16] = 0;
+	                        if(--ActiveRegistry.listDepth[16] < 0)
+	                            ActiveRegistry.listDepth[16] = 0;
 	                        EventScheduler.resetSlot( LevelData.currentId);
 	                        Renderer.update( internalX, LevelData.currentId);
-	                        LevelData.currentId = LevelData.sharedRecord.values[i];
+	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }
 	            }
 	        }
 	        
 	        LevelData.sharedRecord = ActiveRegistry.lists[93];
-	        if(LevelData.sharedRecord.count != 0)
+	        if(LevelData.sharedRecord.size != 0)
 	        {
 	            for(int i = 0; i < LevelData.sharedRecord.size; i++)
 	            {
-	                if(LevelData.sharedRecord.values[i] == -1)
+	                if(LevelData.sharedRecord.items[i] == -1)
 	                    continue;
-	                LevelData.currentId = LevelData.sharedRecord.values[i];
+	                LevelData.currentId = LevelData.sharedRecord.items[i];
 	                if(internalX.get(LevelData.currentId) != null)
 	                {
 	                    int j = 0;
@@ -389,12 +389,12 @@ public final class TileVisibility
 	                        // This list shifts by the fixed 2851200 rather than by an amount based
 	                        // on the actor's size.
 	                        Renderer.setTrackY( LevelData.mainAudio = internalX.get(LevelData.currentId), (int)(Randomizer.getTrackY( internalX, LevelData.currentId) - 2851200L));
-	                        LevelData.currentId = LevelData.sharedRecord.values[i];
+	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                    if((j & 0x100) != 0)
 	                    {
 	                        Renderer.setTrackY( LevelData.mainAudio = internalX.get(LevelData.currentId), (int)(Randomizer.getTrackY( internalX, LevelData.currentId) + 2851200L));
-	                        LevelData.currentId = LevelData.sharedRecord.values[i];
+	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }
 	            }

@@ -247,9 +247,9 @@ final class TouchTracker {
                         // The depth counter is raised while the list is walked and lowered after,
                         // never left below 0.
                         ActiveRegistry.listDepth[0xd]++;
-                        for (int k = 0; k < array.idx; k++) {
-                            if (array.data[k] != -0x1) {
-                                int other = LevelData.tempP = array.data[k];
+                        for (int k = 0; k < array.size; k++) {
+                            if (array.items[k] != -0x1) {
+                                int other = LevelData.tempP = array.items[k];
                                 int otherOld = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (otherOld != 0)
@@ -276,9 +276,9 @@ final class TouchTracker {
 
                         IntList array = ActiveRegistry.lists[0xd];
                         ActiveRegistry.listDepth[0xd]++;
-                        for (int k = 0; k < array.idx; k++) {
-                            if (array.data[k] != -0x1) {
-                                int other = LevelData.tempP = array.data[k];
+                        for (int k = 0; k < array.size; k++) {
+                            if (array.items[k] != -0x1) {
+                                int other = LevelData.tempP = array.items[k];
                                 int otherOld = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(2880));
                                 if (otherOld != 2880)
@@ -301,9 +301,9 @@ final class TouchTracker {
                         // frame; the release path clears the block.
                         IntList array = ActiveRegistry.lists[0x25];
                         ActiveRegistry.listDepth[0x25]++;
-                        for (int k = 0; k < array.idx; k++) {
-                            if (array.data[k] != -0x1) {
-                                LevelData.tempP = array.data[k];
+                        for (int k = 0; k < array.size; k++) {
+                            if (array.items[k] != -0x1) {
+                                LevelData.tempP = array.items[k];
                                 LevelData.dragBlocked.put(LevelData.tempP, new Integer(2880));
                             }
                         }
@@ -350,18 +350,18 @@ final class TouchTracker {
 
             IntList arr = ActiveRegistry.lists[0xb];
             ActiveRegistry.listDepth[0xb]++;
-            for (int i = 0; i < arr.idx; i++) {
+            for (int i = 0; i < arr.size; i++) {
                 // -1 marks an empty list slot, and removed ids are skipped. Inner lists are walked
                 // without the removed check.
-                if (arr.data[i] != -0x1 && !ActiveRegistry.removed.contains(arr.data[i])) {
-                    LevelData.currentId = arr.data[i];
+                if (arr.items[i] != -0x1 && !ActiveRegistry.excluded.contains(arr.items[i])) {
+                    LevelData.currentId = arr.items[i];
 
                     if (levelCode == 2880) {
                         IntList nxt = ActiveRegistry.lists[0xc];
                         ActiveRegistry.listDepth[0xc]++;
-                        for (int j = 0; j < nxt.idx; j++) {
-                            if (nxt.data[j] != -0x1) {
-                                int k = LevelData.tempP = nxt.data[j];
+                        for (int j = 0; j < nxt.size; j++) {
+                            if (nxt.items[j] != -0x1) {
+                                int k = LevelData.tempP = nxt.items[j];
                                 int oldValue = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (oldValue != 0)
@@ -374,9 +374,9 @@ final class TouchTracker {
 
                         IntList in = ActiveRegistry.lists[0xd];
                         ActiveRegistry.listDepth[0xd]++;
-                        for (int j = 0; j < in.idx; j++) {
-                            if (in.data[j] != -0x1) {
-                                int k = LevelData.tempP = in.data[j];
+                        for (int j = 0; j < in.size; j++) {
+                            if (in.items[j] != -0x1) {
+                                int k = LevelData.tempP = in.items[j];
                                 int oldValue = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (oldValue != 0)
@@ -390,9 +390,9 @@ final class TouchTracker {
                         if (((Integer) LevelData.links.get(LevelData.currentId)).intValue() == 0) {
                             IntList firstList = ActiveRegistry.lists[0xc];
                             ActiveRegistry.listDepth[0xc]++;
-                            for (int j = 0; j < firstList.idx; j++) {
-                                if (firstList.data[j] != -0x1)
-                                    EventScheduler.notifyIfInBounds(LevelData.tempP = firstList.data[j], originXX, originYY);
+                            for (int j = 0; j < firstList.size; j++) {
+                                if (firstList.items[j] != -0x1)
+                                    EventScheduler.notifyIfInBounds(LevelData.tempP = firstList.items[j], originXX, originYY);
                             }
                             ActiveRegistry.listDepth[0xc]--;
                             if (ActiveRegistry.listDepth[0xc] < 0)
@@ -400,9 +400,9 @@ final class TouchTracker {
 
                             IntList secondList = ActiveRegistry.lists[0xd];
                             ActiveRegistry.listDepth[0xd]++;
-                            for (int j = 0; j < secondList.idx; j++) {
-                                if (secondList.data[j] != -0x1)
-                                    EventScheduler.handleRegionEntry(LevelData.tempP = secondList.data[j], originXX, originYY);
+                            for (int j = 0; j < secondList.size; j++) {
+                                if (secondList.items[j] != -0x1)
+                                    EventScheduler.handleRegionEntry(LevelData.tempP = secondList.items[j], originXX, originYY);
                             }
                             ActiveRegistry.listDepth[0xd]--;
                             if (ActiveRegistry.listDepth[0xd] < 0)
@@ -429,18 +429,18 @@ final class TouchTracker {
 
             IntList arr = ActiveRegistry.lists[0x11];
             ActiveRegistry.listDepth[0x11]++;
-            for (int i = 0; i < arr.idx; i++) {
-                if (arr.data[i] != -0x1 && !ActiveRegistry.removed.contains(arr.data[i])) {
-                    LevelData.currentId = arr.data[i];
+            for (int i = 0; i < arr.size; i++) {
+                if (arr.items[i] != -0x1 && !ActiveRegistry.excluded.contains(arr.items[i])) {
+                    LevelData.currentId = arr.items[i];
 
                     // Trigger handlers run only for ids whose switchState is 2880.
                     if (levelCode == 2880 && ((Integer) LevelData.switchState.get(LevelData.currentId)).intValue() == 2880) {
 
                         IntList xnxt = ActiveRegistry.lists[0x21];
                         ActiveRegistry.listDepth[0x21]++;
-                        for (int j = 0; j < xnxt.idx; j++) {
-                            if (xnxt.data[j] != -0x1)
-                                EventScheduler.applyInsideRegion(LevelData.tempP = xnxt.data[j], originXX, originYY);
+                        for (int j = 0; j < xnxt.size; j++) {
+                            if (xnxt.items[j] != -0x1)
+                                EventScheduler.applyInsideRegion(LevelData.tempP = xnxt.items[j], originXX, originYY);
                         }
                         ActiveRegistry.listDepth[0x21]--;
                         if (ActiveRegistry.listDepth[0x21] < 0)
@@ -448,9 +448,9 @@ final class TouchTracker {
 
                         IntList xnxt2 = ActiveRegistry.lists[0x22];
                         ActiveRegistry.listDepth[0x22]++;
-                        for (int j = 0; j < xnxt2.idx; j++) {
-                            if (xnxt2.data[j] != -0x1)
-                                EventScheduler.applyOutsideRegion(LevelData.tempP = xnxt2.data[j], originXX, originYY);
+                        for (int j = 0; j < xnxt2.size; j++) {
+                            if (xnxt2.items[j] != -0x1)
+                                EventScheduler.applyOutsideRegion(LevelData.tempP = xnxt2.items[j], originXX, originYY);
                         }
                         ActiveRegistry.listDepth[0x22]--;
                         if (ActiveRegistry.listDepth[0x22] < 0)
@@ -466,16 +466,16 @@ final class TouchTracker {
 
             IntList bundle = ActiveRegistry.lists[0x14];
             ActiveRegistry.listDepth[0x14]++;
-            for (int i = 0; i < bundle.idx; i++) {
-                if (bundle.data[i] != -0x1 && !ActiveRegistry.removed.contains(bundle.data[i])) {
-                    LevelData.currentId = bundle.data[i];
+            for (int i = 0; i < bundle.size; i++) {
+                if (bundle.items[i] != -0x1 && !ActiveRegistry.excluded.contains(bundle.items[i])) {
+                    LevelData.currentId = bundle.items[i];
 
                     if (levelCode == 2880) {
                         IntList inctr = ActiveRegistry.lists[0x56];
                         ActiveRegistry.listDepth[0x56]++;
-                        for (int idx = 0; idx < inctr.idx; idx++) {
-                            if (inctr.data[idx] != -0x1) {
-                                LevelData.tempP = inctr.data[idx];
+                        for (int idx = 0; idx < inctr.size; idx++) {
+                            if (inctr.items[idx] != -0x1) {
+                                LevelData.tempP = inctr.items[idx];
                                 Renderer.refresh(host.registry, LevelData.tempP);
                             }
                         }
@@ -495,16 +495,16 @@ final class TouchTracker {
 
             IntList np = ActiveRegistry.lists[0x38];
             ActiveRegistry.listDepth[0x38]++;
-            for (int i = 0; i < np.idx; i++) {
-                if (np.data[i] != -0x1 && !ActiveRegistry.removed.contains(np.data[i])) {
-                    LevelData.currentId = np.data[i];
+            for (int i = 0; i < np.size; i++) {
+                if (np.items[i] != -0x1 && !ActiveRegistry.excluded.contains(np.items[i])) {
+                    LevelData.currentId = np.items[i];
 
                     if (levelCode == 2880) {
                         IntList buffer = ActiveRegistry.lists[0x39];
                         ActiveRegistry.listDepth[0x39]++;
-                        for (int i2 = 0; i2 < buffer.idx; i2++) {
-                            if (buffer.data[i2] != -0x1) {
-                                int k = LevelData.tempP = buffer.data[i2];
+                        for (int i2 = 0; i2 < buffer.size; i2++) {
+                            if (buffer.items[i2] != -0x1) {
+                                int k = LevelData.tempP = buffer.items[i2];
                                 int oldValue = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (oldValue != 0)
@@ -521,9 +521,9 @@ final class TouchTracker {
                         if (((Integer) LevelData.anchorY.get(LevelData.currentId)).intValue() == 0) {
                             IntList in = ActiveRegistry.lists[0x39];
                             ActiveRegistry.listDepth[0x39]++;
-                            for (int i2 = 0; i2 < in.idx; i2++) {
-                                if (in.data[i2] != -0x1)
-                                    EventScheduler.triggerEvent(LevelData.tempP = in.data[i2], originXX, originYY);
+                            for (int i2 = 0; i2 < in.size; i2++) {
+                                if (in.items[i2] != -0x1)
+                                    EventScheduler.triggerEvent(LevelData.tempP = in.items[i2], originXX, originYY);
                             }
                             ActiveRegistry.listDepth[0x39]--;
                             if (ActiveRegistry.listDepth[0x39] < 0)
@@ -531,9 +531,9 @@ final class TouchTracker {
 
                             IntList inControl = ActiveRegistry.lists[0x54];
                             ActiveRegistry.listDepth[0x54]++;
-                            for (int i2 = 0; i2 < inControl.idx; i2++) {
-                                if (inControl.data[i2] != -0x1)
-                                    EventScheduler.updateIfInBounds(LevelData.tempP = inControl.data[i2], originXX, originYY);
+                            for (int i2 = 0; i2 < inControl.size; i2++) {
+                                if (inControl.items[i2] != -0x1)
+                                    EventScheduler.updateIfInBounds(LevelData.tempP = inControl.items[i2], originXX, originYY);
                             }
                             ActiveRegistry.listDepth[0x54]--;
                             if (ActiveRegistry.listDepth[0x54] < 0)
@@ -541,9 +541,9 @@ final class TouchTracker {
                         } else {
                             IntList in = ActiveRegistry.lists[0x73];
                             ActiveRegistry.listDepth[0x73]++;
-                            for (int i2 = 0; i2 < in.idx; i2++) {
-                                if (in.data[i2] != -0x1)
-                                    EventScheduler.applyEdgeRegion(LevelData.tempP = in.data[i2], originXX, originYY);
+                            for (int i2 = 0; i2 < in.size; i2++) {
+                                if (in.items[i2] != -0x1)
+                                    EventScheduler.applyEdgeRegion(LevelData.tempP = in.items[i2], originXX, originYY);
                             }
                             ActiveRegistry.listDepth[0x73]--;
                             if (ActiveRegistry.listDepth[0x73] < 0)
@@ -551,9 +551,9 @@ final class TouchTracker {
 
                             IntList in2 = ActiveRegistry.lists[0x74];
                             ActiveRegistry.listDepth[0x74]++;
-                            for (int i2 = 0; i2 < in2.idx; i2++) {
-                                if (in2.data[i2] != -0x1)
-                                    EventScheduler.resetRegion(LevelData.tempP = in2.data[i2], originXX, originYY);
+                            for (int i2 = 0; i2 < in2.size; i2++) {
+                                if (in2.items[i2] != -0x1)
+                                    EventScheduler.resetRegion(LevelData.tempP = in2.items[i2], originXX, originYY);
                             }
                             ActiveRegistry.listDepth[0x74]--;
                             if (ActiveRegistry.listDepth[0x74] < 0)
@@ -570,9 +570,9 @@ final class TouchTracker {
 
             IntList container = ActiveRegistry.lists[0x29];
             ActiveRegistry.listDepth[0x29]++;
-            for (int i = 0; i < container.idx; i++) {
-                if (container.data[i] != -0x1 && !ActiveRegistry.removed.contains(container.data[i])) {
-                    LevelData.currentId = container.data[i];
+            for (int i = 0; i < container.size; i++) {
+                if (container.items[i] != -0x1 && !ActiveRegistry.excluded.contains(container.items[i])) {
+                    LevelData.currentId = container.items[i];
 
                     if (levelCode == 2880) {
                         // Each listed id adds one award of Numbers.scaleX(14400L).
@@ -589,9 +589,9 @@ final class TouchTracker {
 
             IntList control = ActiveRegistry.lists[0x25];
             ActiveRegistry.listDepth[0x25]++;
-            for (int i = 0; i < control.idx; i++) {
-                if (control.data[i] != -0x1 && !ActiveRegistry.removed.contains(control.data[i])) {
-                    LevelData.currentId = control.data[i];
+            for (int i = 0; i < control.size; i++) {
+                if (control.items[i] != -0x1 && !ActiveRegistry.excluded.contains(control.items[i])) {
+                    LevelData.currentId = control.items[i];
 
                     if (levelCode == 2880 && ((Integer) LevelData.draggable.get(LevelData.currentId)).intValue() == 2880
                             && ((Integer) LevelData.dragBlocked.get(LevelData.currentId)).intValue() == 0) {
@@ -663,9 +663,9 @@ final class TouchTracker {
 
             IntList varList = ActiveRegistry.lists[0x25];
             ActiveRegistry.listDepth[0x25]++;
-            for (int i = 0; i < varList.idx; i++) {
-                if (varList.data[i] != -0x1 && !ActiveRegistry.removed.contains(varList.data[i])) {
-                    LevelData.currentId = varList.data[i];
+            for (int i = 0; i < varList.size; i++) {
+                if (varList.items[i] != -0x1 && !ActiveRegistry.excluded.contains(varList.items[i])) {
+                    LevelData.currentId = varList.items[i];
 
                     if (levelCode == 2880 && ((Integer) LevelData.draggable.get(LevelData.currentId)).intValue() == 2880
                             && ((Integer) LevelData.dragBlocked.get(LevelData.currentId)).intValue() == 0
@@ -687,9 +687,9 @@ final class TouchTracker {
 
             IntList draggedList = ActiveRegistry.lists[0x25];
             ActiveRegistry.listDepth[0x25]++;
-            for (int i = 0; i < draggedList.idx; i++) {
-                if (draggedList.data[i] != -0x1 && !ActiveRegistry.removed.contains(draggedList.data[i])) {
-                    LevelData.currentId = draggedList.data[i];
+            for (int i = 0; i < draggedList.size; i++) {
+                if (draggedList.items[i] != -0x1 && !ActiveRegistry.excluded.contains(draggedList.items[i])) {
+                    LevelData.currentId = draggedList.items[i];
 
                     if (levelCode == 2880) {
 
@@ -726,9 +726,9 @@ final class TouchTracker {
 
                                     IntList steps = ActiveRegistry.lists[0x11];
                                     ActiveRegistry.listDepth[0x11]++;
-                                    for (int i2 = 0; i2 < steps.idx; i2++) {
-                                        if (steps.data[i2] != -0x1)
-                                            EventScheduler.resetOffset(LevelData.tempP = steps.data[i2]);
+                                    for (int i2 = 0; i2 < steps.size; i2++) {
+                                        if (steps.items[i2] != -0x1)
+                                            EventScheduler.resetOffset(LevelData.tempP = steps.items[i2]);
                                     }
                                     ActiveRegistry.listDepth[0x11]--;
                                     if (ActiveRegistry.listDepth[0x11] < 0)
@@ -738,9 +738,9 @@ final class TouchTracker {
 
                                     IntList steps = ActiveRegistry.lists[0x11];
                                     ActiveRegistry.listDepth[0x11]++;
-                                    for (int i2 = 0; i2 < steps.idx; i2++) {
-                                        if (steps.data[i2] != -0x1)
-                                            EventScheduler.resetPendingFlag(LevelData.tempP = steps.data[i2]);
+                                    for (int i2 = 0; i2 < steps.size; i2++) {
+                                        if (steps.items[i2] != -0x1)
+                                            EventScheduler.resetPendingFlag(LevelData.tempP = steps.items[i2]);
                                     }
                                     ActiveRegistry.listDepth[0x11]--;
                                     if (ActiveRegistry.listDepth[0x11] < 0)

@@ -738,8 +738,8 @@ public final class WidgetBuilder {
 					// frames unchanged.
 					if (LevelData.defaultValues[8] == 2880L) {
 						// the depth counter marks the group as being walked
-						IntList group = ActiveRegistry.groups[22];
-						ActiveRegistry.groupDepth[22]++;
+						IntList group = ActiveRegistry.lists[22];
+						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
 							// Group entries equal to -1 are skipped.
 							if (group.items[n] != -1) {
@@ -750,16 +750,16 @@ public final class WidgetBuilder {
 								Renderer.setFrame(registry, LevelData.mainAudio, 3);
 							}
 						}
-						ActiveRegistry.groupDepth[22]--;
+						ActiveRegistry.listDepth[22]--;
 						// The depth is never left below zero after the walk.
-						if (ActiveRegistry.groupDepth[22] < 0) {
-							ActiveRegistry.groupDepth[22] = 0;
+						if (ActiveRegistry.listDepth[22] < 0) {
+							ActiveRegistry.listDepth[22] = 0;
 						}
 						break;
 					}
 					if (LevelData.defaultValues[8] == 5760L) {
-						IntList group = ActiveRegistry.groups[22];
-						ActiveRegistry.groupDepth[22]++;
+						IntList group = ActiveRegistry.lists[22];
+						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
@@ -767,15 +767,15 @@ public final class WidgetBuilder {
 								Renderer.setFrame(registry, LevelData.mainAudio, 4);
 							}
 						}
-						ActiveRegistry.groupDepth[22]--;
-						if (ActiveRegistry.groupDepth[22] < 0) {
-							ActiveRegistry.groupDepth[22] = 0;
+						ActiveRegistry.listDepth[22]--;
+						if (ActiveRegistry.listDepth[22] < 0) {
+							ActiveRegistry.listDepth[22] = 0;
 						}
 						break;
 					}
 					if (LevelData.defaultValues[8] == 8640L) {
-						IntList group = ActiveRegistry.groups[22];
-						ActiveRegistry.groupDepth[22]++;
+						IntList group = ActiveRegistry.lists[22];
+						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
@@ -783,9 +783,9 @@ public final class WidgetBuilder {
 								Renderer.setFrame(registry, LevelData.mainAudio, 5);
 							}
 						}
-						ActiveRegistry.groupDepth[22]--;
-						if (ActiveRegistry.groupDepth[22] < 0) {
-							ActiveRegistry.groupDepth[22] = 0;
+						ActiveRegistry.listDepth[22]--;
+						if (ActiveRegistry.listDepth[22] < 0) {
+							ActiveRegistry.listDepth[22] = 0;
 						}
 					}
 					break;
@@ -817,174 +817,174 @@ public final class WidgetBuilder {
 						LevelData.reserveE.put(LevelData.tempR, new Integer( 2880 ));
 						// Every branch then zeroes reserveE on group 17 and bufferSeventeen on
 						// group 37.
-						IntList group17 = ActiveRegistry.groups[17];
-						ActiveRegistry.groupDepth[17]++;
+						IntList group17 = ActiveRegistry.lists[17];
+						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
 							if (group17.items[n] != -1) {
 								LevelData.tempP = group17.items[n];
 								LevelData.reserveE.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[17]--;
-						if (ActiveRegistry.groupDepth[17] < 0) {
-							ActiveRegistry.groupDepth[17] = 0;
+						ActiveRegistry.listDepth[17]--;
+						if (ActiveRegistry.listDepth[17] < 0) {
+							ActiveRegistry.listDepth[17] = 0;
 						}
-						IntList group37 = ActiveRegistry.groups[37];
-						ActiveRegistry.groupDepth[37]++;
+						IntList group37 = ActiveRegistry.lists[37];
+						ActiveRegistry.listDepth[37]++;
 						for (int n = 0; n < group37.size; n++) {
 							if (group37.items[n] != -1) {
 								LevelData.tempP = group37.items[n];
 								LevelData.bufferSeventeen.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[37]--;
-						if (ActiveRegistry.groupDepth[37] < 0) {
-							ActiveRegistry.groupDepth[37] = 0;
+						ActiveRegistry.listDepth[37]--;
+						if (ActiveRegistry.listDepth[37] < 0) {
+							ActiveRegistry.listDepth[37] = 0;
 						}
 						break;
 					}
 					if (LevelData.goldFlag[0] == 2880L) {
 						LevelData.goldFlag[0] = 0;
 						runWidgetScripts(createWidgetById(119, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
-						IntList group17 = ActiveRegistry.groups[17];
-						ActiveRegistry.groupDepth[17]++;
+						IntList group17 = ActiveRegistry.lists[17];
+						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
 							if (group17.items[n] != -1) {
 								LevelData.tempP = group17.items[n];
 								LevelData.reserveE.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[17]--;
-						if (ActiveRegistry.groupDepth[17] < 0) {
-							ActiveRegistry.groupDepth[17] = 0;
+						ActiveRegistry.listDepth[17]--;
+						if (ActiveRegistry.listDepth[17] < 0) {
+							ActiveRegistry.listDepth[17] = 0;
 						}
-						IntList group37 = ActiveRegistry.groups[37];
-						ActiveRegistry.groupDepth[37]++;
+						IntList group37 = ActiveRegistry.lists[37];
+						ActiveRegistry.listDepth[37]++;
 						for (int n = 0; n < group37.size; n++) {
 							if (group37.items[n] != -1) {
 								LevelData.tempP = group37.items[n];
 								LevelData.bufferSeventeen.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[37]--;
-						if (ActiveRegistry.groupDepth[37] < 0) {
-							ActiveRegistry.groupDepth[37] = 0;
+						ActiveRegistry.listDepth[37]--;
+						if (ActiveRegistry.listDepth[37] < 0) {
+							ActiveRegistry.listDepth[37] = 0;
 						}
 						break;
 					}
 					if (LevelData.persistentValues[10] == 2880L) {
 						LevelData.persistentValues[10] = 0;
 						runWidgetScripts(createWidgetById(120, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
-						IntList group17 = ActiveRegistry.groups[17];
-						ActiveRegistry.groupDepth[17]++;
+						IntList group17 = ActiveRegistry.lists[17];
+						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
 							if (group17.items[n] != -1) {
 								LevelData.tempP = group17.items[n];
 								LevelData.reserveE.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[17]--;
-						if (ActiveRegistry.groupDepth[17] < 0) {
-							ActiveRegistry.groupDepth[17] = 0;
+						ActiveRegistry.listDepth[17]--;
+						if (ActiveRegistry.listDepth[17] < 0) {
+							ActiveRegistry.listDepth[17] = 0;
 						}
-						IntList group37 = ActiveRegistry.groups[37];
-						ActiveRegistry.groupDepth[37]++;
+						IntList group37 = ActiveRegistry.lists[37];
+						ActiveRegistry.listDepth[37]++;
 						for (int n = 0; n < group37.size; n++) {
 							if (group37.items[n] != -1) {
 								LevelData.tempP = group37.items[n];
 								LevelData.bufferSeventeen.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[37]--;
-						if (ActiveRegistry.groupDepth[37] < 0) {
-							ActiveRegistry.groupDepth[37] = 0;
+						ActiveRegistry.listDepth[37]--;
+						if (ActiveRegistry.listDepth[37] < 0) {
+							ActiveRegistry.listDepth[37] = 0;
 						}
 						break;
 					}
 					if (LevelData.persistentValues[11] == 2880L) {
 						LevelData.persistentValues[11] = 0;
 						runWidgetScripts(createWidgetById(127, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
-						IntList group17 = ActiveRegistry.groups[17];
-						ActiveRegistry.groupDepth[17]++;
+						IntList group17 = ActiveRegistry.lists[17];
+						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
 							if (group17.items[n] != -1) {
 								LevelData.tempP = group17.items[n];
 								LevelData.reserveE.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[17]--;
-						if (ActiveRegistry.groupDepth[17] < 0) {
-							ActiveRegistry.groupDepth[17] = 0;
+						ActiveRegistry.listDepth[17]--;
+						if (ActiveRegistry.listDepth[17] < 0) {
+							ActiveRegistry.listDepth[17] = 0;
 						}
-						IntList group37 = ActiveRegistry.groups[37];
-						ActiveRegistry.groupDepth[37]++;
+						IntList group37 = ActiveRegistry.lists[37];
+						ActiveRegistry.listDepth[37]++;
 						for (int n = 0; n < group37.size; n++) {
 							if (group37.items[n] != -1) {
 								LevelData.tempP = group37.items[n];
 								LevelData.bufferSeventeen.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[37]--;
-						if (ActiveRegistry.groupDepth[37] < 0) {
-							ActiveRegistry.groupDepth[37] = 0;
+						ActiveRegistry.listDepth[37]--;
+						if (ActiveRegistry.listDepth[37] < 0) {
+							ActiveRegistry.listDepth[37] = 0;
 						}
 						break;
 					}
 					if (LevelData.persistentValues[12] == 2880L) {
 						LevelData.persistentValues[12] = 0;
 						runWidgetScripts(createWidgetById(130, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
-						IntList group17 = ActiveRegistry.groups[17];
-						ActiveRegistry.groupDepth[17]++;
+						IntList group17 = ActiveRegistry.lists[17];
+						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
 							if (group17.items[n] != -1) {
 								LevelData.tempP = group17.items[n];
 								LevelData.reserveE.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[17]--;
-						if (ActiveRegistry.groupDepth[17] < 0) {
-							ActiveRegistry.groupDepth[17] = 0;
+						ActiveRegistry.listDepth[17]--;
+						if (ActiveRegistry.listDepth[17] < 0) {
+							ActiveRegistry.listDepth[17] = 0;
 						}
-						IntList group37 = ActiveRegistry.groups[37];
-						ActiveRegistry.groupDepth[37]++;
+						IntList group37 = ActiveRegistry.lists[37];
+						ActiveRegistry.listDepth[37]++;
 						for (int n = 0; n < group37.size; n++) {
 							if (group37.items[n] != -1) {
 								LevelData.tempP = group37.items[n];
 								LevelData.bufferSeventeen.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[37]--;
-						if (ActiveRegistry.groupDepth[37] < 0) {
-							ActiveRegistry.groupDepth[37] = 0;
+						ActiveRegistry.listDepth[37]--;
+						if (ActiveRegistry.listDepth[37] < 0) {
+							ActiveRegistry.listDepth[37] = 0;
 						}
 						break;
 					}
 					if (LevelData.persistentValues[13] == 2880L) {
 						LevelData.persistentValues[13] = 0;
 						runWidgetScripts(createWidgetById(137, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
-						IntList group17 = ActiveRegistry.groups[17];
-						ActiveRegistry.groupDepth[17]++;
+						IntList group17 = ActiveRegistry.lists[17];
+						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
 							if (group17.items[n] != -1) {
 								LevelData.tempP = group17.items[n];
 								LevelData.reserveE.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[17]--;
-						if (ActiveRegistry.groupDepth[17] < 0) {
-							ActiveRegistry.groupDepth[17] = 0;
+						ActiveRegistry.listDepth[17]--;
+						if (ActiveRegistry.listDepth[17] < 0) {
+							ActiveRegistry.listDepth[17] = 0;
 						}
-						IntList group37 = ActiveRegistry.groups[37];
-						ActiveRegistry.groupDepth[37]++;
+						IntList group37 = ActiveRegistry.lists[37];
+						ActiveRegistry.listDepth[37]++;
 						for (int n = 0; n < group37.size; n++) {
 							if (group37.items[n] != -1) {
 								LevelData.tempP = group37.items[n];
 								LevelData.bufferSeventeen.put(LevelData.tempP, new Integer( 0 ));
 							}
 						}
-						ActiveRegistry.groupDepth[37]--;
-						if (ActiveRegistry.groupDepth[37] < 0) {
-							ActiveRegistry.groupDepth[37] = 0;
+						ActiveRegistry.listDepth[37]--;
+						if (ActiveRegistry.listDepth[37] < 0) {
+							ActiveRegistry.listDepth[37] = 0;
 						}
 					}
 					break;
@@ -1017,8 +1017,8 @@ public final class WidgetBuilder {
 					// Same frame choice as type 16: 2880, 5760 and 8640 in defaultValues[8] give
 					// frames 3, 4 and 5.
 					if (LevelData.defaultValues[8] == 2880L) {
-						IntList group = ActiveRegistry.groups[22];
-						ActiveRegistry.groupDepth[22]++;
+						IntList group = ActiveRegistry.lists[22];
+						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
@@ -1026,13 +1026,13 @@ public final class WidgetBuilder {
 								Renderer.setFrame(registry, LevelData.mainAudio, 3);
 							}
 						}
-						ActiveRegistry.groupDepth[22]--;
-						if (ActiveRegistry.groupDepth[22] < 0) {
-							ActiveRegistry.groupDepth[22] = 0;
+						ActiveRegistry.listDepth[22]--;
+						if (ActiveRegistry.listDepth[22] < 0) {
+							ActiveRegistry.listDepth[22] = 0;
 						}
 					} else if (LevelData.defaultValues[8] == 5760L) {
-						IntList group = ActiveRegistry.groups[22];
-						ActiveRegistry.groupDepth[22]++;
+						IntList group = ActiveRegistry.lists[22];
+						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
@@ -1040,13 +1040,13 @@ public final class WidgetBuilder {
 								Renderer.setFrame(registry, LevelData.mainAudio, 4);
 							}
 						}
-						ActiveRegistry.groupDepth[22]--;
-						if (ActiveRegistry.groupDepth[22] < 0) {
-							ActiveRegistry.groupDepth[22] = 0;
+						ActiveRegistry.listDepth[22]--;
+						if (ActiveRegistry.listDepth[22] < 0) {
+							ActiveRegistry.listDepth[22] = 0;
 						}
 					} else if (LevelData.defaultValues[8] == 8640L) {
-						IntList group = ActiveRegistry.groups[22];
-						ActiveRegistry.groupDepth[22]++;
+						IntList group = ActiveRegistry.lists[22];
+						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
@@ -1054,9 +1054,9 @@ public final class WidgetBuilder {
 								Renderer.setFrame(registry, LevelData.mainAudio, 5);
 							}
 						}
-						ActiveRegistry.groupDepth[22]--;
-						if (ActiveRegistry.groupDepth[22] < 0) {
-							ActiveRegistry.groupDepth[22] = 0;
+						ActiveRegistry.listDepth[22]--;
+						if (ActiveRegistry.listDepth[22] < 0) {
+							ActiveRegistry.listDepth[22] = 0;
 						}
 					}
 					EventScheduler.resetDrawState( LevelData.tempR );
@@ -1160,32 +1160,32 @@ public final class WidgetBuilder {
 					Renderer.animate(registry, LevelData.mainAudio, 5760);
 					break;
 				case 41: {
-					IntList group47 = ActiveRegistry.groups[47];
-					ActiveRegistry.groupDepth[47]++;
+					IntList group47 = ActiveRegistry.lists[47];
+					ActiveRegistry.listDepth[47]++;
 					for (int n = 0; n < group47.size; n++) {
 						if (group47.items[n] != -1) {
 							LevelData.tempP = group47.items[n];
 							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[4])));
 						}
 					}
-					ActiveRegistry.groupDepth[47]--;
-					if (ActiveRegistry.groupDepth[47] < 0) {
-						ActiveRegistry.groupDepth[47] = 0;
+					ActiveRegistry.listDepth[47]--;
+					if (ActiveRegistry.listDepth[47] < 0) {
+						ActiveRegistry.listDepth[47] = 0;
 					}
-					IntList group48 = ActiveRegistry.groups[48];
-					ActiveRegistry.groupDepth[48]++;
+					IntList group48 = ActiveRegistry.lists[48];
+					ActiveRegistry.listDepth[48]++;
 					for (int n = 0; n < group48.size; n++) {
 						if (group48.items[n] != -1) {
 							LevelData.tempP = group48.items[n];
 							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[5])));
 						}
 					}
-					ActiveRegistry.groupDepth[48]--;
-					if (ActiveRegistry.groupDepth[48] < 0) {
-						ActiveRegistry.groupDepth[48] = 0;
+					ActiveRegistry.listDepth[48]--;
+					if (ActiveRegistry.listDepth[48] < 0) {
+						ActiveRegistry.listDepth[48] = 0;
 					}
-					IntList group49 = ActiveRegistry.groups[49];
-					ActiveRegistry.groupDepth[49]++;
+					IntList group49 = ActiveRegistry.lists[49];
+					ActiveRegistry.listDepth[49]++;
 					for (int n = 0; n < group49.size; n++) {
 						if (group49.items[n] != -1) {
 							LevelData.tempP = group49.items[n];
@@ -1194,94 +1194,94 @@ public final class WidgetBuilder {
 							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale(LevelData.defaultValues[6] * 288000L / 2880L - 288000L)));
 						}
 					}
-					ActiveRegistry.groupDepth[49]--;
-					if (ActiveRegistry.groupDepth[49] < 0) {
-						ActiveRegistry.groupDepth[49] = 0;
+					ActiveRegistry.listDepth[49]--;
+					if (ActiveRegistry.listDepth[49] < 0) {
+						ActiveRegistry.listDepth[49] = 0;
 					}
-					IntList group52 = ActiveRegistry.groups[52];
-					ActiveRegistry.groupDepth[52]++;
+					IntList group52 = ActiveRegistry.lists[52];
+					ActiveRegistry.listDepth[52]++;
 					for (int n = 0; n < group52.size; n++) {
 						if (group52.items[n] != -1) {
 							LevelData.tempP = group52.items[n];
 							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[7])));
 						}
 					}
-					ActiveRegistry.groupDepth[52]--;
-					if (ActiveRegistry.groupDepth[52] < 0) {
-						ActiveRegistry.groupDepth[52] = 0;
+					ActiveRegistry.listDepth[52]--;
+					if (ActiveRegistry.listDepth[52] < 0) {
+						ActiveRegistry.listDepth[52] = 0;
 					}
-					IntList group54 = ActiveRegistry.groups[54];
-					ActiveRegistry.groupDepth[54]++;
+					IntList group54 = ActiveRegistry.lists[54];
+					ActiveRegistry.listDepth[54]++;
 					for (int n = 0; n < group54.size; n++) {
 						if (group54.items[n] != -1) {
 							LevelData.tempP = group54.items[n];
 							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[15])));
 						}
 					}
-					ActiveRegistry.groupDepth[54]--;
-					if (ActiveRegistry.groupDepth[54] < 0) {
-						ActiveRegistry.groupDepth[54] = 0;
+					ActiveRegistry.listDepth[54]--;
+					if (ActiveRegistry.listDepth[54] < 0) {
+						ActiveRegistry.listDepth[54] = 0;
 					}
 					// The group 50 label follows defaultValues[7]: 2880 gives labels[0], 5760
 					// gives [1], 8640 gives [2], 11520 gives [3]. Other values leave the text as
 					// it is.
 					if (LevelData.defaultValues[7] == 2880L) {
-						IntList group50 = ActiveRegistry.groups[50];
-						ActiveRegistry.groupDepth[50]++;
+						IntList group50 = ActiveRegistry.lists[50];
+						ActiveRegistry.listDepth[50]++;
 						for (int n = 0; n < group50.size; n++) {
 							if (group50.items[n] != -1) {
 								LevelData.tempP = group50.items[n];
 								registry.getWidget(LevelData.tempP).setText(0, Strings.labels[0]);
 							}
 						}
-						ActiveRegistry.groupDepth[50]--;
-						if (ActiveRegistry.groupDepth[50] < 0) {
-							ActiveRegistry.groupDepth[50] = 0;
+						ActiveRegistry.listDepth[50]--;
+						if (ActiveRegistry.listDepth[50] < 0) {
+							ActiveRegistry.listDepth[50] = 0;
 						}
 						break;
 					}
 					if (LevelData.defaultValues[7] == 5760L) {
-						IntList group50 = ActiveRegistry.groups[50];
-						ActiveRegistry.groupDepth[50]++;
+						IntList group50 = ActiveRegistry.lists[50];
+						ActiveRegistry.listDepth[50]++;
 						for (int n = 0; n < group50.size; n++) {
 							if (group50.items[n] != -1) {
 								LevelData.tempP = group50.items[n];
 								registry.getWidget(LevelData.tempP).setText(0, Strings.labels[1]);
 							}
 						}
-						ActiveRegistry.groupDepth[50]--;
-						if (ActiveRegistry.groupDepth[50] < 0) {
-							ActiveRegistry.groupDepth[50] = 0;
+						ActiveRegistry.listDepth[50]--;
+						if (ActiveRegistry.listDepth[50] < 0) {
+							ActiveRegistry.listDepth[50] = 0;
 						}
 						break;
 					}
 					if (LevelData.defaultValues[7] == 8640L) {
-						IntList group50 = ActiveRegistry.groups[50];
-						ActiveRegistry.groupDepth[50]++;
+						IntList group50 = ActiveRegistry.lists[50];
+						ActiveRegistry.listDepth[50]++;
 						for (int n = 0; n < group50.size; n++) {
 							if (group50.items[n] != -1) {
 								LevelData.tempP = group50.items[n];
 								registry.getWidget(LevelData.tempP).setText(0, Strings.labels[2]);
 							}
 						}
-						ActiveRegistry.groupDepth[50]--;
-						if (ActiveRegistry.groupDepth[50] < 0) {
-							ActiveRegistry.groupDepth[50] = 0;
+						ActiveRegistry.listDepth[50]--;
+						if (ActiveRegistry.listDepth[50] < 0) {
+							ActiveRegistry.listDepth[50] = 0;
 						}
 						break;
 					}
 					if (LevelData.defaultValues[7] == 11520L) {
-						IntList group50 = ActiveRegistry.groups[50];
-						ActiveRegistry.groupDepth[50]++;
+						IntList group50 = ActiveRegistry.lists[50];
+						ActiveRegistry.listDepth[50]++;
 						for (int n = 0; n < group50.size; n++) {
 							if (group50.items[n] != -1) {
 								LevelData.tempP = group50.items[n];
 								registry.getWidget(LevelData.tempP).setText(0, Strings.labels[3]);
 							}
 						}
-						ActiveRegistry.groupDepth[50]--;
-						if (ActiveRegistry.groupDepth[50] < 0) {
-							ActiveRegistry.groupDepth[50] = 0;
+						ActiveRegistry.listDepth[50]--;
+						if (ActiveRegistry.listDepth[50] < 0) {
+							ActiveRegistry.listDepth[50] = 0;
 						}
 					}
 					break;
@@ -1446,27 +1446,27 @@ public final class WidgetBuilder {
 				case 90: {
 					// Two separate passes: every member of group 16 is released before any member
 					// is reset.
-					IntList group = ActiveRegistry.groups[16];
-					ActiveRegistry.groupDepth[16]++;
+					IntList group = ActiveRegistry.lists[16];
+					ActiveRegistry.listDepth[16]++;
 					for (int n = 0; n < group.size; n++) {
 						if (group.items[n] != -1) {
 							EventScheduler.advanceAngle(LevelData.tempP = group.items[n]);
 						}
 					}
-					ActiveRegistry.groupDepth[16]--;
-					if (ActiveRegistry.groupDepth[16] < 0) {
-						ActiveRegistry.groupDepth[16] = 0;
+					ActiveRegistry.listDepth[16]--;
+					if (ActiveRegistry.listDepth[16] < 0) {
+						ActiveRegistry.listDepth[16] = 0;
 					}
-					IntList sameGroup = ActiveRegistry.groups[16];
-					ActiveRegistry.groupDepth[16]++;
+					IntList sameGroup = ActiveRegistry.lists[16];
+					ActiveRegistry.listDepth[16]++;
 					for (int n = 0; n < sameGroup.size; n++) {
 						if (sameGroup.items[n] != -1) {
 							EventScheduler.tickCounter(LevelData.tempP = sameGroup.items[n]);
 						}
 					}
-					ActiveRegistry.groupDepth[16]--;
-					if (ActiveRegistry.groupDepth[16] < 0) {
-						ActiveRegistry.groupDepth[16] = 0;
+					ActiveRegistry.listDepth[16]--;
+					if (ActiveRegistry.listDepth[16] < 0) {
+						ActiveRegistry.listDepth[16] = 0;
 					}
 					LevelData.bufferTwentyThree.put(LevelData.tempR, new Integer( LevelData.defaultValues[0] ));
 					registry.getWidget(LevelData.tempR).setStyle(LevelData.dataRows[14]);
