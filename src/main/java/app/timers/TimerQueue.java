@@ -31,15 +31,15 @@ public final class TimerQueue implements TickListener {
      * action to be executed is at the end of the stack.
      */
     private Stack timers = new Stack();
-    private ActiveRegistry tables;
-    private GameScreen globals;
+    private ActiveRegistry registry;
+    private GameScreen screen;
 
     /**
      * Singleton class, instance is private
      */
-    private TimerQueue(final ActiveRegistry tables, final GameScreen globals) {
-        this.tables = tables;
-        this.globals = globals;
+    private TimerQueue(final ActiveRegistry registry, final GameScreen screen) {
+        this.registry = registry;
+        this.screen = screen;
 
     }
 
@@ -53,11 +53,11 @@ public final class TimerQueue implements TickListener {
     /**
      * Create the instance if it does not exist yet.
      */
-    public static TimerQueue create(final ActiveRegistry tables, final GameScreen globals) {
-        // Only the first call builds the queue; the tables and globals passed to later calls are
+    public static TimerQueue create(final ActiveRegistry registry, final GameScreen screen) {
+        // Only the first call builds the queue; the registry and screen passed to later calls are
         // ignored.
         if (instance == null) {
-            instance = new TimerQueue(tables, globals);
+            instance = new TimerQueue(registry, screen);
         }
         return instance;
     }
@@ -65,70 +65,68 @@ public final class TimerQueue implements TickListener {
     /**
      * Clears reserveE for the slot and, if it was set, applies item effect 8.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private static void finishSleep(final int p) {
-        // Every handler saves the current slot, points LevelData.currentSlot at p while it works,
+    private static void finishSleep(final int slot) {
+        // Every handler saves the current slot, points LevelData.currentSlot at slot while it works,
         // and restores it on return. The helpers it calls read the slot from that global rather
         // than from a parameter.
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int num = ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
+        int previous = ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue();
 
         // The value is read before it is cleared, so item effect 8 is applied once per nonzero
         // value. The effect runs after the clear, so it already sees reserveE as 0.
         LevelData.reserveE.set(LevelData.currentSlot, new Integer(0));
 
-        if (num != 0) {
-            GameScreen.instance.runEvent(8, p);
+        if (previous != 0) {
+            GameScreen.instance.runEvent(8, slot);
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
 
     /**
      * Age updater.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private final void updateAge(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int num = ((Integer) LevelData.bufferTen.get(LevelData.currentSlot)).intValue();
+    private final void updateAge(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
-        if (num == 0) {
-            // The slot advances by the growth of scaledHeight since the last age tick, computed in
-            // long before narrowing to int. If scaledHeight is 500 and bufferEight is 200, it
-            // advances by 300 and bufferEight becomes 500.
-            EventScheduler.advanceByDuration(LevelData.currentSlot, (int) (
-                (long) Randomizer.scaledHeight(GameScreen.instance) - ((Integer) LevelData.bufferEight.get(
-                    LevelData.currentSlot)).intValue()));
+        if (((Integer) LevelData.bufferTen.get(LevelData.currentSlot)).intValue() == 0) {
+            // The slot advances by the growth of scaledHeight since the last age tick. If
+            // scaledHeight is 500 and bufferEight is 200, it advances by 300 and bufferEight
+            // becomes 500.
+            EventScheduler.advanceByDuration(LevelData.currentSlot,
+                Randomizer.scaledHeight(GameScreen.instance) - ((Integer) LevelData.bufferEight.get(
+                    LevelData.currentSlot)).intValue());
             LevelData.bufferEight.set(LevelData.currentSlot, new Integer(
                 Randomizer.scaledHeight(GameScreen.instance)));
 
-            Bundle r = tables.getSlot(LevelData.currentSlot);
-            LevelData.mainAudio = r;
+            Bundle bundle = registry.getSlot(LevelData.currentSlot);
+            LevelData.mainAudio = bundle;
             // Re-schedule the recurring tick.
-            Renderer.scheduleEvent(1, LevelData.currentSlot, r.d, Numbers.clampToInt(144000L), true);
+            Renderer.scheduleEvent(1, LevelData.currentSlot, bundle.d, Numbers.clampToInt(144000L), true);
         } else {
             LevelData.reserveD.set(LevelData.currentSlot, new Integer(0));
             // reserveD and reserveC are set before the loop, so every slot of list 22 is refreshed
             // with 0 and 288000.
             LevelData.reserveC.set(LevelData.currentSlot, new Integer(288000));
 
-            IntList list1 = ActiveRegistry.lists[22];
+            IntList list = ActiveRegistry.lists[22];
             // The depth counter is raised around each walk of a list and lowered afterwards,
             // clamped so it never goes below 0. Entries equal to -1 are skipped.
             ActiveRegistry.listDepth[22]++;
-            for (int i1 = 0; i1 < list1.size; i1++) {
-                if (list1.items[i1] != -1) {
-                    int p1 = list1.items[i1];
-                    LevelData.tempP = p1;
-                    Bundle r2 = tables.getSlot(LevelData.tempP);
-                    LevelData.mainAudio = r2;
-                    Renderer.refreshRender(r2, ((Integer) LevelData.reserveD.get(
-                        LevelData.currentSlot)).intValue() + 0, ((Integer) LevelData.reserveC.get(
-                        LevelData.currentSlot)).intValue() + 0);
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
+                    Bundle bundle = registry.getSlot(LevelData.tempP);
+                    LevelData.mainAudio = bundle;
+                    Renderer.refreshRender(bundle, ((Integer) LevelData.reserveD.get(
+                        LevelData.currentSlot)).intValue(), ((Integer) LevelData.reserveC.get(
+                        LevelData.currentSlot)).intValue());
                 }
             }
             ActiveRegistry.listDepth[22]--;
@@ -137,40 +135,39 @@ public final class TimerQueue implements TickListener {
             }
             EventScheduler.updateSlotState(LevelData.currentSlot);
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * Refresh the tile stats of the slot.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private static void resetCounter(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        EventScheduler.resetAll(p);
-        LevelData.currentSlot = swap;
+    private static void resetCounter(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
+        EventScheduler.resetAll(slot);
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * When bufferTwentyOne is 2880, set bufferTwenty to 5760 and mark the
      * slots of list 19 ready.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private static void handleCooldown(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
+    private static void handleCooldown(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
         if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 2880) {
             LevelData.bufferTwenty.set(LevelData.currentSlot, new Integer(5760));
 
-            IntList list1 = ActiveRegistry.lists[19];
+            IntList list = ActiveRegistry.lists[19];
             ActiveRegistry.listDepth[19]++;
-            for (int i1 = 0; i1 < list1.size; i1++) {
-                if (list1.items[i1] != -1) {
-                    int p1 = list1.items[i1];
-                    LevelData.tempP = p1;
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
                     EventScheduler.markReady(LevelData.tempP);
                 }
             }
@@ -179,23 +176,22 @@ public final class TimerQueue implements TickListener {
                 ActiveRegistry.listDepth[19] = 0;
             }
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * Clear bufferFour for every slot of list 16.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private static void resetDirty(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
+    private static void resetDirty(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
         IntList list = ActiveRegistry.lists[16];
         ActiveRegistry.listDepth[16]++;
         for (int i = 0; i < list.size; i++) {
             if (list.items[i] != -1) {
-                int p1 = list.items[i];
-                LevelData.tempP = p1;
+                LevelData.tempP = list.items[i];
                 LevelData.bufferFour.set(LevelData.tempP, new Integer(0));
             }
         }
@@ -203,48 +199,45 @@ public final class TimerQueue implements TickListener {
         if (ActiveRegistry.listDepth[16] < 0) {
             ActiveRegistry.listDepth[16] = 0;
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * When bufferTwentyFive is 2880, advance the slot's pieces and re-arm timer 5.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private final void handleStart(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int num = ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue();
+    private final void handleStart(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
-        if (num == 2880) {
+        if (((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() == 2880) {
             EventScheduler.resetAndDistribute(LevelData.currentSlot);
 
-            Bundle r = tables.getSlot(LevelData.currentSlot);
-            LevelData.mainAudio = r;
-            Renderer.scheduleEvent(5, LevelData.currentSlot, r.d,
+            Bundle bundle = registry.getSlot(LevelData.currentSlot);
+            LevelData.mainAudio = bundle;
+            Renderer.scheduleEvent(5, LevelData.currentSlot, bundle.d,
                     Numbers.clampToInt(144000L), true);
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * Compares reserveC against the lower bound reserveB and the upper bound
      * reserveA, arms timer 8 or 9 accordingly, and always re-arms timer 6.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private final void handleHunger(final int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int actHunger = ((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue();
+    private final void handleHunger(final int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
-        if (actHunger != 2880) {
+        if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() != 2880) {
             IntList list = ActiveRegistry.lists[22];
             ActiveRegistry.listDepth[22]++;
-            for (int i1 = 0; i1 < list.size; i1++) {
-                if (list.items[i1] != -1) {
-                    int p1 = list.items[i1];
-                    LevelData.tempP = p1;
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
                     EventScheduler.publishCounts(LevelData.tempP);
                 }
             }
@@ -252,48 +245,46 @@ public final class TimerQueue implements TickListener {
             if (ActiveRegistry.listDepth[22] < 0) {
                 ActiveRegistry.listDepth[22] = 0;
             }
-            // Both sides are compared as long. Below reserveB arms timer 8, above reserveA arms
-            // timer 9, and a value between the bounds arms neither.
-            if (((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() <
+            // Below reserveB arms timer 8, above reserveA arms timer 9, and a value between the
+            // bounds arms neither.
+            if ((((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() <
                 ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())) {
                 EventScheduler.refreshAll(LevelData.currentSlot);
 
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
-                Renderer.scheduleEvent(8, LevelData.currentSlot, r.d,
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
+                Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.d,
                         Numbers.clampToInt(288000L), true);
-            } else if (((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() >
-                            (long) ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue())) {
+            } else if ((((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() >
+                            ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue())) {
                 EventScheduler.advanceState(LevelData.currentSlot);
 
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
-                Renderer.scheduleEvent(9, LevelData.currentSlot, r.d,
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
+                Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.d,
                         Numbers.clampToInt(288000L), true);
             }
         }
 
         // This runs on every path, including when bufferTwentyOne is 2880, so timer 6 keeps
         // recurring.
-        Bundle r = tables.getSlot(LevelData.currentSlot);
-        LevelData.mainAudio = r;
-        Renderer.scheduleEvent(6, LevelData.currentSlot, r.d,
+        Bundle bundle = registry.getSlot(LevelData.currentSlot);
+        LevelData.mainAudio = bundle;
+        Renderer.scheduleEvent(6, LevelData.currentSlot, bundle.d,
                 Numbers.clampToInt(288000L), true);
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
-    private final void handleTiredness(final int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int actHunger = ((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue();
+    private final void handleTiredness(final int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
-        if (actHunger != 2880) {
+        if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() != 2880) {
             IntList list = ActiveRegistry.lists[22];
             ActiveRegistry.listDepth[22]++;
-            for (int i1 = 0; i1 < list.size; i1++) {
-                if (list.items[i1] != -1) {
-                    int p1 = list.items[i1];
-                    LevelData.tempP = p1;
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
                     EventScheduler.publishCounts(LevelData.tempP);
                 }
             }
@@ -304,31 +295,29 @@ public final class TimerQueue implements TickListener {
             // The sum is taken in long, so a large reserveB cannot overflow. If reserveB is
             // 100000, the neighbours are notified only when reserveC is above 388000; otherwise
             // timer 8 is tried again in 288000.
-            if (((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() >
+            if ((((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() >
                 ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() + 288000L)) {
                 EventScheduler.notifyNeighbors(LevelData.currentSlot);
             } else {
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
-                Renderer.scheduleEvent(8, LevelData.currentSlot, r.d,
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
+                Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.d,
                         Numbers.clampToInt(288000L), true);
             }
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
-    private final void handleBoredom(final int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int actHunger = ((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue();
+    private final void handleBoredom(final int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
-        if (actHunger != 2880) {
+        if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() != 2880) {
             IntList list = ActiveRegistry.lists[22];
             ActiveRegistry.listDepth[22]++;
-            for (int i1 = 0; i1 < list.size; i1++) {
-                if (list.items[i1] != -1) {
-                    int p1 = list.items[i1];
-                    LevelData.tempP = p1;
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
                     EventScheduler.publishCounts(LevelData.tempP);
                 }
             }
@@ -338,37 +327,35 @@ public final class TimerQueue implements TickListener {
             }
             // If reserveA is 50000, the neighbours are notified while reserveC is below 136400;
             // otherwise timer 9 is tried again in 288000.
-            if (((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() <
+            if ((((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() <
                 ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() + 86400L)) {
                 EventScheduler.notifyNeighbors(LevelData.currentSlot);
             } else {
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
-                Renderer.scheduleEvent(9, LevelData.currentSlot, r.d,
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
+                Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.d,
                         Numbers.clampToInt(288000L), true);
             }
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * Publishes the values of list 90, then either notifies the neighbours
      * or re-arms timer 7 in 50 units.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private final void handleSleepCheck(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int actHunger = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue();
+    private final void handleSleepCheck(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
-        if (actHunger != 2880) {
+        if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() != 2880) {
             IntList list = ActiveRegistry.lists[90];
             ActiveRegistry.listDepth[90]++;
-            for (int i1 = 0; i1 < list.size; i1++) {
-                if (list.items[i1] != -1) {
-                    int p1 = list.items[i1];
-                    LevelData.tempP = p1;
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
                     EventScheduler.publishValue(LevelData.tempP);
                 }
             }
@@ -379,15 +366,15 @@ public final class TimerQueue implements TickListener {
 
             // While bufferTwentyFive is above bufferTwentyFour, the check repeats every 50 units.
             // Once it is not above, the neighbours are notified and timer 7 is not re-armed.
-            if (((long) ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() > ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue())) {
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
-                Renderer.scheduleEvent(7, LevelData.currentSlot, r.d, 50, true);
+            if ((((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() > ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue())) {
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
+                Renderer.scheduleEvent(7, LevelData.currentSlot, bundle.d, 50, true);
             } else {
                 EventScheduler.notifyNeighbors(LevelData.currentSlot);
             }
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
@@ -395,27 +382,26 @@ public final class TimerQueue implements TickListener {
      * step completes; otherwise, depending on bufferTwentyTwo, the slots of
      * list 16 are repositioned or timer 10 is re-armed in 50 units.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private final void handleSickness(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int num = ((Integer) LevelData.bufferSixteen.get(LevelData.currentSlot)).intValue();
-        int dirty = ((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot)).intValue();
+    private final void handleSickness(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
+        int bufferSixteen = ((Integer) LevelData.bufferSixteen.get(LevelData.currentSlot)).intValue();
+        int bufferSeventeen = ((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot)).intValue();
 
         // Nothing happens unless bufferSixteen is 2880 and bufferSeventeen is 0.
-        if ((num == 2880) && (dirty == 0)) {
+        if ((bufferSixteen == 2880) && (bufferSeventeen == 0)) {
             // The position is inside the range when trackY plus bottomEdge is at least 0 and
             // trackY is at most 1379520.
-            if (!((long) Randomizer.getTrackY(tables, LevelData.currentSlot) + Randomizer.getBottomEdge(tables, LevelData.currentSlot) < 0 || Randomizer.getTrackY(tables, LevelData.currentSlot) > 1379520)) {
+            if (!((long) Randomizer.getTrackY(registry, LevelData.currentSlot) + Randomizer.getBottomEdge(registry, LevelData.currentSlot) < 0 || Randomizer.getTrackY(registry, LevelData.currentSlot) > 1379520)) {
 
                 EventScheduler.completeStep(LevelData.currentSlot);
-                IntList list1 = ActiveRegistry.lists[15];
+                IntList list = ActiveRegistry.lists[15];
                 ActiveRegistry.listDepth[15]++;
-                for (int i1 = 0; i1 < list1.size; i1++) {
-                    if (list1.items[i1] != -1) {
-                        int p1 = list1.items[i1];
-                        LevelData.tempP = p1;
+                for (int i = 0; i < list.size; i++) {
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
                         EventScheduler.dispatchByState(LevelData.tempP);
                     }
                 }
@@ -426,15 +412,14 @@ public final class TimerQueue implements TickListener {
                 // Clearing bufferSixteen means a later timer 10 does nothing until bufferSixteen
                 // is set to 2880 again.
                 LevelData.bufferSixteen.set(LevelData.currentSlot, new Integer(0));
-            } else if (Randomizer.getTrackY(tables, LevelData.currentSlot) < 691200) {
+            } else if (Randomizer.getTrackY(registry, LevelData.currentSlot) < 691200) {
             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() ==
                 2880) {
-                IntList list1 = ActiveRegistry.lists[16];
+                IntList list = ActiveRegistry.lists[16];
                 ActiveRegistry.listDepth[16]++;
-                for (int i1 = 0; i1 < list1.size; i1++) {
-                    if (list1.items[i1] != -1) {
-                        int p1 = list1.items[i1];
-                        LevelData.tempP = p1;
+                for (int i = 0; i < list.size; i++) {
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
                         EventScheduler.advance(LevelData.tempP, 2880L, 0L, 0L, 0L);
                     }
                 }
@@ -442,14 +427,14 @@ public final class TimerQueue implements TickListener {
                 if (ActiveRegistry.listDepth[16] < 0) {
                     ActiveRegistry.listDepth[16] = 0;
                 }
-                IntList list21 = ActiveRegistry.lists[16];
+                list = ActiveRegistry.lists[16];
                 ActiveRegistry.listDepth[16]++;
-                for (int i21 = 0; i21 < list21.size; i21++) {
-                    if (list21.items[i21] != -1) {
-                        int p21 = list21.items[i21];
-                        LevelData.tempP = p21;
-                        Randomizer.getTrackY(tables, LevelData.currentSlot);
-                        EventScheduler.applyTimeOffset(p21, 0L);
+                for (int i = 0; i < list.size; i++) {
+                    if (list.items[i] != -1) {
+                        int id = list.items[i];
+                        LevelData.tempP = id;
+                        Randomizer.getTrackY(registry, LevelData.currentSlot);
+                        EventScheduler.applyTimeOffset(id, 0L);
                     }
                 }
                 ActiveRegistry.listDepth[16]--;
@@ -457,21 +442,20 @@ public final class TimerQueue implements TickListener {
                     ActiveRegistry.listDepth[16] = 0;
                 }
                 EventScheduler.resetSlot(LevelData.currentSlot);
-                Renderer.refreshSlot(tables, LevelData.currentSlot);
+                Renderer.refreshSlot(registry, LevelData.currentSlot);
             } else {
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
-                Renderer.scheduleEvent(10, LevelData.currentSlot, r.d, 50, true);
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
+                Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.d, 50, true);
             }
             } else {
             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() ==
                 -2880) {
-                IntList list1 = ActiveRegistry.lists[16];
+                IntList list = ActiveRegistry.lists[16];
                 ActiveRegistry.listDepth[16]++;
-                for (int i1 = 0; i1 < list1.size; i1++) {
-                    if (list1.items[i1] != -1) {
-                        int p1 = list1.items[i1];
-                        LevelData.tempP = p1;
+                for (int i = 0; i < list.size; i++) {
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
                         EventScheduler.advance(LevelData.tempP, 0L, 0L, 0L, 0L);
                     }
                 }
@@ -479,14 +463,14 @@ public final class TimerQueue implements TickListener {
                 if (ActiveRegistry.listDepth[16] < 0) {
                     ActiveRegistry.listDepth[16] = 0;
                 }
-                IntList list22 = ActiveRegistry.lists[16];
+                list = ActiveRegistry.lists[16];
                 ActiveRegistry.listDepth[16]++;
-                for (int i22 = 0; i22 < list22.size; i22++) {
-                    if (list22.items[i22] != -1) {
-                        int p22 = list22.items[i22];
-                        LevelData.tempP = p22;
-                        Randomizer.getTrackY(tables, LevelData.currentSlot);
-                        EventScheduler.applyTimeOffset(p22, 2880L);
+                for (int i = 0; i < list.size; i++) {
+                    if (list.items[i] != -1) {
+                        int id = list.items[i];
+                        LevelData.tempP = id;
+                        Randomizer.getTrackY(registry, LevelData.currentSlot);
+                        EventScheduler.applyTimeOffset(id, 2880L);
                     }
                 }
                 ActiveRegistry.listDepth[16]--;
@@ -494,17 +478,16 @@ public final class TimerQueue implements TickListener {
                     ActiveRegistry.listDepth[16] = 0;
                 }
                 EventScheduler.resetSlot(LevelData.currentSlot);
-                Renderer.refreshSlot(tables, LevelData.currentSlot);
+                Renderer.refreshSlot(registry, LevelData.currentSlot);
                 // Marking list 15 with bufferTwentyTwo = 2880 lets a later timer 10 on those slots
                 // take the 2880 branch.
                 if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() ==
                     2880) {
-                    IntList list3 = ActiveRegistry.lists[15];
+                    list = ActiveRegistry.lists[15];
                     ActiveRegistry.listDepth[15]++;
-                    for (int i3 = 0; i3 < list3.size; i3++) {
-                        if (list3.items[i3] != -1) {
-                            int p3 = list3.items[i3];
-                            LevelData.tempP = p3;
+                    for (int i = 0; i < list.size; i++) {
+                        if (list.items[i] != -1) {
+                            LevelData.tempP = list.items[i];
                             LevelData.bufferTwentyTwo.set(LevelData.tempP, new Integer(2880));
                         }
                     }
@@ -514,13 +497,13 @@ public final class TimerQueue implements TickListener {
                     }
                 }
             } else {
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
-                Renderer.scheduleEvent(10, LevelData.currentSlot, r.d, 50, true);
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
+                Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.d, 50, true);
             }
             }
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
@@ -529,20 +512,18 @@ public final class TimerQueue implements TickListener {
      * bufferTwentyThree the slots of list 17 get reserveA = 2880, otherwise
      * timer 12 is re-armed in 150 units.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private final void handleRecovery(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int num = ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue();
+    private final void handleRecovery(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
-        if (num == 2880) {
-            IntList list1 = ActiveRegistry.lists[90];
+        if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() == 2880) {
+            IntList list = ActiveRegistry.lists[90];
             ActiveRegistry.listDepth[90]++;
-            for (int i1 = 0; i1 < list1.size; i1++) {
-                if (list1.items[i1] != -1) {
-                    int p1 = list1.items[i1];
-                    LevelData.tempP = p1;
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
                     EventScheduler.copyMatchingValues(LevelData.tempP, ((Integer) LevelData.reserveB.get(
                         LevelData.currentSlot)).intValue());
                 }
@@ -551,20 +532,19 @@ public final class TimerQueue implements TickListener {
             if (ActiveRegistry.listDepth[90] < 0) {
                 ActiveRegistry.listDepth[90] = 0;
             }
-            long trackX = Randomizer.getTrackX(tables, LevelData.currentSlot);
+            long trackX = Randomizer.getTrackX(registry, LevelData.currentSlot);
 
             // rightEdge * 2880 / 5760 is half the right edge, using integer division in long. With
             // rightEdge 1000, trackX 200, bufferTwentyFive 500 and bufferTwentyThree 150, the
             // difference is |500 + 200 - 500| = 200, which is above 150, so list 17 is marked.
-            if (Math.abs(Randomizer.getRightEdge(tables, LevelData.currentSlot) * 2880L / 5760L + trackX
+            if (Math.abs(Randomizer.getRightEdge(registry, LevelData.currentSlot) * 2880L / 5760L + trackX
                     - ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue())
                     > ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
-                IntList list2 = ActiveRegistry.lists[17];
+                list = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for (int i2 = 0; i2 < list2.size; i2++) {
-                    if (list2.items[i2] != -1) {
-                        int p2 = list2.items[i2];
-                        LevelData.tempP = p2;
+                for (int i = 0; i < list.size; i++) {
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
                         LevelData.reserveA.set(LevelData.tempP, new Integer(2880));
                     }
                 }
@@ -573,35 +553,33 @@ public final class TimerQueue implements TickListener {
                     ActiveRegistry.listDepth[17] = 0;
                 }
             } else {
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
                 // Within tolerance, the check repeats every 150 units until the position moves far
                 // enough.
-                Renderer.scheduleEvent(12, LevelData.currentSlot, r.d, 150, true);
+                Renderer.scheduleEvent(12, LevelData.currentSlot, bundle.d, 150, true);
             }
         }
 
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * When bufferThirteen is 2880, update the yield totals of list 18 and
      * clear bufferThirteen.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private static void handleSnack(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int num = ((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue();
+    private static void handleSnack(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
-        if (num == 2880) {
-            IntList list1 = ActiveRegistry.lists[18];
+        if (((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue() == 2880) {
+            IntList list = ActiveRegistry.lists[18];
             ActiveRegistry.listDepth[18]++;
-            for (int i1 = 0; i1 < list1.size; i1++) {
-                if (list1.items[i1] != -1) {
-                    int p1 = list1.items[i1];
-                    LevelData.tempP = p1;
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
                     EventScheduler.advanceProgress(LevelData.tempP);
                 }
             }
@@ -611,37 +589,35 @@ public final class TimerQueue implements TickListener {
             }
             LevelData.bufferThirteen.set(LevelData.currentSlot, new Integer(0));
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
-     * Set default value 8 to 2880 and request the scene for 11520.
+     * Set default value 8 to 2880 and request scene 4 (11520 in fixed point).
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private static void handleReset(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
+    private static void handleReset(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
         LevelData.defaultValues[8] = 2880;
 
-        // The wait is widened to long and passed through clampToInt before the request.
-        int wait = 11520;
-        GameScreen.instance.scheduleScene(Numbers.clampToInt((long) wait));
-        LevelData.currentSlot = swap;
+        GameScreen.instance.scheduleScene(Numbers.clampToInt(11520L));
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * Set reserveE to -864000 and reset the slot position.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private static void handleDeathTimer(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
+    private static void handleDeathTimer(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
         // Written unconditionally, so any earlier reserveE value for the slot is replaced.
         LevelData.reserveE.set(LevelData.currentSlot, new Integer(-864000));
         EventScheduler.applyDelta(LevelData.currentSlot, 0L);
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
@@ -649,14 +625,13 @@ public final class TimerQueue implements TickListener {
      * once reserveE drops below zero both are cleared and the slot is
      * deactivated. The slot text shows the remaining value.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private final void handleWeightChange(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        int val = ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
+    private final void handleWeightChange(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
 
-        if (val == 2880) {
+        if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 2880) {
             // Each step subtracts 2880. Starting at 4000, the first step leaves 1120 and re-arms
             // timer 15. The next step gives -1760, which is stored as 0, clears reserveD and
             // deactivates the slot.
@@ -665,59 +640,59 @@ public final class TimerQueue implements TickListener {
             if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() < 0) {
                 LevelData.reserveE.set(LevelData.currentSlot, new Integer(0));
                 LevelData.reserveD.set(LevelData.currentSlot, new Integer(0));
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
-                Renderer.setActive(r, false);
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
+                Renderer.setActive(bundle, false);
             } else {
-                Bundle r = tables.getSlot(LevelData.currentSlot);
-                LevelData.mainAudio = r;
-                Renderer.scheduleEvent(15, LevelData.currentSlot, r.d, 1000, true);
+                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                LevelData.mainAudio = bundle;
+                Renderer.scheduleEvent(15, LevelData.currentSlot, bundle.d, 1000, true);
             }
             // The text is updated on both paths, so it shows the clamped value (0) once the
             // countdown ends.
-            tables.getBundle(LevelData.currentSlot).setText(0, Integer.toString(
-                Numbers.clampToInt((long) ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
+            registry.getBundle(LevelData.currentSlot).setText(0, Integer.toString(
+                Numbers.clampToInt(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
         }
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * Request the scene following the pending one.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private static void incrementCounter(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
+    private static void requestNextScene(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
         // The request is relative to the pending scene id, so two firings before a switch both
         // request the same next id.
         GameScreen.instance.scheduleScene(GameScreen.instance.pendingSceneId + 1);
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * Draw the slot with mode 22.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private final void handleLightOn(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
-        Bundle r = tables.getSlot(LevelData.currentSlot);
-        LevelData.mainAudio = r;
-        Renderer.drawSlot(tables, r, 22);
-        LevelData.currentSlot = swap;
+    private final void handleLightOn(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
+        Bundle bundle = registry.getSlot(LevelData.currentSlot);
+        LevelData.mainAudio = bundle;
+        Renderer.drawSlot(registry, bundle, 22);
+        LevelData.currentSlot = savedSlot;
     }
 
     /**
      * Increase reserveE by 14400, store it, and re-arm timer 18 while it
      * does not exceed 288000.
      *
-     * @param p slot id
+     * @param slot slot id
      */
-    private final void handleStats(int p) {
-        int swap = LevelData.currentSlot;
-        LevelData.currentSlot = p;
+    private final void handleStats(int slot) {
+        int savedSlot = LevelData.currentSlot;
+        LevelData.currentSlot = slot;
         // Each step adds 14400. From 0, the twentieth step reaches exactly 288000 and still
         // re-arms; the twenty-first reaches 302400 and stops.
         LevelData.reserveE.set(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() + 14400));
@@ -725,17 +700,17 @@ public final class TimerQueue implements TickListener {
         // too.
         EventScheduler.storeByTime(LevelData.currentSlot, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= 288000L) {
-            Bundle r = tables.getSlot(LevelData.currentSlot);
-            LevelData.mainAudio = r;
-            Renderer.scheduleEvent(18, LevelData.currentSlot, r.d, 300, false);
+            Bundle bundle = registry.getSlot(LevelData.currentSlot);
+            LevelData.mainAudio = bundle;
+            Renderer.scheduleEvent(18, LevelData.currentSlot, bundle.d, 300, false);
         }
 
-        LevelData.currentSlot = swap;
+        LevelData.currentSlot = savedSlot;
     }
 
-    public final void cancelTimersFor(final int p) {
+    public final void cancelTimersFor(final int slot) {
         for (int i = 0; i < timers.size(); i++) {
-            if (((TimerEntry) timers.elementAt(i)).slot == p) {
+            if (((TimerEntry) timers.elementAt(i)).slot == slot) {
                 timers.removeElementAt(i);
                 // Removing an element shifts the rest down by one. Stepping back re-checks the
                 // index that now holds the next entry.
@@ -755,13 +730,13 @@ public final class TimerQueue implements TickListener {
     @Override
     public final void onTick(final long t) {
         // Drop pending timers that match an entry on the scene stack.
-        Enumeration searchAll = GameScreen.instance.sceneStack.elements();
-        while (searchAll.hasMoreElements()) {
-            TimerEntry temp = (TimerEntry) searchAll.nextElement();
+        Enumeration armed = GameScreen.instance.sceneStack.elements();
+        while (armed.hasMoreElements()) {
+            TimerEntry entry = (TimerEntry) armed.nextElement();
             for (int i = 0; i < timers.size(); i++) {
                 TimerEntry pending = (TimerEntry) timers.elementAt(i);
-                if (pending.slot == temp.slot && pending.type == temp.type &&
-                    pending.stamp == temp.stamp) {
+                if (pending.slot == entry.slot && pending.type == entry.type &&
+                    pending.stamp == entry.stamp) {
                     // Only the first match is removed for each scene stack entry; the break also
                     // stops the scan once the vector has shifted. A second pending duplicate of
                     // the same slot, type and stamp stays queued.
@@ -775,7 +750,7 @@ public final class TimerQueue implements TickListener {
         while (nextTime() <= t) {
             TimerEntry te = (TimerEntry) timers.pop();
 
-            Bundle bundle = tables.getSlot(te.slot);
+            Bundle bundle = registry.getSlot(te.slot);
             // A slot without a bundle has its timer discarded, which also drops anything that
             // timer would have re-armed.
             if (bundle == null) {
@@ -837,7 +812,7 @@ public final class TimerQueue implements TickListener {
                     handleWeightChange(te.slot);
                     break;
                 case 16:
-                    incrementCounter(te.slot);
+                    requestNextScene(te.slot);
                     break;
                 case 17:
                     handleLightOn(te.slot);
@@ -854,10 +829,10 @@ public final class TimerQueue implements TickListener {
 
         // Decrease the remaining time of every timer left in the queue.
         for (int i = 0; i < timers.size(); i++) {
-            TimerEntry time = (TimerEntry) timers.elementAt(i);
+            TimerEntry pending = (TimerEntry) timers.elementAt(i);
             // Times are relative. An entry left with 500 after a tick of 120 is stored as 380, so
             // later ticks compare against the time still remaining rather than an absolute clock.
-            time.time -= t;
+            pending.time -= t;
         }
     }
 
@@ -872,11 +847,11 @@ public final class TimerQueue implements TickListener {
         // Remove any timers for this slot and type, only one should
         // be allowed at a time.
         for (int i = 0, size = timers.size(); i < size; i++) {
-            TimerEntry time = (TimerEntry) timers.elementAt(i);
+            TimerEntry queued = (TimerEntry) timers.elementAt(i);
 
             // A new entry replaces an existing one only when slot, type and stamp all match.
             // Entries with another stamp for the same slot and type stay queued.
-            if ((time.type == te.type) && (time.slot == te.slot) && (time.stamp == te.stamp)) {
+            if ((queued.type == te.type) && (queued.slot == te.slot) && (queued.stamp == te.stamp)) {
                 timers.removeElementAt(i);
                 size--;
             }
@@ -886,13 +861,13 @@ public final class TimerQueue implements TickListener {
         // serving time is at the top of the stack. Insert the
         // new entry before the first entry it is not later than.
         for (int i = 0, size = timers.size(); i < size; i++) {
-            TimerEntry el = (TimerEntry) timers.elementAt(i);
+            TimerEntry queued = (TimerEntry) timers.elementAt(i);
 
             // The vector is kept in nonincreasing time order. Placing the new entry before the
             // first one it is not later than puts it below existing entries of equal time, so
             // among equal times the one armed earlier fires first. For example, with times [900,
             // 300, 300], a new 300 goes at index 1.
-            if (te.time >= el.time) {
+            if (te.time >= queued.time) {
                 timers.insertElementAt(te, i);
                 return;
             }
