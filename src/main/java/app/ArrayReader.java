@@ -17,7 +17,7 @@ public final class ArrayReader {
   public static int rateScaleX = 800;
   public static int rateScaleY = 480;
 
-  public static short[] readArray(DataInputStream stream, short[][] target) throws IOException {
+  public static short[] readArray(DataInputStream stream, short[][] shape) throws IOException {
     short[] row = new short[stream.readShort()];
 
     for (int index = 0; index < row.length; index++) {
@@ -27,7 +27,7 @@ public final class ArrayReader {
     return row;
   }
 
-  public static short[][] readArray(DataInputStream stream, short[][][] target) throws IOException {
+  public static short[][] readArray(DataInputStream stream, short[][][] shape) throws IOException {
     short[][] grid = new short[stream.readShort()][];
 
     for (int index = 0; index < grid.length; index++) {
@@ -37,7 +37,7 @@ public final class ArrayReader {
     return grid;
   }
 
-  public static short[][][] readArray(DataInputStream stream, short[][][][] target) throws IOException {
+  public static short[][][] readArray(DataInputStream stream, short[][][][] shape) throws IOException {
     short[][][] set = new short[stream.readShort()][][];
 
     for (int index = 0; index < set.length; index++) {
@@ -47,7 +47,7 @@ public final class ArrayReader {
     return set;
   }
 
-  public static int[] readArray(DataInputStream stream, int[][] target) throws IOException {
+  public static int[] readArray(DataInputStream stream, int[][] shape) throws IOException {
     int[] row = new int[stream.readShort()];
 
     for (int index = 0; index < row.length; index++) {
@@ -57,7 +57,7 @@ public final class ArrayReader {
     return row;
   }
 
-  public static int[][] readArray(DataInputStream stream, int[][][] target) throws IOException {
+  public static int[][] readArray(DataInputStream stream, int[][][] shape) throws IOException {
     int[][] grid = new int[stream.readShort()][];
 
     for (int index = 0; index < grid.length; index++) {
@@ -67,7 +67,7 @@ public final class ArrayReader {
     return grid;
   }
 
-  public static int[][][] readArray(DataInputStream stream, int[][][][] target) throws IOException {
+  public static int[][][] readArray(DataInputStream stream, int[][][][] shape) throws IOException {
     int[][][] set = new int[stream.readShort()][][];
 
     for (int index = 0; index < set.length; index++) {
