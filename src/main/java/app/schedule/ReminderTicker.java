@@ -20,14 +20,14 @@ public final class ReminderTicker
      */
     public static IntMap lastTriggerTimes = new IntMap();
     private long elapsedMillis;
-    private ActiveRegistry tileGrid;
-    private GameScreen config;
+    private ActiveRegistry registry;
+    private GameScreen screen;
 
-    public ReminderTicker(GameScreen enginecontroller, ActiveRegistry activeregistry)
+    public ReminderTicker(GameScreen screen, ActiveRegistry registry)
     {
         elapsedMillis = 0L;
-        tileGrid = activeregistry;
-        config = enginecontroller;
+        this.registry = registry;
+        this.screen = screen;
     }
 
     private void runAction(int actionId)
@@ -42,34 +42,34 @@ public final class ReminderTicker
         	// one widget, for example 8640 places dataTiles[41]. Any other value places nothing,
         	// but the update below still runs.
         	Randomizer.setOffsetRange(2880L, 23040L );
-            LevelData.reserveD.put(LevelData.currentId ,new Integer( (int)( 0L + Randomizer.nextOffset() )));
+            LevelData.reserveD.put(LevelData.currentId ,new Integer( Randomizer.nextOffset() ));
         	if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 2880L)
-        		WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(  40,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff,  false, 2, true));
+        		WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(  40,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE,  false, 2, true));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 5760L)
-        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 40] , 140,  2,  56,  63,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 40] , 140,  2,  56,  63,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 8640L)
-        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 41] , 141,  2,  80,  47,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 41] , 141,  2,  80,  47,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 11520L)
-        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 42] , 142,  2,  170,  104,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 42] , 142,  2,  170,  104,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 14400L)
-        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 43] , 143,  2,  83,  57,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 43] , 143,  2,  83,  57,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 17280L)
-        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 44] , 144,  2,  96,  58,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 44] , 144,  2,  96,  58,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 20160L)
-        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 45] , 145,  2,  120,  84,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 45] , 145,  2,  120,  84,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 23040L)
-        		WidgetBuilder.runWidgetScripts(tileGrid.add(Bundle.create(LevelData.dataTiles[ 46] , 146,  2,  118,  72,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), 0x7fffffff, null, false)));
-        	Renderer.update( tileGrid, LevelData.currentId );
+        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 46] , 146,  2,  118,  72,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
+        	Renderer.update( registry, LevelData.currentId );
             break;
         }
     }
 
     @Override
-    public final void onTick(long elapsedMsec)
+    public final void onTick(long elapsed)
     {
         // Time is summed from tick lengths rather than read from a clock, so the 100 ms gap counts
         // only ticked time.
-        elapsedMillis += elapsedMsec;
+        elapsedMillis += elapsed;
         LevelData.sharedRecord = ActiveRegistry.lists[89];
         if(LevelData.sharedRecord.size != 0)
         {
@@ -79,7 +79,7 @@ public final class ReminderTicker
                 if(LevelData.sharedRecord.items[i] == -1 || ActiveRegistry.excluded.containsKey( LevelData.sharedRecord.items[i]))
                     continue;
                 LevelData.currentId = LevelData.tempP = LevelData.sharedRecord.items[i];
-                if(Randomizer.getTrackY( tileGrid, LevelData.currentId) > 4320000L)
+                if(Randomizer.getTrackY( registry, LevelData.currentId) > 4320000L)
                 {
                     if(!lastTriggerTimes.containsKey( LevelData.tempP))
                     {

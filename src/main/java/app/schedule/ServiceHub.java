@@ -8,16 +8,16 @@ import android.content.Intent;
 public final class ServiceHub
 {
     static mominis.gameconsole.services.g connectedService = null;
-    private static WorkerThread gameServices;
+    private static WorkerThread worker;
     private static boolean initialized = false;
 
     public static final void initialize()
     {
         // Must be called only once unless destroy runs in between.
         if(isInitialized())
-            throw new RuntimeException("Cannot reinitialize services! Call destroyServices() first!");
-        gameServices = new WorkerThread();
-        gameServices.start();
+            throw new RuntimeException("Cannot reinitialize services! Call destroy() first!");
+        worker = new WorkerThread();
+        worker.start();
         initialized = true;
     }
 
@@ -36,15 +36,15 @@ public final class ServiceHub
      * Requires initialize, then bindService, and non-null params. The request runs later on the
      * worker thread.
      */
-    public static void request(Object params[], SocialListener socialobject)
+    public static void request(Object params[], SocialListener listener)
     {
         if(initialized == false)
-            throw new RuntimeException("Please call initializeServices() prior to requesting services.");
+            throw new RuntimeException("Please call initialize() prior to requesting services.");
         if(connectedService == null)
-            throw new RuntimeException("Invoke setSocialService() before attempting requests.");
+            throw new RuntimeException("Invoke bindService() before attempting requests.");
         if(params == null)
             throw new RuntimeException("Params cannot be null!");
-        gameServices.execute(new SocialRequest(params, socialobject));
+        worker.execute(new SocialRequest(params, listener));
     }
 
     public static final void destroy()
@@ -52,7 +52,7 @@ public final class ServiceHub
         if(!isInitialized())
             throw new IllegalStateException("Services were already destroyed!");
         // connectedService is kept across destroy and a later initialize.
-        gameServices.stop();
+        worker.stop();
         initialized = false;
     }
 

@@ -36,7 +36,7 @@ final class SocialRequest implements Runnable {
 					try {
 						returnValue = ServiceHub.connectedService.b((String)arguments[0]);
 						status = 1;
-					} catch (s s) {
+					} catch (s e) {
 						status = 0;
 						returnValue = Integer.valueOf(0);
 					}
@@ -47,9 +47,9 @@ final class SocialRequest implements Runnable {
 					status = 1;
 					break;
 				default:
-					throw new IllegalArgumentException("Unknown mRequest code: "+requestCode+" for social service.");
+					throw new IllegalArgumentException("Unknown request code: "+requestCode+" for social service.");
 			}
-		} catch (h h) {
+		} catch (h e) {
 			returnValue = Integer.valueOf(0);
 		}
 		if (callback != null) {

@@ -39,10 +39,10 @@ public final class TileVisibility
 	private final int flagBit2 = 4;
 	private final int flagBit1 = 2;
 	private final int flagBit0 = 1;
-    private ActiveRegistry internalX;
-    private GameScreen internalY;
+    private ActiveRegistry registry;
+    private GameScreen screen;
     private IntMap previousFlags;
-    private IntMap ZoneAlarmService;
+    private IntMap dirtyIds;
     /**
      * This is static and cleared at the end of every onTick, so each id is computed at most once
      * per tick and all three passes see the same result.
@@ -54,107 +54,107 @@ public final class TileVisibility
     private static TileVisibility instance;
     private static Object lock = new Object();
 
-    public TileVisibility(GameScreen enginecontroller, ActiveRegistry activeregistry)
+    public TileVisibility(GameScreen screen, ActiveRegistry registry)
     {
-        internalX = activeregistry;
-        internalY = enginecontroller;
+        this.registry = registry;
+        this.screen = screen;
         previousFlags = new IntMap();
-        ZoneAlarmService = new IntMap();
+        dirtyIds = new IntMap();
         instance = this;
     }
 
     /**
-     * Returns the flags newly raised since the last stored result for id i. With flag false, an id
+     * Returns the flags newly raised since the last stored result for id. With flushing false, an id
      * marked by markDirty yields 0 until flushDirty runs.
      */
-    private int computeFlags(int i, boolean flag)
+    private int computeFlags(int id, boolean flushing)
     {
-        int j = 0;
-        if(ZoneAlarmService.containsKey(i) && !flag)
+        int raised = 0;
+        if(dirtyIds.containsKey(id) && !flushing)
             return 0;
         // Cached as current edge flags in the low half and newly raised flags in the high half
-        Integer integer = (Integer)cache.get(i);
-        if(integer != null)
+        Integer stored = (Integer)cache.get(id);
+        if(stored != null)
         {
             // A repeat call within the same tick returns the same new flags instead of recomputing
             // them.
-            return integer.intValue() >>> 16;
+            return stored.intValue() >>> 16;
         }
         else
         {
-            Actor actor = internalX.get(i).actor;
-            int k = actor.getX();
-            int l = actor.getY();
-            int i1 = actor.getScreenX();
-            int j1 = actor.getScreenY();
-            int k1 = actor.getWidth();
-            int l1 = actor.getHeight();
-            int i2 = Screen.screenWidth;
-            int j2 = Screen.screenHeight;
-            int k2 = 0;
+            Actor actor = registry.get(id).actor;
+            int x = actor.getX();
+            int y = actor.getY();
+            int screenX = actor.getScreenX();
+            int screenY = actor.getScreenY();
+            int width = actor.getWidth();
+            int height = actor.getHeight();
+            int viewWidth = Screen.screenWidth;
+            int viewHeight = Screen.screenHeight;
+            int edges = 0;
             // On the x axis, a screen x of -10 with width 20 sets only flagBit14, while a screen x
             // of -30 also sets flagBit10.
-            if(i1 < 0)
+            if(screenX < 0)
             {
-                k2 = flagBit14;
-                if(i1 + k1 < 0)
-                    k2 |= flagBit10;
+                edges = flagBit14;
+                if(screenX + width < 0)
+                    edges |= flagBit10;
             }
-            if(j1 < 0)
+            if(screenY < 0)
             {
-                k2 |= flagBit12;
-                if(j1 + l1 < 0)
-                    k2 |= flagBit8;
+                edges |= flagBit12;
+                if(screenY + height < 0)
+                    edges |= flagBit8;
             }
-            if(i1 + k1 >= 2304000)
+            if(screenX + width >= 2304000)
             {
-                k2 |= flagBit13;
-                if(i1 >= 2304000)
-                    k2 |= flagBit9;
+                edges |= flagBit13;
+                if(screenX >= 2304000)
+                    edges |= flagBit9;
             }
-            if(j1 + l1 >= 1382400)
+            if(screenY + height >= 1382400)
             {
-                k2 |= flagBit15;
-                if(j1 >= 1382400)
-                    k2 |= flagBit11;
+                edges |= flagBit15;
+                if(screenY >= 1382400)
+                    edges |= flagBit11;
             }
-            if(k < 0)
+            if(x < 0)
             {
-                k2 |= flagBit6;
-                if(k + k1 < 0)
-                    k2 |= flagBit2;
+                edges |= flagBit6;
+                if(x + width < 0)
+                    edges |= flagBit2;
             }
-            if(l < 0)
+            if(y < 0)
             {
-                k2 |= flagBit4;
-                if(l + l1 < 0)
-                    k2 |= flagBit0;
+                edges |= flagBit4;
+                if(y + height < 0)
+                    edges |= flagBit0;
             }
-            if(k + k1 >= i2)
+            if(x + width >= viewWidth)
             {
-                k2 |= flagBit5;
-                if(k >= i2)
-                    k2 |= flagBit1;
+                edges |= flagBit5;
+                if(x >= viewWidth)
+                    edges |= flagBit1;
             }
-            if(l + l1 >= j2)
+            if(y + height >= viewHeight)
             {
-                k2 |= flagBit7;
-                if(l >= j2)
-                    k2 |= flagBit3;
+                edges |= flagBit7;
+                if(y >= viewHeight)
+                    edges |= flagBit3;
             }
-            // The stored value also carries a high half, but k2 only uses bits 0-15, so only the
+            // The stored value also carries a high half, but edges holds only bits 0-15, so only the
             // previous edge flags mask anything.
-            integer = (Integer)previousFlags.get(i);
-            if(integer != null)
-                j = k2 & ~integer.intValue();
+            stored = (Integer)previousFlags.get(id);
+            if(stored != null)
+                raised = edges & ~stored.intValue();
             else
-            if(flag)
-                j = 0;
+            if(flushing)
+                raised = 0;
             else
-                j = k2;
-            cache.put(i, new Integer(k2 | j << 16));
+                raised = edges;
+            cache.put(id, new Integer(edges | raised << 16));
         }
-        return j;
+        return raised;
     }
 
     /**
@@ -168,15 +168,15 @@ public final class TileVisibility
 	/**
 	 * Only ids that have an actor are marked, since computeFlags reads the actor fields.
 	 */
-	public final void markDirty(int tileId)
+	public final void markDirty(int id)
     {
-	       Bundle node = internalX.get(tileId);
-	       if(node != null && node.actor != null)
-	           ZoneAlarmService.put(tileId, this);
+	       Bundle bundle = registry.get(id);
+	       if(bundle != null && bundle.actor != null)
+	           dirtyIds.put(id, this);
     }
 
 	    @Override
-	    public final void onTick(long elapsedMsec)
+	    public final void onTick(long elapsed)
 	    {
 	        // The tick runs three passes, over lists 81, 90 and 93, and skips empty slots holding
 	        // -1.
@@ -188,40 +188,40 @@ public final class TileVisibility
 	                if(LevelData.sharedRecord.items[i] == -1)
 	                    continue;
 	                LevelData.currentId = LevelData.sharedRecord.items[i];
-	                if(internalX.get(LevelData.currentId) != null)
+	                if(registry.get(LevelData.currentId) != null)
 	                {
 	                   
-	                    int k = 0;
-	                    String s = "";
+	                    int raised = 0;
+	                    String groups = "";
 	                    try 
 	                    {
 		                    // computeFlags throws NullPointerException when the bundle has no
 		                    // actor. The rethrow names the id and its groups.
-		                    k = computeFlags(LevelData.currentId, false);
+		                    raised = computeFlags(LevelData.currentId, false);
 	                    }
-	                    catch(Exception npe)
+	                    catch(Exception e)
 	                    {
-	                        for(int i1 = 0; i1 < internalX.get(LevelData.currentId).groups.length; i1++)
-	                            s = s + ", " + (int)internalX.get(LevelData.currentId).groups[i1];
+	                        for(int g = 0; g < registry.get(LevelData.currentId).groups.length; g++)
+	                            groups = groups + ", " + registry.get(LevelData.currentId).groups[g];
 	
-	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + s);
+	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + groups);
 	                    }
-	                    // 0x800 is flagBit11, set once the box lies wholly below the 1382400
-	                    // bound. 0x100 is flagBit8, set once it lies wholly above zero.
-	                    if((k & 0x800) != 0)
+	                    // flagBit11 is set once the box lies wholly below the 1382400 bound,
+	                    // flagBit8 once it lies wholly above zero.
+	                    if((raised & flagBit11) != 0)
 	                    {
 	                        // Shifts the track by three times the bottom edge value, since
 	                        // 8640/2880 is exactly 3. A bottom edge of 50 moves it by 150.
-	                        Renderer.setTrackY( LevelData.mainAudio = internalX.get(LevelData.currentId), (int)(Randomizer.getTrackY( internalX, LevelData.currentId) - ((Randomizer.getBottomEdge( internalX, LevelData.currentId) * 8640L) / 2880L)));
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) - ((Randomizer.getBottomEdge( registry, LevelData.currentId) * 8640L) / 2880L)));
 	                        // Restores currentId so the next check uses the same entry even if the
 	                        // calls above changed the shared field.
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
-	                    if((k & 0x100) != 0)
+	                    if((raised & flagBit8) != 0)
 	                    {
 	                        // Same shift in the opposite direction, for an actor that passed the
 	                        // top edge.
-	                        Renderer.setTrackY( LevelData.mainAudio = internalX.get(LevelData.currentId), (int)(Randomizer.getTrackY( internalX, LevelData.currentId) + ((Randomizer.getBottomEdge( internalX, LevelData.currentId) * 8640L) / 2880L)));
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) + ((Randomizer.getBottomEdge( registry, LevelData.currentId) * 8640L) / 2880L)));
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }
@@ -237,46 +237,46 @@ public final class TileVisibility
 	                if(LevelData.sharedRecord.items[i] == -1)
 	                    continue;
 	                LevelData.currentId = LevelData.sharedRecord.items[i];
-	                if(internalX.get(LevelData.currentId) != null)
+	                if(registry.get(LevelData.currentId) != null)
 	                {
-	                    int j = 0;
-	                    String s = "";
+	                    int raised = 0;
+	                    String groups = "";
 	                    try
 	                    {
-	                        j = computeFlags(LevelData.currentId, false);
+	                        raised = computeFlags(LevelData.currentId, false);
 	                    }
 	                    catch(Exception e)
 	                    {
-	                        for(int l = 0; l < internalX.get(LevelData.currentId).groups.length; l++)
-	                            s = s + ", " + (int)internalX.get(LevelData.currentId).groups[l];
+	                        for(int g = 0; g < registry.get(LevelData.currentId).groups.length; g++)
+	                            groups = groups + ", " + registry.get(LevelData.currentId).groups[g];
 	
-	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + s);
+	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + groups);
 	                    }
-	                    if((j & 0x800) != 0)
+	                    if((raised & flagBit11) != 0)
 	                    {
 	                        // The depth counter brackets each walk over a shared list, and the
 	                        // decrement is clamped so it never drops below zero.
 	                        IntList slots = ActiveRegistry.lists[16];
 	                        ActiveRegistry.listDepth[16]++;
-	                        for(int j1 = 0; j1 < slots.size; j1++)
+	                        for(int k = 0; k < slots.size; k++)
 	                        {
-	                            if(slots.items[j1]  == -1)
+	                            if(slots.items[k]  == -1)
 	                                continue;
 	                            // reserveB, reserveD and reserveE must hold an entry for
 	                            // currentId, or the unboxing throws NullPointerException.
-	                            EventScheduler.advance( LevelData.tempP = slots.items[j1], 0L, ((Integer) LevelData.reserveB.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveE.get(LevelData.currentId)).intValue());
+	                            EventScheduler.advance( LevelData.tempP = slots.items[k], 0L, ((Integer) LevelData.reserveB.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveE.get(LevelData.currentId)).intValue());
 	                        }
 	
 	                        if(--ActiveRegistry.listDepth[16] < 0)
 	                            ActiveRegistry.listDepth[16] = 0;
 	                        IntList offsetSlots = ActiveRegistry.lists[16];
 	                        ActiveRegistry.listDepth[16]++;
-	                        for(int i2 = 0; i2 < offsetSlots.size; i2++)
+	                        for(int k = 0; k < offsetSlots.size; k++)
 	                        {
-	                            if(offsetSlots.items[i2]  == -1)
+	                            if(offsetSlots.items[k]  == -1)
 	                                continue;
-	                            int target = LevelData.tempP = offsetSlots.items[i2];
-	                            Randomizer.getTrackY( internalX, LevelData.currentId);
+	                            int target = LevelData.tempP = offsetSlots.items[k];
+	                            Randomizer.getTrackY( registry, LevelData.currentId);
 	                            // Passing the bottom uses 0 for advance and then 2880 for the
 	                            // offset. Passing the top swaps the two.
 	                            EventScheduler.applyTimeOffset( target, 2880L);
@@ -285,76 +285,76 @@ public final class TileVisibility
 	                        if(--ActiveRegistry.listDepth[16] < 0)
 	                            ActiveRegistry.listDepth[16] = 0;
 	                        EventScheduler.resetSlot( LevelData.currentId);
-	                        Renderer.update( internalX, LevelData.currentId);
+	                        Renderer.update( registry, LevelData.currentId);
 	                        // Only when reserveA is exactly 2880 are list 15 entries set to 2880
 	                        // and lists 38 and 39 updated.
 	                        if(((Integer) LevelData.reserveA.get(LevelData.currentId)).intValue() == 2880L)
 	                        {
 	                            IntList resetSlots = ActiveRegistry.lists[15];
 	                            ActiveRegistry.listDepth[15]++;
-	                            for(int k2 = 0; k2 < resetSlots.size; k2++)
+	                            for(int k = 0; k < resetSlots.size; k++)
 	                            {
-	                                if(resetSlots.items[k2]  == -1)
+	                                if(resetSlots.items[k]  == -1)
 	                                    continue;
-	                                LevelData.bufferTwentyTwo.put( LevelData.tempP = resetSlots.items[k2], new Integer(2880));
+	                                LevelData.bufferTwentyTwo.put( LevelData.tempP = resetSlots.items[k], new Integer(2880));
 	                            }
 	
 	                            if(--ActiveRegistry.listDepth[15] < 0)
 	                                ActiveRegistry.listDepth[15] = 0;
 	                            IntList firstUpdates = ActiveRegistry.lists[38];
 	                            ActiveRegistry.listDepth[38]++;
-	                            for(int l2 = 0; l2 < firstUpdates.size; l2++)
+	                            for(int k = 0; k < firstUpdates.size; k++)
 	                            {
-	                                if(firstUpdates.items[l2]  == -1)
+	                                if(firstUpdates.items[k]  == -1)
 	                                    continue;
-	                                LevelData.tempP = firstUpdates.items[l2];
-	                                Renderer.update( internalX, LevelData.tempP);
+	                                LevelData.tempP = firstUpdates.items[k];
+	                                Renderer.update( registry, LevelData.tempP);
 	                            }
 	
 	                            if(--ActiveRegistry.listDepth[38] < 0)
 	                                ActiveRegistry.listDepth[38] = 0;
 	                            IntList secondUpdates = ActiveRegistry.lists[39];
 	                            ActiveRegistry.listDepth[39]++;
-	                            for(int i3 = 0; i3 < secondUpdates.size; i3++)
+	                            for(int k = 0; k < secondUpdates.size; k++)
 	                            {
-	                                if(secondUpdates.items[i3]  == -1)
+	                                if(secondUpdates.items[k]  == -1)
 	                                    continue;
-	                                LevelData.tempP = secondUpdates.items[i3];
-	                                Renderer.update( internalX, LevelData.tempP);
+	                                LevelData.tempP = secondUpdates.items[k];
+	                                Renderer.update( registry, LevelData.tempP);
 	                            }
 	                            if(--ActiveRegistry.listDepth[39] < 0)
 	                                ActiveRegistry.listDepth[39] = 0;
 	                        }
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
-	                    if((j & 0x100) != 0)
+	                    if((raised & flagBit8) != 0)
 	                    {
 	                        IntList slots = ActiveRegistry.lists[16];
 	                        ActiveRegistry.listDepth[16]++;
-	                        for(int j2 = 0; j2 < slots.size; j2++)
+	                        for(int k = 0; k < slots.size; k++)
 	                        {
-	                            if(slots.items[j2]  == -1)
+	                            if(slots.items[k]  == -1)
 	                                continue;
-	                            EventScheduler.advance( LevelData.tempP = slots.items[j2], 2880L, ((Integer) LevelData.reserveB.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveE.get(LevelData.currentId)).intValue());
+	                            EventScheduler.advance( LevelData.tempP = slots.items[k], 2880L, ((Integer) LevelData.reserveB.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue(), ((Integer) LevelData.reserveE.get(LevelData.currentId)).intValue());
 	                        }
 	
 	                        if(--ActiveRegistry.listDepth[16] < 0)
 	                            ActiveRegistry.listDepth[16] = 0;
 	                        IntList offsetSlots = ActiveRegistry.lists[16];
 	                        ActiveRegistry.listDepth[16]++;
-	                        for(int k3 = 0; k3 < offsetSlots.size; k3++)
+	                        for(int k = 0; k < offsetSlots.size; k++)
 	                        {
-	                            if(offsetSlots.items[k3]  == -1)
+	                            if(offsetSlots.items[k]  == -1)
 	                                continue;
-	                            int target = LevelData.tempP = offsetSlots.items[k3];
-	                            Randomizer.getTrackY( internalX, LevelData.currentId);
+	                            int target = LevelData.tempP = offsetSlots.items[k];
+	                            Randomizer.getTrackY( registry, LevelData.currentId);
 	                            EventScheduler.applyTimeOffset( target, 0L);
 	                        }
 	
 	                        if(--ActiveRegistry.listDepth[16] < 0)
 	                            ActiveRegistry.listDepth[16] = 0;
 	                        EventScheduler.resetSlot( LevelData.currentId);
-	                        Renderer.update( internalX, LevelData.currentId);
+	                        Renderer.update( registry, LevelData.currentId);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }
@@ -369,31 +369,31 @@ public final class TileVisibility
 	                if(LevelData.sharedRecord.items[i] == -1)
 	                    continue;
 	                LevelData.currentId = LevelData.sharedRecord.items[i];
-	                if(internalX.get(LevelData.currentId) != null)
+	                if(registry.get(LevelData.currentId) != null)
 	                {
-	                    int j = 0;
-	                    String s = "";
+	                    int raised = 0;
+	                    String groups = "";
 	                    try
 	                    {
-	                        j = computeFlags(LevelData.currentId, false);
+	                        raised = computeFlags(LevelData.currentId, false);
 	                    }
 	                    catch(Exception e)
 	                    {
-	                        for(int l = 0; l < internalX.get(LevelData.currentId).groups.length; l++)
-	                            s = s + ", " + (int)internalX.get(LevelData.currentId).groups[l];
+	                        for(int g = 0; g < registry.get(LevelData.currentId).groups.length; g++)
+	                            groups = groups + ", " + registry.get(LevelData.currentId).groups[g];
 
-	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + s);
+	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + groups);
 	                    }
-	                    if((j & 0x800) != 0)
+	                    if((raised & flagBit11) != 0)
 	                    {
 	                        // This list shifts by the fixed 2851200 rather than by an amount based
 	                        // on the actor's size.
-	                        Renderer.setTrackY( LevelData.mainAudio = internalX.get(LevelData.currentId), (int)(Randomizer.getTrackY( internalX, LevelData.currentId) - 2851200L));
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) - 2851200L));
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
-	                    if((j & 0x100) != 0)
+	                    if((raised & flagBit8) != 0)
 	                    {
-	                        Renderer.setTrackY( LevelData.mainAudio = internalX.get(LevelData.currentId), (int)(Randomizer.getTrackY( internalX, LevelData.currentId) + 2851200L));
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) + 2851200L));
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }
@@ -402,10 +402,10 @@ public final class TileVisibility
 
 	        // Commits this tick's results as the baseline. Ids not computed this tick keep their
 	        // older stored flags.
-	        IntKeyEnumeration keyChain = cache.keys();
-	        while(keyChain.hasMoreElements())
+	        IntKeyEnumeration keys = cache.keys();
+	        while(keys.hasMoreElements())
 	        {
-	            int key = keyChain.nextKey();
+	            int key = keys.nextKey();
 	            previousFlags.put(key, cache.get(key));
 	        }
 	        cache.clear();
@@ -417,23 +417,23 @@ public final class TileVisibility
         previousFlags = new IntMap();
         // This replaces the static cache as well, so it clears state shared by every instance.
         cache = new IntMap();
-        ZoneAlarmService = new IntMap();
+        dirtyIds = new IntMap();
     }
 
-    public final void clearFlag(int i)
+    public final void clearFlag(int id)
     {
         // With the baseline removed, the next normal computation reports all current flags as new.
-        previousFlags.remove(i);
+        previousFlags.remove(id);
     }
 
     /**
-     * Computes every marked id with flag true, so an id with no stored flags gets a baseline and
+     * Computes every marked id with flushing true, so an id with no stored flags gets a baseline and
      * raises nothing, then unmarks them all.
      */
     public final void flushDirty()
     {
-        IntKeyEnumeration keyChain = ZoneAlarmService.keys();
-        for(; keyChain.hasMoreElements(); computeFlags(keyChain.nextKey(), true));
-        ZoneAlarmService.clear();
+        IntKeyEnumeration keys = dirtyIds.keys();
+        for(; keys.hasMoreElements(); computeFlags(keys.nextKey(), true));
+        dirtyIds.clear();
     }
 }
