@@ -85,7 +85,7 @@ final class TouchTracker {
      * Raised by each pushed press (state 1) and lowered by each polled release (state 4). onTouch
      * drops input while it is above 1 and the newest point is a release.
      */
-    private int fastCount = 0;
+    private int pressCount = 0;
 
     private long lastEventTime = 0;
 
@@ -131,7 +131,7 @@ final class TouchTracker {
         // Indices go back to -1 so the next push writes slot 0 again.
         readIndex = -1;
         writeIndex = -1;
-        fastCount = 0;
+        pressCount = 0;
         queueCount = 0;
         newest = null;
 
@@ -140,27 +140,27 @@ final class TouchTracker {
     }
 
 
-    private static int distanceSquared(int x, int y, TouchPoint buffer) {
+    private static int distanceSquared(int x, int y, TouchPoint point) {
         // Differences are scaled before squaring. onTouch compares the result with 57600, which is
         // 240 squared.
-        int dx = Numbers.scale(Math.abs((buffer.x - x)));
-        int dy = Numbers.scale(Math.abs((buffer.y - y)));
+        int dx = Numbers.scale(Math.abs((point.x - x)));
+        int dy = Numbers.scale(Math.abs((point.y - y)));
 
         return dx * dx + dy * dy;
     }
 
 
-    private static int priorityFor(Bundle unit) {
-        // codes[0] minus 6 indexes Tracker.priorities, so codes[0] == 6 reads entry 0. A code
+    private static int touchMaskFor(Bundle unit) {
+        // codes[0] minus 6 indexes Tracker.touchMasks, so codes[0] == 6 reads entry 0. A code
         // outside the table yields 0, whose empty state mask makes scanUnits skip the unit.
         int idx = unit.codes[0] - 0x6;
 
-        return (idx < Tracker.priorities.length && idx >= 0) ? Tracker.priorities[idx] : 0;
+        return (idx < Tracker.touchMasks.length && idx >= 0) ? Tracker.touchMasks[idx] : 0;
     }
 
 
     // Updates the newest queued point, or queues a new one when the queue is empty.
-    private void checkSetup(int x, int y, int state, boolean overridePhase) {
+    private void updateNewest(int x, int y, int state, boolean overridePhase) {
         // While points are still queued the newest one is edited in place, so a burst of moves
         // collapses into one slot instead of filling the ring.
         if (queueCount > 0) {
@@ -243,13 +243,13 @@ final class TouchTracker {
                         if (oldValue != 2880)
                             GameScreen.instance.runEvent(0x3, id);
 
-                        IntList array = ActiveRegistry.lists[0xd];
+                        IntList list = ActiveRegistry.lists[0xd];
                         // The depth counter is raised while the list is walked and lowered after,
                         // never left below 0.
                         ActiveRegistry.listDepth[0xd]++;
-                        for (int k = 0; k < array.size; k++) {
-                            if (array.items[k] != -0x1) {
-                                int other = LevelData.tempP = array.items[k];
+                        for (int k = 0; k < list.size; k++) {
+                            if (list.items[k] != -0x1) {
+                                int other = LevelData.tempP = list.items[k];
                                 int otherOld = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (otherOld != 0)
@@ -274,11 +274,11 @@ final class TouchTracker {
                         if (oldValue != 0)
                             GameScreen.instance.runEvent(0x2, id);
 
-                        IntList array = ActiveRegistry.lists[0xd];
+                        IntList list = ActiveRegistry.lists[0xd];
                         ActiveRegistry.listDepth[0xd]++;
-                        for (int k = 0; k < array.size; k++) {
-                            if (array.items[k] != -0x1) {
-                                int other = LevelData.tempP = array.items[k];
+                        for (int k = 0; k < list.size; k++) {
+                            if (list.items[k] != -0x1) {
+                                int other = LevelData.tempP = list.items[k];
                                 int otherOld = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(2880));
                                 if (otherOld != 2880)
@@ -299,11 +299,11 @@ final class TouchTracker {
                         // Blocks dragging for every id in list 0x25. update runs scanUnits before
                         // dispatchEvents, so a press on such a unit stops drag starts in the same
                         // frame; the release path clears the block.
-                        IntList array = ActiveRegistry.lists[0x25];
+                        IntList list = ActiveRegistry.lists[0x25];
                         ActiveRegistry.listDepth[0x25]++;
-                        for (int k = 0; k < array.size; k++) {
-                            if (array.items[k] != -0x1) {
-                                LevelData.tempP = array.items[k];
+                        for (int k = 0; k < list.size; k++) {
+                            if (list.items[k] != -0x1) {
+                                LevelData.tempP = list.items[k];
                                 LevelData.dragBlocked.put(LevelData.tempP, new Integer(2880));
                             }
                         }
@@ -335,12 +335,12 @@ final class TouchTracker {
 
 
     private void dispatchEvents(int action) {
-        // startX/startY are screen coordinates for the savedPos comparison. originXX/originYY are
+        // startX/startY are screen coordinates for the savedPos comparison. sceneX/sceneY are
         // scene coordinates handed to the handlers.
         int startX = posX;
         int startY = posY;
-        int originXX = targetX;
-        int originYY = targetY;
+        int sceneX = targetX;
+        int sceneY = targetY;
 
         int levelCode = (level + 1) * 2880;
 
@@ -348,39 +348,39 @@ final class TouchTracker {
         // run when links is 0; otherwise links is raised by 2880.
         if (action == 0x4) {
 
-            IntList arr = ActiveRegistry.lists[0xb];
+            IntList list = ActiveRegistry.lists[0xb];
             ActiveRegistry.listDepth[0xb]++;
-            for (int i = 0; i < arr.size; i++) {
+            for (int i = 0; i < list.size; i++) {
                 // -1 marks an empty list slot, and removed ids are skipped. Inner lists are walked
                 // without the removed check.
-                if (arr.items[i] != -0x1 && !ActiveRegistry.excluded.contains(arr.items[i])) {
-                    LevelData.currentId = arr.items[i];
+                if (list.items[i] != -0x1 && !ActiveRegistry.excluded.contains(list.items[i])) {
+                    LevelData.currentId = list.items[i];
 
                     if (levelCode == 2880) {
-                        IntList nxt = ActiveRegistry.lists[0xc];
+                        IntList listC = ActiveRegistry.lists[0xc];
                         ActiveRegistry.listDepth[0xc]++;
-                        for (int j = 0; j < nxt.size; j++) {
-                            if (nxt.items[j] != -0x1) {
-                                int k = LevelData.tempP = nxt.items[j];
+                        for (int j = 0; j < listC.size; j++) {
+                            if (listC.items[j] != -0x1) {
+                                int other = LevelData.tempP = listC.items[j];
                                 int oldValue = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (oldValue != 0)
-                                    GameScreen.instance.runEvent(0x3, k);
+                                    GameScreen.instance.runEvent(0x3, other);
                             }
                         }
                         ActiveRegistry.listDepth[0xc]--;
                         if (ActiveRegistry.listDepth[0xc] < 0)
                             ActiveRegistry.listDepth[0xc] = 0;
 
-                        IntList in = ActiveRegistry.lists[0xd];
+                        IntList listD = ActiveRegistry.lists[0xd];
                         ActiveRegistry.listDepth[0xd]++;
-                        for (int j = 0; j < in.size; j++) {
-                            if (in.items[j] != -0x1) {
-                                int k = LevelData.tempP = in.items[j];
+                        for (int j = 0; j < listD.size; j++) {
+                            if (listD.items[j] != -0x1) {
+                                int other = LevelData.tempP = listD.items[j];
                                 int oldValue = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (oldValue != 0)
-                                    GameScreen.instance.runEvent(0x2, k);
+                                    GameScreen.instance.runEvent(0x2, other);
                             }
                         }
                         ActiveRegistry.listDepth[0xd]--;
@@ -392,7 +392,7 @@ final class TouchTracker {
                             ActiveRegistry.listDepth[0xc]++;
                             for (int j = 0; j < firstList.size; j++) {
                                 if (firstList.items[j] != -0x1)
-                                    EventScheduler.notifyIfInBounds(LevelData.tempP = firstList.items[j], originXX, originYY);
+                                    EventScheduler.notifyIfInBounds(LevelData.tempP = firstList.items[j], sceneX, sceneY);
                             }
                             ActiveRegistry.listDepth[0xc]--;
                             if (ActiveRegistry.listDepth[0xc] < 0)
@@ -402,21 +402,21 @@ final class TouchTracker {
                             ActiveRegistry.listDepth[0xd]++;
                             for (int j = 0; j < secondList.size; j++) {
                                 if (secondList.items[j] != -0x1)
-                                    EventScheduler.handleRegionEntry(LevelData.tempP = secondList.items[j], originXX, originYY);
+                                    EventScheduler.handleRegionEntry(LevelData.tempP = secondList.items[j], sceneX, sceneY);
                             }
                             ActiveRegistry.listDepth[0xd]--;
                             if (ActiveRegistry.listDepth[0xd] < 0)
                                 ActiveRegistry.listDepth[0xd] = 0;
                         } else {
-                            int tempI = LevelData.currentId;
-                            int zOldValue = (Integer) LevelData.links.get(LevelData.currentId);
+                            int id = LevelData.currentId;
+                            int oldValue = (Integer) LevelData.links.get(LevelData.currentId);
                             // Example: a links value of 2880 becomes 5760, and notifyChange(0x7)
                             // fires because the value changed.
-                            int zNewValue = ((Integer) LevelData.links.get(LevelData.currentId)).intValue() + 2880;
-                            LevelData.links.put(LevelData.currentId, new Integer(zNewValue));
+                            int newValue = ((Integer) LevelData.links.get(LevelData.currentId)).intValue() + 2880;
+                            LevelData.links.put(LevelData.currentId, new Integer(newValue));
 
-                            if (zOldValue != zNewValue)
-                                GameScreen.instance.runEvent(0x7, tempI);
+                            if (oldValue != newValue)
+                                GameScreen.instance.runEvent(0x7, id);
                         }
                     }
                 }
@@ -427,30 +427,30 @@ final class TouchTracker {
         }
         if (action == 0x4) {
 
-            IntList arr = ActiveRegistry.lists[0x11];
+            IntList list = ActiveRegistry.lists[0x11];
             ActiveRegistry.listDepth[0x11]++;
-            for (int i = 0; i < arr.size; i++) {
-                if (arr.items[i] != -0x1 && !ActiveRegistry.excluded.contains(arr.items[i])) {
-                    LevelData.currentId = arr.items[i];
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -0x1 && !ActiveRegistry.excluded.contains(list.items[i])) {
+                    LevelData.currentId = list.items[i];
 
                     // Trigger handlers run only for ids whose switchState is 2880.
                     if (levelCode == 2880 && ((Integer) LevelData.switchState.get(LevelData.currentId)).intValue() == 2880) {
 
-                        IntList xnxt = ActiveRegistry.lists[0x21];
+                        IntList inside = ActiveRegistry.lists[0x21];
                         ActiveRegistry.listDepth[0x21]++;
-                        for (int j = 0; j < xnxt.size; j++) {
-                            if (xnxt.items[j] != -0x1)
-                                EventScheduler.applyInsideRegion(LevelData.tempP = xnxt.items[j], originXX, originYY);
+                        for (int j = 0; j < inside.size; j++) {
+                            if (inside.items[j] != -0x1)
+                                EventScheduler.applyInsideRegion(LevelData.tempP = inside.items[j], sceneX, sceneY);
                         }
                         ActiveRegistry.listDepth[0x21]--;
                         if (ActiveRegistry.listDepth[0x21] < 0)
                             ActiveRegistry.listDepth[0x21] = 0;
 
-                        IntList xnxt2 = ActiveRegistry.lists[0x22];
+                        IntList outside = ActiveRegistry.lists[0x22];
                         ActiveRegistry.listDepth[0x22]++;
-                        for (int j = 0; j < xnxt2.size; j++) {
-                            if (xnxt2.items[j] != -0x1)
-                                EventScheduler.applyOutsideRegion(LevelData.tempP = xnxt2.items[j], originXX, originYY);
+                        for (int j = 0; j < outside.size; j++) {
+                            if (outside.items[j] != -0x1)
+                                EventScheduler.applyOutsideRegion(LevelData.tempP = outside.items[j], sceneX, sceneY);
                         }
                         ActiveRegistry.listDepth[0x22]--;
                         if (ActiveRegistry.listDepth[0x22] < 0)
@@ -464,18 +464,18 @@ final class TouchTracker {
         }
         if (action == 0x4) {
 
-            IntList bundle = ActiveRegistry.lists[0x14];
+            IntList list = ActiveRegistry.lists[0x14];
             ActiveRegistry.listDepth[0x14]++;
-            for (int i = 0; i < bundle.size; i++) {
-                if (bundle.items[i] != -0x1 && !ActiveRegistry.excluded.contains(bundle.items[i])) {
-                    LevelData.currentId = bundle.items[i];
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -0x1 && !ActiveRegistry.excluded.contains(list.items[i])) {
+                    LevelData.currentId = list.items[i];
 
                     if (levelCode == 2880) {
-                        IntList inctr = ActiveRegistry.lists[0x56];
+                        IntList refreshed = ActiveRegistry.lists[0x56];
                         ActiveRegistry.listDepth[0x56]++;
-                        for (int idx = 0; idx < inctr.size; idx++) {
-                            if (inctr.items[idx] != -0x1) {
-                                LevelData.tempP = inctr.items[idx];
+                        for (int idx = 0; idx < refreshed.size; idx++) {
+                            if (refreshed.items[idx] != -0x1) {
+                                LevelData.tempP = refreshed.items[idx];
                                 Renderer.refresh(host.registry, LevelData.tempP);
                             }
                         }
@@ -493,22 +493,22 @@ final class TouchTracker {
         }
         if (action == 0x4) {
 
-            IntList np = ActiveRegistry.lists[0x38];
+            IntList list = ActiveRegistry.lists[0x38];
             ActiveRegistry.listDepth[0x38]++;
-            for (int i = 0; i < np.size; i++) {
-                if (np.items[i] != -0x1 && !ActiveRegistry.excluded.contains(np.items[i])) {
-                    LevelData.currentId = np.items[i];
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -0x1 && !ActiveRegistry.excluded.contains(list.items[i])) {
+                    LevelData.currentId = list.items[i];
 
                     if (levelCode == 2880) {
-                        IntList buffer = ActiveRegistry.lists[0x39];
+                        IntList switches = ActiveRegistry.lists[0x39];
                         ActiveRegistry.listDepth[0x39]++;
-                        for (int i2 = 0; i2 < buffer.size; i2++) {
-                            if (buffer.items[i2] != -0x1) {
-                                int k = LevelData.tempP = buffer.items[i2];
+                        for (int j = 0; j < switches.size; j++) {
+                            if (switches.items[j] != -0x1) {
+                                int other = LevelData.tempP = switches.items[j];
                                 int oldValue = (Integer) LevelData.switchState.get(LevelData.tempP);
                                 LevelData.switchState.put(LevelData.tempP, new Integer(0));
                                 if (oldValue != 0)
-                                    GameScreen.instance.runEvent(0x1, k);
+                                    GameScreen.instance.runEvent(0x1, other);
                             }
                         }
                         ActiveRegistry.listDepth[0x39]--;
@@ -519,11 +519,11 @@ final class TouchTracker {
                         // deactivate ones. List 0x39 was just zeroed, so triggerEvent sees the
                         // reset states.
                         if (((Integer) LevelData.anchorY.get(LevelData.currentId)).intValue() == 0) {
-                            IntList in = ActiveRegistry.lists[0x39];
+                            IntList triggers = ActiveRegistry.lists[0x39];
                             ActiveRegistry.listDepth[0x39]++;
-                            for (int i2 = 0; i2 < in.size; i2++) {
-                                if (in.items[i2] != -0x1)
-                                    EventScheduler.triggerEvent(LevelData.tempP = in.items[i2], originXX, originYY);
+                            for (int j = 0; j < triggers.size; j++) {
+                                if (triggers.items[j] != -0x1)
+                                    EventScheduler.triggerEvent(LevelData.tempP = triggers.items[j], sceneX, sceneY);
                             }
                             ActiveRegistry.listDepth[0x39]--;
                             if (ActiveRegistry.listDepth[0x39] < 0)
@@ -531,29 +531,29 @@ final class TouchTracker {
 
                             IntList inControl = ActiveRegistry.lists[0x54];
                             ActiveRegistry.listDepth[0x54]++;
-                            for (int i2 = 0; i2 < inControl.size; i2++) {
-                                if (inControl.items[i2] != -0x1)
-                                    EventScheduler.updateIfInBounds(LevelData.tempP = inControl.items[i2], originXX, originYY);
+                            for (int j = 0; j < inControl.size; j++) {
+                                if (inControl.items[j] != -0x1)
+                                    EventScheduler.updateIfInBounds(LevelData.tempP = inControl.items[j], sceneX, sceneY);
                             }
                             ActiveRegistry.listDepth[0x54]--;
                             if (ActiveRegistry.listDepth[0x54] < 0)
                                 ActiveRegistry.listDepth[0x54] = 0;
                         } else {
-                            IntList in = ActiveRegistry.lists[0x73];
+                            IntList edges = ActiveRegistry.lists[0x73];
                             ActiveRegistry.listDepth[0x73]++;
-                            for (int i2 = 0; i2 < in.size; i2++) {
-                                if (in.items[i2] != -0x1)
-                                    EventScheduler.applyEdgeRegion(LevelData.tempP = in.items[i2], originXX, originYY);
+                            for (int j = 0; j < edges.size; j++) {
+                                if (edges.items[j] != -0x1)
+                                    EventScheduler.applyEdgeRegion(LevelData.tempP = edges.items[j], sceneX, sceneY);
                             }
                             ActiveRegistry.listDepth[0x73]--;
                             if (ActiveRegistry.listDepth[0x73] < 0)
                                 ActiveRegistry.listDepth[0x73] = 0;
 
-                            IntList in2 = ActiveRegistry.lists[0x74];
+                            IntList resets = ActiveRegistry.lists[0x74];
                             ActiveRegistry.listDepth[0x74]++;
-                            for (int i2 = 0; i2 < in2.size; i2++) {
-                                if (in2.items[i2] != -0x1)
-                                    EventScheduler.resetRegion(LevelData.tempP = in2.items[i2], originXX, originYY);
+                            for (int j = 0; j < resets.size; j++) {
+                                if (resets.items[j] != -0x1)
+                                    EventScheduler.resetRegion(LevelData.tempP = resets.items[j], sceneX, sceneY);
                             }
                             ActiveRegistry.listDepth[0x74]--;
                             if (ActiveRegistry.listDepth[0x74] < 0)
@@ -568,11 +568,11 @@ final class TouchTracker {
         }
         if (action == 0x4) {
 
-            IntList container = ActiveRegistry.lists[0x29];
+            IntList list = ActiveRegistry.lists[0x29];
             ActiveRegistry.listDepth[0x29]++;
-            for (int i = 0; i < container.size; i++) {
-                if (container.items[i] != -0x1 && !ActiveRegistry.excluded.contains(container.items[i])) {
-                    LevelData.currentId = container.items[i];
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -0x1 && !ActiveRegistry.excluded.contains(list.items[i])) {
+                    LevelData.currentId = list.items[i];
 
                     if (levelCode == 2880) {
                         // Each listed id adds one award of Numbers.scaleX(14400L).
@@ -587,11 +587,11 @@ final class TouchTracker {
         // Press: starts a drag for each id in list 0x25 that is draggable and not blocked.
         if (action == 0x1) {
 
-            IntList control = ActiveRegistry.lists[0x25];
+            IntList list = ActiveRegistry.lists[0x25];
             ActiveRegistry.listDepth[0x25]++;
-            for (int i = 0; i < control.size; i++) {
-                if (control.items[i] != -0x1 && !ActiveRegistry.excluded.contains(control.items[i])) {
-                    LevelData.currentId = control.items[i];
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -0x1 && !ActiveRegistry.excluded.contains(list.items[i])) {
+                    LevelData.currentId = list.items[i];
 
                     if (levelCode == 2880 && ((Integer) LevelData.draggable.get(LevelData.currentId)).intValue() == 2880
                             && ((Integer) LevelData.dragBlocked.get(LevelData.currentId)).intValue() == 0) {
@@ -600,7 +600,7 @@ final class TouchTracker {
 
                         // The loop over linked items overwrites the shared LevelData.tempP,
                         // so it is saved before and restored after.
-                        int oldPK = LevelData.tempP;
+                        int pBeforeHighlight = LevelData.tempP;
                         ItemList highlighted = (ItemList) LevelData.links.get(LevelData.currentId);
                         highlighted.open();
                         for (int j = 0; j < highlighted.size(); j++) {
@@ -610,21 +610,21 @@ final class TouchTracker {
                             }
                         }
                         highlighted.end();
-                        LevelData.tempP = oldPK;
+                        LevelData.tempP = pBeforeHighlight;
 
                         // The anchor is the press point in scene coordinates. The move and release
                         // paths place linked items relative to it.
-                        LevelData.anchorX.put(LevelData.currentId, new Integer(originXX));
-                        LevelData.anchorY.put(LevelData.currentId, new Integer(originYY));
+                        LevelData.anchorX.put(LevelData.currentId, new Integer(sceneX));
+                        LevelData.anchorY.put(LevelData.currentId, new Integer(sceneY));
 
                         // 2880L / 5760L halves the edge value, in long arithmetic so the product
-                        // cannot overflow int. Example: originXX 10000 and a right edge of 400
+                        // cannot overflow int. Example: sceneX 10000 and a right edge of 400
                         // give x 9800.
                         Renderer.setPosition(LevelData.audio = host.registry.get(LevelData.currentId),
-                                (int) (originXX - 2880L * Randomizer.getRightEdge(host.registry, LevelData.currentId) / 5760L),
-                                (int) (originYY - 2880L * Randomizer.getBottomEdge(host.registry, LevelData.currentId) / 5760L));
+                                (int) (sceneX - 2880L * Randomizer.getRightEdge(host.registry, LevelData.currentId) / 5760L),
+                                (int) (sceneY - 2880L * Randomizer.getBottomEdge(host.registry, LevelData.currentId) / 5760L));
 
-                        int oldLx = LevelData.tempP;
+                        int pBeforeMove = LevelData.tempP;
                         ItemList moved = (ItemList) LevelData.links.get(LevelData.currentId);
                         moved.open();
                         for (int j = 0; j < moved.size(); j++) {
@@ -643,11 +643,11 @@ final class TouchTracker {
                             }
                         }
                         moved.end();
-                        LevelData.tempP = oldLx;
+                        LevelData.tempP = pBeforeMove;
 
                         LevelData.dragActive.put(LevelData.currentId, new Integer(2880));
 
-                        EventScheduler.steerTowards(LevelData.currentId, originXX, originYY);
+                        EventScheduler.steerTowards(LevelData.currentId, sceneX, sceneY);
                     }
                 }
             }
@@ -661,11 +661,11 @@ final class TouchTracker {
         // -1 and posX is never negative, so the first move after a press always passes.
         if (action == 0x2 && (savedPos[0x0] != startX || savedPos[0x1] != startY)) {
 
-            IntList varList = ActiveRegistry.lists[0x25];
+            IntList list = ActiveRegistry.lists[0x25];
             ActiveRegistry.listDepth[0x25]++;
-            for (int i = 0; i < varList.size; i++) {
-                if (varList.items[i] != -0x1 && !ActiveRegistry.excluded.contains(varList.items[i])) {
-                    LevelData.currentId = varList.items[i];
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -0x1 && !ActiveRegistry.excluded.contains(list.items[i])) {
+                    LevelData.currentId = list.items[i];
 
                     if (levelCode == 2880 && ((Integer) LevelData.draggable.get(LevelData.currentId)).intValue() == 2880
                             && ((Integer) LevelData.dragBlocked.get(LevelData.currentId)).intValue() == 0
@@ -673,7 +673,7 @@ final class TouchTracker {
 
                         // dragActive must be 2880. The press path sets it and release sets it back
                         // to 0, so an id that was blocked at press time is not moved.
-                        EventScheduler.steerTowards(LevelData.currentId, originXX, originYY);
+                        EventScheduler.steerTowards(LevelData.currentId, sceneX, sceneY);
                     }
                 }
             }
@@ -685,11 +685,11 @@ final class TouchTracker {
 
         if (action == 0x4) {
 
-            IntList draggedList = ActiveRegistry.lists[0x25];
+            IntList list = ActiveRegistry.lists[0x25];
             ActiveRegistry.listDepth[0x25]++;
-            for (int i = 0; i < draggedList.size; i++) {
-                if (draggedList.items[i] != -0x1 && !ActiveRegistry.excluded.contains(draggedList.items[i])) {
-                    LevelData.currentId = draggedList.items[i];
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -0x1 && !ActiveRegistry.excluded.contains(list.items[i])) {
+                    LevelData.currentId = list.items[i];
 
                     if (levelCode == 2880) {
 
@@ -700,7 +700,7 @@ final class TouchTracker {
                             if (((Integer) LevelData.dragBlocked.get(LevelData.currentId)).intValue() == 0) {
                                 LevelData.dragActive.put(LevelData.currentId, new Integer(0));
 
-                                int oldLx = LevelData.tempP;
+                                int pBeforeMove = LevelData.tempP;
                                 ItemList moved = (ItemList) LevelData.links.get(LevelData.currentId);
                                 moved.open();
                                 for (int j = 0; j < moved.size(); j++) {
@@ -716,7 +716,7 @@ final class TouchTracker {
                                     }
                                 }
                                 moved.end();
-                                LevelData.tempP = oldLx;
+                                LevelData.tempP = pBeforeMove;
 
                                 // A dragDirection of -2880 steps list 0x11 back and 2880 steps it
                                 // forward. It is reset to 0 either way, so one release steps at
@@ -726,9 +726,9 @@ final class TouchTracker {
 
                                     IntList steps = ActiveRegistry.lists[0x11];
                                     ActiveRegistry.listDepth[0x11]++;
-                                    for (int i2 = 0; i2 < steps.size; i2++) {
-                                        if (steps.items[i2] != -0x1)
-                                            EventScheduler.resetOffset(LevelData.tempP = steps.items[i2]);
+                                    for (int j = 0; j < steps.size; j++) {
+                                        if (steps.items[j] != -0x1)
+                                            EventScheduler.resetOffset(LevelData.tempP = steps.items[j]);
                                     }
                                     ActiveRegistry.listDepth[0x11]--;
                                     if (ActiveRegistry.listDepth[0x11] < 0)
@@ -738,9 +738,9 @@ final class TouchTracker {
 
                                     IntList steps = ActiveRegistry.lists[0x11];
                                     ActiveRegistry.listDepth[0x11]++;
-                                    for (int i2 = 0; i2 < steps.size; i2++) {
-                                        if (steps.items[i2] != -0x1)
-                                            EventScheduler.resetPendingFlag(LevelData.tempP = steps.items[i2]);
+                                    for (int j = 0; j < steps.size; j++) {
+                                        if (steps.items[j] != -0x1)
+                                            EventScheduler.resetPendingFlag(LevelData.tempP = steps.items[j]);
                                     }
                                     ActiveRegistry.listDepth[0x11]--;
                                     if (ActiveRegistry.listDepth[0x11] < 0)
@@ -749,7 +749,7 @@ final class TouchTracker {
 
                                 Renderer.setHighlighted(LevelData.audio = host.registry.get(LevelData.currentId), false);
 
-                                int previousP = LevelData.tempP;
+                                int pBeforeHighlight = LevelData.tempP;
                                 ItemList highlighted = (ItemList) LevelData.links.get(LevelData.currentId);
                                 highlighted.open();
                                 for (int j = 0; j < highlighted.size(); j++) {
@@ -759,7 +759,7 @@ final class TouchTracker {
                                     }
                                 }
                                 highlighted.end();
-                                LevelData.tempP = previousP;
+                                LevelData.tempP = pBeforeHighlight;
                             }
                             LevelData.dragBlocked.put(LevelData.currentId, new Integer(0));
                         }
@@ -783,7 +783,7 @@ final class TouchTracker {
 
 
     private void scanUnits(int kind) {
-        int condition, conditionB;
+        int tests, states;
 
         // Units are walked from last to first. The first unit that takes a state bit clears it, so
         // at most one unit per bit acts per call, and the loop stops once no bits remain.
@@ -817,28 +817,28 @@ final class TouchTracker {
             Actor region = unit.actor;
             if (region != null && !unit.done) {
 
-                int priority = priorityFor(unit);
+                int mask = touchMaskFor(unit);
 
-                // Priority packs test modes in the high 16 bits and state bits in the low 16.
-                // Example: 0x00010009 gives condition 0x1 and, on a press, conditionB 0x9.
-                condition = priority >> 0x10;
-                conditionB = ((priority & 0xffff)) & activeStates;
-                if (conditionB != 0x0) {
+                // The mask packs test modes in the high 16 bits and state bits in the low 16.
+                // Example: 0x00010009 gives tests 0x1 and, on a press, states 0x9.
+                tests = mask >> 0x10;
+                states = ((mask & 0xffff)) & activeStates;
+                if (states != 0x0) {
 
                     setRegion(region);
 
                     if (kind == 1) {
-                        if (((conditionB & 0x1) != 0x0)) {
-                            // A set condition bit selects the collision test in checkHit; a clear
+                        if (((states & 0x1) != 0x0)) {
+                            // A set test bit selects the collision test in checkHit; a clear
                             // one selects the box test.
-                            if (checkHit((condition & 0x1))) {
+                            if (checkHit((tests & 0x1))) {
                                 applyAction(unit, 0x1);
 
                                 activeStates &= (~0x1);
                             }
                         }
-                        if (((conditionB & 0x8) != 0x0)) {
-                            if (checkHit((condition & 0x8))) {
+                        if (((states & 0x8) != 0x0)) {
+                            if (checkHit((tests & 0x8))) {
                                 // A covered unit does not become pending, and bit 0x8 stays open
                                 // for a unit further down the list.
                                 if (!host.isCovered(unit)) {
@@ -849,8 +849,8 @@ final class TouchTracker {
                             }
                         }
                     } else if (kind == 4) {
-                        if (((conditionB & 0x4) != 0x0)) {
-                            if (checkHit((condition & 0x4))) {
+                        if (((states & 0x4) != 0x0)) {
+                            if (checkHit((tests & 0x4))) {
                                 applyAction(unit, 0x4);
 
                                 activeStates &= (~0x4);
@@ -865,22 +865,22 @@ final class TouchTracker {
     }
 
 
-    private void push(int px, int py, int kind) {
-        lastX = px;
-        lastY = py;
+    private void push(int x, int y, int state) {
+        lastX = x;
+        lastY = y;
 
         writeIndex = (writeIndex + 1) % buffer.length;
         newest = buffer[writeIndex];
-        newest.set(px, py, kind);
-        // A press also becomes lastPoint and counts toward fastCount.
-        if (kind == 1) {
-            lastPoint.x = px;
-            lastPoint.y = py;
+        newest.set(x, y, state);
+        // A press also becomes lastPoint and counts toward pressCount.
+        if (state == 1) {
+            lastPoint.x = x;
+            lastPoint.y = y;
         }
 
         ++queueCount;
-        if (kind == 1)
-            ++fastCount;
+        if (state == 1)
+            ++pressCount;
 
     }
 
@@ -992,7 +992,7 @@ final class TouchTracker {
         --queueCount;
 
         if (p.state == 4)
-            --fastCount;
+            --pressCount;
 
         return buffer[readIndex];
     }
@@ -1002,9 +1002,9 @@ final class TouchTracker {
         // Stamped for every event, including ones dropped below.
         lastEventTime = System.currentTimeMillis();
 
-        // newest.state is read only when fastCount > 1, which takes earlier pushes, so newest is
+        // newest.state is read only when pressCount > 1, which takes earlier pushes, so newest is
         // set by then.
-        if (!(fastCount > 0x1 && newest.state == 4)) {
+        if (!(pressCount > 0x1 && newest.state == 4)) {
             // While suspended, input is ignored.
             if (!suspended) {
                 if (state == 1) {
@@ -1017,7 +1017,7 @@ final class TouchTracker {
                         // A press on top of a queued press keeps the press state and only updates
                         // the coordinates. If that press was already consumed, a move is queued
                         // instead.
-                        checkSetup(x, y, 0x2, false);
+                        updateNewest(x, y, 0x2, false);
                     }
                 } else if (newest != null) {
                     if (state == 2) {
@@ -1030,17 +1030,17 @@ final class TouchTracker {
                             // newest point is split. The newest point becomes a release in place,
                             // and a new press is queued at the new point.
                             if (host.slots.length == 0x1 && (freeSlots >= 0x2) && (distanceSquared(x, y, this.newest) > 57600)) {
-                                checkSetup(newest.x, newest.y, 4, true);
+                                updateNewest(newest.x, newest.y, 4, true);
                                 push(x, y, 1);
                             } else if (newest.state == 2) {
-                                checkSetup(x, y, state, false);
+                                updateNewest(x, y, state, false);
                             } else {
                                 push(x, y, 2);
                             }
                         } else if (newest.state == 4) {
 
                             if (newest.state == 2) {
-                                checkSetup(x, y, state, false);
+                                updateNewest(x, y, state, false);
                             } else {
                                 push(x, y, 2);
                             }

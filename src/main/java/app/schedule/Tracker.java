@@ -41,7 +41,7 @@ public final class Tracker
      * 6 and 7 (promotions), 0xc and 0xd (the switches of list 0xd), 0x21 and 0x22 (drag blocks)
      * and 0x39 (the switches of list 0x39).
      */
-    public static int[] priorities = new int[] {
+    public static int[] touchMasks = new int[] {
         0x1, 0x1, 0, 0, 0, 0, 0x1, 0x1, 0, 0,                  // types 0x06 to 0x0f
         0, 0, 0, 0, 0, 0, 0, 0, 0, 0,                          // 0x10 to 0x19
         0, 0, 0, 0, 0, 0, 0, 0x1, 0x1, 0,                      // 0x1a to 0x23
