@@ -21,40 +21,40 @@ public final class Simulator implements TickListener {
 	private static IntList ownerList;
 	private static IntList partnerList;
 	private static IntList memberList;
-	private static int generation = 0;
+	private static int ownerIndex = 0;
 	private static int partnerIndex = 0;
 	private static int memberIndex = 0;
-	private static IntMap activePairMask = null;
+	private static IntMap previousStates = null;
 	private static IntMap pairStartTick = null;
 	private static IntMap currentStates = null;
-	private static IntList activelyEvicted = null;
+	private static IntList evictedKeys = null;
 	private static IntMap pendingTicks = null;
-	private static Object activePairMaskLock = new Object();
-	private static Simulator sInstance = null;
-	private static int gameWeight = 0;
+	private static Object previousStatesLock = new Object();
+	private static Simulator instance = null;
+	private static int elapsedTotal = 0;
 	private static Integer stateNone = new Integer(1);
-	private static Integer stateA = new Integer(2);
-	private static Integer stateB = new Integer(3);
-	private static Integer stateC = new Integer(4);
+	private static Integer stateBegun = new Integer(2);
+	private static Integer stateEnded = new Integer(3);
+	private static Integer stateTouching = new Integer(4);
 	private static Integer stateD = new Integer(5);
-	private ActiveRegistry board = null;
-	private GameScreen game = null;
+	private ActiveRegistry registry = null;
+	private GameScreen screen = null;
 	
 	/**
 	 * A second construction throws. getInstance returns the instance that was registered first.
 	 */
-	public Simulator(final GameScreen game, final ActiveRegistry board) {
-		if (sInstance != null) {
+	public Simulator(final GameScreen screen, final ActiveRegistry registry) {
+		if (instance != null) {
 			throw new RuntimeException("Only one instance is allowed");
 		}
-		this.board = board;
-		this.game = game;
-		activePairMask = new IntMap(100, 100);
+		this.registry = registry;
+		this.screen = screen;
+		previousStates = new IntMap(100, 100);
 		pairStartTick = new IntMap(100, 100);
 		currentStates = new IntMap(100, 100);
-		activelyEvicted = new IntList();
+		evictedKeys = new IntList();
 		pendingTicks = new IntMap();
-		sInstance = this;
+		instance = this;
 	}
 	
 	// Packs the smaller id, the larger id and the flag into one key.
@@ -69,20 +69,20 @@ public final class Simulator implements TickListener {
 	
 	/**
 	 * Returns the pair's state for this tick. The first call per key per tick computes and caches
-	 * it in currentStates, and later passes reuse it. activePairMask holds the previous tick's
+	 * it in currentStates, and later passes reuse it. previousStates holds the previous tick's
 	 * result.
 	 */
-	private static Integer getPairState(final ActiveRegistry board, final int first, final int second, final boolean flag) {
+	private static Integer getPairState(final ActiveRegistry registry, final int first, final int second, final boolean flag) {
 		final int key = pairKey(first, second, flag);
-		final Bundle firstBundle = board.getBundle(first);
-		final Bundle secondBundle = board.getBundle(second);
+		final Bundle firstBundle = registry.getBundle(first);
+		final Bundle secondBundle = registry.getBundle(second);
 		// A cached state is reused, so the intersection test runs at most once per key per tick.
 		Integer state = (Integer)currentStates.get(key);
 		if (state != null) {
 			// A bundle suspended after the state was cached in this tick is re-evaluated as not
 			// touching, starting from the previous tick's state.
 			if (firstBundle.suspended || secondBundle.suspended) {
-				state = (Integer)activePairMask.get(key);
+				state = (Integer)previousStates.get(key);
 				if (state == null) {
 					state = stateNone;
 				}
@@ -90,7 +90,7 @@ public final class Simulator implements TickListener {
 				currentStates.put(key, state);
 			}
 		} else {
-			Integer previous = (Integer)activePairMask.get(key);
+			Integer previous = (Integer)previousStates.get(key);
 			if (previous == null) {
 				previous = stateNone;
 			}
@@ -104,7 +104,7 @@ public final class Simulator implements TickListener {
 				}
 				// Contact that was ongoing has ended, so the pair's accumulated start tick is
 				// dropped.
-				if ((previous == stateC || previous == stateD) && state == stateB) {
+				if ((previous == stateTouching || previous == stateD) && state == stateEnded) {
 					pairStartTick.remove(key);
 				}
 			} else {
@@ -117,14 +117,14 @@ public final class Simulator implements TickListener {
 	
 	// States are compared by identity.
 	private static Integer advanceState(final Integer state, final boolean touching) {
-		// None or B with touching goes to A (contact begins); otherwise it goes to None. A, C or D
-		// with touching goes to C (contact continues); otherwise it goes to B (contact ends). Any
-		// other Integer, even an equal value, throws.
-		if (state == stateNone || state == stateB) {
-			return touching ? stateA : stateNone;
+		// None or Ended with touching goes to Begun (contact begins); otherwise it goes to None.
+		// Begun, Touching or D with touching goes to Touching (contact continues); otherwise it goes
+		// to Ended (contact ends). Any other Integer, even an equal value, throws.
+		if (state == stateNone || state == stateEnded) {
+			return touching ? stateBegun : stateNone;
 		}
-		if (state == stateA || state == stateC || state == stateD) {
-			return touching ? stateC : stateB;
+		if (state == stateBegun || state == stateTouching || state == stateD) {
+			return touching ? stateTouching : stateEnded;
 		}
 		throw new RuntimeException("Unknown state");
 	}
@@ -135,7 +135,7 @@ public final class Simulator implements TickListener {
 	 */
 	public static final void updateAll() {
 
-		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
+		final ActiveRegistry registry = GameScreen.instance.mainLayer;
 		
 		// Every raise of an listDepth entry is matched by a lowering, clamped at zero, on the
 		// same index. An exception in between leaves it raised.
@@ -143,9 +143,9 @@ public final class Simulator implements TickListener {
 		ActiveRegistry.listDepth[22]++;
 		// The loop indices are static and shared by all passes, so one pass must not run inside
 		// another.
-		for(generation = 0;generation < ownerList.size;generation++) {
-			if(ownerList.items[generation] == -1 || ActiveRegistry.excluded.contains(ownerList.items[generation])) continue;
-			LevelData.ownerId = ownerList.items[generation];
+		for(ownerIndex = 0;ownerIndex < ownerList.size;ownerIndex++) {
+			if(ownerList.items[ownerIndex] == -1 || ActiveRegistry.excluded.contains(ownerList.items[ownerIndex])) continue;
+			LevelData.ownerId = ownerList.items[ownerIndex];
 			
 			partnerList = ActiveRegistry.lists[83];
 			ActiveRegistry.listDepth[83]++;
@@ -155,25 +155,25 @@ public final class Simulator implements TickListener {
 				if(LevelData.partnerId == LevelData.ownerId) continue;
 				// A pair is skipped only when the registry is enabled and both bundles are
 				// suspended; one suspended side is still processed.
-				if(mgr.enabled && mgr.getBundle(LevelData.partnerId).suspended && mgr.getBundle(LevelData.ownerId).suspended) continue;
+				if(registry.enabled && registry.getBundle(LevelData.partnerId).suspended && registry.getBundle(LevelData.ownerId).suspended) continue;
 				
-				final Integer pairState = getPairState(mgr, LevelData.ownerId, LevelData.partnerId, false);
+				final Integer pairState = getPairState(registry, LevelData.ownerId, LevelData.partnerId, false);
 				
-				// stateA is returned only on the first tick of a contact, so this block runs once
+				// stateBegun is returned only on the first tick of a contact, so this block runs once
 				// per contact.
-				if(pairState == stateA) {
+				if(pairState == stateBegun) {
 					EventScheduler.refreshGroupOne(LevelData.ownerId);
 					if(((Integer)LevelData.groupOneState.get(LevelData.ownerId)).intValue() == 2880L) {
 						EventScheduler.refreshGroupTwo(LevelData.ownerId);
 						if(((Integer)LevelData.groupTwoState.get(LevelData.ownerId)).intValue() == 2880L) {
 							EventScheduler.syncCFromE(LevelData.partnerId);
-							EventScheduler.recordThresholdHit(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue(), Randomizer.getTrackY(mgr, LevelData.partnerId));
+							EventScheduler.recordThresholdHit(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue(), Randomizer.getTrackY(registry, LevelData.partnerId));
 							EventScheduler.updateFlags(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue());
 							// The sum is widened to long, so owner trackY plus leftEdge cannot
 							// overflow int before the comparison.
 							if (((Integer)LevelData.bufferEighteen.get(LevelData.ownerId)).intValue() == 2880L
-									&& (long)((Integer)LevelData.lastStoredValue.get(LevelData.ownerId)).intValue() != ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()
-									&& (long)Randomizer.getTrackY(mgr, LevelData.ownerId)+Randomizer.getBottomEdge(mgr, LevelData.ownerId) > Randomizer.getTrackY(mgr, LevelData.partnerId)) {
+									&& ((Integer)LevelData.lastStoredValue.get(LevelData.ownerId)).intValue() != ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()
+									&& (long)Randomizer.getTrackY(registry, LevelData.ownerId)+Randomizer.getBottomEdge(registry, LevelData.ownerId) > Randomizer.getTrackY(registry, LevelData.partnerId)) {
 								// lastStoredValue is updated before the triggered check, so the
 								// inequality above is false until storedValue changes again.
 								LevelData.lastStoredValue.put(LevelData.ownerId, Integer.valueOf(((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()));
@@ -216,9 +216,9 @@ public final class Simulator implements TickListener {
 								if (ActiveRegistry.listDepth[17] < 0) {
 									ActiveRegistry.listDepth[17] = 0;
 								}
-								// Owner y = partner trackY + owner offset - owner leftEdge,
-								// computed in long and then narrowed. Example: 100 + 4 - 20 = 84.
-								Renderer.setY(LevelData.mainAudio = mgr.getBundle(LevelData.ownerId), (int)((long)Randomizer.getTrackY(mgr, LevelData.partnerId)+((Integer)LevelData.offset.get(LevelData.ownerId)).intValue() - Randomizer.getBottomEdge(mgr, LevelData.ownerId)));
+								// Owner y = partner trackY + owner offset - owner leftEdge.
+								// Example: 100 + 4 - 20 = 84.
+								Renderer.setY(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getTrackY(registry, LevelData.partnerId)+((Integer)LevelData.offset.get(LevelData.ownerId)).intValue() - Randomizer.getBottomEdge(registry, LevelData.ownerId));
 								LevelData.landed.put(LevelData.ownerId, Integer.valueOf(2880));
 								memberList = ActiveRegistry.lists[15];
 								ActiveRegistry.listDepth[15]++;
@@ -232,7 +232,7 @@ public final class Simulator implements TickListener {
 									ActiveRegistry.listDepth[15] = 0;
 								}
 								LevelData.hit.put(LevelData.ownerId, Integer.valueOf(2880));
-								LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
+								LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
 								Renderer.trigger(11, LevelData.ownerId, LevelData.mainAudio.id, 1000, true);
 								EventScheduler.distributeValue(LevelData.partnerId);
 								if(((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 17280L) {
@@ -268,9 +268,9 @@ public final class Simulator implements TickListener {
 								
 								// peakReached is set at most once, and only when
 								// persistentValues[14] is nonzero and lower than the new peak.
-								if ((long)((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue() > ((Integer)LevelData.peakCount.get(LevelData.ownerId)).intValue()) {
+								if (((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue() > ((Integer)LevelData.peakCount.get(LevelData.ownerId)).intValue()) {
 									LevelData.peakCount.put(LevelData.ownerId, Integer.valueOf(((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue()));
-									if (LevelData.persistentValues[14] != 0L && (long)LevelData.persistentValues[14] < ((Integer)LevelData.peakCount.get(LevelData.ownerId)).intValue() && ((Integer)LevelData.peakReached.get(LevelData.ownerId)).intValue() == 0L) {
+									if (LevelData.persistentValues[14] != 0L && LevelData.persistentValues[14] < ((Integer)LevelData.peakCount.get(LevelData.ownerId)).intValue() && ((Integer)LevelData.peakReached.get(LevelData.ownerId)).intValue() == 0L) {
 										LevelData.peakReached.put(LevelData.ownerId, Integer.valueOf(2880));
 									}
 								}
@@ -300,7 +300,7 @@ public final class Simulator implements TickListener {
 									if (ActiveRegistry.listDepth[17] < 0) {
 										ActiveRegistry.listDepth[17] = 0;
 									}
-									LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
+									LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
 									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
 								}
 								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 23040L) {
@@ -315,11 +315,11 @@ public final class Simulator implements TickListener {
 									if (ActiveRegistry.listDepth[18] < 0) {
 										ActiveRegistry.listDepth[18] = 0;
 									}
-									LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
+									LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
 									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
 								}
 								else {
-									LevelData.mainAudio = mgr.getBundle(LevelData.ownerId);
+									LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
 									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
 								}
 								memberList = ActiveRegistry.lists[37];
@@ -339,12 +339,12 @@ public final class Simulator implements TickListener {
 				}
 				// Contact has just ended. Slot two is checked first, so when both slots hold
 				// storedValue only slot two is cleared.
-				if (pairState == stateB) {
+				if (pairState == stateEnded) {
 					EventScheduler.syncCFromE(LevelData.partnerId);
-					if ((long)((Integer)LevelData.slotTwoValue.get(LevelData.ownerId)).intValue() == ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()) {
+					if (((Integer)LevelData.slotTwoValue.get(LevelData.ownerId)).intValue() == ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()) {
 						LevelData.slotTwoFlag.put(LevelData.ownerId, Integer.valueOf(0));
 						LevelData.slotTwoValue.put(LevelData.ownerId, Integer.valueOf(0));
-					} else if ((long)((Integer)LevelData.slotOneValue.get(LevelData.ownerId)).intValue() == ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()) {
+					} else if (((Integer)LevelData.slotOneValue.get(LevelData.ownerId)).intValue() == ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()) {
 						LevelData.slotOneFlag.put(LevelData.ownerId, Integer.valueOf(0));
 						LevelData.slotOneValue.put(LevelData.ownerId, Integer.valueOf(0));
 					}
@@ -363,15 +363,15 @@ public final class Simulator implements TickListener {
 
 	/**
 	 * Queues only the keys to remove. Deletion happens in flushRemovals at the start of the next
-	 * tick, so activePairMask is not changed while its keys are enumerated. Only previous-tick
+	 * tick, so previousStates is not changed while its keys are enumerated. Only previous-tick
 	 * states are scanned.
 	 */
 	public static void removeEntriesFor(final int id) {
-		final Enumeration keys = activePairMask.keys();
+		final Enumeration keys = previousStates.keys();
 		while(keys.hasMoreElements()) {
 			final int key = ((Integer)keys.nextElement()).intValue();
 			if (lowerId(key) != id && upperId(key) != id) continue;
-			activelyEvicted.add(key);
+			evictedKeys.add(key);
 		}
 	}
 
@@ -383,7 +383,7 @@ public final class Simulator implements TickListener {
 	}
 
 	public static Simulator getInstance() {
-		return sInstance;
+		return instance;
 	}
 
 	/**
@@ -398,8 +398,8 @@ public final class Simulator implements TickListener {
 	 * the maps.
 	 */
 	public static void clear() {
-		if (activePairMask != null) {
-			activePairMask.clear();
+		if (previousStates != null) {
+			previousStates.clear();
 		}
 		if (pairStartTick != null) {
 			pairStartTick.clear();
@@ -407,8 +407,8 @@ public final class Simulator implements TickListener {
 		if (currentStates != null) {
 			currentStates.clear();
 		}
-		if (activelyEvicted != null) {
-			activelyEvicted.clear();
+		if (evictedKeys != null) {
+			evictedKeys.clear();
 		}
 	}
 
@@ -418,13 +418,13 @@ public final class Simulator implements TickListener {
 	 */
 	private static void applyAdditive() {
 		
-		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
+		final ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		ownerList = ActiveRegistry.lists[22];
 		ActiveRegistry.listDepth[22]++;
-		for(generation = 0;generation < ownerList.size;generation++) {
-			if(ownerList.items[generation] == -1 || ActiveRegistry.excluded.contains(ownerList.items[generation])) continue;
-			LevelData.ownerId = ownerList.items[generation];
+		for(ownerIndex = 0;ownerIndex < ownerList.size;ownerIndex++) {
+			if(ownerList.items[ownerIndex] == -1 || ActiveRegistry.excluded.contains(ownerList.items[ownerIndex])) continue;
+			LevelData.ownerId = ownerList.items[ownerIndex];
 			
 			partnerList = ActiveRegistry.lists[92];
 			ActiveRegistry.listDepth[92]++;
@@ -433,9 +433,9 @@ public final class Simulator implements TickListener {
 
 				LevelData.partnerId = partnerList.items[partnerIndex];
 				if (LevelData.partnerId == LevelData.ownerId) continue;
-				if (mgr.enabled && mgr.getBundle(LevelData.partnerId).suspended && mgr.getBundle(LevelData.ownerId).suspended) continue;
-				if (getPairState(mgr, LevelData.ownerId, LevelData.partnerId, true) != stateA) continue;
-				Renderer.setX(LevelData.mainAudio = mgr.getBundle(LevelData.ownerId), (int)((long)Randomizer.getTrackX(mgr, LevelData.partnerId)+Randomizer.getRightEdge(mgr, LevelData.partnerId)));
+				if (registry.enabled && registry.getBundle(LevelData.partnerId).suspended && registry.getBundle(LevelData.ownerId).suspended) continue;
+				if (getPairState(registry, LevelData.ownerId, LevelData.partnerId, true) != stateBegun) continue;
+				Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getTrackX(registry, LevelData.partnerId)+Randomizer.getRightEdge(registry, LevelData.partnerId));
 				memberList = ActiveRegistry.lists[17];
 				ActiveRegistry.listDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -465,13 +465,13 @@ public final class Simulator implements TickListener {
 	 */
 	private static void applySubtractive() {
 		
-		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
+		final ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		ownerList = ActiveRegistry.lists[22];
 		ActiveRegistry.listDepth[22]++;
-		for(generation = 0;generation < ownerList.size;generation++) {
-			if(ownerList.items[generation] == -1 || ActiveRegistry.excluded.contains(ownerList.items[generation])) continue;
-			LevelData.ownerId = ownerList.items[generation];
+		for(ownerIndex = 0;ownerIndex < ownerList.size;ownerIndex++) {
+			if(ownerList.items[ownerIndex] == -1 || ActiveRegistry.excluded.contains(ownerList.items[ownerIndex])) continue;
+			LevelData.ownerId = ownerList.items[ownerIndex];
 			
 			partnerList = ActiveRegistry.lists[91];
 			ActiveRegistry.listDepth[91]++;
@@ -480,9 +480,9 @@ public final class Simulator implements TickListener {
 				
 				LevelData.partnerId = partnerList.items[partnerIndex];
 				if (LevelData.partnerId == LevelData.ownerId) continue;
-				if (mgr.enabled && mgr.getBundle(LevelData.partnerId).suspended && mgr.getBundle(LevelData.ownerId).suspended) continue;
-				if (getPairState(mgr, LevelData.ownerId, LevelData.partnerId, true) != stateA) continue;
-				Renderer.setX(LevelData.mainAudio = mgr.getBundle(LevelData.ownerId), (int)((long)Randomizer.getTrackX(mgr, LevelData.partnerId)-Randomizer.getRightEdge(mgr, LevelData.ownerId)));
+				if (registry.enabled && registry.getBundle(LevelData.partnerId).suspended && registry.getBundle(LevelData.ownerId).suspended) continue;
+				if (getPairState(registry, LevelData.ownerId, LevelData.partnerId, true) != stateBegun) continue;
+				Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getTrackX(registry, LevelData.partnerId)-Randomizer.getRightEdge(registry, LevelData.ownerId));
 				memberList = ActiveRegistry.lists[17];
 				ActiveRegistry.listDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -512,13 +512,13 @@ public final class Simulator implements TickListener {
 	 */
 	private static void applyBlocking() {
 		
-		final ActiveRegistry mgr = GameScreen.instance.mainLayer;
+		final ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		ownerList = ActiveRegistry.lists[22];
 		ActiveRegistry.listDepth[22]++;
-		for(generation = 0;generation < ownerList.size;generation++) {
-			if(ownerList.items[generation] == -1 || ActiveRegistry.excluded.contains(ownerList.items[generation])) continue;
-			LevelData.ownerId = ownerList.items[generation];
+		for(ownerIndex = 0;ownerIndex < ownerList.size;ownerIndex++) {
+			if(ownerList.items[ownerIndex] == -1 || ActiveRegistry.excluded.contains(ownerList.items[ownerIndex])) continue;
+			LevelData.ownerId = ownerList.items[ownerIndex];
 			
 			partnerList = ActiveRegistry.lists[23];
 			ActiveRegistry.listDepth[23]++;
@@ -527,9 +527,9 @@ public final class Simulator implements TickListener {
 
 				LevelData.partnerId = partnerList.items[partnerIndex];
 				if (LevelData.partnerId == LevelData.ownerId) continue;
-				if (mgr.enabled && mgr.getBundle(LevelData.partnerId).suspended && mgr.getBundle(LevelData.ownerId).suspended) continue;
+				if (registry.enabled && registry.getBundle(LevelData.partnerId).suspended && registry.getBundle(LevelData.ownerId).suspended) continue;
 
-				if (getPairState(mgr, LevelData.ownerId, LevelData.partnerId, false) != stateA) continue;
+				if (getPairState(registry, LevelData.ownerId, LevelData.partnerId, false) != stateBegun) continue;
 				if (LevelData.defaultValues[9] == 2880L) {
 					memberList = ActiveRegistry.lists[17];
 					ActiveRegistry.listDepth[17]++;
@@ -633,13 +633,13 @@ public final class Simulator implements TickListener {
 	 * Entries at -1 are skipped. Removal covers both previous states and start ticks.
 	 */
 	private static void flushRemovals() {
-		if (activelyEvicted.size != 0) {
-			for (int index = 0; index < activelyEvicted.size; index++) {
-				if (activelyEvicted.items[index] == -1) continue;
-				activePairMask.remove(activelyEvicted.items[index]);
-				pairStartTick.remove(activelyEvicted.items[index]);
+		if (evictedKeys.size != 0) {
+			for (int index = 0; index < evictedKeys.size; index++) {
+				if (evictedKeys.items[index] == -1) continue;
+				previousStates.remove(evictedKeys.items[index]);
+				pairStartTick.remove(evictedKeys.items[index]);
 			}
-			activelyEvicted.clear();
+			evictedKeys.clear();
 		}
 	}
 
@@ -648,7 +648,7 @@ public final class Simulator implements TickListener {
 		// Queued evictions are applied before any pass reads previous states.
 		flushRemovals();
 		// Accumulated in int, so the total wraps once it exceeds the int range.
-		gameWeight = (int)(gameWeight + elapsed);
+		elapsedTotal = (int)(elapsedTotal + elapsed);
 		
 		// A pass runs only when both its owner list and its partner list are non-empty.
 		if(ActiveRegistry.lists[83].size > 0
@@ -680,8 +680,8 @@ public final class Simulator implements TickListener {
 		}
 		pendingTicks.clear();
 		// This tick's states become the previous ones; the old map is reused empty.
-		final IntMap previous = activePairMask;
-		activePairMask = currentStates;
+		final IntMap previous = previousStates;
+		previousStates = currentStates;
 		currentStates = previous;
 		previous.clear();
 	}
