@@ -21,7 +21,7 @@ public final class Randomizer {
   }
 
   public static int scaledHeight(GameScreen screen) {
-    return screen.levelCount * 2880;
+    return screen.playMillis * 2880;
   }
 
   public static int getTrackX(ActiveRegistry registry, int index) {

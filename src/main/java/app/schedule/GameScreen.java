@@ -147,7 +147,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private boolean flagT = false;
 
-	private boolean flagU = true;
+	private boolean inputEnabled = true;
 
 	private boolean flagV = true;
 
@@ -159,21 +159,21 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	public boolean gameStarted=false;
 
-	private Sprite timerTickSprite;
+	private Sprite menuKey;
 
-	private Sprite musicSprite ;
+	private Sprite exitKey ;
 
-	private Sprite clickSprite ;
+	private Sprite selectKey ;
 
-	private Sprite restartSprite ;
+	private Sprite backKey ;
 
-	private Sprite hintSprite ;
+	private Sprite okKey ;
 
 	private Timer timerSprite = null;
 
 	private int[] lockedLevels;
 
-	private WidgetBuilder renderer;
+	private WidgetBuilder builder;
 
 	private ActiveRegistry activeLayer;
 
@@ -183,16 +183,16 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 		super(game);
 
-		timerTickSprite = new Sprite(Strings.texts[196], 8);
-        musicSprite = new Sprite(Strings.texts[197], 7);
-		clickSprite = new Sprite(Strings.texts[198], 8);
-		restartSprite = new Sprite(Strings.texts[156], 2);
-		hintSprite = new Sprite(Strings.texts[199], 8);
+		menuKey = new Sprite(Strings.texts[196], 8);
+        exitKey = new Sprite(Strings.texts[197], 7);
+		selectKey = new Sprite(Strings.texts[198], 8);
+		backKey = new Sprite(Strings.texts[156], 2);
+		okKey = new Sprite(Strings.texts[199], 8);
 		lockedLevels = LevelData.dataRows[17];
 		mainLayer = ActiveRegistry.getInstance();
 		this.activeLayer = mainLayer;
 		components.addElement(mainLayer);
-		renderer = new WidgetBuilder(this, mainLayer);
+		builder = new WidgetBuilder(this, mainLayer);
 
 		TimerQueue.create(mainLayer, this);
 		components.addElement(new Counters(this, activeLayer));
@@ -212,36 +212,36 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[19]);
 			// The loop below overwrites the shared tempP, so the caller's value is put back
 			// afterwards.
-			int old = LevelData.tempP;
+			int oldTempP = LevelData.tempP;
 
-			ItemList el = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
-			el.restartIteration();
-			for (int i = 0; i < el.size(); i++) {
-				if (el.isSet(i)) {
-					LevelData.tempP = el.getCurrentIndex(i);
+			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
+			items.restartIteration();
+			for (int i = 0; i < items.size(); i++) {
+				if (items.isSet(i)) {
+					LevelData.tempP = items.getCurrentIndex(i);
 					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
 				}
 			}
-			el.endIteration();
-			LevelData.tempP = old;
+			items.endIteration();
+			LevelData.tempP = oldTempP;
 
 		} else {
 			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[18]);
 			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[21]);
-			int old = LevelData.tempP;
+			int oldTempP = LevelData.tempP;
 
-			ItemList el = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
-			el.restartIteration();
-			for (int i = 0; i < el.size(); i++) {
-				if (el.isSet(i)) {
-					LevelData.tempP = el.getCurrentIndex(i);
+			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
+			items.restartIteration();
+			for (int i = 0; i < items.size(); i++) {
+				if (items.isSet(i)) {
+					LevelData.tempP = items.getCurrentIndex(i);
 					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
 				}
 			}
-			el.endIteration();
-			LevelData.tempP = old;
+			items.endIteration();
+			LevelData.tempP = oldTempP;
 
 		}
 	}
@@ -250,36 +250,36 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
 			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[20]);
 			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[89]);
-			int old = LevelData.tempP;
+			int oldTempP = LevelData.tempP;
 
-			ItemList el = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
-			el.restartIteration();
-			for (int i = 0; i < el.size(); i++) {
-				if (el.isSet(i)) {
-					LevelData.tempP = el.getCurrentIndex(i);
+			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
+			items.restartIteration();
+			for (int i = 0; i < items.size(); i++) {
+				if (items.isSet(i)) {
+					LevelData.tempP = items.getCurrentIndex(i);
 					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
 				}
 			}
-			el.endIteration();
-			LevelData.tempP = old;
+			items.endIteration();
+			LevelData.tempP = oldTempP;
 
 		} else {
 			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[88]);
 			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[21]);
-			int old = LevelData.tempP;
+			int oldTempP = LevelData.tempP;
 
-			ItemList el = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
-			el.restartIteration();
-			for (int i = 0; i < el.size(); i++) {
-				if (el.isSet(i)) {
-					LevelData.tempP = el.getCurrentIndex(i);
+			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
+			items.restartIteration();
+			for (int i = 0; i < items.size(); i++) {
+				if (items.isSet(i)) {
+					LevelData.tempP = items.getCurrentIndex(i);
 					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
 				}
 			}
-			el.endIteration();
-			LevelData.tempP = old;
+			items.endIteration();
+			LevelData.tempP = oldTempP;
 
 		}
 	}
@@ -371,7 +371,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void createHelpPanel() {
 		String[] dialogText = new String[]{"Love is in the air", "", "Help cupid hit the hearts", " and bring the two lovers ", "together", "", "Created by games.example"};
-		String[] dialogText2 = new String[]{""};
 		helpScreen = new TextDialog(Screen.screenWidth, Screen.screenHeight, dialogText, instance, ScreenPool.faces[0]);
 	}
 
@@ -389,14 +388,14 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 		// Controls appear in the order they are added. The sliders come from createButtons, which
 		// must have run first.
-		startButton = showDialog2(mainPanel, Strings.texts[183], false);
+		startButton = addButton(mainPanel, Strings.texts[183], false);
 
 		mainPanel.add(volumeSlider);
 		mainPanel.add(musicSlider);
 
-		continueButton = showDialog2(mainPanel, Strings.texts[184], false);
-		newGameButton = showDialog2(mainPanel, Strings.texts[185], false);
-		quitButton = showDialog2(mainPanel, Strings.texts[197], false);
+		continueButton = addButton(mainPanel, Strings.texts[184], false);
+		newGameButton = addButton(mainPanel, Strings.texts[185], false);
+		quitButton = addButton(mainPanel, Strings.texts[197], false);
 
 		mainPanel.layout();
 
@@ -409,8 +408,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void createOverlay() {
 		overlayPanel = new Panel(0, 0, Screen.screenWidth, Screen.screenHeight, 3, 2, 0, instance, ScreenPool.faces[0]);
-		overlayPanel.setLeftAction(timerTickSprite);
-		overlayPanel.setRightAction(timerTickSprite);
+		overlayPanel.setLeftAction(menuKey);
+		overlayPanel.setRightAction(menuKey);
 		overlayPanel.hideHeader();
 		overlayPanel.hideFooter();
 		overlayPanel.setListener(this);
@@ -421,47 +420,44 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	 * every scene.
 	 */
 	private final boolean isLevelUnlocked() {
-		boolean unlocked = false;
 		for (int i = 0; i < lockedLevels.length; i++) {
 			if (lockedLevels[i] == pendingSceneId) {
 				return false;
 			}
 		}
 
-		unlocked = true;
-
-		return unlocked;
+		return true;
 	}
 
 	private void enableInput() {
-		flagU = true;
+		inputEnabled = true;
 	}
 
 	/** Creates a button, registers this screen as its listener and adds it to the panel */
-	private final Button showDialog2(Panel group, String id, boolean addToDialog) {
+	private final Button addButton(Panel panel, String text, boolean addToDialog) {
 
 		// Buttons for dialogs get a second face, and all others get none.
 		Button button;
 		if (!addToDialog) {
-			button = new Button(id, ScreenPool.faces[0], null);
+			button = new Button(text, ScreenPool.faces[0], null);
 		} else {
-			button = new Button(id, ScreenPool.faces[0], ScreenPool.faces[1]);
+			button = new Button(text, ScreenPool.faces[0], ScreenPool.faces[1]);
 		}
 
 		button.setListener(this);
-		group.add(button);
+		panel.add(button);
 		return button;
 	}
 
-	public static final void processSelection(int pointerId, Bundle context) {
-		ActiveRegistry index = instance.mainLayer;
+	public static final void processSelection(int pointerId, Bundle bundle) {
+		ActiveRegistry registry = instance.mainLayer;
 
-		LevelData.tempP = index.indexOf(context);
+		LevelData.tempP = registry.indexOf(bundle);
 		LevelData.currentKey = LevelData.tempP;
 
 		// Only pointer 2 on a bundle tagged 125 hides it and resets its reserveB entry to 0.
-		if (context.hasTag((short) 125) && pointerId == 2) {
-			Bundle taggable = index.get(LevelData.currentKey);
+		if (bundle.hasTag((short) 125) && pointerId == 2) {
+			Bundle taggable = registry.get(LevelData.currentKey);
 			LevelData.mainAudio = taggable;
 			Renderer.setVisible(taggable, false);
 
@@ -470,7 +466,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	}
 
-	private final void showDialog(String id) {
+	private final void showDialog(String text) {
 
 		if (dialogPanel == null) {
 			dialogPanel = new Panel(0, 0, Screen.screenWidth * 8 / 10, Screen.screenHeight, 2, 1, 7, instance, ScreenPool.faces[0]);
@@ -478,11 +474,11 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			dialogPanel.clear();
 
 		}
-		Button label = new Button(id, ScreenPool.faces[0]);
+		Button label = new Button(text, ScreenPool.faces[0]);
 		dialogPanel.add(label);
-		confirmButton = showDialog2(dialogPanel, Strings.texts[187], true);
+		confirmButton = addButton(dialogPanel, Strings.texts[187], true);
 		confirmButton.setEnabled(false);
-		cancelButton = showDialog2(dialogPanel, Strings.texts[188], true);
+		cancelButton = addButton(dialogPanel, Strings.texts[188], true);
 		cancelButton.setEnabled(false);
 		dialogPanel.layout();
 
@@ -490,7 +486,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		dialogPanel.setX((Screen.screenWidth - dialogPanel.getWidth()) / 2);
 		// onButtonClicked tells the quit and clear-save dialogs apart only by comparing this text
 		// with Strings.texts[175] and [222].
-		pendingAction = id;
+		pendingAction = text;
 	}
 
 	/**
@@ -543,12 +539,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	private final void processPendingRewards() {
 		// The lock count is raised for the duration of each list walk and lowered afterwards,
 		// never below zero. The same pattern is used for every list below.
-		IntList reserveMsgs = ActiveRegistry.lists[86];
+		IntList activated = ActiveRegistry.lists[86];
 		ActiveRegistry.listDepth[86]++;
-		for (int i = 0; i < reserveMsgs.size; i++) {
-			if (reserveMsgs.items[i] != -1) {
+		for (int i = 0; i < activated.size; i++) {
+			if (activated.items[i] != -1) {
 
-				LevelData.tempP = reserveMsgs.items[i];
+				LevelData.tempP = activated.items[i];
 
 				Renderer.activate(activeLayer, LevelData.tempP);
 
@@ -568,12 +564,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		} else {
 			if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 2) {
 
-				IntList reserveMsgs1 = ActiveRegistry.lists[14];
+				IntList icons = ActiveRegistry.lists[14];
 				ActiveRegistry.listDepth[14]++;
-				for (int i = 0; i < reserveMsgs1.size; i++) {
-					if (reserveMsgs1.items[i] != -1) {
+				for (int i = 0; i < icons.size; i++) {
+					if (icons.items[i] != -1) {
 
-						LevelData.tempP = reserveMsgs1.items[i];
+						LevelData.tempP = icons.items[i];
 						Bundle taggable = activeLayer.get(LevelData.tempP);
 						LevelData.mainAudio = taggable;
 						Renderer.setVisible(taggable, true);
@@ -584,12 +580,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 					ActiveRegistry.listDepth[14] = 0;
 				}
 
-				IntList reserveMsgs12 = ActiveRegistry.lists[14];
+				IntList iconsToSet = ActiveRegistry.lists[14];
 				ActiveRegistry.listDepth[14]++;
-				for (int i = 0; i < reserveMsgs12.size; i++) {
-					if (reserveMsgs12.items[i] != -1) {
+				for (int i = 0; i < iconsToSet.size; i++) {
+					if (iconsToSet.items[i] != -1) {
 
-						LevelData.tempP = reserveMsgs12.items[i];
+						LevelData.tempP = iconsToSet.items[i];
 
 						EventScheduler.setIconOne(LevelData.tempP);
 
@@ -602,12 +598,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			} else {
 
 				if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 3) {
-					IntList reserveMsgs12 = ActiveRegistry.lists[14];
+					IntList iconsToSet = ActiveRegistry.lists[14];
 					ActiveRegistry.listDepth[14]++;
-					for (int i = 0; i < reserveMsgs12.size; i++) {
-						if (reserveMsgs12.items[i] != -1) {
+					for (int i = 0; i < iconsToSet.size; i++) {
+						if (iconsToSet.items[i] != -1) {
 
-							LevelData.tempP = reserveMsgs12.items[i];
+							LevelData.tempP = iconsToSet.items[i];
 
 							EventScheduler.setIconTwo(LevelData.tempP);
 
@@ -621,12 +617,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				} else {
 					if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 4) {
 
-						IntList reserveMsgs1 = ActiveRegistry.lists[14];
+						IntList icons = ActiveRegistry.lists[14];
 						ActiveRegistry.listDepth[14]++;
-						for (int i = 0; i < reserveMsgs1.size; i++) {
-							if (reserveMsgs1.items[i] != -1) {
+						for (int i = 0; i < icons.size; i++) {
+							if (icons.items[i] != -1) {
 
-								LevelData.tempP = reserveMsgs1.items[i];
+								LevelData.tempP = icons.items[i];
 								Bundle taggable = activeLayer.get(LevelData.tempP);
 								LevelData.mainAudio = taggable;
 								Renderer.setVisible(taggable, false);
@@ -642,22 +638,22 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 						if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 5) {
 							WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(136, Randomizer.nextX(), Randomizer.nextY(), Integer.MAX_VALUE, false, 2, true));
 						} else {
-							IntList reserveMsgs2 = ActiveRegistry.lists[11];
+							IntList pendingList = ActiveRegistry.lists[11];
 							ActiveRegistry.listDepth[11]++;
-							for (int i = 0; i < reserveMsgs2.size; i++) {
-								if (reserveMsgs2.items[i] != -1) {
+							for (int i = 0; i < pendingList.size; i++) {
+								if (pendingList.items[i] != -1) {
 
-									int levelId = reserveMsgs2.items[i];
-									LevelData.tempP = levelId;
+									int id = pendingList.items[i];
+									LevelData.tempP = id;
 
 									// The cast assumes reserveD holds an Integer for every id in
 									// list 11. The entry is zeroed before runEvent, so the nested
 									// processPendingRewards call finds 0 for this id and cannot
 									// fire it again in the same pass.
-									int msg = ((Integer) LevelData.reserveD.get(LevelData.tempP)).intValue();
+									int value = ((Integer) LevelData.reserveD.get(LevelData.tempP)).intValue();
 									LevelData.reserveD.put(LevelData.tempP, new Integer(0));
-									if (msg != 0)                      {
-										instance.runEvent(7, levelId);
+									if (value != 0)                      {
+										instance.runEvent(7, id);
 									}
 								}
 
@@ -696,11 +692,11 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	@Override
 	public final void onTimerEvent(Sprite source) {
 
-		if (source == musicSprite) {
+		if (source == exitKey) {
 			showDialog(Strings.texts[175]);
 			showComponent(dialogPanel);
 
-		} else if (source == clickSprite || source == hintSprite) {
+		} else if (source == selectKey || source == okKey) {
 			Panel overlay = (Panel) getCurrentComponent();
 			Button hitButton = overlay.getSelected();
 			if (hitButton != null) {
@@ -708,7 +704,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				// selected button acts like a click.
 				hitButton.fire(256);
 			}
-		} else if (source == restartSprite) {
+		} else if (source == backKey) {
 			needsRefresh = true;
 			// A failed save is ignored, and the refresh still happens on the next update.
 			try {
@@ -717,9 +713,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			} catch (IOException e) {
 			}
 
-		} else if (source == timerTickSprite) {
-			// The menu opens only for unlocked scenes and only while flagU is set.
-			if (isLevelUnlocked() && flagU) {
+		} else if (source == menuKey) {
+			// The menu opens only for unlocked scenes and only while inputEnabled is set.
+			if (isLevelUnlocked() && inputEnabled) {
 				Strings.pauseGame();
 				if (musicSlider != null) {
 					// Stored volumes run 0..100 in steps of 25, and dividing by 25 gives the
@@ -850,7 +846,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	 */
 	public final void applyToAll(int type) {
 
-		int updated = LevelData.currentKey;
+		int oldKey = LevelData.currentKey;
 		IntList taggedList = ActiveRegistry.lists[1];
 		ActiveRegistry.listDepth[1]++;
 		for (int i = 0; i < taggedList.size; i++) {
@@ -863,7 +859,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				}
 			}
 		}
-		LevelData.currentKey = updated;
+		LevelData.currentKey = oldKey;
 		ActiveRegistry.listDepth[1]--;
 		if (ActiveRegistry.listDepth[1] < 0) {
 			ActiveRegistry.listDepth[1] = 0;
@@ -880,9 +876,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	 * tag. Type 7 can reach runEvent again through processPendingRewards.
 	 */
 	public final void runEvent(int type, int target) {
-		int old = LevelData.currentKey;
+		int oldKey = LevelData.currentKey;
 		int oldTempP = LevelData.tempP;
-		IntList oldEl = LevelData.sharedRecord;
+		IntList oldRecord = LevelData.sharedRecord;
 		LevelData.currentKey = target;
 		Bundle taggable = mainLayer.get(target);
 		if (type == 8 && taggable.hasTag((short) 85)) {
@@ -910,9 +906,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			refreshBottomRowButton();
 		}
 
-		LevelData.currentKey = old;
+		LevelData.currentKey = oldKey;
 		LevelData.tempP = oldTempP;
-		LevelData.sharedRecord = oldEl;
+		LevelData.sharedRecord = oldRecord;
 	}
 
 	@Override
@@ -923,16 +919,16 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	@Override
 	protected final void onUpdate() {
 
-		TileVisibility mapRenderer = TileVisibility.getInstance();
-		if (mapRenderer != null) {
+		TileVisibility visibility = TileVisibility.getInstance();
+		if (visibility != null) {
 
-			mapRenderer.flushDirty();
+			visibility.flushDirty();
 		}
 		activeLayer.update();
 
 		// Taken before the scene switch, so the popup checks below compare against the value from
 		// the start of this update.
-		int old = pendingSceneId;
+		int oldPendingScene = pendingSceneId;
 		mainLayer.flushRemovals();
 		mainLayer.flushAdditions();
 		LevelData.mainAudio = null;
@@ -967,11 +963,11 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		}
 		sceneStack.removeAllElements();
 
-		// The flag survives while the main scene is pending and is acted on later. When old is 2,
-		// it is cleared without showing anything.
+		// The flag survives while the main scene is pending and is acted on later. When
+		// oldPendingScene is 2, it is cleared without showing anything.
 		if (loadingPending) {
 			if (this.pendingSceneId != sceneMain) {
-				if (old != 2) {
+				if (oldPendingScene != 2) {
 					if (loadingPanel == null) {
 						createLoadingPanel();
 					}
@@ -987,7 +983,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 		if (helpPending) {
 			if (this.pendingSceneId != sceneMain) {
-				if (old != 2) {
+				if (oldPendingScene != 2) {
 					if (helpScreen == null) {
 						createHelpPanel();
 					}
@@ -1266,10 +1262,10 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	}
 
 	/**
-	 * Routed through the timer handler so the same unlock and flagU checks apply.
+	 * Routed through the timer handler so the same unlock and inputEnabled checks apply.
 	 */
 	public final void showMainMenu() { 
-		onTimerEvent(timerTickSprite);
+		onTimerEvent(menuKey);
 
 	}
 
@@ -1299,7 +1295,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	 * Saves the store and leaves the refresh to the next onUpdate.
 	 */
 	public final void requestReset() {
-		onTimerEvent(restartSprite);
+		onTimerEvent(backKey);
 	}
 
 

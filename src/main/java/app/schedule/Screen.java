@@ -36,7 +36,7 @@ public abstract class Screen implements Canvas.Handler {
 	protected int lastFrameCount = 0;
 	protected long lastUpdateMillis;
 	/** Milliseconds the game has played; Randomizer.scaledHeight is this clock in fixed point. */
-	public int levelCount = 0;
+	public int playMillis = 0;
 	private long secondMillis = 0;
 	protected Component currentComponent;
 	/** What was shown before the current component, for returnToMenu. */
@@ -91,7 +91,7 @@ public abstract class Screen implements Canvas.Handler {
 			for (int i = 0; i < components.size(); i++)
 				((TickListener) components.elementAt(i)).onTick(elapsed);
 			secondMillis += elapsed;
-			levelCount += (int) elapsed;
+			playMillis += (int) elapsed;
 		}
 		onUpdate();
 		frameCounter++;
