@@ -444,16 +444,16 @@ public final class WidgetBuilder {
 		Renderer.attachRegistry(registry);
 		Renderer.bindRegistry(registry);
 
-		// tempSlots[i] is the widget id for the i-th layout entry; an entry with an unknown id
+		// slots[i] is the widget id for the i-th layout entry; an entry with an unknown id
 		// yields -1.
-		int[] tempSlots = decodeSpriteList( LevelData.levelLayouts[5] );
+		int[] slots = decodeSpriteList( LevelData.levelLayouts[5] );
 
 		// This first pass only seeds. Scripts run in a second pass, so every slot, including later
 		// ones, is seeded before any script reads it.
-		for (int i = 0; i < tempSlots.length; i++) {
+		for (int i = 0; i < slots.length; i++) {
 			// tempR and tempP both point at the slot being seeded, and the maps are keyed by that
 			// id.
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
 			case 1: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[45]); break;
 			case 2: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[46]); break;
@@ -539,8 +539,8 @@ public final class WidgetBuilder {
 
 		// Scripts run in slot order for slots 0 to 24 only. Later slots are created and seeded but
 		// get no scripts here.
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			if (i >= 0 && i <= 24) { runWidgetScripts(LevelData.tempP); }
 		}
 
@@ -567,20 +567,20 @@ public final class WidgetBuilder {
 		LevelData.tempR = root;
 		// root must be an id the registry holds, because spriteIds is read from the returned
 		// bundle directly.
-		Bundle entDataContainer = registry.getBundle(root);
+		Bundle bundle = registry.getBundle(root);
 		boolean marked = false;
 
 		// The loop runs from the last sprite id to the first, so later ids run their scripts
 		// before earlier ones. With no sprite ids nothing runs and root is never marked dirty.
-		for (int i = entDataContainer.spriteIds.length-1; i >= 0; i--) {
+		for (int i = bundle.spriteIds.length-1; i >= 0; i--) {
 
-			short scriptId = entDataContainer.spriteIds[i];
+			short scriptId = bundle.spriteIds[i];
 			// only sprite types flagged with 0x4 carry a start-up script
 			if ((ActiveRegistry.flags[scriptId] & 0x4) != 0) {
 
 				// mainAudio is reset to this widget's bundle before every script, because earlier
 				// scripts and nested calls leave it pointing at other bundles.
-				LevelData.mainAudio = entDataContainer;
+				LevelData.mainAudio = bundle;
 
 				switch (scriptId) {
 				case 1:
@@ -1952,39 +1952,39 @@ public final class WidgetBuilder {
 	}
 
 	/**
-	 * Turns a layout array into widget ids. tempLine[0] is the number of entries and sizes the
+	 * Turns a layout array into widget ids. layout[0] is the number of entries and sizes the
 	 * result; the entries start at index 1. Arrays shorter than 3 give an empty result. The count
-	 * must match the real number of entries, or the write to tempSlots goes out of bounds.
+	 * must match the real number of entries, or the write to slots goes out of bounds.
 	 */
-	private static int[] decodeSpriteList(short[] tempLine) {
-		int[] tempSlots;
-		if (tempLine.length < 3) {
-			tempSlots = new int[0];
+	private static int[] decodeSpriteList(short[] layout) {
+		int[] slots;
+		if (layout.length < 3) {
+			slots = new int[0];
 		} else {
-			tempSlots = new int[tempLine[0]];
+			slots = new int[layout[0]];
 
-			int trail = 0;
+			int count = 0;
 			int i = 1;
 			// each entry starts with its kind: 0 = child widget, 2 and 3 = widget with cell coordinates
-			while (i < tempLine.length) {
-				switch (tempLine[i]) {
+			while (i < layout.length) {
+				switch (layout[i]) {
 				// A kind 0 entry takes 3 shorts: the kind, the id, and one more that is skipped.
-				case 0: tempSlots[trail] = createChildWidget(tempLine[i+1]);
-						trail++;
+				case 0: slots[count] = createChildWidget(layout[i+1]);
+						count++;
 						i+=3;
 						break;
 				// A kind 2 entry takes 7 shorts: kind, index, cell x, cell y, rangeH, flag and
 				// useStyle. The three cell values are multiplied by 2880, so cell 10 becomes
 				// 28800; even 32767 * 2880 = 94,368,960 fits in int. For the two flags, only the
 				// value 1 counts as true.
-				case 2: tempSlots[trail] = createWidgetByIndex(tempLine[i+1], tempLine[i+2] * 2880, tempLine[i+3] * 2880, tempLine[i+4] * 2880, (tempLine[i+5] == 1) ? true : false, (tempLine[i+6]) == 1 ? true : false);
-						trail++;
+				case 2: slots[count] = createWidgetByIndex(layout[i+1], layout[i+2] * 2880, layout[i+3] * 2880, layout[i+4] * 2880, layout[i+5] == 1, layout[i+6] == 1);
+						count++;
 						i+=7;
 						break;
                 // A kind 3 entry takes 8 shorts: the same as kind 2, with rowChoice placed before
                 // useStyle.
-                case 3: tempSlots[trail] = createWidgetById(tempLine[i+1], tempLine[i+2] * 2880, tempLine[i+3] * 2880, tempLine[i+4] * 2880, (tempLine[i+5] == 1) ? true : false, (tempLine[i+6]), (tempLine[i+7]) == 1 ? true : false);
-		 			 	trail++;
+                case 3: slots[count] = createWidgetById(layout[i+1], layout[i+2] * 2880, layout[i+3] * 2880, layout[i+4] * 2880, layout[i+5] == 1, (layout[i+6]), layout[i+7] == 1);
+		 			 	count++;
 						i+=8;
 						break;
 				default:
@@ -1994,7 +1994,7 @@ public final class WidgetBuilder {
 
 			}
 		}
-		return tempSlots;
+		return slots;
 	}
 
 	/**
@@ -2049,10 +2049,10 @@ public final class WidgetBuilder {
 		Renderer.setBackground( 0xFFFFFFFF );
 		Renderer.attachRegistry(registry);
 		Renderer.bindRegistry(registry);
-		int[] tempSlots = decodeSpriteList( LevelData.levelLayouts[4] );
+		int[] slots = decodeSpriteList( LevelData.levelLayouts[4] );
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
 			case 1: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[31]); break;
 			case 2: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[32]); break;
@@ -2074,8 +2074,8 @@ public final class WidgetBuilder {
 			}
 		}
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			if (i >= 0 && i <= 15) { runWidgetScripts(LevelData.tempP); }
 		}
 
@@ -2335,10 +2335,10 @@ public final class WidgetBuilder {
 		Renderer.setBackground( 0xFF000000 );
 		Renderer.attachRegistry(registry);
 		Renderer.bindRegistry(registry);
-		int[] tempSlots = decodeSpriteList( LevelData.levelLayouts[3] );
+		int[] slots = decodeSpriteList( LevelData.levelLayouts[3] );
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
 			case 8: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[16]); break;
 			case 9: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[17]); break;
@@ -2359,8 +2359,8 @@ public final class WidgetBuilder {
 			}
 		}
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			if (i >= 0 && i <= 25) { runWidgetScripts(LevelData.tempP); }
 		}
 
@@ -2381,10 +2381,10 @@ public final class WidgetBuilder {
 		Renderer.setBackground( 0xFFFFFFFF );
 		Renderer.attachRegistry(registry);
 		Renderer.bindRegistry(registry);
-		int[] tempSlots = decodeSpriteList( LevelData.levelLayouts[2] );
+		int[] slots = decodeSpriteList( LevelData.levelLayouts[2] );
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
 			// Slots 1 to 3 use style blocks 14, 15 and 7, the same blocks createWidgetById gives
 			// types 12, 13 and 14.
@@ -2398,8 +2398,8 @@ public final class WidgetBuilder {
 			}
 		}
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
 			case 0:
 			case 1:
@@ -2429,10 +2429,10 @@ public final class WidgetBuilder {
 		Renderer.setBackground( 0xFFFFFFFF );
 		Renderer.attachRegistry(registry);
 		Renderer.bindRegistry(registry);
-		int[] tempSlots = decodeSpriteList( LevelData.levelLayouts[1] );
+		int[] slots = decodeSpriteList( LevelData.levelLayouts[1] );
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
 			case 4: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[13]); break;
 			case 6: LevelData.reserveE.put(LevelData.tempP, new Integer( 1000 * 2880  ));  break;
@@ -2441,8 +2441,8 @@ public final class WidgetBuilder {
 			}
 		}
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			if (i >= 0 && i <= 7) { runWidgetScripts(LevelData.tempP); }
 		}
 
@@ -2462,10 +2462,10 @@ public final class WidgetBuilder {
 		Renderer.setBackground( 0xFF000000 );
 		Renderer.attachRegistry(registry);
 		Renderer.bindRegistry(registry);
-		int[] tempSlots = decodeSpriteList( LevelData.levelLayouts[0] );
+		int[] slots = decodeSpriteList( LevelData.levelLayouts[0] );
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
 			case 1: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[12]);
 					break;
@@ -2473,8 +2473,8 @@ public final class WidgetBuilder {
 			}
 		}
 
-		for (int i = 0; i < tempSlots.length; i++) {
-			LevelData.tempR = LevelData.tempP = tempSlots[i];
+		for (int i = 0; i < slots.length; i++) {
+			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) { case 0: runWidgetScripts(LevelData.tempP);
 						 break;
 						 // Slot 1 runs its scripts first and is then deactivated, so it ends up
