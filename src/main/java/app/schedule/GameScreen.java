@@ -518,7 +518,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			// grows by this entry's bottom edge. With edges of 20 and 30, the first gets 432000
 			// and the second 432020, leaving flags[16] at 50. The hidden branch subtracts the edge
 			// again.
-			Renderer.setY(LevelData.mainAudio, (int) (432000L + LevelData.flags[16]));
+			Renderer.setY(LevelData.mainAudio, 432000 + LevelData.flags[16]);
 			LevelData.flags[16] += Randomizer.getBottomEdge(activeLayer, LevelData.currentKey);
 
 			Renderer.schedule(0, LevelData.currentKey, LevelData.mainAudio.id, 1000, true);
@@ -531,7 +531,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 			Renderer.setY(LevelData.mainAudio, 432000);
 
-			LevelData.flags[16] += (int) (0L - Randomizer.getBottomEdge(activeLayer, LevelData.currentKey));
+			LevelData.flags[16] -= Randomizer.getBottomEdge(activeLayer, LevelData.currentKey);
 
 		}
 	}
@@ -831,12 +831,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		}
 
 		if (panel != null) {
-			int align = currentComponent.getScroll();
+			int scroll = currentComponent.getScroll();
 			if(menuRowLimit < 0){
 				menuRowLimit = screenHeight / 5;
 			}
 			
-			currentComponent.setScroll(align);
+			currentComponent.setScroll(scroll);
 		}
 	}
 

@@ -388,12 +388,12 @@ public final class TileVisibility
 	                    {
 	                        // This list shifts by the fixed 2851200 rather than by an amount based
 	                        // on the actor's size.
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) - 2851200L));
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), Randomizer.getTrackY( registry, LevelData.currentId) - 2851200);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                    if((raised & flagBit8) != 0)
 	                    {
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) + 2851200L));
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), Randomizer.getTrackY( registry, LevelData.currentId) + 2851200);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }

@@ -1382,8 +1382,8 @@ public final class WidgetBuilder {
 					// The markers sit at the parent's track position plus (1224000, 587520) and
 					// (1497600, 587520), which are 425 and 520 times 2880 across and 204 times
 					// 2880 down.
-					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + 1224000L),
-							(int) (Randomizer.getTrackY(registry, LevelData.tempQ) + 587520L));
+					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getTrackX(registry, LevelData.tempQ) + 1224000,
+							Randomizer.getTrackY(registry, LevelData.tempQ) + 587520);
 					Renderer.animate(registry, LevelData.mainAudio, 288000000);
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
@@ -1397,8 +1397,8 @@ public final class WidgetBuilder {
 					LevelData.tempR = secondMarker;
 					LevelData.tempP = secondMarker;
 					runWidgetScripts(secondMarker);
-					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + 1497600L),
-							(int) (Randomizer.getTrackY(registry, LevelData.tempQ) + 587520L));
+					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getTrackX(registry, LevelData.tempQ) + 1497600,
+							Randomizer.getTrackY(registry, LevelData.tempQ) + 587520);
 					Renderer.animate(registry, LevelData.mainAudio, 288000000);
 					LevelData.tempR = secondR;
 					LevelData.tempQ = secondQ;
@@ -1438,9 +1438,9 @@ public final class WidgetBuilder {
 					// setRange must be called before each next(). x is drawn from 28800 to 1440000
 					// and y from the negative range -4320000 to -2880000.
 					Randomizer.setRange(28800L, 1440000L);
-					int startX = (int) (0L + Randomizer.next());
+					int startX = Randomizer.next();
 					Randomizer.setRange(-4320000L, -2880000L);
-					Renderer.setPosition(target, startX, (int) (0L + Randomizer.next()));
+					Renderer.setPosition(target, startX, Randomizer.next());
 					break;
 				}
 				case 90: {
