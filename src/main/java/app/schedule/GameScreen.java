@@ -1092,19 +1092,19 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		}
 
 		if (newScene == 5) {
-			WidgetBuilder.buildMainScreen();
+			WidgetBuilder.buildShop();
 		} else if (newScene == 4) {
-			WidgetBuilder.buildSidebarPanel();
+			WidgetBuilder.buildResults();
 		} else if (newScene == 3) {
-			WidgetBuilder.buildChatPanel();
+			WidgetBuilder.buildPlay();
 		} else if (newScene == 2) {
-			WidgetBuilder.buildMinimapPanel();
+			WidgetBuilder.buildTitleMenu();
 		} else if (newScene == 1) {
-			WidgetBuilder.buildInventoryPanel();
+			WidgetBuilder.buildSplashScreen();
 		} else {
 			// Ids outside 0..5 build nothing. They fall back to the menu and schedule scene 2.
 			if (newScene == 0) {
-				WidgetBuilder.buildToolbarPanel();
+				WidgetBuilder.buildLoadingScreen();
 			} else {
 				returnToMenu();
 				scheduleScene(2);

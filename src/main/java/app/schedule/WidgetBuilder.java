@@ -119,7 +119,7 @@ public final class WidgetBuilder {
 				 break;
 		case 63: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[108], 63, rowChoice, 93, 70, x, y, rangeH, null, flag));
 				 if (useStyle == true) {
-					// 5 * 2880 = 14400 and 1000 * 2880 = 2,880,000. buildMainScreen seeds slot 7
+					// 5 * 2880 = 14400 and 1000 * 2880 = 2,880,000. buildShop seeds slot 7
 					// with the same two numbers, written as 2 * 7200 and 2880 * 1000.
 					LevelData.reserveE.put(LevelData.tempP, new Integer( 5 * 2880) );
 					LevelData.reserveD.put(LevelData.tempP, new Integer( 1000 * 2880 ));
@@ -140,7 +140,7 @@ public final class WidgetBuilder {
 				 if (useStyle == true) {
 					LevelData.reserveE.put(LevelData.tempP, new Integer( 8 * 2880) );
 					// 8 * 2880 = 23040 and 25000 * 2880 = 72,000,000, matching slot 10 in
-					// buildMainScreen (8 * 2880 and 72000 * 1000).
+					// buildShop (8 * 2880 and 72000 * 1000).
 					LevelData.reserveD.put(LevelData.tempP, new Integer( 25000 * 2880 ));
 				 }
 				 break;
@@ -434,7 +434,7 @@ public final class WidgetBuilder {
 	 * then runs the slots' start-up scripts and commits. Slot numbers are positions in the decoded
 	 * layout, so reordering the layout changes which widget receives which seed.
 	 */
-	public static final void buildMainScreen() {
+	public static final void buildShop() {
 
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -2042,7 +2042,7 @@ public final class WidgetBuilder {
 	 * Builds layout 4 on grid 4. Styles slots 1 to 15, then runs scripts for slots 0 to 15 and
 	 * commits.
 	 */
-	public static final void buildSidebarPanel() {
+	public static final void buildResults() {
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 		registry.setGrid( TileGrid.create( 4 ) );
 		Renderer.setWidth(480);
@@ -2327,7 +2327,7 @@ public final class WidgetBuilder {
 	 * Builds layout 3 on a black background without calling setGrid. Styles slots 8 to 24 except
 	 * 18 and 22, runs scripts for slots 0 to 25, starts playback 9, then commits.
 	 */
-	public static final void buildChatPanel() {
+	public static final void buildPlay() {
 
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -2372,7 +2372,7 @@ public final class WidgetBuilder {
 	 * Builds layout 2 on grid 2. Only slots 0 to 3 run their scripts, and playback 8 starts before
 	 * the commit.
 	 */
-	public static final void buildMinimapPanel() {
+	public static final void buildTitleMenu() {
 
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -2419,7 +2419,7 @@ public final class WidgetBuilder {
 	 * Builds layout 1 on grid 1 at width 800. Slots 6 and 7 get reserveE values of 1000 * 2880 =
 	 * 2,880,000 and 1300 * 2880 = 3,744,000 before scripts run for slots 0 to 7.
 	 */
-	public static final void buildInventoryPanel() {
+	public static final void buildSplashScreen() {
 
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -2453,7 +2453,7 @@ public final class WidgetBuilder {
 	 * Builds layout 0 at width 800 on black, without calling setGrid. Only slots 0 and 1 run
 	 * scripts.
 	 */
-	public static final void buildToolbarPanel() {
+	public static final void buildLoadingScreen() {
 
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -2491,7 +2491,7 @@ public final class WidgetBuilder {
 
     /**
      * The setTier helpers write under LevelData.tempP, so callers must set it to the target widget
-     * id first. Their numbers match buildMainScreen slots 3, 4, 5, 6 and 9.
+     * id first. Their numbers match buildShop slots 3, 4, 5, 6 and 9.
      */
     private static void setTierOneValues() {
 		// Unlike the other four helpers, setTierOneValues writes no reserveE.
