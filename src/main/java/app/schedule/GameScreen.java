@@ -179,9 +179,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	public ActiveRegistry mainLayer;
 
-	private GameScreen(Canvas game) {
+	private GameScreen(Canvas canvas) {
 
-		super(game);
+		super(canvas);
 
 		menuKey = new Sprite(Strings.texts[196], 8);
         exitKey = new Sprite(Strings.texts[197], 7);
@@ -493,13 +493,13 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	 * The first call creates the single instance. Later calls attach the same instance to the new
 	 * canvas and keep its state.
 	 */
-	public static void initialize(Canvas game)
+	public static void initialize(Canvas canvas)
 
 	{
 		if (instance == null) {
-			instance = new GameScreen(game);
+			instance = new GameScreen(canvas);
 		} else {
-			instance.attach(game);
+			instance.attach(canvas);
 		}
 	}
 
@@ -933,7 +933,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		mainLayer.flushAdditions();
 		LevelData.mainAudio = null;
 
-		int currentLevel = currentStateIndex();
+		int sceneIndex = currentStateIndex();
 
 		if (scheduledScene != -1) {
 
@@ -974,7 +974,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 					showComponent(loadingPanel);
 
-					loadingPanel.setProgress(currentLevel);
+					loadingPanel.setProgress(sceneIndex);
 
 				}
 				loadingPending = false;
