@@ -86,7 +86,7 @@ public final class ItemList {
   }
 
   public boolean isSet(int index) {
-    return ids[index] != -1 && registry.get(ids[index]) != null;
+    return ids[index] != -1 && registry.getBundle(ids[index]) != null;
   }
 
   public boolean isActive(int index) {

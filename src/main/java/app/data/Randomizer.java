@@ -25,7 +25,7 @@ public final class Randomizer {
   }
 
   public static int getTrackX(ActiveRegistry registry, int index) {
-    return registry.getSlot(index).actor.getX();
+    return registry.getBundle(index).actor.getX();
   }
 
   public static int getLevelWidth() {
@@ -33,7 +33,7 @@ public final class Randomizer {
   }
 
   public static int getTrackY(ActiveRegistry registry, int index) {
-    return registry.getSlot(index).actor.getY();
+    return registry.getBundle(index).actor.getY();
   }
 
   /**
@@ -58,15 +58,15 @@ public final class Randomizer {
   }
 
   public static int getRightEdge(ActiveRegistry registry, int index) {
-    return registry.getSlot(index).actor.getWidth();
+    return registry.getBundle(index).actor.getWidth();
   }
 
   public static int getBottomEdge(ActiveRegistry registry, int index) {
-    return registry.getSlot(index).actor.getHeight();
+    return registry.getBundle(index).actor.getHeight();
   }
 
   public static int getLayerId(ActiveRegistry registry, int index) {
-    return registry.getSlot(index).actor.view.getLayerId();
+    return registry.getBundle(index).actor.view.getLayerId();
   }
 
   /**

@@ -136,26 +136,6 @@ public final class ActiveRegistry implements TickListener {
 		return id;
 	}
 
-	public final int add(Bundle bundle) {
-		return addBundle(bundle);
-	}
-
-	public final int register(Bundle bundle) {
-		return addBundle(bundle);
-	}
-
-	public final int select(Bundle bundle) {
-		return addBundle(bundle);
-	}
-
-	public final int spawnSlot(Bundle bundle) {
-		return addBundle(bundle);
-	}
-
-	public final int resolveId(Bundle bundle) {
-		return addBundle(bundle);
-	}
-
 	/**
 	 * Marks the bundle under id as leaving: it goes into excluded now and out of the registry at
 	 * the next flushRemovals. A free id or a second call changes nothing.
@@ -173,110 +153,6 @@ public final class ActiveRegistry implements TickListener {
 		return id >= 0 && id < table.length ? table[id] : null;
 	}
 
-	public final Bundle get(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getSlot(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getWidget(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle audioFor(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle element(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle entryAt(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle find(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getAudioChannel(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getComponent(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getEntity(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getEntry(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getLabel(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getLabels(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getSprite(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getUnit(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle getView(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle instanceAt(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle labelAt(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle labelsAt(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle labelsOf(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle lookup(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle lookupAudio(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle objectAt(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle resolveAudio(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle textAt(int id) {
-		return getBundle(id);
-	}
-
-	public final Bundle textOf(int id) {
-		return getBundle(id);
-	}
-
 	/** The id the bundle is kept under, or -1 when the registry does not hold it. */
 	public final int indexOf(Bundle bundle) {
 		for (int id = 0; id < table.length; id++) {
@@ -285,10 +161,6 @@ public final class ActiveRegistry implements TickListener {
 			}
 		}
 		return -1;
-	}
-
-	public final int idOf(Bundle bundle) {
-		return indexOf(bundle);
 	}
 
 	/**

@@ -135,7 +135,7 @@ public final class EventScheduler
 		LevelData.currentSlot = index;
 
 		{
-			LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
+			LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
 			// delta is narrowed to int before the split, so only values within the int range map
 			// as above.
 			int offX = (int) MathUtil.quotient((int) time, 777600L);
@@ -166,7 +166,7 @@ public final class EventScheduler
 		notifyNeighbors(LevelData.currentSlot);
 		if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() != 2880)
 		{
-			LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
+			LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
 			Renderer.spawnEffect(7, LevelData.currentSlot, LevelData.mainAudio.param, 50, true);
 
 			// This publish loop runs before the comparison below. publishValue may rewrite
@@ -518,7 +518,7 @@ public final class EventScheduler
 
 		if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= time)
 		{
-			LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
+			LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
 			Renderer.setVisible(LevelData.mainAudio, true);
 		}
 		{
@@ -625,13 +625,13 @@ public final class EventScheduler
 			if (Randomizer.getTrackY(active, LevelData.currentSlot) == 0)
 			{
 
-				LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
+				LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
 
 				Renderer.setY(LevelData.mainAudio, 2880);
 			} else if (Randomizer.getTrackY(active, LevelData.currentSlot) == 1382400)
 			{
 
-				LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
+				LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
 
 				Renderer.setY(LevelData.mainAudio, 1379520);
 			}
@@ -870,7 +870,7 @@ public final class EventScheduler
 		if (LevelData.persistentValues[14] < ((Integer) LevelData.bufferEleven.get(LevelData.currentSlot)).intValue())
 			LevelData.persistentValues[14] = (Integer) LevelData.bufferEleven.get(LevelData.currentSlot);
 
-		LevelData.mainAudio = active.getEntity(LevelData.currentSlot);
+		LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
 
 		Renderer.spawnEffect(13, LevelData.currentSlot, LevelData.mainAudio.param, 1500, true);
 		{
@@ -1001,7 +1001,7 @@ public final class EventScheduler
                 LevelData.other = group.items[index];
                 // LevelData.mainAudio is not part of the saved context, so after this handler
                 // returns it still holds the object of the last member or item touched.
-                LevelData.mainAudio = registry.objectAt(LevelData.other);
+                LevelData.mainAudio = registry.getBundle(LevelData.other);
                 // The value is 1382400 plus thirdValue for self, summed as long and narrowed to
                 // int; thirdValue 3600 gives 1386000. A missing entry throws NullPointerException
                 // on intValue().
@@ -1030,7 +1030,7 @@ public final class EventScheduler
             if (items.isSet(itemIndex))
             {
                 LevelData.other   =  items.valueAt(itemIndex);
-                LevelData.mainAudio  =  registry.objectAt(LevelData.other);
+                LevelData.mainAudio  =  registry.getBundle(LevelData.other);
                 // The value is trackY minus thirdValue plus 28800, narrowed to int; trackY 500 and
                 // thirdValue 100 give 29200. A thirdValue larger than trackY plus 28800 gives a
                 // negative timer.
@@ -1057,7 +1057,7 @@ public final class EventScheduler
         LevelData.self   =  id;
 
         // self is made visible before its items, and group 15 is dispatched only after that.
-        LevelData.mainAudio = registry.objectAt(LevelData.self);
+        LevelData.mainAudio = registry.getBundle(LevelData.self);
 
         Renderer.setVisible(LevelData.mainAudio, true);
         int    prevP  =  LevelData.other;
@@ -1069,7 +1069,7 @@ public final class EventScheduler
             if (items.isSet(itemIndex))
             {
                 LevelData.other   =  items.valueAt(itemIndex);
-                LevelData.mainAudio  =  registry.objectAt(LevelData.other);
+                LevelData.mainAudio  =  registry.getBundle(LevelData.other);
                 Renderer.setVisible(LevelData.mainAudio, true);
             }
         }
@@ -1098,7 +1098,7 @@ public final class EventScheduler
         // The loops above leave LevelData.mainAudio pointing at the last member visited, so it is
         // fetched again for self before its layer is read. Without this the effect would spawn on
         // a member's layer instead of self's.
-        LevelData.mainAudio = registry.objectAt(LevelData.self);
+        LevelData.mainAudio = registry.getBundle(LevelData.self);
 
         // The effect is spawned for self on self's layer, after every member of group 15 has been
         // dispatched.
@@ -1115,11 +1115,11 @@ public final class EventScheduler
         int   count =  LevelData.other;
         IntList savedScope =  LevelData.scope;
         LevelData.self = id;
-        LevelData.mainAudio = registry.objectAt(LevelData.self);
+        LevelData.mainAudio = registry.getBundle(LevelData.self);
         // The icon and the first text line are set together. setIconTwo does the same with icon 15
         // and texts[24].
         Renderer.setIcon(registry, LevelData.mainAudio, 2);
-        registry.textOf(LevelData.self).setLine(0, Strings.texts[23]);
+        registry.getBundle(LevelData.self).setLine(0, Strings.texts[23]);
         LevelData.self = savedSelf;
         LevelData.other =  count;
         LevelData.scope = savedScope;
@@ -1132,9 +1132,9 @@ public final class EventScheduler
         int   count =  LevelData.other;
         IntList savedScope =  LevelData.scope;
         LevelData.self = id;
-        LevelData.mainAudio = registry.objectAt(LevelData.self);
+        LevelData.mainAudio = registry.getBundle(LevelData.self);
         Renderer.setIcon(registry, LevelData.mainAudio, 15);
-        registry.textOf(LevelData.self).setLine(0, Strings.texts[24]);
+        registry.getBundle(LevelData.self).setLine(0, Strings.texts[24]);
         LevelData.self = savedSelf;
         LevelData.other =  count;
         LevelData.scope = savedScope;
@@ -1162,7 +1162,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1181,7 +1181,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1204,7 +1204,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1223,7 +1223,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1246,7 +1246,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1265,7 +1265,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1288,7 +1288,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1307,7 +1307,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1330,7 +1330,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1349,7 +1349,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1374,7 +1374,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1393,7 +1393,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Strings.texts[33]);
+                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[33]);
                 }
             }
 
@@ -1430,7 +1430,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1449,7 +1449,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Strings.texts[42]);
+                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[42]);
                 }
             }
 
@@ -1472,7 +1472,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1491,7 +1491,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Strings.texts[43]);
+                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[43]);
                 }
             }
 
@@ -1514,7 +1514,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1533,7 +1533,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Strings.texts[44]);
+                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[44]);
                 }
             }
 
@@ -1559,7 +1559,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Strings.texts[44]);
+                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[44]);
                 }
             }
 
@@ -1578,7 +1578,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Strings.texts[33]);
+                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[33]);
                 }
             }
 
@@ -1614,7 +1614,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1637,7 +1637,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1660,7 +1660,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1683,7 +1683,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1708,7 +1708,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.textOf(LevelData.other).setLine(0, Strings.texts[33]);
+                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[33]);
                 }
             }
 
@@ -1755,7 +1755,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1770,7 +1770,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[42]);
+                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[42]);
                 }
             }
 
@@ -1785,7 +1785,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP)
+                    view.getBundle(LevelData.tempP)
                             .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
@@ -1801,7 +1801,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[43]);
+                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[43]);
                 }
             }
 
@@ -1816,7 +1816,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP)
+                    view.getBundle(LevelData.tempP)
                             .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
@@ -1832,7 +1832,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[44]);
+                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[44]);
                 }
             }
 
@@ -1849,7 +1849,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[44]);
+                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[44]);
                 }
             }
 
@@ -1864,7 +1864,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
@@ -1897,7 +1897,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1912,7 +1912,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
@@ -1945,7 +1945,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1960,7 +1960,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP)
+                    view.getBundle(LevelData.tempP)
                             .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
@@ -1976,7 +1976,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP)
+                    view.getBundle(LevelData.tempP)
                             .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
@@ -1992,7 +1992,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
@@ -2025,7 +2025,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -2040,7 +2040,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
@@ -2073,7 +2073,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -2088,7 +2088,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getComponent(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
                 }
             }
 
@@ -2120,7 +2120,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                LevelData.mainAudio = view.getSprite(LevelData.tempP);
+                LevelData.mainAudio = view.getBundle(LevelData.tempP);
                 Renderer.setActive(LevelData.mainAudio, false);
             }
         }
@@ -2136,7 +2136,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                LevelData.mainAudio = view.getSprite(LevelData.tempP);
+                LevelData.mainAudio = view.getBundle(LevelData.tempP);
                 Renderer.setActive(LevelData.mainAudio, false);
             }
         }
@@ -2152,7 +2152,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                LevelData.mainAudio = view.getSprite(LevelData.tempP);
+                LevelData.mainAudio = view.getBundle(LevelData.tempP);
                 Renderer.setActive(LevelData.mainAudio, false);
             }
         }
@@ -2574,9 +2574,9 @@ public final class EventScheduler
         for (int i = 0; i < ctrl.size; i++) {
             if (ctrl.items[i] != -1) {
                 LevelData.tempP = ctrl.items[i];
-                d.element(LevelData.tempP).setText(0, Integer.toString(Numbers.format(t1)));
-                d.element(LevelData.tempP).setText(2, Integer.toString(Numbers.format(t2)));
-                d.element(LevelData.tempP).setText(4, Integer.toString(Numbers.format(t3)));
+                d.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.format(t1)));
+                d.getBundle(LevelData.tempP).setText(2, Integer.toString(Numbers.format(t2)));
+                d.getBundle(LevelData.tempP).setText(4, Integer.toString(Numbers.format(t3)));
             }
         }
         ActiveRegistry.listDepth[32]--;
@@ -2929,7 +2929,7 @@ public final class EventScheduler
         for (int i = 0; i < txt.size; i++) {
             if (txt.items[i] != -1) {
                 LevelData.tempP = txt.items[i];
-                d.element(LevelData.tempP).setText(0, Integer.toString(Numbers.format((long) LevelData.globalValues[7])));
+                d.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.format((long) LevelData.globalValues[7])));
             }
         }
         ActiveRegistry.listDepth[58]--;
@@ -3351,7 +3351,7 @@ public final class EventScheduler
         // The slot's own entry is shifted first, then every used entry in bufferEighteen and
         // bufferFourteen. The arguments are rangeLow and the negated rangeHigh of length 0 at 3 * 86400
         // = 259200. mainAudio ends up holding the last entry shifted.
-        Bundle.shift(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+        Bundle.shift(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
 
         int outerP = app.data.LevelData.tempP;
         ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
@@ -3361,7 +3361,7 @@ public final class EventScheduler
         for (int index = 0; index < linked.capacity(); index++)
             if (linked.isUsed(index)) {
                 app.data.LevelData.tempP = linked.get(index);
-                Bundle.shift(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+                Bundle.shift(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
             }
         linked.unlock();
         // tempP is overwritten per item, so it is put back before the next list.
@@ -3373,7 +3373,7 @@ public final class EventScheduler
         for (int index = 0; index < children.capacity(); index++)
             if (children.isUsed(index)) {
                 app.data.LevelData.tempP = children.get(index);
-                Bundle.shift(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+                Bundle.shift(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
             }
         children.unlock();
         app.data.LevelData.tempP = outerP;
@@ -3415,7 +3415,7 @@ public final class EventScheduler
                 }
             }
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot));
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot));
             // Both accumulators go back to 0 so the builders below count and place from the
             // parent's start. Left over, the spawn loops could exit at once, or new children could
             // be offset past old ones.
@@ -3496,7 +3496,7 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
                 (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
                 Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
 
@@ -3535,7 +3535,7 @@ public final class EventScheduler
 
         // The first piece is registered directly with dataTiles[23] and type 94, not through
         // WidgetBuilder.createWidgetById. tempP also points at it until the end of the block.
-        int firstId = targetReg.register(Bundle.create(app.data.LevelData.dataTiles[23], 94, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
+        int firstId = targetReg.addBundle(Bundle.create(app.data.LevelData.dataTiles[23], 94, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
         {
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
@@ -3546,7 +3546,7 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
                 (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
                 Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
 
@@ -3575,7 +3575,7 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
                 (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
                 Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
 
@@ -3590,7 +3590,7 @@ public final class EventScheduler
 
         // The closing piece is built like the first, with dataTiles[25] and type 96. It lands
         // after the middle pieces because bufferTwenty already holds their lengths.
-        int lastId = targetReg.register(Bundle.create(app.data.LevelData.dataTiles[25], 96, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
+        int lastId = targetReg.addBundle(Bundle.create(app.data.LevelData.dataTiles[25], 96, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
         {
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
@@ -3601,7 +3601,7 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.entryAt(app.data.LevelData.currentSlot),
+            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
                 (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
                 Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
 
@@ -3667,7 +3667,7 @@ public final class EventScheduler
         // Making target current means the push below turns it into the parent (tempQ) of the new
         // entry.
         LevelData.tempR = target;
-        int entry = activeRegistry.register(Bundle.create(LevelData.dataTiles[20], 99, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        int entry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[20], 99, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
         
         // The new entry becomes the current one while it is set up; the previous state is restored afterwards
         int prevR = LevelData.tempR;
@@ -3693,7 +3693,7 @@ public final class EventScheduler
         }
         list.setOwner(LevelData.tempR);
         
-        LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+        LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
         // The draw position is the parent's track x plus the running offset in bufferTwenty. The
         // sum is formed in long and cast back to int.
         Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
@@ -3719,7 +3719,7 @@ public final class EventScheduler
         // is not below 7120, and the closing entry brings it to 11520. With reserveD at or below
         // 5760, no middle entry is added.
         while ((Integer)LevelData.bufferTwentyOne.get(LevelData.tempR) < (Integer)LevelData.reserveD.get(LevelData.tempR) - 2880L) {
-            int stepEntry = activeRegistry.register(Bundle.create(LevelData.dataTiles[21], 100, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            int stepEntry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[21], 100, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
             
             int stepR = LevelData.tempR;
             int stepQ = LevelData.tempQ;
@@ -3737,7 +3737,7 @@ public final class EventScheduler
             }
             stepList.setOwner(LevelData.tempR);
             
-            LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+            LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
             Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
             
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
@@ -3752,7 +3752,7 @@ public final class EventScheduler
         
         // Registered after the loop, so the closing entry is always last and is added exactly
         // once, even when the loop never runs.
-        entry = activeRegistry.register(Bundle.create(LevelData.dataTiles[22], 102, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        entry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[22], 102, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
         
         prevR = LevelData.tempR;
         prevQ = LevelData.tempQ;
@@ -3770,7 +3770,7 @@ public final class EventScheduler
         }
         list.setOwner(LevelData.tempR);
         
-        LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+        LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
         Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
         
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
@@ -3832,7 +3832,7 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
 
         LevelData.tempR = target;
-        int entry = activeRegistry.register(Bundle.create(LevelData.dataTiles[17], 103, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        int entry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[17], 103, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
         
         // The new entry becomes the current one while it is set up; the previous state is restored afterwards
         int prevR = LevelData.tempR;
@@ -3852,7 +3852,7 @@ public final class EventScheduler
         }
         list.setOwner(LevelData.tempR);
         
-        LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+        LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
         Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
         
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
@@ -3867,7 +3867,7 @@ public final class EventScheduler
         // Same stop rule as above: middle entries are added only while bufferTwentyOne is more
         // than 2880 below reserveD.
         while ((Integer)LevelData.bufferTwentyOne.get(LevelData.tempR) < (Integer)LevelData.reserveD.get(LevelData.tempR) - 2880L) {
-            int stepEntry = activeRegistry.register(Bundle.create(LevelData.dataTiles[18], 104, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            int stepEntry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[18], 104, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
             
             int stepR = LevelData.tempR;
             int stepQ = LevelData.tempQ;
@@ -3885,7 +3885,7 @@ public final class EventScheduler
             }
             stepList.setOwner(LevelData.tempR);
             
-            LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+            LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
             Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
             
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
@@ -3898,7 +3898,7 @@ public final class EventScheduler
             LevelData.tempP = stepP;
         }
         
-        entry = activeRegistry.register(Bundle.create(LevelData.dataTiles[19], 105, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        entry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[19], 105, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
         
         prevR = LevelData.tempR;
         prevQ = LevelData.tempQ;
@@ -3916,7 +3916,7 @@ public final class EventScheduler
         }
         list.setOwner(LevelData.tempR);
         
-        LevelData.mainAudio = activeRegistry.resolveAudio(LevelData.tempR);
+        LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
         Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
         
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
@@ -3985,7 +3985,7 @@ public final class EventScheduler
         int trackId1;
 
         // Select the first widget from data tile 14 via the registry
-        trackId1 = registry.select(Bundle.buildQuery(LevelData.dataTiles[14], 106, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        trackId1 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[14], 106, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
         // Save the context and make the new widget current
         int tryCurrentId = LevelData.currentId;
@@ -4011,7 +4011,7 @@ public final class EventScheduler
         }
         list.addItem(LevelData.currentId);
         // Draw the new widget at the parent's position plus its current offset
-        Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+        Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
         // Update horizontal position and bookkeeping
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         // The count grows by a fixed 2880 for each placed widget, whatever its width, while
@@ -4031,7 +4031,7 @@ public final class EventScheduler
             int trackId2;
 
             // Select the repeated widget via the registry
-            trackId2 = registry.select(Bundle.buildQuery(LevelData.dataTiles[15], 107, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            trackId2 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[15], 107, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
             // Save the context and make the new widget current
             tryCurrentId = LevelData.currentId;
@@ -4050,7 +4050,7 @@ public final class EventScheduler
             }
             list.addItem(LevelData.currentId);
             // Draw the new widget at the parent's position plus its current offset
-            Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+            Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
             // Update horizontal position and bookkeeping
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
@@ -4066,7 +4066,7 @@ public final class EventScheduler
         // Queue the closing widget from data tile 16
         int trackId3;
 
-        trackId3 = registry.select(Bundle.buildQuery(LevelData.dataTiles[16], 108, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        trackId3 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[16], 108, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
         tryCurrentId = LevelData.currentId;
         prevTempQ = LevelData.tempQ;
@@ -4082,7 +4082,7 @@ public final class EventScheduler
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
         list.addItem(LevelData.currentId);
-        Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+        Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
@@ -4146,7 +4146,7 @@ public final class EventScheduler
         int trackId1;
 
         // Select the first widget from data tile 11 via the registry
-        trackId1 = registry.select(Bundle.buildQuery(LevelData.dataTiles[11], 109, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        trackId1 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[11], 109, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
         int tryCurrentId = LevelData.currentId;
         int prevTempQ = LevelData.tempQ;
@@ -4164,7 +4164,7 @@ public final class EventScheduler
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
         list.addItem(LevelData.currentId);
-        Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+        Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
@@ -4178,7 +4178,7 @@ public final class EventScheduler
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentId)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue() - 2880L) {
             int trackId2;
 
-            trackId2 = registry.select(Bundle.buildQuery(LevelData.dataTiles[12], 110, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            trackId2 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[12], 110, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
             tryCurrentId = LevelData.currentId;
             prevTempQ = LevelData.tempQ;
@@ -4194,7 +4194,7 @@ public final class EventScheduler
                 list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
             }
             list.addItem(LevelData.currentId);
-            Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+            Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
             LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
@@ -4210,7 +4210,7 @@ public final class EventScheduler
         // Queue the closing widget from data tile 13
         int trackId3;
 
-        trackId3 = registry.select(Bundle.buildQuery(LevelData.dataTiles[13], 111, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        trackId3 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[13], 111, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
         tryCurrentId = LevelData.currentId;
         prevTempQ = LevelData.tempQ;
@@ -4226,7 +4226,7 @@ public final class EventScheduler
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
         list.addItem(LevelData.currentId);
-        Renderer.draw(LevelData.mainAudio = registry.lookup(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+        Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
@@ -4284,7 +4284,7 @@ public final class EventScheduler
 
         LevelData.currentSlot = slot;
 
-        int fitted = reg.spawnSlot(Bundle.buildSpawnKey(
+        int fitted = reg.addBundle(Bundle.buildSpawnKey(
                 LevelData.dataTiles[8], 112, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4315,7 +4315,7 @@ public final class EventScheduler
         item.setOwner(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+        Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
                         (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                         Randomizer.getTrackY(reg, LevelData.tempQ)
                         );
@@ -4347,7 +4347,7 @@ public final class EventScheduler
             // bufferTwentyOne at 0 and reserveD at 11520, the first piece gives 2880, the loop
             // runs twice (5760, 8640), and the last piece brings it to 11520. The first and last
             // pieces are always spawned, even when the loop never runs.
-            int fitted2 = reg.spawnSlot(Bundle.buildSpawnKey(
+            int fitted2 = reg.addBundle(Bundle.buildSpawnKey(
                     LevelData.dataTiles[9], 113, 2, 45, 44,
                     Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                     Integer.MAX_VALUE, null, false
@@ -4371,7 +4371,7 @@ public final class EventScheduler
             item2.setOwner(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-            Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+            Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
                     (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                     Randomizer.getTrackY(reg, LevelData.tempQ)
                     );
@@ -4386,7 +4386,7 @@ public final class EventScheduler
             LevelData.tempP = prevP3;
         }
 
-        int fitted3 = reg.spawnSlot(Bundle.buildSpawnKey(
+        int fitted3 = reg.addBundle(Bundle.buildSpawnKey(
                 LevelData.dataTiles[10], 114, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4410,7 +4410,7 @@ public final class EventScheduler
         item3.setOwner(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+        Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
                 (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                 Randomizer.getTrackY(reg, LevelData.tempQ));
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
@@ -4476,7 +4476,7 @@ public final class EventScheduler
 
         LevelData.currentSlot = slot;
 
-        int fitted = reg.spawnSlot(Bundle.buildSpawnKey(
+        int fitted = reg.addBundle(Bundle.buildSpawnKey(
                 LevelData.dataTiles[4], 118, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4501,7 +4501,7 @@ public final class EventScheduler
         item.setOwner(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+        Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
                         (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                         Randomizer.getTrackY(reg, LevelData.tempQ)
                         );
@@ -4518,7 +4518,7 @@ public final class EventScheduler
 // Keep spawning while the timer is more than 2880 short of the total
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() - 2880L) {
 
-            int fitted2 = reg.spawnSlot(Bundle.buildSpawnKey(
+            int fitted2 = reg.addBundle(Bundle.buildSpawnKey(
                     LevelData.dataTiles[5], 123, 2, 45, 44,
                     Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                     Integer.MAX_VALUE, null, false
@@ -4542,7 +4542,7 @@ public final class EventScheduler
             item2.setOwner(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-            Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+            Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
                     (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                     Randomizer.getTrackY(reg, LevelData.tempQ)
                     );
@@ -4556,7 +4556,7 @@ public final class EventScheduler
             LevelData.tempP = prevP3;
         }
 
-        int fitted3 = reg.spawnSlot(Bundle.buildSpawnKey(
+        int fitted3 = reg.addBundle(Bundle.buildSpawnKey(
                 LevelData.dataTiles[6], 124, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4580,7 +4580,7 @@ public final class EventScheduler
         item3.setOwner(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.drawSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+        Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
                 (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                 Randomizer.getTrackY(reg, LevelData.tempQ)
                 );
@@ -4702,7 +4702,7 @@ public final class EventScheduler
 
         LevelData.currentSlot = slot;
 
-        int fitted = reg.spawnSlot(Bundle.buildSpawnKey(
+        int fitted = reg.addBundle(Bundle.buildSpawnKey(
                 LevelData.dataTiles[2], 155, 2, 405, 18,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4719,7 +4719,7 @@ public final class EventScheduler
         // The x is 1152000 minus half the child's right edge, computed in long. A right edge of
         // 400 gives 1152000 - 200 = 1151800.
         Renderer.drawSprite(
-                LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot),
+                LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
                 (int) (1152000L - 2880L * Randomizer.getRightEdge(reg, LevelData.currentSlot) / 5760L),
                 915840
         );
@@ -4748,7 +4748,7 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
 
-        Renderer.clearSprite(LevelData.mainAudio = reg.getAudioChannel(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
+        Renderer.clearSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
 
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedP;
@@ -5486,7 +5486,7 @@ public final class EventScheduler
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
-                LevelData.mainAudio = units.find(LevelData.tempP);
+                LevelData.mainAudio = units.getBundle(LevelData.tempP);
                 // mainAudio is not among the saved fields. After the pass it still holds the last
                 // member found.
                 Renderer.applyMode(LevelData.mainAudio, 0x02);
@@ -5502,7 +5502,7 @@ public final class EventScheduler
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x06);
                 }
             }
@@ -5516,7 +5516,7 @@ public final class EventScheduler
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x07);
                 }
             }
@@ -5530,7 +5530,7 @@ public final class EventScheduler
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x08);
                 }
             }
@@ -5559,7 +5559,7 @@ public final class EventScheduler
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
-                LevelData.mainAudio = units.find(LevelData.tempP);
+                LevelData.mainAudio = units.getBundle(LevelData.tempP);
                 Renderer.applyMode(LevelData.mainAudio, 0x00);
             }
         }
@@ -5573,7 +5573,7 @@ public final class EventScheduler
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x06);
                 }
             }
@@ -5587,7 +5587,7 @@ public final class EventScheduler
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x07);
                 }
             }
@@ -5601,7 +5601,7 @@ public final class EventScheduler
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x08);
                 }
             }
@@ -5631,7 +5631,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x03);
                 }
             }
@@ -5645,7 +5645,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x04);
                 }
             }
@@ -5659,7 +5659,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x05);
                 }
             }
@@ -5687,7 +5687,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyMode(LevelData.mainAudio, 0x00);
                 }
             }
@@ -5701,7 +5701,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyMode(LevelData.mainAudio, 0x02);
                 }
             }
@@ -5719,7 +5719,7 @@ public final class EventScheduler
                 for (int index = 0; index < list2.size; index++) {
                     if (list2.items[index] != -1) {
                         LevelData.tempP = list2.items[index];
-                        LevelData.mainAudio = units.find(LevelData.tempP);
+                        LevelData.mainAudio = units.getBundle(LevelData.tempP);
                         Renderer.applyEffect(units, LevelData.mainAudio, 0x09);
                     }
                 }
@@ -5733,7 +5733,7 @@ public final class EventScheduler
                 for (int index = 0; index < list2.size; index++) {
                     if (list2.items[index] != -1) {
                         LevelData.tempP = list2.items[index];
-                        LevelData.mainAudio = units.find(LevelData.tempP);
+                        LevelData.mainAudio = units.getBundle(LevelData.tempP);
                         Renderer.applyEffect(units, LevelData.mainAudio, 0x0A);
                     }
                 }
@@ -5747,7 +5747,7 @@ public final class EventScheduler
                 for (int index = 0; index < list2.size; index++) {
                     if (list2.items[index] != -1) {
                         LevelData.tempP = list2.items[index];
-                        LevelData.mainAudio = units.find(LevelData.tempP);
+                        LevelData.mainAudio = units.getBundle(LevelData.tempP);
                         Renderer.applyEffect(units, LevelData.mainAudio, 0x0B);
                     }
                 }
@@ -5762,7 +5762,7 @@ public final class EventScheduler
             for (int index = 0; index < list2.size; index++) {
                 if (list2.items[index] != -1) {
                     LevelData.tempP = list2.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0C);
                 }
             }
@@ -5776,7 +5776,7 @@ public final class EventScheduler
             for (int index = 0; index < list2.size; index++) {
                 if (list2.items[index] != -1) {
                     LevelData.tempP = list2.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0D);
                 }
             }
@@ -5790,7 +5790,7 @@ public final class EventScheduler
             for (int index = 0; index < list2.size; index++) {
                 if (list2.items[index] != -1) {
                     LevelData.tempP = list2.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0E);
                 }
             }
@@ -5903,7 +5903,7 @@ public final class EventScheduler
             for (int index = 0; index < list4.size; index++) {
                 if (list4.items[index] != -1) {
                     LevelData.tempP = list4.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x0F);
                 }
             }
@@ -5957,7 +5957,7 @@ public final class EventScheduler
             // This looks up the slot itself, not a group member. The event carries
             // persistentValues[0x04] at this point, after every group 0x10 member has had
             // bufferFour set to 0xB40.
-            LevelData.mainAudio = units.find(LevelData.currentSlot);
+            LevelData.mainAudio = units.getBundle(LevelData.currentSlot);
             Renderer.postEvent(0x03, LevelData.currentSlot, LevelData.mainAudio.handle, Numbers.of((long) LevelData.persistentValues[0x04]), true);
             IntList list4 = ActiveRegistry.lists[0x13];
             ActiveRegistry.listDepth[0x13]++;
@@ -5976,7 +5976,7 @@ public final class EventScheduler
             for (int index = 0; index < list5.size; index++) {
                 if (list5.items[index] != -1) {
                     LevelData.tempP = list5.items[index];
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     Renderer.applyEffect(units, LevelData.mainAudio, 0x0F);
                 }
             }
@@ -6023,7 +6023,7 @@ public final class EventScheduler
             // clears it.
             LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0xB40));
             resetAndDistribute(LevelData.currentSlot);
-            LevelData.mainAudio = units.find(LevelData.currentSlot);
+            LevelData.mainAudio = units.getBundle(LevelData.currentSlot);
             Renderer.postEvent(0x05, LevelData.currentSlot, LevelData.mainAudio.handle, Numbers.of(0x23280L), true);
         }
         LevelData.currentSlot = savedR;
@@ -6092,7 +6092,7 @@ public final class EventScheduler
                     // elapsed under 1000 yields a factor of zero and no adjustment. Worked
                     // example: elapsed 5000 gives a factor of 5, and reserveD 5760 gives
                     // 5760*5/0xB40 = 10. The products run in long before the int cast.
-                    LevelData.mainAudio = units.find(LevelData.tempP);
+                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
                     // Both amounts are scaled by the elapsed time
                     Renderer.adjust(LevelData.mainAudio, (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L), (int) (((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L));
                 }
@@ -6238,9 +6238,9 @@ public final class EventScheduler
         // The offsets are applied in long arithmetic before the int cast. Example: duration1
         // 300000 and duration2 10000 place the entity at (86880, 56080). mainAudio is not among
         // the restored globals, so it still holds this entity after return.
-        Renderer.setPosition(LevelData.mainAudio = session.getEntity(LevelData.currentSlot), (int) (duration1 - 213120L), (int) (duration2 + 46080L));
+        Renderer.setPosition(LevelData.mainAudio = session.getBundle(LevelData.currentSlot), (int) (duration1 - 213120L), (int) (duration2 + 46080L));
         // Label 0 shows elapsedTime after Numbers.toInt, not the raw long.
-        session.getLabels(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt(elapsedTime)));
+        session.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt(elapsedTime)));
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTempP;
         LevelData.sharedRecord = savedSharedRecord;
@@ -6353,7 +6353,7 @@ public final class EventScheduler
                         
                         // Each entity is stored in mainAudio, and the last one visited stays there
                         // after return.
-                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
 
                         
                         Renderer.setState(session, LevelData.mainAudio, 18);
@@ -6368,7 +6368,7 @@ public final class EventScheduler
                         LevelData.tempP = list.items[j];
 
                         
-                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
                         Renderer.setState(session, LevelData.mainAudio, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
@@ -6382,7 +6382,7 @@ public final class EventScheduler
                     LevelData.tempP = list.items[k];
 
                     
-                    LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                    LevelData.mainAudio = session.getBundle(LevelData.tempP);
                     Renderer.setState(session, LevelData.mainAudio, 19);
                 }
             ActiveRegistry.listDepth[115]--;
@@ -6462,7 +6462,7 @@ public final class EventScheduler
                 LevelData.tempP = list.items[j];
 
                 
-                session.getLabels(LevelData.tempP).setText(2, Strings.labels[60]);
+                session.getBundle(LevelData.tempP).setText(2, Strings.labels[60]);
             }
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -6477,10 +6477,10 @@ public final class EventScheduler
                     LevelData.tempP = list.items[k];
 
                     
-                    session.getLabels(LevelData.tempP).setText(0, Strings.labels[61]);
+                    session.getBundle(LevelData.tempP).setText(0, Strings.labels[61]);
                     // Label 1 shows the cost of the next stage: reserveD from stage 2880, reserveC
                     // from bufferTwentyFive and reserveB from bufferTwentyFour.
-                    session.getLabels(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+                    session.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -6492,8 +6492,8 @@ public final class EventScheduler
                     LevelData.tempP = list.items[l];
 
                     
-                    session.getLabels(LevelData.tempP).setText(0, Strings.labels[62]);
-                    session.getLabels(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
+                    session.getBundle(LevelData.tempP).setText(0, Strings.labels[62]);
+                    session.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -6505,8 +6505,8 @@ public final class EventScheduler
                     LevelData.tempP = list.items[i1];
 
                     
-                    session.getLabels(LevelData.tempP).setText(0, Strings.labels[63]);
-                    session.getLabels(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+                    session.getBundle(LevelData.tempP).setText(0, Strings.labels[63]);
+                    session.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -6520,8 +6520,8 @@ public final class EventScheduler
                     
                     // The last stage reuses labels[63] but shows labels[32] in place of a cost,
                     // since updateProgress has no step beyond it.
-                    session.getLabels(LevelData.tempP).setText(0, Strings.labels[63]);
-                    session.getLabels(LevelData.tempP).setText(1, Strings.labels[32]);
+                    session.getBundle(LevelData.tempP).setText(0, Strings.labels[63]);
+                    session.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -6613,7 +6613,7 @@ public final class EventScheduler
                     LevelData.tempP = list.items[i];
 
                     
-                    LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                    LevelData.mainAudio = session.getBundle(LevelData.tempP);
                     Renderer.setState(session, LevelData.mainAudio, 19);
                 }
             ActiveRegistry.listDepth[115]--;
@@ -6627,7 +6627,7 @@ public final class EventScheduler
                         LevelData.tempP = list.items[j];
 
                         
-                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
 
                         
                         Renderer.setState(session, LevelData.mainAudio, 18);
@@ -6642,7 +6642,7 @@ public final class EventScheduler
                         LevelData.tempP = list.items[k];
 
                         
-                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
                         Renderer.setState(session, LevelData.mainAudio, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
@@ -6657,7 +6657,7 @@ public final class EventScheduler
                         LevelData.tempP = list.items[l];
 
                         
-                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
 
                         
                         Renderer.setState(session, LevelData.mainAudio, 18);
@@ -6672,7 +6672,7 @@ public final class EventScheduler
                         LevelData.tempP = list.items[i1];
 
                         
-                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
                         Renderer.setState(session, LevelData.mainAudio, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
@@ -6687,7 +6687,7 @@ public final class EventScheduler
                         LevelData.tempP = list.items[j1];
 
                         
-                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
 
                         
                         Renderer.setState(session, LevelData.mainAudio, 18);
@@ -6702,7 +6702,7 @@ public final class EventScheduler
                         LevelData.tempP = list.items[k1];
 
                         
-                        LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
                         Renderer.setState(session, LevelData.mainAudio, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
@@ -6716,7 +6716,7 @@ public final class EventScheduler
                     LevelData.tempP = list.items[l1];
 
                     
-                    LevelData.mainAudio = session.getEntity(LevelData.tempP);
+                    LevelData.mainAudio = session.getBundle(LevelData.tempP);
                     Renderer.setState(session, LevelData.mainAudio, 19);
                 }
             ActiveRegistry.listDepth[115]--;
@@ -6823,7 +6823,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					activeReg.labelsAt(LevelData.tempP).setLine(2, Strings.texts[67]);
+					activeReg.getBundle(LevelData.tempP).setLine(2, Strings.texts[67]);
 				}
 			}
 			ActiveRegistry.listDepth[68]--;
@@ -6840,8 +6840,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.labelsAt(LevelData.tempP).setLine(0, Strings.texts[68]);
-						activeReg.labelsAt(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+						activeReg.getBundle(LevelData.tempP).setLine(0, Strings.texts[68]);
+						activeReg.getBundle(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -6858,8 +6858,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.labelsAt(LevelData.tempP).setLine(0, Strings.texts[68]);
-						activeReg.labelsAt(LevelData.tempP).setLine(1, Strings.texts[32]);
+						activeReg.getBundle(LevelData.tempP).setLine(0, Strings.texts[68]);
+						activeReg.getBundle(LevelData.tempP).setLine(1, Strings.texts[32]);
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -6931,7 +6931,7 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+							LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
 
 							Renderer.setState(activeReg, LevelData.mainAudio, 18);
 						}
@@ -6950,7 +6950,7 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+							LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
 
 							Renderer.setState(activeReg, LevelData.mainAudio, 19);
 						}
@@ -6969,7 +6969,7 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+						LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
 
 						Renderer.setState(activeReg, LevelData.mainAudio, 19);
 					}
@@ -7064,7 +7064,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					activeReg.labelsAt(LevelData.tempP).setLine(2, Strings.texts[69]);
+					activeReg.getBundle(LevelData.tempP).setLine(2, Strings.texts[69]);
 				}
 			}
 			ActiveRegistry.listDepth[68]--;
@@ -7083,8 +7083,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.labelsAt(LevelData.tempP).setLine(0, Strings.texts[70]);
-						activeReg.labelsAt(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+						activeReg.getBundle(LevelData.tempP).setLine(0, Strings.texts[70]);
+						activeReg.getBundle(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -7101,8 +7101,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.labelsAt(LevelData.tempP).setLine(0, Strings.texts[70]);
-						activeReg.labelsAt(LevelData.tempP).setLine(1, Strings.texts[32]);
+						activeReg.getBundle(LevelData.tempP).setLine(0, Strings.texts[70]);
+						activeReg.getBundle(LevelData.tempP).setLine(1, Strings.texts[32]);
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -7169,7 +7169,7 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+							LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
 
 							Renderer.setState(activeReg, LevelData.mainAudio, 18);
 						}
@@ -7188,7 +7188,7 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+							LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
 
 							Renderer.setState(activeReg, LevelData.mainAudio, 19);
 						}
@@ -7207,7 +7207,7 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+						LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
 
 						Renderer.setState(activeReg, LevelData.mainAudio, 19);
 					}
@@ -7285,7 +7285,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+					LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
 
 					Renderer.setVisible(LevelData.mainAudio, true);
 
@@ -7303,7 +7303,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+					LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
 
 					Renderer.setVisible(LevelData.mainAudio, true);
 
@@ -7321,7 +7321,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					LevelData.mainAudio = activeReg.objectAt(LevelData.tempP);
+					LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
 
 					Renderer.setVisible(LevelData.mainAudio, true);
 
@@ -7573,7 +7573,7 @@ public final class EventScheduler
 
 		LevelData.currentSlot = slot;
 
-		LevelData.mainAudio = activeReg.objectAt(LevelData.currentSlot);
+		LevelData.mainAudio = activeReg.getBundle(LevelData.currentSlot);
 
 		Renderer.setVisible(LevelData.mainAudio, true);
 
@@ -7581,7 +7581,7 @@ public final class EventScheduler
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(2880));
 		LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
 
-		activeReg.labelsAt(LevelData.currentSlot).setLine(0, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
+		activeReg.getBundle(LevelData.currentSlot).setLine(0, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
 		Renderer.schedule(15, LevelData.currentSlot, LevelData.mainAudio.id, 1000, true); 
 
 		LevelData.currentSlot = savedR;
@@ -7602,7 +7602,7 @@ public final class EventScheduler
 		// resetAllTimers makes such an object visible again.
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
 
-		LevelData.mainAudio = activeReg.objectAt(LevelData.currentSlot);
+		LevelData.mainAudio = activeReg.getBundle(LevelData.currentSlot);
 
 		Renderer.setVisible(LevelData.mainAudio, false);
 
@@ -7620,7 +7620,7 @@ public final class EventScheduler
 
 		LevelData.currentSlot = slot;
 
-		LevelData.mainAudio = activeReg.objectAt(LevelData.currentSlot);
+		LevelData.mainAudio = activeReg.getBundle(LevelData.currentSlot);
 
 		// The x offset is randomX and the y offset the negated randomY, both of length 0 at
 		// 259200.
@@ -8075,7 +8075,7 @@ public final class EventScheduler
         int qBeforeFirst = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = firstWidget;
-        LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+        LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
         // 2880/5760 halves each bottom edge, so the widget's vertical middle lines up with the
         // owner's. With owner bottom 11520 and widget bottom 5760, y = trackY + 5760 - 2880 =
         // trackY + 2880. The product is taken in long before dividing, so large edges do not
@@ -8094,7 +8094,7 @@ public final class EventScheduler
         int qBeforeSecond = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = secondWidget;
-        LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+        LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
         // x = trackX(owner) + rightEdge(owner) - rightEdge(widget) puts the second widget's right
         // edge on the owner's right edge. The vertical centring matches the first widget.
         Renderer.placeEntry(LevelData.mainAudio, (int) ((long) Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + Randomizer.getRightEdge(activeRegistry, LevelData.tempQ) - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), (int) ((long) Randomizer.getTrackY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) / 5760L));
@@ -8106,14 +8106,14 @@ public final class EventScheduler
         // start at 0 so that the first entry lands at the reserveE offset.
         LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
         for (int step = 0; step < 8; step++) {
-            int entryId = activeRegistry.resolveId(Bundle.findIndex(LevelData.dataTiles[1], 154, 2, 41, 18, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            int entryId = activeRegistry.addBundle(Bundle.findIndex(LevelData.dataTiles[1], 154, 2, 41, 18, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
             int slotBeforeEntry = LevelData.currentSlot;
             int qBeforeEntry = LevelData.tempQ;
             int pBeforeEntry = LevelData.tempP;
             LevelData.tempQ = LevelData.currentSlot;
             LevelData.currentSlot = entryId;
             LevelData.tempP = entryId;
-            LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+            LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
             // The x offset is trackX(owner) + reserveE(owner) + rightEdge(entry) * reserveD(owner)
             // / 2880. reserveD(owner) is 2880 times the step, so the entries sit side by side one
             // right edge apart. At step 3, reserveD is 8640 and the offset is 3 * rightEdge. The y
@@ -8141,7 +8141,7 @@ public final class EventScheduler
             // tempP is left holding the last member until the final restore.
             if (group.items[index] != -1) {
                 LevelData.tempP = group.items[index];
-                LevelData.mainAudio = activeRegistry.getEntry(LevelData.tempP);
+                LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempP);
                 Renderer.setActive(LevelData.mainAudio, false);
             }
         }
@@ -8183,7 +8183,7 @@ public final class EventScheduler
         int savedP = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+        LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
         Renderer.setState(LevelData.mainAudio, 0);
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedP;
@@ -8349,7 +8349,7 @@ public final class EventScheduler
 		IntList input = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		LevelData.mainAudio = targetRegistry.instanceAt(LevelData.selected);
+		LevelData.mainAudio = targetRegistry.getBundle(LevelData.selected);
 	     Renderer.setValue(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
 		
 		int savedTemp = LevelData.tempP;
@@ -8363,7 +8363,7 @@ public final class EventScheduler
 			if(input1.isSet(index) == true)
 			{
 				LevelData.tempP = input1.valueAt(index);
-				LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 				Renderer.setValue(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
 			}
 		}
@@ -8393,7 +8393,7 @@ public final class EventScheduler
 		IntList input = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		LevelData.mainAudio = targetRegistry.instanceAt(LevelData.selected);
+		LevelData.mainAudio = targetRegistry.getBundle(LevelData.selected);
 	     Renderer.setValue(LevelData.mainAudio, 0);
 		
 		int savedTemp = LevelData.tempP;
@@ -8405,7 +8405,7 @@ public final class EventScheduler
 			if(input1.isSet(index) == true)
 			{
 				LevelData.tempP = input1.valueAt(index);
-				LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 				Renderer.setValue(LevelData.mainAudio, 0);
 			}
 		}
@@ -8468,7 +8468,7 @@ public final class EventScheduler
 	    if(controlScreens.items[index] != -1)
 	    {
 	    	LevelData.tempP = controlScreens.items[index];
-	    	targetRegistry.labelAt(LevelData.tempP).setText(2, Strings.labels[26]);
+	    	targetRegistry.getBundle(LevelData.tempP).setText(2, Strings.labels[26]);
 	}
 	}
 
@@ -8494,8 +8494,8 @@ public final class EventScheduler
 	    if(controlTextlabels.items[index] != -1)
 	    {
 	    	LevelData.tempP = controlTextlabels.items[index];
-	    	targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[27]);
-			targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
+	    	targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[27]);
+			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8518,8 +8518,8 @@ public final class EventScheduler
 	    if(controlButtonlabels.items[index] != -1)
 	    {
 	    	LevelData.tempP = controlButtonlabels.items[index];
-	    	targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[28]);
-			targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
+	    	targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[28]);
+			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8542,8 +8542,8 @@ public final class EventScheduler
 	    if(controlButtonlabels.items[index] != -1)
 	    {
 	    	LevelData.tempP = controlButtonlabels.items[index];
-	    	targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[29]);
-			targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
+	    	targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[29]);
+			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8566,8 +8566,8 @@ public final class EventScheduler
 	    if(controlButtonlabels.items[index] != -1)
 	    {
 	    	LevelData.tempP = controlButtonlabels.items[index];
-	    	 targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[30]);
-		     targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
+	    	 targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[30]);
+		     targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
 			}
 	}
 
@@ -8590,8 +8590,8 @@ public final class EventScheduler
 	    if(controlButtonlabels.items[index] != -1)
 	    {
 	    	LevelData.tempP = controlButtonlabels.items[index];
-	    	 targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[31]);
-		     targetRegistry.labelAt(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
+	    	 targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[31]);
+		     targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
 			}
 	}
 
@@ -8616,8 +8616,8 @@ public final class EventScheduler
 	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	 // The final stage reuses caption 31 and shows label 32 instead of a number, because
 	    	 // no further threshold exists.
-	    	 targetRegistry.labelAt(LevelData.tempP).setText(0, Strings.labels[31]);
-		     targetRegistry.labelAt(LevelData.tempP).setText(1, Strings.labels[32]);
+	    	 targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[31]);
+		     targetRegistry.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
 			}
 	}
 
@@ -8809,7 +8809,7 @@ public final class EventScheduler
 				    if(imageTiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
-				        LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				        LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 				}
 				}
@@ -8833,7 +8833,7 @@ public final class EventScheduler
 				    if(buttonTiles0.items[index] != -1)
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
-						LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 						}
 				}
@@ -8860,7 +8860,7 @@ public final class EventScheduler
 				    if(imageTiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
-				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 				}
 				}
@@ -8884,7 +8884,7 @@ public final class EventScheduler
 				    if(buttonTiles0.items[index] != -1)
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
-				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
@@ -8912,7 +8912,7 @@ public final class EventScheduler
 				    if(imageTiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
-				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 					}
 				}
@@ -8935,7 +8935,7 @@ public final class EventScheduler
 				    if(buttonTiles0.items[index] != -1)
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
-				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
@@ -8962,7 +8962,7 @@ public final class EventScheduler
 				    if(imageTiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
-				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 					}
 				}
@@ -8986,7 +8986,7 @@ public final class EventScheduler
 				    if(buttonTiles0.items[index] != -1)
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
-						LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
@@ -9013,7 +9013,7 @@ public final class EventScheduler
 				    if(imageTiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
-				    	LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
 					}
 				}
@@ -9037,7 +9037,7 @@ public final class EventScheduler
 				    if(buttonTiles0.items[index] != -1)
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
-						LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+						LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
@@ -9065,7 +9065,7 @@ public final class EventScheduler
 	    if(buttonTiles0.items[index] != -1)
 	    {
 	    	LevelData.tempP = buttonTiles0.items[index];
-			LevelData.mainAudio = targetRegistry.instanceAt(LevelData.tempP);
+			LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
 			Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
 		}
 	}
@@ -9187,7 +9187,7 @@ public final class EventScheduler
         ++titleLocks[titleGroup];
         for (int i = 0; i < titleMembers.size; ++i) {
             if (titleMembers.items[i] != -1) {
-                registry.textAt(LevelData.tempP = titleMembers.items[i]).setText(2, Strings.table[34]);
+                registry.getBundle(LevelData.tempP = titleMembers.items[i]).setText(2, Strings.table[34]);
             }
         }
         if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9204,7 +9204,7 @@ public final class EventScheduler
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[36]);
+                        registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[36]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9218,7 +9218,7 @@ public final class EventScheduler
                     if (valueMembers.items[i] != -1) {
                         // The cost is widened to long before Numbers.convert, and its result is
                         // printed in decimal.
-                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
                     }
                 }
                 // This is the same clamp written as a break. A counter still at zero or above
@@ -9235,7 +9235,7 @@ public final class EventScheduler
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[38]);
+                        registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[38]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9247,7 +9247,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9262,7 +9262,7 @@ public final class EventScheduler
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[40]);
+                        registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[40]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9274,7 +9274,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9291,7 +9291,7 @@ public final class EventScheduler
                     if (labelMembers.items[i] != -1) {
                         // This uses the same label entry, 40, as the bufferTwentyFour phase. Only
                         // the value text tells the two phases apart.
-                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[40]);
+                        registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[40]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9303,7 +9303,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Strings.table[41]);
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Strings.table[41]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9417,7 +9417,7 @@ public final class EventScheduler
                         LevelData.tempP = members.items[i];
                         // mainAudio is not among the saved globals. After this loop it keeps the
                         // entry of the last non-empty member visited.
-                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 18);
                     }
                 }
@@ -9433,7 +9433,7 @@ public final class EventScheduler
                 for (int j = 0; j < members.size; ++j) {
                     if (members.items[j] != -1) {
                         LevelData.tempP = members.items[j];
-                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 19);
                     }
                 }
@@ -9451,7 +9451,7 @@ public final class EventScheduler
                 for (int k = 0; k < members.size; ++k) {
                     if (members.items[k] != -1) {
                         LevelData.tempP = members.items[k];
-                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 18);
                     }
                 }
@@ -9467,7 +9467,7 @@ public final class EventScheduler
                 for (int l = 0; l < members.size; ++l) {
                     if (members.items[l] != -1) {
                         LevelData.tempP = members.items[l];
-                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 19);
                     }
                 }
@@ -9485,7 +9485,7 @@ public final class EventScheduler
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
-                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 18);
                     }
                 }
@@ -9501,7 +9501,7 @@ public final class EventScheduler
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
-                        LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 19);
                     }
                 }
@@ -9520,7 +9520,7 @@ public final class EventScheduler
             for (int i = 0; i < members.size; ++i) {
                 if (members.items[i] != -1) {
                     LevelData.tempP = members.items[i];
-                    LevelData.mainAudio = registry.entryAt(LevelData.tempP);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                     Renderer.update(registry, LevelData.mainAudio, 19);
                 }
             }
@@ -9600,7 +9600,7 @@ public final class EventScheduler
         ++titleLocks[titleGroup];
         for (int i = 0; i < titleMembers.size; ++i) {
             if (titleMembers.items[i] != -1) {
-                registry.textAt(LevelData.tempP = titleMembers.items[i]).setText(2, Strings.table[45]);
+                registry.getBundle(LevelData.tempP = titleMembers.items[i]).setText(2, Strings.table[45]);
             }
         }
         if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9617,7 +9617,7 @@ public final class EventScheduler
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[47]);
+                        registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[47]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9629,7 +9629,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9644,7 +9644,7 @@ public final class EventScheduler
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[49]);
+                        registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[49]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9656,7 +9656,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9671,7 +9671,7 @@ public final class EventScheduler
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[51]);
+                        registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[51]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9683,7 +9683,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9699,7 +9699,7 @@ public final class EventScheduler
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         // Only this phase shows reserveA.
-                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[53]);
+                        registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[53]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9711,7 +9711,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveA.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveA.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9725,7 +9725,7 @@ public final class EventScheduler
                 ++labelLocks[labelGroup];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[53]);
+                        registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[53]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9737,7 +9737,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.textAt(LevelData.tempP = valueMembers.items[i]).setText(1, Strings.table[41]);
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Strings.table[41]);
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9784,7 +9784,7 @@ public final class EventScheduler
                 // leave it alone.
                 LevelData.persistentValues[2] = 0xb40;
                 LevelData.persistentValues[1] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
-                LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+                LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
                 Renderer.trigger(slots, LevelData.mainAudio, 0xf);
                 clearSlotState(LevelData.currentSlot);
 
@@ -9798,7 +9798,7 @@ public final class EventScheduler
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
-                LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+                LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
                 Renderer.trigger(slots, LevelData.mainAudio, 0x14);
                 clearSlotState(LevelData.currentSlot);
             } else
@@ -9808,7 +9808,7 @@ public final class EventScheduler
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
-                LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+                LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
                 Renderer.trigger(slots, LevelData.mainAudio, 0x15);
                 clearSlotState(LevelData.currentSlot);
             } else
@@ -9818,7 +9818,7 @@ public final class EventScheduler
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableW.get(LevelData.currentSlot);
-                LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+                LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
                 Renderer.trigger(slots, LevelData.mainAudio, 0x15);
                 clearSlotState(LevelData.currentSlot);
             } else
@@ -9826,7 +9826,7 @@ public final class EventScheduler
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
             // The last stage has no cost and no stage change. It only sends cue 0x15 and clears
             // slot state.
-            LevelData.mainAudio = slots.lookupAudio(LevelData.currentSlot);
+            LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
             Renderer.trigger(slots, LevelData.mainAudio, 0x15);
             clearSlotState(LevelData.currentSlot);
         }
@@ -9858,7 +9858,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
@@ -9872,7 +9872,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
@@ -9887,7 +9887,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
@@ -9900,7 +9900,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
@@ -9915,7 +9915,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
@@ -9928,7 +9928,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
@@ -9943,7 +9943,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
@@ -9956,7 +9956,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
@@ -9970,7 +9970,7 @@ public final class EventScheduler
             for (int index = 0; index < audioTargets.size; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
-                    LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                    LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                     Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                 }
             }
@@ -10052,7 +10052,7 @@ public final class EventScheduler
         for (int index = 0; index < labelTargets.size; index++) {
             if (labelTargets.items[index] != -1) {
                 LevelData.tempP = labelTargets.items[index];
-                slots.getView(LevelData.tempP).setText(2, Strings.texts[54]);
+                slots.getBundle(LevelData.tempP).setText(2, Strings.texts[54]);
             }
         }
         ActiveRegistry.listDepth[68]--;
@@ -10065,10 +10065,10 @@ public final class EventScheduler
             for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
-                    slots.getView(LevelData.tempP).setText(0, Strings.texts[55]);
+                    slots.getBundle(LevelData.tempP).setText(0, Strings.texts[55]);
                     // The price shown is the cost of the next step: reserveD at stage 0, reserveC
                     // at tableZ and reserveB at tableY. Each is passed through Numbers.toDigits.
-                    slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10080,8 +10080,8 @@ public final class EventScheduler
             for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
-                    slots.getView(LevelData.tempP).setText(0, Strings.texts[56]);
-                    slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
+                    slots.getBundle(LevelData.tempP).setText(0, Strings.texts[56]);
+                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10093,8 +10093,8 @@ public final class EventScheduler
             for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
-                    slots.getView(LevelData.tempP).setText(0, Strings.texts[57]);
-                    slots.getView(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+                    slots.getBundle(LevelData.tempP).setText(0, Strings.texts[57]);
+                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10106,10 +10106,10 @@ public final class EventScheduler
             for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
-                    slots.getView(LevelData.tempP).setText(0, Strings.texts[57]);
+                    slots.getBundle(LevelData.tempP).setText(0, Strings.texts[57]);
                     // startSlotPhase buys nothing beyond the tableX stage, so label 1 gets a fixed
                     // text instead of a price.
-                    slots.getView(LevelData.tempP).setText(1, Strings.texts[32]);
+                    slots.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10193,7 +10193,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
@@ -10206,7 +10206,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
@@ -10221,7 +10221,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
@@ -10234,7 +10234,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
@@ -10249,7 +10249,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x12);
                     }
                 }
@@ -10262,7 +10262,7 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                         Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                     }
                 }
@@ -10276,7 +10276,7 @@ public final class EventScheduler
             for (int index = 0; index < audioTargets.size; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
-                    LevelData.mainAudio = slots.lookupAudio(LevelData.tempP);
+                    LevelData.mainAudio = slots.getBundle(LevelData.tempP);
                     Renderer.trigger(slots, LevelData.mainAudio, 0x13);
                 }
             }
@@ -10350,7 +10350,7 @@ public final class EventScheduler
         for (int i = 0; i < loopList.size; i++) {
             if (loopList.items[i] == -1) continue;
             LevelData.tempP = loopList.items[i];
-            ar.getSlot(LevelData.tempP).setProperty(2, Strings.labels[58]);
+            ar.getBundle(LevelData.tempP).setProperty(2, Strings.labels[58]);
         }
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -10360,8 +10360,8 @@ public final class EventScheduler
             for (int i = 0; i < loopList.size; i++) {
                 if (loopList.items[i] == -1) continue;
                 LevelData.tempP = loopList.items[i];
-                ar.getSlot(LevelData.tempP).setProperty(0, Strings.labels[59]);
-                ar.getSlot(LevelData.tempP).setProperty(1, Integer.toString(Numbers.convert(
+                ar.getBundle(LevelData.tempP).setProperty(0, Strings.labels[59]);
+                ar.getBundle(LevelData.tempP).setProperty(1, Integer.toString(Numbers.convert(
                         (long) ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue())));
             }
             ActiveRegistry.listDepth[68]--;
@@ -10373,8 +10373,8 @@ public final class EventScheduler
             for (int i = 0; i < loopList.size; i++) {
                 if (loopList.items[i] == -1) continue;
                 LevelData.tempP = loopList.items[i];
-                ar.getSlot(LevelData.tempP).setProperty(0, Strings.labels[59]);
-                ar.getSlot(LevelData.tempP).setProperty(1, Strings.labels[32]);
+                ar.getBundle(LevelData.tempP).setProperty(0, Strings.labels[59]);
+                ar.getBundle(LevelData.tempP).setProperty(1, Strings.labels[32]);
             }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -10872,7 +10872,7 @@ public final class EventScheduler
   				// The loop overwrites tempP for each entry, so the value saved above is put back
   				// after list.end().
   				LevelData.tempP = list.valueAt(i);
-  				Bundle audio = activeRegistry.audioFor(LevelData.tempP);
+  				Bundle audio = activeRegistry.getBundle(LevelData.tempP);
           
   				LevelData.mainAudio = audio;
 
@@ -10898,7 +10898,7 @@ public final class EventScheduler
   				if (!list.isValid(i))
   					continue;
   				LevelData.tempP = list.valueAt(i);
-  				Bundle audio = activeRegistry.audioFor(LevelData.tempP);
+  				Bundle audio = activeRegistry.getBundle(LevelData.tempP);
         
   				LevelData.mainAudio = audio;
   				// Polar placement: the radius from bufferTwentyOne times the sine of the wrapped
@@ -11057,7 +11057,7 @@ public final class EventScheduler
       LevelData.currentSlot = widget1;
       WidgetBuilder.runWidgetScripts(widget1);
       
-      Bundle audio = activeRegistry.audioFor(LevelData.currentSlot);
+      Bundle audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       Renderer.drawSprite(audio, 0, 1379520);
       
@@ -11071,7 +11071,7 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget2;
       WidgetBuilder.runWidgetScripts(widget2);
-      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       Renderer.drawSprite(audio, 0, (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)));
       LevelData.currentSlot = tempPOld2;
@@ -11084,7 +11084,7 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget3;
       WidgetBuilder.runWidgetScripts(widget3);
-      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       Renderer.drawSprite(audio, 0, 
           (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) * 5760L / 2880L));
@@ -11098,7 +11098,7 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget4;
       WidgetBuilder.runWidgetScripts(widget4);
-      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       // The right edge is subtracted so that the widget ends at 2304000 rather than starting
       // there.
@@ -11112,7 +11112,7 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget5;
       WidgetBuilder.runWidgetScripts(widget5);
-      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       Renderer.drawSprite(audio, (int)(2304000L - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), 
               (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)));
@@ -11126,7 +11126,7 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget6;
       WidgetBuilder.runWidgetScripts(widget6);
-      audio = activeRegistry.audioFor(LevelData.currentSlot);
+      audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       Renderer.drawSprite(audio, 
               (int)(2304000L - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), 
@@ -11152,7 +11152,7 @@ public final class EventScheduler
 	  
 	  if (l != 2880L) {
 		  
-		  Bundle audio = activeRegistry.audioFor(LevelData.currentSlot);
+		  Bundle audio = activeRegistry.getBundle(LevelData.currentSlot);
     
 		  LevelData.mainAudio = audio;
 		  long textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
@@ -11165,7 +11165,7 @@ public final class EventScheduler
     			  continue;
     		  LevelData.tempP = list.valueAt(i);
         
-    		  audio = activeRegistry.audioFor(LevelData.tempP);
+    		  audio = activeRegistry.getBundle(LevelData.tempP);
     		  LevelData.mainAudio = audio;
 
     	      // This reads reserveE of currentSlot, not of the item, so every item is drawn with
@@ -11247,7 +11247,7 @@ public final class EventScheduler
         
         LevelData.currentSlot = widget1;
         WidgetBuilder.runWidgetScripts(widget1);
-        Bundle audio = activeRegistry.audioFor(LevelData.currentSlot);
+        Bundle audio = activeRegistry.getBundle(LevelData.currentSlot);
     
         LevelData.mainAudio = audio;
         // tempQ still holds the caller's slot here, so x comes from the caller, not the widget.
@@ -11262,7 +11262,7 @@ public final class EventScheduler
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = widget2;
         WidgetBuilder.runWidgetScripts(widget2);
-        audio = activeRegistry.audioFor(LevelData.currentSlot);
+        audio = activeRegistry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = audio;
         Renderer.drawSprite(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 429120);
 
@@ -11276,7 +11276,7 @@ public final class EventScheduler
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = widget3;
         WidgetBuilder.runWidgetScripts(widget3);
-        audio = activeRegistry.audioFor(LevelData.currentSlot);
+        audio = activeRegistry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = audio;
         Renderer.drawSprite(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), -521280);
         
@@ -11426,7 +11426,7 @@ public final class EventScheduler
 
     	  LevelData.currentSlot = slot;
 
-    	  Bundle audio = activeRegistry.audioFor(LevelData.currentSlot);
+    	  Bundle audio = activeRegistry.getBundle(LevelData.currentSlot);
     	  LevelData.mainAudio = audio;
     	  // The offset is a length at 259200 (90 degrees): quotient gives x and the negated
     	  // remainder y, so 600000 gives x = 0 and y = -600000. The cast narrows offset to int first.
@@ -11628,7 +11628,7 @@ public final class EventScheduler
         int preserveB = LevelData.tempP;
         IntList sharedList = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        LevelData.mainAudio = registry.objectAt(LevelData.currentSlot);
+        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
         // Only the Y component is negated, and value is narrowed to int before the polar helpers.
         Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)value, 0xBDB40L), -(int)MathUtil.polarY((int)value, 0xBDB40L));
         LevelData.currentSlot = preserveA;
@@ -11748,7 +11748,7 @@ public final class EventScheduler
                 if (activeList.items[loopA] != -1)
                 {
                     LevelData.tempP = activeList.items[loopA];
-                    LevelData.mainAudio = registry.objectAt(LevelData.tempP);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                     Renderer.setVisible(LevelData.mainAudio, false);
                 }
             }
@@ -12157,11 +12157,11 @@ public final class EventScheduler
             // GridMath.clampValue first.
             if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
                     .intValue() == 0L) {
-                LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+                LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
                 Renderer.addEffect(2, LevelData.currentSlot,
                         LevelData.mainAudio.typeId, 10000, true);
             } else {
-                LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+                LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
                 int amount = GridMath.clampValue((long) ((Integer) LevelData.reserveE
                         .get(LevelData.currentSlot)).intValue());
                 Renderer.addEffect(2, LevelData.currentSlot,
@@ -12231,7 +12231,7 @@ public final class EventScheduler
                 LevelData.tempP = items8.items[lIdx6];
                 // Field 1 of each group 31 label shows lnSide after GridMath.clampValue, as
                 // decimal text.
-                reg.getLabel(LevelData.tempP).setText(1,
+                reg.getBundle(LevelData.tempP).setText(1,
                         Integer.toString(GridMath.clampValue(lnSide)));
             }
         }
@@ -12430,7 +12430,7 @@ public final class EventScheduler
         int prevTemp8 = LevelData.tempP;
         IntList prevList8 = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+        LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
         // Shifts each coordinate back by half the edge value, multiplying before dividing. A right
         // edge of 101 gives 2880 * 101 / 5760 = 50, so a param of 1000 becomes 950.
         Renderer.moveUnit(
@@ -12516,7 +12516,7 @@ public final class EventScheduler
                 .intValue() == 0L
                 && ((Integer) LevelData.reserveB.get(LevelData.currentSlot))
                 .intValue() == 0L) {
-            LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+            LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
             Renderer.applyLayer(reg, LevelData.mainAudio, 2);
             Renderer.moveUnit(
                     LevelData.mainAudio,
@@ -12537,7 +12537,7 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[15] = 0;
             // Fetched again so that setVisible acts on this slot's unit, even if a handler in the
             // loop above reassigned the shared mainAudio.
-            LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+            LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
             Renderer.setVisible(LevelData.mainAudio, true);
             IntList timeList = ActiveRegistry.lists[21];
             ActiveRegistry.listDepth[21]++;
@@ -12594,7 +12594,7 @@ public final class EventScheduler
         IntList prevList13 = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(2880));
-        LevelData.mainAudio = reg.getUnit(LevelData.currentSlot);
+        LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
         // The same cosine and negated sine placement goes to this slot's unit and to every active
         // entry of both lists; only the y argument is negated.
         Renderer.placeUnit(LevelData.mainAudio, (int) MathUtil.scaledCos(
@@ -12609,7 +12609,7 @@ public final class EventScheduler
         for (int i4 = 0; i4 < nodes.size(); i4++) {
             if (nodes.isActive(i4)) {
                 LevelData.tempP = nodes.get(i4);
-                LevelData.mainAudio = reg.getUnit(LevelData.tempP);
+                LevelData.mainAudio = reg.getBundle(LevelData.tempP);
                 Renderer.placeUnit(LevelData.mainAudio, (int) MathUtil
                         .scaledCos((int) (_action_mask), 259200L),
                         -(int) MathUtil.scaledSin(
@@ -12623,7 +12623,7 @@ public final class EventScheduler
         for (int i4 = 0; i4 < nodes.size(); i4++) {
             if (nodes.isActive(i4)) {
                 LevelData.tempP = nodes.get(i4);
-                LevelData.mainAudio = reg.getUnit(LevelData.tempP);
+                LevelData.mainAudio = reg.getBundle(LevelData.tempP);
                 Renderer.placeUnit(LevelData.mainAudio, (int) MathUtil
                         .scaledCos((int) (_action_mask), 259200L),
                         -(int) MathUtil.scaledSin(
@@ -12908,7 +12908,7 @@ public final class EventScheduler
     LevelData.currentSlot = slot;
     // bufferTwentyTwo is set to -2880 before anything is moved.
     LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer(-2880));
-    LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+    LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
     // The slot's own entry and every set entry in its bufferEighteen and bufferFourteen lists get
     // the same offset. The vertical part has its sign flipped. teleportType is cut to int before
     // use.
@@ -12921,7 +12921,7 @@ public final class EventScheduler
         if(list.isSet(index))
         {
             LevelData.tempP = list.valueAt(index);
-            LevelData.mainAudio = activeRegistry.getEntry(LevelData.tempP);
+            LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempP);
             Renderer.moveTo(LevelData.mainAudio, (int)MathUtil.horizontal((int)teleportType, 777600L), -(int)MathUtil.vertical((int)teleportType, 777600L));
         }
     list.endIteration();
@@ -12936,7 +12936,7 @@ public final class EventScheduler
         if(list.isSet(index))
         {
             LevelData.tempP = list.valueAt(index);
-            LevelData.mainAudio = activeRegistry.getEntry(LevelData.tempP);
+            LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempP);
             Renderer.moveTo(LevelData.mainAudio, (int)MathUtil.horizontal((int)teleportType, 777600L), -(int)MathUtil.vertical((int)teleportType, 777600L));
         }
     list.endIteration();
@@ -13129,7 +13129,7 @@ public final class EventScheduler
             if(list.items[index] != -1)
             {
                 LevelData.tempP = list.items[index];
-                activeRegistry.getLabel(LevelData.tempP).put(0,Integer.toString(Numbers.format((long) LevelData.defaultValues[5])));
+                activeRegistry.getBundle(LevelData.tempP).put(0,Integer.toString(Numbers.format((long) LevelData.defaultValues[5])));
             }
         ActiveRegistry.listDepth[24]--;
         if(ActiveRegistry.listDepth[24] < 0)
@@ -13244,7 +13244,7 @@ public final class EventScheduler
         ActiveRegistry.listDepth[19]--;
         if(ActiveRegistry.listDepth[19] < 0)
             ActiveRegistry.listDepth[19] = 0;
-        LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+        LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
         // The spawn uses the layer of the slot's own entry. initTimers has already run for group
         // 19 at this point.
         Renderer.spawn(4, LevelData.currentSlot, LevelData.mainAudio.layer, 10000, true);
@@ -13340,7 +13340,7 @@ public final class EventScheduler
     savedTarget = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
-    LevelData.mainAudio = activeRegistry.getEntry(LevelData.currentSlot);
+    LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
     // The height is the negated amount, so slideAmt 300 gives -300. The cast keeps only the low 32
     // bits of the long.
     Renderer.setHeight(LevelData.mainAudio, (int)(0L - slideAmt) + 0);
@@ -13548,7 +13548,7 @@ public final class EventScheduler
         int tempQ0 = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widgetIndex;
-        WidgetBuilder.runWidgetScripts(widgetIndex);setIconOne(LevelData.currentIndex);Renderer.setVisible(LevelData.mainAudio = registry0.lookup(LevelData.currentIndex),true);
+        WidgetBuilder.runWidgetScripts(widgetIndex);setIconOne(LevelData.currentIndex);Renderer.setVisible(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),true);
         // Both fields must be restored before the next put. Otherwise the 2880 step would land on
         // the new widget's index instead of the ticked slot.
         LevelData.currentIndex = currentIndex1;
@@ -13643,7 +13643,7 @@ public final class EventScheduler
         LevelData.currentIndex = index0;
         // mainAudio is not among the restored fields, so it still holds the looked-up entry after
         // return.
-        Renderer.setFrame(LevelData.mainAudio = registry0.lookup(LevelData.currentIndex),((int)i0));
+        Renderer.setFrame(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),((int)i0));
         LevelData.currentIndex = currentIndex0;
         LevelData.tempP = tempP0;
         LevelData.sharedRecord = sharedRecord0;
@@ -13919,7 +13919,7 @@ public final class EventScheduler
         if((((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue()!=2880L)){
           // Example: reserveE of 2880 with time 5760 sets frame 8640. The long sum is narrowed to
           // int.
-          Renderer.setFrame(LevelData.mainAudio = registry0.lookup(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time1));
+          Renderer.setFrame(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time1));
           // tempP is changed by the walk below and is put back before the outer restore runs.
           int savedP = LevelData.tempP;
           ItemList linked = (ItemList)LevelData.reserveC.get(LevelData.currentIndex);
@@ -13930,7 +13930,7 @@ public final class EventScheduler
               LevelData.tempP = linked.get(slot);
               // The value is read at currentIndex, not tempP. Every linked entry therefore gets
               // the same frame as the slot itself, not one based on its own value.
-              Renderer.setFrame(LevelData.mainAudio = registry0.lookup(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time1));
+              Renderer.setFrame(LevelData.mainAudio = registry0.getBundle(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time1));
             }
           }
           linked.close();
@@ -14031,7 +14031,7 @@ public final class EventScheduler
         LevelData.currentIndex = index0;
         // time is narrowed to int first, so values outside the int range wrap. 259200 is 90
         // degrees of 2880. The second part is passed negated.
-        Renderer.setOffset(LevelData.mainAudio = registry0.lookup(LevelData.currentIndex),(int)MathUtil.wrapPosition(((int)time0),259200L),-(int)MathUtil.wrapOffset(((int)time0),259200L));
+        Renderer.setOffset(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),(int)MathUtil.wrapPosition(((int)time0),259200L),-(int)MathUtil.wrapOffset(((int)time0),259200L));
         LevelData.currentIndex = currentIndex0;
         LevelData.tempP = tempP0;
         LevelData.sharedRecord = sharedRecord0;

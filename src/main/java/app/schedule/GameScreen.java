@@ -208,8 +208,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		// An entry whose reserveE equals 2880 gets the first pair of labels and frame 17. Any
 		// other value gets the second pair and frame 16.
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
-			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[20]);
-			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[19]);
+			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[20]);
+			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[19]);
 			// The loop below overwrites the shared tempP, so the caller's value is put back
 			// afterwards.
 			int oldTempP = LevelData.tempP;
@@ -219,7 +219,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.getCurrentIndex(i);
-					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
+					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
 				}
 			}
@@ -227,8 +227,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			LevelData.tempP = oldTempP;
 
 		} else {
-			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[18]);
-			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[21]);
+			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[18]);
+			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[21]);
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
@@ -236,7 +236,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.getCurrentIndex(i);
-					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
+					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
 				}
 			}
@@ -248,8 +248,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void refreshMiddleRowButtons() {
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
-			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[20]);
-			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[89]);
+			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[20]);
+			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[89]);
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
@@ -257,7 +257,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.getCurrentIndex(i);
-					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
+					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
 				}
 			}
@@ -265,8 +265,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			LevelData.tempP = oldTempP;
 
 		} else {
-			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[88]);
-			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[21]);
+			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[88]);
+			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[21]);
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
@@ -274,7 +274,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.getCurrentIndex(i);
-					LevelData.mainAudio = activeLayer.get(LevelData.tempP);
+					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
 				}
 			}
@@ -286,12 +286,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void refreshBottomRowButton() {
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
-			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[92]);
-			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[91]);
+			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[92]);
+			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[91]);
 
 		} else {
-			activeLayer.labelsOf(LevelData.currentKey).setText(0, Strings.texts[90]);
-			activeLayer.labelsOf(LevelData.currentKey).setText(1, Strings.texts[21]);
+			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[90]);
+			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[21]);
 
 		}
 	}
@@ -457,7 +457,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 		// Only pointer 2 on a bundle tagged 125 hides it and resets its reserveB entry to 0.
 		if (bundle.hasTag((short) 125) && pointerId == 2) {
-			Bundle taggable = registry.get(LevelData.currentKey);
+			Bundle taggable = registry.getBundle(LevelData.currentKey);
 			LevelData.mainAudio = taggable;
 			Renderer.setVisible(taggable, false);
 
@@ -511,7 +511,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void applyDailyReward() {
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
-			Bundle taggable = activeLayer.get(LevelData.currentKey);
+			Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
 			LevelData.mainAudio = taggable;
 			Renderer.setVisible(taggable, true);
 			// Each shown entry gets 432000 plus the running total in flags[16], and the total then
@@ -525,7 +525,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 		} else {
 
-			Bundle taggable = activeLayer.get(LevelData.currentKey);
+			Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
 			LevelData.mainAudio = taggable;
 			Renderer.setVisible(taggable, false);
 
@@ -570,7 +570,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 					if (icons.items[i] != -1) {
 
 						LevelData.tempP = icons.items[i];
-						Bundle taggable = activeLayer.get(LevelData.tempP);
+						Bundle taggable = activeLayer.getBundle(LevelData.tempP);
 						LevelData.mainAudio = taggable;
 						Renderer.setVisible(taggable, true);
 					}
@@ -623,7 +623,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 							if (icons.items[i] != -1) {
 
 								LevelData.tempP = icons.items[i];
-								Bundle taggable = activeLayer.get(LevelData.tempP);
+								Bundle taggable = activeLayer.getBundle(LevelData.tempP);
 								LevelData.mainAudio = taggable;
 								Renderer.setVisible(taggable, false);
 							}
@@ -672,19 +672,19 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void setTimerLimit() {
 		LevelData.reserveQ.put(LevelData.currentKey, new Integer(60 * 48));
-		Bundle taggable = activeLayer.get(LevelData.currentKey);
+		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
 		LevelData.mainAudio = taggable;
 		Renderer.schedule(10, LevelData.currentKey, LevelData.mainAudio.id, 50, true);
 	}
 
 	private final void refreshTimerDisplay() {
-		Bundle taggable = activeLayer.get(LevelData.currentKey);
+		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
 		LevelData.mainAudio = taggable;
 		Renderer.setCount(taggable, ((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue());
 	}
 
 	private final void updateCoinDisplay() {
-		Bundle taggable = activeLayer.get(LevelData.currentKey);
+		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
 		LevelData.mainAudio = taggable;
 		Renderer.setY(taggable, ((Integer) LevelData.reserveC.get(LevelData.currentKey)).intValue());
 	}
@@ -880,7 +880,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		int oldTempP = LevelData.tempP;
 		IntList oldRecord = LevelData.sharedRecord;
 		LevelData.currentKey = target;
-		Bundle taggable = mainLayer.get(target);
+		Bundle taggable = mainLayer.getBundle(target);
 		if (type == 8 && taggable.hasTag((short) 85)) {
 			applyDailyReward();
 		}

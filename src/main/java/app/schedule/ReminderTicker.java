@@ -46,19 +46,19 @@ public final class ReminderTicker
         	if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 2880L)
         		WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(  40,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE,  false, 2, true));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 5760L)
-        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 40] , 140,  2,  56,  63,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 40] , 140,  2,  56,  63,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 8640L)
-        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 41] , 141,  2,  80,  47,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 41] , 141,  2,  80,  47,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 11520L)
-        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 42] , 142,  2,  170,  104,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 42] , 142,  2,  170,  104,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 14400L)
-        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 43] , 143,  2,  83,  57,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 43] , 143,  2,  83,  57,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 17280L)
-        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 44] , 144,  2,  96,  58,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 44] , 144,  2,  96,  58,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 20160L)
-        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 45] , 145,  2,  120,  84,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 45] , 145,  2,  120,  84,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 23040L)
-        		WidgetBuilder.runWidgetScripts(registry.add(Bundle.create(LevelData.dataTiles[ 46] , 146,  2,  118,  72,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
+        		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 46] , 146,  2,  118,  72,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	Renderer.update( registry, LevelData.currentId );
             break;
         }

@@ -82,7 +82,7 @@ public final class TileVisibility
         }
         else
         {
-            Actor actor = registry.get(id).actor;
+            Actor actor = registry.getBundle(id).actor;
             int x = actor.getX();
             int y = actor.getY();
             int screenX = actor.getScreenX();
@@ -170,7 +170,7 @@ public final class TileVisibility
 	 */
 	public final void markDirty(int id)
     {
-	       Bundle bundle = registry.get(id);
+	       Bundle bundle = registry.getBundle(id);
 	       if(bundle != null && bundle.actor != null)
 	           dirtyIds.put(id, this);
     }
@@ -188,7 +188,7 @@ public final class TileVisibility
 	                if(LevelData.sharedRecord.items[i] == -1)
 	                    continue;
 	                LevelData.currentId = LevelData.sharedRecord.items[i];
-	                if(registry.get(LevelData.currentId) != null)
+	                if(registry.getBundle(LevelData.currentId) != null)
 	                {
 	                   
 	                    int raised = 0;
@@ -201,8 +201,8 @@ public final class TileVisibility
 	                    }
 	                    catch(Exception e)
 	                    {
-	                        for(int g = 0; g < registry.get(LevelData.currentId).groups.length; g++)
-	                            groups = groups + ", " + registry.get(LevelData.currentId).groups[g];
+	                        for(int g = 0; g < registry.getBundle(LevelData.currentId).groups.length; g++)
+	                            groups = groups + ", " + registry.getBundle(LevelData.currentId).groups[g];
 	
 	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + groups);
 	                    }
@@ -212,7 +212,7 @@ public final class TileVisibility
 	                    {
 	                        // Shifts the track by three times the bottom edge value, since
 	                        // 8640/2880 is exactly 3. A bottom edge of 50 moves it by 150.
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) - ((Randomizer.getBottomEdge( registry, LevelData.currentId) * 8640L) / 2880L)));
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) - ((Randomizer.getBottomEdge( registry, LevelData.currentId) * 8640L) / 2880L)));
 	                        // Restores currentId so the next check uses the same entry even if the
 	                        // calls above changed the shared field.
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
@@ -221,7 +221,7 @@ public final class TileVisibility
 	                    {
 	                        // Same shift in the opposite direction, for an actor that passed the
 	                        // top edge.
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) + ((Randomizer.getBottomEdge( registry, LevelData.currentId) * 8640L) / 2880L)));
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) + ((Randomizer.getBottomEdge( registry, LevelData.currentId) * 8640L) / 2880L)));
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }
@@ -237,7 +237,7 @@ public final class TileVisibility
 	                if(LevelData.sharedRecord.items[i] == -1)
 	                    continue;
 	                LevelData.currentId = LevelData.sharedRecord.items[i];
-	                if(registry.get(LevelData.currentId) != null)
+	                if(registry.getBundle(LevelData.currentId) != null)
 	                {
 	                    int raised = 0;
 	                    String groups = "";
@@ -247,8 +247,8 @@ public final class TileVisibility
 	                    }
 	                    catch(Exception e)
 	                    {
-	                        for(int g = 0; g < registry.get(LevelData.currentId).groups.length; g++)
-	                            groups = groups + ", " + registry.get(LevelData.currentId).groups[g];
+	                        for(int g = 0; g < registry.getBundle(LevelData.currentId).groups.length; g++)
+	                            groups = groups + ", " + registry.getBundle(LevelData.currentId).groups[g];
 	
 	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + groups);
 	                    }
@@ -369,7 +369,7 @@ public final class TileVisibility
 	                if(LevelData.sharedRecord.items[i] == -1)
 	                    continue;
 	                LevelData.currentId = LevelData.sharedRecord.items[i];
-	                if(registry.get(LevelData.currentId) != null)
+	                if(registry.getBundle(LevelData.currentId) != null)
 	                {
 	                    int raised = 0;
 	                    String groups = "";
@@ -379,8 +379,8 @@ public final class TileVisibility
 	                    }
 	                    catch(Exception e)
 	                    {
-	                        for(int g = 0; g < registry.get(LevelData.currentId).groups.length; g++)
-	                            groups = groups + ", " + registry.get(LevelData.currentId).groups[g];
+	                        for(int g = 0; g < registry.getBundle(LevelData.currentId).groups.length; g++)
+	                            groups = groups + ", " + registry.getBundle(LevelData.currentId).groups[g];
 
 	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + groups);
 	                    }
@@ -388,12 +388,12 @@ public final class TileVisibility
 	                    {
 	                        // This list shifts by the fixed 2851200 rather than by an amount based
 	                        // on the actor's size.
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), Randomizer.getTrackY( registry, LevelData.currentId) - 2851200);
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), Randomizer.getTrackY( registry, LevelData.currentId) - 2851200);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                    if((raised & flagBit8) != 0)
 	                    {
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.get(LevelData.currentId), Randomizer.getTrackY( registry, LevelData.currentId) + 2851200);
+	                        Renderer.setTrackY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), Randomizer.getTrackY( registry, LevelData.currentId) + 2851200);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }

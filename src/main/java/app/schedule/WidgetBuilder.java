@@ -66,42 +66,42 @@ public final class WidgetBuilder {
 		case 10: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[55], 10, rowChoice, 87, 77, x, y, rangeH, null, flag));
 				break;
 		case 12: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[57], 12, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
-				if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[14]); }
+				if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[14]); }
 				break;
 		case 13: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[58], 13, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[15]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[15]); }
 				 break;
 		case 14: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[31], 14, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[7]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[7]); }
 				 break;
 		case 22: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[67], 22, rowChoice, 100, 125, x, y, rangeH, null, flag));
 				 break;
 		case 24: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[69], 24, rowChoice, 180, 44, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[17]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[17]); }
 				 break;
 		case 33: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[78], 33, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[1], flag));
 				break;
 		case 34: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[79], 34, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[2], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[26]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[26]); }
 				 break;
 		case 36: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[81], 36, rowChoice, 60, 62, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[28]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[28]); }
 				 break;
 		case 37: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[82], 37, rowChoice, 165, 166, x, y, rangeH, null, flag));
 				 break;
 		case 38: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[83], 38, rowChoice, 80, 56, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[29]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[29]); }
 				 break;
 		case 39: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[84], 39, rowChoice, 60, 105, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[30]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[30]); }
 				 break;
 		case 40: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[39], 40, rowChoice, 75, 77, x, y, rangeH, null, flag));
 				 break;
 		case 57: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[102], 57, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[45]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[45]); }
 				 break;
 		case 58: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[103], 58, rowChoice, 219, 61, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[46]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[46]); }
 				 break;
 		case 59: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[104], 59, rowChoice, 152, 50, x, y, rangeH, null, flag));
 				 // The setTier helpers write under LevelData.tempP, which at this point holds the
@@ -147,40 +147,40 @@ public final class WidgetBuilder {
 		case 67: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[112], 67, rowChoice, 200, 170, x, y, rangeH, null, flag));
 				 break;
 		case 68: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[113], 68, rowChoice, 658, 300, x, y, rangeH, LevelData.dataRows[3], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[47]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[47]); }
 				 break;
 		case 69: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[114], 69, rowChoice, 160, 54, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[48]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[48]); }
 				 break;
 		case 70: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[115], 70, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[49]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[49]); }
 				 break;
 		case 71: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[116], 71, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[50]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[50]); }
 				 break;
 		case 72: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[117], 72, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[51]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[51]); }
 				 break;
 		case 73: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[118], 73, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[52]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[52]); }
 				 break;
 		case 74: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[119], 74, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[53]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[53]); }
 				 break;
 		case 75: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[120], 75, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[54]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[54]); }
 				 break;
 		case 76: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[121], 76, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[55]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[55]); }
 				 break;
 		case 77: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[122], 77, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[56]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[56]); }
 				 break;
 		case 78: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[123], 78, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[57]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[57]); }
 				 break;
 		case 79: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[124], 79, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[58]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[58]); }
 				 break;
 		case 91: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[37], 91, rowChoice, 70, 320, x, y, rangeH, null, flag));
 				 break;
@@ -195,7 +195,7 @@ public final class WidgetBuilder {
 		case 96: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[25], 96, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
 		case 97: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[7], 97, rowChoice, 54, 56, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[1]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[1]); }
 				 break;
 		case 99: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[20], 99, rowChoice, 44, 44, x, y, rangeH, null, flag));
 				 break;
@@ -236,13 +236,13 @@ public final class WidgetBuilder {
 		case 118: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[4], 118, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
 		case 119: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[26], 119, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[2]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[2]); }
 				 break;
 		case 120: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[27], 120, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[3]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[3]); }
 				 break;
 		case 121: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[130], 121, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[9], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[60]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[60]); }
 				 break;
 		case 123: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[5], 123, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
@@ -251,26 +251,26 @@ public final class WidgetBuilder {
 		case 125: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[139], 125, rowChoice, 31, 31, x, y, rangeH, null, flag));
 				break;
 		case 127: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[28], 127, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[4]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[4]); }
 				 break;
 		case 130: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[29], 130, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[3], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[5]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[5]); }
 				 break;
 		case 131: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[133], 131, rowChoice, 45, 45, x, y, rangeH, null, flag));
 				break;
 		case 134: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[32], 134, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[8]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[8]); }
 				 break;
 		case 135: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[134], 135, rowChoice, 34, 34, x, y, rangeH, null, flag));
 				break;
 		case 136: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[33], 136, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[9]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[9]); }
 				 break;
 		case 137: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[30], 137, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[6]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[6]); }
 				 break;
 		case 139: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[131], 139, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[3], flag));
-				 if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[61]); }
+				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[61]); }
 				break;
 		case 140: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[40], 140, rowChoice, 56, 63, x, y, rangeH, null, flag));
 				 break;
@@ -324,101 +324,101 @@ public final class WidgetBuilder {
 		case -2:
 			break;
 		case 3: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[48], 232, 33, x, y, rangeH, LevelData.dataRows[2], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[12]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[12]); }
 			break;
 		case 8: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[53], 10, 11, x, y, rangeH, LevelData.dataRows[4], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[13]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[13]); }
 			break;
 		case 23: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[68], 691, 480, x, y, rangeH, LevelData.dataRows[4], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[16]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[16]); }
 			break;
 		case 25: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[70], 389, 88, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[18]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[18]); }
 			break;
 		case 26: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[71], 339, 127, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[19]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[19]); }
 			break;
 		case 27: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[72], 338, 127, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[20]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[20]); }
 			break;
 		case 28: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[73], 344, 77, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[21]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[21]); }
 			break;
 		case 29: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[74], 396, 86, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[22]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[22]); }
 			break;
 		case 30: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[75], 394, 93, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[23]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[23]); }
 			break;
 		case 31: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[76], 343, 86, x, y, rangeH, LevelData.dataRows[8], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[24]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[24]); }
 			break;
 		case 32: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[77], 367, 131, x, y, rangeH, LevelData.dataRows[9], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[25]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[25]); }
 			break;
 		case 35: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[80], 312, 129, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[27]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[27]); }
 			break;
 		case 42: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[87], 268, 46, x, y, rangeH, LevelData.dataRows[2], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[31]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[31]); }
 			break;
 		case 43: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[88], 234, 38, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[32]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[32]); }
 			break;
 		case 44: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[89], 97, 35, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[33]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[33]); }
 			break;
 		case 45: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[90], 231, 39, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[34]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[34]); }
 			break;
 		case 46: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[91], 231, 39, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[35]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[35]); }
 			break;
 		case 47: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[92], 122, 40, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[36]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[36]); }
 			break;
 		case 48: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[93], 136, 41, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[37]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[37]); }
 			break;
 		case 49: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[94], 101, 41, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[38]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[38]); }
 			break;
 		case 50: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[95], 108, 41, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[39]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[39]); }
 			break;
 		case 51: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[96], 227, 34, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[40]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[40]); }
 			break;
 		case 52: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[97], 162, 42, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[41]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[41]); }
 			break;
 		case 53: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[98], 227, 34, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[42]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[42]); }
 			break;
 		case 54: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[99], 162, 42, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[43]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[43]); }
 			break;
 		case 55: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[100], 101, 41, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[44]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[44]); }
 			break;
 		case 80: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[125], 322, 68, x, y, rangeH, LevelData.dataRows[1], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[59]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[59]); }
 			break;
 		case 90: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[34], 800, 44, x, y, rangeH, LevelData.dataRows[4], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[10]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[10]); }
 			break;
 		case 98: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[38], 50, 50, x, y, rangeH, LevelData.dataRows[4], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[11]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[11]); }
 			break;
 		case 117: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[3], 50, 50, x, y, rangeH, LevelData.dataRows[0], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[0]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[0]); }
 			break;
 		case 122: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[140], 50, 50, x, y, rangeH, LevelData.dataRows[4], flag));
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[62]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[62]); }
 			break;
 		case 126: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[135], 50, 50, x, y, rangeH, LevelData.dataRows[4], flag));
 			// Indexes 98 and 126 both use style block 11.
-			if (useStyle == true) { board.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[11]); }
+			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[11]); }
 			break;
 		default:
 			return -1;
@@ -455,8 +455,8 @@ public final class WidgetBuilder {
 			// id.
 			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
-			case 1: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[45]); break;
-			case 2: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[46]); break;
+			case 1: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[45]); break;
+			case 2: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[46]); break;
 			// These are the same nine values as setTierOneValues; the largest, 144000 * 1000 =
 			// 144,000,000, fits in int.
 			case 3: LevelData.reserveC.put(LevelData.tempP, new Integer(2160 * 1000));
@@ -507,31 +507,31 @@ public final class WidgetBuilder {
 					LevelData.bufferTwentyThree.put(LevelData.tempP, new Integer(  11520     )); break;
 			case 10: LevelData.reserveE.put(LevelData.tempP, new Integer( (8 * 2880)    ));
 					LevelData.reserveD.put(LevelData.tempP, new Integer( 72000 * 1000 )); break;
-			case 12: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[47]);
+			case 12: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[47]);
 				break;
-			case 13: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[48]);
+			case 13: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[48]);
 				break;
-			case 14: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[49]);
+			case 14: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[49]);
 				break;
-			case 15: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[50]);
+			case 15: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[50]);
 				break;
-			case 16: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[51]);
+			case 16: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[51]);
 				break;
-			case 17: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[52]);
+			case 17: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[52]);
 				break;
 			case 18:
-				registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[53]);
+				registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[53]);
 				break;
-			case 19: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[54]);
+			case 19: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[54]);
 				break;
-			case 20: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[55]);
+			case 20: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[55]);
 				break;
-			case 21: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[56]);
+			case 21: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[56]);
 				break;
-			case 22: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[57]);
+			case 22: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[57]);
 				break;
-			case 23: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[58]); break;
-			case 24: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[59]);
+			case 23: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[58]); break;
+			case 24: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[59]);
 				break;
 			default: break;
 			}
@@ -592,10 +592,10 @@ public final class WidgetBuilder {
 					break;
 				// A promotion bears the text a press on it shows (TouchTracker.applyAction).
 				case 6:
-					registry.getWidget(LevelData.tempR).setText(0, Strings.messages[0xf6]);
+					registry.getBundle(LevelData.tempR).setText(0, Strings.messages[0xf6]);
 					break;
 				case 7:
-					registry.getWidget(LevelData.tempR).setText(0, Strings.messages[0xf5]);
+					registry.getBundle(LevelData.tempR).setText(0, Strings.messages[0xf5]);
 					break;
 				case 8:
 					Renderer.setActive(LevelData.mainAudio, false);
@@ -1093,7 +1093,7 @@ public final class WidgetBuilder {
 					Renderer.animate(registry, LevelData.mainAudio, 28800000);
 					// A release on it acts once the bouncy platform is bought
 					// (EventScheduler.applyInsideRegion).
-					registry.getWidget(LevelData.tempR).setText(0, Strings.texts[73]);
+					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[73]);
 					if (LevelData.persistentValues[3] != 2880L) {
 						Renderer.setActive(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
@@ -1103,13 +1103,13 @@ public final class WidgetBuilder {
 					Renderer.animate(registry, LevelData.mainAudio, 28800000);
 					// A release on it acts once the combo multiplier is bought
 					// (EventScheduler.applyOutsideRegion); line 0 shows the multiplier.
-					registry.getWidget(LevelData.tempR).setText(1, Strings.texts[74]);
+					registry.getBundle(LevelData.tempR).setText(1, Strings.texts[74]);
 					if (LevelData.persistentValues[2] != 2880L) {
 						Renderer.setActive(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
 						break;
 					}
-					registry.getWidget(LevelData.tempR).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[1])));
+					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[1])));
 					break;
 				case 36:
 					Renderer.animate(registry, LevelData.mainAudio, 2880000);
@@ -1165,7 +1165,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group47.size; n++) {
 						if (group47.items[n] != -1) {
 							LevelData.tempP = group47.items[n];
-							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[4])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[4])));
 						}
 					}
 					ActiveRegistry.listDepth[47]--;
@@ -1177,7 +1177,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group48.size; n++) {
 						if (group48.items[n] != -1) {
 							LevelData.tempP = group48.items[n];
-							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[5])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[5])));
 						}
 					}
 					ActiveRegistry.listDepth[48]--;
@@ -1191,7 +1191,7 @@ public final class WidgetBuilder {
 							LevelData.tempP = group49.items[n];
 							// Equals 100 * defaultValues[6] - 288000, because 288000 / 2880 = 100.
 							// A value of 2880 gives 0 and 5760 gives 288000.
-							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale(LevelData.defaultValues[6] * 288000L / 2880L - 288000L)));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale(LevelData.defaultValues[6] * 288000L / 2880L - 288000L)));
 						}
 					}
 					ActiveRegistry.listDepth[49]--;
@@ -1203,7 +1203,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group52.size; n++) {
 						if (group52.items[n] != -1) {
 							LevelData.tempP = group52.items[n];
-							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[7])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[7])));
 						}
 					}
 					ActiveRegistry.listDepth[52]--;
@@ -1215,7 +1215,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group54.size; n++) {
 						if (group54.items[n] != -1) {
 							LevelData.tempP = group54.items[n];
-							registry.getWidget(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[15])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[15])));
 						}
 					}
 					ActiveRegistry.listDepth[54]--;
@@ -1231,7 +1231,7 @@ public final class WidgetBuilder {
 						for (int n = 0; n < group50.size; n++) {
 							if (group50.items[n] != -1) {
 								LevelData.tempP = group50.items[n];
-								registry.getWidget(LevelData.tempP).setText(0, Strings.labels[0]);
+								registry.getBundle(LevelData.tempP).setText(0, Strings.labels[0]);
 							}
 						}
 						ActiveRegistry.listDepth[50]--;
@@ -1246,7 +1246,7 @@ public final class WidgetBuilder {
 						for (int n = 0; n < group50.size; n++) {
 							if (group50.items[n] != -1) {
 								LevelData.tempP = group50.items[n];
-								registry.getWidget(LevelData.tempP).setText(0, Strings.labels[1]);
+								registry.getBundle(LevelData.tempP).setText(0, Strings.labels[1]);
 							}
 						}
 						ActiveRegistry.listDepth[50]--;
@@ -1261,7 +1261,7 @@ public final class WidgetBuilder {
 						for (int n = 0; n < group50.size; n++) {
 							if (group50.items[n] != -1) {
 								LevelData.tempP = group50.items[n];
-								registry.getWidget(LevelData.tempP).setText(0, Strings.labels[2]);
+								registry.getBundle(LevelData.tempP).setText(0, Strings.labels[2]);
 							}
 						}
 						ActiveRegistry.listDepth[50]--;
@@ -1276,7 +1276,7 @@ public final class WidgetBuilder {
 						for (int n = 0; n < group50.size; n++) {
 							if (group50.items[n] != -1) {
 								LevelData.tempP = group50.items[n];
-								registry.getWidget(LevelData.tempP).setText(0, Strings.labels[3]);
+								registry.getBundle(LevelData.tempP).setText(0, Strings.labels[3]);
 							}
 						}
 						ActiveRegistry.listDepth[50]--;
@@ -1301,7 +1301,7 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 58:
-					registry.getWidget(LevelData.tempR).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[7])));
+					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[7])));
 					break;
 				case 59:
 					EventScheduler.updateTextByValue(LevelData.tempR);
@@ -1469,7 +1469,7 @@ public final class WidgetBuilder {
 						ActiveRegistry.listDepth[16] = 0;
 					}
 					LevelData.bufferTwentyThree.put(LevelData.tempR, new Integer( LevelData.defaultValues[0] ));
-					registry.getWidget(LevelData.tempR).setStyle(LevelData.dataRows[14]);
+					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
 					Renderer.setActive(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
 					break;
 				}
@@ -1486,28 +1486,28 @@ public final class WidgetBuilder {
 					Renderer.animate(registry, LevelData.mainAudio, 31680);
 					break;
 				case 98:
-					registry.getWidget(LevelData.tempR).setStyle(LevelData.dataRows[14]);
+					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
 					Renderer.setActive(LevelData.mainAudio, false);
 					break;
 				case 115:
 					Renderer.animate(registry, LevelData.mainAudio, 89280);
 					// A release on it buys the item (EventScheduler.applyEdgeRegion).
-					registry.getWidget(LevelData.tempR).setText(0, Strings.texts[71]);
+					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[71]);
 					break;
 				case 116:
 					Renderer.animate(registry, LevelData.mainAudio, 89280);
 					// A release on it closes the purchase panel (EventScheduler.resetRegion).
-					registry.getWidget(LevelData.tempR).setText(0, Strings.texts[72]);
+					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[72]);
 					break;
 				case 117:
-					registry.getWidget(LevelData.tempR).setStyle(LevelData.dataRows[14]);
+					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
 					Renderer.setActive(LevelData.mainAudio, false);
 					break;
 				case 120:
-					registry.getWidget(LevelData.tempR).setText(1, Strings.labels[82]);
+					registry.getBundle(LevelData.tempR).setText(1, Strings.labels[82]);
 					break;
 				case 122: {
-					registry.getWidget(LevelData.tempR).setStyle(LevelData.dataRows[14]);
+					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
 					Renderer.setActive(LevelData.mainAudio, false);
 					int firstChild = createWidgetByIndex(126, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
 					int outerR = LevelData.tempR;
@@ -1550,7 +1550,7 @@ public final class WidgetBuilder {
 					LevelData.reserveC.put( LevelData.tempR, new Integer( (int) (2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L)) );
 					break;
 				case 126: {
-					registry.getWidget(LevelData.tempR).setStyle(LevelData.dataRows[14]);
+					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
 					Renderer.setActive(LevelData.mainAudio, false);
 					// Eight index-117 children, one per list, in the order reserveD, reserveB,
 					// reserveZ, bufferTwentyThree, bufferTwentyOne, bufferNineteen,
@@ -1672,7 +1672,7 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 127:
-					registry.getWidget(LevelData.tempR).setText(1, Strings.labels[112]);
+					registry.getBundle(LevelData.tempR).setText(1, Strings.labels[112]);
 					break;
 				case 135:
 					Renderer.animate(registry, LevelData.mainAudio, 259200);
@@ -2054,22 +2054,22 @@ public final class WidgetBuilder {
 		for (int i = 0; i < slots.length; i++) {
 			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
-			case 1: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[31]); break;
-			case 2: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[32]); break;
-			case 3: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[33]); break;
-			case 4: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[34]); break;
-			case 5: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[35]); break;
-			case 6: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[36]); break;
-			case 7: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[37]); break;
-			case 8: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[38]); break;
-			case 9: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[39]); break;
-			case 10: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[40]); break;
-			case 11: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[41]); break;
-			case 12: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[42]); break;
-			case 13: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[43]); break;
+			case 1: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[31]); break;
+			case 2: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[32]); break;
+			case 3: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[33]); break;
+			case 4: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[34]); break;
+			case 5: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[35]); break;
+			case 6: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[36]); break;
+			case 7: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[37]); break;
+			case 8: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[38]); break;
+			case 9: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[39]); break;
+			case 10: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[40]); break;
+			case 11: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[41]); break;
+			case 12: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[42]); break;
+			case 13: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[43]); break;
 			// Slots 14 and 15 share style block 44.
 			case 14:
-			case 15: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[44]); break;
+			case 15: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[44]); break;
 			default: break;
 			}
 		}
@@ -2340,21 +2340,21 @@ public final class WidgetBuilder {
 		for (int i = 0; i < slots.length; i++) {
 			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
-			case 8: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[16]); break;
-			case 9: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[17]); break;
-			case 10: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[18]); break;
-			case 11: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[19]); break;
-			case 12: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[20]); break;
-			case 13: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[21]); break;
-			case 14: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[22]); break;
-			case 15: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[23]); break;
-			case 16: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[24]); break;
-			case 17: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[25]); break;
-			case 19: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[26]); break;
-			case 20: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[27]); break;
-			case 21: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[28]); break;
-			case 23: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[29]); break;
-			case 24: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[30]); break;
+			case 8: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[16]); break;
+			case 9: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[17]); break;
+			case 10: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[18]); break;
+			case 11: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[19]); break;
+			case 12: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[20]); break;
+			case 13: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[21]); break;
+			case 14: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[22]); break;
+			case 15: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[23]); break;
+			case 16: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[24]); break;
+			case 17: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[25]); break;
+			case 19: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[26]); break;
+			case 20: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[27]); break;
+			case 21: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[28]); break;
+			case 23: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[29]); break;
+			case 24: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[30]); break;
 			default: break;
 			}
 		}
@@ -2388,11 +2388,11 @@ public final class WidgetBuilder {
 			switch (i) {
 			// Slots 1 to 3 use style blocks 14, 15 and 7, the same blocks createWidgetById gives
 			// types 12, 13 and 14.
-			case 1:	registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[14]);
+			case 1:	registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[14]);
 					break;
-			case 2: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[15]);
+			case 2: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[15]);
 					break;
-			case 3: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[7]);
+			case 3: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[7]);
 					break;
 			default: break;
 			}
@@ -2434,7 +2434,7 @@ public final class WidgetBuilder {
 		for (int i = 0; i < slots.length; i++) {
 			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
-			case 4: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[13]); break;
+			case 4: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[13]); break;
 			case 6: LevelData.reserveE.put(LevelData.tempP, new Integer( 1000 * 2880  ));  break;
 			case 7: LevelData.reserveE.put(LevelData.tempP, new Integer( 1300 * 2880  )); break;
 			default: break;
@@ -2467,7 +2467,7 @@ public final class WidgetBuilder {
 		for (int i = 0; i < slots.length; i++) {
 			LevelData.tempR = LevelData.tempP = slots[i];
 			switch (i) {
-			case 1: registry.getWidget(LevelData.tempP).setStyle(LevelData.dataBlocks[12]);
+			case 1: registry.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[12]);
 					break;
 			default: break;
 			}

@@ -105,7 +105,7 @@ public final class TimerQueue implements TickListener {
             LevelData.bufferEight.set(LevelData.currentSlot, new Integer(
                 Randomizer.scaledHeight(GameScreen.instance)));
 
-            Bundle bundle = registry.getSlot(LevelData.currentSlot);
+            Bundle bundle = registry.getBundle(LevelData.currentSlot);
             LevelData.mainAudio = bundle;
             // Re-schedule the recurring tick.
             Renderer.scheduleEvent(1, LevelData.currentSlot, bundle.d, Numbers.clampToInt(144000L), true);
@@ -122,7 +122,7 @@ public final class TimerQueue implements TickListener {
             for (int i = 0; i < list.size; i++) {
                 if (list.items[i] != -1) {
                     LevelData.tempP = list.items[i];
-                    Bundle bundle = registry.getSlot(LevelData.tempP);
+                    Bundle bundle = registry.getBundle(LevelData.tempP);
                     LevelData.mainAudio = bundle;
                     Renderer.refreshRender(bundle, ((Integer) LevelData.reserveD.get(
                         LevelData.currentSlot)).intValue(), ((Integer) LevelData.reserveC.get(
@@ -214,7 +214,7 @@ public final class TimerQueue implements TickListener {
         if (((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() == 2880) {
             EventScheduler.resetAndDistribute(LevelData.currentSlot);
 
-            Bundle bundle = registry.getSlot(LevelData.currentSlot);
+            Bundle bundle = registry.getBundle(LevelData.currentSlot);
             LevelData.mainAudio = bundle;
             Renderer.scheduleEvent(5, LevelData.currentSlot, bundle.d,
                     Numbers.clampToInt(144000L), true);
@@ -251,7 +251,7 @@ public final class TimerQueue implements TickListener {
                 ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())) {
                 EventScheduler.refreshAll(LevelData.currentSlot);
 
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.d,
                         Numbers.clampToInt(288000L), true);
@@ -259,7 +259,7 @@ public final class TimerQueue implements TickListener {
                             ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue())) {
                 EventScheduler.advanceState(LevelData.currentSlot);
 
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.d,
                         Numbers.clampToInt(288000L), true);
@@ -268,7 +268,7 @@ public final class TimerQueue implements TickListener {
 
         // This runs on every path, including when bufferTwentyOne is 2880, so timer 6 keeps
         // recurring.
-        Bundle bundle = registry.getSlot(LevelData.currentSlot);
+        Bundle bundle = registry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = bundle;
         Renderer.scheduleEvent(6, LevelData.currentSlot, bundle.d,
                 Numbers.clampToInt(288000L), true);
@@ -299,7 +299,7 @@ public final class TimerQueue implements TickListener {
                 ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() + 288000L)) {
                 EventScheduler.notifyNeighbors(LevelData.currentSlot);
             } else {
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.d,
                         Numbers.clampToInt(288000L), true);
@@ -331,7 +331,7 @@ public final class TimerQueue implements TickListener {
                 ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() + 86400L)) {
                 EventScheduler.notifyNeighbors(LevelData.currentSlot);
             } else {
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.d,
                         Numbers.clampToInt(288000L), true);
@@ -367,7 +367,7 @@ public final class TimerQueue implements TickListener {
             // While bufferTwentyFive is above bufferTwentyFour, the check repeats every 50 units.
             // Once it is not above, the neighbours are notified and timer 7 is not re-armed.
             if ((((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() > ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue())) {
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 Renderer.scheduleEvent(7, LevelData.currentSlot, bundle.d, 50, true);
             } else {
@@ -444,7 +444,7 @@ public final class TimerQueue implements TickListener {
                 EventScheduler.resetSlot(LevelData.currentSlot);
                 Renderer.refreshSlot(registry, LevelData.currentSlot);
             } else {
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.d, 50, true);
             }
@@ -497,7 +497,7 @@ public final class TimerQueue implements TickListener {
                     }
                 }
             } else {
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.d, 50, true);
             }
@@ -553,7 +553,7 @@ public final class TimerQueue implements TickListener {
                     ActiveRegistry.listDepth[17] = 0;
                 }
             } else {
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 // Within tolerance, the check repeats every 150 units until the position moves far
                 // enough.
@@ -640,11 +640,11 @@ public final class TimerQueue implements TickListener {
             if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() < 0) {
                 LevelData.reserveE.set(LevelData.currentSlot, new Integer(0));
                 LevelData.reserveD.set(LevelData.currentSlot, new Integer(0));
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 Renderer.setActive(bundle, false);
             } else {
-                Bundle bundle = registry.getSlot(LevelData.currentSlot);
+                Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
                 Renderer.scheduleEvent(15, LevelData.currentSlot, bundle.d, 1000, true);
             }
@@ -678,7 +678,7 @@ public final class TimerQueue implements TickListener {
     private final void handleLightOn(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
-        Bundle bundle = registry.getSlot(LevelData.currentSlot);
+        Bundle bundle = registry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = bundle;
         Renderer.drawSlot(registry, bundle, 22);
         LevelData.currentSlot = savedSlot;
@@ -700,7 +700,7 @@ public final class TimerQueue implements TickListener {
         // too.
         EventScheduler.storeByTime(LevelData.currentSlot, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= 288000L) {
-            Bundle bundle = registry.getSlot(LevelData.currentSlot);
+            Bundle bundle = registry.getBundle(LevelData.currentSlot);
             LevelData.mainAudio = bundle;
             Renderer.scheduleEvent(18, LevelData.currentSlot, bundle.d, 300, false);
         }
@@ -750,7 +750,7 @@ public final class TimerQueue implements TickListener {
         while (nextTime() <= t) {
             TimerEntry te = (TimerEntry) timers.pop();
 
-            Bundle bundle = registry.getSlot(te.slot);
+            Bundle bundle = registry.getBundle(te.slot);
             // A slot without a bundle has its timer discarded, which also drops anything that
             // timer would have re-armed.
             if (bundle == null) {

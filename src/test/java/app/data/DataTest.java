@@ -93,15 +93,15 @@ public class DataTest {
 		ActiveRegistry registry = ActiveRegistry.getInstance();
 		IntList list = ActiveRegistry.lists[FREE_TYPE];
 		int before = list.size;
-		int a = registry.add(Bundle.build(new short[] {FREE_TYPE}));
-		int b = registry.add(Bundle.build(new short[] {FREE_TYPE}));
-		int c = registry.add(Bundle.build(new short[] {FREE_TYPE}));
+		int a = registry.addBundle(Bundle.build(new short[] {FREE_TYPE}));
+		int b = registry.addBundle(Bundle.build(new short[] {FREE_TYPE}));
+		int c = registry.addBundle(Bundle.build(new short[] {FREE_TYPE}));
 
 		ActiveRegistry.listDepth[FREE_TYPE]++;
 		registry.remove(b);
 		registry.flushRemovals();
-		assertNull(registry.get(b));
-		int d = registry.add(Bundle.build(new short[] {FREE_TYPE}));
+		assertNull(registry.getBundle(b));
+		int d = registry.addBundle(Bundle.build(new short[] {FREE_TYPE}));
 		assertEquals(before + 3, list.size);
 		assertEquals(-1, list.items[before + 1]);
 

@@ -78,11 +78,11 @@ public class MenuTest {
 		choose(CONTINUE);
 		run(200);
 		assertEquals(2, game.currentScene);
-		Object widget = game.mainLayer.get(0);
+		Object widget = game.mainLayer.getBundle(0);
 		choose(NEW_GAME);
 		run(200);
 		assertEquals(2, game.currentScene);
-		assertNotSame(widget, game.mainLayer.get(0));
+		assertNotSame(widget, game.mainLayer.getBundle(0));
 	}
 
 	@Test

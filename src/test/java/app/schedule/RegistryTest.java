@@ -37,7 +37,7 @@ public class RegistryTest {
 	@After
 	public void letGo() {
 		for (int id = 0; id < 1024; id++)
-			if (registry.get(id) != null && registry.get(id).spriteIds == TILE)
+			if (registry.getBundle(id) != null && registry.getBundle(id).spriteIds == TILE)
 				registry.remove(id);
 		registry.flushRemovals();
 		if (ServiceHub.isInitialized())
@@ -59,14 +59,14 @@ public class RegistryTest {
 	@Test
 	public void addedBundleIsFoundByIdAndListedUnderEachOfItsTypes() {
 		Bundle bundle = widget(0, 0);
-		int id = registry.add(bundle);
-		assertSame(bundle, registry.get(id));
+		int id = registry.addBundle(bundle);
+		assertSame(bundle, registry.getBundle(id));
 		for (short type : TILE)
 			assertTrue(listed(type, id));
 
 		registry.remove(id);
 		registry.flushRemovals();
-		assertNull(registry.get(id));
+		assertNull(registry.getBundle(id));
 		assertFalse(listed(TILE[0], id));
 		assertTrue(bundle.done);
 	}
@@ -77,8 +77,8 @@ public class RegistryTest {
 		queue.clearAll();
 		Bundle first = widget(0, 0);
 		Bundle second = widget(100, 0);
-		int a = registry.add(first);
-		int b = registry.add(second);
+		int a = registry.addBundle(first);
+		int b = registry.addBundle(second);
 		LevelData.reserveE.put(a, 5);
 		LevelData.reserveE.put(b, 7);
 
