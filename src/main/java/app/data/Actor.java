@@ -12,8 +12,8 @@ import platforms.core.Clearable;
  */
 public final class Actor extends MotionBase implements Clearable {
   public Sprite view;
-  private int originX;
-  private int originY;
+  private int scaledWidth;
+  private int scaledHeight;
   private ActorListener listener;
   private int lastLayer;
   private boolean suppressOffsets = false;
@@ -27,9 +27,9 @@ public final class Actor extends MotionBase implements Clearable {
    * edges do not count, and an inactive actor never overlaps.
    */
   private boolean overlapsRect(int x, int y, int width, int height) {
-    return isActive() && (getDrawY() + getHalfHeight()) > y
+    return isActive() && (getDrawY() + getScaledHeight()) > y
         && getDrawY() < (y + height)
-        && (getDrawX() + getHalfWidth()) > x
+        && (getDrawX() + getScaledWidth()) > x
         && getDrawX() < (x + width);
   }
 
@@ -60,16 +60,16 @@ public final class Actor extends MotionBase implements Clearable {
   }
 
   private void recalcBounds() {
-    this.originX = Numbers.scaleX(this.getWidth(), true);
-    this.originY = Numbers.scaleY(this.getHeight(), true);
+    this.scaledWidth = Numbers.scaleX(this.getWidth(), true);
+    this.scaledHeight = Numbers.scaleY(this.getHeight(), true);
   }
 
-  private int getHalfHeight() {
-    return this.originY;
+  private int getScaledHeight() {
+    return this.scaledHeight;
   }
 
-  private int getHalfWidth() {
-    return this.originX;
+  private int getScaledWidth() {
+    return this.scaledWidth;
   }
 
   private boolean isActive() {
@@ -88,8 +88,8 @@ public final class Actor extends MotionBase implements Clearable {
   public final void clear() {
     this.reset(false);
     this.listener = null;
-    this.originY = 0;
-    this.originX = 0;
+    this.scaledHeight = 0;
+    this.scaledWidth = 0;
     this.view = null;
     this.active = true;
     this.drawX = 0;

@@ -20,25 +20,14 @@ import platforms.Android.Sprite;
  *
  * <p>Every bundle gets a stamp, a number no other bundle of the run shares. Timers and touches
  * armed for a bundle carry its stamp, so that they do not act on a later bundle under the same
- * id. The files read the stamp under the names id, d, channel, layer, typeId, param, handle and
- * groupId; all eight are set in the one statement below. Likewise spriteIds, codes and groups are
- * one array.
+ * id.
  */
 public final class Bundle implements ActorListener {
   private static int lastStamp = 0;
 
-  public final int id;
-  public final int d;
-  public final int channel;
-  public final int layer;
-  public final int typeId;
-  public final int param;
-  public final int handle;
-  public final int groupId;
+  public final int stamp;
 
   public final short[] spriteIds;
-  public final short[] codes;
-  public final short[] groups;
 
   /**
    * Position, size, motion and image. Null for a bundle built from its tile alone, which has
@@ -49,7 +38,7 @@ public final class Bundle implements ActorListener {
   /**
    * The shape contacts are tested with: the bundle itself, whose intersects tests the actors.
    */
-  public final Bundle ruleSet = this;
+  public final Bundle shape = this;
 
   /** A suspended bundle takes part in no new contact. */
   public boolean suspended = false;
@@ -74,8 +63,8 @@ public final class Bundle implements ActorListener {
   private int[][] style;
 
   private Bundle(short[] tile) {
-    this.id = this.d = this.channel = this.layer = this.typeId = this.param = this.handle = this.groupId = ++lastStamp;
-    this.spriteIds = this.codes = this.groups = tile;
+    this.stamp = ++lastStamp;
+    this.spriteIds = tile;
     this.type = 0;
     this.actor = null;
     this.texts = null;
@@ -90,8 +79,8 @@ public final class Bundle implements ActorListener {
    * text.
    */
   private Bundle(short[] tile, int type, int image, int width, int height, int x, int y, int z, int[] lines, boolean mirrored) {
-    this.id = this.d = this.channel = this.layer = this.typeId = this.param = this.handle = this.groupId = ++lastStamp;
-    this.spriteIds = this.codes = this.groups = tile;
+    this.stamp = ++lastStamp;
+    this.spriteIds = tile;
     this.type = type;
 
     this.actor = new Actor();
@@ -113,18 +102,6 @@ public final class Bundle implements ActorListener {
   }
 
   public static Bundle build(short[] tile, int type, int image, int width, int height, int x, int y, int z, int[] lines, boolean mirrored) {
-    return create(tile, type, image, width, height, x, y, z, lines, mirrored);
-  }
-
-  public static Bundle buildQuery(short[] tile, int type, int image, int width, int height, int x, int y, int z, int[] lines, boolean mirrored) {
-    return create(tile, type, image, width, height, x, y, z, lines, mirrored);
-  }
-
-  public static Bundle buildSpawnKey(short[] tile, int type, int image, int width, int height, int x, int y, int z, int[] lines, boolean mirrored) {
-    return create(tile, type, image, width, height, x, y, z, lines, mirrored);
-  }
-
-  public static Bundle findIndex(short[] tile, int type, int image, int width, int height, int x, int y, int z, int[] lines, boolean mirrored) {
     return create(tile, type, image, width, height, x, y, z, lines, mirrored);
   }
 
@@ -169,22 +146,6 @@ public final class Bundle implements ActorListener {
 
   public final void setText(int line, String text) {
     texts[line] = text;
-  }
-
-  public final void setLabel(int line, String text) {
-    setText(line, text);
-  }
-
-  public final void setLine(int line, String text) {
-    setText(line, text);
-  }
-
-  public final void setProperty(int line, String text) {
-    setText(line, text);
-  }
-
-  public final void put(int line, String text) {
-    setText(line, text);
   }
 
   /** Moves the bundle to (x, y); the handlers keep the coordinates boxed in their tables. */

@@ -29,13 +29,6 @@ public final class IntMap {
     table.put(Integer.valueOf(key), value);
   }
 
-  /**
-   * The same as put.
-   */
-  public void set(int key, Object value) {
-    put(key, value);
-  }
-
   public void remove(int key) {
     table.remove(Integer.valueOf(key));
   }

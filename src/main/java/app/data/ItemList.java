@@ -7,12 +7,6 @@ import app.schedule.ActiveRegistry;
  * locks the list from its begin to its end; a caller that changes a locked list first stores a
  * clone() in its place, so the walk goes on over the entries it started with. An entry is set
  * while it is not -1 and the registry still holds that entity.
- *
- * The files name one step of the walk in several ways: beginIteration is also begin, lock, open
- * and restartIteration; endIteration is also end, unlock and close; isSet is also isActive,
- * isOccupied, isPresent, isSelected, isUsed, isValid and has; get is also valueAt, idAt, itemAt
- * and getCurrentIndex; add is also addItem and setOwner; clear is also reset and trim; size() is
- * also capacity() and length().
  */
 public final class ItemList {
   private final ActiveRegistry registry;
@@ -22,52 +16,20 @@ public final class ItemList {
   private int cursor = -1;
 
   /**
-   * The number of walks under way. shareCount, count and size are the same number under the
-   * names other files use; all four are set in the same statement.
+   * The number of walks under way.
    */
   public int lockCount = 0;
-  public int shareCount = 0;
-  public int count = 0;
-  public int size = 0;
 
   public ItemList(ActiveRegistry registry) {
     this.registry = registry;
   }
 
   public void beginIteration() {
-    lockCount = shareCount = count = size = lockCount + 1;
-  }
-
-  public void begin() {
-    beginIteration();
-  }
-
-  public void lock() {
-    beginIteration();
-  }
-
-  public void open() {
-    beginIteration();
-  }
-
-  public void restartIteration() {
-    beginIteration();
+    lockCount++;
   }
 
   public void endIteration() {
-    lockCount = shareCount = count = size = lockCount - 1;
-  }
-
-  public void end() {
-    endIteration();
-  }
-
-  public void unlock() {
-    endIteration();
-  }
-
-  public void close() {
-    endIteration();
+    lockCount--;
   }
 
   /**
@@ -77,44 +39,8 @@ public final class ItemList {
     return used;
   }
 
-  public int capacity() {
-    return size();
-  }
-
-  public int length() {
-    return size();
-  }
-
   public boolean isSet(int index) {
     return ids[index] != -1 && registry.getBundle(ids[index]) != null;
-  }
-
-  public boolean isActive(int index) {
-    return isSet(index);
-  }
-
-  public boolean isOccupied(int index) {
-    return isSet(index);
-  }
-
-  public boolean isPresent(int index) {
-    return isSet(index);
-  }
-
-  public boolean isSelected(int index) {
-    return isSet(index);
-  }
-
-  public boolean isUsed(int index) {
-    return isSet(index);
-  }
-
-  public boolean isValid(int index) {
-    return isSet(index);
-  }
-
-  public boolean has(int index) {
-    return isSet(index);
   }
 
   /**
@@ -125,32 +51,12 @@ public final class ItemList {
     return ids[index];
   }
 
-  public int valueAt(int index) {
-    return get(index);
-  }
-
-  public int idAt(int index) {
-    return get(index);
-  }
-
-  public int itemAt(int index) {
-    return get(index);
-  }
-
-  public int getCurrentIndex(int index) {
-    return get(index);
-  }
-
   /**
    * The id last read by get, or -1 when nothing has been read since the list was made or
    * emptied.
    */
   public int current() {
     return cursor < 0 || cursor >= used ? -1 : ids[cursor];
-  }
-
-  public int getKey() {
-    return current();
   }
 
   /**
@@ -166,25 +72,9 @@ public final class ItemList {
     ids[used++] = id;
   }
 
-  public void addItem(int id) {
-    add(id);
-  }
-
-  public void setOwner(int id) {
-    add(id);
-  }
-
   public void clear() {
     used = 0;
     cursor = -1;
-  }
-
-  public void reset() {
-    clear();
-  }
-
-  public void trim() {
-    clear();
   }
 
   /**

@@ -18,41 +18,6 @@ import platforms.Android.SolonGame;
  * "PersistentVariablesRecord" and mirrored to cloud storage.
  */
 public final class LevelData {
-  public static IntMap firstMap;
-  private static IntMap secondMap;
-  public static IntMap thirdMap;
-  private static IntMap fourthMap;
-  public static IntMap fifthMap;
-  public static IntMap sixthMap;
-  public static IntMap seventhMap;
-  private static IntMap eighthMap;
-  public static IntMap ninthMap;
-  private static IntMap tenthMap;
-  public static IntMap eleventhMap;
-  private static IntMap twelfthMap;
-  public static IntMap thirteenthMap;
-  public static IntMap fourteenthMap;
-  public static IntMap fifteenthMap;
-  public static IntMap sixteenthMap;
-  public static IntMap seventeenthMap;
-  public static IntMap eighteenthMap;
-  public static IntMap nineteenthMap;
-  public static IntMap twentiethMap;
-  public static IntMap twentyFirstMap;
-  public static IntMap twentySecondMap;
-  public static IntMap twentyThirdMap;
-  public static IntMap twentyFourthMap;
-  public static IntMap twentyFifthMap;
-  public static IntMap twentySixthMap;
-  public static IntMap twentySeventhMap;
-  public static IntMap twentyEighthMap;
-  public static IntMap twentyNinthMap;
-  public static IntMap thirtiethMap;
-  public static IntMap thirtyFirstMap;
-  public static IntMap thirtySecondMap;
-  public static IntMap thirtyThirdMap;
-  public static IntMap thirtyFourthMap;
-  public static IntMap thirtyFifthMap;
   public static int[] goldenHelp;
   public static int[] persistentValues;
   public static int[] helpValues;
@@ -65,19 +30,14 @@ public final class LevelData {
   public static short[][][][] shortGridSets;
   private static long seed;
   public static Bundle mainAudio = null;
-  private static int counter = 0;
 
-  public static int firstTemp = 0;
-  public static int secondTemp = 0;
-  public static int thirdTemp = 0;
-  public static int fourthTemp = 0;
   public static SceneState activeState = null;
   private static SceneState storedState = null;
 
   /**
-   * Other names of the per-entity maps. Each name is the same IntMap as the map it is set from in
-   * loadGameData; the maps hold an entity's numbered values (reserveE is value 0, reserveD 1, on
-   * down to bufferOne, 29), under the names each caller knows them by.
+   * The per-entity maps. The names set in one statement in loadGameData are the same IntMap; the
+   * maps hold an entity's numbered values (reserveE is value 0, reserveD 1, on down to bufferOne,
+   * 29), under the names each caller knows them by.
    */
   public static IntMap reserveE;
   public static IntMap switchState;
@@ -299,77 +259,42 @@ public final class LevelData {
       intGridSets = new int[3][][][];
       shortGrids = new short[3][][];
       shortGridSets = new short[2][][][];
-      firstMap = new IntMap();
-      secondMap = new IntMap();
-      thirdMap = new IntMap();
-      fourthMap = new IntMap();
-      fifthMap = new IntMap();
-      sixthMap = new IntMap();
-      seventhMap = new IntMap();
-      eighthMap = new IntMap();
-      ninthMap = new IntMap();
-      tenthMap = new IntMap();
-      eleventhMap = new IntMap();
-      twelfthMap = new IntMap();
-      thirteenthMap = new IntMap();
-      fourteenthMap = new IntMap();
-      fifteenthMap = new IntMap();
-      sixteenthMap = new IntMap();
-      seventeenthMap = new IntMap();
-      eighteenthMap = new IntMap();
-      nineteenthMap = new IntMap();
-      twentiethMap = new IntMap();
-      twentyFirstMap = new IntMap();
-      twentySecondMap = new IntMap();
-      twentyThirdMap = new IntMap();
-      twentyFourthMap = new IntMap();
-      twentyFifthMap = new IntMap();
-      twentySixthMap = new IntMap();
-      twentySeventhMap = new IntMap();
-      twentyEighthMap = new IntMap();
-      twentyNinthMap = new IntMap();
-      thirtiethMap = new IntMap();
-      thirtyFirstMap = new IntMap();
-      thirtySecondMap = new IntMap();
-      thirtyThirdMap = new IntMap();
-      thirtyFourthMap = new IntMap();
-      thirtyFifthMap = new IntMap();
       goldenHelp = new int[1];
       persistentValues = new int[15];
       helpValues = new int[17];
-      // The other names of each map and table are the same objects, so every caller sees what
-      // any other name writes.
-      reserveE = switchState = groupOneState = firstMap;
-      reserveD = labelValues = firstValue = links = groupTwoState = thirdMap;
-      reserveC = secondValue = anchorX = storedValue = fifthMap;
-      reserveB = thirdValue = anchorY = lastStoredValue = sixthMap;
-      reserveA = fourthValue = itemIds = offset = dragBlocked = seventhMap;
-      reserveZ = bufferTwentyFive = firstLimit = tableZ = spans = blocked = dragActive = ninthMap;
-      bufferTwentyFour = reserveY = secondLimit = tableY = distances = hit = eleventhMap;
-      bufferTwentyThree = reserveX = thirdLimit = tableX = headings = thirteenthMap;
+      // The names of each map and table are the same objects, so every caller sees what any
+      // other name writes.
+      reserveE = switchState = groupOneState = new IntMap();
+      reserveD = labelValues = firstValue = links = groupTwoState = new IntMap();
+      reserveC = secondValue = anchorX = storedValue = new IntMap();
+      reserveB = thirdValue = anchorY = lastStoredValue = new IntMap();
+      reserveA = fourthValue = itemIds = offset = dragBlocked = new IntMap();
+      reserveZ = bufferTwentyFive = firstLimit = tableZ = spans = blocked = dragActive = new IntMap();
+      bufferTwentyFour = reserveY = secondLimit = tableY = distances = hit = new IntMap();
+      bufferTwentyThree = reserveX = thirdLimit = tableX = headings = new IntMap();
       bufferTwentyTwo = fourthLimit = tableW = phaseTicks = slotTwoValue = dragPending =
-          fourteenthMap;
-      bufferTwentyOne = fifthValue = initialValues = slotTwoFlag = dragDirection = fifteenthMap;
-      bufferTwenty = fifthLimit = cycleTicks = slotOneValue = sixteenthMap;
-      bufferNineteen = cycleCounts = scaleValues = slotOneFlag = seventeenthMap;
-      bufferEighteen = elapsedFrames = eighteenthMap;
-      bufferSeventeen = reserveR = draggable = nineteenthMap;
-      bufferSixteen = reserveQ = landed = twentiethMap;
-      bufferFifteen = stuck = twentyFirstMap;
-      bufferFourteen = fourteenMap = currentCount = twentySecondMap;
-      bufferThirteen = triggered = twentyThirdMap;
-      bufferTwelve = previousCount = twentyFourthMap;
-      bufferEleven = peakCount = twentyFifthMap;
-      bufferTen = peakReached = twentySixthMap;
-      bufferNine = twentySeventhMap;
-      bufferEight = twentyEighthMap;
-      bufferSeven = twentyNinthMap;
-      bufferSix = thirtiethMap;
-      bufferFive = thirtyFirstMap;
-      bufferFour = thirtySecondMap;
-      bufferThree = thirtyThirdMap;
-      bufferTwo = thirtyFourthMap;
-      bufferOne = thirtyFifthMap;
+          new IntMap();
+      bufferTwentyOne = fifthValue = initialValues = slotTwoFlag = dragDirection = new IntMap();
+      bufferTwenty = fifthLimit = cycleTicks = slotOneValue = new IntMap();
+      bufferNineteen = cycleCounts = scaleValues = slotOneFlag = new IntMap();
+      bufferEighteen = elapsedFrames = new IntMap();
+      bufferSeventeen = reserveR = draggable = new IntMap();
+      bufferSixteen = reserveQ = landed = new IntMap();
+      bufferFifteen = stuck = new IntMap();
+      bufferFourteen = fourteenMap = currentCount = new IntMap();
+      bufferThirteen = triggered = new IntMap();
+      bufferTwelve = previousCount = new IntMap();
+      bufferEleven = peakCount = new IntMap();
+      bufferTen = peakReached = new IntMap();
+      bufferNine = new IntMap();
+      bufferEight = new IntMap();
+      bufferSeven = new IntMap();
+      bufferSix = new IntMap();
+      bufferFive = new IntMap();
+      bufferFour = new IntMap();
+      bufferThree = new IntMap();
+      bufferTwo = new IntMap();
+      bufferOne = new IntMap();
       flags = defaultValues = angles = rollValues = helpValues;
       timers = progress = globalValues = persistentValues;
       counters = goldFlag = goldenHelp;
@@ -604,7 +529,8 @@ public final class LevelData {
   }
 
   /**
-   * Resets only the gold flag; persistentValues in memory keep their current values.
+   * Clears the saved record, as before a new game. Resets only the gold flag; persistentValues in
+   * memory keep their current values.
    */
   public static void clearRecord() {
     RecordStorage.delete("PersistentVariablesRecord");
@@ -612,15 +538,9 @@ public final class LevelData {
   }
 
   /**
-   * Clears the saved record before a new game; the same as clearRecord.
-   */
-  public static void clearSave() {
-    clearRecord();
-  }
-
-  /**
-   * Puts the value tables back to their starting state, as at the end of loadGameData. The
-   * persistent variables are written first, because the reset reloads them from the record.
+   * Puts the value tables back to their starting state, as at the end of loadGameData, as when
+   * leaving the main scene without keeping a copy of its state. The persistent variables are
+   * written first, because the reset reloads them from the record.
    */
   public static void resetProgress() {
     saveVariables();
@@ -628,13 +548,6 @@ public final class LevelData {
     resetGoldFlag();
     resetVariables();
     loadVariables();
-  }
-
-  /**
-   * Leaving the main scene without keeping a copy of its state; the same as resetProgress.
-   */
-  public static void discardProgress() {
-    resetProgress();
   }
 
   private static void resetGoldFlag() {
@@ -796,6 +709,6 @@ public final class LevelData {
     seed = seed * 6364136223846793005L + 1442695040888963407L;
     // The arithmetic shift gives -128..127 and % 256 keeps it there, so the cast yields the top 8
     // bits of the seed; a top byte of 0xF3 gives -13, that is byte 0xF3.
-    return (byte) (int) ((seed >> 56) % 256L);
+    return (byte) ((seed >> 56) % 256L);
   }
 }

@@ -7,9 +7,8 @@ package app.data;
  *
  * polarX and polarY split a length at an angle into its x and y parts; callers negate the y part
  * because the screen's y grows downward, so a length at 90 degrees moves up and at 270 down. The
- * files call the same pair under other names, always the x part then the y part: scaledCos and
- * scaledSin, horizontal and vertical, quotient and remainder, wrapPosition and wrapOffset,
- * clampValue and wrapValue, rangeLow and rangeHigh, randomX and randomY.
+ * files call the same pair for a long length under other names, always the x part then the y
+ * part: clampValue and wrapValue, rangeLow and rangeHigh, randomX and randomY.
  */
 public final class MathUtil {
   /**
@@ -24,38 +23,6 @@ public final class MathUtil {
    */
   public static long polarY(int length, long angle) {
     return Math.round(length * Math.sin(Math.toRadians(angle / 2880.0)));
-  }
-
-  public static long scaledCos(int length, long angle) {
-    return polarX(length, angle);
-  }
-
-  public static long scaledSin(int length, long angle) {
-    return polarY(length, angle);
-  }
-
-  public static long horizontal(int length, long angle) {
-    return polarX(length, angle);
-  }
-
-  public static long vertical(int length, long angle) {
-    return polarY(length, angle);
-  }
-
-  public static long quotient(int length, long angle) {
-    return polarX(length, angle);
-  }
-
-  public static long remainder(int length, long angle) {
-    return polarY(length, angle);
-  }
-
-  public static long wrapPosition(int length, long angle) {
-    return polarX(length, angle);
-  }
-
-  public static long wrapOffset(int length, long angle) {
-    return polarY(length, angle);
   }
 
   public static long clampValue(long length, long angle) {
@@ -115,7 +82,7 @@ public final class MathUtil {
    * The whole square root, rounded down.
    */
   public static long sqrt(long value) {
-    return (long) Math.sqrt((double) value);
+    return (long) Math.sqrt(value);
   }
 
   /**

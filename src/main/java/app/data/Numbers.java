@@ -8,9 +8,8 @@ import app.ui.Component;
  * area is 800 x 480 units, 2304000 x 1382400 in fixed point. The screen shows it at
  * ArrayReader.rateScaleX x rateScaleY pixels, shifted by offsetX and offsetY pixels.
  *
- * The files call the one conversion of a fixed-point value to a whole number under many names;
- * toInt does it, and each of the others calls it. Those names all take a long; the int forms of
- * scale, scaleX and scaleY take screen pixels instead.
+ * toInt turns a fixed-point value into a whole number; the long forms of scale and scaleX do the
+ * same by calling it, while the int forms of scale, scaleX and scaleY take screen pixels instead.
  */
 public final class Numbers {
   public static int offsetX = 0;
@@ -27,51 +26,11 @@ public final class Numbers {
     return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, whole));
   }
 
-  public static int clampToInt(long value) {
-    return toInt(value);
-  }
-
-  public static int convert(long value) {
-    return toInt(value);
-  }
-
-  public static int format(long value) {
-    return toInt(value);
-  }
-
-  public static int fromFixed(long value) {
-    return toInt(value);
-  }
-
-  public static int of(long value) {
-    return toInt(value);
-  }
-
   public static int scale(long value) {
     return toInt(value);
   }
 
   public static int scaleX(long value) {
-    return toInt(value);
-  }
-
-  public static int toDigits(long value) {
-    return toInt(value);
-  }
-
-  public static int toDisplay(long value) {
-    return toInt(value);
-  }
-
-  public static int toDisplayValue(long value) {
-    return toInt(value);
-  }
-
-  public static int toTicks(long value) {
-    return toInt(value);
-  }
-
-  public static int toUnits(long value) {
     return toInt(value);
   }
 

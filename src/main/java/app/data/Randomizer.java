@@ -9,11 +9,17 @@ public final class Randomizer {
   private static Random random = null;
   private static long[] offsets = new long[10];
 
+  /**
+   * The value drawn by the last setOffsetRange, a multiple of 2880.
+   */
   public static int nextOffset() {
     // The stored offset converted to units, times 2880.
-    return Numbers.toUnits(offsets[0]) * 2880;
+    return Numbers.toInt(offsets[0]) * 2880;
   }
 
+  /**
+   * Draws a value for nextOffset from min to max.
+   */
   public static int setOffsetRange(long min, long max) {
     // Widens the range by 1440 on each side. The return value is always 0.
     offsets[0] = randomBetween(min - 1440L, max + 1440L);
@@ -24,7 +30,7 @@ public final class Randomizer {
     return screen.playMillis * 2880;
   }
 
-  public static int getTrackX(ActiveRegistry registry, int index) {
+  public static int getX(ActiveRegistry registry, int index) {
     return registry.getBundle(index).actor.getX();
   }
 
@@ -32,7 +38,7 @@ public final class Randomizer {
     return ActiveRegistry.getLevelWidth();
   }
 
-  public static int getTrackY(ActiveRegistry registry, int index) {
+  public static int getY(ActiveRegistry registry, int index) {
     return registry.getBundle(index).actor.getY();
   }
 
@@ -57,62 +63,15 @@ public final class Randomizer {
     return ActiveRegistry.getLevelHeight();
   }
 
-  public static int getRightEdge(ActiveRegistry registry, int index) {
+  public static int getWidth(ActiveRegistry registry, int index) {
     return registry.getBundle(index).actor.getWidth();
   }
 
-  public static int getBottomEdge(ActiveRegistry registry, int index) {
+  public static int getHeight(ActiveRegistry registry, int index) {
     return registry.getBundle(index).actor.getHeight();
   }
 
   public static int getLayerId(ActiveRegistry registry, int index) {
     return registry.getBundle(index).actor.view.getLayerId();
-  }
-
-  /**
-   * Draws a value for next from min to max; the same as setOffsetRange.
-   */
-  public static int setRange(long min, long max) {
-    return setOffsetRange(min, max);
-  }
-
-  /**
-   * The value drawn by the last setRange or setOffsetRange, a multiple of 2880; the same as
-   * nextOffset.
-   */
-  public static int next() {
-    return nextOffset();
-  }
-
-  public static int lastRandom() {
-    return nextOffset();
-  }
-
-  /**
-   * Where a new widget is made before it is placed: the level's far corner, as with
-   * getLevelWidth and getLevelHeight.
-   */
-  public static int defaultX() {
-    return getLevelWidth();
-  }
-
-  public static int defaultY() {
-    return getLevelHeight();
-  }
-
-  public static int nextX() {
-    return getLevelWidth();
-  }
-
-  public static int nextY() {
-    return getLevelHeight();
-  }
-
-  public static int originX() {
-    return getLevelWidth();
-  }
-
-  public static int originY() {
-    return getLevelHeight();
   }
 }

@@ -18,11 +18,11 @@ import platforms.core.Strings;
 /**
  * What the handlers do to a bundle (position, speed, depth, layer, visibility, timers), to the
  * registry (removal), to the sound queue and to the scene. Positions and speeds are fixed point,
- * 2880 to a unit; speeds are per second. The files call each of these under several names: the
- * fullest holds the work and the others call it.
+ * 2880 to a unit; speeds are per second. Where the files call one of these under another name,
+ * the fullest holds the work and the others call it.
  */
 public final class Renderer {
-  /** The registry the last scene built attached; the two-argument setState acts on it. */
+  /** The registry the last scene built attached; applyMode acts on it. */
   public static ActiveRegistry registry;
   /** The scene's width in pixels, 480 or 800, as the scene builders give it. */
   public static int width = 800;
@@ -39,29 +39,9 @@ public final class Renderer {
     bundle.actor.flush();
   }
 
-  public static void moveUnit(Bundle bundle, int x, int y) {
-    setPosition(bundle, x, y);
-  }
-
-  public static void placeEntry(Bundle bundle, int x, int y) {
-    setPosition(bundle, x, y);
-  }
-
-  public static void drawSprite(Bundle bundle, int x, int y) {
-    setPosition(bundle, x, y);
-  }
-
-  public static void draw(Bundle bundle, int x, int y) {
-    setPosition(bundle, x, y);
-  }
-
   /** Moves the actor to x, keeping its y. */
   public static void setX(Bundle bundle, int x) {
     setPosition(bundle, x, bundle.actor.getY());
-  }
-
-  public static void setCount(Bundle bundle, int x) {
-    setX(bundle, x);
   }
 
   /** Moves the actor to y, keeping its x. */
@@ -69,26 +49,10 @@ public final class Renderer {
     setPosition(bundle, bundle.actor.getX(), y);
   }
 
-  public static void setTrackY(Bundle bundle, int y) {
-    setY(bundle, y);
-  }
-
-  public static void setTimer(Bundle bundle, int y) {
-    setY(bundle, y);
-  }
-
-  // setValue, setFrame and drawText set the vertical speed: the scroll's steps for lists 22 and 23
+  // setFrame sets the vertical speed, as setSpeedY does: the scroll's steps for lists 22 and 23
   // (propagateOffset, applyOffset, refreshEntryValues, resetEntryValues, drawCounters) call them.
-  public static void setValue(Bundle bundle, int y) {
-    setHeight(bundle, y);
-  }
-
   public static void setFrame(Bundle bundle, int y) {
-    setHeight(bundle, y);
-  }
-
-  public static void drawText(Bundle bundle, int y) {
-    setHeight(bundle, y);
+    setSpeedY(bundle, y);
   }
 
   /** Moves the actor by (dx, dy); the offsets are kept. */
@@ -104,47 +68,15 @@ public final class Renderer {
     bundle.actor.setRates(x, y);
   }
 
-  public static void moveTo(Bundle bundle, int x, int y) {
-    move(bundle, x, y);
-  }
-
-  public static void moveBy(Bundle bundle, int x, int y) {
-    move(bundle, x, y);
-  }
-
-  public static void placeAt(Bundle bundle, int x, int y) {
-    move(bundle, x, y);
-  }
-
-  public static void placeUnit(Bundle bundle, int x, int y) {
-    move(bundle, x, y);
-  }
-
-  public static void setOffset(Bundle bundle, int x, int y) {
-    move(bundle, x, y);
-  }
-
-  public static void clearSprite(Bundle bundle, int x, int y) {
-    move(bundle, x, y);
-  }
-
-  public static void drawTile(Bundle bundle, int x, int y) {
-    move(bundle, x, y);
-  }
-
-  public static void refreshRender(Bundle bundle, int x, int y) {
-    move(bundle, x, y);
-  }
-
   /** Sets the vertical speed alone. */
-  public static void setHeight(Bundle bundle, int y) {
+  public static void setSpeedY(Bundle bundle, int y) {
     bundle.actor.setRateY(y);
   }
 
   // Depth, layer, visibility
 
   /** Sets the actor's depth, fixed point like the depth a widget is built with. */
-  public static void animate(ActiveRegistry registry, Bundle bundle, int depth) {
+  public static void setDepth(ActiveRegistry registry, Bundle bundle, int depth) {
     bundle.actor.setDepth(depth);
   }
 
@@ -158,7 +90,7 @@ public final class Renderer {
 
   /** List 22's state-0 scroll step (resetEntryState): the vertical speed, like setFrame. */
   public static void setState(Bundle bundle, int y) {
-    setHeight(bundle, y);
+    setSpeedY(bundle, y);
   }
 
   public static void applyMode(Bundle bundle, int layer) {
@@ -166,30 +98,6 @@ public final class Renderer {
   }
 
   public static void setFrame(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  public static void setImage(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  public static void setIcon(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  public static void setLayer(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  public static void applyLayer(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  public static void applyEffect(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  public static void applyBaseEffect(ActiveRegistry registry, Bundle bundle, int layer) {
     setState(registry, bundle, layer);
   }
 
@@ -201,16 +109,7 @@ public final class Renderer {
     setState(registry, bundle, layer);
   }
 
-  public static void drawSlot(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  /** An inactive bundle is not drawn; it is still touched and still collides. */
-  public static void setActive(Bundle bundle, boolean active) {
-    setVisible(bundle, active);
-  }
-
-  /** A hidden bundle is not drawn. */
+  /** A hidden bundle is not drawn; it is still touched and still collides. */
   public static void setVisible(Bundle bundle, boolean visible) {
     bundle.actor.view.setVisible(visible);
   }
@@ -232,34 +131,6 @@ public final class Renderer {
     detach(registry, id);
   }
 
-  public static void activate(ActiveRegistry registry, int id) {
-    detach(registry, id);
-  }
-
-  public static void drawEntry(ActiveRegistry registry, int id) {
-    detach(registry, id);
-  }
-
-  public static void refresh(ActiveRegistry registry, int id) {
-    detach(registry, id);
-  }
-
-  public static void refreshEntity(ActiveRegistry registry, int id) {
-    detach(registry, id);
-  }
-
-  public static void refreshEntry(ActiveRegistry registry, int id) {
-    detach(registry, id);
-  }
-
-  public static void refreshSlot(ActiveRegistry registry, int id) {
-    detach(registry, id);
-  }
-
-  public static void renderAt(ActiveRegistry registry, int id) {
-    detach(registry, id);
-  }
-
   // Timers
 
   /**
@@ -271,31 +142,7 @@ public final class Renderer {
     GameScreen.instance.sceneStack.addElement(new TimerEntry(type, slot, stamp, time, active));
   }
 
-  public static void schedule(int type, int slot, int stamp, int time, boolean active) {
-    scheduleEvent(type, slot, stamp, time, active);
-  }
-
   public static void trigger(int type, int slot, int stamp, int time, boolean active) {
-    scheduleEvent(type, slot, stamp, time, active);
-  }
-
-  public static void spawn(int type, int slot, int stamp, int time, boolean active) {
-    scheduleEvent(type, slot, stamp, time, active);
-  }
-
-  public static void spawnEffect(int type, int slot, int stamp, int time, boolean active) {
-    scheduleEvent(type, slot, stamp, time, active);
-  }
-
-  public static void addEffect(int type, int slot, int stamp, int time, boolean active) {
-    scheduleEvent(type, slot, stamp, time, active);
-  }
-
-  public static void postEvent(int type, int slot, int stamp, int time, boolean active) {
-    scheduleEvent(type, slot, stamp, time, active);
-  }
-
-  public static void playFor(int type, int slot, int stamp, int time, boolean active) {
     scheduleEvent(type, slot, stamp, time, active);
   }
 
@@ -315,24 +162,12 @@ public final class Renderer {
     Strings.playSound(sound, priority, loops, flag);
   }
 
-  public static void playAt(int sound, int priority, int loops, boolean flag) {
-    play(sound, priority, loops, flag);
-  }
-
-  public static void playEffect(int sound, int priority, int loops, boolean flag) {
-    play(sound, priority, loops, flag);
-  }
-
-  public static void start(int sound, int priority, int loops, boolean flag) {
-    play(sound, priority, loops, flag);
-  }
-
   public static void trigger(int sound, int priority, int loops, boolean flag) {
     play(sound, priority, loops, flag);
   }
 
   /** Stops sound n. */
-  public static void resetLayer(int sound) {
+  public static void stopSound(int sound) {
     Strings.stopSound(sound);
   }
 
@@ -348,10 +183,6 @@ public final class Renderer {
 
   public static void attachRegistry(ActiveRegistry scene) {
     registry = scene;
-  }
-
-  public static void bindRegistry(ActiveRegistry scene) {
-    attachRegistry(scene);
   }
 
   /** Loads scene n on the running screen, which remembers the scene it leaves. */

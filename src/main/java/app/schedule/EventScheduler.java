@@ -138,9 +138,9 @@ public final class EventScheduler
 			LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
 			// delta is narrowed to int before the split, so only values within the int range map
 			// as above.
-			int offX = (int) MathUtil.quotient((int) time, 777600L);
-			int offY = -(int) MathUtil.remainder((int) time, 777600L);
-			Renderer.placeAt(LevelData.mainAudio, offX, offY);
+			int offX = (int) MathUtil.polarX((int) time, 777600L);
+			int offY = -(int) MathUtil.polarY((int) time, 777600L);
+			Renderer.move(LevelData.mainAudio, offX, offY);
 		}
 		{
 			LevelData.currentSlot = tempA;
@@ -167,7 +167,7 @@ public final class EventScheduler
 		if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() != 2880)
 		{
 			LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
-			Renderer.spawnEffect(7, LevelData.currentSlot, LevelData.mainAudio.param, 50, true);
+			Renderer.scheduleEvent(7, LevelData.currentSlot, LevelData.mainAudio.stamp, 50, true);
 
 			// This publish loop runs before the comparison below. publishValue may rewrite
 			// bufferTwentyFive, so the comparison reads the values published here.
@@ -552,7 +552,7 @@ public final class EventScheduler
 				if (localList2.isSet(loop_i))
 				{
 					LevelData.tempP = localList2.get(loop_i);
-					Renderer.refreshEntity(active, LevelData.tempP);
+					Renderer.detach(active, LevelData.tempP);
 				}
 			localList2.endIteration();
 			LevelData.tempP = tmp;
@@ -560,12 +560,12 @@ public final class EventScheduler
 		{
 			// a shared list is copied before it is cleared
 			ItemList localList2 = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
-			if (localList2.shareCount > 0)
+			if (localList2.lockCount > 0)
 			{
 				LevelData.bufferEighteen.put(LevelData.currentSlot, localList2.clone());
 				localList2 = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
 			}
-			localList2.reset();
+			localList2.clear();
 		}
 		LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(0));
 		// The list 97 refresh and the clearing of bufferFourteen happen only when bufferTwentyFour
@@ -579,7 +579,7 @@ public final class EventScheduler
 					if (subscribers.items[loop_i] != -1)
 					{
 						LevelData.tempP = subscribers.items[loop_i];
-						Renderer.refreshEntity(active, LevelData.tempP);
+						Renderer.detach(active, LevelData.tempP);
 					}
 				ActiveRegistry.listDepth[97]--;
 				if (ActiveRegistry.listDepth[97] < 0)
@@ -587,12 +587,12 @@ public final class EventScheduler
 			}
 			{
 				ItemList localList2 = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
-				if (localList2.shareCount > 0)
+				if (localList2.lockCount > 0)
 				{
 					LevelData.bufferFourteen.put(LevelData.currentSlot, localList2.clone());
 					localList2 = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
 				}
-				localList2.reset();
+				localList2.clear();
 			}
 
 		}
@@ -622,13 +622,13 @@ public final class EventScheduler
 		{
 			// A track Y at either end, 0 or 1382400, sets the frame 2880 inward: 0 gives 2880 and
 			// 1382400 gives 1379520. Any other value leaves the frame unchanged.
-			if (Randomizer.getTrackY(active, LevelData.currentSlot) == 0)
+			if (Randomizer.getY(active, LevelData.currentSlot) == 0)
 			{
 
 				LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
 
 				Renderer.setY(LevelData.mainAudio, 2880);
-			} else if (Randomizer.getTrackY(active, LevelData.currentSlot) == 1382400)
+			} else if (Randomizer.getY(active, LevelData.currentSlot) == 1382400)
 			{
 
 				LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
@@ -647,7 +647,7 @@ public final class EventScheduler
 					if (localList.isSet(loop_i))
 					{
 						LevelData.tempP = localList.get(loop_i);
-						Renderer.refreshEntity(active, LevelData.tempP);
+						Renderer.detach(active, LevelData.tempP);
 					}
 				localList.endIteration();
 				LevelData.tempP = tmp;
@@ -655,12 +655,12 @@ public final class EventScheduler
 			{
 				// a shared list is copied before it is cleared
 				ItemList localList2 = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
-				if (localList2.shareCount > 0)
+				if (localList2.lockCount > 0)
 				{
 					LevelData.bufferEighteen.put(LevelData.currentSlot, localList2.clone());
 					localList2 = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
 				}
-				localList2.reset();
+				localList2.clear();
 			}
 
 			// reserveB selects a step by multiples of 2880, from 2880 through 23040. Any other
@@ -715,7 +715,7 @@ public final class EventScheduler
 				{
 					LevelData.tempP = subscribers.items[loop_i];
 					LevelData.bufferTwentyFive.put(LevelData.tempP,
-							new Integer(Randomizer.getTrackY(active, LevelData.currentSlot)));
+							new Integer(Randomizer.getY(active, LevelData.currentSlot)));
 				}
 			ActiveRegistry.listDepth[15]--;
 			if (ActiveRegistry.listDepth[15] < 0)
@@ -748,7 +748,7 @@ public final class EventScheduler
 			if (subscribers.items[loop_i] != -1)
 			{
 				LevelData.tempP = subscribers.items[loop_i];
-				LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getTrackY(active, LevelData.currentSlot)));
+				LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getY(active, LevelData.currentSlot)));
 			}
 		ActiveRegistry.listDepth[15]--;
 		if (ActiveRegistry.listDepth[15] < 0)
@@ -872,7 +872,7 @@ public final class EventScheduler
 
 		LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
 
-		Renderer.spawnEffect(13, LevelData.currentSlot, LevelData.mainAudio.param, 1500, true);
+		Renderer.scheduleEvent(13, LevelData.currentSlot, LevelData.mainAudio.stamp, 1500, true);
 		{
 			LevelData.currentSlot = tempA;
 			LevelData.tempP = tempB;
@@ -972,12 +972,12 @@ public final class EventScheduler
         IntList savedScope     =  LevelData.scope;
         LevelData.self      =  id;
         // Only layers 2 to 7 are reset, in this order.
-        Renderer.resetLayer(3);
-        Renderer.resetLayer(7);
-        Renderer.resetLayer(6);
-        Renderer.resetLayer(5);
-        Renderer.resetLayer(2);
-        Renderer.resetLayer(4);
+        Renderer.stopSound(3);
+        Renderer.stopSound(7);
+        Renderer.stopSound(6);
+        Renderer.stopSound(5);
+        Renderer.stopSound(2);
+        Renderer.stopSound(4);
         LevelData.self      =  savedSelf;
         LevelData.other  =  count;
         LevelData.scope  = savedScope;
@@ -1005,7 +1005,7 @@ public final class EventScheduler
                 // The value is 1382400 plus thirdValue for self, summed as long and narrowed to
                 // int; thirdValue 3600 gives 1386000. A missing entry throws NullPointerException
                 // on intValue().
-                Renderer.setTimer(LevelData.mainAudio, (int)(1382400L + ((Integer)LevelData.thirdValue.get(LevelData.self)).intValue()));
+                Renderer.setY(LevelData.mainAudio, (int)(1382400L + ((Integer)LevelData.thirdValue.get(LevelData.self)).intValue()));
             }
         }
 
@@ -1025,16 +1025,16 @@ public final class EventScheduler
         // capacity and skips unset slots, so an empty list does nothing.
         items.beginIteration();
 
-        for (; itemIndex < items.capacity(); ++itemIndex)
+        for (; itemIndex < items.size(); ++itemIndex)
         {
             if (items.isSet(itemIndex))
             {
-                LevelData.other   =  items.valueAt(itemIndex);
+                LevelData.other   =  items.get(itemIndex);
                 LevelData.mainAudio  =  registry.getBundle(LevelData.other);
                 // The value is trackY minus thirdValue plus 28800, narrowed to int; trackY 500 and
                 // thirdValue 100 give 29200. A thirdValue larger than trackY plus 28800 gives a
                 // negative timer.
-                Renderer.setTimer(LevelData.mainAudio, (int)((long)Randomizer.getTrackY(registry, LevelData.self)  -
+                Renderer.setY(LevelData.mainAudio, (int)((long)Randomizer.getY(registry, LevelData.self)  -
                         ((Integer)LevelData.thirdValue.get(LevelData.self)).intValue() +
                         28800L));
             }
@@ -1064,11 +1064,11 @@ public final class EventScheduler
         ItemList items     =  (ItemList)LevelData.secondValue.get(LevelData.self);
         items.beginIteration();
 
-        for (int itemIndex = 0; itemIndex < items.capacity(); ++itemIndex)
+        for (int itemIndex = 0; itemIndex < items.size(); ++itemIndex)
         {
             if (items.isSet(itemIndex))
             {
-                LevelData.other   =  items.valueAt(itemIndex);
+                LevelData.other   =  items.get(itemIndex);
                 LevelData.mainAudio  =  registry.getBundle(LevelData.other);
                 Renderer.setVisible(LevelData.mainAudio, true);
             }
@@ -1102,7 +1102,7 @@ public final class EventScheduler
 
         // The effect is spawned for self on self's layer, after every member of group 15 has been
         // dispatched.
-        Renderer.spawnEffect(14, LevelData.self, LevelData.mainAudio.layer, 2000, true);
+        Renderer.scheduleEvent(14, LevelData.self, LevelData.mainAudio.stamp, 2000, true);
         LevelData.self     =  savedSelf;
         LevelData.other = count;
         LevelData.scope  =  savedScope;
@@ -1118,8 +1118,8 @@ public final class EventScheduler
         LevelData.mainAudio = registry.getBundle(LevelData.self);
         // The icon and the first text line are set together. setIconTwo does the same with icon 15
         // and texts[24].
-        Renderer.setIcon(registry, LevelData.mainAudio, 2);
-        registry.getBundle(LevelData.self).setLine(0, Strings.texts[23]);
+        Renderer.setState(registry, LevelData.mainAudio, 2);
+        registry.getBundle(LevelData.self).setText(0, Strings.texts[23]);
         LevelData.self = savedSelf;
         LevelData.other =  count;
         LevelData.scope = savedScope;
@@ -1133,8 +1133,8 @@ public final class EventScheduler
         IntList savedScope =  LevelData.scope;
         LevelData.self = id;
         LevelData.mainAudio = registry.getBundle(LevelData.self);
-        Renderer.setIcon(registry, LevelData.mainAudio, 15);
-        registry.getBundle(LevelData.self).setLine(0, Strings.texts[24]);
+        Renderer.setState(registry, LevelData.mainAudio, 15);
+        registry.getBundle(LevelData.self).setText(0, Strings.texts[24]);
         LevelData.self = savedSelf;
         LevelData.other =  count;
         LevelData.scope = savedScope;
@@ -1162,7 +1162,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1181,7 +1181,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1204,7 +1204,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1223,7 +1223,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1246,7 +1246,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1265,7 +1265,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1288,7 +1288,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1307,7 +1307,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1330,7 +1330,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fifthValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1349,7 +1349,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1374,7 +1374,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1393,7 +1393,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[33]);
+                    registry.getBundle(LevelData.other).setText(0, Strings.texts[33]);
                 }
             }
 
@@ -1430,7 +1430,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1449,7 +1449,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[42]);
+                    registry.getBundle(LevelData.other).setText(0, Strings.texts[42]);
                 }
             }
 
@@ -1472,7 +1472,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1491,7 +1491,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[43]);
+                    registry.getBundle(LevelData.other).setText(0, Strings.texts[43]);
                 }
             }
 
@@ -1514,7 +1514,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1533,7 +1533,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[44]);
+                    registry.getBundle(LevelData.other).setText(0, Strings.texts[44]);
                 }
             }
 
@@ -1559,7 +1559,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[44]);
+                    registry.getBundle(LevelData.other).setText(0, Strings.texts[44]);
                 }
             }
 
@@ -1578,7 +1578,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[33]);
+                    registry.getBundle(LevelData.other).setText(0, Strings.texts[33]);
                 }
             }
 
@@ -1614,7 +1614,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1637,7 +1637,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1660,7 +1660,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1683,7 +1683,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Integer.toString(Numbers.toDisplayValue((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1708,7 +1708,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setLine(0, Strings.texts[33]);
+                    registry.getBundle(LevelData.other).setText(0, Strings.texts[33]);
                 }
             }
 
@@ -1755,7 +1755,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1770,7 +1770,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[42]);
+                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[42]);
                 }
             }
 
@@ -1786,7 +1786,7 @@ public final class EventScheduler
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
                     view.getBundle(LevelData.tempP)
-                            .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
+                            .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1801,7 +1801,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[43]);
+                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[43]);
                 }
             }
 
@@ -1817,7 +1817,7 @@ public final class EventScheduler
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
                     view.getBundle(LevelData.tempP)
-                            .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
+                            .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1832,7 +1832,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[44]);
+                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[44]);
                 }
             }
 
@@ -1849,7 +1849,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[44]);
+                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[44]);
                 }
             }
 
@@ -1864,7 +1864,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -1897,7 +1897,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1912,7 +1912,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -1945,7 +1945,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1961,7 +1961,7 @@ public final class EventScheduler
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
                     view.getBundle(LevelData.tempP)
-                            .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
+                            .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1977,7 +1977,7 @@ public final class EventScheduler
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
                     view.getBundle(LevelData.tempP)
-                            .setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
+                            .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1992,7 +1992,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -2025,7 +2025,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -2040,7 +2040,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -2073,7 +2073,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Integer.toString(Numbers.format((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -2088,7 +2088,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setLabel(0, Strings.labels[33]);
+                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -2121,7 +2121,7 @@ public final class EventScheduler
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
                 LevelData.mainAudio = view.getBundle(LevelData.tempP);
-                Renderer.setActive(LevelData.mainAudio, false);
+                Renderer.setVisible(LevelData.mainAudio, false);
             }
         }
 
@@ -2137,7 +2137,7 @@ public final class EventScheduler
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
                 LevelData.mainAudio = view.getBundle(LevelData.tempP);
-                Renderer.setActive(LevelData.mainAudio, false);
+                Renderer.setVisible(LevelData.mainAudio, false);
             }
         }
 
@@ -2153,7 +2153,7 @@ public final class EventScheduler
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
                 LevelData.mainAudio = view.getBundle(LevelData.tempP);
-                Renderer.setActive(LevelData.mainAudio, false);
+                Renderer.setVisible(LevelData.mainAudio, false);
             }
         }
 
@@ -2234,7 +2234,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                Renderer.renderAt(view, LevelData.tempP);
+                Renderer.detach(view, LevelData.tempP);
             }
         }
 
@@ -2249,7 +2249,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                Renderer.renderAt(view, LevelData.tempP);
+                Renderer.detach(view, LevelData.tempP);
             }
         }
 
@@ -2304,32 +2304,32 @@ public final class EventScheduler
         if (offset == 0L) {
             int savedInnerP = LevelData.tempP;
             ItemList items = (ItemList) LevelData.bufferTwo.get(LevelData.currentIndex);
-            items.open();
+            items.beginIteration();
 
             for (int j = 0; j < items.size(); j++) {
                 // Only slots that isSet reports are dispatched, and the walk stays between open
                 // and close.
                 if (items.isSet(j)) {
-                    LevelData.tempP = items.itemAt(j);
+                    LevelData.tempP = items.get(j);
                     applyToFlaggedDaily(LevelData.tempP);
                 }
             }
 
-            items.close();
+            items.endIteration();
             LevelData.tempP = savedInnerP;
         } else {
             int savedInnerP = LevelData.tempP;
             ItemList items = (ItemList) LevelData.bufferOne.get(LevelData.currentIndex);
-            items.open();
+            items.beginIteration();
 
             for (int j = 0; j < items.size(); j++) {
                 if (items.isSet(j)) {
-                    LevelData.tempP = items.itemAt(j);
+                    LevelData.tempP = items.get(j);
                     applyToFlaggedDaily(LevelData.tempP);
                 }
             }
 
-            items.close();
+            items.endIteration();
             LevelData.tempP = savedInnerP;
         }
 
@@ -2347,30 +2347,30 @@ public final class EventScheduler
             if (offset == 0L) {
                 int savedInnerP = LevelData.tempP;
                 ItemList items = (ItemList) LevelData.bufferTwo.get(LevelData.currentIndex);
-                items.open();
+                items.beginIteration();
 
                 for (int j = 0; j < items.size(); j++) {
                     if (items.isSet(j)) {
-                        LevelData.tempP = items.itemAt(j);
+                        LevelData.tempP = items.get(j);
                         applyAllTimers(LevelData.tempP);
                     }
                 }
 
-                items.close();
+                items.endIteration();
                 LevelData.tempP = savedInnerP;
             } else {
                 int savedInnerP = LevelData.tempP;
                 ItemList items = (ItemList) LevelData.bufferOne.get(LevelData.currentIndex);
-                items.open();
+                items.beginIteration();
 
                 for (int j = 0; j < items.size(); j++) {
                     if (items.isSet(j)) {
-                        LevelData.tempP = items.itemAt(j);
+                        LevelData.tempP = items.get(j);
                         applyAllTimers(LevelData.tempP);
                     }
                 }
 
-                items.close();
+                items.endIteration();
                 LevelData.tempP = savedInnerP;
             }
 
@@ -2491,12 +2491,12 @@ public final class EventScheduler
         LevelData.currentIndex = index;
 
         // Only acts when the point lies inside the tracked area.
-        if (x < Randomizer.getTrackX(view, LevelData.currentIndex)) {
-        } else if (x > (long) Randomizer.getTrackX(view, LevelData.currentIndex) + Randomizer.getRightEdge(view, LevelData.currentIndex)) {
-        } else if (y < Randomizer.getTrackY(view, LevelData.currentIndex)) {
+        if (x < Randomizer.getX(view, LevelData.currentIndex)) {
+        } else if (x > (long) Randomizer.getX(view, LevelData.currentIndex) + Randomizer.getWidth(view, LevelData.currentIndex)) {
+        } else if (y < Randomizer.getY(view, LevelData.currentIndex)) {
         } else {
-            long top = Randomizer.getTrackY(view, LevelData.currentIndex);
-            if (y > Randomizer.getBottomEdge(view, LevelData.currentIndex) + top) {
+            long top = Randomizer.getY(view, LevelData.currentIndex);
+            if (y > Randomizer.getHeight(view, LevelData.currentIndex) + top) {
             } else {
                 IntList group = ActiveRegistry.lists[57];
                 ActiveRegistry.listDepth[57]++;
@@ -2574,9 +2574,9 @@ public final class EventScheduler
         for (int i = 0; i < ctrl.size; i++) {
             if (ctrl.items[i] != -1) {
                 LevelData.tempP = ctrl.items[i];
-                d.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.format(t1)));
-                d.getBundle(LevelData.tempP).setText(2, Integer.toString(Numbers.format(t2)));
-                d.getBundle(LevelData.tempP).setText(4, Integer.toString(Numbers.format(t3)));
+                d.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(t1)));
+                d.getBundle(LevelData.tempP).setText(2, Integer.toString(Numbers.toInt(t2)));
+                d.getBundle(LevelData.tempP).setText(4, Integer.toString(Numbers.toInt(t3)));
             }
         }
         ActiveRegistry.listDepth[32]--;
@@ -2628,7 +2628,7 @@ public final class EventScheduler
         if (phase == 2880L) {
             int savedTP = LevelData.tempP;
             mset = (ItemList) LevelData.bufferOne.get(LevelData.currentSlot);
-            mset.begin();
+            mset.beginIteration();
             // Only positions for which isSet is true are visited; begin and end bracket the pass.
             for (int i = 0; i < mset.size(); i++) {
                 if (mset.isSet(i)) {
@@ -2638,7 +2638,7 @@ public final class EventScheduler
                     resetAndBuild(LevelData.tempP, (int) first, (int) second, (int) third);
                 }
             }
-            mset.end();
+            mset.endIteration();
             LevelData.tempP = savedTP;
             app.data.IntList og = ActiveRegistry.lists[16];
             ActiveRegistry.listDepth[16]++;
@@ -2666,14 +2666,14 @@ public final class EventScheduler
         } else {
             int savedTP = LevelData.tempP;
             mset = (ItemList) LevelData.bufferTwo.get(LevelData.currentSlot);
-            mset.begin();
+            mset.beginIteration();
             for (int i = 0; i < mset.size(); i++) {
                 if (mset.isSet(i)) {
                     LevelData.tempP = mset.get(i);
                     resetAndBuild(LevelData.tempP, (int) first, (int) second, (int) third);
                 }
             }
-            mset.end();
+            mset.endIteration();
             LevelData.tempP = savedTP;
             // phase here is anything but 2880. When bufferEighteen differs from it, bufferTwenty
             // rises by 8640 and bufferEighteen is set to 0. With phase 0, later calls then skip
@@ -2732,14 +2732,14 @@ public final class EventScheduler
 
         int savedTP = LevelData.tempP;
         ItemList ml = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
-        ml.begin();
+        ml.beginIteration();
         for (int i = 0; i < ml.size(); i++) {
             if (ml.isSet(i)) {
                 LevelData.tempP = ml.get(i);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()));
             }
         }
-        ml.end();
+        ml.endIteration();
         LevelData.tempP = savedTP;
 
         LevelData.currentSlot = ss;
@@ -2929,7 +2929,7 @@ public final class EventScheduler
         for (int i = 0; i < txt.size; i++) {
             if (txt.items[i] != -1) {
                 LevelData.tempP = txt.items[i];
-                d.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.format((long) LevelData.globalValues[7])));
+                d.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.globalValues[7])));
             }
         }
         ActiveRegistry.listDepth[58]--;
@@ -3355,27 +3355,27 @@ public final class EventScheduler
 
         int outerP = app.data.LevelData.tempP;
         ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
-        linked.lock();
+        linked.beginIteration();
         // The list is sparse, so the walk covers all of capacity() and skips unused indexes. The
         // lock makes an add during the walk go to a copy.
-        for (int index = 0; index < linked.capacity(); index++)
-            if (linked.isUsed(index)) {
+        for (int index = 0; index < linked.size(); index++)
+            if (linked.isSet(index)) {
                 app.data.LevelData.tempP = linked.get(index);
                 Bundle.shift(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
             }
-        linked.unlock();
+        linked.endIteration();
         // tempP is overwritten per item, so it is put back before the next list.
         app.data.LevelData.tempP = outerP;
 
         outerP = app.data.LevelData.tempP;
         ItemList children = (ItemList) app.data.LevelData.bufferFourteen.get(app.data.LevelData.currentSlot);
-        children.lock();
-        for (int index = 0; index < children.capacity(); index++)
-            if (children.isUsed(index)) {
+        children.beginIteration();
+        for (int index = 0; index < children.size(); index++)
+            if (children.isSet(index)) {
                 app.data.LevelData.tempP = children.get(index);
                 Bundle.shift(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
             }
-        children.unlock();
+        children.endIteration();
         app.data.LevelData.tempP = outerP;
 
         app.data.LevelData.currentSlot = savedSlot;
@@ -3424,15 +3424,15 @@ public final class EventScheduler
 
             int outerP = app.data.LevelData.tempP;
             ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
-            linked.lock();
+            linked.beginIteration();
             // Each linked entry is reset while the list is locked, and the list is emptied only
             // after the walk.
-            for (int index = 0; index < linked.capacity(); index++)
-                if (linked.isUsed(index)) {
+            for (int index = 0; index < linked.size(); index++)
+                if (linked.isSet(index)) {
                     app.data.LevelData.tempP = linked.get(index);
                     Bundle.reset(targetReg, app.data.LevelData.tempP);
                 }
-            linked.unlock();
+            linked.endIteration();
             app.data.LevelData.tempP = outerP;
 
             // A locked list is copied before it is changed
@@ -3483,7 +3483,7 @@ public final class EventScheduler
         // example, reserveD = 7000 tests counters 0, 2880 and 5760, which gives three children. A
         // reserveD of 0 or less gives none.
         while ((long) (Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.currentSlot) < (Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot)) {
-            int childId = WidgetBuilder.createWidgetById(95, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
+            int childId = WidgetBuilder.createWidgetById(95, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), 2147483647, false, 2, true);
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
             app.data.LevelData.currentSlot = childId;
@@ -3497,18 +3497,18 @@ public final class EventScheduler
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
+                (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(targetReg, app.data.LevelData.tempQ));
 
             // The offset grows by each child's length, so children are laid end to end from the
             // parent's start. Lengths 100 and 50 put the second child at start + 100 and leave the
             // offset at 150.
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             // The child's reserveE comes from the parent's bufferTwentyThree. bufferThirteen
             // gathers the same lengths as bufferTwenty, but processCompletion does not reset it.
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             // currentSlot must be restored before the next test, because the while condition reads
             // the counters of currentSlot. With the child's id still there, it would test the
@@ -3535,7 +3535,7 @@ public final class EventScheduler
 
         // The first piece is registered directly with dataTiles[23] and type 94, not through
         // WidgetBuilder.createWidgetById. tempP also points at it until the end of the block.
-        int firstId = targetReg.addBundle(Bundle.create(app.data.LevelData.dataTiles[23], 94, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
+        int firstId = targetReg.addBundle(Bundle.create(app.data.LevelData.dataTiles[23], 94, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), 2147483647, null, false));
         {
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
@@ -3547,13 +3547,13 @@ public final class EventScheduler
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
+                (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(targetReg, app.data.LevelData.tempQ));
 
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             app.data.LevelData.currentSlot = outerSlot;
             app.data.LevelData.tempQ = outerQ;
@@ -3565,7 +3565,7 @@ public final class EventScheduler
         // 2880, 5760, 8640: two middle pieces and four in all. With reserveD of 2880 or less there
         // are no middle pieces, but still two pieces.
         while (((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.currentSlot)).intValue() < (Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) - 2880L) {
-            int childId = WidgetBuilder.createWidgetById(95, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
+            int childId = WidgetBuilder.createWidgetById(95, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), 2147483647, false, 2, true);
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
             app.data.LevelData.currentSlot = childId;
@@ -3576,13 +3576,13 @@ public final class EventScheduler
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
+                (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(targetReg, app.data.LevelData.tempQ));
 
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             app.data.LevelData.currentSlot = outerSlot;
             app.data.LevelData.tempQ = outerQ;
@@ -3590,7 +3590,7 @@ public final class EventScheduler
 
         // The closing piece is built like the first, with dataTiles[25] and type 96. It lands
         // after the middle pieces because bufferTwenty already holds their lengths.
-        int lastId = targetReg.addBundle(Bundle.create(app.data.LevelData.dataTiles[25], 96, 2, 45, 44, Randomizer.originX(), Randomizer.originY(), 2147483647, null, false));
+        int lastId = targetReg.addBundle(Bundle.create(app.data.LevelData.dataTiles[25], 96, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), 2147483647, null, false));
         {
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
@@ -3602,13 +3602,13 @@ public final class EventScheduler
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ));
+                (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(targetReg, app.data.LevelData.tempQ));
 
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getRightEdge(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             app.data.LevelData.currentSlot = outerSlot;
             app.data.LevelData.tempQ = outerQ;
@@ -3616,7 +3616,7 @@ public final class EventScheduler
         }
 
         if ((Integer) app.data.LevelData.bufferTwentyFour.get(app.data.LevelData.currentSlot) != 0L) {
-            int effectId = WidgetBuilder.createWidgetById(97, Randomizer.originX(), Randomizer.originY(), 2147483647, false, 2, true);
+            int effectId = WidgetBuilder.createWidgetById(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), 2147483647, false, 2, true);
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
             app.data.LevelData.currentSlot = effectId;
@@ -3630,8 +3630,8 @@ public final class EventScheduler
             // end, and bufferTwenty is not advanced for it. It goes into bufferFourteen, which
             // processCompletion neither resets nor clears. refreshAllSlots shifts it along with
             // bufferEighteen.
-            applyEffects(app.data.LevelData.currentSlot, (int) ((long) Randomizer.getTrackX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getTrackY(targetReg, app.data.LevelData.tempQ),
+            applyEffects(app.data.LevelData.currentSlot, (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(targetReg, app.data.LevelData.tempQ),
                 (Integer) app.data.LevelData.bufferTwentyFour.get(app.data.LevelData.tempQ));
 
             app.data.LevelData.currentSlot = outerSlot;
@@ -3687,26 +3687,26 @@ public final class EventScheduler
         ItemList list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
         // Only a non-empty list is cloned. An empty list is handed over as is, so the stored
         // object itself gets the new owner.
-        if (list.count > 0) {
+        if (list.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
             list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        list.setOwner(LevelData.tempR);
+        list.add(LevelData.tempR);
         
         LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
         // The draw position is the parent's track x plus the running offset in bufferTwenty. The
         // sum is formed in long and cast back to int.
-        Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
         
         // The offset grows only after drawing, so the next entry starts past this one. With offset
         // 0 and right edge 120, this entry draws at trackX + 0 and the next at trackX + 120.
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         // Each entry adds 2880 to bufferTwentyOne, and the loop below compares that total against
         // reserveD.
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
         // The new entry inherits the parent's bufferTwentyThree value.
         LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
 
         LevelData.tempR = prevR;
         LevelData.tempQ = prevQ;
@@ -3731,19 +3731,19 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(stepEntry);
             
             ItemList stepList = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
-            if (stepList.count > 0) {
+            if (stepList.lockCount > 0) {
                 LevelData.bufferEighteen.put(LevelData.tempQ, stepList.clone());
                 stepList = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
             }
-            stepList.setOwner(LevelData.tempR);
+            stepList.add(LevelData.tempR);
             
             LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-            Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+            Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
             
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
             LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
             
             LevelData.tempR = stepR;
             LevelData.tempQ = stepQ;
@@ -3764,19 +3764,19 @@ public final class EventScheduler
         WidgetBuilder.runWidgetScripts(entry);
         
         list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
-        if (list.count > 0) {
+        if (list.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
             list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        list.setOwner(LevelData.tempR);
+        list.add(LevelData.tempR);
         
         LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-        Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
         
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
         LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
 
         LevelData.tempR = prevR;
         LevelData.tempQ = prevQ;
@@ -3799,15 +3799,15 @@ public final class EventScheduler
             // The widget takes its list from fourteenMap, not bufferEighteen, with the same
             // clone-if-non-empty rule.
             ItemList widgetList = (ItemList)LevelData.fourteenMap.get(LevelData.tempQ);
-            if (widgetList.count > 0) {
+            if (widgetList.lockCount > 0) {
                 LevelData.fourteenMap.put(LevelData.tempQ, widgetList.clone());
                 widgetList = (ItemList)LevelData.fourteenMap.get(LevelData.tempQ);
             }
-            widgetList.setOwner(LevelData.tempR);
+            widgetList.add(LevelData.tempR);
             
             // The widget goes through applyEffects instead of Renderer.draw and does not advance
             // bufferTwenty, bufferTwentyOne or bufferThirteen.
-            applyEffects(LevelData.tempR, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            applyEffects(LevelData.tempR, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
             
             LevelData.tempR = widgetPrevR;
             LevelData.tempQ = widgetPrevQ;
@@ -3846,19 +3846,19 @@ public final class EventScheduler
         
         // Copy the shared list before changing it
         ItemList list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
-        if (list.count > 0) {
+        if (list.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
             list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        list.setOwner(LevelData.tempR);
+        list.add(LevelData.tempR);
         
         LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-        Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
         
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
         LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
 
         LevelData.tempR = prevR;
         LevelData.tempQ = prevQ;
@@ -3879,19 +3879,19 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(stepEntry);
             
             ItemList stepList = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
-            if (stepList.count > 0) {
+            if (stepList.lockCount > 0) {
                 LevelData.bufferEighteen.put(LevelData.tempQ, stepList.clone());
                 stepList = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
             }
-            stepList.setOwner(LevelData.tempR);
+            stepList.add(LevelData.tempR);
             
             LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-            Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+            Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
             
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
             LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
             
             LevelData.tempR = stepR;
             LevelData.tempQ = stepQ;
@@ -3910,19 +3910,19 @@ public final class EventScheduler
         WidgetBuilder.runWidgetScripts(entry);
         
         list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
-        if (list.count > 0) {
+        if (list.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
             list = (ItemList)LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        list.setOwner(LevelData.tempR);
+        list.add(LevelData.tempR);
         
         LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-        Renderer.draw(LevelData.mainAudio, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
         
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
         LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
 
         LevelData.tempR = prevR;
         LevelData.tempQ = prevQ;
@@ -3941,13 +3941,13 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(widget);
             
             ItemList widgetList = (ItemList)LevelData.fourteenMap.get(LevelData.tempQ);
-            if (widgetList.count > 0) {
+            if (widgetList.lockCount > 0) {
                 LevelData.fourteenMap.put(LevelData.tempQ, widgetList.clone());
                 widgetList = (ItemList)LevelData.fourteenMap.get(LevelData.tempQ);
             }
-            widgetList.setOwner(LevelData.tempR);
+            widgetList.add(LevelData.tempR);
             
-            applyEffects(LevelData.tempR, (int)((long)Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getTrackY(activeRegistry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            applyEffects(LevelData.tempR, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
             
             LevelData.tempR = widgetPrevR;
             LevelData.tempQ = widgetPrevQ;
@@ -3985,7 +3985,7 @@ public final class EventScheduler
         int trackId1;
 
         // Select the first widget from data tile 14 via the registry
-        trackId1 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[14], 106, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        trackId1 = registry.addBundle(Bundle.create(LevelData.dataTiles[14], 106, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
         // Save the context and make the new widget current
         int tryCurrentId = LevelData.currentId;
@@ -4005,21 +4005,21 @@ public final class EventScheduler
         // When entries exist, the parent's stored list is replaced by its clone and read back, so
         // the add lands in the object now stored under the parent. An empty list is added to in
         // place.
-        if (list.size > 0) {
+        if (list.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        list.addItem(LevelData.currentId);
+        list.add(LevelData.currentId);
         // Draw the new widget at the parent's position plus its current offset
-        Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
         // Update horizontal position and bookkeeping
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         // The count grows by a fixed 2880 for each placed widget, whatever its width, while
         // bufferTwenty grows by the real right edge. The loop compares only the count.
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         // The new widget's reserveE takes the parent's bufferTwentyThree value.
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
         // Restore context after first event
         LevelData.currentId = tryCurrentId;
@@ -4031,7 +4031,7 @@ public final class EventScheduler
             int trackId2;
 
             // Select the repeated widget via the registry
-            trackId2 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[15], 107, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            trackId2 = registry.addBundle(Bundle.create(LevelData.dataTiles[15], 107, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
             // Save the context and make the new widget current
             tryCurrentId = LevelData.currentId;
@@ -4044,18 +4044,18 @@ public final class EventScheduler
 
             // Replace the parent's list with a copy before adding when it already has entries
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-            if (list.size > 0) {
+            if (list.lockCount > 0) {
                 LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
                 list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
             }
-            list.addItem(LevelData.currentId);
+            list.add(LevelData.currentId);
             // Draw the new widget at the parent's position plus its current offset
-            Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
+            Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
             // Update horizontal position and bookkeeping
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
             LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
             // Restore context after each repetition
             LevelData.currentId = tryCurrentId;
@@ -4066,7 +4066,7 @@ public final class EventScheduler
         // Queue the closing widget from data tile 16
         int trackId3;
 
-        trackId3 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[16], 108, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        trackId3 = registry.addBundle(Bundle.create(LevelData.dataTiles[16], 108, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
         tryCurrentId = LevelData.currentId;
         prevTempQ = LevelData.tempQ;
@@ -4077,16 +4077,16 @@ public final class EventScheduler
         WidgetBuilder.runWidgetScripts(trackId3);
 
         list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-        if (list.size > 0) {
+        if (list.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        list.addItem(LevelData.currentId);
-        Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        list.add(LevelData.currentId);
+        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
         // Restore context after final event
         LevelData.currentId = tryCurrentId;
@@ -4109,13 +4109,13 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(trackId4);
 
             list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
-            if (list.size > 0) {
+            if (list.lockCount > 0) {
                 LevelData.bufferFourteen.put(LevelData.tempQ, list.clone());
                 list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
             }
-            list.addItem(LevelData.currentId);
+            list.add(LevelData.currentId);
             // Apply overlay effect to the created widget
-            applyEffects(LevelData.currentId, (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+            applyEffects(LevelData.currentId, (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
             // Restore context after overlay
             LevelData.currentId = indexFourteen;
@@ -4146,7 +4146,7 @@ public final class EventScheduler
         int trackId1;
 
         // Select the first widget from data tile 11 via the registry
-        trackId1 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[11], 109, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        trackId1 = registry.addBundle(Bundle.create(LevelData.dataTiles[11], 109, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
         int tryCurrentId = LevelData.currentId;
         int prevTempQ = LevelData.tempQ;
@@ -4159,16 +4159,16 @@ public final class EventScheduler
         ItemList list;
         // Replace the parent's list with a copy before adding when it already has entries
         list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-        if (list.size > 0) {
+        if (list.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        list.addItem(LevelData.currentId);
-        Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        list.add(LevelData.currentId);
+        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
         LevelData.currentId = tryCurrentId;
         LevelData.tempQ = prevTempQ;
@@ -4178,7 +4178,7 @@ public final class EventScheduler
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentId)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue() - 2880L) {
             int trackId2;
 
-            trackId2 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[12], 110, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            trackId2 = registry.addBundle(Bundle.create(LevelData.dataTiles[12], 110, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
             tryCurrentId = LevelData.currentId;
             prevTempQ = LevelData.tempQ;
@@ -4189,16 +4189,16 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(trackId2);
 
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-            if (list.size > 0) {
+            if (list.lockCount > 0) {
                 LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
                 list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
             }
-            list.addItem(LevelData.currentId);
-            Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+            list.add(LevelData.currentId);
+            Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
             LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
             // As in queueSequenceA, this restore must end every pass, because the loop test reads
             // the parent's entries through currentId.
@@ -4210,7 +4210,7 @@ public final class EventScheduler
         // Queue the closing widget from data tile 13
         int trackId3;
 
-        trackId3 = registry.addBundle(Bundle.buildQuery(LevelData.dataTiles[13], 111, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        trackId3 = registry.addBundle(Bundle.create(LevelData.dataTiles[13], 111, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
         tryCurrentId = LevelData.currentId;
         prevTempQ = LevelData.tempQ;
@@ -4221,16 +4221,16 @@ public final class EventScheduler
         WidgetBuilder.runWidgetScripts(trackId3);
 
         list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-        if (list.size > 0) {
+        if (list.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, list.clone());
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        list.addItem(LevelData.currentId);
-        Renderer.draw(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ));
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        list.add(LevelData.currentId);
+        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
         LevelData.currentId = tryCurrentId;
         LevelData.tempQ = prevTempQ;
@@ -4249,12 +4249,12 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(trackId4);
 
             list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
-            if (list.size > 0) {
+            if (list.lockCount > 0) {
                 LevelData.bufferFourteen.put(LevelData.tempQ, list.clone());
                 list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
             }
-            list.addItem(LevelData.currentId);
-            applyEffects(LevelData.currentId, (int) (Randomizer.getTrackX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getTrackY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+            list.add(LevelData.currentId);
+            applyEffects(LevelData.currentId, (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
             LevelData.currentId = indexFourteen;
             LevelData.tempQ = tryTempQ;
@@ -4284,7 +4284,7 @@ public final class EventScheduler
 
         LevelData.currentSlot = slot;
 
-        int fitted = reg.addBundle(Bundle.buildSpawnKey(
+        int fitted = reg.addBundle(Bundle.create(
                 LevelData.dataTiles[8], 112, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4308,22 +4308,22 @@ public final class EventScheduler
         // The clone is stored back under the parent key and then fetched again, so setOwner acts
         // on the map's current entry. When count is zero, the object already held is re-owned in
         // place.
-        if (item.count > 0) {
+        if (item.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, item.clone());
             item = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        item.setOwner(LevelData.currentSlot);
+        item.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                        (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                        Randomizer.getTrackY(reg, LevelData.tempQ)
+        Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
+                        (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                        Randomizer.getY(reg, LevelData.tempQ)
                         );
         // This offset is advanced only after the draw above has read it. Each child therefore sits
         // at the old offset, and the next child starts at this child's right edge. With trackX
         // 100, offset 0 and right edge 40, the child draws at 100 and leaves 40, so the next child
         // draws at 140.
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         // The while loop below tests this running total. Without this add, the loop would never
         // end.
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
@@ -4331,7 +4331,7 @@ public final class EventScheduler
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
         // bufferThirteen sums the right edges of all pieces, the same as bufferTwenty.
         // updateTimers later halves this total.
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
 // Restore context
         LevelData.currentSlot = prevSlot2;
@@ -4347,7 +4347,7 @@ public final class EventScheduler
             // bufferTwentyOne at 0 and reserveD at 11520, the first piece gives 2880, the loop
             // runs twice (5760, 8640), and the last piece brings it to 11520. The first and last
             // pieces are always spawned, even when the loop never runs.
-            int fitted2 = reg.addBundle(Bundle.buildSpawnKey(
+            int fitted2 = reg.addBundle(Bundle.create(
                     LevelData.dataTiles[9], 113, 2, 45, 44,
                     Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                     Integer.MAX_VALUE, null, false
@@ -4364,21 +4364,21 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(fitted2);
 
             ItemList item2 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-            if (item2.count > 0) {
+            if (item2.lockCount > 0) {
                 LevelData.bufferEighteen.put(LevelData.tempQ, item2.clone());
                 item2 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
             }
-            item2.setOwner(LevelData.currentSlot);
+            item2.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-            Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                    (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                    Randomizer.getTrackY(reg, LevelData.tempQ)
+            Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
+                    (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getY(reg, LevelData.tempQ)
                     );
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
 // Restore context
             LevelData.currentSlot = prevSlot3;
@@ -4386,7 +4386,7 @@ public final class EventScheduler
             LevelData.tempP = prevP3;
         }
 
-        int fitted3 = reg.addBundle(Bundle.buildSpawnKey(
+        int fitted3 = reg.addBundle(Bundle.create(
                 LevelData.dataTiles[10], 114, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4403,20 +4403,20 @@ public final class EventScheduler
         WidgetBuilder.runWidgetScripts(fitted3);
 
         ItemList item3 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-        if (item3.count > 0) {
+        if (item3.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, item3.clone());
             item3 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        item3.setOwner(LevelData.currentSlot);
+        item3.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                Randomizer.getTrackY(reg, LevelData.tempQ));
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
+                (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                Randomizer.getY(reg, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
 // Restore context
         LevelData.currentSlot = prevSlot4;
@@ -4443,15 +4443,15 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(fitted4);
 
             ItemList item4 = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
-            if (item4.count > 0) {
+            if (item4.lockCount > 0) {
                 LevelData.bufferFourteen.put(LevelData.tempQ, item4.clone());
                 item4 = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
             }
-            item4.setOwner(LevelData.currentSlot);
+            item4.add(LevelData.currentSlot);
 
             applyEffects(LevelData.currentSlot,
-                    (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                    Randomizer.getTrackY(reg, LevelData.tempQ),
+                    (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getY(reg, LevelData.tempQ),
                     ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
 // Restore context
@@ -4476,7 +4476,7 @@ public final class EventScheduler
 
         LevelData.currentSlot = slot;
 
-        int fitted = reg.addBundle(Bundle.buildSpawnKey(
+        int fitted = reg.addBundle(Bundle.create(
                 LevelData.dataTiles[4], 118, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4494,21 +4494,21 @@ public final class EventScheduler
         WidgetBuilder.runWidgetScripts(fitted);
 
         ItemList item = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-        if (item.count > 0) {
+        if (item.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, item.clone());
             item = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        item.setOwner(LevelData.currentSlot);
+        item.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                        (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                        Randomizer.getTrackY(reg, LevelData.tempQ)
+        Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
+                        (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                        Randomizer.getY(reg, LevelData.tempQ)
                         );
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
 // Restore context
         LevelData.currentSlot = prevSlot;
@@ -4518,7 +4518,7 @@ public final class EventScheduler
 // Keep spawning while the timer is more than 2880 short of the total
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() - 2880L) {
 
-            int fitted2 = reg.addBundle(Bundle.buildSpawnKey(
+            int fitted2 = reg.addBundle(Bundle.create(
                     LevelData.dataTiles[5], 123, 2, 45, 44,
                     Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                     Integer.MAX_VALUE, null, false
@@ -4535,28 +4535,28 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(fitted2);
 
             ItemList item2 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-            if (item2.count > 0) {
+            if (item2.lockCount > 0) {
                 LevelData.bufferEighteen.put(LevelData.tempQ, item2.clone());
                 item2 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
             }
-            item2.setOwner(LevelData.currentSlot);
+            item2.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-            Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                    (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                    Randomizer.getTrackY(reg, LevelData.tempQ)
+            Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
+                    (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getY(reg, LevelData.tempQ)
                     );
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
             LevelData.currentSlot = prevSlot3;
             LevelData.tempQ = prevQ3;
             LevelData.tempP = prevP3;
         }
 
-        int fitted3 = reg.addBundle(Bundle.buildSpawnKey(
+        int fitted3 = reg.addBundle(Bundle.create(
                 LevelData.dataTiles[6], 124, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4573,21 +4573,21 @@ public final class EventScheduler
         WidgetBuilder.runWidgetScripts(fitted3);
 
         ItemList item3 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-        if (item3.count > 0) {
+        if (item3.lockCount > 0) {
             LevelData.bufferEighteen.put(LevelData.tempQ, item3.clone());
             item3 = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
-        item3.setOwner(LevelData.currentSlot);
+        item3.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.drawSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                Randomizer.getTrackY(reg, LevelData.tempQ)
+        Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
+                (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                Randomizer.getY(reg, LevelData.tempQ)
                 );
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getRightEdge(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
         LevelData.currentSlot = prevSlot4;
         LevelData.tempQ = prevQ4;
@@ -4609,15 +4609,15 @@ public final class EventScheduler
             WidgetBuilder.runWidgetScripts(fitted4);
 
             ItemList item4 = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
-            if (item4.count > 0) {
+            if (item4.lockCount > 0) {
                 LevelData.bufferFourteen.put(LevelData.tempQ, item4.clone());
                 item4 = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
             }
-            item4.setOwner(LevelData.currentSlot);
+            item4.add(LevelData.currentSlot);
 
             applyEffects(LevelData.currentSlot,
-                    (int) ((long) Randomizer.getTrackX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                    Randomizer.getTrackY(reg, LevelData.tempQ),
+                    (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getY(reg, LevelData.tempQ),
                     ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
             LevelData.currentSlot = prevSlot5;
@@ -4644,7 +4644,7 @@ public final class EventScheduler
         LevelData.bufferTwelve.put(LevelData.currentSlot, new Integer((int) (2880L * ((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue() / 5760L)));
         // bufferEleven is the slot's track x plus that half width. With track x 100 and half width
         // 150, it is 250.
-        LevelData.bufferEleven.put(LevelData.currentSlot, new Integer((int) ((long) Randomizer.getTrackX(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue())));
+        LevelData.bufferEleven.put(LevelData.currentSlot, new Integer((int) ((long) Randomizer.getX(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue())));
 
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedP;
@@ -4702,7 +4702,7 @@ public final class EventScheduler
 
         LevelData.currentSlot = slot;
 
-        int fitted = reg.addBundle(Bundle.buildSpawnKey(
+        int fitted = reg.addBundle(Bundle.create(
                 LevelData.dataTiles[2], 155, 2, 405, 18,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4718,9 +4718,9 @@ public final class EventScheduler
 
         // The x is 1152000 minus half the child's right edge, computed in long. A right edge of
         // 400 gives 1152000 - 200 = 1151800.
-        Renderer.drawSprite(
+        Renderer.setPosition(
                 LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                (int) (1152000L - 2880L * Randomizer.getRightEdge(reg, LevelData.currentSlot) / 5760L),
+                (int) (1152000L - 2880L * Randomizer.getWidth(reg, LevelData.currentSlot) / 5760L),
                 915840
         );
 
@@ -4748,7 +4748,7 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
 
-        Renderer.clearSprite(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
+        Renderer.move(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
 
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedP;
@@ -4815,11 +4815,11 @@ public final class EventScheduler
             ItemList items = (ItemList) LevelData.bufferSixteen.get(LevelData.currentSlot);
             // open and close bracket the walk. Positions for which isPresent is false schedule
             // nothing.
-            items.open();
+            items.beginIteration();
             i = 0;
             while (i < items.size()) {
-                if (items.isPresent(i)) {
-                    item = items.valueAt(i);
+                if (items.isSet(i)) {
+                    item = items.get(i);
                     // tempP holds the item while storeByTime runs, and is put back to its
                     // earlier value after the loop.
                     LevelData.tempP = item;
@@ -4830,125 +4830,125 @@ public final class EventScheduler
                 }
                 i += 1;
             }
-            items.close();
+            items.endIteration();
             LevelData.tempP = n;
         } else {
             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 288000L) {
                 n = LevelData.tempP;
                 ItemList items = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
-                items.open();
+                items.beginIteration();
                 i = 0;
                 while (i < items.size()) {
-                    if (items.isPresent(i)) {
-                        item = items.valueAt(i);
+                    if (items.isSet(i)) {
+                        item = items.get(i);
                         LevelData.tempP = item;
                         Numbers.setOffsetRange(0L, 20160L);
                         storeByTime(item, (int) (Numbers.nextOffset() + 0L));
                     }
                     i += 1;
                 }
-                items.close();
+                items.endIteration();
                 LevelData.tempP = n;
             } else {
                 if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 432000L) {
                     n = LevelData.tempP;
                     ItemList items = (ItemList) LevelData.bufferTwelve.get(LevelData.currentSlot);
-                    items.open();
+                    items.beginIteration();
                     i = 0;
                     while (i < items.size()) {
-                        if (items.isPresent(i)) {
-                            item = items.valueAt(i);
+                        if (items.isSet(i)) {
+                            item = items.get(i);
                             LevelData.tempP = item;
                             Numbers.setOffsetRange(0L, 14400L);
                             storeByTime(item, (int) (Numbers.nextOffset() + 0L));
                         }
                         i += 1;
                     }
-                    items.close();
+                    items.endIteration();
                     LevelData.tempP = n;
                 } else {
                     if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 576000L) {
                         n = LevelData.tempP;
                         ItemList items = (ItemList) LevelData.bufferTen.get(LevelData.currentSlot);
-                        items.open();
+                        items.beginIteration();
                         i = 0;
                         while (i < items.size()) {
-                            if (items.isPresent(i)) {
-                                item = items.valueAt(i);
+                            if (items.isSet(i)) {
+                                item = items.get(i);
                                 LevelData.tempP = item;
                                 Numbers.setOffsetRange(0L, 14400L);
                                 storeByTime(item, (int) (Numbers.nextOffset() + 0L));
                             }
                             i += 1;
                         }
-                        items.close();
+                        items.endIteration();
                         LevelData.tempP = n;
                     } else {
                         if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 720000L) {
                             n = LevelData.tempP;
                             ItemList items = (ItemList) LevelData.bufferEight.get(LevelData.currentSlot);
-                            items.open();
+                            items.beginIteration();
                             i = 0;
                             while (i < items.size()) {
-                                if (items.isPresent(i)) {
-                                    item = items.valueAt(i);
+                                if (items.isSet(i)) {
+                                    item = items.get(i);
                                     LevelData.tempP = item;
                                     Numbers.setOffsetRange(0L, 8640L);
                                     storeByTime(item, (int) (Numbers.nextOffset() + 0L));
                                 }
                                 i += 1;
                             }
-                            items.close();
+                            items.endIteration();
                             LevelData.tempP = n;
                         } else {
                             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 864000L) {
                                 n = LevelData.tempP;
                                 ItemList items = (ItemList) LevelData.bufferSeven.get(LevelData.currentSlot);
-                                items.open();
+                                items.beginIteration();
                                 i = 0;
                                 while (i < items.size()) {
-                                    if (items.isPresent(i)) {
-                                        item = items.valueAt(i);
+                                    if (items.isSet(i)) {
+                                        item = items.get(i);
                                         LevelData.tempP = item;
                                         Numbers.setOffsetRange(0L, 11520L);
                                         storeByTime(item, (int) (Numbers.nextOffset() + 0L));
                                     }
                                     i += 1;
                                 }
-                                items.close();
+                                items.endIteration();
                                 LevelData.tempP = n;
                             } else {
                                 if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 1008000L) {
                                     n = LevelData.tempP;
                                     ItemList items = (ItemList) LevelData.bufferSix.get(LevelData.currentSlot);
-                                    items.open();
+                                    items.beginIteration();
                                     i = 0;
                                     while (i < items.size()) {
-                                        if (items.isPresent(i)) {
-                                            item = items.valueAt(i);
+                                        if (items.isSet(i)) {
+                                            item = items.get(i);
                                             LevelData.tempP = item;
                                             Numbers.setOffsetRange(0L, 17280L);
                                             storeByTime(item, (int) (Numbers.nextOffset() + 0L));
                                         }
                                         i += 1;
                                     }
-                                    items.close();
+                                    items.endIteration();
                                     LevelData.tempP = n;
                                 } else {
                                     n = LevelData.tempP;
                                     ItemList items = (ItemList) LevelData.bufferFive.get(LevelData.currentSlot);
-                                    items.open();
+                                    items.beginIteration();
                                     i = 0;
                                     while (i < items.size()) {
-                                        if (items.isPresent(i)) {
-                                            item = items.valueAt(i);
+                                        if (items.isSet(i)) {
+                                            item = items.get(i);
                                             LevelData.tempP = item;
                                             Numbers.setOffsetRange(0L, 11520L);
                                             storeByTime(item, (int) (Numbers.nextOffset() + 0L));
                                         }
                                         i += 1;
                                     }
-                                    items.close();
+                                    items.endIteration();
                                     LevelData.tempP = n;
                                 }
                             }
@@ -5503,7 +5503,7 @@ public final class EventScheduler
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x06);
+                    Renderer.setState(units, LevelData.mainAudio, 0x06);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5517,7 +5517,7 @@ public final class EventScheduler
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x07);
+                    Renderer.setState(units, LevelData.mainAudio, 0x07);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5531,7 +5531,7 @@ public final class EventScheduler
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x08);
+                    Renderer.setState(units, LevelData.mainAudio, 0x08);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5574,7 +5574,7 @@ public final class EventScheduler
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x06);
+                    Renderer.setState(units, LevelData.mainAudio, 0x06);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5588,7 +5588,7 @@ public final class EventScheduler
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x07);
+                    Renderer.setState(units, LevelData.mainAudio, 0x07);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5602,7 +5602,7 @@ public final class EventScheduler
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x08);
+                    Renderer.setState(units, LevelData.mainAudio, 0x08);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5632,7 +5632,7 @@ public final class EventScheduler
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x03);
+                    Renderer.setState(units, LevelData.mainAudio, 0x03);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5646,7 +5646,7 @@ public final class EventScheduler
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x04);
+                    Renderer.setState(units, LevelData.mainAudio, 0x04);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5660,7 +5660,7 @@ public final class EventScheduler
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x05);
+                    Renderer.setState(units, LevelData.mainAudio, 0x05);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5720,7 +5720,7 @@ public final class EventScheduler
                     if (list2.items[index] != -1) {
                         LevelData.tempP = list2.items[index];
                         LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                        Renderer.applyEffect(units, LevelData.mainAudio, 0x09);
+                        Renderer.setState(units, LevelData.mainAudio, 0x09);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5734,7 +5734,7 @@ public final class EventScheduler
                     if (list2.items[index] != -1) {
                         LevelData.tempP = list2.items[index];
                         LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                        Renderer.applyEffect(units, LevelData.mainAudio, 0x0A);
+                        Renderer.setState(units, LevelData.mainAudio, 0x0A);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5748,7 +5748,7 @@ public final class EventScheduler
                     if (list2.items[index] != -1) {
                         LevelData.tempP = list2.items[index];
                         LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                        Renderer.applyEffect(units, LevelData.mainAudio, 0x0B);
+                        Renderer.setState(units, LevelData.mainAudio, 0x0B);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5763,7 +5763,7 @@ public final class EventScheduler
                 if (list2.items[index] != -1) {
                     LevelData.tempP = list2.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0C);
+                    Renderer.setState(units, LevelData.mainAudio, 0x0C);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5777,7 +5777,7 @@ public final class EventScheduler
                 if (list2.items[index] != -1) {
                     LevelData.tempP = list2.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0D);
+                    Renderer.setState(units, LevelData.mainAudio, 0x0D);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5791,7 +5791,7 @@ public final class EventScheduler
                 if (list2.items[index] != -1) {
                     LevelData.tempP = list2.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyBaseEffect(units, LevelData.mainAudio, 0x0E);
+                    Renderer.setState(units, LevelData.mainAudio, 0x0E);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5904,7 +5904,7 @@ public final class EventScheduler
                 if (list4.items[index] != -1) {
                     LevelData.tempP = list4.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x0F);
+                    Renderer.setState(units, LevelData.mainAudio, 0x0F);
                 }
             }
             ActiveRegistry.listDepth[0x22]--;
@@ -5958,7 +5958,7 @@ public final class EventScheduler
             // persistentValues[0x04] at this point, after every group 0x10 member has had
             // bufferFour set to 0xB40.
             LevelData.mainAudio = units.getBundle(LevelData.currentSlot);
-            Renderer.postEvent(0x03, LevelData.currentSlot, LevelData.mainAudio.handle, Numbers.of((long) LevelData.persistentValues[0x04]), true);
+            Renderer.scheduleEvent(0x03, LevelData.currentSlot, LevelData.mainAudio.stamp, Numbers.toInt((long) LevelData.persistentValues[0x04]), true);
             IntList list4 = ActiveRegistry.lists[0x13];
             ActiveRegistry.listDepth[0x13]++;
             for (int index = 0; index < list4.size; index++) {
@@ -5977,7 +5977,7 @@ public final class EventScheduler
                 if (list5.items[index] != -1) {
                     LevelData.tempP = list5.items[index];
                     LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.applyEffect(units, LevelData.mainAudio, 0x0F);
+                    Renderer.setState(units, LevelData.mainAudio, 0x0F);
                 }
             }
             ActiveRegistry.listDepth[0x21]--;
@@ -6024,7 +6024,7 @@ public final class EventScheduler
             LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0xB40));
             resetAndDistribute(LevelData.currentSlot);
             LevelData.mainAudio = units.getBundle(LevelData.currentSlot);
-            Renderer.postEvent(0x05, LevelData.currentSlot, LevelData.mainAudio.handle, Numbers.of(0x23280L), true);
+            Renderer.scheduleEvent(0x05, LevelData.currentSlot, LevelData.mainAudio.stamp, Numbers.toInt(0x23280L), true);
         }
         LevelData.currentSlot = savedR;
         LevelData.tempP = savedP;
@@ -6264,7 +6264,7 @@ public final class EventScheduler
             ItemList members = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
             members.beginIteration();
             for (int i = 0; i < members.size(); i++)
-                if (members.isValid(i)) {
+                if (members.isSet(i)) {
                     LevelData.tempP = members.get(i);
 
                     
@@ -6277,7 +6277,7 @@ public final class EventScheduler
             ItemList members = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
             members.beginIteration();
             for (int j = 0; j < members.size(); j++)
-                if (members.isValid(j)) {
+                if (members.isSet(j)) {
                     LevelData.tempP = members.get(j);
 
                     
@@ -6306,7 +6306,7 @@ public final class EventScheduler
         // both together.
         if (LevelData.persistentValues[8] == 0L) {
             if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-                Renderer.playEffect(0, 63, 0, false);
+                Renderer.play(0, 63, 0, false);
                 // Adding the negated cost leaves persistentValues[7] minus the cost, and the test
                 // above keeps the result at zero or more. Example: 10000 with a cost of 3000
                 // leaves 7000.
@@ -6552,7 +6552,7 @@ public final class EventScheduler
                 if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                     resetSlot2(LevelData.currentSlot);
                 } else {
-                    Renderer.playEffect(0, 65, 0, false);
+                    Renderer.play(0, 65, 0, false);
                     // The cost is deducted before the stage changes, and the test above keeps
                     // persistentValues[7] at zero or more.
                     LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
@@ -6564,7 +6564,7 @@ public final class EventScheduler
                 if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                     resetSlot2(LevelData.currentSlot);
                 } else {
-                    Renderer.playEffect(0, 65, 0, false);
+                    Renderer.play(0, 65, 0, false);
                     LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
@@ -6574,7 +6574,7 @@ public final class EventScheduler
                 if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                     resetSlot2(LevelData.currentSlot);
                 } else {
-                    Renderer.playEffect(0, 65, 0, false);
+                    Renderer.play(0, 65, 0, false);
                     LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
@@ -6823,7 +6823,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					activeReg.getBundle(LevelData.tempP).setLine(2, Strings.texts[67]);
+					activeReg.getBundle(LevelData.tempP).setText(2, Strings.texts[67]);
 				}
 			}
 			ActiveRegistry.listDepth[68]--;
@@ -6840,8 +6840,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.getBundle(LevelData.tempP).setLine(0, Strings.texts[68]);
-						activeReg.getBundle(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+						activeReg.getBundle(LevelData.tempP).setText(0, Strings.texts[68]);
+						activeReg.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -6858,8 +6858,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.getBundle(LevelData.tempP).setLine(0, Strings.texts[68]);
-						activeReg.getBundle(LevelData.tempP).setLine(1, Strings.texts[32]);
+						activeReg.getBundle(LevelData.tempP).setText(0, Strings.texts[68]);
+						activeReg.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -7064,7 +7064,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					activeReg.getBundle(LevelData.tempP).setLine(2, Strings.texts[69]);
+					activeReg.getBundle(LevelData.tempP).setText(2, Strings.texts[69]);
 				}
 			}
 			ActiveRegistry.listDepth[68]--;
@@ -7083,8 +7083,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.getBundle(LevelData.tempP).setLine(0, Strings.texts[70]);
-						activeReg.getBundle(LevelData.tempP).setLine(1, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+						activeReg.getBundle(LevelData.tempP).setText(0, Strings.texts[70]);
+						activeReg.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -7101,8 +7101,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.getBundle(LevelData.tempP).setLine(0, Strings.texts[70]);
-						activeReg.getBundle(LevelData.tempP).setLine(1, Strings.texts[32]);
+						activeReg.getBundle(LevelData.tempP).setText(0, Strings.texts[70]);
+						activeReg.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -7385,9 +7385,9 @@ public final class EventScheduler
 			int savedInner = LevelData.tempP;
 			ItemList list1 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list1.beginIteration();
-			for (int idx = 0; idx < list1.capacity(); idx++) {
-				if (list1.isOccupied(idx)) {
-					LevelData.tempP = list1.idAt(idx);
+			for (int idx = 0; idx < list1.size(); idx++) {
+				if (list1.isSet(idx)) {
+					LevelData.tempP = list1.get(idx);
 
 					dispatchBucket(LevelData.tempP, 43200L); 
 
@@ -7401,9 +7401,9 @@ public final class EventScheduler
 			int savedInner = LevelData.tempP;
 			ItemList list1 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list1.beginIteration();
-			for (int idx = 0; idx < list1.capacity(); idx++) {
-				if (list1.isOccupied(idx)) {
-					LevelData.tempP = list1.idAt(idx);
+			for (int idx = 0; idx < list1.size(); idx++) {
+				if (list1.isSet(idx)) {
+					LevelData.tempP = list1.get(idx);
 
 					dispatchBucket(LevelData.tempP, 20160L); 
 
@@ -7432,9 +7432,9 @@ public final class EventScheduler
 			int savedOuter = LevelData.tempP;
 			ItemList list1 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list1.beginIteration();
-			for (int idx = 0; idx < list1.capacity(); idx++) {
-				if (list1.isOccupied(idx)) {
-					LevelData.tempP = list1.idAt(idx);
+			for (int idx = 0; idx < list1.size(); idx++) {
+				if (list1.isSet(idx)) {
+					LevelData.tempP = list1.get(idx);
 
 					refreshPrimaryLists(LevelData.tempP); 
 
@@ -7445,9 +7445,9 @@ public final class EventScheduler
 
 			ItemList list2 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list2.beginIteration();
-			for (int idx = 0; idx < list2.capacity(); idx++) {
-				if (list2.isOccupied(idx)) {
-					LevelData.tempP = list2.idAt(idx);
+			for (int idx = 0; idx < list2.size(); idx++) {
+				if (list2.isSet(idx)) {
+					LevelData.tempP = list2.get(idx);
 
 					dispatchBucket(LevelData.tempP, 0L);
 
@@ -7458,9 +7458,9 @@ public final class EventScheduler
 
 			ItemList list3 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list3.beginIteration();
-			for (int idx = 0; idx < list3.capacity(); idx++) {
-				if (list3.isOccupied(idx)) {
-					LevelData.tempP = list3.idAt(idx);
+			for (int idx = 0; idx < list3.size(); idx++) {
+				if (list3.isSet(idx)) {
+					LevelData.tempP = list3.get(idx);
 
 					// assignSlotValues reads defaultValues[10..12] as loadSettings last stored
 					// them.
@@ -7474,9 +7474,9 @@ public final class EventScheduler
 
 			ItemList list4 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list4.beginIteration();
-			for (int idx = 0; idx < list4.capacity(); idx++) {
-				if (list4.isOccupied(idx)) {
-					LevelData.tempP = list4.idAt(idx);
+			for (int idx = 0; idx < list4.size(); idx++) {
+				if (list4.isSet(idx)) {
+					LevelData.tempP = list4.get(idx);
 
 					refreshPrimaryLists(LevelData.tempP); 
 
@@ -7504,9 +7504,9 @@ public final class EventScheduler
 			int savedOuter = LevelData.tempP;
 			ItemList list1 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list1.beginIteration();
-			for (int idx = 0; idx < list1.capacity(); idx++) {
-				if (list1.isOccupied(idx)) {
-					LevelData.tempP = list1.idAt(idx);
+			for (int idx = 0; idx < list1.size(); idx++) {
+				if (list1.isSet(idx)) {
+					LevelData.tempP = list1.get(idx);
 
 					refreshSecondaryLists(LevelData.tempP); 
 
@@ -7517,9 +7517,9 @@ public final class EventScheduler
 
 			ItemList list2 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list2.beginIteration();
-			for (int idx = 0; idx < list2.capacity(); idx++) {
-				if (list2.isOccupied(idx)) {
-					LevelData.tempP = list2.idAt(idx);
+			for (int idx = 0; idx < list2.size(); idx++) {
+				if (list2.isSet(idx)) {
+					LevelData.tempP = list2.get(idx);
 
 					dispatchBucket(LevelData.tempP, 20160L);
 
@@ -7530,9 +7530,9 @@ public final class EventScheduler
 
 			ItemList list3 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list3.beginIteration();
-			for (int idx = 0; idx < list3.capacity(); idx++) {
-				if (list3.isOccupied(idx)) {
-					LevelData.tempP = list3.idAt(idx);
+			for (int idx = 0; idx < list3.size(); idx++) {
+				if (list3.isSet(idx)) {
+					LevelData.tempP = list3.get(idx);
 
 					assignSlotValues(LevelData.tempP, 0L, 
 											 LevelData.defaultValues[10],LevelData.defaultValues[11],LevelData.defaultValues[12]);
@@ -7544,9 +7544,9 @@ public final class EventScheduler
 
 			ItemList list4 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list4.beginIteration();
-			for (int idx = 0; idx < list4.capacity(); idx++) {
-				if (list4.isOccupied(idx)) {
-					LevelData.tempP = list4.idAt(idx);
+			for (int idx = 0; idx < list4.size(); idx++) {
+				if (list4.isSet(idx)) {
+					LevelData.tempP = list4.get(idx);
 
 					refreshSecondaryLists(LevelData.tempP); 
 
@@ -7581,8 +7581,8 @@ public final class EventScheduler
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(2880));
 		LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
 
-		activeReg.getBundle(LevelData.currentSlot).setLine(0, Integer.toString(Numbers.toDisplay((long)((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
-		Renderer.schedule(15, LevelData.currentSlot, LevelData.mainAudio.id, 1000, true); 
+		activeReg.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
+		Renderer.scheduleEvent(15, LevelData.currentSlot, LevelData.mainAudio.stamp, 1000, true); 
 
 		LevelData.currentSlot = savedR;
 		LevelData.tempP = savedP;
@@ -7624,7 +7624,7 @@ public final class EventScheduler
 
 		// The x offset is randomX and the y offset the negated randomY, both of length 0 at
 		// 259200.
-		Renderer.moveBy(LevelData.mainAudio, (int)MathUtil.randomX(0L, 259200L), -(int)MathUtil.randomY(0L, 259200L)); 
+		Renderer.move(LevelData.mainAudio, (int)MathUtil.randomX(0L, 259200L), -(int)MathUtil.randomY(0L, 259200L)); 
 
 		LevelData.currentSlot = savedR;
 		LevelData.tempP = savedP;
@@ -7658,11 +7658,11 @@ public final class EventScheduler
         // inside the loop must still reach endIteration.
         drawSource.beginIteration();
         for (int index = 0; index < drawSource.size(); index++) {
-            if (drawSource.isSelected(index)) {
+            if (drawSource.isSet(index)) {
                 // tempP carries the current value for the call below. It is put back right after
                 // the loop, so the next stage starts from the same tempP.
-                LevelData.tempP = drawSource.valueAt(index);
-                Renderer.drawEntry(activeRegistry, LevelData.tempP);
+                LevelData.tempP = drawSource.get(index);
+                Renderer.detach(activeRegistry, LevelData.tempP);
             }
         }
         drawSource.endIteration();
@@ -7671,19 +7671,19 @@ public final class EventScheduler
         // When count is above zero, the map entry is replaced with the result of clone() and read
         // back. This way the trim below acts on the object now stored for this slot. The same
         // replace-then-reread step comes before every add and trim in this file.
-        if (reserveDList.count > 0) {
+        if (reserveDList.lockCount > 0) {
             LevelData.reserveD.put(LevelData.currentSlot, reserveDList.clone());
             reserveDList = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
         }
-        reserveDList.trim();
+        reserveDList.clear();
         int pBeforeReserveB = LevelData.tempP;
         ItemList reserveBSource = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
         reserveBSource.beginIteration();
         for (int index = 0; index < reserveBSource.size(); index++) {
-            if (reserveBSource.isSelected(index)) {
-                LevelData.tempP = reserveBSource.valueAt(index);
+            if (reserveBSource.isSet(index)) {
+                LevelData.tempP = reserveBSource.get(index);
                 ItemList target = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.reserveD.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
                 }
@@ -7693,19 +7693,19 @@ public final class EventScheduler
         reserveBSource.endIteration();
         LevelData.tempP = pBeforeReserveB;
         ItemList reserveBList = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
-        if (reserveBList.count > 0) {
+        if (reserveBList.lockCount > 0) {
             LevelData.reserveB.put(LevelData.currentSlot, reserveBList.clone());
             reserveBList = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
         }
-        reserveBList.trim();
+        reserveBList.clear();
         int pBeforeTwentyFive = LevelData.tempP;
         ItemList twentyFiveSource = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
         twentyFiveSource.beginIteration();
         for (int index = 0; index < twentyFiveSource.size(); index++) {
-            if (twentyFiveSource.isSelected(index)) {
-                LevelData.tempP = twentyFiveSource.valueAt(index);
+            if (twentyFiveSource.isSet(index)) {
+                LevelData.tempP = twentyFiveSource.get(index);
                 ItemList target = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.reserveB.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
                 }
@@ -7715,19 +7715,19 @@ public final class EventScheduler
         twentyFiveSource.endIteration();
         LevelData.tempP = pBeforeTwentyFive;
         ItemList twentyFiveList = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
-        if (twentyFiveList.count > 0) {
+        if (twentyFiveList.lockCount > 0) {
             LevelData.bufferTwentyFive.put(LevelData.currentSlot, twentyFiveList.clone());
             twentyFiveList = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
         }
-        twentyFiveList.trim();
+        twentyFiveList.clear();
         int pBeforeTwentyThree = LevelData.tempP;
         ItemList twentyThreeSource = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
         twentyThreeSource.beginIteration();
         for (int index = 0; index < twentyThreeSource.size(); index++) {
-            if (twentyThreeSource.isSelected(index)) {
-                LevelData.tempP = twentyThreeSource.valueAt(index);
+            if (twentyThreeSource.isSet(index)) {
+                LevelData.tempP = twentyThreeSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferTwentyFive.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
                 }
@@ -7737,19 +7737,19 @@ public final class EventScheduler
         twentyThreeSource.endIteration();
         LevelData.tempP = pBeforeTwentyThree;
         ItemList twentyThreeList = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
-        if (twentyThreeList.count > 0) {
+        if (twentyThreeList.lockCount > 0) {
             LevelData.bufferTwentyThree.put(LevelData.currentSlot, twentyThreeList.clone());
             twentyThreeList = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
         }
-        twentyThreeList.trim();
+        twentyThreeList.clear();
         int pBeforeTwentyOne = LevelData.tempP;
         ItemList twentyOneSource = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
         twentyOneSource.beginIteration();
         for (int index = 0; index < twentyOneSource.size(); index++) {
-            if (twentyOneSource.isSelected(index)) {
-                LevelData.tempP = twentyOneSource.valueAt(index);
+            if (twentyOneSource.isSet(index)) {
+                LevelData.tempP = twentyOneSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferTwentyThree.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
                 }
@@ -7759,19 +7759,19 @@ public final class EventScheduler
         twentyOneSource.endIteration();
         LevelData.tempP = pBeforeTwentyOne;
         ItemList twentyOneList = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
-        if (twentyOneList.count > 0) {
+        if (twentyOneList.lockCount > 0) {
             LevelData.bufferTwentyOne.put(LevelData.currentSlot, twentyOneList.clone());
             twentyOneList = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
         }
-        twentyOneList.trim();
+        twentyOneList.clear();
         int pBeforeNineteen = LevelData.tempP;
         ItemList nineteenSource = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
         nineteenSource.beginIteration();
         for (int index = 0; index < nineteenSource.size(); index++) {
-            if (nineteenSource.isSelected(index)) {
-                LevelData.tempP = nineteenSource.valueAt(index);
+            if (nineteenSource.isSet(index)) {
+                LevelData.tempP = nineteenSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferTwentyOne.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
                 }
@@ -7781,19 +7781,19 @@ public final class EventScheduler
         nineteenSource.endIteration();
         LevelData.tempP = pBeforeNineteen;
         ItemList nineteenList = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
-        if (nineteenList.count > 0) {
+        if (nineteenList.lockCount > 0) {
             LevelData.bufferNineteen.put(LevelData.currentSlot, nineteenList.clone());
             nineteenList = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
         }
-        nineteenList.trim();
+        nineteenList.clear();
         int pBeforeSeventeen = LevelData.tempP;
         ItemList seventeenSource = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
         seventeenSource.beginIteration();
         for (int index = 0; index < seventeenSource.size(); index++) {
-            if (seventeenSource.isSelected(index)) {
-                LevelData.tempP = seventeenSource.valueAt(index);
+            if (seventeenSource.isSet(index)) {
+                LevelData.tempP = seventeenSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
                 }
@@ -7803,19 +7803,19 @@ public final class EventScheduler
         seventeenSource.endIteration();
         LevelData.tempP = pBeforeSeventeen;
         ItemList seventeenList = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
-        if (seventeenList.count > 0) {
+        if (seventeenList.lockCount > 0) {
             LevelData.bufferSeventeen.put(LevelData.currentSlot, seventeenList.clone());
             seventeenList = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
         }
-        seventeenList.trim();
+        seventeenList.clear();
         int pBeforeFifteen = LevelData.tempP;
         ItemList fifteenSource = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
         fifteenSource.beginIteration();
         for (int index = 0; index < fifteenSource.size(); index++) {
-            if (fifteenSource.isSelected(index)) {
-                LevelData.tempP = fifteenSource.valueAt(index);
+            if (fifteenSource.isSet(index)) {
+                LevelData.tempP = fifteenSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferSeventeen.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
                 }
@@ -7825,11 +7825,11 @@ public final class EventScheduler
         fifteenSource.endIteration();
         LevelData.tempP = pBeforeFifteen;
         ItemList fifteenList = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
-        if (fifteenList.count > 0) {
+        if (fifteenList.lockCount > 0) {
             LevelData.bufferFifteen.put(LevelData.currentSlot, fifteenList.clone());
             fifteenList = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
         }
-        fifteenList.trim();
+        fifteenList.clear();
         // The new widget's scripts run with currentSlot set to the widget and tempQ set to the
         // owning slot. Both are put back right after the widget is recorded in the owner's
         // bufferFifteen.
@@ -7842,7 +7842,7 @@ public final class EventScheduler
         // tempQ still holds the owner here, so the widget is listed under the owner, not under
         // itself.
         ItemList widgetOwner = (ItemList) LevelData.bufferFifteen.get(LevelData.tempQ);
-        if (widgetOwner.count > 0) {
+        if (widgetOwner.lockCount > 0) {
             LevelData.bufferFifteen.put(LevelData.tempQ, widgetOwner.clone());
             widgetOwner = (ItemList) LevelData.bufferFifteen.get(LevelData.tempQ);
         }
@@ -7872,27 +7872,27 @@ public final class EventScheduler
         ItemList drawSource = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
         drawSource.beginIteration();
         for (int index = 0; index < drawSource.size(); index++) {
-            if (drawSource.isSelected(index)) {
-                LevelData.tempP = drawSource.valueAt(index);
-                Renderer.drawEntry(activeRegistry, LevelData.tempP);
+            if (drawSource.isSet(index)) {
+                LevelData.tempP = drawSource.get(index);
+                Renderer.detach(activeRegistry, LevelData.tempP);
             }
         }
         drawSource.endIteration();
         LevelData.tempP = pBeforeDraw;
         ItemList fifteenList = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
-        if (fifteenList.count > 0) {
+        if (fifteenList.lockCount > 0) {
             LevelData.bufferFifteen.put(LevelData.currentSlot, fifteenList.clone());
             fifteenList = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
         }
-        fifteenList.trim();
+        fifteenList.clear();
         int pBeforeSeventeen = LevelData.tempP;
         ItemList seventeenSource = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
         seventeenSource.beginIteration();
         for (int index = 0; index < seventeenSource.size(); index++) {
-            if (seventeenSource.isSelected(index)) {
-                LevelData.tempP = seventeenSource.valueAt(index);
+            if (seventeenSource.isSet(index)) {
+                LevelData.tempP = seventeenSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferFifteen.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
                 }
@@ -7902,19 +7902,19 @@ public final class EventScheduler
         seventeenSource.endIteration();
         LevelData.tempP = pBeforeSeventeen;
         ItemList seventeenList = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
-        if (seventeenList.count > 0) {
+        if (seventeenList.lockCount > 0) {
             LevelData.bufferSeventeen.put(LevelData.currentSlot, seventeenList.clone());
             seventeenList = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
         }
-        seventeenList.trim();
+        seventeenList.clear();
         int pBeforeNineteen = LevelData.tempP;
         ItemList nineteenSource = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
         nineteenSource.beginIteration();
         for (int index = 0; index < nineteenSource.size(); index++) {
-            if (nineteenSource.isSelected(index)) {
-                LevelData.tempP = nineteenSource.valueAt(index);
+            if (nineteenSource.isSet(index)) {
+                LevelData.tempP = nineteenSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferSeventeen.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
                 }
@@ -7924,19 +7924,19 @@ public final class EventScheduler
         nineteenSource.endIteration();
         LevelData.tempP = pBeforeNineteen;
         ItemList nineteenList = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
-        if (nineteenList.count > 0) {
+        if (nineteenList.lockCount > 0) {
             LevelData.bufferNineteen.put(LevelData.currentSlot, nineteenList.clone());
             nineteenList = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
         }
-        nineteenList.trim();
+        nineteenList.clear();
         int pBeforeTwentyOne = LevelData.tempP;
         ItemList twentyOneSource = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
         twentyOneSource.beginIteration();
         for (int index = 0; index < twentyOneSource.size(); index++) {
-            if (twentyOneSource.isSelected(index)) {
-                LevelData.tempP = twentyOneSource.valueAt(index);
+            if (twentyOneSource.isSet(index)) {
+                LevelData.tempP = twentyOneSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
                 }
@@ -7946,19 +7946,19 @@ public final class EventScheduler
         twentyOneSource.endIteration();
         LevelData.tempP = pBeforeTwentyOne;
         ItemList twentyOneList = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
-        if (twentyOneList.count > 0) {
+        if (twentyOneList.lockCount > 0) {
             LevelData.bufferTwentyOne.put(LevelData.currentSlot, twentyOneList.clone());
             twentyOneList = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
         }
-        twentyOneList.trim();
+        twentyOneList.clear();
         int pBeforeTwentyThree = LevelData.tempP;
         ItemList twentyThreeSource = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
         twentyThreeSource.beginIteration();
         for (int index = 0; index < twentyThreeSource.size(); index++) {
-            if (twentyThreeSource.isSelected(index)) {
-                LevelData.tempP = twentyThreeSource.valueAt(index);
+            if (twentyThreeSource.isSet(index)) {
+                LevelData.tempP = twentyThreeSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferTwentyOne.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
                 }
@@ -7968,19 +7968,19 @@ public final class EventScheduler
         twentyThreeSource.endIteration();
         LevelData.tempP = pBeforeTwentyThree;
         ItemList twentyThreeList = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
-        if (twentyThreeList.count > 0) {
+        if (twentyThreeList.lockCount > 0) {
             LevelData.bufferTwentyThree.put(LevelData.currentSlot, twentyThreeList.clone());
             twentyThreeList = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
         }
-        twentyThreeList.trim();
+        twentyThreeList.clear();
         int pBeforeTwentyFive = LevelData.tempP;
         ItemList twentyFiveSource = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
         twentyFiveSource.beginIteration();
         for (int index = 0; index < twentyFiveSource.size(); index++) {
-            if (twentyFiveSource.isSelected(index)) {
-                LevelData.tempP = twentyFiveSource.valueAt(index);
+            if (twentyFiveSource.isSet(index)) {
+                LevelData.tempP = twentyFiveSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferTwentyThree.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
                 }
@@ -7990,19 +7990,19 @@ public final class EventScheduler
         twentyFiveSource.endIteration();
         LevelData.tempP = pBeforeTwentyFive;
         ItemList twentyFiveList = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
-        if (twentyFiveList.count > 0) {
+        if (twentyFiveList.lockCount > 0) {
             LevelData.bufferTwentyFive.put(LevelData.currentSlot, twentyFiveList.clone());
             twentyFiveList = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
         }
-        twentyFiveList.trim();
+        twentyFiveList.clear();
         int pBeforeReserveB = LevelData.tempP;
         ItemList reserveBSource = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
         reserveBSource.beginIteration();
         for (int index = 0; index < reserveBSource.size(); index++) {
-            if (reserveBSource.isSelected(index)) {
-                LevelData.tempP = reserveBSource.valueAt(index);
+            if (reserveBSource.isSet(index)) {
+                LevelData.tempP = reserveBSource.get(index);
                 ItemList target = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.bufferTwentyFive.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
                 }
@@ -8012,19 +8012,19 @@ public final class EventScheduler
         reserveBSource.endIteration();
         LevelData.tempP = pBeforeReserveB;
         ItemList reserveBList = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
-        if (reserveBList.count > 0) {
+        if (reserveBList.lockCount > 0) {
             LevelData.reserveB.put(LevelData.currentSlot, reserveBList.clone());
             reserveBList = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
         }
-        reserveBList.trim();
+        reserveBList.clear();
         int pBeforeReserveD = LevelData.tempP;
         ItemList reserveDSource = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
         reserveDSource.beginIteration();
         for (int index = 0; index < reserveDSource.size(); index++) {
-            if (reserveDSource.isSelected(index)) {
-                LevelData.tempP = reserveDSource.valueAt(index);
+            if (reserveDSource.isSet(index)) {
+                LevelData.tempP = reserveDSource.get(index);
                 ItemList target = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
-                if (target.count > 0) {
+                if (target.lockCount > 0) {
                     LevelData.reserveB.put(LevelData.currentSlot, target.clone());
                     target = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
                 }
@@ -8034,11 +8034,11 @@ public final class EventScheduler
         reserveDSource.endIteration();
         LevelData.tempP = pBeforeReserveD;
         ItemList reserveDList = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
-        if (reserveDList.count > 0) {
+        if (reserveDList.lockCount > 0) {
             LevelData.reserveD.put(LevelData.currentSlot, reserveDList.clone());
             reserveDList = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
         }
-        reserveDList.trim();
+        reserveDList.clear();
         int widget = WidgetBuilder.createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
         int slotBeforeWidget = LevelData.currentSlot;
         int qBeforeWidget = LevelData.tempQ;
@@ -8046,7 +8046,7 @@ public final class EventScheduler
         LevelData.currentSlot = widget;
         WidgetBuilder.runWidgetScripts(widget);
         ItemList widgetOwner = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
-        if (widgetOwner.count > 0) {
+        if (widgetOwner.lockCount > 0) {
             LevelData.reserveD.put(LevelData.tempQ, widgetOwner.clone());
             widgetOwner = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
         }
@@ -8080,10 +8080,10 @@ public final class EventScheduler
         // owner's. With owner bottom 11520 and widget bottom 5760, y = trackY + 5760 - 2880 =
         // trackY + 2880. The product is taken in long before dividing, so large edges do not
         // overflow int and no precision is lost early.
-        Renderer.placeEntry(LevelData.mainAudio, Randomizer.getTrackX(activeRegistry, LevelData.tempQ), (int) ((long) Randomizer.getTrackY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) / 5760L));
+        Renderer.setPosition(LevelData.mainAudio, Randomizer.getX(activeRegistry, LevelData.tempQ), (int) ((long) Randomizer.getY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getHeight(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(activeRegistry, LevelData.currentSlot) / 5760L));
         // The owner's reserveE becomes 2880 short of the first widget's right edge. The eight
         // entries below are offset from this value, so they start just inside that widget.
-        LevelData.reserveE.put(LevelData.tempQ, new Integer((int) (Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) - 2880L)));
+        LevelData.reserveE.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(activeRegistry, LevelData.currentSlot) - 2880L)));
         // The widgets and entries keep their own reserveE values: 28800 for the first widget,
         // 288000 for the second and 57600..259200 for the row entries.
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
@@ -8097,8 +8097,8 @@ public final class EventScheduler
         LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
         // x = trackX(owner) + rightEdge(owner) - rightEdge(widget) puts the second widget's right
         // edge on the owner's right edge. The vertical centring matches the first widget.
-        Renderer.placeEntry(LevelData.mainAudio, (int) ((long) Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + Randomizer.getRightEdge(activeRegistry, LevelData.tempQ) - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), (int) ((long) Randomizer.getTrackY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) / 5760L));
-        Renderer.setLayer(activeRegistry, LevelData.mainAudio, 24);
+        Renderer.setPosition(LevelData.mainAudio, (int) ((long) Randomizer.getX(activeRegistry, LevelData.tempQ) + Randomizer.getWidth(activeRegistry, LevelData.tempQ) - Randomizer.getWidth(activeRegistry, LevelData.currentSlot)), (int) ((long) Randomizer.getY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getHeight(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(activeRegistry, LevelData.currentSlot) / 5760L));
+        Renderer.setState(activeRegistry, LevelData.mainAudio, 24);
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(288000));
         LevelData.currentSlot = slotBeforeSecond;
         LevelData.tempQ = qBeforeSecond;
@@ -8106,7 +8106,7 @@ public final class EventScheduler
         // start at 0 so that the first entry lands at the reserveE offset.
         LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
         for (int step = 0; step < 8; step++) {
-            int entryId = activeRegistry.addBundle(Bundle.findIndex(LevelData.dataTiles[1], 154, 2, 41, 18, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            int entryId = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[1], 154, 2, 41, 18, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
             int slotBeforeEntry = LevelData.currentSlot;
             int qBeforeEntry = LevelData.tempQ;
             int pBeforeEntry = LevelData.tempP;
@@ -8118,7 +8118,7 @@ public final class EventScheduler
             // / 2880. reserveD(owner) is 2880 times the step, so the entries sit side by side one
             // right edge apart. At step 3, reserveD is 8640 and the offset is 3 * rightEdge. The y
             // value uses the same centring as the two widgets above.
-            Renderer.placeEntry(LevelData.mainAudio, (int) ((long) Randomizer.getTrackX(activeRegistry, LevelData.tempQ) + ((Integer) LevelData.reserveE.get(LevelData.tempQ)).intValue() + (long) Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) * ((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() / 2880L), (int) ((long) Randomizer.getTrackY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) / 5760L));
+            Renderer.setPosition(LevelData.mainAudio, (int) ((long) Randomizer.getX(activeRegistry, LevelData.tempQ) + ((Integer) LevelData.reserveE.get(LevelData.tempQ)).intValue() + (long) Randomizer.getWidth(activeRegistry, LevelData.currentSlot) * ((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() / 2880L), (int) ((long) Randomizer.getY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getHeight(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(activeRegistry, LevelData.currentSlot) / 5760L));
             // The value stored for each entry is (reserveD of the owner + 5760) * 28800 / 2880,
             // i.e. ten times the step offset plus 5760. Step 0 gives 57600, step 1 gives 86400 and
             // step 7 gives (20160 + 5760) * 10 = 259200. The multiplication is done in long before
@@ -8142,7 +8142,7 @@ public final class EventScheduler
             if (group.items[index] != -1) {
                 LevelData.tempP = group.items[index];
                 LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempP);
-                Renderer.setActive(LevelData.mainAudio, false);
+                Renderer.setVisible(LevelData.mainAudio, false);
             }
         }
         ActiveRegistry.listDepth[150]--;
@@ -8207,8 +8207,8 @@ public final class EventScheduler
                 LevelData.tempP = group.items[index];
                 // Reads the position of currentSlot (the source slot), not of tempP. So every
                 // member gets the same x and y.
-                LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getTrackX(activeRegistry, LevelData.currentSlot)));
-                LevelData.reserveB.put(LevelData.tempP, new Integer(Randomizer.getTrackY(activeRegistry, LevelData.currentSlot)));
+                LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getX(activeRegistry, LevelData.currentSlot)));
+                LevelData.reserveB.put(LevelData.tempP, new Integer(Randomizer.getY(activeRegistry, LevelData.currentSlot)));
             }
         }
         ActiveRegistry.listDepth[21]--;
@@ -8244,8 +8244,8 @@ public final class EventScheduler
 		int[] rolls = LevelData.rollValues;
 		// Only rolls of exactly 2880, 5760 (2 × 2880) or 8640 (3 × 2880) play a sound. Any other
 		// value from the range plays nothing but is still kept in rollValues[14].
-		Randomizer.setRange(2880L, 8640L);
-		rolls[14] = (int) (0L + Randomizer.next());
+		Randomizer.setOffsetRange(2880L, 8640L);
+		rolls[14] = (int) (0L + Randomizer.nextOffset());
 		if(LevelData.rollValues[14] == 2880L)
 		{
 			if(Renderer.canPlay(5) == true)
@@ -8350,25 +8350,25 @@ public final class EventScheduler
 		
 		LevelData.selected = levelID;
 		LevelData.mainAudio = targetRegistry.getBundle(LevelData.selected);
-	     Renderer.setValue(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
+	     Renderer.setSpeedY(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
 		
 		int savedTemp = LevelData.tempP;
 		ItemList input1 = (ItemList) LevelData.reserveC.get(LevelData.selected);
 		// begin and end bracket the walk over the list; positions where isSet is false are
 		// skipped.
-		input1.begin();
+		input1.beginIteration();
 		
-		for(int index = 0; index < input1.length(); index ++)
+		for(int index = 0; index < input1.size(); index ++)
 		{
 			if(input1.isSet(index) == true)
 			{
-				LevelData.tempP = input1.valueAt(index);
+				LevelData.tempP = input1.get(index);
 				LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-				Renderer.setValue(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
+				Renderer.setSpeedY(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
 			}
 		}
 		
-		input1.end();
+		input1.endIteration();
 		// tempP is put back here as well as at the end, because the loop leaves it pointing at the
 		// last entry.
 		LevelData.tempP = savedTemp;
@@ -8394,23 +8394,23 @@ public final class EventScheduler
 		
 		LevelData.selected = levelID;
 		LevelData.mainAudio = targetRegistry.getBundle(LevelData.selected);
-	     Renderer.setValue(LevelData.mainAudio, 0);
+	     Renderer.setSpeedY(LevelData.mainAudio, 0);
 		
 		int savedTemp = LevelData.tempP;
 		ItemList input1 = (ItemList) LevelData.reserveC.get(LevelData.selected);
-		input1.begin();
+		input1.beginIteration();
 		
-		for(int index = 0; index < input1.length(); index ++)
+		for(int index = 0; index < input1.size(); index ++)
 		{
 			if(input1.isSet(index) == true)
 			{
-				LevelData.tempP = input1.valueAt(index);
+				LevelData.tempP = input1.get(index);
 				LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-				Renderer.setValue(LevelData.mainAudio, 0);
+				Renderer.setSpeedY(LevelData.mainAudio, 0);
 			}
 		}
 		
-		input1.end();
+		input1.endIteration();
 		LevelData.tempP = savedTemp;
 		LevelData.reserveE.put(LevelData.selected, new Integer(0));
 		LevelData.reserveA.put(LevelData.selected, new Integer(2880));
@@ -8495,7 +8495,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = controlTextlabels.items[index];
 	    	targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[27]);
-			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
+			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8519,7 +8519,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[28]);
-			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
+			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8543,7 +8543,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[29]);
-			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
+			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8567,7 +8567,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	 targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[30]);
-		     targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
+		     targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
 			}
 	}
 
@@ -8591,7 +8591,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = controlButtonlabels.items[index];
 	    	 targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[31]);
-		     targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDisplayValue((long) ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
+		     targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
 			}
 	}
 
@@ -8810,7 +8810,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
 				        LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
 				}
 				}
 
@@ -8834,7 +8834,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
 						LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
 						}
 				}
 
@@ -8861,7 +8861,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
 				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
 				}
 				}
 
@@ -8885,7 +8885,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
 				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
 
@@ -8913,7 +8913,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
 				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
 					}
 				}
 
@@ -8936,7 +8936,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
 				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
 
@@ -8963,7 +8963,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
 				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
 					}
 				}
 
@@ -8987,7 +8987,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
 						LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
 
@@ -9014,7 +9014,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = imageTiles.items[index];
 				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 18);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
 					}
 				}
 
@@ -9038,7 +9038,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = buttonTiles0.items[index];
 						LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
 					}
 				}
 
@@ -9066,7 +9066,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = buttonTiles0.items[index];
 			LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-			Renderer.setImage(targetRegistry, LevelData.mainAudio, 19);
+			Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
 		}
 	}
 
@@ -9218,7 +9218,7 @@ public final class EventScheduler
                     if (valueMembers.items[i] != -1) {
                         // The cost is widened to long before Numbers.convert, and its result is
                         // printed in decimal.
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
                     }
                 }
                 // This is the same clamp written as a break. A counter still at zero or above
@@ -9247,7 +9247,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9274,7 +9274,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9334,7 +9334,7 @@ public final class EventScheduler
             // and buffer lookup in this class.
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveD.get(LevelData.currentIndex)) {
                 // Renderer.start runs only on a paid advance, and before the cost is taken.
-                Renderer.start(0, 60, 0, false);
+                Renderer.play(0, 60, 0, false);
                 final int[] values = LevelData.persistentValues;
                 final int slot = 7;
                 // The cost is negated in long and narrowed back to int before the compound add, so
@@ -9361,7 +9361,7 @@ public final class EventScheduler
         }
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveC.get(LevelData.currentIndex)) {
-                Renderer.start(0, 60, 0, false);
+                Renderer.play(0, 60, 0, false);
                 final int[] values = LevelData.persistentValues;
                 final int slot = 7;
                 values[slot] += (int)(0L - (int) LevelData.reserveC.get(LevelData.currentIndex));
@@ -9374,7 +9374,7 @@ public final class EventScheduler
         }
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveB.get(LevelData.currentIndex)) {
-                Renderer.start(0, 60, 0, false);
+                Renderer.play(0, 60, 0, false);
                 final int[] values = LevelData.persistentValues;
                 final int slot = 7;
                 values[slot] += (int)(0L - (int) LevelData.reserveB.get(LevelData.currentIndex));
@@ -9629,7 +9629,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9656,7 +9656,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9683,7 +9683,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9711,7 +9711,7 @@ public final class EventScheduler
                 ++valueLocks[valueGroup];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.convert((long) (int) LevelData.reserveA.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveA.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -10068,7 +10068,7 @@ public final class EventScheduler
                     slots.getBundle(LevelData.tempP).setText(0, Strings.texts[55]);
                     // The price shown is the cost of the next step: reserveD at stage 0, reserveC
                     // at tableZ and reserveB at tableY. Each is passed through Numbers.toDigits.
-                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10081,7 +10081,7 @@ public final class EventScheduler
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
                     slots.getBundle(LevelData.tempP).setText(0, Strings.texts[56]);
-                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
+                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10094,7 +10094,7 @@ public final class EventScheduler
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
                     slots.getBundle(LevelData.tempP).setText(0, Strings.texts[57]);
-                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toDigits((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10350,7 +10350,7 @@ public final class EventScheduler
         for (int i = 0; i < loopList.size; i++) {
             if (loopList.items[i] == -1) continue;
             LevelData.tempP = loopList.items[i];
-            ar.getBundle(LevelData.tempP).setProperty(2, Strings.labels[58]);
+            ar.getBundle(LevelData.tempP).setText(2, Strings.labels[58]);
         }
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -10360,8 +10360,8 @@ public final class EventScheduler
             for (int i = 0; i < loopList.size; i++) {
                 if (loopList.items[i] == -1) continue;
                 LevelData.tempP = loopList.items[i];
-                ar.getBundle(LevelData.tempP).setProperty(0, Strings.labels[59]);
-                ar.getBundle(LevelData.tempP).setProperty(1, Integer.toString(Numbers.convert(
+                ar.getBundle(LevelData.tempP).setText(0, Strings.labels[59]);
+                ar.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(
                         (long) ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue())));
             }
             ActiveRegistry.listDepth[68]--;
@@ -10373,8 +10373,8 @@ public final class EventScheduler
             for (int i = 0; i < loopList.size; i++) {
                 if (loopList.items[i] == -1) continue;
                 LevelData.tempP = loopList.items[i];
-                ar.getBundle(LevelData.tempP).setProperty(0, Strings.labels[59]);
-                ar.getBundle(LevelData.tempP).setProperty(1, Strings.labels[32]);
+                ar.getBundle(LevelData.tempP).setText(0, Strings.labels[59]);
+                ar.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
             }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -10448,7 +10448,7 @@ public final class EventScheduler
         if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentIndex)).intValue() == 0L
                 && ((Integer) LevelData.bufferTwenty.get(LevelData.currentIndex)).intValue() != v) {
             LevelData.bufferTwentyTwo.put(LevelData.currentIndex, new Integer((int) v));
-            if (Math.abs((long) Randomizer.getTrackY(ar, LevelData.currentIndex) + Randomizer.getBottomEdge(ar, LevelData.currentIndex)
+            if (Math.abs((long) Randomizer.getY(ar, LevelData.currentIndex) + Randomizer.getHeight(ar, LevelData.currentIndex)
                     - (((Integer) LevelData.reserveA.get(LevelData.currentIndex)).intValue() + b)) <= 86400L) {
                 LevelData.bufferTwentyOne.put(LevelData.currentIndex, new Integer(2880));
             }
@@ -10456,7 +10456,7 @@ public final class EventScheduler
         else if (((Integer) LevelData.bufferTwenty.get(LevelData.currentIndex)).intValue() == 0L
                 && ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentIndex)).intValue() != v) {
             LevelData.bufferTwenty.put(LevelData.currentIndex, new Integer((int) v));
-            if (Math.abs((long) Randomizer.getTrackY(ar, LevelData.currentIndex) + Randomizer.getBottomEdge(ar, LevelData.currentIndex)
+            if (Math.abs((long) Randomizer.getY(ar, LevelData.currentIndex) + Randomizer.getHeight(ar, LevelData.currentIndex)
                     - (((Integer) LevelData.reserveA.get(LevelData.currentIndex)).intValue() + b)) <= 86400L) {
                 LevelData.bufferNineteen.put(LevelData.currentIndex, new Integer(2880));
             }
@@ -10488,58 +10488,58 @@ public final class EventScheduler
                 if (s == 0L) {
                     int savedP = LevelData.tempP;
                     ItemList d2 = (ItemList) LevelData.reserveD.get(LevelData.currentIndex);
-                    d2.lock();
+                    d2.beginIteration();
                     for (int i = 0; i < d2.size(); i++) {
-                        if (!d2.isActive(i)) continue;
-                        LevelData.tempP = d2.idAt(i);
+                        if (!d2.isSet(i)) continue;
+                        LevelData.tempP = d2.get(i);
                         LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
                         LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
                         LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
                     }
-                    d2.unlock();
+                    d2.endIteration();
                     LevelData.tempP = savedP;
                 }
                 else {
                     int savedP = LevelData.tempP;
                     ItemList d2 = (ItemList) LevelData.reserveB.get(LevelData.currentIndex);
-                    d2.lock();
+                    d2.beginIteration();
                     for (int i = 0; i < d2.size(); i++) {
-                        if (!d2.isActive(i)) continue;
-                        LevelData.tempP = d2.idAt(i);
+                        if (!d2.isSet(i)) continue;
+                        LevelData.tempP = d2.get(i);
                         LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
                         LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
                         LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
                     }
-                    d2.unlock();
+                    d2.endIteration();
                     LevelData.tempP = savedP;
                 }
             }
             else if (s == 5760L) {
                 int savedP = LevelData.tempP;
                 ItemList d2 = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentIndex);
-                d2.lock();
+                d2.beginIteration();
                 for (int i = 0; i < d2.size(); i++) {
-                    if (!d2.isActive(i)) continue;
-                    LevelData.tempP = d2.idAt(i);
+                    if (!d2.isSet(i)) continue;
+                    LevelData.tempP = d2.get(i);
                     LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
                     LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
                     LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
                 }
-                d2.unlock();
+                d2.endIteration();
                 LevelData.tempP = savedP;
             }
             else {
                 int savedP = LevelData.tempP;
                 ItemList d2 = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentIndex);
-                d2.lock();
+                d2.beginIteration();
                 for (int i = 0; i < d2.size(); i++) {
-                    if (!d2.isActive(i)) continue;
-                    LevelData.tempP = d2.idAt(i);
+                    if (!d2.isSet(i)) continue;
+                    LevelData.tempP = d2.get(i);
                     LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
                     LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
                     LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
                 }
-                d2.unlock();
+                d2.endIteration();
                 LevelData.tempP = savedP;
             }
         }
@@ -10547,58 +10547,58 @@ public final class EventScheduler
             if (s == 11520L) {
                 int savedP = LevelData.tempP;
                 ItemList d2 = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentIndex);
-                d2.lock();
+                d2.beginIteration();
                 for (int i = 0; i < d2.size(); i++) {
-                    if (!d2.isActive(i)) continue;
-                    LevelData.tempP = d2.idAt(i);
+                    if (!d2.isSet(i)) continue;
+                    LevelData.tempP = d2.get(i);
                     LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
                     LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
                     LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
                 }
-                d2.unlock();
+                d2.endIteration();
                 LevelData.tempP = savedP;
             }
             else {
                 int savedP = LevelData.tempP;
                 ItemList d2 = (ItemList) LevelData.bufferNineteen.get(LevelData.currentIndex);
-                d2.lock();
+                d2.beginIteration();
                 for (int i = 0; i < d2.size(); i++) {
-                    if (!d2.isActive(i)) continue;
-                    LevelData.tempP = d2.idAt(i);
+                    if (!d2.isSet(i)) continue;
+                    LevelData.tempP = d2.get(i);
                     LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
                     LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
                     LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
                 }
-                d2.unlock();
+                d2.endIteration();
                 LevelData.tempP = savedP;
             }
         }
         else if (s == 17280L) {
             int savedP = LevelData.tempP;
             ItemList d2 = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentIndex);
-            d2.lock();
+            d2.beginIteration();
             for (int i = 0; i < d2.size(); i++) {
-                if (!d2.isActive(i)) continue;
-                LevelData.tempP = d2.idAt(i);
+                if (!d2.isSet(i)) continue;
+                LevelData.tempP = d2.get(i);
                 LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
                 LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
                 LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
             }
-            d2.unlock();
+            d2.endIteration();
             LevelData.tempP = savedP;
         }
         else {
             int savedP = LevelData.tempP;
             ItemList d2 = (ItemList) LevelData.bufferFifteen.get(LevelData.currentIndex);
-            d2.lock();
+            d2.beginIteration();
             for (int i = 0; i < d2.size(); i++) {
-                if (!d2.isActive(i)) continue;
-                LevelData.tempP = d2.idAt(i);
+                if (!d2.isSet(i)) continue;
+                LevelData.tempP = d2.get(i);
                 LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
                 LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
                 LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
             }
-            d2.unlock();
+            d2.endIteration();
             LevelData.tempP = savedP;
         }
         LevelData.currentIndex = ci;
@@ -10623,7 +10623,7 @@ public final class EventScheduler
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
         d = (ItemList) LevelData.bufferSixteen.get(LevelData.tempQ);
-        if (d.count > 0) {
+        if (d.lockCount > 0) {
             LevelData.bufferSixteen.put(LevelData.tempQ, d.clone());
             d = (ItemList) LevelData.bufferSixteen.get(LevelData.tempQ);
         }
@@ -10644,7 +10644,7 @@ public final class EventScheduler
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
         d = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
-        if (d.count > 0) {
+        if (d.lockCount > 0) {
             LevelData.bufferFourteen.put(LevelData.tempQ, d.clone());
             d = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
         }
@@ -10667,7 +10667,7 @@ public final class EventScheduler
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
         d = (ItemList) LevelData.bufferTwelve.get(LevelData.tempQ);
-        if (d.count > 0) {
+        if (d.lockCount > 0) {
             LevelData.bufferTwelve.put(LevelData.tempQ, d.clone());
             d = (ItemList) LevelData.bufferTwelve.get(LevelData.tempQ);
         }
@@ -10688,7 +10688,7 @@ public final class EventScheduler
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
         d = (ItemList) LevelData.bufferTen.get(LevelData.tempQ);
-        if (d.count > 0) {
+        if (d.lockCount > 0) {
             LevelData.bufferTen.put(LevelData.tempQ, d.clone());
             d = (ItemList) LevelData.bufferTen.get(LevelData.tempQ);
         }
@@ -10709,7 +10709,7 @@ public final class EventScheduler
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
         d = (ItemList) LevelData.bufferEight.get(LevelData.tempQ);
-        if (d.count > 0) {
+        if (d.lockCount > 0) {
             LevelData.bufferEight.put(LevelData.tempQ, d.clone());
             d = (ItemList) LevelData.bufferEight.get(LevelData.tempQ);
         }
@@ -10728,7 +10728,7 @@ public final class EventScheduler
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
         d = (ItemList) LevelData.bufferSeven.get(LevelData.tempQ);
-        if (d.count > 0) {
+        if (d.lockCount > 0) {
             LevelData.bufferSeven.put(LevelData.tempQ, d.clone());
             d = (ItemList) LevelData.bufferSeven.get(LevelData.tempQ);
         }
@@ -10748,7 +10748,7 @@ public final class EventScheduler
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
         d = (ItemList) LevelData.bufferSix.get(LevelData.tempQ);
-        if (d.count > 0) {
+        if (d.lockCount > 0) {
             LevelData.bufferSix.put(LevelData.tempQ, d.clone());
             d = (ItemList) LevelData.bufferSix.get(LevelData.tempQ);
         }
@@ -10770,7 +10770,7 @@ public final class EventScheduler
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
         d = (ItemList) LevelData.bufferFive.get(LevelData.tempQ);
-        if (d.count > 0) {
+        if (d.lockCount > 0) {
             LevelData.bufferFive.put(LevelData.tempQ, d.clone());
             d = (ItemList) LevelData.bufferFive.get(LevelData.tempQ);
         }
@@ -10819,11 +10819,11 @@ public final class EventScheduler
         IntList cs = LevelData.sharedRecord;
         LevelData.currentIndex = p;
         // Post the event only when (x, y) lies inside the object's rectangle
-        if (x >= Randomizer.getTrackX(ar, LevelData.currentIndex)
-                && x <= (long) Randomizer.getTrackX(ar, LevelData.currentIndex) + Randomizer.getRightEdge(ar, LevelData.currentIndex)
-                && y >= Randomizer.getTrackY(ar, LevelData.currentIndex)
-                && y <= (long) Randomizer.getTrackY(ar, LevelData.currentIndex) + Randomizer.getBottomEdge(ar, LevelData.currentIndex)) {
-            GameScreen.instance.scheduleScene(Numbers.convert(8640L));
+        if (x >= Randomizer.getX(ar, LevelData.currentIndex)
+                && x <= (long) Randomizer.getX(ar, LevelData.currentIndex) + Randomizer.getWidth(ar, LevelData.currentIndex)
+                && y >= Randomizer.getY(ar, LevelData.currentIndex)
+                && y <= (long) Randomizer.getY(ar, LevelData.currentIndex) + Randomizer.getHeight(ar, LevelData.currentIndex)) {
+            GameScreen.instance.scheduleScene(Numbers.toInt(8640L));
         }
         LevelData.currentIndex = ci;
         LevelData.tempP = cp;
@@ -10865,13 +10865,13 @@ public final class EventScheduler
   		if (distance < 201600L) {
   			int savedTempP = LevelData.tempP;
   			ItemList list = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
-  			list.begin();
+  			list.beginIteration();
   			for (int i = 0; i < list.size(); i++) {
-  				if (!list.isValid(i))
+  				if (!list.isSet(i))
             continue;
   				// The loop overwrites tempP for each entry, so the value saved above is put back
   				// after list.end().
-  				LevelData.tempP = list.valueAt(i);
+  				LevelData.tempP = list.get(i);
   				Bundle audio = activeRegistry.getBundle(LevelData.tempP);
           
   				LevelData.mainAudio = audio;
@@ -10879,25 +10879,25 @@ public final class EventScheduler
   	  			// Each sprite is centred on baseX/baseY by subtracting half of the key's edge.
   	  			// Multiplying by 2880 before dividing by 5760 keeps precision: an edge of 5760
   	  			// gives 2880, and 5761 also gives 2880. A key of -1 means no offset.
-  	  			Renderer.drawSprite(audio,
+  	  			Renderer.setPosition(audio,
   	  					(int)(baseX - 2880L * (
-  	  							((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).getKey() == -1 ? 0 : 
-  	  					Randomizer.getRightEdge(activeRegistry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).getKey())) / 5760L), 
+  	  							((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current() == -1 ? 0 : 
+  	  					Randomizer.getWidth(activeRegistry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current())) / 5760L), 
   	  					(int)(baseY - 2880L * (
-  	  							((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).getKey() == -1 ? 0 : 
-  	  					Randomizer.getBottomEdge(activeRegistry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).getKey())) / 5760L));
+  	  							((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current() == -1 ? 0 : 
+  	  					Randomizer.getHeight(activeRegistry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current())) / 5760L));
       
   			}
-  			list.end();
+  			list.endIteration();
   			LevelData.tempP = savedTempP;
   		} else {
   			int savedTempP = LevelData.tempP;
   			ItemList list = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
-  			list.begin();
+  			list.beginIteration();
   			for (int i = 0; i < list.size(); i++) {
-  				if (!list.isValid(i))
+  				if (!list.isSet(i))
   					continue;
-  				LevelData.tempP = list.valueAt(i);
+  				LevelData.tempP = list.get(i);
   				Bundle audio = activeRegistry.getBundle(LevelData.tempP);
         
   				LevelData.mainAudio = audio;
@@ -10906,25 +10906,25 @@ public final class EventScheduler
   				// radius multiplies it, then divided back. The x position is offset by 63360 and
   				// anchored at the slot's track x plus half its right edge. The y call below
   				// mirrors this with cosine, track y and the bottom edge.
-  				Renderer.drawSprite(audio,
+  				Renderer.setPosition(audio,
   						(int)(((Integer)LevelData.bufferTwentyOne.get(LevelData.currentSlot)
   								).intValue() * MathUtil.roundScaled(
   								MathUtil.sine(
-  										Numbers.toTicks(
+  										Numbers.toInt(
   												(long)((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue())
   										) * 2880L) / 2880L - 63360L + 
-  										Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + 2880L * 
-  										Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) / 5760L), 
+  										Randomizer.getX(activeRegistry, LevelData.currentSlot) + 2880L * 
+  										Randomizer.getWidth(activeRegistry, LevelData.currentSlot) / 5760L), 
   										(int)(((Integer)LevelData.bufferTwentyOne.get(LevelData.currentSlot)
   												).intValue() * MathUtil.roundScaled(
-  														MathUtil.cosine(Numbers.toTicks(
+  														MathUtil.cosine(Numbers.toInt(
   												(long)((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue())
   														) * 2880L) / 2880L - 63360L + 
-  										Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + 2880L * 
-  										Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) / 5760L));
+  										Randomizer.getY(activeRegistry, LevelData.currentSlot) + 2880L * 
+  										Randomizer.getHeight(activeRegistry, LevelData.currentSlot) / 5760L));
   			}
 
-  			list.end();
+  			list.endIteration();
   			LevelData.tempP = savedTempP;
   		} 
   		LevelData.currentSlot = currentSlotOld;
@@ -10999,10 +10999,10 @@ public final class EventScheduler
 	    LevelData.currentSlot = slot;
 	    // Only acts when the point lies inside the slot's bounds.
 	    if (Randomizer.getLayerId(activeRegistry, LevelData.currentSlot) == 2 && 
-	      x >= Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) && 
-	      x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
-	      y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
-	      y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) && 
+	      x >= Randomizer.getX(activeRegistry, LevelData.currentSlot) && 
+	      x <= (long)Randomizer.getX(activeRegistry, LevelData.currentSlot) + Randomizer.getWidth(activeRegistry, LevelData.currentSlot) && 
+	      y >= Randomizer.getY(activeRegistry, LevelData.currentSlot) && 
+	      y <= (long)Randomizer.getY(activeRegistry, LevelData.currentSlot) + Randomizer.getHeight(activeRegistry, LevelData.currentSlot) && 
 	      LevelData.persistentValues[3] == 2880L) {
 	      IntList tempPArray = ActiveRegistry.lists[18];
 	      // The depth counter brackets the iteration and is clamped so it never drops below zero.
@@ -11059,7 +11059,7 @@ public final class EventScheduler
       
       Bundle audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
-      Renderer.drawSprite(audio, 0, 1379520);
+      Renderer.setPosition(audio, 0, 1379520);
       
       LevelData.currentSlot = tempPOld1;
       LevelData.tempQ = tempQOld;
@@ -11073,7 +11073,7 @@ public final class EventScheduler
       WidgetBuilder.runWidgetScripts(widget2);
       audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
-      Renderer.drawSprite(audio, 0, (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)));
+      Renderer.setPosition(audio, 0, (int)(1379520L - Randomizer.getHeight(activeRegistry, LevelData.currentSlot)));
       LevelData.currentSlot = tempPOld2;
       LevelData.tempQ = tempQOld2;
 
@@ -11086,8 +11086,8 @@ public final class EventScheduler
       WidgetBuilder.runWidgetScripts(widget3);
       audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
-      Renderer.drawSprite(audio, 0, 
-          (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) * 5760L / 2880L));
+      Renderer.setPosition(audio, 0, 
+          (int)(1379520L - Randomizer.getHeight(activeRegistry, LevelData.currentSlot) * 5760L / 2880L));
    
       LevelData.currentSlot = tempPOld3;
       LevelData.tempQ = tempQOld3;
@@ -11102,7 +11102,7 @@ public final class EventScheduler
       LevelData.mainAudio = audio;
       // The right edge is subtracted so that the widget ends at 2304000 rather than starting
       // there.
-      Renderer.drawSprite(audio, (int)(2304000L - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), 1379520);
+      Renderer.setPosition(audio, (int)(2304000L - Randomizer.getWidth(activeRegistry, LevelData.currentSlot)), 1379520);
       LevelData.currentSlot = tempPOld4;
       LevelData.tempQ = tempQOld4;
 
@@ -11114,8 +11114,8 @@ public final class EventScheduler
       WidgetBuilder.runWidgetScripts(widget5);
       audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
-      Renderer.drawSprite(audio, (int)(2304000L - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), 
-              (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)));
+      Renderer.setPosition(audio, (int)(2304000L - Randomizer.getWidth(activeRegistry, LevelData.currentSlot)), 
+              (int)(1379520L - Randomizer.getHeight(activeRegistry, LevelData.currentSlot)));
       LevelData.currentSlot = tempPOld5;
       LevelData.tempQ = tempQOld5;
 
@@ -11128,9 +11128,9 @@ public final class EventScheduler
       WidgetBuilder.runWidgetScripts(widget6);
       audio = activeRegistry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
-      Renderer.drawSprite(audio, 
-              (int)(2304000L - Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot)), 
-              (int)(1379520L - Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) * 5760L / 2880L));
+      Renderer.setPosition(audio, 
+              (int)(2304000L - Randomizer.getWidth(activeRegistry, LevelData.currentSlot)), 
+              (int)(1379520L - Randomizer.getHeight(activeRegistry, LevelData.currentSlot) * 5760L / 2880L));
       LevelData.currentSlot = tempPOld6;
       LevelData.tempQ = tempQOld6;
       
@@ -11156,14 +11156,14 @@ public final class EventScheduler
     
 		  LevelData.mainAudio = audio;
 		  long textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
-		  Renderer.drawText(audio, (int)textValue + 0);
+		  Renderer.setSpeedY(audio, (int)textValue + 0);
     	  int tempPOld1 = LevelData.tempP;
     	  ItemList list = (ItemList)LevelData.reserveC.get(LevelData.currentSlot);
-    	  list.begin();
+    	  list.beginIteration();
     	  for (int i = 0; i < list.size(); i++) {
-    		  if (!list.isValid(i))
+    		  if (!list.isSet(i))
     			  continue;
-    		  LevelData.tempP = list.valueAt(i);
+    		  LevelData.tempP = list.get(i);
         
     		  audio = activeRegistry.getBundle(LevelData.tempP);
     		  LevelData.mainAudio = audio;
@@ -11171,10 +11171,10 @@ public final class EventScheduler
     	      // This reads reserveE of currentSlot, not of the item, so every item is drawn with
     	      // the same value as the slot itself.
     	      textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset + 0L;
-    	      Renderer.drawText(audio, (int)textValue);
+    	      Renderer.setSpeedY(audio, (int)textValue);
       }
 
-      list.end();
+      list.endIteration();
       LevelData.tempP = tempPOld1;
 	  } 
   
@@ -11194,10 +11194,10 @@ public final class EventScheduler
         IntList tempPArrayOld = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         if (Randomizer.getLayerId(activeRegistry, LevelData.currentSlot) == 2 && 
-            x >= Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) && 
-            x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
-            y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
-            y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot) && 
+            x >= Randomizer.getX(activeRegistry, LevelData.currentSlot) && 
+            x <= (long)Randomizer.getX(activeRegistry, LevelData.currentSlot) + Randomizer.getWidth(activeRegistry, LevelData.currentSlot) && 
+            y >= Randomizer.getY(activeRegistry, LevelData.currentSlot) && 
+            y <= (long)Randomizer.getY(activeRegistry, LevelData.currentSlot) + Randomizer.getHeight(activeRegistry, LevelData.currentSlot) && 
             LevelData.persistentValues[2] == 2880L) {
             IntList tempPArray = ActiveRegistry.lists[18];
             ++ActiveRegistry.listDepth[18];
@@ -11251,7 +11251,7 @@ public final class EventScheduler
     
         LevelData.mainAudio = audio;
         // tempQ still holds the caller's slot here, so x comes from the caller, not the widget.
-        Renderer.drawSprite(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 1379520);
+        Renderer.setPosition(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 1379520);
         LevelData.currentSlot = tempPOld1;
         LevelData.tempQ = tempQOld;
 
@@ -11264,7 +11264,7 @@ public final class EventScheduler
         WidgetBuilder.runWidgetScripts(widget2);
         audio = activeRegistry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = audio;
-        Renderer.drawSprite(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 429120);
+        Renderer.setPosition(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 429120);
 
         LevelData.currentSlot = tempPOld2;
         LevelData.tempQ = tempQOld2;
@@ -11278,7 +11278,7 @@ public final class EventScheduler
         WidgetBuilder.runWidgetScripts(widget3);
         audio = activeRegistry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = audio;
-        Renderer.drawSprite(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), -521280);
+        Renderer.setPosition(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), -521280);
         
         LevelData.currentSlot = tempPOld3;
         LevelData.tempQ = tempQOld3;
@@ -11310,7 +11310,7 @@ public final class EventScheduler
     	    if (ActiveRegistry.listDepth[150] < 0) ActiveRegistry.listDepth[150] = 0;
 
     	    if (value == 288000L) {
-    	    	GameScreen.instance.scheduleScene(Numbers.toTicks(5760L));
+    	    	GameScreen.instance.scheduleScene(Numbers.toInt(5760L));
     	    }
 
     	    LevelData.currentSlot = currentSlotOld;
@@ -11328,10 +11328,10 @@ public final class EventScheduler
 
     	  // Only layer 18 qualifies here, and there is no persistentValues check.
     	  if (Randomizer.getLayerId(activeRegistry, LevelData.currentSlot) == 18 && 
-    			  x >= Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) && 
-    			  x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
-    			  y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
-    			  y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)) {
+    			  x >= Randomizer.getX(activeRegistry, LevelData.currentSlot) && 
+    			  x <= (long)Randomizer.getX(activeRegistry, LevelData.currentSlot) + Randomizer.getWidth(activeRegistry, LevelData.currentSlot) && 
+    			  y >= Randomizer.getY(activeRegistry, LevelData.currentSlot) && 
+    			  y <= (long)Randomizer.getY(activeRegistry, LevelData.currentSlot) + Randomizer.getHeight(activeRegistry, LevelData.currentSlot)) {
     		  IntList list = ActiveRegistry.lists[56];
     		  ++ActiveRegistry.listDepth[56];
     		  for (int i = 0; i < list.size; i++) {
@@ -11430,7 +11430,7 @@ public final class EventScheduler
     	  LevelData.mainAudio = audio;
     	  // The offset is a length at 259200 (90 degrees): quotient gives x and the negated
     	  // remainder y, so 600000 gives x = 0 and y = -600000. The cast narrows offset to int first.
-    	  Renderer.drawTile(audio, (int)MathUtil.quotient((int)offset, 259200L), -((int)MathUtil.remainder((int)offset, 259200L)));
+    	  Renderer.move(audio, (int)MathUtil.polarX((int)offset, 259200L), -((int)MathUtil.polarY((int)offset, 259200L)));
 
     	  LevelData.currentSlot = currentSlotOld;
     	  LevelData.tempP = tempPOld;
@@ -11447,10 +11447,10 @@ public final class EventScheduler
     	  int tempPOld = LevelData.tempP;
     	  IntList tempPArrayOld = LevelData.sharedRecord;
     	  LevelData.currentSlot = slot;
-    	  if (x >= Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) && 
-    			  x <= (long)Randomizer.getTrackX(activeRegistry, LevelData.currentSlot) + Randomizer.getRightEdge(activeRegistry, LevelData.currentSlot) && 
-    			  y >= Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) && 
-    			  y <= (long)Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) + Randomizer.getBottomEdge(activeRegistry, LevelData.currentSlot)) {
+    	  if (x >= Randomizer.getX(activeRegistry, LevelData.currentSlot) && 
+    			  x <= (long)Randomizer.getX(activeRegistry, LevelData.currentSlot) + Randomizer.getWidth(activeRegistry, LevelData.currentSlot) && 
+    			  y >= Randomizer.getY(activeRegistry, LevelData.currentSlot) && 
+    			  y <= (long)Randomizer.getY(activeRegistry, LevelData.currentSlot) + Randomizer.getHeight(activeRegistry, LevelData.currentSlot)) {
     		  IntList tempPArray = ActiveRegistry.lists[56];
     		  ++ActiveRegistry.listDepth[56];
     		  for (int i = 0; i < tempPArray.size; i++) {
@@ -11520,13 +11520,13 @@ public final class EventScheduler
             // This first draw is only compared with 144000 to pick a side. The final heading lands
             // below or above the spawning slot's reserveB by 57600 plus a second draw; in the
             // first pass a second draw of 2880, for instance, gives 659520 or 780480.
-            int heading = (int)(0L + Randomizer.lastRandom());
+            int heading = (int)(0L + Randomizer.nextOffset());
             headingMap.put(headingSlot, new Integer(heading));
             if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 144000L) {
                 IntMap adjustedMap = LevelData.headings;
                 int adjustedSlot = LevelData.tempQ;
                 Randomizer.setOffsetRange(2880L, 115200L);
-                int adjusted = (int)(0L + ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() - (57600L + Randomizer.lastRandom()));
+                int adjusted = (int)(0L + ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() - (57600L + Randomizer.nextOffset()));
                 adjustedMap.put(adjustedSlot, new Integer(adjusted));
             }
             else
@@ -11534,7 +11534,7 @@ public final class EventScheduler
                 IntMap adjustedMap = LevelData.headings;
                 int adjustedSlot = LevelData.tempQ;
                 Randomizer.setOffsetRange(2880L, 115200L);
-                int adjusted = (int)(0L + ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() + (57600L + Randomizer.lastRandom()));
+                int adjusted = (int)(0L + ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() + (57600L + Randomizer.nextOffset()));
                 adjustedMap.put(adjustedSlot, new Integer(adjusted));
             }
             // The heading is used only when it is at least 175680 and heading plus the source span
@@ -11645,10 +11645,10 @@ public final class EventScheduler
         LevelData.currentSlot = slot;
         // This is an inclusive hit test against the current slot's track rectangle. The far edges
         // are origin plus edge, summed in long so the addition cannot wrap.
-        if (centerX >= Randomizer.getTrackX(registry, LevelData.currentSlot)
-                && centerX <= (long)Randomizer.getTrackX(registry, LevelData.currentSlot) + Randomizer.getRightEdge(registry, LevelData.currentSlot)
-                && centerY >= Randomizer.getTrackY(registry, LevelData.currentSlot)
-                && centerY <= (long)Randomizer.getTrackY(registry, LevelData.currentSlot) + Randomizer.getBottomEdge(registry, LevelData.currentSlot)) {
+        if (centerX >= Randomizer.getX(registry, LevelData.currentSlot)
+                && centerX <= (long)Randomizer.getX(registry, LevelData.currentSlot) + Randomizer.getWidth(registry, LevelData.currentSlot)
+                && centerY >= Randomizer.getY(registry, LevelData.currentSlot)
+                && centerY <= (long)Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot)) {
             IntList activeList = ActiveRegistry.lists[11];
             ActiveRegistry.listDepth[11]++;
             for(int loopA = 0; loopA < activeList.size; loopA++)
@@ -11700,12 +11700,12 @@ public final class EventScheduler
                 {
                     LevelData.tempP = activeList.items[loopA];
                     // Centre of the current slot's track area
-                    LevelData.reserveD.put(LevelData.tempP, new Integer((int)((long)Randomizer.getTrackX(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getRightEdge(registry, LevelData.currentSlot) / (long)0x1680L)));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int)((long)Randomizer.getX(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getWidth(registry, LevelData.currentSlot) / (long)0x1680L)));
                     // Multiplying by 2880 and then dividing by 5760 halves the edge with integer
                     // division: trackY 100 and bottomEdge 41 give 120. Every item in the group
                     // receives the same point, taken from the current slot rather than from the
                     // item.
-                    LevelData.reserveC.put(LevelData.tempP, new Integer((int)((long)Randomizer.getTrackY(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getBottomEdge(registry, LevelData.currentSlot) / (long)0x1680L)));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int)((long)Randomizer.getY(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getHeight(registry, LevelData.currentSlot) / (long)0x1680L)));
                 }
             }
             ActiveRegistry.listDepth[56]--;
@@ -11727,10 +11727,10 @@ public final class EventScheduler
         LevelData.currentSlot = slot;
         // All four bounds are inclusive, and origin plus edge is summed in long so large
         // coordinates cannot wrap.
-        if (tx >= Randomizer.getTrackX(registry, LevelData.currentSlot)
-                && tx <= (long)Randomizer.getTrackX(registry, LevelData.currentSlot) + Randomizer.getRightEdge(registry, LevelData.currentSlot)
-                && ty >= Randomizer.getTrackY(registry, LevelData.currentSlot)
-                && ty <= (long)Randomizer.getTrackY(registry, LevelData.currentSlot) + Randomizer.getBottomEdge(registry, LevelData.currentSlot)
+        if (tx >= Randomizer.getX(registry, LevelData.currentSlot)
+                && tx <= (long)Randomizer.getX(registry, LevelData.currentSlot) + Randomizer.getWidth(registry, LevelData.currentSlot)
+                && ty >= Randomizer.getY(registry, LevelData.currentSlot)
+                && ty <= (long)Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot)
                 && ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 0L) {
             int changedSlot = LevelData.currentSlot;
             int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
@@ -11758,7 +11758,7 @@ public final class EventScheduler
             }
             // This is reached only when the event fires, after the group-67 objects have been
             // hidden.
-            GameScreen.instance.scheduleScene(Numbers.fromFixed(8640L));
+            GameScreen.instance.scheduleScene(Numbers.toInt(8640L));
         }
         LevelData.currentSlot = preserveA;
         LevelData.tempP = preserveB;
@@ -11809,7 +11809,7 @@ public final class EventScheduler
         IntMap headingMap = LevelData.headings;
         int headingSlot = LevelData.tempQ;
         Randomizer.setOffsetRange(2880L, 288000L);
-        int heading = (int)(0L + Randomizer.lastRandom());
+        int heading = (int)(0L + Randomizer.nextOffset());
         headingMap.put(headingSlot, new Integer(heading));
         if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 144000L) {
             IntMap adjustedMap = LevelData.headings;
@@ -11817,14 +11817,14 @@ public final class EventScheduler
             // Java evaluates the left operand first, so the second range is set before lastRandom
             // is read. Unlike spawnFragments, the value returned by setOffsetRange is part of the
             // sum here, and the base is angles[2] rather than the source slot's reserveB.
-            int adjusted = (int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] - (57600L + Randomizer.lastRandom()));
+            int adjusted = (int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] - (57600L + Randomizer.nextOffset()));
             adjustedMap.put(adjustedSlot, new Integer(adjusted));
         }
         else
         {
             IntMap adjustedMap = LevelData.headings;
             int adjustedSlot = LevelData.tempQ;
-            int adjusted = (int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] + (57600L + Randomizer.lastRandom()));
+            int adjusted = (int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] + (57600L + Randomizer.nextOffset()));
             adjustedMap.put(adjustedSlot, new Integer(adjusted));
         }
         // This is a three-way bound on the source slot's heading. Below 175680 it falls back to
@@ -12158,14 +12158,14 @@ public final class EventScheduler
             if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
                     .intValue() == 0L) {
                 LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
-                Renderer.addEffect(2, LevelData.currentSlot,
-                        LevelData.mainAudio.typeId, 10000, true);
+                Renderer.scheduleEvent(2, LevelData.currentSlot,
+                        LevelData.mainAudio.stamp, 10000, true);
             } else {
                 LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
                 int amount = GridMath.clampValue((long) ((Integer) LevelData.reserveE
                         .get(LevelData.currentSlot)).intValue());
-                Renderer.addEffect(2, LevelData.currentSlot,
-                        LevelData.mainAudio.typeId, amount, true);
+                Renderer.scheduleEvent(2, LevelData.currentSlot,
+                        LevelData.mainAudio.stamp, amount, true);
             }
             // Group 19 gets clearGroup28 unless reserveA is exactly 14400.
             if (((Integer) LevelData.reserveA.get(LevelData.currentSlot))
@@ -12433,13 +12433,13 @@ public final class EventScheduler
         LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
         // Shifts each coordinate back by half the edge value, multiplying before dividing. A right
         // edge of 101 gives 2880 * 101 / 5760 = 50, so a param of 1000 becomes 950.
-        Renderer.moveUnit(
+        Renderer.setPosition(
                 LevelData.mainAudio,
                 (int) (param - 2880L
-                        * Randomizer.getRightEdge(reg, LevelData.currentSlot)
+                        * Randomizer.getWidth(reg, LevelData.currentSlot)
                         / 5760L),
                 (int) (param2 - 2880L
-                        * Randomizer.getBottomEdge(reg, LevelData.currentSlot)
+                        * Randomizer.getHeight(reg, LevelData.currentSlot)
                         / 5760L));
         LevelData.currentSlot = prevSlot8;
         LevelData.tempP = prevTemp8;
@@ -12517,8 +12517,8 @@ public final class EventScheduler
                 && ((Integer) LevelData.reserveB.get(LevelData.currentSlot))
                 .intValue() == 0L) {
             LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
-            Renderer.applyLayer(reg, LevelData.mainAudio, 2);
-            Renderer.moveUnit(
+            Renderer.setState(reg, LevelData.mainAudio, 2);
+            Renderer.setPosition(
                     LevelData.mainAudio,
                     (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot))
                             .intValue() + unitSpacing),
@@ -12597,40 +12597,40 @@ public final class EventScheduler
         LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
         // The same cosine and negated sine placement goes to this slot's unit and to every active
         // entry of both lists; only the y argument is negated.
-        Renderer.placeUnit(LevelData.mainAudio, (int) MathUtil.scaledCos(
+        Renderer.move(LevelData.mainAudio, (int) MathUtil.polarX(
                 (int) (_action_mask), 259200L), -(int) MathUtil
-                .scaledSin((int) (_action_mask), 259200L));
+                .polarY((int) (_action_mask), 259200L));
         // tempP is put back after each list, so the second walk starts from the caller's value.
         int prevTemp13_13 = LevelData.tempP;
         ItemList nodes = (ItemList) LevelData.bufferEighteen
                 .get(LevelData.currentSlot);
         // begin and end bracket each walk, and entries where isActive is false are skipped.
-        nodes.begin();
+        nodes.beginIteration();
         for (int i4 = 0; i4 < nodes.size(); i4++) {
-            if (nodes.isActive(i4)) {
+            if (nodes.isSet(i4)) {
                 LevelData.tempP = nodes.get(i4);
                 LevelData.mainAudio = reg.getBundle(LevelData.tempP);
-                Renderer.placeUnit(LevelData.mainAudio, (int) MathUtil
-                        .scaledCos((int) (_action_mask), 259200L),
-                        -(int) MathUtil.scaledSin(
+                Renderer.move(LevelData.mainAudio, (int) MathUtil
+                        .polarX((int) (_action_mask), 259200L),
+                        -(int) MathUtil.polarY(
                                 (int) (_action_mask), 259200L));
             }
         }
-        nodes.end();
+        nodes.endIteration();
         LevelData.tempP = prevTemp13_13;
         nodes = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
-        nodes.begin();
+        nodes.beginIteration();
         for (int i4 = 0; i4 < nodes.size(); i4++) {
-            if (nodes.isActive(i4)) {
+            if (nodes.isSet(i4)) {
                 LevelData.tempP = nodes.get(i4);
                 LevelData.mainAudio = reg.getBundle(LevelData.tempP);
-                Renderer.placeUnit(LevelData.mainAudio, (int) MathUtil
-                        .scaledCos((int) (_action_mask), 259200L),
-                        -(int) MathUtil.scaledSin(
+                Renderer.move(LevelData.mainAudio, (int) MathUtil
+                        .polarX((int) (_action_mask), 259200L),
+                        -(int) MathUtil.polarY(
                                 (int) (_action_mask), 259200L));
             }
         }
-        nodes.end();
+        nodes.endIteration();
         LevelData.tempP = prevTemp13_13;
         LevelData.currentSlot = prevSlot13;
         LevelData.tempP = prevTemp13;
@@ -12912,7 +12912,7 @@ public final class EventScheduler
     // The slot's own entry and every set entry in its bufferEighteen and bufferFourteen lists get
     // the same offset. The vertical part has its sign flipped. teleportType is cut to int before
     // use.
-    Renderer.moveTo(LevelData.mainAudio, (int)MathUtil.horizontal((int)teleportType, 777600L), -(int)MathUtil.vertical((int)teleportType, 777600L));
+    Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)teleportType, 777600L), -(int)MathUtil.polarY((int)teleportType, 777600L));
     firstTarget = LevelData.tempP;
     ItemList list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
     int index = 0;
@@ -12920,9 +12920,9 @@ public final class EventScheduler
     for(index = 0; index < list.size(); index++)
         if(list.isSet(index))
         {
-            LevelData.tempP = list.valueAt(index);
+            LevelData.tempP = list.get(index);
             LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempP);
-            Renderer.moveTo(LevelData.mainAudio, (int)MathUtil.horizontal((int)teleportType, 777600L), -(int)MathUtil.vertical((int)teleportType, 777600L));
+            Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)teleportType, 777600L), -(int)MathUtil.polarY((int)teleportType, 777600L));
         }
     list.endIteration();
     // tempP is put back after each list walk, so the second walk starts from the same value as the
@@ -12935,9 +12935,9 @@ public final class EventScheduler
     for(index = 0; index < list.size(); index++)
         if(list.isSet(index))
         {
-            LevelData.tempP = list.valueAt(index);
+            LevelData.tempP = list.get(index);
             LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempP);
-            Renderer.moveTo(LevelData.mainAudio, (int)MathUtil.horizontal((int)teleportType, 777600L), -(int)MathUtil.vertical((int)teleportType, 777600L));
+            Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)teleportType, 777600L), -(int)MathUtil.polarY((int)teleportType, 777600L));
         }
     list.endIteration();
     LevelData.tempP = secondTarget;
@@ -13129,7 +13129,7 @@ public final class EventScheduler
             if(list.items[index] != -1)
             {
                 LevelData.tempP = list.items[index];
-                activeRegistry.getBundle(LevelData.tempP).put(0,Integer.toString(Numbers.format((long) LevelData.defaultValues[5])));
+                activeRegistry.getBundle(LevelData.tempP).setText(0,Integer.toString(Numbers.toInt((long) LevelData.defaultValues[5])));
             }
         ActiveRegistry.listDepth[24]--;
         if(ActiveRegistry.listDepth[24] < 0)
@@ -13247,7 +13247,7 @@ public final class EventScheduler
         LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
         // The spawn uses the layer of the slot's own entry. initTimers has already run for group
         // 19 at this point.
-        Renderer.spawn(4, LevelData.currentSlot, LevelData.mainAudio.layer, 10000, true);
+        Renderer.scheduleEvent(4, LevelData.currentSlot, LevelData.mainAudio.stamp, 10000, true);
         list = ActiveRegistry.lists[36];
         ActiveRegistry.listDepth[36]++;
         for(int index = 0; index < list.size; index++)
@@ -13276,15 +13276,15 @@ public final class EventScheduler
     // from the same entry as the Y. Strict comparison keeps the first entry on ties.
     if(lineIdx == 2880)
     {
-        if(Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) < LevelData.defaultValues[1])
+        if(Randomizer.getY(activeRegistry, LevelData.currentSlot) < LevelData.defaultValues[1])
         {
-            LevelData.defaultValues[1] = Randomizer.getTrackY(activeRegistry, LevelData.currentSlot);
-            LevelData.defaultValues[2] = Randomizer.getTrackX(activeRegistry, LevelData.currentSlot);
+            LevelData.defaultValues[1] = Randomizer.getY(activeRegistry, LevelData.currentSlot);
+            LevelData.defaultValues[2] = Randomizer.getX(activeRegistry, LevelData.currentSlot);
         }
-    } else if(Randomizer.getTrackY(activeRegistry, LevelData.currentSlot) > LevelData.defaultValues[1])
+    } else if(Randomizer.getY(activeRegistry, LevelData.currentSlot) > LevelData.defaultValues[1])
     {
-        LevelData.defaultValues[1] = Randomizer.getTrackY(activeRegistry, LevelData.currentSlot);
-        LevelData.defaultValues[2] = Randomizer.getTrackX(activeRegistry, LevelData.currentSlot);
+        LevelData.defaultValues[1] = Randomizer.getY(activeRegistry, LevelData.currentSlot);
+        LevelData.defaultValues[2] = Randomizer.getX(activeRegistry, LevelData.currentSlot);
     }
     LevelData.currentSlot = savedSlot;
     LevelData.tempP = savedTarget;
@@ -13322,7 +13322,7 @@ public final class EventScheduler
     // Every set entry receives the totals already raised by this call.
     for(index = 0; index < list.size(); index++)
         if(list.isSet(index))
-            applyOffset(LevelData.tempP =   list.valueAt(index), ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue(),((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue());
+            applyOffset(LevelData.tempP =   list.get(index), ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue(),((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue());
     list.endIteration();
     LevelData.tempP = innerTarget;
     LevelData.currentSlot = savedSlot;
@@ -13343,7 +13343,7 @@ public final class EventScheduler
     LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
     // The height is the negated amount, so slideAmt 300 gives -300. The cast keeps only the low 32
     // bits of the long.
-    Renderer.setHeight(LevelData.mainAudio, (int)(0L - slideAmt) + 0);
+    Renderer.setSpeedY(LevelData.mainAudio, (int)(0L - slideAmt) + 0);
     LevelData.currentSlot = savedSlot;
     LevelData.tempP = savedTarget;
     LevelData.sharedRecord = savedRecord;
@@ -13579,7 +13579,7 @@ public final class EventScheduler
                 for(int slot=0;slot<list_14.size;slot++) {
                     if(list_14.items[slot] != -1){
                         LevelData.tempP = list_14.items[slot];
-                        Renderer.refreshEntry(registry0,LevelData.tempP);
+                        Renderer.detach(registry0,LevelData.tempP);
                     }
                 }
                 ActiveRegistry.listDepth[14]--;
@@ -13924,7 +13924,7 @@ public final class EventScheduler
           int savedP = LevelData.tempP;
           ItemList linked = (ItemList)LevelData.reserveC.get(LevelData.currentIndex);
           // open and close bracket the walk over the linked list. Positions not set are skipped.
-          linked.open();
+          linked.beginIteration();
           for(int slot=0;slot<linked.size();slot++) {
             if(linked.isSet(slot)){
               LevelData.tempP = linked.get(slot);
@@ -13933,7 +13933,7 @@ public final class EventScheduler
               Renderer.setFrame(LevelData.mainAudio = registry0.getBundle(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time1));
             }
           }
-          linked.close();
+          linked.endIteration();
           LevelData.tempP = savedP;
         }
         LevelData.currentIndex = currentIndex0;
@@ -14031,7 +14031,7 @@ public final class EventScheduler
         LevelData.currentIndex = index0;
         // time is narrowed to int first, so values outside the int range wrap. 259200 is 90
         // degrees of 2880. The second part is passed negated.
-        Renderer.setOffset(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),(int)MathUtil.wrapPosition(((int)time0),259200L),-(int)MathUtil.wrapOffset(((int)time0),259200L));
+        Renderer.move(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),(int)MathUtil.polarX(((int)time0),259200L),-(int)MathUtil.polarY(((int)time0),259200L));
         LevelData.currentIndex = currentIndex0;
         LevelData.tempP = tempP0;
         LevelData.sharedRecord = sharedRecord0;

@@ -215,10 +215,10 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
-			items.restartIteration();
+			items.beginIteration();
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
-					LevelData.tempP = items.getCurrentIndex(i);
+					LevelData.tempP = items.get(i);
 					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
 				}
@@ -232,10 +232,10 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
-			items.restartIteration();
+			items.beginIteration();
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
-					LevelData.tempP = items.getCurrentIndex(i);
+					LevelData.tempP = items.get(i);
 					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
 				}
@@ -253,10 +253,10 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
-			items.restartIteration();
+			items.beginIteration();
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
-					LevelData.tempP = items.getCurrentIndex(i);
+					LevelData.tempP = items.get(i);
 					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
 				}
@@ -270,10 +270,10 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
-			items.restartIteration();
+			items.beginIteration();
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
-					LevelData.tempP = items.getCurrentIndex(i);
+					LevelData.tempP = items.get(i);
 					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
 					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
 				}
@@ -519,9 +519,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			// and the second 432020, leaving flags[16] at 50. The hidden branch subtracts the edge
 			// again.
 			Renderer.setY(LevelData.mainAudio, 432000 + LevelData.flags[16]);
-			LevelData.flags[16] += Randomizer.getBottomEdge(activeLayer, LevelData.currentKey);
+			LevelData.flags[16] += Randomizer.getHeight(activeLayer, LevelData.currentKey);
 
-			Renderer.schedule(0, LevelData.currentKey, LevelData.mainAudio.id, 1000, true);
+			Renderer.scheduleEvent(0, LevelData.currentKey, LevelData.mainAudio.stamp, 1000, true);
 
 		} else {
 
@@ -531,7 +531,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 			Renderer.setY(LevelData.mainAudio, 432000);
 
-			LevelData.flags[16] -= Randomizer.getBottomEdge(activeLayer, LevelData.currentKey);
+			LevelData.flags[16] -= Randomizer.getHeight(activeLayer, LevelData.currentKey);
 
 		}
 	}
@@ -546,7 +546,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 				LevelData.tempP = activated.items[i];
 
-				Renderer.activate(activeLayer, LevelData.tempP);
+				Renderer.detach(activeLayer, LevelData.tempP);
 
 			}
 		}
@@ -560,7 +560,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		// 134, 5x builds widget 136. Any other value passes pending events on to the entries of
 		// list 11.
 		if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48) {
-			WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(139, Randomizer.nextX(), Randomizer.nextY(), Integer.MAX_VALUE, false, 2, true));
+			WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(139, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 		} else {
 			if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 2) {
 
@@ -633,10 +633,10 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 							ActiveRegistry.listDepth[14] = 0;
 						}
 
-						WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(134, Randomizer.nextX(), Randomizer.nextY(), Integer.MAX_VALUE, false, 2, true));
+						WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(134, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 					} else {
 						if (((Integer) LevelData.reserveD.get(LevelData.currentKey)).intValue() == 60 * 48 * 5) {
-							WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(136, Randomizer.nextX(), Randomizer.nextY(), Integer.MAX_VALUE, false, 2, true));
+							WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(136, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						} else {
 							IntList pendingList = ActiveRegistry.lists[11];
 							ActiveRegistry.listDepth[11]++;
@@ -674,13 +674,13 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		LevelData.reserveQ.put(LevelData.currentKey, new Integer(60 * 48));
 		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
 		LevelData.mainAudio = taggable;
-		Renderer.schedule(10, LevelData.currentKey, LevelData.mainAudio.id, 50, true);
+		Renderer.scheduleEvent(10, LevelData.currentKey, LevelData.mainAudio.stamp, 50, true);
 	}
 
 	private final void refreshTimerDisplay() {
 		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
 		LevelData.mainAudio = taggable;
-		Renderer.setCount(taggable, ((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue());
+		Renderer.setX(taggable, ((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue());
 	}
 
 	private final void updateCoinDisplay() {
@@ -752,7 +752,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			} else if (source == confirmButton) {
 				// Clearing the save then asking for scene 2 works even when another scene is
 				// already waiting, because scene 2 always overrides.
-				LevelData.clearSave();
+				LevelData.clearRecord();
 				instance.scheduleScene(2);
 
 			}
@@ -947,7 +947,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				if (LevelData.keepState) {
 					saveGameState();
 				} else {
-					LevelData.discardProgress();
+					LevelData.resetProgress();
 				}
 			}
 

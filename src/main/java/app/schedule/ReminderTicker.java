@@ -79,7 +79,7 @@ public final class ReminderTicker
                 if(LevelData.sharedRecord.items[i] == -1 || ActiveRegistry.excluded.containsKey( LevelData.sharedRecord.items[i]))
                     continue;
                 LevelData.currentId = LevelData.tempP = LevelData.sharedRecord.items[i];
-                if(Randomizer.getTrackY( registry, LevelData.currentId) > 4320000L)
+                if(Randomizer.getY( registry, LevelData.currentId) > 4320000L)
                 {
                     if(!lastTriggerTimes.containsKey( LevelData.tempP))
                     {

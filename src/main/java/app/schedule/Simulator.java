@@ -95,7 +95,7 @@ public final class Simulator implements TickListener {
 				previous = stateNone;
 			}
 			if (!firstBundle.suspended && !secondBundle.suspended) {
-				state = advanceState(previous, firstBundle.ruleSet.intersects(secondBundle.ruleSet, flag));
+				state = advanceState(previous, firstBundle.shape.intersects(secondBundle.shape, flag));
 				// A pair that stays apart is cached as stateNone, so later passes in this tick
 				// skip the intersection test.
 				if (previous == state && state == stateNone) {
@@ -167,13 +167,13 @@ public final class Simulator implements TickListener {
 						EventScheduler.refreshGroupTwo(LevelData.ownerId);
 						if(((Integer)LevelData.groupTwoState.get(LevelData.ownerId)).intValue() == 2880L) {
 							EventScheduler.syncCFromE(LevelData.partnerId);
-							EventScheduler.recordThresholdHit(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue(), Randomizer.getTrackY(registry, LevelData.partnerId));
+							EventScheduler.recordThresholdHit(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue(), Randomizer.getY(registry, LevelData.partnerId));
 							EventScheduler.updateFlags(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue());
 							// The sum is widened to long, so owner trackY plus leftEdge cannot
 							// overflow int before the comparison.
 							if (((Integer)LevelData.bufferEighteen.get(LevelData.ownerId)).intValue() == 2880L
 									&& ((Integer)LevelData.lastStoredValue.get(LevelData.ownerId)).intValue() != ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()
-									&& (long)Randomizer.getTrackY(registry, LevelData.ownerId)+Randomizer.getBottomEdge(registry, LevelData.ownerId) > Randomizer.getTrackY(registry, LevelData.partnerId)) {
+									&& (long)Randomizer.getY(registry, LevelData.ownerId)+Randomizer.getHeight(registry, LevelData.ownerId) > Randomizer.getY(registry, LevelData.partnerId)) {
 								// lastStoredValue is updated before the triggered check, so the
 								// inequality above is false until storedValue changes again.
 								LevelData.lastStoredValue.put(LevelData.ownerId, Integer.valueOf(((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()));
@@ -218,7 +218,7 @@ public final class Simulator implements TickListener {
 								}
 								// Owner y = partner trackY + owner offset - owner leftEdge.
 								// Example: 100 + 4 - 20 = 84.
-								Renderer.setY(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getTrackY(registry, LevelData.partnerId)+((Integer)LevelData.offset.get(LevelData.ownerId)).intValue() - Randomizer.getBottomEdge(registry, LevelData.ownerId));
+								Renderer.setY(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getY(registry, LevelData.partnerId)+((Integer)LevelData.offset.get(LevelData.ownerId)).intValue() - Randomizer.getHeight(registry, LevelData.ownerId));
 								LevelData.landed.put(LevelData.ownerId, Integer.valueOf(2880));
 								memberList = ActiveRegistry.lists[15];
 								ActiveRegistry.listDepth[15]++;
@@ -233,7 +233,7 @@ public final class Simulator implements TickListener {
 								}
 								LevelData.hit.put(LevelData.ownerId, Integer.valueOf(2880));
 								LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
-								Renderer.trigger(11, LevelData.ownerId, LevelData.mainAudio.id, 1000, true);
+								Renderer.trigger(11, LevelData.ownerId, LevelData.mainAudio.stamp, 1000, true);
 								EventScheduler.distributeValue(LevelData.partnerId);
 								if(((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 17280L) {
 									memberList = ActiveRegistry.lists[18];
@@ -301,7 +301,7 @@ public final class Simulator implements TickListener {
 										ActiveRegistry.listDepth[17] = 0;
 									}
 									LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
-									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
+									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.stamp, 150, true);
 								}
 								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 23040L) {
 									memberList = ActiveRegistry.lists[18];
@@ -316,11 +316,11 @@ public final class Simulator implements TickListener {
 										ActiveRegistry.listDepth[18] = 0;
 									}
 									LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
-									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
+									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.stamp, 150, true);
 								}
 								else {
 									LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
-									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.id, 150, true);
+									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.stamp, 150, true);
 								}
 								memberList = ActiveRegistry.lists[37];
 								ActiveRegistry.listDepth[37]++;
@@ -435,7 +435,7 @@ public final class Simulator implements TickListener {
 				if (LevelData.partnerId == LevelData.ownerId) continue;
 				if (registry.enabled && registry.getBundle(LevelData.partnerId).suspended && registry.getBundle(LevelData.ownerId).suspended) continue;
 				if (getPairState(registry, LevelData.ownerId, LevelData.partnerId, true) != stateBegun) continue;
-				Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getTrackX(registry, LevelData.partnerId)+Randomizer.getRightEdge(registry, LevelData.partnerId));
+				Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getX(registry, LevelData.partnerId)+Randomizer.getWidth(registry, LevelData.partnerId));
 				memberList = ActiveRegistry.lists[17];
 				ActiveRegistry.listDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -482,7 +482,7 @@ public final class Simulator implements TickListener {
 				if (LevelData.partnerId == LevelData.ownerId) continue;
 				if (registry.enabled && registry.getBundle(LevelData.partnerId).suspended && registry.getBundle(LevelData.ownerId).suspended) continue;
 				if (getPairState(registry, LevelData.ownerId, LevelData.partnerId, true) != stateBegun) continue;
-				Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getTrackX(registry, LevelData.partnerId)-Randomizer.getRightEdge(registry, LevelData.ownerId));
+				Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getX(registry, LevelData.partnerId)-Randomizer.getWidth(registry, LevelData.ownerId));
 				memberList = ActiveRegistry.lists[17];
 				ActiveRegistry.listDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {

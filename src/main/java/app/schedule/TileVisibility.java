@@ -201,8 +201,8 @@ public final class TileVisibility
 	                    }
 	                    catch(Exception e)
 	                    {
-	                        for(int g = 0; g < registry.getBundle(LevelData.currentId).groups.length; g++)
-	                            groups = groups + ", " + registry.getBundle(LevelData.currentId).groups[g];
+	                        for(int g = 0; g < registry.getBundle(LevelData.currentId).spriteIds.length; g++)
+	                            groups = groups + ", " + registry.getBundle(LevelData.currentId).spriteIds[g];
 	
 	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + groups);
 	                    }
@@ -212,7 +212,7 @@ public final class TileVisibility
 	                    {
 	                        // Shifts the track by three times the bottom edge value, since
 	                        // 8640/2880 is exactly 3. A bottom edge of 50 moves it by 150.
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) - ((Randomizer.getBottomEdge( registry, LevelData.currentId) * 8640L) / 2880L)));
+	                        Renderer.setY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int)(Randomizer.getY( registry, LevelData.currentId) - ((Randomizer.getHeight( registry, LevelData.currentId) * 8640L) / 2880L)));
 	                        // Restores currentId so the next check uses the same entry even if the
 	                        // calls above changed the shared field.
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
@@ -221,7 +221,7 @@ public final class TileVisibility
 	                    {
 	                        // Same shift in the opposite direction, for an actor that passed the
 	                        // top edge.
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int)(Randomizer.getTrackY( registry, LevelData.currentId) + ((Randomizer.getBottomEdge( registry, LevelData.currentId) * 8640L) / 2880L)));
+	                        Renderer.setY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int)(Randomizer.getY( registry, LevelData.currentId) + ((Randomizer.getHeight( registry, LevelData.currentId) * 8640L) / 2880L)));
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }
@@ -247,8 +247,8 @@ public final class TileVisibility
 	                    }
 	                    catch(Exception e)
 	                    {
-	                        for(int g = 0; g < registry.getBundle(LevelData.currentId).groups.length; g++)
-	                            groups = groups + ", " + registry.getBundle(LevelData.currentId).groups[g];
+	                        for(int g = 0; g < registry.getBundle(LevelData.currentId).spriteIds.length; g++)
+	                            groups = groups + ", " + registry.getBundle(LevelData.currentId).spriteIds[g];
 	
 	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + groups);
 	                    }
@@ -276,7 +276,7 @@ public final class TileVisibility
 	                            if(offsetSlots.items[k]  == -1)
 	                                continue;
 	                            int target = LevelData.tempP = offsetSlots.items[k];
-	                            Randomizer.getTrackY( registry, LevelData.currentId);
+	                            Randomizer.getY( registry, LevelData.currentId);
 	                            // Passing the bottom uses 0 for advance and then 2880 for the
 	                            // offset. Passing the top swaps the two.
 	                            EventScheduler.applyTimeOffset( target, 2880L);
@@ -347,7 +347,7 @@ public final class TileVisibility
 	                            if(offsetSlots.items[k]  == -1)
 	                                continue;
 	                            int target = LevelData.tempP = offsetSlots.items[k];
-	                            Randomizer.getTrackY( registry, LevelData.currentId);
+	                            Randomizer.getY( registry, LevelData.currentId);
 	                            EventScheduler.applyTimeOffset( target, 0L);
 	                        }
 	
@@ -379,8 +379,8 @@ public final class TileVisibility
 	                    }
 	                    catch(Exception e)
 	                    {
-	                        for(int g = 0; g < registry.getBundle(LevelData.currentId).groups.length; g++)
-	                            groups = groups + ", " + registry.getBundle(LevelData.currentId).groups[g];
+	                        for(int g = 0; g < registry.getBundle(LevelData.currentId).spriteIds.length; g++)
+	                            groups = groups + ", " + registry.getBundle(LevelData.currentId).spriteIds[g];
 
 	                        throw new RuntimeException("Position issue - " + LevelData.currentId + " groups - " + groups);
 	                    }
@@ -388,12 +388,12 @@ public final class TileVisibility
 	                    {
 	                        // This list shifts by the fixed 2851200 rather than by an amount based
 	                        // on the actor's size.
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), Randomizer.getTrackY( registry, LevelData.currentId) - 2851200);
+	                        Renderer.setY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), Randomizer.getY( registry, LevelData.currentId) - 2851200);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                    if((raised & flagBit8) != 0)
 	                    {
-	                        Renderer.setTrackY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), Randomizer.getTrackY( registry, LevelData.currentId) + 2851200);
+	                        Renderer.setY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), Randomizer.getY( registry, LevelData.currentId) + 2851200);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }

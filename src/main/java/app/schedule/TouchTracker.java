@@ -153,7 +153,7 @@ final class TouchTracker {
     private static int touchMaskFor(Bundle unit) {
         // codes[0] minus 6 indexes Tracker.touchMasks, so codes[0] == 6 reads entry 0. A code
         // outside the table yields 0, whose empty state mask makes scanUnits skip the unit.
-        int idx = unit.codes[0] - 0x6;
+        int idx = unit.spriteIds[0] - 0x6;
 
         return (idx < Tracker.touchMasks.length && idx >= 0) ? Tracker.touchMasks[idx] : 0;
     }
@@ -205,15 +205,15 @@ final class TouchTracker {
 
         // Codes run from last to first, so a unit carrying several codes fires them in reverse
         // array order.
-        for (int j = unit.codes.length - 1; j >= 0; j--) {
-            actionCode = unit.codes[j];
+        for (int j = unit.spriteIds.length - 1; j >= 0; j--) {
+            actionCode = unit.spriteIds[j];
 
             switch (actionCode) {
 
                 case 6:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, LevelData.currentId);
-                        Randomizer.getTrackY(host.registry, LevelData.currentId);
+                        Randomizer.getX(host.registry, LevelData.currentId);
+                        Randomizer.getY(host.registry, LevelData.currentId);
 
                         Renderer.showMessage(platforms.core.Strings.messages[0xf6]);
                         Renderer.showPromotion("/custom/SplashScreenPromotion/Selected/Bubble_Monkey_Valentines");
@@ -221,8 +221,8 @@ final class TouchTracker {
                     break;
                 case 7:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, LevelData.currentId);
-                        Randomizer.getTrackY(host.registry, LevelData.currentId);
+                        Randomizer.getX(host.registry, LevelData.currentId);
+                        Randomizer.getY(host.registry, LevelData.currentId);
 
                         Renderer.showMessage(platforms.core.Strings.messages[0xf5]);
                         Renderer.showPromotion("/custom/SplashScreenPromotion/Selected/Ninja_Chicken");
@@ -232,8 +232,8 @@ final class TouchTracker {
 
                 case 0xc:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, LevelData.currentId);
-                        Randomizer.getTrackY(host.registry, LevelData.currentId);
+                        Randomizer.getX(host.registry, LevelData.currentId);
+                        Randomizer.getY(host.registry, LevelData.currentId);
 
                         int id = LevelData.currentId;
                         // The current unit goes to 2880 and every id in list 0xd goes to 0.
@@ -263,8 +263,8 @@ final class TouchTracker {
                     break;
                 case 0xd:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, LevelData.currentId);
-                        Randomizer.getTrackY(host.registry, LevelData.currentId);
+                        Randomizer.getX(host.registry, LevelData.currentId);
+                        Randomizer.getY(host.registry, LevelData.currentId);
 
                         int id = LevelData.currentId;
                         // Mirror of case 0xc: the current unit goes to 0 and every id in list 0xd
@@ -293,8 +293,8 @@ final class TouchTracker {
                 case 0x21:
                 case 0x22:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, LevelData.currentId);
-                        Randomizer.getTrackY(host.registry, LevelData.currentId);
+                        Randomizer.getX(host.registry, LevelData.currentId);
+                        Randomizer.getY(host.registry, LevelData.currentId);
 
                         // Blocks dragging for every id in list 0x25. update runs scanUnits before
                         // dispatchEvents, so a press on such a unit stops drag starts in the same
@@ -314,8 +314,8 @@ final class TouchTracker {
                     break;
                 case 0x39:
                     if (action == 0x1 && levelCode == 2880) {
-                        Randomizer.getTrackX(host.registry, LevelData.currentId);
-                        Randomizer.getTrackY(host.registry, LevelData.currentId);
+                        Randomizer.getX(host.registry, LevelData.currentId);
+                        Randomizer.getY(host.registry, LevelData.currentId);
 
                         // The unit is switched to 2880 only while its links value is 0.
                         if (((Integer) LevelData.links.get(LevelData.currentId)).intValue() == 0) {
@@ -476,7 +476,7 @@ final class TouchTracker {
                         for (int idx = 0; idx < refreshed.size; idx++) {
                             if (refreshed.items[idx] != -0x1) {
                                 LevelData.tempP = refreshed.items[idx];
-                                Renderer.refresh(host.registry, LevelData.tempP);
+                                Renderer.detach(host.registry, LevelData.tempP);
                             }
                         }
                         ActiveRegistry.listDepth[0x56]--;
@@ -602,14 +602,14 @@ final class TouchTracker {
                         // so it is saved before and restored after.
                         int pBeforeHighlight = LevelData.tempP;
                         ItemList highlighted = (ItemList) LevelData.links.get(LevelData.currentId);
-                        highlighted.open();
+                        highlighted.beginIteration();
                         for (int j = 0; j < highlighted.size(); j++) {
-                            if (highlighted.has(j)) {
+                            if (highlighted.isSet(j)) {
                                 LevelData.tempP = highlighted.get(j);
                                 Renderer.setHighlighted(LevelData.audio = host.registry.getBundle(LevelData.tempP), true);
                             }
                         }
-                        highlighted.end();
+                        highlighted.endIteration();
                         LevelData.tempP = pBeforeHighlight;
 
                         // The anchor is the press point in scene coordinates. The move and release
@@ -621,14 +621,14 @@ final class TouchTracker {
                         // cannot overflow int. Example: sceneX 10000 and a right edge of 400
                         // give x 9800.
                         Renderer.setPosition(LevelData.audio = host.registry.getBundle(LevelData.currentId),
-                                (int) (sceneX - 2880L * Randomizer.getRightEdge(host.registry, LevelData.currentId) / 5760L),
-                                (int) (sceneY - 2880L * Randomizer.getBottomEdge(host.registry, LevelData.currentId) / 5760L));
+                                (int) (sceneX - 2880L * Randomizer.getWidth(host.registry, LevelData.currentId) / 5760L),
+                                (int) (sceneY - 2880L * Randomizer.getHeight(host.registry, LevelData.currentId) / 5760L));
 
                         int pBeforeMove = LevelData.tempP;
                         ItemList moved = (ItemList) LevelData.links.get(LevelData.currentId);
-                        moved.open();
+                        moved.beginIteration();
                         for (int j = 0; j < moved.size(); j++) {
-                            if (moved.has(j)) {
+                            if (moved.isSet(j)) {
                                 LevelData.tempP = moved.get(j);
                                 // Each linked item is offset from the anchor by half the edges of
                                 // the links list's current() entry, or not at all when current()
@@ -636,13 +636,13 @@ final class TouchTracker {
                                 Renderer.setPosition(LevelData.audio = host.registry.getBundle(LevelData.tempP),
                                         (int) (((Integer) LevelData.anchorX.get(LevelData.currentId)).intValue() - 2880L
                                         * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
-                                        : Randomizer.getRightEdge(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L),
+                                        : Randomizer.getWidth(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L),
                                         (int) (((Integer) LevelData.anchorY.get(LevelData.currentId)).intValue() - 2880L
                                         * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
-                                        : Randomizer.getBottomEdge(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L));
+                                        : Randomizer.getHeight(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L));
                             }
                         }
-                        moved.end();
+                        moved.endIteration();
                         LevelData.tempP = pBeforeMove;
 
                         LevelData.dragActive.put(LevelData.currentId, new Integer(2880));
@@ -702,20 +702,20 @@ final class TouchTracker {
 
                                 int pBeforeMove = LevelData.tempP;
                                 ItemList moved = (ItemList) LevelData.links.get(LevelData.currentId);
-                                moved.open();
+                                moved.beginIteration();
                                 for (int j = 0; j < moved.size(); j++) {
-                                    if (moved.has(j)) {
+                                    if (moved.isSet(j)) {
                                         LevelData.tempP = moved.get(j);
                                         Renderer.setPosition(LevelData.audio = host.registry.getBundle(LevelData.tempP),
                                                 (int) (((Integer) LevelData.anchorX.get(LevelData.currentId)).intValue() - 2880L
                                                 * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
-                                                : Randomizer.getRightEdge(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L),
+                                                : Randomizer.getWidth(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L),
                                                 (int) (((Integer) LevelData.anchorY.get(LevelData.currentId)).intValue() - 2880L
                                                 * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
-                                                : Randomizer.getBottomEdge(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L));
+                                                : Randomizer.getHeight(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L));
                                     }
                                 }
-                                moved.end();
+                                moved.endIteration();
                                 LevelData.tempP = pBeforeMove;
 
                                 // A dragDirection of -2880 steps list 0x11 back and 2880 steps it
@@ -751,14 +751,14 @@ final class TouchTracker {
 
                                 int pBeforeHighlight = LevelData.tempP;
                                 ItemList highlighted = (ItemList) LevelData.links.get(LevelData.currentId);
-                                highlighted.open();
+                                highlighted.beginIteration();
                                 for (int j = 0; j < highlighted.size(); j++) {
-                                    if (highlighted.has(j)) {
+                                    if (highlighted.isSet(j)) {
                                         LevelData.tempP = highlighted.get(j);
                                         Renderer.setHighlighted(LevelData.audio = host.registry.getBundle(LevelData.tempP), false);
                                     }
                                 }
-                                highlighted.end();
+                                highlighted.endIteration();
                                 LevelData.tempP = pBeforeHighlight;
                             }
                             LevelData.dragBlocked.put(LevelData.currentId, new Integer(0));
@@ -800,7 +800,7 @@ final class TouchTracker {
             // again while its group is still lastGroupId and it is not done; otherwise it is
             // dropped.
             if (pendingUnit != null) {
-                if (lastGroupId == pendingUnit.groupId && !pendingUnit.done)
+                if (lastGroupId == pendingUnit.stamp && !pendingUnit.done)
                     applyAction(pendingUnit, 0x8);
                 else
                     pendingUnit = null;
@@ -897,7 +897,7 @@ final class TouchTracker {
         pendingUnit = unit;
 
         if (unit != null)
-            lastGroupId = unit.groupId;
+            lastGroupId = unit.stamp;
     }
 
 
@@ -971,7 +971,7 @@ final class TouchTracker {
     private void releasePending() {
         // Fires only while the pending unit still has the recorded group and is not done.
         // Afterwards lastGroupId is -1, so an old group cannot match.
-        if (pendingUnit != null && pendingUnit.groupId == lastGroupId && (!pendingUnit.done)) {
+        if (pendingUnit != null && pendingUnit.stamp == lastGroupId && (!pendingUnit.done)) {
             applyAction(pendingUnit, 0x10);
 
             pendingUnit = null;

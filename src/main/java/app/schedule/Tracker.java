@@ -118,7 +118,7 @@ public final class Tracker
     public final boolean isCovered(Bundle unit)
     {
         for (int i = 0; i < slots.length; i++) {
-            if (slots[i].lastGroupId == unit.groupId)
+            if (slots[i].lastGroupId == unit.stamp)
                 return true;
         }
         return false;

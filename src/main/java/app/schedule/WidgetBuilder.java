@@ -442,7 +442,7 @@ public final class WidgetBuilder {
 		Renderer.setWidth(480);
 		Renderer.setBackground( 0xFFFFFFFF );
 		Renderer.attachRegistry(registry);
-		Renderer.bindRegistry(registry);
+		Renderer.attachRegistry(registry);
 
 		// slots[i] is the widget id for the i-th layout entry; an entry with an unknown id
 		// yields -1.
@@ -587,7 +587,7 @@ public final class WidgetBuilder {
 					// Type 156 is built with Bundle.build directly and its scripts run at once.
 					// The nested call restores tempR, so scheduleDailyReset receives this widget and not
 					// the new one.
-					runWidgetScripts(registry.addBundle(Bundle.build(LevelData.dataTiles[132], 156, 2, 400, 112, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, null, false)));
+					runWidgetScripts(registry.addBundle(Bundle.build(LevelData.dataTiles[132], 156, 2, 400, 112, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
 					EventScheduler.scheduleDailyReset(LevelData.tempR);
 					break;
 				// A promotion bears the text a press on it shows (TouchTracker.applyAction).
@@ -598,16 +598,16 @@ public final class WidgetBuilder {
 					registry.getBundle(LevelData.tempR).setText(0, Strings.messages[0xf5]);
 					break;
 				case 8:
-					Renderer.setActive(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.mainAudio, false);
 					Simulator.removeEntriesFor(LevelData.tempR);
 					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-					Renderer.playFor(16, LevelData.tempR, LevelData.mainAudio.channel, 5000, true);
+					Renderer.scheduleEvent(16, LevelData.tempR, LevelData.mainAudio.stamp, 5000, true);
 					break;
 				case 10:
 					// reserveE is unboxed from Integer, so a missing entry throws
 					// NullPointerException. Type 10 needs resetWidgetState or a slot seed before
 					// this runs.
-					Renderer.playFor(17, LevelData.tempR, LevelData.mainAudio.channel, Numbers.scale((long) ((Integer) LevelData.reserveE.get(LevelData.tempR)).intValue()), false);
+					Renderer.scheduleEvent(17, LevelData.tempR, LevelData.mainAudio.stamp, Numbers.scale((long) ((Integer) LevelData.reserveE.get(LevelData.tempR)).intValue()), false);
 					break;
 				case 11:
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 2880 ));
@@ -618,7 +618,7 @@ public final class WidgetBuilder {
 					// list the parent holds, then restore tempR and tempQ. runWidgetScripts does
 					// not restore tempQ itself, so without this save the code after the block
 					// would see the wrong parent.
-					int child = createWidgetById(135, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 16, true);
+					int child = createWidgetById(135, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 16, true);
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
@@ -626,7 +626,7 @@ public final class WidgetBuilder {
 					runWidgetScripts(child);
 					// a shared list is copied before the child is added to it
 					ItemList children = (ItemList) LevelData.reserveC.get(LevelData.tempQ);
-					if (children.shareCount > 0) {
+					if (children.lockCount > 0) {
 						LevelData.reserveC.put(LevelData.tempQ, children.clone());
 						children = (ItemList) LevelData.reserveC.get(LevelData.tempQ);
 					}
@@ -636,10 +636,10 @@ public final class WidgetBuilder {
 					// x = 288000 - 57600 - 28800 = 201600. The products are taken in long because
 					// 2880 * edge overflows int for edges above 745,654.
 					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR),
-							(int) ((long) Randomizer.getTrackX(registry, LevelData.tempQ) - Randomizer.getRightEdge(registry, LevelData.tempR)
-							- 2880L * Randomizer.getRightEdge(registry, LevelData.tempR) / 5760L),
-							(int) (Randomizer.getTrackY(registry, LevelData.tempQ) + 2880L * Randomizer.getBottomEdge(registry, LevelData.tempQ) / 5760L
-							- 2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L));
+							(int) ((long) Randomizer.getX(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.tempR)
+							- 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
+							(int) (Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L
+							- 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
 					// The pending value is read and zeroed before the event is raised, so event 3
@@ -654,23 +654,23 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 13: {
-					int child = createWidgetById(135, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 16, true);
+					int child = createWidgetById(135, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 16, true);
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child;
 					runWidgetScripts(child);
 					ItemList children = (ItemList) LevelData.reserveC.get(LevelData.tempQ);
-					if (children.shareCount > 0) {
+					if (children.lockCount > 0) {
 						LevelData.reserveC.put(LevelData.tempQ, children.clone());
 						children = (ItemList) LevelData.reserveC.get(LevelData.tempQ);
 					}
 					children.add(LevelData.tempR);
 					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR),
-							(int) ((long) Randomizer.getTrackX(registry, LevelData.tempQ) - Randomizer.getRightEdge(registry, LevelData.tempR)
-							- 2880L * Randomizer.getRightEdge(registry, LevelData.tempR) / 5760L),
-							(int) (Randomizer.getTrackY(registry, LevelData.tempQ) + 2880L * Randomizer.getBottomEdge(registry, LevelData.tempQ) / 5760L
-							- 2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L));
+							(int) ((long) Randomizer.getX(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.tempR)
+							- 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
+							(int) (Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L
+							- 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
 					int owner = LevelData.tempR;
@@ -683,43 +683,43 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 14:
-					Renderer.setActive(LevelData.mainAudio, false);
-					Renderer.animate(registry, LevelData.mainAudio, 288000);
+					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setDepth(registry, LevelData.mainAudio, 288000);
 					// The widget is offset from the point (1152000, 691200), which is 400 * 2880
 					// and 240 * 2880, by half its right and bottom edges. A right edge of 57600
 					// gives x = 1152000 - 28800 = 1123200.
-					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getRightEdge(registry, LevelData.tempR) / 5760L),
-							(int) (691200L - 2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L));
+					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
+							(int) (691200L - 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
 					break;
 				case 15:
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 2160000 ));
-					Renderer.playFor(6, LevelData.tempR, LevelData.mainAudio.channel, Numbers.scale(288000L), true);
+					Renderer.scheduleEvent(6, LevelData.tempR, LevelData.mainAudio.stamp, Numbers.scale(288000L), true);
 					break;
 				// Adds two index-122 children: one to the parent's bufferTwo list and one to its
 				// bufferOne list. resetWidgetState type 16 creates both lists.
 				case 16: {
-					int firstChild = createWidgetByIndex(122, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int firstChild = createWidgetByIndex(122, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = firstChild;
 					runWidgetScripts(firstChild);
 					ItemList firstList = (ItemList) LevelData.bufferTwo.get(LevelData.tempQ);
-					if (firstList.shareCount > 0) {
+					if (firstList.lockCount > 0) {
 						LevelData.bufferTwo.put(LevelData.tempQ, firstList.clone());
 						firstList = (ItemList) LevelData.bufferTwo.get(LevelData.tempQ);
 					}
 					firstList.add(LevelData.tempR);
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
-					int secondChild = createWidgetByIndex(122, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int secondChild = createWidgetByIndex(122, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int secondR = LevelData.tempR;
 					int secondQ = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = secondChild;
 					runWidgetScripts(secondChild);
 					ItemList secondList = (ItemList) LevelData.bufferOne.get(LevelData.tempQ);
-					if (secondList.shareCount > 0) {
+					if (secondList.lockCount > 0) {
 						LevelData.bufferOne.put(LevelData.tempQ, secondList.clone());
 						secondList = (ItemList) LevelData.bufferOne.get(LevelData.tempQ);
 					}
@@ -794,7 +794,7 @@ public final class WidgetBuilder {
 					EventScheduler.setCounter(LevelData.tempR, 0L);
 					LevelData.bufferEight.put(LevelData.tempR, new Integer( Randomizer.scaledHeight(GameScreen.instance) ));
 					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-					Renderer.playFor(1, LevelData.tempR, LevelData.mainAudio.channel, Numbers.scale(144000L), true);
+					Renderer.scheduleEvent(1, LevelData.tempR, LevelData.mainAudio.stamp, Numbers.scale(144000L), true);
 					break;
 				case 18:
 					// Setting defaultValues[6] to 2880 makes the group-49 text in type 41 show
@@ -812,7 +812,7 @@ public final class WidgetBuilder {
 					// cleared before its widget is created, and the others stay set.
 					if (LevelData.defaultValues[13] == 2880L) {
 						LevelData.defaultValues[13] = 0;
-						runWidgetScripts(createWidgetById(139, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
+						runWidgetScripts(createWidgetById(139, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						// Only this branch also sets the current widget's reserveE, to 2880.
 						LevelData.reserveE.put(LevelData.tempR, new Integer( 2880 ));
 						// Every branch then zeroes reserveE on group 17 and bufferSeventeen on
@@ -845,7 +845,7 @@ public final class WidgetBuilder {
 					}
 					if (LevelData.goldFlag[0] == 2880L) {
 						LevelData.goldFlag[0] = 0;
-						runWidgetScripts(createWidgetById(119, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
+						runWidgetScripts(createWidgetById(119, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
 						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
@@ -874,7 +874,7 @@ public final class WidgetBuilder {
 					}
 					if (LevelData.persistentValues[10] == 2880L) {
 						LevelData.persistentValues[10] = 0;
-						runWidgetScripts(createWidgetById(120, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
+						runWidgetScripts(createWidgetById(120, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
 						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
@@ -903,7 +903,7 @@ public final class WidgetBuilder {
 					}
 					if (LevelData.persistentValues[11] == 2880L) {
 						LevelData.persistentValues[11] = 0;
-						runWidgetScripts(createWidgetById(127, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
+						runWidgetScripts(createWidgetById(127, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
 						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
@@ -932,7 +932,7 @@ public final class WidgetBuilder {
 					}
 					if (LevelData.persistentValues[12] == 2880L) {
 						LevelData.persistentValues[12] = 0;
-						runWidgetScripts(createWidgetById(130, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
+						runWidgetScripts(createWidgetById(130, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
 						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
@@ -961,7 +961,7 @@ public final class WidgetBuilder {
 					}
 					if (LevelData.persistentValues[13] == 2880L) {
 						LevelData.persistentValues[13] = 0;
-						runWidgetScripts(createWidgetById(137, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true));
+						runWidgetScripts(createWidgetById(137, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
 						ActiveRegistry.listDepth[17]++;
 						for (int n = 0; n < group17.size; n++) {
@@ -993,7 +993,7 @@ public final class WidgetBuilder {
 					// loop starts.
 					int spawnCount = Numbers.scale(20160L);
 					for (int n = 0; n < spawnCount; n++) {
-						int child = createWidgetById(125, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true);
+						int child = createWidgetById(125, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 						int outerR = LevelData.tempR;
 						int outerQ = LevelData.tempQ;
 						LevelData.tempQ = LevelData.tempR;
@@ -1002,7 +1002,7 @@ public final class WidgetBuilder {
 						// reserveD for type 21 must already hold an ItemList, as resetWidgetState
 						// puts there. An Integer in that entry would throw ClassCastException.
 						ItemList children = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
-						if (children.shareCount > 0) {
+						if (children.lockCount > 0) {
 							LevelData.reserveD.put(LevelData.tempQ, children.clone());
 							children = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
 						}
@@ -1013,7 +1013,7 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 22:
-					Renderer.animate(registry, LevelData.mainAudio, 57600);
+					Renderer.setDepth(registry, LevelData.mainAudio, 57600);
 					// Same frame choice as type 16: 2880, 5760 and 8640 in defaultValues[8] give
 					// frames 3, 4 and 5.
 					if (LevelData.defaultValues[8] == 2880L) {
@@ -1062,9 +1062,9 @@ public final class WidgetBuilder {
 					EventScheduler.resetDrawState( LevelData.tempR );
 					break;
 				case 23: {
-					Renderer.animate(registry, LevelData.mainAudio, 285120);
-					Renderer.setActive(LevelData.mainAudio, false);
-					int child = createWidgetById(101, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true);
+					Renderer.setDepth(registry, LevelData.mainAudio, 285120);
+					Renderer.setVisible(LevelData.mainAudio, false);
+					int child = createWidgetById(101, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
@@ -1072,68 +1072,68 @@ public final class WidgetBuilder {
 					// The child is added to the parent's reserveC list while tempQ still names the
 					// parent.
 					ItemList children = (ItemList) LevelData.reserveC.get(LevelData.tempQ);
-					if (children.shareCount > 0) {
+					if (children.lockCount > 0) {
 						LevelData.reserveC.put(LevelData.tempQ, children.clone());
 						children = (ItemList) LevelData.reserveC.get(LevelData.tempQ);
 					}
 					children.add(LevelData.tempR);
-					Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getTrackX(registry, LevelData.tempQ));
-					Renderer.animate(registry, LevelData.mainAudio, 285120);
+					Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getX(registry, LevelData.tempQ));
+					Renderer.setDepth(registry, LevelData.mainAudio, 285120);
 					// The child's bottom edge is stored in the parent's reserveB.
-					LevelData.reserveB.put(LevelData.tempQ, new Integer( Randomizer.getBottomEdge(registry, LevelData.tempR) ));
-					Renderer.setActive(LevelData.mainAudio, false);
+					LevelData.reserveB.put(LevelData.tempQ, new Integer( Randomizer.getHeight(registry, LevelData.tempR) ));
+					Renderer.setVisible(LevelData.mainAudio, false);
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
 					break;
 				}
 				case 24:
-					Renderer.animate(registry, LevelData.mainAudio, 290880);
+					Renderer.setDepth(registry, LevelData.mainAudio, 290880);
 					break;
 				case 33:
-					Renderer.animate(registry, LevelData.mainAudio, 28800000);
+					Renderer.setDepth(registry, LevelData.mainAudio, 28800000);
 					// A release on it acts once the bouncy platform is bought
 					// (EventScheduler.applyInsideRegion).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[73]);
 					if (LevelData.persistentValues[3] != 2880L) {
-						Renderer.setActive(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
+						Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
 					}
 					break;
 				case 34:
-					Renderer.animate(registry, LevelData.mainAudio, 28800000);
+					Renderer.setDepth(registry, LevelData.mainAudio, 28800000);
 					// A release on it acts once the combo multiplier is bought
 					// (EventScheduler.applyOutsideRegion); line 0 shows the multiplier.
 					registry.getBundle(LevelData.tempR).setText(1, Strings.texts[74]);
 					if (LevelData.persistentValues[2] != 2880L) {
-						Renderer.setActive(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
+						Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
 						break;
 					}
 					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[1])));
 					break;
 				case 36:
-					Renderer.animate(registry, LevelData.mainAudio, 2880000);
-					Renderer.setActive(LevelData.mainAudio, false);
+					Renderer.setDepth(registry, LevelData.mainAudio, 2880000);
+					Renderer.setVisible(LevelData.mainAudio, false);
 					break;
 				case 37: {
 					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-					Renderer.animate(registry, LevelData.mainAudio, 14400000);
+					Renderer.setDepth(registry, LevelData.mainAudio, 14400000);
 					// Stores the widget's midpoint: reserveC = trackX + right / 2 and reserveB =
 					// trackY + bottom / 2. With trackX 28800 and right 57600, reserveC = 57600.
 					LevelData.reserveC.put(LevelData.tempR,
-							new Integer((int) (Randomizer.getTrackX(registry, LevelData.tempR) + 2880L * Randomizer.getRightEdge(registry, LevelData.tempR) / 5760L)));
+							new Integer((int) (Randomizer.getX(registry, LevelData.tempR) + 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L)));
 					LevelData.reserveB.put(LevelData.tempR,
-							new Integer((int) (Randomizer.getTrackY(registry, LevelData.tempR) + 2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L)));
+							new Integer((int) (Randomizer.getY(registry, LevelData.tempR) + 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L)));
 					LevelData.bufferTwentyOne.put(LevelData.tempR, new Integer( 175680 ));
-					int child = createWidgetById(131, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, 2, true);
+					int child = createWidgetById(131, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child;
 					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-					Renderer.animate(registry, LevelData.mainAudio, 14402880);
+					Renderer.setDepth(registry, LevelData.mainAudio, 14402880);
 					ItemList children = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
-					if (children.shareCount > 0) {
+					if (children.lockCount > 0) {
 						LevelData.reserveD.put(LevelData.tempQ, children.clone());
 						children = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
 					}
@@ -1142,22 +1142,22 @@ public final class WidgetBuilder {
 					// x = 57600 - 2880 = 54720.
 					Renderer.setPosition(LevelData.mainAudio,
 							(int) (((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue()
-							- 2880L * Randomizer.getRightEdge(registry, LevelData.tempR) / 5760L),
+							- 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
 							(int) (((Integer) LevelData.reserveB.get(LevelData.tempQ)).intValue()
-							- 2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L));
-					Renderer.setActive(LevelData.mainAudio, false);
+							- 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
+					Renderer.setVisible(LevelData.mainAudio, false);
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
 					// After the restore, mainAudio is pointed back at the parent's bundle before
 					// it is deactivated.
-					Renderer.setActive(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
+					Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
 					break;
 				}
 				case 38:
-					Renderer.animate(registry, LevelData.mainAudio, 5760);
+					Renderer.setDepth(registry, LevelData.mainAudio, 5760);
 					break;
 				case 39:
-					Renderer.animate(registry, LevelData.mainAudio, 5760);
+					Renderer.setDepth(registry, LevelData.mainAudio, 5760);
 					break;
 				case 41: {
 					IntList group47 = ActiveRegistry.lists[47];
@@ -1287,7 +1287,7 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 42:
-					Renderer.playAt(1, 42, 0, false);
+					Renderer.play(1, 42, 0, false);
 					break;
 				case 57: {
 					int owner = LevelData.tempR;
@@ -1359,16 +1359,16 @@ public final class WidgetBuilder {
 					EventScheduler.refreshEighthGroupAltLabels(LevelData.tempR);
 					break;
 				case 67:
-					Renderer.setActive(LevelData.mainAudio, false);
-					Renderer.animate(registry, LevelData.mainAudio, 74880);
+					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setDepth(registry, LevelData.mainAudio, 74880);
 					break;
 				// tempP is saved here as well, because it is set to each marker while that
 				// marker's scripts run.
 				case 68: {
-					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getRightEdge(registry, LevelData.tempR) / 5760L),
-							(int) (691200L - 2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L));
-					Renderer.animate(registry, LevelData.mainAudio, 86400);
-					int firstMarker = registry.addBundle(Bundle.build(LevelData.dataTiles[136], 115, 18, 50, 50, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE,
+					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
+							(int) (691200L - 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
+					Renderer.setDepth(registry, LevelData.mainAudio, 86400);
+					int firstMarker = registry.addBundle(Bundle.build(LevelData.dataTiles[136], 115, 18, 50, 50, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE,
 							LevelData.dataRows[1], false));
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
@@ -1382,13 +1382,13 @@ public final class WidgetBuilder {
 					// The markers sit at the parent's track position plus (1224000, 587520) and
 					// (1497600, 587520), which are 425 and 520 times 2880 across and 204 times
 					// 2880 down.
-					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getTrackX(registry, LevelData.tempQ) + 1224000,
-							Randomizer.getTrackY(registry, LevelData.tempQ) + 587520);
-					Renderer.animate(registry, LevelData.mainAudio, 288000000);
+					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getX(registry, LevelData.tempQ) + 1224000,
+							Randomizer.getY(registry, LevelData.tempQ) + 587520);
+					Renderer.setDepth(registry, LevelData.mainAudio, 288000000);
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
 					LevelData.tempP = outerP;
-					int secondMarker = registry.addBundle(Bundle.build(LevelData.dataTiles[137], 116, 2, 50, 50, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE,
+					int secondMarker = registry.addBundle(Bundle.build(LevelData.dataTiles[137], 116, 2, 50, 50, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE,
 							LevelData.dataRows[1], false));
 					int secondR = LevelData.tempR;
 					int secondQ = LevelData.tempQ;
@@ -1397,9 +1397,9 @@ public final class WidgetBuilder {
 					LevelData.tempR = secondMarker;
 					LevelData.tempP = secondMarker;
 					runWidgetScripts(secondMarker);
-					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getTrackX(registry, LevelData.tempQ) + 1497600,
-							Randomizer.getTrackY(registry, LevelData.tempQ) + 587520);
-					Renderer.animate(registry, LevelData.mainAudio, 288000000);
+					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getX(registry, LevelData.tempQ) + 1497600,
+							Randomizer.getY(registry, LevelData.tempQ) + 587520);
+					Renderer.setDepth(registry, LevelData.mainAudio, 288000000);
 					LevelData.tempR = secondR;
 					LevelData.tempQ = secondQ;
 					LevelData.tempP = secondP;
@@ -1408,39 +1408,39 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 81:
-					Renderer.animate(registry, LevelData.mainAudio, 288000);
+					Renderer.setDepth(registry, LevelData.mainAudio, 288000);
 					break;
 				case 83:
-					Renderer.animate(registry, LevelData.mainAudio, 28800);
+					Renderer.setDepth(registry, LevelData.mainAudio, 28800);
 					break;
 				case 84:
-					Renderer.animate(registry, LevelData.mainAudio, 28800);
+					Renderer.setDepth(registry, LevelData.mainAudio, 28800);
 					break;
 				case 85:
-					Renderer.animate(registry, LevelData.mainAudio, 28800000);
-					Renderer.setTimer(LevelData.mainAudio, 432000);
-					Renderer.setActive(LevelData.mainAudio, false);
+					Renderer.setDepth(registry, LevelData.mainAudio, 28800000);
+					Renderer.setY(LevelData.mainAudio, 432000);
+					Renderer.setVisible(LevelData.mainAudio, false);
 					break;
 				case 86:
-					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getRightEdge(registry, LevelData.tempR) / 5760L),
-							(int) (691200L - 2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L));
-					Renderer.animate(registry, LevelData.mainAudio, 144000000);
+					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
+							(int) (691200L - 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
+					Renderer.setDepth(registry, LevelData.mainAudio, 144000000);
 					break;
 				case 87:
-					Renderer.animate(registry, LevelData.mainAudio, 72000);
+					Renderer.setDepth(registry, LevelData.mainAudio, 72000);
 					break;
 				case 88:
-					Renderer.animate(registry, LevelData.mainAudio, 25920);
+					Renderer.setDepth(registry, LevelData.mainAudio, 25920);
 					break;
 				case 89: {
-					Renderer.animate(registry, LevelData.mainAudio, 5760);
+					Renderer.setDepth(registry, LevelData.mainAudio, 5760);
 					Bundle target = LevelData.mainAudio;
 					// setRange must be called before each next(). x is drawn from 28800 to 1440000
 					// and y from the negative range -4320000 to -2880000.
-					Randomizer.setRange(28800L, 1440000L);
-					int startX = Randomizer.next();
-					Randomizer.setRange(-4320000L, -2880000L);
-					Renderer.setPosition(target, startX, Randomizer.next());
+					Randomizer.setOffsetRange(28800L, 1440000L);
+					int startX = Randomizer.nextOffset();
+					Randomizer.setOffsetRange(-4320000L, -2880000L);
+					Renderer.setPosition(target, startX, Randomizer.nextOffset());
 					break;
 				}
 				case 90: {
@@ -1470,7 +1470,7 @@ public final class WidgetBuilder {
 					}
 					LevelData.bufferTwentyThree.put(LevelData.tempR, new Integer( LevelData.defaultValues[0] ));
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setActive(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
+					Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
 					break;
 				}
 				case 91:
@@ -1480,36 +1480,36 @@ public final class WidgetBuilder {
 					LevelData.reserveE.put(LevelData.tempR, new Integer( (2 * 2880) ));
 					break;
 				case 93:
-					Renderer.animate(registry, LevelData.mainAudio, 2880);
+					Renderer.setDepth(registry, LevelData.mainAudio, 2880);
 					break;
 				case 97:
-					Renderer.animate(registry, LevelData.mainAudio, 31680);
+					Renderer.setDepth(registry, LevelData.mainAudio, 31680);
 					break;
 				case 98:
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setActive(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.mainAudio, false);
 					break;
 				case 115:
-					Renderer.animate(registry, LevelData.mainAudio, 89280);
+					Renderer.setDepth(registry, LevelData.mainAudio, 89280);
 					// A release on it buys the item (EventScheduler.applyEdgeRegion).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[71]);
 					break;
 				case 116:
-					Renderer.animate(registry, LevelData.mainAudio, 89280);
+					Renderer.setDepth(registry, LevelData.mainAudio, 89280);
 					// A release on it closes the purchase panel (EventScheduler.resetRegion).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[72]);
 					break;
 				case 117:
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setActive(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.mainAudio, false);
 					break;
 				case 120:
 					registry.getBundle(LevelData.tempR).setText(1, Strings.labels[82]);
 					break;
 				case 122: {
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setActive(LevelData.mainAudio, false);
-					int firstChild = createWidgetByIndex(126, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					Renderer.setVisible(LevelData.mainAudio, false);
+					int firstChild = createWidgetByIndex(126, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
@@ -1518,21 +1518,21 @@ public final class WidgetBuilder {
 					// Children go into reserveD and reserveB, the two ItemLists resetWidgetState
 					// creates for type 122.
 					ItemList firstList = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
-					if (firstList.shareCount > 0) {
+					if (firstList.lockCount > 0) {
 						LevelData.reserveD.put(LevelData.tempQ, firstList.clone());
 						firstList = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
 					}
 					firstList.add(LevelData.tempR);
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
-					int secondChild = createWidgetByIndex(126, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int secondChild = createWidgetByIndex(126, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int secondR = LevelData.tempR;
 					int secondQ = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = secondChild;
 					runWidgetScripts(secondChild);
 					ItemList secondList = (ItemList) LevelData.reserveB.get(LevelData.tempQ);
-					if (secondList.shareCount > 0) {
+					if (secondList.lockCount > 0) {
 						LevelData.reserveB.put(LevelData.tempQ, secondList.clone());
 						secondList = (ItemList) LevelData.reserveB.get(LevelData.tempQ);
 					}
@@ -1542,127 +1542,127 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 125:
-					Renderer.animate(registry, LevelData.mainAudio, 54720);
-					Renderer.setActive(LevelData.mainAudio, false);
+					Renderer.setDepth(registry, LevelData.mainAudio, 54720);
+					Renderer.setVisible(LevelData.mainAudio, false);
 					// Stores half of the right and bottom edges; 57600 gives 28800. An odd edge is
 					// truncated, so 5761 gives 2880.
-					LevelData.reserveD.put( LevelData.tempR, new Integer( (int) (2880L * Randomizer.getRightEdge(registry, LevelData.tempR) / 5760L)) );
-					LevelData.reserveC.put( LevelData.tempR, new Integer( (int) (2880L * Randomizer.getBottomEdge(registry, LevelData.tempR) / 5760L)) );
+					LevelData.reserveD.put( LevelData.tempR, new Integer( (int) (2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L)) );
+					LevelData.reserveC.put( LevelData.tempR, new Integer( (int) (2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L)) );
 					break;
 				case 126: {
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setActive(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.mainAudio, false);
 					// Eight index-117 children, one per list, in the order reserveD, reserveB,
 					// reserveZ, bufferTwentyThree, bufferTwentyOne, bufferNineteen,
 					// bufferSeventeen, bufferFifteen. These are exactly the eight ItemLists
 					// resetWidgetState creates for type 126, so a list changed here must be
 					// changed there too.
-					int child1 = createWidgetByIndex(117, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int child1 = createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR1 = LevelData.tempR;
 					int outerQ1 = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child1;
 					runWidgetScripts(child1);
 					ItemList list1 = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
-					if (list1.shareCount > 0) {
+					if (list1.lockCount > 0) {
 						LevelData.reserveD.put(LevelData.tempQ, list1.clone());
 						list1 = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
 					}
 					list1.add(LevelData.tempR);
 					LevelData.tempR = outerR1;
 					LevelData.tempQ = outerQ1;
-					int child2 = createWidgetByIndex(117, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int child2 = createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR2 = LevelData.tempR;
 					int outerQ2 = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child2;
 					runWidgetScripts(child2);
 					ItemList list2 = (ItemList) LevelData.reserveB.get(LevelData.tempQ);
-					if (list2.shareCount > 0) {
+					if (list2.lockCount > 0) {
 						LevelData.reserveB.put(LevelData.tempQ, list2.clone());
 						list2 = (ItemList) LevelData.reserveB.get(LevelData.tempQ);
 					}
 					list2.add(LevelData.tempR);
 					LevelData.tempR = outerR2;
 					LevelData.tempQ = outerQ2;
-					int child3 = createWidgetByIndex(117, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int child3 = createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR3 = LevelData.tempR;
 					int outerQ3 = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child3;
 					runWidgetScripts(child3);
 					ItemList list3 = (ItemList) LevelData.reserveZ.get(LevelData.tempQ);
-					if (list3.shareCount > 0) {
+					if (list3.lockCount > 0) {
 						LevelData.reserveZ.put(LevelData.tempQ, list3.clone());
 						list3 = (ItemList) LevelData.reserveZ.get(LevelData.tempQ);
 					}
 					list3.add(LevelData.tempR);
 					LevelData.tempR = outerR3;
 					LevelData.tempQ = outerQ3;
-					int child4 = createWidgetByIndex(117, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int child4 = createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR4 = LevelData.tempR;
 					int outerQ4 = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child4;
 					runWidgetScripts(child4);
 					ItemList list4 = (ItemList) LevelData.bufferTwentyThree.get(LevelData.tempQ);
-					if (list4.shareCount > 0) {
+					if (list4.lockCount > 0) {
 						LevelData.bufferTwentyThree.put(LevelData.tempQ, list4.clone());
 						list4 = (ItemList) LevelData.bufferTwentyThree.get(LevelData.tempQ);
 					}
 					list4.add(LevelData.tempR);
 					LevelData.tempR = outerR4;
 					LevelData.tempQ = outerQ4;
-					int child5 = createWidgetByIndex(117, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int child5 = createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR5 = LevelData.tempR;
 					int outerQ5 = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child5;
 					runWidgetScripts(child5);
 					ItemList list5 = (ItemList) LevelData.bufferTwentyOne.get(LevelData.tempQ);
-					if (list5.shareCount > 0) {
+					if (list5.lockCount > 0) {
 						LevelData.bufferTwentyOne.put(LevelData.tempQ, list5.clone());
 						list5 = (ItemList) LevelData.bufferTwentyOne.get(LevelData.tempQ);
 					}
 					list5.add(LevelData.tempR);
 					LevelData.tempR = outerR5;
 					LevelData.tempQ = outerQ5;
-					int child6 = createWidgetByIndex(117, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int child6 = createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR6 = LevelData.tempR;
 					int outerQ6 = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child6;
 					runWidgetScripts(child6);
 					ItemList list6 = (ItemList) LevelData.bufferNineteen.get(LevelData.tempQ);
-					if (list6.shareCount > 0) {
+					if (list6.lockCount > 0) {
 						LevelData.bufferNineteen.put(LevelData.tempQ, list6.clone());
 						list6 = (ItemList) LevelData.bufferNineteen.get(LevelData.tempQ);
 					}
 					list6.add(LevelData.tempR);
 					LevelData.tempR = outerR6;
 					LevelData.tempQ = outerQ6;
-					int child7 = createWidgetByIndex(117, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int child7 = createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR7 = LevelData.tempR;
 					int outerQ7 = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child7;
 					runWidgetScripts(child7);
 					ItemList list7 = (ItemList) LevelData.bufferSeventeen.get(LevelData.tempQ);
-					if (list7.shareCount > 0) {
+					if (list7.lockCount > 0) {
 						LevelData.bufferSeventeen.put(LevelData.tempQ, list7.clone());
 						list7 = (ItemList) LevelData.bufferSeventeen.get(LevelData.tempQ);
 					}
 					list7.add(LevelData.tempR);
 					LevelData.tempR = outerR7;
 					LevelData.tempQ = outerQ7;
-					int child8 = createWidgetByIndex(117, Randomizer.defaultX(), Randomizer.defaultY(), Integer.MAX_VALUE, false, true);
+					int child8 = createWidgetByIndex(117, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR8 = LevelData.tempR;
 					int outerQ8 = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child8;
 					runWidgetScripts(child8);
 					ItemList list8 = (ItemList) LevelData.bufferFifteen.get(LevelData.tempQ);
-					if (list8.shareCount > 0) {
+					if (list8.lockCount > 0) {
 						LevelData.bufferFifteen.put(LevelData.tempQ, list8.clone());
 						list8 = (ItemList) LevelData.bufferFifteen.get(LevelData.tempQ);
 					}
@@ -1675,12 +1675,12 @@ public final class WidgetBuilder {
 					registry.getBundle(LevelData.tempR).setText(1, Strings.labels[112]);
 					break;
 				case 135:
-					Renderer.animate(registry, LevelData.mainAudio, 259200);
+					Renderer.setDepth(registry, LevelData.mainAudio, 259200);
 					break;
 				case 156:
 					// Same half-edge horizontal offset as type 14, but y is the fixed 432000 = 150
 					// * 2880.
-					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getRightEdge(registry, LevelData.tempR) / 5760L), 432000);
+					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L), 432000);
 					break;
 				default:
 					break;
@@ -2048,7 +2048,7 @@ public final class WidgetBuilder {
 		Renderer.setWidth(480);
 		Renderer.setBackground( 0xFFFFFFFF );
 		Renderer.attachRegistry(registry);
-		Renderer.bindRegistry(registry);
+		Renderer.attachRegistry(registry);
 		int[] slots = decodeSpriteList( LevelData.levelLayouts[4] );
 
 		for (int i = 0; i < slots.length; i++) {
@@ -2334,7 +2334,7 @@ public final class WidgetBuilder {
 		Renderer.setWidth(480);
 		Renderer.setBackground( 0xFF000000 );
 		Renderer.attachRegistry(registry);
-		Renderer.bindRegistry(registry);
+		Renderer.attachRegistry(registry);
 		int[] slots = decodeSpriteList( LevelData.levelLayouts[3] );
 
 		for (int i = 0; i < slots.length; i++) {
@@ -2364,7 +2364,7 @@ public final class WidgetBuilder {
 			if (i >= 0 && i <= 25) { runWidgetScripts(LevelData.tempP); }
 		}
 
-		Renderer.playAt(9, Integer.MAX_VALUE, 1, true);
+		Renderer.play(9, Integer.MAX_VALUE, 1, true);
 		GameScreen.instance.mainLayer.flushAdditions();
 	}
 
@@ -2380,7 +2380,7 @@ public final class WidgetBuilder {
 		Renderer.setWidth(480);
 		Renderer.setBackground( 0xFFFFFFFF );
 		Renderer.attachRegistry(registry);
-		Renderer.bindRegistry(registry);
+		Renderer.attachRegistry(registry);
 		int[] slots = decodeSpriteList( LevelData.levelLayouts[2] );
 
 		for (int i = 0; i < slots.length; i++) {
@@ -2410,7 +2410,7 @@ public final class WidgetBuilder {
 			}
 		}
 
-		Renderer.playAt(8, Integer.MAX_VALUE, 1, false);
+		Renderer.play(8, Integer.MAX_VALUE, 1, false);
 		GameScreen.instance.mainLayer.flushAdditions();
 
 	}
@@ -2428,7 +2428,7 @@ public final class WidgetBuilder {
 		Renderer.setWidth(800);
 		Renderer.setBackground( 0xFFFFFFFF );
 		Renderer.attachRegistry(registry);
-		Renderer.bindRegistry(registry);
+		Renderer.attachRegistry(registry);
 		int[] slots = decodeSpriteList( LevelData.levelLayouts[1] );
 
 		for (int i = 0; i < slots.length; i++) {
@@ -2461,7 +2461,7 @@ public final class WidgetBuilder {
 		Renderer.setWidth(800);
 		Renderer.setBackground( 0xFF000000 );
 		Renderer.attachRegistry(registry);
-		Renderer.bindRegistry(registry);
+		Renderer.attachRegistry(registry);
 		int[] slots = decodeSpriteList( LevelData.levelLayouts[0] );
 
 		for (int i = 0; i < slots.length; i++) {
@@ -2481,7 +2481,7 @@ public final class WidgetBuilder {
 						 // inactive.
 						 case 1: runWidgetScripts(LevelData.tempP);
 						 LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-						 Renderer.setActive(LevelData.mainAudio, false);
+						 Renderer.setVisible(LevelData.mainAudio, false);
 						 break;
 						 default: break;
 			}

@@ -77,7 +77,7 @@ public final class TimerQueue implements TickListener {
 
         // The value is read before it is cleared, so item effect 8 is applied once per nonzero
         // value. The effect runs after the clear, so it already sees reserveE as 0.
-        LevelData.reserveE.set(LevelData.currentSlot, new Integer(0));
+        LevelData.reserveE.put(LevelData.currentSlot, new Integer(0));
 
         if (previous != 0) {
             GameScreen.instance.runEvent(8, slot);
@@ -102,18 +102,18 @@ public final class TimerQueue implements TickListener {
             EventScheduler.advanceByDuration(LevelData.currentSlot,
                 Randomizer.scaledHeight(GameScreen.instance) - ((Integer) LevelData.bufferEight.get(
                     LevelData.currentSlot)).intValue());
-            LevelData.bufferEight.set(LevelData.currentSlot, new Integer(
+            LevelData.bufferEight.put(LevelData.currentSlot, new Integer(
                 Randomizer.scaledHeight(GameScreen.instance)));
 
             Bundle bundle = registry.getBundle(LevelData.currentSlot);
             LevelData.mainAudio = bundle;
             // Re-schedule the recurring tick.
-            Renderer.scheduleEvent(1, LevelData.currentSlot, bundle.d, Numbers.clampToInt(144000L), true);
+            Renderer.scheduleEvent(1, LevelData.currentSlot, bundle.stamp, Numbers.toInt(144000L), true);
         } else {
-            LevelData.reserveD.set(LevelData.currentSlot, new Integer(0));
+            LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
             // reserveD and reserveC are set before the loop, so every slot of list 22 is refreshed
             // with 0 and 288000.
-            LevelData.reserveC.set(LevelData.currentSlot, new Integer(288000));
+            LevelData.reserveC.put(LevelData.currentSlot, new Integer(288000));
 
             IntList list = ActiveRegistry.lists[22];
             // The depth counter is raised around each walk of a list and lowered afterwards,
@@ -124,7 +124,7 @@ public final class TimerQueue implements TickListener {
                     LevelData.tempP = list.items[i];
                     Bundle bundle = registry.getBundle(LevelData.tempP);
                     LevelData.mainAudio = bundle;
-                    Renderer.refreshRender(bundle, ((Integer) LevelData.reserveD.get(
+                    Renderer.move(bundle, ((Integer) LevelData.reserveD.get(
                         LevelData.currentSlot)).intValue(), ((Integer) LevelData.reserveC.get(
                         LevelData.currentSlot)).intValue());
                 }
@@ -161,7 +161,7 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = slot;
 
         if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 2880) {
-            LevelData.bufferTwenty.set(LevelData.currentSlot, new Integer(5760));
+            LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(5760));
 
             IntList list = ActiveRegistry.lists[19];
             ActiveRegistry.listDepth[19]++;
@@ -192,7 +192,7 @@ public final class TimerQueue implements TickListener {
         for (int i = 0; i < list.size; i++) {
             if (list.items[i] != -1) {
                 LevelData.tempP = list.items[i];
-                LevelData.bufferFour.set(LevelData.tempP, new Integer(0));
+                LevelData.bufferFour.put(LevelData.tempP, new Integer(0));
             }
         }
         ActiveRegistry.listDepth[16]--;
@@ -216,8 +216,8 @@ public final class TimerQueue implements TickListener {
 
             Bundle bundle = registry.getBundle(LevelData.currentSlot);
             LevelData.mainAudio = bundle;
-            Renderer.scheduleEvent(5, LevelData.currentSlot, bundle.d,
-                    Numbers.clampToInt(144000L), true);
+            Renderer.scheduleEvent(5, LevelData.currentSlot, bundle.stamp,
+                    Numbers.toInt(144000L), true);
         }
         LevelData.currentSlot = savedSlot;
     }
@@ -253,16 +253,16 @@ public final class TimerQueue implements TickListener {
 
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
-                Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.d,
-                        Numbers.clampToInt(288000L), true);
+                Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.stamp,
+                        Numbers.toInt(288000L), true);
             } else if ((((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() >
                             ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue())) {
                 EventScheduler.advanceState(LevelData.currentSlot);
 
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
-                Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.d,
-                        Numbers.clampToInt(288000L), true);
+                Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.stamp,
+                        Numbers.toInt(288000L), true);
             }
         }
 
@@ -270,8 +270,8 @@ public final class TimerQueue implements TickListener {
         // recurring.
         Bundle bundle = registry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = bundle;
-        Renderer.scheduleEvent(6, LevelData.currentSlot, bundle.d,
-                Numbers.clampToInt(288000L), true);
+        Renderer.scheduleEvent(6, LevelData.currentSlot, bundle.stamp,
+                Numbers.toInt(288000L), true);
         LevelData.currentSlot = savedSlot;
     }
 
@@ -301,8 +301,8 @@ public final class TimerQueue implements TickListener {
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
-                Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.d,
-                        Numbers.clampToInt(288000L), true);
+                Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.stamp,
+                        Numbers.toInt(288000L), true);
             }
         }
         LevelData.currentSlot = savedSlot;
@@ -333,8 +333,8 @@ public final class TimerQueue implements TickListener {
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
-                Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.d,
-                        Numbers.clampToInt(288000L), true);
+                Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.stamp,
+                        Numbers.toInt(288000L), true);
             }
         }
         LevelData.currentSlot = savedSlot;
@@ -369,7 +369,7 @@ public final class TimerQueue implements TickListener {
             if ((((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() > ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue())) {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
-                Renderer.scheduleEvent(7, LevelData.currentSlot, bundle.d, 50, true);
+                Renderer.scheduleEvent(7, LevelData.currentSlot, bundle.stamp, 50, true);
             } else {
                 EventScheduler.notifyNeighbors(LevelData.currentSlot);
             }
@@ -394,7 +394,7 @@ public final class TimerQueue implements TickListener {
         if ((bufferSixteen == 2880) && (bufferSeventeen == 0)) {
             // The position is inside the range when trackY plus bottomEdge is at least 0 and
             // trackY is at most 1379520.
-            if (!((long) Randomizer.getTrackY(registry, LevelData.currentSlot) + Randomizer.getBottomEdge(registry, LevelData.currentSlot) < 0 || Randomizer.getTrackY(registry, LevelData.currentSlot) > 1379520)) {
+            if (!((long) Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot) < 0 || Randomizer.getY(registry, LevelData.currentSlot) > 1379520)) {
 
                 EventScheduler.completeStep(LevelData.currentSlot);
                 IntList list = ActiveRegistry.lists[15];
@@ -411,8 +411,8 @@ public final class TimerQueue implements TickListener {
                 }
                 // Clearing bufferSixteen means a later timer 10 does nothing until bufferSixteen
                 // is set to 2880 again.
-                LevelData.bufferSixteen.set(LevelData.currentSlot, new Integer(0));
-            } else if (Randomizer.getTrackY(registry, LevelData.currentSlot) < 691200) {
+                LevelData.bufferSixteen.put(LevelData.currentSlot, new Integer(0));
+            } else if (Randomizer.getY(registry, LevelData.currentSlot) < 691200) {
             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() ==
                 2880) {
                 IntList list = ActiveRegistry.lists[16];
@@ -433,7 +433,7 @@ public final class TimerQueue implements TickListener {
                     if (list.items[i] != -1) {
                         int id = list.items[i];
                         LevelData.tempP = id;
-                        Randomizer.getTrackY(registry, LevelData.currentSlot);
+                        Randomizer.getY(registry, LevelData.currentSlot);
                         EventScheduler.applyTimeOffset(id, 0L);
                     }
                 }
@@ -442,11 +442,11 @@ public final class TimerQueue implements TickListener {
                     ActiveRegistry.listDepth[16] = 0;
                 }
                 EventScheduler.resetSlot(LevelData.currentSlot);
-                Renderer.refreshSlot(registry, LevelData.currentSlot);
+                Renderer.detach(registry, LevelData.currentSlot);
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
-                Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.d, 50, true);
+                Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.stamp, 50, true);
             }
             } else {
             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() ==
@@ -469,7 +469,7 @@ public final class TimerQueue implements TickListener {
                     if (list.items[i] != -1) {
                         int id = list.items[i];
                         LevelData.tempP = id;
-                        Randomizer.getTrackY(registry, LevelData.currentSlot);
+                        Randomizer.getY(registry, LevelData.currentSlot);
                         EventScheduler.applyTimeOffset(id, 2880L);
                     }
                 }
@@ -478,7 +478,7 @@ public final class TimerQueue implements TickListener {
                     ActiveRegistry.listDepth[16] = 0;
                 }
                 EventScheduler.resetSlot(LevelData.currentSlot);
-                Renderer.refreshSlot(registry, LevelData.currentSlot);
+                Renderer.detach(registry, LevelData.currentSlot);
                 // Marking list 15 with bufferTwentyTwo = 2880 lets a later timer 10 on those slots
                 // take the 2880 branch.
                 if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() ==
@@ -488,7 +488,7 @@ public final class TimerQueue implements TickListener {
                     for (int i = 0; i < list.size; i++) {
                         if (list.items[i] != -1) {
                             LevelData.tempP = list.items[i];
-                            LevelData.bufferTwentyTwo.set(LevelData.tempP, new Integer(2880));
+                            LevelData.bufferTwentyTwo.put(LevelData.tempP, new Integer(2880));
                         }
                     }
                     ActiveRegistry.listDepth[15]--;
@@ -499,7 +499,7 @@ public final class TimerQueue implements TickListener {
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
-                Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.d, 50, true);
+                Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.stamp, 50, true);
             }
             }
         }
@@ -532,12 +532,12 @@ public final class TimerQueue implements TickListener {
             if (ActiveRegistry.listDepth[90] < 0) {
                 ActiveRegistry.listDepth[90] = 0;
             }
-            long trackX = Randomizer.getTrackX(registry, LevelData.currentSlot);
+            long trackX = Randomizer.getX(registry, LevelData.currentSlot);
 
             // rightEdge * 2880 / 5760 is half the right edge, using integer division in long. With
             // rightEdge 1000, trackX 200, bufferTwentyFive 500 and bufferTwentyThree 150, the
             // difference is |500 + 200 - 500| = 200, which is above 150, so list 17 is marked.
-            if (Math.abs(Randomizer.getRightEdge(registry, LevelData.currentSlot) * 2880L / 5760L + trackX
+            if (Math.abs(Randomizer.getWidth(registry, LevelData.currentSlot) * 2880L / 5760L + trackX
                     - ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue())
                     > ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
                 list = ActiveRegistry.lists[17];
@@ -545,7 +545,7 @@ public final class TimerQueue implements TickListener {
                 for (int i = 0; i < list.size; i++) {
                     if (list.items[i] != -1) {
                         LevelData.tempP = list.items[i];
-                        LevelData.reserveA.set(LevelData.tempP, new Integer(2880));
+                        LevelData.reserveA.put(LevelData.tempP, new Integer(2880));
                     }
                 }
                 ActiveRegistry.listDepth[17]--;
@@ -557,7 +557,7 @@ public final class TimerQueue implements TickListener {
                 LevelData.mainAudio = bundle;
                 // Within tolerance, the check repeats every 150 units until the position moves far
                 // enough.
-                Renderer.scheduleEvent(12, LevelData.currentSlot, bundle.d, 150, true);
+                Renderer.scheduleEvent(12, LevelData.currentSlot, bundle.stamp, 150, true);
             }
         }
 
@@ -587,7 +587,7 @@ public final class TimerQueue implements TickListener {
             if (ActiveRegistry.listDepth[18] < 0) {
                 ActiveRegistry.listDepth[18] = 0;
             }
-            LevelData.bufferThirteen.set(LevelData.currentSlot, new Integer(0));
+            LevelData.bufferThirteen.put(LevelData.currentSlot, new Integer(0));
         }
         LevelData.currentSlot = savedSlot;
     }
@@ -602,7 +602,7 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = slot;
         LevelData.defaultValues[8] = 2880;
 
-        GameScreen.instance.scheduleScene(Numbers.clampToInt(11520L));
+        GameScreen.instance.scheduleScene(Numbers.toInt(11520L));
         LevelData.currentSlot = savedSlot;
     }
 
@@ -615,7 +615,7 @@ public final class TimerQueue implements TickListener {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
         // Written unconditionally, so any earlier reserveE value for the slot is replaced.
-        LevelData.reserveE.set(LevelData.currentSlot, new Integer(-864000));
+        LevelData.reserveE.put(LevelData.currentSlot, new Integer(-864000));
         EventScheduler.applyDelta(LevelData.currentSlot, 0L);
         LevelData.currentSlot = savedSlot;
     }
@@ -635,23 +635,23 @@ public final class TimerQueue implements TickListener {
             // Each step subtracts 2880. Starting at 4000, the first step leaves 1120 and re-arms
             // timer 15. The next step gives -1760, which is stored as 0, clears reserveD and
             // deactivates the slot.
-            LevelData.reserveE.set(LevelData.currentSlot, new Integer(
+            LevelData.reserveE.put(LevelData.currentSlot, new Integer(
                     ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() - 2880));
             if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() < 0) {
-                LevelData.reserveE.set(LevelData.currentSlot, new Integer(0));
-                LevelData.reserveD.set(LevelData.currentSlot, new Integer(0));
+                LevelData.reserveE.put(LevelData.currentSlot, new Integer(0));
+                LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
-                Renderer.setActive(bundle, false);
+                Renderer.setVisible(bundle, false);
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
                 LevelData.mainAudio = bundle;
-                Renderer.scheduleEvent(15, LevelData.currentSlot, bundle.d, 1000, true);
+                Renderer.scheduleEvent(15, LevelData.currentSlot, bundle.stamp, 1000, true);
             }
             // The text is updated on both paths, so it shows the clamped value (0) once the
             // countdown ends.
             registry.getBundle(LevelData.currentSlot).setText(0, Integer.toString(
-                Numbers.clampToInt(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
+                Numbers.toInt(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
         }
         LevelData.currentSlot = savedSlot;
     }
@@ -680,7 +680,7 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = slot;
         Bundle bundle = registry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = bundle;
-        Renderer.drawSlot(registry, bundle, 22);
+        Renderer.setState(registry, bundle, 22);
         LevelData.currentSlot = savedSlot;
     }
 
@@ -695,14 +695,14 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = slot;
         // Each step adds 14400. From 0, the twentieth step reaches exactly 288000 and still
         // re-arms; the twenty-first reaches 302400 and stops.
-        LevelData.reserveE.set(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() + 14400));
+        LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() + 14400));
         // The new value is stored before the limit check, so the last, over-limit value is stored
         // too.
         EventScheduler.storeByTime(LevelData.currentSlot, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= 288000L) {
             Bundle bundle = registry.getBundle(LevelData.currentSlot);
             LevelData.mainAudio = bundle;
-            Renderer.scheduleEvent(18, LevelData.currentSlot, bundle.d, 300, false);
+            Renderer.scheduleEvent(18, LevelData.currentSlot, bundle.stamp, 300, false);
         }
 
         LevelData.currentSlot = savedSlot;
@@ -758,7 +758,7 @@ public final class TimerQueue implements TickListener {
             }
 
             // A stamp mismatch means the timer belongs to other content of the slot.
-            if (bundle.d != te.stamp) {
+            if (bundle.stamp != te.stamp) {
                 continue;
             }
 

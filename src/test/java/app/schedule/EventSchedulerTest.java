@@ -72,7 +72,7 @@ public class EventSchedulerTest {
 		int armed = 0;
 		for (Object entry : GameScreen.instance.sceneStack) {
 			TimerEntry timer = (TimerEntry) entry;
-			if (timer.type == 4 && timer.slot == slot && timer.stamp == bundle(slot).layer && timer.time == 10000L)
+			if (timer.type == 4 && timer.slot == slot && timer.stamp == bundle(slot).stamp && timer.time == 10000L)
 				armed++;
 		}
 		assertEquals(1, armed);

@@ -159,7 +159,7 @@ public class GameplayTest {
 		LevelData.bufferTwentyFour.put(controller, 5760);
 		int score = LevelData.defaultValues[5];
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
-		Renderer.setPosition(registry.getBundle(player), Randomizer.getTrackX(registry, floor), Randomizer.getTrackY(registry, floor));
+		Renderer.setPosition(registry.getBundle(player), Randomizer.getX(registry, floor), Randomizer.getY(registry, floor));
 		frame();
 		assertEquals(3, GameScreen.instance.currentScene);
 		assertEquals(57600, LevelData.defaultValues[5] - score); // 5760 x 10, the other factors 1
@@ -175,9 +175,9 @@ public class GameplayTest {
 			frame();
 		ItemList pieces = (ItemList) LevelData.reserveD.get(ActiveRegistry.lists[21].items[0]);
 		for (int i = 0; i < pieces.size(); i++) {
-			Bundle piece = GameScreen.instance.mainLayer.getBundle(pieces.valueAt(i));
+			Bundle piece = GameScreen.instance.mainLayer.getBundle(pieces.get(i));
 			assertTrue(piece.actor.view.isVisible());
-			assertEquals(57600 * (i + 1) + (Integer) LevelData.reserveD.get(pieces.valueAt(i)), piece.actor.getX());
+			assertEquals(57600 * (i + 1) + (Integer) LevelData.reserveD.get(pieces.get(i)), piece.actor.getX());
 		}
 	}
 

@@ -82,14 +82,14 @@ public class RegistryTest {
 		LevelData.reserveE.put(a, 5);
 		LevelData.reserveE.put(b, 7);
 
-		queue.schedule(new TimerEntry(0, a, first.d, 300, true));
+		queue.schedule(new TimerEntry(0, a, first.stamp, 300, true));
 		assertEquals(300, queue.nextTime());
-		queue.schedule(new TimerEntry(14, a, first.d, 100, true));
+		queue.schedule(new TimerEntry(14, a, first.stamp, 100, true));
 		assertEquals(100, queue.nextTime());
-		queue.schedule(new TimerEntry(0, b, second.d, 200, true));
+		queue.schedule(new TimerEntry(0, b, second.stamp, 200, true));
 		assertEquals(100, queue.nextTime());
 		queue.cancelTimersFor(b);
-		queue.schedule(new TimerEntry(0, b, second.d + 1, 150, true));
+		queue.schedule(new TimerEntry(0, b, second.stamp + 1, 150, true));
 
 		queue.onTick(250);
 		assertEquals(-864000, ((Integer) LevelData.reserveE.get(a)).intValue());
