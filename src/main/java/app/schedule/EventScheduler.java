@@ -48,9 +48,9 @@ public final class EventScheduler
 	 */
 	public static final void notifyNeighbors(int slot)
 	{
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		IntList subscribers;
 
 		LevelData.currentSlot = slot;
@@ -59,12 +59,12 @@ public final class EventScheduler
 		// the depth counter marks the subscriber list as being iterated
 		subscribers = ActiveRegistry.lists[82];
 		ActiveRegistry.listDepth[82]++;
-		// Entries of -1 are skipped rather than removed, so count stays fixed while the list is
+		// Entries of -1 are skipped rather than removed, so size stays fixed while the list is
 		// walked and no position shifts under the loop.
-		for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
-			if (subscribers.items[loop_i] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i];
+				LevelData.tempP = subscribers.items[i];
 				updateWindow(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[82]--;
@@ -75,10 +75,10 @@ public final class EventScheduler
 
 		subscribers = ActiveRegistry.lists[90];
 		ActiveRegistry.listDepth[90]++;
-		for (int loop_i2 = 0; loop_i2 < subscribers.size; ++loop_i2)
-			if (subscribers.items[loop_i2] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i2];
+				LevelData.tempP = subscribers.items[i];
 				refreshAllSlots(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[90]--;
@@ -87,10 +87,10 @@ public final class EventScheduler
 
 		subscribers = ActiveRegistry.lists[22];
 		ActiveRegistry.listDepth[22]++;
-		for (int loop_i3 = 0; loop_i3 < subscribers.size; ++loop_i3)
-			if (subscribers.items[loop_i3] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i3];
+				LevelData.tempP = subscribers.items[i];
 				resetEntryState(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[22]--;
@@ -99,10 +99,10 @@ public final class EventScheduler
 
 		subscribers = ActiveRegistry.lists[23];
 		ActiveRegistry.listDepth[23]++;
-		for (int loop_i4 = 0; loop_i4 < subscribers.size; ++loop_i4)
-			if (subscribers.items[loop_i4] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i4];
+				LevelData.tempP = subscribers.items[i];
 				refreshEntryValues(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[23]--;
@@ -112,9 +112,9 @@ public final class EventScheduler
 		{
 			// The restore is not in a finally block, so an exception from a callee leaves the
 			// globals pointing at this slot.
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -124,28 +124,26 @@ public final class EventScheduler
 	 */
 	public static void applyDelta(int slot, long delta)
 	{
-		ActiveRegistry active = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
-		int index = slot;
-		long time = delta;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
-		LevelData.currentSlot = index;
+		LevelData.currentSlot = slot;
 
 		{
-			LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
+			LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
 			// delta is narrowed to int before the split, so only values within the int range map
 			// as above.
-			int offX = (int) MathUtil.polarX((int) time, 777600L);
-			int offY = -(int) MathUtil.polarY((int) time, 777600L);
+			int offX = (int) MathUtil.polarX((int) delta, 777600L);
+			int offY = -(int) MathUtil.polarY((int) delta, 777600L);
 			Renderer.move(LevelData.mainAudio, offX, offY);
 		}
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -156,27 +154,27 @@ public final class EventScheduler
 	 */
 	public static final void advanceState(int slot)
 	{
-		ActiveRegistry active = GameScreen.instance.mainLayer;
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		IntList subscribers;
 
 		LevelData.currentSlot = slot;
 		notifyNeighbors(LevelData.currentSlot);
 		if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() != 2880)
 		{
-			LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
+			LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
 			Renderer.scheduleEvent(7, LevelData.currentSlot, LevelData.mainAudio.stamp, 50, true);
 
 			// This publish loop runs before the comparison below. publishValue may rewrite
 			// bufferTwentyFive, so the comparison reads the values published here.
 			subscribers = ActiveRegistry.lists[90];
 			ActiveRegistry.listDepth[90]++;
-			for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
-				if (subscribers.items[loop_i] != -1)
+			for (int i = 0; i < subscribers.size; ++i)
+				if (subscribers.items[i] != -1)
 				{
-					LevelData.tempP = subscribers.items[loop_i];
+					LevelData.tempP = subscribers.items[i];
 					publishValue(LevelData.tempP);
 				}
 			ActiveRegistry.listDepth[90]--;
@@ -190,10 +188,10 @@ public final class EventScheduler
 
 				subscribers = ActiveRegistry.lists[82];
 				ActiveRegistry.listDepth[82]++;
-				for (int loop_i2 = 0; loop_i2 < subscribers.size; ++loop_i2)
-					if (subscribers.items[loop_i2] != -1)
+				for (int i = 0; i < subscribers.size; ++i)
+					if (subscribers.items[i] != -1)
 					{
-						LevelData.tempP = subscribers.items[loop_i2];
+						LevelData.tempP = subscribers.items[i];
 						// reserveE is read again for every subscriber, so a callee that changes it
 						// for the current slot changes what later subscribers receive.
 						placeOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
@@ -204,10 +202,10 @@ public final class EventScheduler
 
 				subscribers = ActiveRegistry.lists[90];
 				ActiveRegistry.listDepth[90]++;
-				for (int loop_i3 = 0; loop_i3 < subscribers.size; ++loop_i3)
-					if (subscribers.items[loop_i3] != -1)
+				for (int i = 0; i < subscribers.size; ++i)
+					if (subscribers.items[i] != -1)
 					{
-						LevelData.tempP = subscribers.items[loop_i3];
+						LevelData.tempP = subscribers.items[i];
 						setHeading(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
 				ActiveRegistry.listDepth[90]--;
@@ -216,10 +214,10 @@ public final class EventScheduler
 
 				subscribers = ActiveRegistry.lists[22];
 				ActiveRegistry.listDepth[22]++;
-				for (int loop_i4 = 0; loop_i4 < subscribers.size; ++loop_i4)
-					if (subscribers.items[loop_i4] != -1)
+				for (int i = 0; i < subscribers.size; ++i)
+					if (subscribers.items[i] != -1)
 					{
-						LevelData.tempP = subscribers.items[loop_i4];
+						LevelData.tempP = subscribers.items[i];
 						applyNegativeDelta(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
 				ActiveRegistry.listDepth[22]--;
@@ -228,10 +226,10 @@ public final class EventScheduler
 
 				subscribers = ActiveRegistry.lists[23];
 				ActiveRegistry.listDepth[23]++;
-				for (int loop_i5 = 0; loop_i5 < subscribers.size; ++loop_i5)
-					if (subscribers.items[loop_i5] != -1)
+				for (int i = 0; i < subscribers.size; ++i)
+					if (subscribers.items[i] != -1)
 					{
-						LevelData.tempP = subscribers.items[loop_i5];
+						LevelData.tempP = subscribers.items[i];
 						drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
 				ActiveRegistry.listDepth[23]--;
@@ -246,10 +244,10 @@ public final class EventScheduler
 
 			subscribers = ActiveRegistry.lists[82];
 			ActiveRegistry.listDepth[82]++;
-			for (int loop_i6 = 0; loop_i6 < subscribers.size; ++loop_i6)
-				if (subscribers.items[loop_i6] != -1)
+			for (int i = 0; i < subscribers.size; ++i)
+				if (subscribers.items[i] != -1)
 				{
-					LevelData.tempP = subscribers.items[loop_i6];
+					LevelData.tempP = subscribers.items[i];
 					placeOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[82]--;
@@ -258,10 +256,10 @@ public final class EventScheduler
 
 			subscribers = ActiveRegistry.lists[90];
 			ActiveRegistry.listDepth[90]++;
-			for (int loop_i7 = 0; loop_i7 < subscribers.size; ++loop_i7)
-				if (subscribers.items[loop_i7] != -1)
+			for (int i = 0; i < subscribers.size; ++i)
+				if (subscribers.items[i] != -1)
 				{
-					LevelData.tempP = subscribers.items[loop_i7];
+					LevelData.tempP = subscribers.items[i];
 					setHeading(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[90]--;
@@ -270,10 +268,10 @@ public final class EventScheduler
 
 			subscribers = ActiveRegistry.lists[22];
 			ActiveRegistry.listDepth[22]++;
-			for (int loop_i8 = 0; loop_i8 < subscribers.size; ++loop_i8)
-				if (subscribers.items[loop_i8] != -1)
+			for (int i = 0; i < subscribers.size; ++i)
+				if (subscribers.items[i] != -1)
 				{
-					LevelData.tempP = subscribers.items[loop_i8];
+					LevelData.tempP = subscribers.items[i];
 					applyNegativeDelta(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[22]--;
@@ -282,10 +280,10 @@ public final class EventScheduler
 
 			subscribers = ActiveRegistry.lists[23];
 			ActiveRegistry.listDepth[23]++;
-			for (int loop_i9 = 0; loop_i9 < subscribers.size; ++loop_i9)
-				if (subscribers.items[loop_i9] != -1)
+			for (int i = 0; i < subscribers.size; ++i)
+				if (subscribers.items[i] != -1)
 				{
-					LevelData.tempP = subscribers.items[loop_i9];
+					LevelData.tempP = subscribers.items[i];
 					drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[23]--;
@@ -293,9 +291,9 @@ public final class EventScheduler
 				ActiveRegistry.listDepth[23] = 0;
 		}
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -309,134 +307,132 @@ public final class EventScheduler
 	{
 		ItemList localList;
 
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
-		int index = slot;
-		long time = delta;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
-		LevelData.currentSlot = index;
-		if (time < 11520)
+		LevelData.currentSlot = slot;
+		if (delta < 11520)
 		{
-			if (time < 5760)
+			if (delta < 5760)
 			{
-				if (time == 0)
+				if (delta == 0)
 				{
 					// tempP carries each item into loadSettings and is put back straight after the
 					// walk. Positions that are not set are skipped.
-					int tmp = LevelData.tempP;
+					int savedInnerTemp = LevelData.tempP;
 					localList = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
 					localList.beginIteration();
-					for (int loop_i = 0; loop_i < localList.size(); ++loop_i)
-						if (localList.isSet(loop_i))
+					for (int i = 0; i < localList.size(); ++i)
+						if (localList.isSet(i))
 						{
-							LevelData.tempP = localList.get(loop_i);
+							LevelData.tempP = localList.get(i);
 							loadSettings(LevelData.tempP);
 						}
 					localList.endIteration();
-					LevelData.tempP = tmp;
+					LevelData.tempP = savedInnerTemp;
 				} else
 				{
-					int tmp = LevelData.tempP;
+					int savedInnerTemp = LevelData.tempP;
 					localList = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
 					localList.beginIteration();
-					for (int loop_i = 0; loop_i < localList.size(); ++loop_i)
-						if (localList.isSet(loop_i))
+					for (int i = 0; i < localList.size(); ++i)
+						if (localList.isSet(i))
 						{
-							LevelData.tempP = localList.get(loop_i);
+							LevelData.tempP = localList.get(i);
 							loadSettings(LevelData.tempP);
 						}
 					localList.endIteration();
-					LevelData.tempP = tmp;
+					LevelData.tempP = savedInnerTemp;
 				}
-			} else if (time == 5760)
+			} else if (delta == 5760)
 			{
-				int tmp = LevelData.tempP;
+				int savedInnerTemp = LevelData.tempP;
 				localList = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
 				localList.beginIteration();
-				for (int loop_i = 0; loop_i < localList.size(); ++loop_i)
-					if (localList.isSet(loop_i))
+				for (int i = 0; i < localList.size(); ++i)
+					if (localList.isSet(i))
 					{
-						LevelData.tempP = localList.get(loop_i);
+						LevelData.tempP = localList.get(i);
 						loadSettings(LevelData.tempP);
 					}
 				localList.endIteration();
-				LevelData.tempP = tmp;
+				LevelData.tempP = savedInnerTemp;
 			} else
 			{
-				int tmp = LevelData.tempP;
+				int savedInnerTemp = LevelData.tempP;
 				localList = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
 				localList.beginIteration();
-				for (int loop_i = 0; loop_i < localList.size(); ++loop_i)
-					if (localList.isSet(loop_i))
+				for (int i = 0; i < localList.size(); ++i)
+					if (localList.isSet(i))
 					{
-						LevelData.tempP = localList.get(loop_i);
+						LevelData.tempP = localList.get(i);
 						loadSettings(LevelData.tempP);
 					}
 				localList.endIteration();
-				LevelData.tempP = tmp;
+				LevelData.tempP = savedInnerTemp;
 			}
-		} else if (time < 17280)
+		} else if (delta < 17280)
 		{
-			if (time == 11520)
+			if (delta == 11520)
 			{
-				int tmp = LevelData.tempP;
+				int savedInnerTemp = LevelData.tempP;
 				localList = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentSlot);
 				localList.beginIteration();
-				for (int loop_i = 0; loop_i < localList.size(); ++loop_i)
-					if (localList.isSet(loop_i))
+				for (int i = 0; i < localList.size(); ++i)
+					if (localList.isSet(i))
 					{
-						LevelData.tempP = localList.get(loop_i);
+						LevelData.tempP = localList.get(i);
 						loadSettings(LevelData.tempP);
 					}
 				localList.endIteration();
-				LevelData.tempP = tmp;
+				LevelData.tempP = savedInnerTemp;
 			} else
 			{
-				int tmp = LevelData.tempP;
+				int savedInnerTemp = LevelData.tempP;
 				localList = (ItemList) LevelData.bufferNineteen.get(LevelData.currentSlot);
 				localList.beginIteration();
-				for (int loop_i = 0; loop_i < localList.size(); ++loop_i)
-					if (localList.isSet(loop_i))
+				for (int i = 0; i < localList.size(); ++i)
+					if (localList.isSet(i))
 					{
-						LevelData.tempP = localList.get(loop_i);
+						LevelData.tempP = localList.get(i);
 						loadSettings(LevelData.tempP);
 					}
 				localList.endIteration();
-				LevelData.tempP = tmp;
+				LevelData.tempP = savedInnerTemp;
 			}
-		} else if (time == 17280)
+		} else if (delta == 17280)
 		{
-			int tmp = LevelData.tempP;
+			int savedInnerTemp = LevelData.tempP;
 			localList = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentSlot);
 			localList.beginIteration();
-			for (int loop_i = 0; loop_i < localList.size(); ++loop_i)
-				if (localList.isSet(loop_i))
+			for (int i = 0; i < localList.size(); ++i)
+				if (localList.isSet(i))
 				{
-					LevelData.tempP = localList.get(loop_i);
+					LevelData.tempP = localList.get(i);
 					loadSettings(LevelData.tempP);
 				}
 			localList.endIteration();
-			LevelData.tempP = tmp;
+			LevelData.tempP = savedInnerTemp;
 		} else
 		{
-			int tmp = LevelData.tempP;
+			int savedInnerTemp = LevelData.tempP;
 			localList = (ItemList) LevelData.bufferFifteen.get(LevelData.currentSlot);
 			localList.beginIteration();
-			for (int loop_i = 0; loop_i < localList.size(); ++loop_i)
-				if (localList.isSet(loop_i))
+			for (int i = 0; i < localList.size(); ++i)
+				if (localList.isSet(i))
 				{
-					LevelData.tempP = localList.get(loop_i);
+					LevelData.tempP = localList.get(i);
 					loadSettings(LevelData.tempP);
 				}
 			localList.endIteration();
-			LevelData.tempP = tmp;
+			LevelData.tempP = savedInnerTemp;
 		}
 
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -446,9 +442,9 @@ public final class EventScheduler
 	 */
 	public static final void dispatchByState(int slot)
 	{
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		IntList subscribers;
 
 		LevelData.currentSlot = slot;
@@ -456,10 +452,10 @@ public final class EventScheduler
 		{
 			subscribers = ActiveRegistry.lists[90];
 			ActiveRegistry.listDepth[90]++;
-			for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
-				if (subscribers.items[loop_i] != -1)
+			for (int i = 0; i < subscribers.size; ++i)
+				if (subscribers.items[i] != -1)
 				{
-					LevelData.tempP = subscribers.items[loop_i];
+					LevelData.tempP = subscribers.items[i];
 					setHeading(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[90]--;
@@ -469,10 +465,10 @@ public final class EventScheduler
 		{
 			subscribers = ActiveRegistry.lists[90];
 			ActiveRegistry.listDepth[90]++;
-			for (int loop_i2 = 0; loop_i2 < subscribers.size; ++loop_i2)
-				if (subscribers.items[loop_i2] != -1)
+			for (int i = 0; i < subscribers.size; ++i)
+				if (subscribers.items[i] != -1)
 				{
-					LevelData.tempP = subscribers.items[loop_i2];
+					LevelData.tempP = subscribers.items[i];
 					refreshAllSlots(LevelData.tempP);
 				}
 			ActiveRegistry.listDepth[90]--;
@@ -482,10 +478,10 @@ public final class EventScheduler
 		{
 			subscribers = ActiveRegistry.lists[90];
 			ActiveRegistry.listDepth[90]++;
-			for (int loop_i3 = 0; loop_i3 < subscribers.size; ++loop_i3)
-				if (subscribers.items[loop_i3] != -1)
+			for (int i = 0; i < subscribers.size; ++i)
+				if (subscribers.items[i] != -1)
 				{
-					LevelData.tempP = subscribers.items[loop_i3];
+					LevelData.tempP = subscribers.items[i];
 					updateGroupPositions(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[90]--;
@@ -494,9 +490,9 @@ public final class EventScheduler
 		}
 
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -506,25 +502,23 @@ public final class EventScheduler
 	 */
 	private static void updateIfReached(int slot, long delta)
 	{
-		ActiveRegistry active = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
-		int index = slot;
-		long time = delta;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
-		LevelData.currentSlot = index;
+		LevelData.currentSlot = slot;
 
-		if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= time)
+		if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= delta)
 		{
-			LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
+			LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
 			Renderer.setVisible(LevelData.mainAudio, true);
 		}
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -534,38 +528,37 @@ public final class EventScheduler
 	 */
 	public static final void resetSlot(int slot)
 	{
-		ActiveRegistry active = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
-		int index = slot;
-		LevelData.currentSlot = index;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
+		LevelData.currentSlot = slot;
 
 		{
 			// Every entity in bufferEighteen is refreshed before the list is reset. Swapping the
 			// two steps would refresh nothing.
-			int tmp = LevelData.tempP;
-			ItemList localList2 = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
-			localList2.beginIteration();
-			for (int loop_i = 0; loop_i < localList2.size(); ++loop_i)
-				if (localList2.isSet(loop_i))
+			int savedInnerTemp = LevelData.tempP;
+			ItemList list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
+			list.beginIteration();
+			for (int i = 0; i < list.size(); ++i)
+				if (list.isSet(i))
 				{
-					LevelData.tempP = localList2.get(loop_i);
-					Renderer.detach(active, LevelData.tempP);
+					LevelData.tempP = list.get(i);
+					Renderer.detach(registry, LevelData.tempP);
 				}
-			localList2.endIteration();
-			LevelData.tempP = tmp;
+			list.endIteration();
+			LevelData.tempP = savedInnerTemp;
 		}
 		{
 			// a shared list is copied before it is cleared
-			ItemList localList2 = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
-			if (localList2.lockCount > 0)
+			ItemList list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
+			if (list.lockCount > 0)
 			{
-				LevelData.bufferEighteen.put(LevelData.currentSlot, localList2.clone());
-				localList2 = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
+				LevelData.bufferEighteen.put(LevelData.currentSlot, list.clone());
+				list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
 			}
-			localList2.clear();
+			list.clear();
 		}
 		LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(0));
 		// The list 97 refresh and the clearing of bufferFourteen happen only when bufferTwentyFour
@@ -575,31 +568,31 @@ public final class EventScheduler
 			{
 				IntList subscribers = ActiveRegistry.lists[97];
 				ActiveRegistry.listDepth[97]++;
-				for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
-					if (subscribers.items[loop_i] != -1)
+				for (int i = 0; i < subscribers.size; ++i)
+					if (subscribers.items[i] != -1)
 					{
-						LevelData.tempP = subscribers.items[loop_i];
-						Renderer.detach(active, LevelData.tempP);
+						LevelData.tempP = subscribers.items[i];
+						Renderer.detach(registry, LevelData.tempP);
 					}
 				ActiveRegistry.listDepth[97]--;
 				if (ActiveRegistry.listDepth[97] < 0)
 					ActiveRegistry.listDepth[97] = 0;
 			}
 			{
-				ItemList localList2 = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
-				if (localList2.lockCount > 0)
+				ItemList list = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
+				if (list.lockCount > 0)
 				{
-					LevelData.bufferFourteen.put(LevelData.currentSlot, localList2.clone());
-					localList2 = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
+					LevelData.bufferFourteen.put(LevelData.currentSlot, list.clone());
+					list = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
 				}
-				localList2.clear();
+				list.clear();
 			}
 
 		}
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -609,58 +602,57 @@ public final class EventScheduler
 	 */
 	public static final void completeStep(int slot)
 	{
-		ActiveRegistry active = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
-		int index = slot;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		ItemList localList;
-		LevelData.currentSlot = index;
+		LevelData.currentSlot = slot;
 
 		if (((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot)).intValue() != 2880)
 		{
 			// A track Y at either end, 0 or 1382400, sets the frame 2880 inward: 0 gives 2880 and
 			// 1382400 gives 1379520. Any other value leaves the frame unchanged.
-			if (Randomizer.getY(active, LevelData.currentSlot) == 0)
+			if (Randomizer.getY(registry, LevelData.currentSlot) == 0)
 			{
 
-				LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
+				LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
 
 				Renderer.setY(LevelData.mainAudio, 2880);
-			} else if (Randomizer.getY(active, LevelData.currentSlot) == 1382400)
+			} else if (Randomizer.getY(registry, LevelData.currentSlot) == 1382400)
 			{
 
-				LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
+				LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
 
 				Renderer.setY(LevelData.mainAudio, 1379520);
 			}
 			LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(0));
 			LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(0));
 			{
-				int tmp = LevelData.tempP;
+				int savedInnerTemp = LevelData.tempP;
 				// Same refresh-then-clear order as in resetSlot, so every entity still in
 				// bufferEighteen is refreshed before the list empties.
 				localList = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
 				localList.beginIteration();
-				for (int loop_i = 0; loop_i < localList.size(); ++loop_i)
-					if (localList.isSet(loop_i))
+				for (int i = 0; i < localList.size(); ++i)
+					if (localList.isSet(i))
 					{
-						LevelData.tempP = localList.get(loop_i);
-						Renderer.detach(active, LevelData.tempP);
+						LevelData.tempP = localList.get(i);
+						Renderer.detach(registry, LevelData.tempP);
 					}
 				localList.endIteration();
-				LevelData.tempP = tmp;
+				LevelData.tempP = savedInnerTemp;
 			}
 			{
 				// a shared list is copied before it is cleared
-				ItemList localList2 = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
-				if (localList2.lockCount > 0)
+				ItemList list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
+				if (list.lockCount > 0)
 				{
-					LevelData.bufferEighteen.put(LevelData.currentSlot, localList2.clone());
-					localList2 = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
+					LevelData.bufferEighteen.put(LevelData.currentSlot, list.clone());
+					list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
 				}
-				localList2.clear();
+				list.clear();
 			}
 
 			// reserveB selects a step by multiples of 2880, from 2880 through 23040. Any other
@@ -685,9 +677,9 @@ public final class EventScheduler
 			LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(2880));
 		}
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -697,34 +689,33 @@ public final class EventScheduler
 	 */
 	public static final void publishValue(int slot)
 	{
-		ActiveRegistry active = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
-		int index = slot;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		IntList subscribers;
-		LevelData.currentSlot = index;
+		LevelData.currentSlot = slot;
 
 		if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue() == 2880)
 		{
 			subscribers = ActiveRegistry.lists[15];
 			ActiveRegistry.listDepth[15]++;
-			for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
-				if (subscribers.items[loop_i] != -1)
+			for (int i = 0; i < subscribers.size; ++i)
+				if (subscribers.items[i] != -1)
 				{
-					LevelData.tempP = subscribers.items[loop_i];
+					LevelData.tempP = subscribers.items[i];
 					LevelData.bufferTwentyFive.put(LevelData.tempP,
-							new Integer(Randomizer.getY(active, LevelData.currentSlot)));
+							new Integer(Randomizer.getY(registry, LevelData.currentSlot)));
 				}
 			ActiveRegistry.listDepth[15]--;
 			if (ActiveRegistry.listDepth[15] < 0)
 				ActiveRegistry.listDepth[15] = 0;
 		}
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -733,30 +724,29 @@ public final class EventScheduler
 	 */
 	public static final void publishCounts(int slot)
 	{
-		ActiveRegistry active = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
-		int index = slot;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		IntList subscribers;
-		LevelData.currentSlot = index;
+		LevelData.currentSlot = slot;
 
 		subscribers = ActiveRegistry.lists[15];
 		ActiveRegistry.listDepth[15]++;
-		for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
-			if (subscribers.items[loop_i] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i];
-				LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getY(active, LevelData.currentSlot)));
+				LevelData.tempP = subscribers.items[i];
+				LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getY(registry, LevelData.currentSlot)));
 			}
 		ActiveRegistry.listDepth[15]--;
 		if (ActiveRegistry.listDepth[15] < 0)
 			ActiveRegistry.listDepth[15] = 0;
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
@@ -767,23 +757,22 @@ public final class EventScheduler
 	 */
 	public static final void initSlot(int slot)
 	{
-		ActiveRegistry active = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int tempA = LevelData.currentSlot;
-		int tempB = LevelData.tempP;
-		IntList tempC = LevelData.sharedRecord;
-		int index = slot;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		IntList subscribers;
-		LevelData.currentSlot = index;
+		LevelData.currentSlot = slot;
 
 		playSignal(slot);
 
 		subscribers = ActiveRegistry.lists[17];
 		ActiveRegistry.listDepth[17]++;
-		for (int loop_i = 0; loop_i < subscribers.size; ++loop_i)
-			if (subscribers.items[loop_i] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i];
+				LevelData.tempP = subscribers.items[i];
 				LevelData.reserveE.put(LevelData.tempP, new Integer(0));
 			}
 		ActiveRegistry.listDepth[17]--;
@@ -792,10 +781,10 @@ public final class EventScheduler
 
 		subscribers = ActiveRegistry.lists[37];
 		ActiveRegistry.listDepth[37]++;
-		for (int loop_i2 = 0; loop_i2 < subscribers.size; ++loop_i2)
-			if (subscribers.items[loop_i2] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i2];
+				LevelData.tempP = subscribers.items[i];
 				LevelData.bufferSeventeen.put(LevelData.tempP, new Integer(0));
 			}
 		ActiveRegistry.listDepth[37]--;
@@ -804,10 +793,10 @@ public final class EventScheduler
 
 		subscribers = ActiveRegistry.lists[17];
 		ActiveRegistry.listDepth[17]++;
-		for (int loop_i3 = 0; loop_i3 < subscribers.size; ++loop_i3)
-			if (subscribers.items[loop_i3] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i3];
+				LevelData.tempP = subscribers.items[i];
 				LevelData.bufferTen.put(LevelData.tempP, new Integer(2880));
 			}
 		ActiveRegistry.listDepth[17]--;
@@ -816,10 +805,10 @@ public final class EventScheduler
 
 		subscribers = ActiveRegistry.lists[15];
 		ActiveRegistry.listDepth[15]++;
-		for (int loop_i4 = 0; loop_i4 < subscribers.size; ++loop_i4)
-			if (subscribers.items[loop_i4] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i4];
+				LevelData.tempP = subscribers.items[i];
 				LevelData.bufferTwentyOne.put(LevelData.tempP, new Integer(2880));
 			}
 		ActiveRegistry.listDepth[15]--;
@@ -830,10 +819,10 @@ public final class EventScheduler
 		// reserveD values at 0.
 		subscribers = ActiveRegistry.lists[15];
 		ActiveRegistry.listDepth[15]++;
-		for (int loop_i5 = 0; loop_i5 < subscribers.size; ++loop_i5)
-			if (subscribers.items[loop_i5] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i5];
+				LevelData.tempP = subscribers.items[i];
 				notifyNeighbors(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[15]--;
@@ -842,10 +831,10 @@ public final class EventScheduler
 
 		subscribers = ActiveRegistry.lists[23];
 		ActiveRegistry.listDepth[23]++;
-		for (int loop_i6 = 0; loop_i6 < subscribers.size; ++loop_i6)
-			if (subscribers.items[loop_i6] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i6];
+				LevelData.tempP = subscribers.items[i];
 				resetEntryValues(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[23]--;
@@ -854,10 +843,10 @@ public final class EventScheduler
 
 		subscribers = ActiveRegistry.lists[18];
 		ActiveRegistry.listDepth[18]++;
-		for (int loop_i7 = 0; loop_i7 < subscribers.size; ++loop_i7)
-			if (subscribers.items[loop_i7] != -1)
+		for (int i = 0; i < subscribers.size; ++i)
+			if (subscribers.items[i] != -1)
 			{
-				LevelData.tempP = subscribers.items[loop_i7];
+				LevelData.tempP = subscribers.items[i];
 				accumulateGain(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[18]--;
@@ -870,28 +859,20 @@ public final class EventScheduler
 		if (LevelData.persistentValues[14] < ((Integer) LevelData.bufferEleven.get(LevelData.currentSlot)).intValue())
 			LevelData.persistentValues[14] = (Integer) LevelData.bufferEleven.get(LevelData.currentSlot);
 
-		LevelData.mainAudio = active.getBundle(LevelData.currentSlot);
+		LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
 
 		Renderer.scheduleEvent(13, LevelData.currentSlot, LevelData.mainAudio.stamp, 1500, true);
 		{
-			LevelData.currentSlot = tempA;
-			LevelData.tempP = tempB;
-			LevelData.sharedRecord = tempC;
+			LevelData.currentSlot = savedSlot;
+			LevelData.tempP = savedTemp;
+			LevelData.sharedRecord = savedRecord;
 		}
 	}
 
-
-/**
- * Static handlers that each take an entity id and run with it as LevelData.self. Member walks
- * publish the current member through LevelData.other.
- */
-
-    // Each handler saves the current self/other/scope context, works on it and restores it afterwards.
     public static final   void refreshGroupOne(int id)
     {
-        // count holds the caller's LevelData.other, not a tally.
         int   savedSelf   =  LevelData.self;
-        int   count   =  LevelData.other;
+        int   savedOther   =  LevelData.other;
         IntList savedScope   =  LevelData.scope;
         LevelData.self     =  id;
         IntList group  =  ActiveRegistry.lists[17];
@@ -923,7 +904,7 @@ public final class EventScheduler
         }
 
         LevelData.self     =  savedSelf;
-        LevelData.other =  count;
+        LevelData.other =  savedOther;
         // scope is not changed here, so restoring it only undoes changes made by the handler run
         // for each member. An exception from inside the loop skips both the depth decrement and
         // this restore.
@@ -938,7 +919,7 @@ public final class EventScheduler
     public static final   void refreshGroupTwo(int id)
     {
         int     savedSelf   =  LevelData.self;
-        int     count  =  LevelData.other;
+        int     savedOther  =  LevelData.other;
         IntList savedScope   =  LevelData.scope;
         LevelData.self    =  id;
         IntList group   =  ActiveRegistry.lists[17];
@@ -961,14 +942,14 @@ public final class EventScheduler
         }
 
         LevelData.self     =  savedSelf;
-        LevelData.other =  count;
+        LevelData.other =  savedOther;
         LevelData.scope = savedScope;
     }
 
     public static final   void resetDrawState(int id)
     {
         int     savedSelf     =  LevelData.self;
-        int     count    =  LevelData.other;
+        int     savedOther    =  LevelData.other;
         IntList savedScope     =  LevelData.scope;
         LevelData.self      =  id;
         // Only layers 2 to 7 are reset, in this order.
@@ -979,7 +960,7 @@ public final class EventScheduler
         Renderer.stopSound(2);
         Renderer.stopSound(4);
         LevelData.self      =  savedSelf;
-        LevelData.other  =  count;
+        LevelData.other  =  savedOther;
         LevelData.scope  = savedScope;
     }
 
@@ -988,7 +969,7 @@ public final class EventScheduler
         int     itemIndex  =  0;
         ActiveRegistry  registry   =  GameScreen.instance.mainLayer;
         int     savedSelf   =  LevelData.self;
-        int     count   =  LevelData.other;
+        int     savedOther   =  LevelData.other;
         IntList savedScope  =  LevelData.scope;
         LevelData.self    =  id;
         IntList group   =  ActiveRegistry.lists[23];
@@ -1016,7 +997,7 @@ public final class EventScheduler
             ActiveRegistry.listDepth[23] = 0;
         }
 
-        int    prevP  =  LevelData.other;
+        int    savedInnerOther  =  LevelData.other;
         // secondValue must hold an ItemList for this id, while the updateTextByValue handlers
         // unbox the same map's entry as an Integer. One id passed to both kinds of handler raises
         // ClassCastException in one of them.
@@ -1043,16 +1024,16 @@ public final class EventScheduler
         items.endIteration();
         // Puts back the other value from before the item walk. The restore that follows then
         // replaces it with the value saved on entry, which is what callers see.
-        LevelData.other  =  prevP;
+        LevelData.other  =  savedInnerOther;
         LevelData.self      =  savedSelf;
-        LevelData.other  =  count;
+        LevelData.other  =  savedOther;
         LevelData.scope   =  savedScope;
     }
 
     public static final   void drawDayMarkers(int id) {
         ActiveRegistry  registry  =  GameScreen.instance.mainLayer;
         int     savedSelf  =  LevelData.self;
-        int     count  =  LevelData.other;
+        int     savedOther  =  LevelData.other;
         IntList savedScope  =  LevelData.scope;
         LevelData.self   =  id;
 
@@ -1060,7 +1041,7 @@ public final class EventScheduler
         LevelData.mainAudio = registry.getBundle(LevelData.self);
 
         Renderer.setVisible(LevelData.mainAudio, true);
-        int    prevP  =  LevelData.other;
+        int    savedInnerOther  =  LevelData.other;
         ItemList items     =  (ItemList)LevelData.secondValue.get(LevelData.self);
         items.beginIteration();
 
@@ -1075,7 +1056,7 @@ public final class EventScheduler
         }
 
         items.endIteration();
-        LevelData.other =  prevP;
+        LevelData.other =  savedInnerOther;
         IntList group   =  ActiveRegistry.lists[15];
         ActiveRegistry.listDepth[15]++;
 
@@ -1104,7 +1085,7 @@ public final class EventScheduler
         // dispatched.
         Renderer.scheduleEvent(14, LevelData.self, LevelData.mainAudio.stamp, 2000, true);
         LevelData.self     =  savedSelf;
-        LevelData.other = count;
+        LevelData.other = savedOther;
         LevelData.scope  =  savedScope;
     }
 
@@ -1112,7 +1093,7 @@ public final class EventScheduler
     {
         ActiveRegistry registry =  GameScreen.instance.mainLayer;
         int   savedSelf =  LevelData.self;
-        int   count =  LevelData.other;
+        int   savedOther =  LevelData.other;
         IntList savedScope =  LevelData.scope;
         LevelData.self = id;
         LevelData.mainAudio = registry.getBundle(LevelData.self);
@@ -1121,7 +1102,7 @@ public final class EventScheduler
         Renderer.setState(registry, LevelData.mainAudio, 2);
         registry.getBundle(LevelData.self).setText(0, Strings.texts[23]);
         LevelData.self = savedSelf;
-        LevelData.other =  count;
+        LevelData.other =  savedOther;
         LevelData.scope = savedScope;
     }
 
@@ -1129,14 +1110,14 @@ public final class EventScheduler
     {
         ActiveRegistry registry =  GameScreen.instance.mainLayer;
         int   savedSelf =  LevelData.self;
-        int   count =  LevelData.other;
+        int   savedOther =  LevelData.other;
         IntList savedScope =  LevelData.scope;
         LevelData.self = id;
         LevelData.mainAudio = registry.getBundle(LevelData.self);
         Renderer.setState(registry, LevelData.mainAudio, 15);
         registry.getBundle(LevelData.self).setText(0, Strings.texts[24]);
         LevelData.self = savedSelf;
-        LevelData.other =  count;
+        LevelData.other =  savedOther;
         LevelData.scope = savedScope;
     }
 
@@ -1144,7 +1125,7 @@ public final class EventScheduler
     {
         ActiveRegistry  registry   =  GameScreen.instance.mainLayer;
         int     savedSelf   =  LevelData.self;
-        int     count   =  LevelData.other;
+        int     savedOther   =  LevelData.other;
         IntList savedScope  =  LevelData.scope;
         LevelData.self    =  id;
         // Text changes only when progress[0] equals a boundary exactly. At 0 the first value and
@@ -1406,7 +1387,7 @@ public final class EventScheduler
         }
 
         LevelData.self     =  savedSelf;
-        LevelData.other =  count;
+        LevelData.other =  savedOther;
         LevelData.scope = savedScope;
     }
 
@@ -1414,7 +1395,7 @@ public final class EventScheduler
     {
         ActiveRegistry registry  =  GameScreen.instance.mainLayer;
         int    savedSelf  =  LevelData.self;
-        int    count  =  LevelData.other;
+        int    savedOther  =  LevelData.other;
         IntList savedScope =  LevelData.scope;
         LevelData.self=  id;
         // Group 78 shows fixed texts rather than limits; only group 70 shows numbers taken from
@@ -1591,7 +1572,7 @@ public final class EventScheduler
         }
 
         LevelData.self     =  savedSelf;
-        LevelData.other =  count;
+        LevelData.other =  savedOther;
         LevelData.scope  =  savedScope;
     }
 
@@ -1599,7 +1580,7 @@ public final class EventScheduler
     {
         ActiveRegistry  registry  =  GameScreen.instance.mainLayer;
         int     savedSelf  =  LevelData.self;
-        int     count  =  LevelData.other;
+        int     savedOther  =  LevelData.other;
         IntList savedScope  =  LevelData.scope;
         LevelData.self   =  id;
         // The starting boundary here is 2880, not 0. If firstLimit is also 2880, this branch takes
@@ -1721,17 +1702,9 @@ public final class EventScheduler
         }
 
         LevelData.self     = savedSelf;
-        LevelData.other = count;
+        LevelData.other = savedOther;
         LevelData.scope = savedScope;
     }
-
-
-
-/**
- * Every method points LevelData.currentIndex at the given index for its duration. Before returning
- * it puts back currentIndex, tempP and sharedRecord, so a caller that is itself walking a group
- * keeps its position. tempP is overwritten by every member visited.
- */
 
     /**
      * Labels groups 72 and 79 by which value persistentValues[9] matches: 0, then the index's
@@ -1739,9 +1712,9 @@ public final class EventScheduler
      * matches, no label changes.
      */
     public static final void refreshNinthGroupLabels(int index) {
-        ActiveRegistry view = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
@@ -1755,7 +1728,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1770,7 +1743,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[42]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[42]);
                 }
             }
 
@@ -1785,7 +1758,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP)
+                    registry.getBundle(LevelData.tempP)
                             .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
@@ -1801,7 +1774,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[43]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[43]);
                 }
             }
 
@@ -1816,7 +1789,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP)
+                    registry.getBundle(LevelData.tempP)
                             .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
@@ -1832,7 +1805,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[44]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[44]);
                 }
             }
 
@@ -1849,7 +1822,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[44]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[44]);
                 }
             }
 
@@ -1864,7 +1837,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -1875,7 +1848,7 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -1884,9 +1857,9 @@ public final class EventScheduler
      * the fixed labels[33].
      */
     public static final void refreshEighthGroupLabels(int index) {
-        ActiveRegistry view = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
@@ -1897,7 +1870,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1912,7 +1885,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -1923,7 +1896,7 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -1932,9 +1905,9 @@ public final class EventScheduler
      * match winning. When none matches, group 75 keeps its current labels.
      */
     public static final void refreshSeventhGroupLabels(int index) {
-        ActiveRegistry view = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
@@ -1945,7 +1918,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1960,7 +1933,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP)
+                    registry.getBundle(LevelData.tempP)
                             .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
@@ -1976,7 +1949,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP)
+                    registry.getBundle(LevelData.tempP)
                             .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
@@ -1992,7 +1965,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -2003,7 +1976,7 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -2012,9 +1985,9 @@ public final class EventScheduler
      * 8640.
      */
     public static final void refreshEighthGroupAltLabels(int index) {
-        ActiveRegistry view = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
@@ -2025,7 +1998,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -2040,7 +2013,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -2051,7 +2024,7 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -2060,9 +2033,9 @@ public final class EventScheduler
      * labels[33].
      */
     public static final void refreshSixthGroupLabels(int index) {
-        ActiveRegistry view = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
@@ -2073,7 +2046,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -2088,7 +2061,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    view.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[33]);
                 }
             }
 
@@ -2099,7 +2072,7 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -2108,9 +2081,9 @@ public final class EventScheduler
      * member of group 57. mainAudio is not put back and keeps the last sprite handled.
      */
     public static final void refreshDisplayAndResetOffsets(int index) {
-        ActiveRegistry view = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
@@ -2120,7 +2093,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                LevelData.mainAudio = view.getBundle(LevelData.tempP);
+                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                 Renderer.setVisible(LevelData.mainAudio, false);
             }
         }
@@ -2136,7 +2109,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                LevelData.mainAudio = view.getBundle(LevelData.tempP);
+                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                 Renderer.setVisible(LevelData.mainAudio, false);
             }
         }
@@ -2152,7 +2125,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                LevelData.mainAudio = view.getBundle(LevelData.tempP);
+                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                 Renderer.setVisible(LevelData.mainAudio, false);
             }
         }
@@ -2178,7 +2151,7 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -2188,7 +2161,7 @@ public final class EventScheduler
      */
     public static final void checkRangeAndApplyAdjust(int index) {
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
@@ -2214,7 +2187,7 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -2222,9 +2195,9 @@ public final class EventScheduler
      * Group 9 is rendered before group 4.
      */
     public static final void refreshPanels(int index) {
-        ActiveRegistry view = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
@@ -2234,7 +2207,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                Renderer.detach(view, LevelData.tempP);
+                Renderer.detach(registry, LevelData.tempP);
             }
         }
 
@@ -2249,7 +2222,7 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                Renderer.detach(view, LevelData.tempP);
+                Renderer.detach(registry, LevelData.tempP);
             }
         }
 
@@ -2259,7 +2232,7 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -2269,7 +2242,7 @@ public final class EventScheduler
      */
     public static final void syncCFromE(int index) {
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
@@ -2289,20 +2262,20 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     public static final void applyTimeOffset(int index, long offset) {
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
 
         LevelData.currentIndex = index;
         // A zero offset walks the index's bufferTwo and any other offset its bufferOne. The timer
         // pass below makes the same choice and fetches the list again.
         if (offset == 0L) {
-            int savedInnerP = LevelData.tempP;
+            int savedInnerTemp = LevelData.tempP;
             ItemList items = (ItemList) LevelData.bufferTwo.get(LevelData.currentIndex);
             items.beginIteration();
 
@@ -2316,9 +2289,9 @@ public final class EventScheduler
             }
 
             items.endIteration();
-            LevelData.tempP = savedInnerP;
+            LevelData.tempP = savedInnerTemp;
         } else {
-            int savedInnerP = LevelData.tempP;
+            int savedInnerTemp = LevelData.tempP;
             ItemList items = (ItemList) LevelData.bufferOne.get(LevelData.currentIndex);
             items.beginIteration();
 
@@ -2330,7 +2303,7 @@ public final class EventScheduler
             }
 
             items.endIteration();
-            LevelData.tempP = savedInnerP;
+            LevelData.tempP = savedInnerTemp;
         }
 
         // When defaultValues[10] is 0, only the trajectory is updated and no widget is created. In
@@ -2345,7 +2318,7 @@ public final class EventScheduler
             setDirection(LevelData.currentIndex, (int) offset);
             LevelData.defaultValues[2] = LevelData.defaultValues[12];
             if (offset == 0L) {
-                int savedInnerP = LevelData.tempP;
+                int savedInnerTemp = LevelData.tempP;
                 ItemList items = (ItemList) LevelData.bufferTwo.get(LevelData.currentIndex);
                 items.beginIteration();
 
@@ -2357,9 +2330,9 @@ public final class EventScheduler
                 }
 
                 items.endIteration();
-                LevelData.tempP = savedInnerP;
+                LevelData.tempP = savedInnerTemp;
             } else {
-                int savedInnerP = LevelData.tempP;
+                int savedInnerTemp = LevelData.tempP;
                 ItemList items = (ItemList) LevelData.bufferOne.get(LevelData.currentIndex);
                 items.beginIteration();
 
@@ -2371,7 +2344,7 @@ public final class EventScheduler
                 }
 
                 items.endIteration();
-                LevelData.tempP = savedInnerP;
+                LevelData.tempP = savedInnerTemp;
             }
 
             // Widget 90 is sized to the full level width and height.
@@ -2474,7 +2447,7 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -2484,19 +2457,19 @@ public final class EventScheduler
      * same holds for y with the bottom edge.
      */
     public static final void updateIfInBounds(int index, long x, long y) {
-        ActiveRegistry view = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
 
         // Only acts when the point lies inside the tracked area.
-        if (x < Randomizer.getX(view, LevelData.currentIndex)) {
-        } else if (x > (long) Randomizer.getX(view, LevelData.currentIndex) + Randomizer.getWidth(view, LevelData.currentIndex)) {
-        } else if (y < Randomizer.getY(view, LevelData.currentIndex)) {
+        if (x < Randomizer.getX(registry, LevelData.currentIndex)) {
+        } else if (x > (long) Randomizer.getX(registry, LevelData.currentIndex) + Randomizer.getWidth(registry, LevelData.currentIndex)) {
+        } else if (y < Randomizer.getY(registry, LevelData.currentIndex)) {
         } else {
-            long top = Randomizer.getY(view, LevelData.currentIndex);
-            if (y > Randomizer.getHeight(view, LevelData.currentIndex) + top) {
+            long top = Randomizer.getY(registry, LevelData.currentIndex);
+            if (y > Randomizer.getHeight(registry, LevelData.currentIndex) + top) {
             } else {
                 IntList group = ActiveRegistry.lists[57];
                 ActiveRegistry.listDepth[57]++;
@@ -2540,43 +2513,35 @@ public final class EventScheduler
         }
 
         LevelData.currentIndex = savedIndex;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
-
-
-
-/**
- * Static helpers that run per-slot updates over LevelData maps and ActiveRegistry groups. Each one
- * points LevelData.currentSlot at the given slot, walks group member lists with tempP as the
- * cursor, and puts currentSlot, tempP and sharedRecord back afterwards.
- */
 
     /**
      * Writes t1, t2 and t3 into text fields 0, 2 and 4 of every group-32 element, then forces
      * reserveE of each member to 2880. Fields 1 and 3 are left as they are.
      */
     private static void writeTimes(int idx, long t1, long t2, long t3) {
-        ActiveRegistry d = GameScreen.instance.mainLayer;
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         // From here on the work targets slot idx through LevelData.currentSlot and tempP. The
         // three values saved above are put back only on a normal return, since no finally block
         // guards them; the same holds for the group depth counts.
         LevelData.currentSlot = idx;
-        app.data.IntList ctrl = ActiveRegistry.lists[32];
+        app.data.IntList list = ActiveRegistry.lists[32];
         // The group's depth count stays raised while its members are visited, so code reached from
         // inside the loop can see that a pass over group 32 is under way.
         ActiveRegistry.listDepth[32]++;
         // Entries of -1 are empty places in the group list and are skipped; the loop still runs
         // over the full size.
-        for (int i = 0; i < ctrl.size; i++) {
-            if (ctrl.items[i] != -1) {
-                LevelData.tempP = ctrl.items[i];
-                d.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(t1)));
-                d.getBundle(LevelData.tempP).setText(2, Integer.toString(Numbers.toInt(t2)));
-                d.getBundle(LevelData.tempP).setText(4, Integer.toString(Numbers.toInt(t3)));
+        for (int i = 0; i < list.size; i++) {
+            if (list.items[i] != -1) {
+                LevelData.tempP = list.items[i];
+                registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(t1)));
+                registry.getBundle(LevelData.tempP).setText(2, Integer.toString(Numbers.toInt(t2)));
+                registry.getBundle(LevelData.tempP).setText(4, Integer.toString(Numbers.toInt(t3)));
             }
         }
         ActiveRegistry.listDepth[32]--;
@@ -2586,18 +2551,18 @@ public final class EventScheduler
         }
         // Second pass over the same group 32. All texts are written before any reserveE change or
         // notification happens.
-        app.data.IntList eg = ActiveRegistry.lists[32];
+        app.data.IntList group = ActiveRegistry.lists[32];
         ActiveRegistry.listDepth[32]++;
-        for (int i = 0; i < eg.size; i++) {
-            if (eg.items[i] != -1) {
-                LevelData.tempP = eg.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 // Unboxing throws NullPointerException if reserveE holds no value for this member.
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 // Notifies with code 8 only when the stored value actually changed, so a repeated
                 // call with nothing else changed sends no notifications.
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.items[i]);
+                    GameScreen.instance.runEvent(8, group.items[i]);
                 }
             }
         }
@@ -2606,9 +2571,9 @@ public final class EventScheduler
             ActiveRegistry.listDepth[32] = 0;
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -2617,34 +2582,34 @@ public final class EventScheduler
      * phase and wraps bufferTwenty back into [0, 28800).
      */
     public static final void advance(int idx, long phase, long first, long second, long third) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
 
-        ItemList mset;
+        ItemList list;
         // Only a phase of exactly 2880 takes the first branch; every other value, negatives
         // included, takes the second.
         if (phase == 2880L) {
-            int savedTP = LevelData.tempP;
-            mset = (ItemList) LevelData.bufferOne.get(LevelData.currentSlot);
-            mset.beginIteration();
+            int savedInnerTemp = LevelData.tempP;
+            list = (ItemList) LevelData.bufferOne.get(LevelData.currentSlot);
+            list.beginIteration();
             // Only positions for which isSet is true are visited; begin and end bracket the pass.
-            for (int i = 0; i < mset.size(); i++) {
-                if (mset.isSet(i)) {
-                    LevelData.tempP = mset.get(i);
+            for (int i = 0; i < list.size(); i++) {
+                if (list.isSet(i)) {
+                    LevelData.tempP = list.get(i);
                     // The casts narrow first, second and third to int, so values outside the int
                     // range keep only their low 32 bits.
                     resetAndBuild(LevelData.tempP, (int) first, (int) second, (int) third);
                 }
             }
-            mset.endIteration();
-            LevelData.tempP = savedTP;
-            app.data.IntList og = ActiveRegistry.lists[16];
+            list.endIteration();
+            LevelData.tempP = savedInnerTemp;
+            app.data.IntList group = ActiveRegistry.lists[16];
             ActiveRegistry.listDepth[16]++;
-            for (int i = 0; i < og.size; i++) {
-                if (og.items[i] != -1) {
-                    LevelData.tempP = og.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     // Every member of group 16 loses 5760 from its bufferTwenty entry on each
                     // call with phase 2880, and nothing here bounds the result.
                     LevelData.bufferTwenty.put(LevelData.tempP, new Integer(((Integer) LevelData.bufferTwenty.get(LevelData.tempP)).intValue() - 5760));
@@ -2664,17 +2629,17 @@ public final class EventScheduler
                 LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot)).intValue() - 5760));
             }
         } else {
-            int savedTP = LevelData.tempP;
-            mset = (ItemList) LevelData.bufferTwo.get(LevelData.currentSlot);
-            mset.beginIteration();
-            for (int i = 0; i < mset.size(); i++) {
-                if (mset.isSet(i)) {
-                    LevelData.tempP = mset.get(i);
+            int savedInnerTemp = LevelData.tempP;
+            list = (ItemList) LevelData.bufferTwo.get(LevelData.currentSlot);
+            list.beginIteration();
+            for (int i = 0; i < list.size(); i++) {
+                if (list.isSet(i)) {
+                    LevelData.tempP = list.get(i);
                     resetAndBuild(LevelData.tempP, (int) first, (int) second, (int) third);
                 }
             }
-            mset.endIteration();
-            LevelData.tempP = savedTP;
+            list.endIteration();
+            LevelData.tempP = savedInnerTemp;
             // phase here is anything but 2880. When bufferEighteen differs from it, bufferTwenty
             // rises by 8640 and bufferEighteen is set to 0. With phase 0, later calls then skip
             // this step; any other phase still differs from 0 and adds 8640 again on each call.
@@ -2699,24 +2664,24 @@ public final class EventScheduler
             LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferNineteen.get(LevelData.currentSlot)).intValue() + 2880));
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
      * Sets bufferTwentyFive of slot idx to 0.
      */
     private static void clearZ(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
         LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0));
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -2725,26 +2690,26 @@ public final class EventScheduler
      * gets the same number.
      */
     private static void copyAToE(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
 
-        int savedTP = LevelData.tempP;
-        ItemList ml = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
-        ml.beginIteration();
-        for (int i = 0; i < ml.size(); i++) {
-            if (ml.isSet(i)) {
-                LevelData.tempP = ml.get(i);
+        int savedInnerTemp = LevelData.tempP;
+        ItemList items = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
+        items.beginIteration();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.isSet(i)) {
+                LevelData.tempP = items.get(i);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()));
             }
         }
-        ml.endIteration();
-        LevelData.tempP = savedTP;
+        items.endIteration();
+        LevelData.tempP = savedInnerTemp;
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -2753,19 +2718,19 @@ public final class EventScheduler
      * only in the group index.
      */
     private static void clearGroup25(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.lists[25];
+        app.data.IntList group = ActiveRegistry.lists[25];
         ActiveRegistry.listDepth[25]++;
-        for (int i = 0; i < eg.size; i++) {
-            if (eg.items[i] != -1) {
-                LevelData.tempP = eg.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.items[i]);
+                    GameScreen.instance.runEvent(8, group.items[i]);
                 }
             }
         }
@@ -2774,25 +2739,25 @@ public final class EventScheduler
             ActiveRegistry.listDepth[25] = 0;
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void clearGroup35(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.lists[35];
+        app.data.IntList group = ActiveRegistry.lists[35];
         ActiveRegistry.listDepth[35]++;
-        for (int i = 0; i < eg.size; i++) {
-            if (eg.items[i] != -1) {
-                LevelData.tempP = eg.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.items[i]);
+                    GameScreen.instance.runEvent(8, group.items[i]);
                 }
             }
         }
@@ -2801,25 +2766,25 @@ public final class EventScheduler
             ActiveRegistry.listDepth[35] = 0;
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void clearGroup27(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.lists[27];
+        app.data.IntList group = ActiveRegistry.lists[27];
         ActiveRegistry.listDepth[27]++;
-        for (int i = 0; i < eg.size; i++) {
-            if (eg.items[i] != -1) {
-                LevelData.tempP = eg.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.items[i]);
+                    GameScreen.instance.runEvent(8, group.items[i]);
                 }
             }
         }
@@ -2828,25 +2793,25 @@ public final class EventScheduler
             ActiveRegistry.listDepth[27] = 0;
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void clearGroup28(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.lists[28];
+        app.data.IntList group = ActiveRegistry.lists[28];
         ActiveRegistry.listDepth[28]++;
-        for (int i = 0; i < eg.size; i++) {
-            if (eg.items[i] != -1) {
-                LevelData.tempP = eg.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.items[i]);
+                    GameScreen.instance.runEvent(8, group.items[i]);
                 }
             }
         }
@@ -2855,25 +2820,25 @@ public final class EventScheduler
             ActiveRegistry.listDepth[28] = 0;
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void clearGroup29(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.lists[29];
+        app.data.IntList group = ActiveRegistry.lists[29];
         ActiveRegistry.listDepth[29]++;
-        for (int i = 0; i < eg.size; i++) {
-            if (eg.items[i] != -1) {
-                LevelData.tempP = eg.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.items[i]);
+                    GameScreen.instance.runEvent(8, group.items[i]);
                 }
             }
         }
@@ -2882,25 +2847,25 @@ public final class EventScheduler
             ActiveRegistry.listDepth[29] = 0;
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void clearGroup30(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList eg = ActiveRegistry.lists[30];
+        app.data.IntList group = ActiveRegistry.lists[30];
         ActiveRegistry.listDepth[30]++;
-        for (int i = 0; i < eg.size; i++) {
-            if (eg.items[i] != -1) {
-                LevelData.tempP = eg.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 int prev = (Integer) LevelData.reserveE.get(LevelData.tempP);
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
                 if (prev != 2880) {
-                    GameScreen.instance.runEvent(8, eg.items[i]);
+                    GameScreen.instance.runEvent(8, group.items[i]);
                 }
             }
         }
@@ -2909,9 +2874,9 @@ public final class EventScheduler
             ActiveRegistry.listDepth[30] = 0;
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -2919,17 +2884,17 @@ public final class EventScheduler
      * Numbers.format.
      */
     private static void writeG7Text(int idx) {
-        ActiveRegistry d = GameScreen.instance.mainLayer;
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList txt = ActiveRegistry.lists[58];
+        app.data.IntList group = ActiveRegistry.lists[58];
         ActiveRegistry.listDepth[58]++;
-        for (int i = 0; i < txt.size; i++) {
-            if (txt.items[i] != -1) {
-                LevelData.tempP = txt.items[i];
-                d.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.globalValues[7])));
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
+                registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.globalValues[7])));
             }
         }
         ActiveRegistry.listDepth[58]--;
@@ -2937,9 +2902,9 @@ public final class EventScheduler
             ActiveRegistry.listDepth[58] = 0;
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -2948,17 +2913,17 @@ public final class EventScheduler
      * k, for k from 1 to 8; for example, 14400, which is 5 times 2880, selects group 63. Any other
      * value runs nothing.
      */
-    private static void dispatchByState2(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+    private static void dispatchDisplayByState(int idx) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
         LevelData.reserveB.put(LevelData.currentSlot, new Integer(2880));
-        app.data.IntList cmg7 = ActiveRegistry.lists[57];
+        app.data.IntList markedGroup = ActiveRegistry.lists[57];
         ActiveRegistry.listDepth[57]++;
-        for (int i = 0; i < cmg7.size; i++) {
-            if (cmg7.items[i] != -1) {
-                LevelData.tempP = cmg7.items[i];
+        for (int i = 0; i < markedGroup.size; i++) {
+            if (markedGroup.items[i] != -1) {
+                LevelData.tempP = markedGroup.items[i];
                 LevelData.reserveD.put(LevelData.tempP, new Integer(2880));
             }
         }
@@ -2970,11 +2935,11 @@ public final class EventScheduler
         // The int from reserveE is widened to long for each comparison, so only exact matches
         // select a branch. The map is read again for every else-if.
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 2880L) {
-            app.data.IntList cm = ActiveRegistry.lists[59];
+            app.data.IntList group = ActiveRegistry.lists[59];
             ActiveRegistry.listDepth[59]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     updateLabels(LevelData.tempP);
                 }
             }
@@ -2983,11 +2948,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[59] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 5760L) {
-            app.data.IntList cm = ActiveRegistry.lists[60];
+            app.data.IntList group = ActiveRegistry.lists[60];
             ActiveRegistry.listDepth[60]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     showCountdown(LevelData.tempP);
                 }
             }
@@ -2996,11 +2961,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[60] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 8640L) {
-            app.data.IntList cm = ActiveRegistry.lists[61];
+            app.data.IntList group = ActiveRegistry.lists[61];
             ActiveRegistry.listDepth[61]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     showExpiry(LevelData.tempP);
                 }
             }
@@ -3009,11 +2974,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[61] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 11520L) {
-            app.data.IntList cm = ActiveRegistry.lists[62];
+            app.data.IntList group = ActiveRegistry.lists[62];
             ActiveRegistry.listDepth[62]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     refreshSlotLabels(LevelData.tempP);
                 }
             }
@@ -3022,11 +2987,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[62] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 14400L) {
-            app.data.IntList cm = ActiveRegistry.lists[63];
+            app.data.IntList group = ActiveRegistry.lists[63];
             ActiveRegistry.listDepth[63]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     refreshStatusLabels(LevelData.tempP);
                 }
             }
@@ -3035,11 +3000,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[63] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 17280L) {
-            app.data.IntList cm = ActiveRegistry.lists[64];
+            app.data.IntList group = ActiveRegistry.lists[64];
             ActiveRegistry.listDepth[64]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     updateWeekText(LevelData.tempP);
                 }
             }
@@ -3048,11 +3013,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[64] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 20160L) {
-            app.data.IntList cm = ActiveRegistry.lists[65];
+            app.data.IntList group = ActiveRegistry.lists[65];
             ActiveRegistry.listDepth[65]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     updateStatusIcons(LevelData.tempP);
                 }
             }
@@ -3061,11 +3026,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[65] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 23040L) {
-            app.data.IntList cm = ActiveRegistry.lists[66];
+            app.data.IntList group = ActiveRegistry.lists[66];
             ActiveRegistry.listDepth[66]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     updateTimerText(LevelData.tempP);
                 }
             }
@@ -3075,29 +3040,29 @@ public final class EventScheduler
             }
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
-     * Uses the same reserveE-to-group mapping as dispatchByState2, from 2880 for group 59 up to
+     * Uses the same reserveE-to-group mapping as dispatchDisplayByState, from 2880 for group 59 up to
      * 23040 for group 66, but calls a different handler per group. It also leaves reserveB and
      * reserveD untouched. A change to the mapping in one of the two methods has to be made in the
      * other.
      */
-    private static void dispatchByStateReverse(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+    private static void dispatchActionByState(int idx) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
 
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 2880L) {
-            app.data.IntList cm = ActiveRegistry.lists[59];
+            app.data.IntList group = ActiveRegistry.lists[59];
             ActiveRegistry.listDepth[59]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     advanceStage(LevelData.tempP);
                 }
             }
@@ -3106,11 +3071,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[59] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 5760L) {
-            app.data.IntList cm = ActiveRegistry.lists[60];
+            app.data.IntList group = ActiveRegistry.lists[60];
             ActiveRegistry.listDepth[60]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     tickCountdown(LevelData.tempP);
                 }
             }
@@ -3119,11 +3084,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[60] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 8640L) {
-            app.data.IntList cm = ActiveRegistry.lists[61];
+            app.data.IntList group = ActiveRegistry.lists[61];
             ActiveRegistry.listDepth[61]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     advanceSlot(LevelData.tempP);
                 }
             }
@@ -3132,11 +3097,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[61] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 11520L) {
-            app.data.IntList cm = ActiveRegistry.lists[62];
+            app.data.IntList group = ActiveRegistry.lists[62];
             ActiveRegistry.listDepth[62]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     startSlotPhase(LevelData.tempP);
                 }
             }
@@ -3145,11 +3110,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[62] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 14400L) {
-            app.data.IntList cm = ActiveRegistry.lists[63];
+            app.data.IntList group = ActiveRegistry.lists[63];
             ActiveRegistry.listDepth[63]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     updateCounters(LevelData.tempP);
                 }
             }
@@ -3158,11 +3123,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[63] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 17280L) {
-            app.data.IntList cm = ActiveRegistry.lists[64];
+            app.data.IntList group = ActiveRegistry.lists[64];
             ActiveRegistry.listDepth[64]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     consumeWeeklyQuota(LevelData.tempP);
                 }
             }
@@ -3171,11 +3136,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[64] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 20160L) {
-            app.data.IntList cm = ActiveRegistry.lists[65];
+            app.data.IntList group = ActiveRegistry.lists[65];
             ActiveRegistry.listDepth[65]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     updateProgress(LevelData.tempP);
                 }
             }
@@ -3184,11 +3149,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[65] = 0;
             }
         } else if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 23040L) {
-            app.data.IntList cm = ActiveRegistry.lists[66];
+            app.data.IntList group = ActiveRegistry.lists[66];
             ActiveRegistry.listDepth[66]++;
-            for (int i = 0; i < cm.size; i++) {
-                if (cm.items[i] != -1) {
-                    LevelData.tempP = cm.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     consumeDailyQuota(LevelData.tempP);
                 }
             }
@@ -3198,9 +3163,9 @@ public final class EventScheduler
             }
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -3209,15 +3174,15 @@ public final class EventScheduler
      * currentSlot, not by member.
      */
     private static void copyDataGroup17(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
-        app.data.IntList cmd = ActiveRegistry.lists[17];
+        app.data.IntList group = ActiveRegistry.lists[17];
         ActiveRegistry.listDepth[17]++;
-        for (int i = 0; i < cmd.size; i++) {
-            if (cmd.items[i] != -1) {
-                LevelData.tempP = cmd.items[i];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 LevelData.bufferSixteen.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()));
                 LevelData.bufferFifteen.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue()));
             }
@@ -3227,9 +3192,9 @@ public final class EventScheduler
             ActiveRegistry.listDepth[17] = 0;
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -3238,17 +3203,17 @@ public final class EventScheduler
      * calls refreshEntryValues. Any other value does nothing.
      */
     private static void dispatchByValue(int idx) {
-        int ss = LevelData.currentSlot;
-        int tp = LevelData.tempP;
-        app.data.IntList sub = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        app.data.IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = idx;
 
         if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == -2880L) {
-            app.data.IntList btns = ActiveRegistry.lists[23];
+            app.data.IntList group = ActiveRegistry.lists[23];
             ActiveRegistry.listDepth[23]++;
-            for (int i = 0; i < btns.size; i++) {
-                if (btns.items[i] != -1) {
-                    LevelData.tempP = btns.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
                 }
             }
@@ -3257,11 +3222,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[23] = 0;
             }
         } else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0L) {
-            app.data.IntList btns = ActiveRegistry.lists[23];
+            app.data.IntList group = ActiveRegistry.lists[23];
             ActiveRegistry.listDepth[23]++;
-            for (int i = 0; i < btns.size; i++) {
-                if (btns.items[i] != -1) {
-                    LevelData.tempP = btns.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     refreshEntryValues(LevelData.tempP);
                 }
             }
@@ -3270,11 +3235,11 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[23] = 0;
             }
         } else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 2880L) {
-            app.data.IntList btns = ActiveRegistry.lists[23];
+            app.data.IntList group = ActiveRegistry.lists[23];
             ActiveRegistry.listDepth[23]++;
-            for (int i = 0; i < btns.size; i++) {
-                if (btns.items[i] != -1) {
-                    LevelData.tempP = btns.items[i];
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] != -1) {
+                    LevelData.tempP = group.items[i];
                     propagateOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
                 }
             }
@@ -3284,18 +3249,10 @@ public final class EventScheduler
             }
         }
 
-        LevelData.currentSlot = ss;
-        LevelData.tempP = tp;
-        LevelData.sharedRecord = sub;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
-
-
-
-/**
- * Static steps that build and move scheduled entries for a slot. Each method swaps currentSlot,
- * tempP and tempT in LevelData and restores them on a normal return. Methods that need a registry
- * read GameScreen.instance.mainLayer.
- */
 
     /**
      * Applies one action, chosen by the slot's reserveD, to every member of group 125.
@@ -3303,8 +3260,8 @@ public final class EventScheduler
     private static void dispatchByMode(int slot) {
         // Save the shared cursor state; it is restored before returning
         int savedSlot = app.data.LevelData.currentSlot;
-        int savedP = app.data.LevelData.tempP;
-        IntList savedList = app.data.LevelData.tempT;
+        int savedTemp = app.data.LevelData.tempP;
+        IntList savedTempT = app.data.LevelData.tempT;
         app.data.LevelData.currentSlot = slot;
 
         // Only reserveD values of -2880, 0 and 2880 act; anything else goes straight to the
@@ -3336,22 +3293,22 @@ public final class EventScheduler
         }
 
         app.data.LevelData.currentSlot = savedSlot;
-        app.data.LevelData.tempP = savedP;
-        app.data.LevelData.tempT = savedList;
+        app.data.LevelData.tempP = savedTemp;
+        app.data.LevelData.tempT = savedTempT;
     }
 
     private static void refreshAllSlots(int slot) {
-        ActiveRegistry targetReg = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
-        int savedP = app.data.LevelData.tempP;
-        IntList savedList = app.data.LevelData.tempT;
+        int savedTemp = app.data.LevelData.tempP;
+        IntList savedTempT = app.data.LevelData.tempT;
         app.data.LevelData.currentSlot = slot;
 
         app.data.LevelData.bufferTwentyTwo.put(app.data.LevelData.currentSlot, new Integer(0));
         // The slot's own entry is shifted first, then every used entry in bufferEighteen and
         // bufferFourteen. The arguments are rangeLow and the negated rangeHigh of length 0 at 3 * 86400
         // = 259200. mainAudio ends up holding the last entry shifted.
-        Bundle.shift(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+        Bundle.shift(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
 
         int outerP = app.data.LevelData.tempP;
         ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
@@ -3361,7 +3318,7 @@ public final class EventScheduler
         for (int index = 0; index < linked.size(); index++)
             if (linked.isSet(index)) {
                 app.data.LevelData.tempP = linked.get(index);
-                Bundle.shift(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+                Bundle.shift(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
             }
         linked.endIteration();
         // tempP is overwritten per item, so it is put back before the next list.
@@ -3373,14 +3330,14 @@ public final class EventScheduler
         for (int index = 0; index < children.size(); index++)
             if (children.isSet(index)) {
                 app.data.LevelData.tempP = children.get(index);
-                Bundle.shift(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+                Bundle.shift(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
             }
         children.endIteration();
         app.data.LevelData.tempP = outerP;
 
         app.data.LevelData.currentSlot = savedSlot;
-        app.data.LevelData.tempP = savedP;
-        app.data.LevelData.tempT = savedList;
+        app.data.LevelData.tempP = savedTemp;
+        app.data.LevelData.tempT = savedTempT;
     }
 
     /**
@@ -3388,10 +3345,10 @@ public final class EventScheduler
      * children through the builder chosen by reserveB.
      */
     private static void processCompletion(int slot) {
-        ActiveRegistry targetReg = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
-        int savedP = app.data.LevelData.tempP;
-        IntList savedList = app.data.LevelData.tempT;
+        int savedTemp = app.data.LevelData.tempP;
+        IntList savedTempT = app.data.LevelData.tempT;
         app.data.LevelData.currentSlot = slot;
 
         // This work runs at most once per slot until bufferSeventeen changes from 2880. The flag
@@ -3400,7 +3357,7 @@ public final class EventScheduler
         if ((Integer) app.data.LevelData.bufferSeventeen.get(app.data.LevelData.currentSlot) != 2880L) {
             // Two reserveC values are moved before placement: 0 becomes 2880, and 480 * 2880 =
             // 1382400 becomes 479 * 2880 = 1379520. Other values are used as they are. previous is
-            // read before the put, so markChanged(4, ...) compares against the old value.
+            // read before the put, so the runEvent(4, ...) test compares against the old value.
             if ((Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot) == 0L) {
                 int changedSlot = app.data.LevelData.currentSlot, previous = (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot);
                 app.data.LevelData.reserveC.put(app.data.LevelData.currentSlot, new Integer(2880));
@@ -3415,7 +3372,7 @@ public final class EventScheduler
                 }
             }
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot));
+            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot));
             // Both accumulators go back to 0 so the builders below count and place from the
             // parent's start. Left over, the spawn loops could exit at once, or new children could
             // be offset past old ones.
@@ -3430,7 +3387,7 @@ public final class EventScheduler
             for (int index = 0; index < linked.size(); index++)
                 if (linked.isSet(index)) {
                     app.data.LevelData.tempP = linked.get(index);
-                    Bundle.reset(targetReg, app.data.LevelData.tempP);
+                    Bundle.reset(registry, app.data.LevelData.tempP);
                 }
             linked.endIteration();
             app.data.LevelData.tempP = outerP;
@@ -3464,18 +3421,18 @@ public final class EventScheduler
         }
 
         app.data.LevelData.currentSlot = savedSlot;
-        app.data.LevelData.tempP = savedP;
-        app.data.LevelData.tempT = savedList;
+        app.data.LevelData.tempP = savedTemp;
+        app.data.LevelData.tempT = savedTempT;
     }
 
     /**
      * Adds type 95 children to bufferEighteen until the counter reaches reserveD.
      */
     private static void spawnRepeating(int slot) {
-        ActiveRegistry targetReg = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
-        int savedP = app.data.LevelData.tempP;
-        IntList savedList = app.data.LevelData.tempT;
+        int savedTemp = app.data.LevelData.tempP;
+        IntList savedTempT = app.data.LevelData.tempT;
         app.data.LevelData.currentSlot = slot;
 
         // The loop ends only because each pass adds 2880 to the parent's bufferTwentyOne, which
@@ -3496,19 +3453,19 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getY(targetReg, app.data.LevelData.tempQ));
+            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot),
+                (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(registry, app.data.LevelData.tempQ));
 
             // The offset grows by each child's length, so children are laid end to end from the
             // parent's start. Lengths 100 and 50 put the second child at start + 100 and leave the
             // offset at 150.
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             // The child's reserveE comes from the parent's bufferTwentyThree. bufferThirteen
             // gathers the same lengths as bufferTwenty, but processCompletion does not reset it.
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             // currentSlot must be restored before the next test, because the while condition reads
             // the counters of currentSlot. With the child's id still there, it would test the
@@ -3518,8 +3475,8 @@ public final class EventScheduler
         }
 
         app.data.LevelData.currentSlot = savedSlot;
-        app.data.LevelData.tempP = savedP;
-        app.data.LevelData.tempT = savedList;
+        app.data.LevelData.tempP = savedTemp;
+        app.data.LevelData.tempT = savedTempT;
     }
 
     /**
@@ -3527,15 +3484,15 @@ public final class EventScheduler
      * bufferTwentyFour is not 0.
      */
     private static void spawnTimed(int slot) {
-        ActiveRegistry targetReg = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
-        int savedP = app.data.LevelData.tempP;
-        IntList savedList = app.data.LevelData.tempT;
+        int savedTemp = app.data.LevelData.tempP;
+        IntList savedTempT = app.data.LevelData.tempT;
         app.data.LevelData.currentSlot = slot;
 
         // The first piece is registered directly with dataTiles[23] and type 94, not through
         // WidgetBuilder.createWidgetById. tempP also points at it until the end of the block.
-        int firstId = targetReg.addBundle(Bundle.create(app.data.LevelData.dataTiles[23], 94, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), 2147483647, null, false));
+        int firstId = registry.addBundle(Bundle.create(app.data.LevelData.dataTiles[23], 94, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), 2147483647, null, false));
         {
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
@@ -3546,14 +3503,14 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getY(targetReg, app.data.LevelData.tempQ));
+            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot),
+                (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(registry, app.data.LevelData.tempQ));
 
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             app.data.LevelData.currentSlot = outerSlot;
             app.data.LevelData.tempQ = outerQ;
@@ -3575,14 +3532,14 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getY(targetReg, app.data.LevelData.tempQ));
+            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot),
+                (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(registry, app.data.LevelData.tempQ));
 
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             app.data.LevelData.currentSlot = outerSlot;
             app.data.LevelData.tempQ = outerQ;
@@ -3590,7 +3547,7 @@ public final class EventScheduler
 
         // The closing piece is built like the first, with dataTiles[25] and type 96. It lands
         // after the middle pieces because bufferTwenty already holds their lengths.
-        int lastId = targetReg.addBundle(Bundle.create(app.data.LevelData.dataTiles[25], 96, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), 2147483647, null, false));
+        int lastId = registry.addBundle(Bundle.create(app.data.LevelData.dataTiles[25], 96, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), 2147483647, null, false));
         {
             int outerSlot = app.data.LevelData.currentSlot, outerQ = app.data.LevelData.tempQ, outerP = app.data.LevelData.tempP;
             app.data.LevelData.tempQ = app.data.LevelData.currentSlot;
@@ -3601,14 +3558,14 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = targetReg.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getY(targetReg, app.data.LevelData.tempQ));
+            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot),
+                (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(registry, app.data.LevelData.tempQ));
 
-            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(targetReg, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
+            app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
             app.data.LevelData.currentSlot = outerSlot;
             app.data.LevelData.tempQ = outerQ;
@@ -3630,8 +3587,8 @@ public final class EventScheduler
             // end, and bufferTwenty is not advanced for it. It goes into bufferFourteen, which
             // processCompletion neither resets nor clears. refreshAllSlots shifts it along with
             // bufferEighteen.
-            applyEffects(app.data.LevelData.currentSlot, (int) ((long) Randomizer.getX(targetReg, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
-                Randomizer.getY(targetReg, app.data.LevelData.tempQ),
+            applyEffects(app.data.LevelData.currentSlot, (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getY(registry, app.data.LevelData.tempQ),
                 (Integer) app.data.LevelData.bufferTwentyFour.get(app.data.LevelData.tempQ));
 
             app.data.LevelData.currentSlot = outerSlot;
@@ -3639,16 +3596,12 @@ public final class EventScheduler
         }
 
         app.data.LevelData.currentSlot = savedSlot;
-        app.data.LevelData.tempP = savedP;
-        app.data.LevelData.tempT = savedList;
+        app.data.LevelData.tempP = savedTemp;
+        app.data.LevelData.tempT = savedTempT;
     }
 
-
-
-/**
- * Builds rows of registered entries for a target. The two builders differ only in the tiles and
- * numbers passed to Bundle.create, so a change to one should be made to both.
- */
+    // The two row builders below differ only in the tiles and numbers passed to Bundle.create,
+    // so a change to one should be made to both.
 
     /**
      * Lays out a row for target: one opening entry (dataTiles[20]), then middle entries
@@ -3658,16 +3611,16 @@ public final class EventScheduler
      * for target, since each read is cast and unboxed.
      */
     private static void buildScheduleA(int target) {
-        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         // tempQ is not saved here. Every push below restores it, so it ends as it started.
-        int savedR = LevelData.tempR;
-        int savedP = LevelData.tempP;
+        int savedTempR = LevelData.tempR;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
 
         // Making target current means the push below turns it into the parent (tempQ) of the new
         // entry.
         LevelData.tempR = target;
-        int entry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[20], 99, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        int entry = registry.addBundle(Bundle.create(LevelData.dataTiles[20], 99, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
         
         // The new entry becomes the current one while it is set up; the previous state is restored afterwards
         int prevR = LevelData.tempR;
@@ -3693,20 +3646,20 @@ public final class EventScheduler
         }
         list.add(LevelData.tempR);
         
-        LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
+        LevelData.mainAudio = registry.getBundle(LevelData.tempR);
         // The draw position is the parent's track x plus the running offset in bufferTwenty. The
         // sum is formed in long and cast back to int.
-        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
         
         // The offset grows only after drawing, so the next entry starts past this one. With offset
         // 0 and right edge 120, this entry draws at trackX + 0 and the next at trackX + 120.
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         // Each entry adds 2880 to bufferTwentyOne, and the loop below compares that total against
         // reserveD.
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
         // The new entry inherits the parent's bufferTwentyThree value.
         LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
 
         LevelData.tempR = prevR;
         LevelData.tempQ = prevQ;
@@ -3719,7 +3672,7 @@ public final class EventScheduler
         // is not below 7120, and the closing entry brings it to 11520. With reserveD at or below
         // 5760, no middle entry is added.
         while ((Integer)LevelData.bufferTwentyOne.get(LevelData.tempR) < (Integer)LevelData.reserveD.get(LevelData.tempR) - 2880L) {
-            int stepEntry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[21], 100, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            int stepEntry = registry.addBundle(Bundle.create(LevelData.dataTiles[21], 100, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
             
             int stepR = LevelData.tempR;
             int stepQ = LevelData.tempQ;
@@ -3737,13 +3690,13 @@ public final class EventScheduler
             }
             stepList.add(LevelData.tempR);
             
-            LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-            Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
+            LevelData.mainAudio = registry.getBundle(LevelData.tempR);
+            Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
             
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
             LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
             
             LevelData.tempR = stepR;
             LevelData.tempQ = stepQ;
@@ -3752,7 +3705,7 @@ public final class EventScheduler
         
         // Registered after the loop, so the closing entry is always last and is added exactly
         // once, even when the loop never runs.
-        entry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[22], 102, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        entry = registry.addBundle(Bundle.create(LevelData.dataTiles[22], 102, 2, 44, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
         
         prevR = LevelData.tempR;
         prevQ = LevelData.tempQ;
@@ -3770,13 +3723,13 @@ public final class EventScheduler
         }
         list.add(LevelData.tempR);
         
-        LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
+        LevelData.mainAudio = registry.getBundle(LevelData.tempR);
+        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
         
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
         LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
 
         LevelData.tempR = prevR;
         LevelData.tempQ = prevQ;
@@ -3807,7 +3760,7 @@ public final class EventScheduler
             
             // The widget goes through applyEffects instead of Renderer.draw and does not advance
             // bufferTwenty, bufferTwentyOne or bufferThirteen.
-            applyEffects(LevelData.tempR, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            applyEffects(LevelData.tempR, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
             
             LevelData.tempR = widgetPrevR;
             LevelData.tempQ = widgetPrevQ;
@@ -3815,8 +3768,8 @@ public final class EventScheduler
         
         // sharedRecord is put back even though this method never assigns it, so anything the calls
         // above leave in it does not reach the caller.
-        LevelData.tempR = savedR;
-        LevelData.tempP = savedP;
+        LevelData.tempR = savedTempR;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -3826,13 +3779,13 @@ public final class EventScheduler
      * apply.
      */
     private static void buildScheduleB(int target) {
-        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
-        int savedR = LevelData.tempR;
-        int savedP = LevelData.tempP;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedTempR = LevelData.tempR;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
 
         LevelData.tempR = target;
-        int entry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[17], 103, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        int entry = registry.addBundle(Bundle.create(LevelData.dataTiles[17], 103, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
         
         // The new entry becomes the current one while it is set up; the previous state is restored afterwards
         int prevR = LevelData.tempR;
@@ -3852,13 +3805,13 @@ public final class EventScheduler
         }
         list.add(LevelData.tempR);
         
-        LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
+        LevelData.mainAudio = registry.getBundle(LevelData.tempR);
+        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
         
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
         LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
 
         LevelData.tempR = prevR;
         LevelData.tempQ = prevQ;
@@ -3867,7 +3820,7 @@ public final class EventScheduler
         // Same stop rule as above: middle entries are added only while bufferTwentyOne is more
         // than 2880 below reserveD.
         while ((Integer)LevelData.bufferTwentyOne.get(LevelData.tempR) < (Integer)LevelData.reserveD.get(LevelData.tempR) - 2880L) {
-            int stepEntry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[18], 104, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            int stepEntry = registry.addBundle(Bundle.create(LevelData.dataTiles[18], 104, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
             
             int stepR = LevelData.tempR;
             int stepQ = LevelData.tempQ;
@@ -3885,20 +3838,20 @@ public final class EventScheduler
             }
             stepList.add(LevelData.tempR);
             
-            LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-            Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
+            LevelData.mainAudio = registry.getBundle(LevelData.tempR);
+            Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
             
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
             LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
             
             LevelData.tempR = stepR;
             LevelData.tempQ = stepQ;
             LevelData.tempP = stepP;
         }
         
-        entry = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[19], 105, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        entry = registry.addBundle(Bundle.create(LevelData.dataTiles[19], 105, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
         
         prevR = LevelData.tempR;
         prevQ = LevelData.tempQ;
@@ -3916,13 +3869,13 @@ public final class EventScheduler
         }
         list.add(LevelData.tempR);
         
-        LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempR);
-        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ));
+        LevelData.mainAudio = registry.getBundle(LevelData.tempR);
+        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
         
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
         LevelData.reserveE.put(LevelData.tempR, new Integer((Integer)LevelData.bufferTwentyThree.get(LevelData.tempQ)));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(activeRegistry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferThirteen.get(LevelData.tempQ)));
 
         LevelData.tempR = prevR;
         LevelData.tempQ = prevQ;
@@ -3947,23 +3900,16 @@ public final class EventScheduler
             }
             widgetList.add(LevelData.tempR);
             
-            applyEffects(LevelData.tempR, (int)((long)Randomizer.getX(activeRegistry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(activeRegistry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            applyEffects(LevelData.tempR, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
             
             LevelData.tempR = widgetPrevR;
             LevelData.tempQ = widgetPrevQ;
         }
         
-        LevelData.tempR = savedR;
-        LevelData.tempP = savedP;
+        LevelData.tempR = savedTempR;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
-
-
-
-/**
- * Places a first widget, repeats a second one until the parent's duration is covered,
- * places a closing widget and, when the parent asks for it, an overlay widget.
- */
 
     /**
      * Queues the first, repeated and closing widgets under the given parent.
@@ -3976,28 +3922,28 @@ public final class EventScheduler
         // Saved here and restored at the end, so the caller gets back its own currentId, tempP and
         // sharedRecord. tempQ needs no outer save because every inner block restores it. There is
         // no finally, so an exception part way through leaves the static context changed.
-        int saveCurrentId = LevelData.currentId;
-        int saveTempP = LevelData.tempP;
-        IntList saveRecord = LevelData.sharedRecord;
+        int savedId = LevelData.currentId;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         // Every parent-keyed read below goes through currentId, so it is set to the parent before
         // the first select.
         LevelData.currentId = id;
-        int trackId1;
+        int firstWidget;
 
         // Select the first widget from data tile 14 via the registry
-        trackId1 = registry.addBundle(Bundle.create(LevelData.dataTiles[14], 106, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        firstWidget = registry.addBundle(Bundle.create(LevelData.dataTiles[14], 106, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
         // Save the context and make the new widget current
-        int tryCurrentId = LevelData.currentId;
+        int prevCurrentId = LevelData.currentId;
         int prevTempQ = LevelData.tempQ;
         int prevTempP = LevelData.tempP;
         // From here tempQ keys the parent and currentId keys the new widget. The list, draw and
         // bookkeeping lines below depend on that split, so it is set before runWidgetScripts and
         // before any of them.
         LevelData.tempQ = LevelData.currentId;
-        LevelData.currentId = trackId1;
-        LevelData.tempP = trackId1;
-        WidgetBuilder.runWidgetScripts(trackId1);
+        LevelData.currentId = firstWidget;
+        LevelData.tempP = firstWidget;
+        WidgetBuilder.runWidgetScripts(firstWidget);
 
         ItemList list;
         // Replace the parent's list with a copy before adding when it already has entries
@@ -4022,25 +3968,25 @@ public final class EventScheduler
         LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
         // Restore context after first event
-        LevelData.currentId = tryCurrentId;
+        LevelData.currentId = prevCurrentId;
         LevelData.tempQ = prevTempQ;
         LevelData.tempP = prevTempP;
 
         // Repeat the widget from data tile 15 until the remaining duration is covered
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentId)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue() - 2880L) {
-            int trackId2;
+            int stepWidget;
 
             // Select the repeated widget via the registry
-            trackId2 = registry.addBundle(Bundle.create(LevelData.dataTiles[15], 107, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            stepWidget = registry.addBundle(Bundle.create(LevelData.dataTiles[15], 107, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
             // Save the context and make the new widget current
-            tryCurrentId = LevelData.currentId;
+            prevCurrentId = LevelData.currentId;
             prevTempQ = LevelData.tempQ;
             prevTempP = LevelData.tempP;
             LevelData.tempQ = LevelData.currentId;
-            LevelData.currentId = trackId2;
-            LevelData.tempP = trackId2;
-            WidgetBuilder.runWidgetScripts(trackId2);
+            LevelData.currentId = stepWidget;
+            LevelData.tempP = stepWidget;
+            WidgetBuilder.runWidgetScripts(stepWidget);
 
             // Replace the parent's list with a copy before adding when it already has entries
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
@@ -4058,23 +4004,23 @@ public final class EventScheduler
             LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
             // Restore context after each repetition
-            LevelData.currentId = tryCurrentId;
+            LevelData.currentId = prevCurrentId;
             LevelData.tempQ = prevTempQ;
             LevelData.tempP = prevTempP;
         }
 
         // Queue the closing widget from data tile 16
-        int trackId3;
+        int closingWidget;
 
-        trackId3 = registry.addBundle(Bundle.create(LevelData.dataTiles[16], 108, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        closingWidget = registry.addBundle(Bundle.create(LevelData.dataTiles[16], 108, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
-        tryCurrentId = LevelData.currentId;
+        prevCurrentId = LevelData.currentId;
         prevTempQ = LevelData.tempQ;
         prevTempP = LevelData.tempP;
         LevelData.tempQ = LevelData.currentId;
-        LevelData.currentId = trackId3;
-        LevelData.tempP = trackId3;
-        WidgetBuilder.runWidgetScripts(trackId3);
+        LevelData.currentId = closingWidget;
+        LevelData.tempP = closingWidget;
+        WidgetBuilder.runWidgetScripts(closingWidget);
 
         list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         if (list.lockCount > 0) {
@@ -4089,24 +4035,24 @@ public final class EventScheduler
         LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
         // Restore context after final event
-        LevelData.currentId = tryCurrentId;
+        LevelData.currentId = prevCurrentId;
         LevelData.tempQ = prevTempQ;
         LevelData.tempP = prevTempP;
 
         // If the parent has a nonzero overlay value, add an overlay widget
         if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentId)).intValue() != 0) {
-            int trackId4, indexFourteen;
+            int overlayWidget, overlayPrevId;
 
             // Create the overlay widget
-            trackId4 = WidgetBuilder.createWidgetById(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+            overlayWidget = WidgetBuilder.createWidgetById(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 
-            indexFourteen = LevelData.currentId;
+            overlayPrevId = LevelData.currentId;
             // Only tempQ and currentId are switched for the overlay; both are put back before the
             // final restore.
-            int tryTempQ = LevelData.tempQ;
+            int overlayPrevQ = LevelData.tempQ;
             LevelData.tempQ = LevelData.currentId;
-            LevelData.currentId = trackId4;
-            WidgetBuilder.runWidgetScripts(trackId4);
+            LevelData.currentId = overlayWidget;
+            WidgetBuilder.runWidgetScripts(overlayWidget);
 
             list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
             if (list.lockCount > 0) {
@@ -4118,14 +4064,14 @@ public final class EventScheduler
             applyEffects(LevelData.currentId, (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
             // Restore context after overlay
-            LevelData.currentId = indexFourteen;
-            LevelData.tempQ = tryTempQ;
+            LevelData.currentId = overlayPrevId;
+            LevelData.tempQ = overlayPrevQ;
         }
 
         // Restore original static context
-        LevelData.currentId = saveCurrentId;
-        LevelData.tempP = saveTempP;
-        LevelData.sharedRecord = saveRecord;
+        LevelData.currentId = savedId;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -4139,22 +4085,22 @@ public final class EventScheduler
         // and 44. The two methods keep identical placement and count rules, so bookkeeping changes
         // apply to both.
         ActiveRegistry registry = GameScreen.instance.mainLayer;
-        int saveCurrentId = LevelData.currentId;
-        int saveTempP = LevelData.tempP;
-        IntList saveRecord = LevelData.sharedRecord;
+        int savedId = LevelData.currentId;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentId = id;
-        int trackId1;
+        int firstWidget;
 
         // Select the first widget from data tile 11 via the registry
-        trackId1 = registry.addBundle(Bundle.create(LevelData.dataTiles[11], 109, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        firstWidget = registry.addBundle(Bundle.create(LevelData.dataTiles[11], 109, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
-        int tryCurrentId = LevelData.currentId;
+        int prevCurrentId = LevelData.currentId;
         int prevTempQ = LevelData.tempQ;
         int prevTempP = LevelData.tempP;
         LevelData.tempQ = LevelData.currentId;
-        LevelData.currentId = trackId1;
-        LevelData.tempP = trackId1;
-        WidgetBuilder.runWidgetScripts(trackId1);
+        LevelData.currentId = firstWidget;
+        LevelData.tempP = firstWidget;
+        WidgetBuilder.runWidgetScripts(firstWidget);
 
         ItemList list;
         // Replace the parent's list with a copy before adding when it already has entries
@@ -4170,23 +4116,23 @@ public final class EventScheduler
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
         LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
-        LevelData.currentId = tryCurrentId;
+        LevelData.currentId = prevCurrentId;
         LevelData.tempQ = prevTempQ;
         LevelData.tempP = prevTempP;
 
         // Repeat the widget from data tile 12 until the duration is covered
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentId)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentId)).intValue() - 2880L) {
-            int trackId2;
+            int stepWidget;
 
-            trackId2 = registry.addBundle(Bundle.create(LevelData.dataTiles[12], 110, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            stepWidget = registry.addBundle(Bundle.create(LevelData.dataTiles[12], 110, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
-            tryCurrentId = LevelData.currentId;
+            prevCurrentId = LevelData.currentId;
             prevTempQ = LevelData.tempQ;
             prevTempP = LevelData.tempP;
             LevelData.tempQ = LevelData.currentId;
-            LevelData.currentId = trackId2;
-            LevelData.tempP = trackId2;
-            WidgetBuilder.runWidgetScripts(trackId2);
+            LevelData.currentId = stepWidget;
+            LevelData.tempP = stepWidget;
+            WidgetBuilder.runWidgetScripts(stepWidget);
 
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
             if (list.lockCount > 0) {
@@ -4202,23 +4148,23 @@ public final class EventScheduler
 
             // As in queueSequenceA, this restore must end every pass, because the loop test reads
             // the parent's entries through currentId.
-            LevelData.currentId = tryCurrentId;
+            LevelData.currentId = prevCurrentId;
             LevelData.tempQ = prevTempQ;
             LevelData.tempP = prevTempP;
         }
 
         // Queue the closing widget from data tile 13
-        int trackId3;
+        int closingWidget;
 
-        trackId3 = registry.addBundle(Bundle.create(LevelData.dataTiles[13], 111, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+        closingWidget = registry.addBundle(Bundle.create(LevelData.dataTiles[13], 111, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
 
-        tryCurrentId = LevelData.currentId;
+        prevCurrentId = LevelData.currentId;
         prevTempQ = LevelData.tempQ;
         prevTempP = LevelData.tempP;
         LevelData.tempQ = LevelData.currentId;
-        LevelData.currentId = trackId3;
-        LevelData.tempP = trackId3;
-        WidgetBuilder.runWidgetScripts(trackId3);
+        LevelData.currentId = closingWidget;
+        LevelData.tempP = closingWidget;
+        WidgetBuilder.runWidgetScripts(closingWidget);
 
         list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         if (list.lockCount > 0) {
@@ -4232,21 +4178,21 @@ public final class EventScheduler
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
         LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
 
-        LevelData.currentId = tryCurrentId;
+        LevelData.currentId = prevCurrentId;
         LevelData.tempQ = prevTempQ;
         LevelData.tempP = prevTempP;
 
         // If the parent has a nonzero overlay value, add an overlay widget
         if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentId)).intValue() != 0) {
-            int trackId4, indexFourteen;
+            int overlayWidget, overlayPrevId;
 
-            trackId4 = WidgetBuilder.createWidgetById(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
+            overlayWidget = WidgetBuilder.createWidgetById(97, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 
-            indexFourteen = LevelData.currentId;
-            int tryTempQ = LevelData.tempQ;
+            overlayPrevId = LevelData.currentId;
+            int overlayPrevQ = LevelData.tempQ;
             LevelData.tempQ = LevelData.currentId;
-            LevelData.currentId = trackId4;
-            WidgetBuilder.runWidgetScripts(trackId4);
+            LevelData.currentId = overlayWidget;
+            WidgetBuilder.runWidgetScripts(overlayWidget);
 
             list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
             if (list.lockCount > 0) {
@@ -4256,44 +4202,38 @@ public final class EventScheduler
             list.add(LevelData.currentId);
             applyEffects(LevelData.currentId, (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
-            LevelData.currentId = indexFourteen;
-            LevelData.tempQ = tryTempQ;
+            LevelData.currentId = overlayPrevId;
+            LevelData.tempQ = overlayPrevQ;
         }
 
-        LevelData.currentId = saveCurrentId;
-        LevelData.tempP = saveTempP;
-        LevelData.sharedRecord = saveRecord;
+        LevelData.currentId = savedId;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-
-/**
- * Schedules child slots for a parent slot by switching the shared LevelData context in place. Each
- * method saves currentSlot, tempP and sharedRecord on entry and puts them back on exit, so the
- * methods can nest and callers see no change.
- */
     /**
      * Spawns a first piece, then middle pieces while they fit, then a last piece, all as children
      * of slot. They are laid out left to right from the parent's track x. An extra widget is added
      * when the slot's bufferTwentyFour is non-zero.
      */
     private static void scheduleFirstPhase(int slot) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
 
         LevelData.currentSlot = slot;
 
-        int fitted = reg.addBundle(Bundle.create(
+        int fitted = registry.addBundle(Bundle.create(
                 LevelData.dataTiles[8], 112, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
         ));
 
         // Switch context to the spawned slot, the current slot becoming its parent
-        int prevSlot2 = LevelData.currentSlot;
-        int prevQ2 = LevelData.tempQ;
-        int prevP2 = LevelData.tempP;
+        int prevSlot = LevelData.currentSlot;
+        int prevQ = LevelData.tempQ;
+        int prevP = LevelData.tempP;
 
         // tempQ is set to the parent before currentSlot moves. From here on, every parent-keyed
         // read and write uses tempQ, while currentSlot and tempP name the spawned child.
@@ -4315,15 +4255,15 @@ public final class EventScheduler
         item.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                        (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                        Randomizer.getY(reg, LevelData.tempQ)
+        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+                        (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                        Randomizer.getY(registry, LevelData.tempQ)
                         );
         // This offset is advanced only after the draw above has read it. Each child therefore sits
         // at the old offset, and the next child starts at this child's right edge. With trackX
         // 100, offset 0 and right edge 40, the child draws at 100 and leaves 40, so the next child
         // draws at 140.
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         // The while loop below tests this running total. Without this add, the loop would never
         // end.
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
@@ -4331,14 +4271,14 @@ public final class EventScheduler
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
         // bufferThirteen sums the right edges of all pieces, the same as bufferTwenty.
         // updateTimers later halves this total.
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
 // Restore context
-        LevelData.currentSlot = prevSlot2;
+        LevelData.currentSlot = prevSlot;
         // The loop test reads bufferTwentyOne and reserveD under currentSlot, so currentSlot must
         // already be back to the argument slot before the loop.
-        LevelData.tempQ = prevQ2;
-        LevelData.tempP = prevP2;
+        LevelData.tempQ = prevQ;
+        LevelData.tempP = prevP;
 
 // Keep spawning while the timer is more than 2880 short of the total
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() - 2880L) {
@@ -4347,7 +4287,7 @@ public final class EventScheduler
             // bufferTwentyOne at 0 and reserveD at 11520, the first piece gives 2880, the loop
             // runs twice (5760, 8640), and the last piece brings it to 11520. The first and last
             // pieces are always spawned, even when the loop never runs.
-            int fitted2 = reg.addBundle(Bundle.create(
+            int fitted2 = registry.addBundle(Bundle.create(
                     LevelData.dataTiles[9], 113, 2, 45, 44,
                     Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                     Integer.MAX_VALUE, null, false
@@ -4371,14 +4311,14 @@ public final class EventScheduler
             item2.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-            Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                    (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                    Randomizer.getY(reg, LevelData.tempQ)
+            Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+                    (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getY(registry, LevelData.tempQ)
                     );
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
 // Restore context
             LevelData.currentSlot = prevSlot3;
@@ -4386,7 +4326,7 @@ public final class EventScheduler
             LevelData.tempP = prevP3;
         }
 
-        int fitted3 = reg.addBundle(Bundle.create(
+        int fitted3 = registry.addBundle(Bundle.create(
                 LevelData.dataTiles[10], 114, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4410,13 +4350,13 @@ public final class EventScheduler
         item3.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                Randomizer.getY(reg, LevelData.tempQ));
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+                (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
 // Restore context
         LevelData.currentSlot = prevSlot4;
@@ -4450,8 +4390,8 @@ public final class EventScheduler
             item4.add(LevelData.currentSlot);
 
             applyEffects(LevelData.currentSlot,
-                    (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                    Randomizer.getY(reg, LevelData.tempQ),
+                    (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getY(registry, LevelData.tempQ),
                     ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
 // Restore context
@@ -4460,7 +4400,7 @@ public final class EventScheduler
         }
         // tempQ is not saved at this level because every inner block restores it itself.
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -4469,14 +4409,14 @@ public final class EventScheduler
      * shared steps has to be made in both methods.
      */
     private static void scheduleSecondPhase(int slot) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
 
         LevelData.currentSlot = slot;
 
-        int fitted = reg.addBundle(Bundle.create(
+        int fitted = registry.addBundle(Bundle.create(
                 LevelData.dataTiles[4], 118, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4501,14 +4441,14 @@ public final class EventScheduler
         item.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                        (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                        Randomizer.getY(reg, LevelData.tempQ)
+        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+                        (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                        Randomizer.getY(registry, LevelData.tempQ)
                         );
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
 // Restore context
         LevelData.currentSlot = prevSlot;
@@ -4518,7 +4458,7 @@ public final class EventScheduler
 // Keep spawning while the timer is more than 2880 short of the total
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() - 2880L) {
 
-            int fitted2 = reg.addBundle(Bundle.create(
+            int fitted2 = registry.addBundle(Bundle.create(
                     LevelData.dataTiles[5], 123, 2, 45, 44,
                     Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                     Integer.MAX_VALUE, null, false
@@ -4542,21 +4482,21 @@ public final class EventScheduler
             item2.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-            Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                    (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                    Randomizer.getY(reg, LevelData.tempQ)
+            Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+                    (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getY(registry, LevelData.tempQ)
                     );
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
             LevelData.currentSlot = prevSlot3;
             LevelData.tempQ = prevQ3;
             LevelData.tempP = prevP3;
         }
 
-        int fitted3 = reg.addBundle(Bundle.create(
+        int fitted3 = registry.addBundle(Bundle.create(
                 LevelData.dataTiles[6], 124, 2, 45, 44,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4580,14 +4520,14 @@ public final class EventScheduler
         item3.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.setPosition(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                Randomizer.getY(reg, LevelData.tempQ)
+        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+                (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                Randomizer.getY(registry, LevelData.tempQ)
                 );
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
         LevelData.currentSlot = prevSlot4;
         LevelData.tempQ = prevQ4;
@@ -4616,8 +4556,8 @@ public final class EventScheduler
             item4.add(LevelData.currentSlot);
 
             applyEffects(LevelData.currentSlot,
-                    (int) ((long) Randomizer.getX(reg, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
-                    Randomizer.getY(reg, LevelData.tempQ),
+                    (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getY(registry, LevelData.tempQ),
                     ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
             LevelData.currentSlot = prevSlot5;
@@ -4625,7 +4565,7 @@ public final class EventScheduler
         }
 
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     /**
@@ -4633,9 +4573,9 @@ public final class EventScheduler
      * run after the pieces are placed, or it sees a stale bufferThirteen.
      */
     private static void updateTimers(int slot) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedP  = LevelData.tempP;
+        int savedTemp  = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
 
         LevelData.currentSlot = slot;
@@ -4644,10 +4584,10 @@ public final class EventScheduler
         LevelData.bufferTwelve.put(LevelData.currentSlot, new Integer((int) (2880L * ((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue() / 5760L)));
         // bufferEleven is the slot's track x plus that half width. With track x 100 and half width
         // 150, it is 250.
-        LevelData.bufferEleven.put(LevelData.currentSlot, new Integer((int) ((long) Randomizer.getX(reg, LevelData.currentSlot) + ((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue())));
+        LevelData.bufferEleven.put(LevelData.currentSlot, new Integer((int) ((long) Randomizer.getX(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue())));
 
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -4657,7 +4597,7 @@ public final class EventScheduler
      */
     private static void refreshActiveEntries(int slot) {
         int savedSlot = LevelData.currentSlot;
-        int savedP  = LevelData.tempP;
+        int savedTemp  = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
 
         LevelData.currentSlot = slot;
@@ -4673,8 +4613,7 @@ public final class EventScheduler
             // Entries holding -1 are skipped and get no values.
             if (list.items[i] == -1) continue;
 
-            int tmpSlot = list.items[i];
-            LevelData.tempP = tmpSlot;
+            LevelData.tempP = list.items[i];
             // The source is read under currentSlot, the argument slot, while tempP walks the
             // entries. Swapping the two would copy each entry onto itself.
             LevelData.reserveB.put(LevelData.tempP, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue()));
@@ -4686,7 +4625,7 @@ public final class EventScheduler
         if (ActiveRegistry.listDepth[16] < 0) ActiveRegistry.listDepth[16] = 0;
 
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -4695,14 +4634,14 @@ public final class EventScheduler
      * the phase methods, this touches no item list and no parent offsets.
      */
     public static final void scheduleDailyReset(int slot) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
 
         LevelData.currentSlot = slot;
 
-        int fitted = reg.addBundle(Bundle.create(
+        int fitted = registry.addBundle(Bundle.create(
                 LevelData.dataTiles[2], 155, 2, 405, 18,
                 Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
                 Integer.MAX_VALUE, null, false
@@ -4719,8 +4658,8 @@ public final class EventScheduler
         // The x is 1152000 minus half the child's right edge, computed in long. A right edge of
         // 400 gives 1152000 - 200 = 1151800.
         Renderer.setPosition(
-                LevelData.mainAudio = reg.getBundle(LevelData.currentSlot),
-                (int) (1152000L - 2880L * Randomizer.getWidth(reg, LevelData.currentSlot) / 5760L),
+                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+                (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.currentSlot) / 5760L),
                 915840
         );
 
@@ -4733,7 +4672,7 @@ public final class EventScheduler
         LevelData.tempP = prevP;
 
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP  = savedP;
+        LevelData.tempP  = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -4742,23 +4681,23 @@ public final class EventScheduler
      * the negated wrapValue, both of length 0 at 259200.
      */
     private static void updateWindow(int slot) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedP  = LevelData.tempP;
+        int savedTemp  = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
 
-        Renderer.move(LevelData.mainAudio = reg.getBundle(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
+        Renderer.move(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
 
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     // Sets reserveD of every live entry in bucket 11 to 2880
     private static void resetCooldowns(int slot) {
         int savedSlot = LevelData.currentSlot;
-        int savedP  = LevelData.tempP;
+        int savedTemp  = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
 
@@ -4785,33 +4724,27 @@ public final class EventScheduler
         ActiveRegistry.listDepth[11]--;
         if (ActiveRegistry.listDepth[11] < 0) ActiveRegistry.listDepth[11] = 0;
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
-
-
-// Per-slot update routines; each one saves the current slot, parameter and shared record of
-// LevelData, works on the given slot and restores them afterwards.
-
-
     private static void refreshTimedSlots(int slot) {
         int i;
-        int n;
+        int savedInnerTemp;
         int item;
         // tempP is overwritten per member inside the loops, and nested calls such as
         // storeByTime run on the same static fields. That is why the caller's values are put
         // back at the end.
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Exactly one list is walked per call, picked by bufferTwentyTwo in bands 144000 wide.
         // Below 144000 it is bufferSixteen, then bufferFourteen, bufferTwelve, bufferTen,
         // bufferEight, bufferSeven, bufferSix, and bufferFive from 1008000 up. Example: 300000
         // selects bufferTwelve with offsets from 0 to 14400.
         if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 144000L) {
-            n = LevelData.tempP;
+            savedInnerTemp = LevelData.tempP;
             ItemList items = (ItemList) LevelData.bufferSixteen.get(LevelData.currentSlot);
             // open and close bracket the walk. Positions for which isPresent is false schedule
             // nothing.
@@ -4831,10 +4764,10 @@ public final class EventScheduler
                 i += 1;
             }
             items.endIteration();
-            LevelData.tempP = n;
+            LevelData.tempP = savedInnerTemp;
         } else {
             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 288000L) {
-                n = LevelData.tempP;
+                savedInnerTemp = LevelData.tempP;
                 ItemList items = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
                 items.beginIteration();
                 i = 0;
@@ -4848,10 +4781,10 @@ public final class EventScheduler
                     i += 1;
                 }
                 items.endIteration();
-                LevelData.tempP = n;
+                LevelData.tempP = savedInnerTemp;
             } else {
                 if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 432000L) {
-                    n = LevelData.tempP;
+                    savedInnerTemp = LevelData.tempP;
                     ItemList items = (ItemList) LevelData.bufferTwelve.get(LevelData.currentSlot);
                     items.beginIteration();
                     i = 0;
@@ -4865,10 +4798,10 @@ public final class EventScheduler
                         i += 1;
                     }
                     items.endIteration();
-                    LevelData.tempP = n;
+                    LevelData.tempP = savedInnerTemp;
                 } else {
                     if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 576000L) {
-                        n = LevelData.tempP;
+                        savedInnerTemp = LevelData.tempP;
                         ItemList items = (ItemList) LevelData.bufferTen.get(LevelData.currentSlot);
                         items.beginIteration();
                         i = 0;
@@ -4882,10 +4815,10 @@ public final class EventScheduler
                             i += 1;
                         }
                         items.endIteration();
-                        LevelData.tempP = n;
+                        LevelData.tempP = savedInnerTemp;
                     } else {
                         if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 720000L) {
-                            n = LevelData.tempP;
+                            savedInnerTemp = LevelData.tempP;
                             ItemList items = (ItemList) LevelData.bufferEight.get(LevelData.currentSlot);
                             items.beginIteration();
                             i = 0;
@@ -4899,10 +4832,10 @@ public final class EventScheduler
                                 i += 1;
                             }
                             items.endIteration();
-                            LevelData.tempP = n;
+                            LevelData.tempP = savedInnerTemp;
                         } else {
                             if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 864000L) {
-                                n = LevelData.tempP;
+                                savedInnerTemp = LevelData.tempP;
                                 ItemList items = (ItemList) LevelData.bufferSeven.get(LevelData.currentSlot);
                                 items.beginIteration();
                                 i = 0;
@@ -4916,10 +4849,10 @@ public final class EventScheduler
                                     i += 1;
                                 }
                                 items.endIteration();
-                                LevelData.tempP = n;
+                                LevelData.tempP = savedInnerTemp;
                             } else {
                                 if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 1008000L) {
-                                    n = LevelData.tempP;
+                                    savedInnerTemp = LevelData.tempP;
                                     ItemList items = (ItemList) LevelData.bufferSix.get(LevelData.currentSlot);
                                     items.beginIteration();
                                     i = 0;
@@ -4933,9 +4866,9 @@ public final class EventScheduler
                                         i += 1;
                                     }
                                     items.endIteration();
-                                    LevelData.tempP = n;
+                                    LevelData.tempP = savedInnerTemp;
                                 } else {
-                                    n = LevelData.tempP;
+                                    savedInnerTemp = LevelData.tempP;
                                     ItemList items = (ItemList) LevelData.bufferFive.get(LevelData.currentSlot);
                                     items.beginIteration();
                                     i = 0;
@@ -4949,7 +4882,7 @@ public final class EventScheduler
                                         i += 1;
                                     }
                                     items.endIteration();
-                                    LevelData.tempP = n;
+                                    LevelData.tempP = savedInnerTemp;
                                 }
                             }
                         }
@@ -4960,9 +4893,9 @@ public final class EventScheduler
         // Written after whichever band ran, even when its list was empty. advanceCycle acts only
         // while reserveA is 0, so this value decides whether it can act again.
         LevelData.reserveA.put(LevelData.currentSlot, new Integer(LevelData.defaultValues[3]));
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -4970,11 +4903,11 @@ public final class EventScheduler
      * flags.
      */
     private static void updateIntervalLevel(int slot) {
-        int oldA;
-        int n;
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int key;
+        int drawn;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // When bufferThree is 2880, the level is fixed at 14400 and no draw is made.
         if (((Integer) LevelData.bufferThree.get(LevelData.currentSlot)) == 2880L) {
@@ -5005,10 +4938,10 @@ public final class EventScheduler
                     // Draw again until the drawn level is one that is enabled
                     while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) == 0L) {
                         IntMap target = LevelData.bufferTwentyOne;
-                        oldA = LevelData.currentSlot;
+                        key = LevelData.currentSlot;
                         Numbers.setOffsetRange(17280L, 23040L);
-                        n = (int) (0L + Numbers.nextOffset());
-                        target.put(oldA, new Integer(n));
+                        drawn = (int) (0L + Numbers.nextOffset());
+                        target.put(key, new Integer(drawn));
                         // Each candidate level is tied to one flag: 17280 to persistentValues[5],
                         // 20160 to [6], 23040 to [8]. A zero flag sends the loop round for another
                         // draw.
@@ -5042,17 +4975,17 @@ public final class EventScheduler
                 }
             }
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void syncWeightsToList(int slot) {
-        int n;
-        int n2;
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int i;
+        int listIndex;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // counts[18] is raised while lists[18] is walked and lowered afterwards. Entries of -1 are
         // skipped. The clamp at zero matters only if the count was lowered elsewhere during the
@@ -5060,62 +4993,62 @@ public final class EventScheduler
         IntList members = ActiveRegistry.lists[18];
         int[] counts = ActiveRegistry.listDepth;
         counts[18] = counts[18] + 1;
-        n = 0;
-        while (n < members.size) {
-            if (members.items[n] != -1) {
-                LevelData.tempP = members.items[n];
+        i = 0;
+        while (i < members.size) {
+            if (members.items[i] != -1) {
+                LevelData.tempP = members.items[i];
                 // The source is read through currentSlot while tempP moves through the members, so
                 // every member gets the slot's own bufferTwentyTwo.
                 LevelData.bufferSixteen.put(LevelData.tempP, new Integer(
                         ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))));
             }
-            n += 1;
+            i += 1;
         }
         counts = ActiveRegistry.listDepth;
-        n2 = 18;
-        counts[n2] = counts[n2] - 1;
+        listIndex = 18;
+        counts[listIndex] = counts[listIndex] - 1;
         if (ActiveRegistry.listDepth[18] < 0) {
             ActiveRegistry.listDepth[18] = 0;
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void resetNegativeOffset(int slot) {
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Only slots whose reserveE is 2880 change; otherwise bufferTwentyThree keeps its value.
         // -2880 makes applyDelta call advanceNegative.
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)) == 2880L) {
             LevelData.bufferTwentyThree.put(LevelData.currentSlot, new Integer(-2880));
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void setPositiveOffset(int slot) {
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Same guard as resetNegativeOffset. Here 2880 makes applyDelta call advancePositive.
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)) == 2880L) {
             LevelData.bufferTwentyThree.put(LevelData.currentSlot, new Integer(2880));
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void advanceCycle(int slot) {
         int i;
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // The block fires only while reserveE is 2880 and reserveA is 0. It ends by setting
         // reserveA to 2880, so it does not fire again until reserveA is back at 0.
@@ -5190,67 +5123,67 @@ public final class EventScheduler
                         + (long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)) * ((Integer) LevelData.reserveC.get(LevelData.currentSlot)) / 2880L)
                         * 2880L)));
         EventScheduler.updateSlotState(LevelData.currentSlot);
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void copyCountersToSlots(int slot) {
-        int n;
-        int n2;
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int i;
+        int listIndex;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         IntList members = ActiveRegistry.lists[22];
         int[] counts = ActiveRegistry.listDepth;
         counts[22] = counts[22] + 1;
-        n = 0;
-        while (n < members.size) {
-            if (members.items[n] != -1) {
-                LevelData.tempP = members.items[n];
+        i = 0;
+        while (i < members.size) {
+            if (members.items[i] != -1) {
+                LevelData.tempP = members.items[i];
                 // Copies the slot's reserveA to each lists[22] member's reserveE.
                 // resetNegativeOffset, setPositiveOffset and advanceCycle compare reserveE with
                 // 2880.
                 LevelData.reserveE.put(LevelData.tempP, new Integer(
                         ((Integer) LevelData.reserveA.get(LevelData.currentSlot))));
             }
-            n += 1;
+            i += 1;
         }
         counts = ActiveRegistry.listDepth;
-        n2 = 22;
-        counts[n2] = counts[n2] - 1;
+        listIndex = 22;
+        counts[listIndex] = counts[listIndex] - 1;
         if (ActiveRegistry.listDepth[22] < 0) {
             ActiveRegistry.listDepth[22] = 0;
         }
         members = ActiveRegistry.lists[15];
         ActiveRegistry.listDepth[15] = ActiveRegistry.listDepth[15] + 1;
-        n = 0;
-        while (n < members.size) {
-            if (members.items[n] != -1) {
-                LevelData.tempP = members.items[n];
+        i = 0;
+        while (i < members.size) {
+            if (members.items[i] != -1) {
+                LevelData.tempP = members.items[i];
                 // The same reserveA goes into bufferTwentyThree of each lists[15] member. 2880
                 // leads applyDelta to advancePositive, 0 to decayTowardZero, and any other value
                 // to no step.
                 LevelData.bufferTwentyThree.put(LevelData.tempP, new Integer(
                         ((Integer) LevelData.reserveA.get(LevelData.currentSlot))));
             }
-            n += 1;
+            i += 1;
         }
         ActiveRegistry.listDepth[15] = ActiveRegistry.listDepth[15] - 1;
         if (ActiveRegistry.listDepth[15] < 0) {
             ActiveRegistry.listDepth[15] = 0;
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void updateDirection(int slot) {
-        int n;
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int i;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Zero counts as not positive. Members get reserveD 2880 only when reserveC is above 0,
         // and 0 otherwise.
@@ -5258,13 +5191,13 @@ public final class EventScheduler
             IntList members = ActiveRegistry.lists[22];
             int[] counts = ActiveRegistry.listDepth;
             counts[22] = counts[22] + 1;
-            n = 0;
-            while (n < members.size) {
-                if (members.items[n] != -1) {
-                    LevelData.tempP = members.items[n];
+            i = 0;
+            while (i < members.size) {
+                if (members.items[i] != -1) {
+                    LevelData.tempP = members.items[i];
                     LevelData.reserveD.put(LevelData.tempP, new Integer(2880));
                 }
-                n += 1;
+                i += 1;
             }
             counts = ActiveRegistry.listDepth;
             counts[22] = counts[22] - 1;
@@ -5274,52 +5207,52 @@ public final class EventScheduler
         } else {
             IntList members = ActiveRegistry.lists[22];
             ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] + 1;
-            n = 0;
-            while (n < members.size) {
-                if (members.items[n] != -1) {
-                    LevelData.tempP = members.items[n];
+            i = 0;
+            while (i < members.size) {
+                if (members.items[i] != -1) {
+                    LevelData.tempP = members.items[i];
                     LevelData.reserveD.put(LevelData.tempP, new Integer(0));
                 }
-                n += 1;
+                i += 1;
             }
             ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] - 1;
             if (ActiveRegistry.listDepth[22] < 0) {
                 ActiveRegistry.listDepth[22] = 0;
             }
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void accumulateSpan(int slot) {
-        int n;
+        int key;
         int increment;
-        int n2;
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int current;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // reserveC grows by reserveB only while reserveA is 2880. The int sum wraps on overflow.
         if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)) == 2880L) {
             IntMap target = LevelData.reserveC;
-            n = LevelData.currentSlot;
+            key = LevelData.currentSlot;
             increment = ((Integer) LevelData.reserveB.get(LevelData.currentSlot));
-            n2 = ((Integer) LevelData.reserveC.get(LevelData.currentSlot));
-            target.put(n, new Integer(n2 + increment));
+            current = ((Integer) LevelData.reserveC.get(LevelData.currentSlot));
+            target.put(key, new Integer(current + increment));
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
      * Keeps reserveD within ±bufferTwentyFour and reserveC within limits that depend on its sign.
      */
     private static void clampVelocity(int slot) {
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Absolute values are taken as long so that Integer.MIN_VALUE compares as 2147483648.
         // Example: reserveD -5000 with bufferTwentyFour 2880 becomes -2880.
@@ -5339,15 +5272,15 @@ public final class EventScheduler
         } else if (Math.abs((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot))) > ((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot))) {
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot))));
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void applyDelta(int slot) {
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Stores reserveD in bufferTwentyOne before any step changes it. advancePositive and
         // advanceNegative then read the sign it had before this step.
@@ -5361,18 +5294,18 @@ public final class EventScheduler
         } else if (((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)) == 2880L) {
             EventScheduler.advancePositive(LevelData.currentSlot);
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void advancePositive(int slot) {
-        int n2;
-        int n;
+        int key;
+        int step;
         int current;
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // A previous value below 0 means moving against its sign, which uses the scaled step
         // bufferTwentyTwo * bufferTwenty / 2880. Zero or above adds bufferTwentyTwo unchanged.
@@ -5380,29 +5313,29 @@ public final class EventScheduler
         // before the division.
         if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) < 0L) {
             IntMap target = LevelData.reserveD;
-            n2 = LevelData.currentSlot;
-            n = (int) (((long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))
+            key = LevelData.currentSlot;
+            step = (int) (((long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))
                     * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot))) / 2880L);
             current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-            target.put(n2, new Integer(current + n));
+            target.put(key, new Integer(current + step));
         } else {
             IntMap target = LevelData.reserveD;
-            n2 = LevelData.currentSlot;
-            n = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
+            key = LevelData.currentSlot;
+            step = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
             current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-            target.put(n2, new Integer(current + n));
+            target.put(key, new Integer(current + step));
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void decayTowardZero(int slot) {
-        int n;
-        int seconds;
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int key;
+        int step;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // reserveD moves toward zero by bufferTwentyTwo and is set to 0 rather than crossing it.
         // For example, 1000 with a step of 2880 reaches -1880 and is then set to 0. A reserveD of
@@ -5410,63 +5343,58 @@ public final class EventScheduler
         if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) != 0L) {
             if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) > 0L) {
                 IntMap target = LevelData.reserveD;
-                n = LevelData.currentSlot;
-                seconds = (int) (0L - ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)));
-                int n4 = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-                target.put(n, new Integer(n4 + seconds));
+                key = LevelData.currentSlot;
+                step = (int) (0L - ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)));
+                int current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+                target.put(key, new Integer(current + step));
                 if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) <= 0L) {
                     LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
                 }
             } else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) < 0L) {
                 IntMap target = LevelData.reserveD;
-                n = LevelData.currentSlot;
-                seconds = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
-                int n5 = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-                target.put(n, new Integer(n5 + seconds));
+                key = LevelData.currentSlot;
+                step = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
+                int current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+                target.put(key, new Integer(current + step));
                 if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) >= 0L) {
                     LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
                 }
             }
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void advanceNegative(int slot) {
-        int oldA;
-        int n;
-        int n2;
-        int oldSlot = LevelData.currentSlot;
-        int oldParam = LevelData.tempP;
-        IntList oldRecord = LevelData.sharedRecord;
+        int current;
+        int step;
+        int key;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Mirror of advancePositive. A previous value above 0 subtracts the scaled step; zero or
         // below subtracts bufferTwentyTwo. The minus applies after the division.
         if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) > 0L) {
             IntMap target = LevelData.reserveD;
-            n2 = LevelData.currentSlot;
-            n = (int) (0L
+            key = LevelData.currentSlot;
+            step = (int) (0L
                     - ((long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))
                     * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot))) / 2880L);
-            oldA = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-            target.put(n2, new Integer(oldA + n));
+            current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+            target.put(key, new Integer(current + step));
         } else {
             IntMap target = LevelData.reserveD;
-            n2 = LevelData.currentSlot;
-            n = (int) (0L - ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)));
-            oldA = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-            target.put(n2, new Integer(oldA + n));
+            key = LevelData.currentSlot;
+            step = (int) (0L - ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)));
+            current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
+            target.put(key, new Integer(current + step));
         }
-        LevelData.currentSlot = oldSlot;
-        LevelData.tempP = oldParam;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
-
-
-
-// Each pass saves the shared cursor fields of LevelData, works on the given slot and restores them.
-// A group's lock counter is raised while its members are iterated and never drops below zero.
 
     /**
      * This applies mode 0x02 to every group 0x16 member, then a second full pass of effect 0x06,
@@ -5474,9 +5402,9 @@ public final class EventScheduler
      * gets an effect. Any other defaultValues[0x08] value skips the effect pass.
      */
     private static void applyActiveLevelEffect(int slot) {
-        ActiveRegistry units = GameScreen.instance.mainLayer;
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         IntList list = ActiveRegistry.lists[0x16];
@@ -5486,7 +5414,7 @@ public final class EventScheduler
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
-                LevelData.mainAudio = units.getBundle(LevelData.tempP);
+                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                 // mainAudio is not among the saved fields. After the pass it still holds the last
                 // member found.
                 Renderer.applyMode(LevelData.mainAudio, 0x02);
@@ -5497,13 +5425,13 @@ public final class EventScheduler
             ActiveRegistry.listDepth[0x16] = 0;
         }
         if (LevelData.defaultValues[0x08] == 0xB40) {
-            IntList list3 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list3.size; index++) {
-                if (list3.items[index] != -1) {
-                    LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x06);
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x06);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5511,13 +5439,13 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x1680) {
-            IntList list3 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list3.size; index++) {
-                if (list3.items[index] != -1) {
-                    LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x07);
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x07);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5525,13 +5453,13 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x21C0) {
-            IntList list3 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list3.size; index++) {
-                if (list3.items[index] != -1) {
-                    LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x08);
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x08);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5539,8 +5467,8 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -5549,9 +5477,9 @@ public final class EventScheduler
      * 0x02.
      */
     private static void applyIdleLevelEffect(int slot) {
-        ActiveRegistry units = GameScreen.instance.mainLayer;
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         IntList list = ActiveRegistry.lists[0x16];
@@ -5559,7 +5487,7 @@ public final class EventScheduler
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
-                LevelData.mainAudio = units.getBundle(LevelData.tempP);
+                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                 Renderer.applyMode(LevelData.mainAudio, 0x00);
             }
         }
@@ -5568,13 +5496,13 @@ public final class EventScheduler
             ActiveRegistry.listDepth[0x16] = 0;
         }
         if (LevelData.defaultValues[0x08] == 0xB40) {
-            IntList list3 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list3.size; index++) {
-                if (list3.items[index] != -1) {
-                    LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x06);
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x06);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5582,13 +5510,13 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x1680) {
-            IntList list3 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list3.size; index++) {
-                if (list3.items[index] != -1) {
-                    LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x07);
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x07);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5596,13 +5524,13 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x21C0) {
-            IntList list3 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list3.size; index++) {
-                if (list3.items[index] != -1) {
-                    LevelData.tempP = list3.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x08);
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x08);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5610,8 +5538,8 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -5620,9 +5548,9 @@ public final class EventScheduler
      * leaves members untouched.
      */
     private static void applyLevelEffect(int slot) {
-        ActiveRegistry units = GameScreen.instance.mainLayer;
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         if (LevelData.defaultValues[0x08] == 0xB40) {
@@ -5631,8 +5559,8 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x03);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x03);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5645,8 +5573,8 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x04);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x04);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5659,8 +5587,8 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x05);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x05);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5668,15 +5596,15 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     private static void applyStatusEffect(int slot) {
-        ActiveRegistry units = GameScreen.instance.mainLayer;
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Zero and negative values both select mode 0x00, and only positive values select 0x02. If
@@ -5687,7 +5615,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                     Renderer.applyMode(LevelData.mainAudio, 0x00);
                 }
             }
@@ -5701,7 +5629,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                     Renderer.applyMode(LevelData.mainAudio, 0x02);
                 }
             }
@@ -5714,13 +5642,13 @@ public final class EventScheduler
         // branch (0x0C to 0x0E) instead of applyEffect (0x09 to 0x0B).
         if (((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue() > 0x34BC00) {
             if (LevelData.defaultValues[0x08] == 0xB40) {
-                IntList list2 = ActiveRegistry.lists[0x16];
+                IntList group = ActiveRegistry.lists[0x16];
                 ActiveRegistry.listDepth[0x16]++;
-                for (int index = 0; index < list2.size; index++) {
-                    if (list2.items[index] != -1) {
-                        LevelData.tempP = list2.items[index];
-                        LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                        Renderer.setState(units, LevelData.mainAudio, 0x09);
+                for (int index = 0; index < group.size; index++) {
+                    if (group.items[index] != -1) {
+                        LevelData.tempP = group.items[index];
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.mainAudio, 0x09);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5728,13 +5656,13 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[0x16] = 0;
                 }
             } else if (LevelData.defaultValues[0x08] == 0x1680) {
-                IntList list2 = ActiveRegistry.lists[0x16];
+                IntList group = ActiveRegistry.lists[0x16];
                 ActiveRegistry.listDepth[0x16]++;
-                for (int index = 0; index < list2.size; index++) {
-                    if (list2.items[index] != -1) {
-                        LevelData.tempP = list2.items[index];
-                        LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                        Renderer.setState(units, LevelData.mainAudio, 0x0A);
+                for (int index = 0; index < group.size; index++) {
+                    if (group.items[index] != -1) {
+                        LevelData.tempP = group.items[index];
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.mainAudio, 0x0A);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5742,13 +5670,13 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[0x16] = 0;
                 }
             } else if (LevelData.defaultValues[0x08] == 0x21C0) {
-                IntList list2 = ActiveRegistry.lists[0x16];
+                IntList group = ActiveRegistry.lists[0x16];
                 ActiveRegistry.listDepth[0x16]++;
-                for (int index = 0; index < list2.size; index++) {
-                    if (list2.items[index] != -1) {
-                        LevelData.tempP = list2.items[index];
-                        LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                        Renderer.setState(units, LevelData.mainAudio, 0x0B);
+                for (int index = 0; index < group.size; index++) {
+                    if (group.items[index] != -1) {
+                        LevelData.tempP = group.items[index];
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.mainAudio, 0x0B);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5757,13 +5685,13 @@ public final class EventScheduler
                 }
             }
         } else if (LevelData.defaultValues[0x08] == 0xB40) {
-            IntList list2 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list2.size; index++) {
-                if (list2.items[index] != -1) {
-                    LevelData.tempP = list2.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x0C);
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x0C);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5771,13 +5699,13 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x1680) {
-            IntList list2 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list2.size; index++) {
-                if (list2.items[index] != -1) {
-                    LevelData.tempP = list2.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x0D);
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x0D);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5785,13 +5713,13 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         } else if (LevelData.defaultValues[0x08] == 0x21C0) {
-            IntList list2 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list2.size; index++) {
-                if (list2.items[index] != -1) {
-                    LevelData.tempP = list2.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x0E);
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x0E);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5799,14 +5727,14 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     private static void accumulateGain(int slot) {
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         IntList list = ActiveRegistry.lists[0x10];
@@ -5855,15 +5783,15 @@ public final class EventScheduler
             LevelData.persistentValues[0x07] = (int) ((((((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L) * 0x1C20L) / 0xB40L) + LevelData.persistentValues[0x07]);
             LevelData.defaultValues[0x0F] = (int) (((((long) LevelData.defaultValues[0x05] * LevelData.defaultValues[0x06]) / 0xB40L) * 0x1C20L) / 0xB40L);
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     private static void handleSecondTrigger(int slot) {
-        ActiveRegistry units = GameScreen.instance.mainLayer;
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         if (((Integer) LevelData.bufferEighteen.get(LevelData.currentSlot)).intValue() == 0xB40) {
@@ -5903,8 +5831,8 @@ public final class EventScheduler
             for (int index = 0; index < list4.size; index++) {
                 if (list4.items[index] != -1) {
                     LevelData.tempP = list4.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x0F);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x0F);
                 }
             }
             ActiveRegistry.listDepth[0x22]--;
@@ -5912,15 +5840,15 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x22] = 0;
             }
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     private static void handleFirstTrigger(int slot) {
-        ActiveRegistry units = GameScreen.instance.mainLayer;
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Only a value of exactly 0xB40 triggers this. Any other value, including other nonzero
@@ -5957,7 +5885,7 @@ public final class EventScheduler
             // This looks up the slot itself, not a group member. The event carries
             // persistentValues[0x04] at this point, after every group 0x10 member has had
             // bufferFour set to 0xB40.
-            LevelData.mainAudio = units.getBundle(LevelData.currentSlot);
+            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
             Renderer.scheduleEvent(0x03, LevelData.currentSlot, LevelData.mainAudio.stamp, Numbers.toInt((long) LevelData.persistentValues[0x04]), true);
             IntList list4 = ActiveRegistry.lists[0x13];
             ActiveRegistry.listDepth[0x13]++;
@@ -5976,8 +5904,8 @@ public final class EventScheduler
             for (int index = 0; index < list5.size; index++) {
                 if (list5.items[index] != -1) {
                     LevelData.tempP = list5.items[index];
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
-                    Renderer.setState(units, LevelData.mainAudio, 0x0F);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 0x0F);
                 }
             }
             ActiveRegistry.listDepth[0x21]--;
@@ -5985,14 +5913,14 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x21] = 0;
             }
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     private static void resetSlotState(int slot) {
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         LevelData.reserveA.put(LevelData.currentSlot, new Integer(0xB40));
@@ -6006,15 +5934,15 @@ public final class EventScheduler
         // reserveA and bufferNineteen restart at 0xB40, while bufferTwenty to bufferTwentyFive
         // restart at 0.
         LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(0xB40));
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     private static void activateOnce(int slot) {
-        ActiveRegistry units = GameScreen.instance.mainLayer;
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         if (((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() == 0x00) {
@@ -6023,17 +5951,17 @@ public final class EventScheduler
             // clears it.
             LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0xB40));
             resetAndDistribute(LevelData.currentSlot);
-            LevelData.mainAudio = units.getBundle(LevelData.currentSlot);
+            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
             Renderer.scheduleEvent(0x05, LevelData.currentSlot, LevelData.mainAudio.stamp, Numbers.toInt(0x23280L), true);
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     public static final void distributeValue(int slot) {
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         IntList list = ActiveRegistry.lists[0x5A];
@@ -6050,15 +5978,15 @@ public final class EventScheduler
         if (ActiveRegistry.listDepth[0x5A] < 0) {
             ActiveRegistry.listDepth[0x5A] = 0;
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     public static final void advanceByDuration(int slot, long elapsed) {
-        ActiveRegistry units = GameScreen.instance.mainLayer;
-        int savedR = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // applyDelta takes the parameter while the later steps take currentSlot, which are equal
@@ -6083,16 +6011,16 @@ public final class EventScheduler
         // reserveD and reserveC as those steps leave them. It is skipped only when bufferTen is
         // exactly 0xB40.
         if (((Integer) LevelData.bufferTen.get(LevelData.currentSlot)).intValue() != 0xB40) {
-            IntList list3 = ActiveRegistry.lists[0x16];
+            IntList group = ActiveRegistry.lists[0x16];
             ActiveRegistry.listDepth[0x16]++;
-            for (int index = 0; index < list3.size; index++) {
-                if (list3.items[index] != -1) {
-                    LevelData.tempP = list3.items[index];
+            for (int index = 0; index < group.size; index++) {
+                if (group.items[index] != -1) {
+                    LevelData.tempP = group.items[index];
                     // In the adjust call below, 0xB40*elapsed/0x2BF200 truncates first. Any
                     // elapsed under 1000 yields a factor of zero and no adjustment. Worked
                     // example: elapsed 5000 gives a factor of 5, and reserveD 5760 gives
                     // 5760*5/0xB40 = 10. The products run in long before the int cast.
-                    LevelData.mainAudio = units.getBundle(LevelData.tempP);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                     // Both amounts are scaled by the elapsed time
                     Renderer.adjust(LevelData.mainAudio, (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L), (int) (((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L));
                 }
@@ -6102,17 +6030,10 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         }
-        LevelData.currentSlot = savedR;
-        LevelData.tempP = savedP;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
-
-
-/**
- * Static handlers that update per-slot counters in LevelData and notify the registered groups.
- */
-
-
 
     /**
      * Adds the difference of both times to the slot's counters and notifies the registered groups.
@@ -6120,8 +6041,8 @@ public final class EventScheduler
     public static final void advanceClock(int slot, long elapsedTime, long duration) {
         // Save global state; it is restored before returning
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         // When elapsedTime exceeds duration, no counter changes; only the yield total is
@@ -6203,9 +6124,9 @@ public final class EventScheduler
             } else {
                 IntList dispatchList = ActiveRegistry.lists[22];
                 ActiveRegistry.listDepth[22]++;
-                for (int l = 0; l < dispatchList.size; l++)
-                    if (dispatchList.items[l] != -1) {
-                        LevelData.tempP = dispatchList.items[l];
+                for (int i = 0; i < dispatchList.size; i++)
+                    if (dispatchList.items[i] != -1) {
+                        LevelData.tempP = dispatchList.items[i];
 
                         
                         LevelData.bufferThirteen.put(LevelData.tempP, new Integer(0));
@@ -6218,49 +6139,49 @@ public final class EventScheduler
             advanceProgress(LevelData.currentSlot);
         // Restore global state
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
+        LevelData.tempP = savedTemp;
         // sharedRecord is restored even though this method never assigns it, so the caller gets
         // its own value back whatever the called handlers leave there. tempP, overwritten by every
         // dispatch loop, is restored the same way.
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
      * Moves the slot's entity to the offset position and shows the converted value in its first label.
      */
-    private static void applyEffects(int slot, long duration1, long duration2, long elapsedTime) {
-        ActiveRegistry session = GameScreen.instance.mainLayer;
+    private static void applyEffects(int slot, long x, long y, long value) {
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
-        // The offsets are applied in long arithmetic before the int cast. Example: duration1
-        // 300000 and duration2 10000 place the entity at (86880, 56080). mainAudio is not among
+        // The offsets are applied in long arithmetic before the int cast. Example: x
+        // 300000 and y 10000 place the entity at (86880, 56080). mainAudio is not among
         // the restored globals, so it still holds this entity after return.
-        Renderer.setPosition(LevelData.mainAudio = session.getBundle(LevelData.currentSlot), (int) (duration1 - 213120L), (int) (duration2 + 46080L));
-        // Label 0 shows elapsedTime after Numbers.toInt, not the raw long.
-        session.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt(elapsedTime)));
+        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot), (int) (x - 213120L), (int) (y + 46080L));
+        // Label 0 shows value after Numbers.toInt, not the raw long.
+        registry.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt(value)));
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
      * Passes the values on to every active member of the slot's first or second list,
      * depending on whether the first value is below 23040.
      */
-    private static void applyRangeEffects(int slot, long duration1, long duration2, long elapsedTime, long sessionSeed) {
+    private static void applyRangeEffects(int slot, long delta, long valueE, long valueD, long valueC) {
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         // Values below 23040 go to the reserveD list unchanged. Larger values go to the reserveB
-        // list shifted down by 23040, so 30000 becomes 6960. Only duration1 is shifted, and all
+        // list shifted down by 23040, so 30000 becomes 6960. Only delta is shifted, and all
         // four values are narrowed to int.
-        if (duration1 < 23040L) {
-            int nestedTempP = LevelData.tempP;
+        if (delta < 23040L) {
+            int savedInnerTemp = LevelData.tempP;
             ItemList members = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
             members.beginIteration();
             for (int i = 0; i < members.size(); i++)
@@ -6268,12 +6189,12 @@ public final class EventScheduler
                     LevelData.tempP = members.get(i);
 
                     
-                    assignSlotValues(LevelData.tempP, (int) (duration1), (int) (duration2), (int) (elapsedTime), (int) (sessionSeed));
+                    assignSlotValues(LevelData.tempP, (int) (delta), (int) (valueE), (int) (valueD), (int) (valueC));
                 }
             members.endIteration();
-            LevelData.tempP = nestedTempP;
+            LevelData.tempP = savedInnerTemp;
         } else {
-            int nestedTempP = LevelData.tempP;
+            int savedInnerTemp = LevelData.tempP;
             ItemList members = (ItemList) LevelData.reserveB.get(LevelData.currentSlot);
             members.beginIteration();
             for (int j = 0; j < members.size(); j++)
@@ -6281,14 +6202,14 @@ public final class EventScheduler
                     LevelData.tempP = members.get(j);
 
                     
-                    assignSlotValues(LevelData.tempP, (int) (duration1 - 23040L), (int) (duration2), (int) (elapsedTime), (int) (sessionSeed));
+                    assignSlotValues(LevelData.tempP, (int) (delta - 23040L), (int) (valueE), (int) (valueD), (int) (valueC));
                 }
             members.endIteration();
-            LevelData.tempP = nestedTempP;
+            LevelData.tempP = savedInnerTemp;
         }
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -6297,8 +6218,8 @@ public final class EventScheduler
      */
     private static void updateCounters(int slot) {
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         // A purchase needs both a zero persistentValues[8] and a persistentValues[7] of at least
@@ -6326,18 +6247,18 @@ public final class EventScheduler
         } else resetTimers(LevelData.currentSlot);
         refreshEighthGroupLabels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
      * Sets the state of group 115: 18 when the cost is affordable and no timer runs, else 19.
      */
     private static void refreshIcons(int slot) {
-        ActiveRegistry session = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         // Mirrors the purchase test in updateCounters: the group 115 entities get state 18 only
@@ -6353,10 +6274,10 @@ public final class EventScheduler
                         
                         // Each entity is stored in mainAudio, and the last one visited stays there
                         // after return.
-                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(session, LevelData.mainAudio, 18);
+                        Renderer.setState(registry, LevelData.mainAudio, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6368,8 +6289,8 @@ public final class EventScheduler
                         LevelData.tempP = list.items[j];
 
                         
-                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
-                        Renderer.setState(session, LevelData.mainAudio, 19);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.mainAudio, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6382,15 +6303,15 @@ public final class EventScheduler
                     LevelData.tempP = list.items[k];
 
                     
-                    LevelData.mainAudio = session.getBundle(LevelData.tempP);
-                    Renderer.setState(session, LevelData.mainAudio, 19);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 19);
                 }
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
         }
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -6398,8 +6319,8 @@ public final class EventScheduler
      */
     private static void resetTimers(int slot) {
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         // Group 56 is zeroed in reserveB before group 68 is refreshed. resetSlot2 performs the
@@ -6427,18 +6348,18 @@ public final class EventScheduler
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
      * Refreshes the labels of group 68 for the current value of defaultValues[7].
      */
     private static void updateStatusIcons(int slot) {
-        ActiveRegistry session = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         IntList list = ActiveRegistry.lists[68];
@@ -6462,7 +6383,7 @@ public final class EventScheduler
                 LevelData.tempP = list.items[j];
 
                 
-                session.getBundle(LevelData.tempP).setText(2, Strings.labels[60]);
+                registry.getBundle(LevelData.tempP).setText(2, Strings.labels[60]);
             }
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -6477,58 +6398,58 @@ public final class EventScheduler
                     LevelData.tempP = list.items[k];
 
                     
-                    session.getBundle(LevelData.tempP).setText(0, Strings.labels[61]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[61]);
                     // Label 1 shows the cost of the next stage: reserveD from stage 2880, reserveC
                     // from bufferTwentyFive and reserveB from bufferTwentyFour.
-                    session.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
             list = ActiveRegistry.lists[68];
             ActiveRegistry.listDepth[68]++;
-            for (int l = 0; l < list.size; l++)
-                if (list.items[l] != -1) {
-                    LevelData.tempP = list.items[l];
+            for (int i = 0; i < list.size; i++)
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
 
                     
-                    session.getBundle(LevelData.tempP).setText(0, Strings.labels[62]);
-                    session.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[62]);
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
             list = ActiveRegistry.lists[68];
             ActiveRegistry.listDepth[68]++;
-            for (int i1 = 0; i1 < list.size; i1++)
-                if (list.items[i1] != -1) {
-                    LevelData.tempP = list.items[i1];
+            for (int i = 0; i < list.size; i++)
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
 
                     
-                    session.getBundle(LevelData.tempP).setText(0, Strings.labels[63]);
-                    session.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[63]);
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
             list = ActiveRegistry.lists[68];
             ActiveRegistry.listDepth[68]++;
-            for (int j1 = 0; j1 < list.size; j1++)
-                if (list.items[j1] != -1) {
-                    LevelData.tempP = list.items[j1];
+            for (int i = 0; i < list.size; i++)
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
 
                     
                     // The last stage reuses labels[63] but shows labels[32] in place of a cost,
                     // since updateProgress has no step beyond it.
-                    session.getBundle(LevelData.tempP).setText(0, Strings.labels[63]);
-                    session.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.labels[63]);
+                    registry.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         }
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -6537,8 +6458,8 @@ public final class EventScheduler
      */
     private static void updateProgress(int slot) {
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         // Advancing is possible only while defaultValues[8] is 2880 or 5760. Each successful step
@@ -6588,18 +6509,18 @@ public final class EventScheduler
         // no stage, resetSlot2 is skipped and only this refresh runs.
         refreshSeventhGroupLabels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
      * Sets the state of group 115: 18 when the next stage is affordable, else 19.
      */
     private static void refreshIndicators(int slot) {
-        ActiveRegistry session = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         // Mirrors the tests of updateProgress, so state 18 appears exactly when the next advance
@@ -6613,8 +6534,8 @@ public final class EventScheduler
                     LevelData.tempP = list.items[i];
 
                     
-                    LevelData.mainAudio = session.getBundle(LevelData.tempP);
-                    Renderer.setState(session, LevelData.mainAudio, 19);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 19);
                 }
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6627,10 +6548,10 @@ public final class EventScheduler
                         LevelData.tempP = list.items[j];
 
                         
-                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(session, LevelData.mainAudio, 18);
+                        Renderer.setState(registry, LevelData.mainAudio, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6642,8 +6563,8 @@ public final class EventScheduler
                         LevelData.tempP = list.items[k];
 
                         
-                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
-                        Renderer.setState(session, LevelData.mainAudio, 19);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.mainAudio, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6652,28 +6573,28 @@ public final class EventScheduler
             if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 IntList list = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int l = 0; l < list.size; l++)
-                    if (list.items[l] != -1) {
-                        LevelData.tempP = list.items[l];
+                for (int i = 0; i < list.size; i++)
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
 
                         
-                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(session, LevelData.mainAudio, 18);
+                        Renderer.setState(registry, LevelData.mainAudio, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             } else {
                 IntList list = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int i1 = 0; i1 < list.size; i1++)
-                    if (list.items[i1] != -1) {
-                        LevelData.tempP = list.items[i1];
+                for (int i = 0; i < list.size; i++)
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
 
                         
-                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
-                        Renderer.setState(session, LevelData.mainAudio, 19);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.mainAudio, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6682,28 +6603,28 @@ public final class EventScheduler
             if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 IntList list = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int j1 = 0; j1 < list.size; j1++)
-                    if (list.items[j1] != -1) {
-                        LevelData.tempP = list.items[j1];
+                for (int i = 0; i < list.size; i++)
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
 
                         
-                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(session, LevelData.mainAudio, 18);
+                        Renderer.setState(registry, LevelData.mainAudio, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             } else {
                 IntList list = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int k1 = 0; k1 < list.size; k1++)
-                    if (list.items[k1] != -1) {
-                        LevelData.tempP = list.items[k1];
+                for (int i = 0; i < list.size; i++)
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
 
                         
-                        LevelData.mainAudio = session.getBundle(LevelData.tempP);
-                        Renderer.setState(session, LevelData.mainAudio, 19);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.mainAudio, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6711,20 +6632,20 @@ public final class EventScheduler
         } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
             IntList list = ActiveRegistry.lists[115];
             ActiveRegistry.listDepth[115]++;
-            for (int l1 = 0; l1 < list.size; l1++)
-                if (list.items[l1] != -1) {
-                    LevelData.tempP = list.items[l1];
+            for (int i = 0; i < list.size; i++)
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
 
                     
-                    LevelData.mainAudio = session.getBundle(LevelData.tempP);
-                    Renderer.setState(session, LevelData.mainAudio, 19);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.mainAudio, 19);
                 }
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
         }
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -6732,8 +6653,8 @@ public final class EventScheduler
      */
     private static void resetSlot2(int slot) {
         int savedSlot = LevelData.currentSlot;
-        int savedTempP = LevelData.tempP;
-        IntList savedSharedRecord = LevelData.sharedRecord;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         // Performs the same steps as resetTimers: group 56 is zeroed in reserveB, then group 68 is
@@ -6761,26 +6682,16 @@ public final class EventScheduler
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTempP;
-        LevelData.sharedRecord = savedSharedRecord;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-
-
-/**
- * Each handler saves the shared LevelData cursor (current slot, iterated
- * member and shared record), works on the given slot and restores the cursor.
- * While a registry group is walked, its depth counter is raised so the group
- * is not compacted underneath the loop.
- */
-
-
 	private static void updateTimerText(int slot) {
-		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -6823,7 +6734,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					activeReg.getBundle(LevelData.tempP).setText(2, Strings.texts[67]);
+					registry.getBundle(LevelData.tempP).setText(2, Strings.texts[67]);
 				}
 			}
 			ActiveRegistry.listDepth[68]--;
@@ -6840,8 +6751,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.getBundle(LevelData.tempP).setText(0, Strings.texts[68]);
-						activeReg.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+						registry.getBundle(LevelData.tempP).setText(0, Strings.texts[68]);
+						registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -6858,8 +6769,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.getBundle(LevelData.tempP).setText(0, Strings.texts[68]);
-						activeReg.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
+						registry.getBundle(LevelData.tempP).setText(0, Strings.texts[68]);
+						registry.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -6867,15 +6778,15 @@ public final class EventScheduler
 			}
 		}
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void consumeDailyQuota(int slot) {
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -6904,17 +6815,17 @@ public final class EventScheduler
 		// Runs on every path, whether or not anything was charged.
 		refreshEighthGroupAltLabels(LevelData.currentSlot); 
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void updateDailyIcons(int slot) {
-		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -6931,9 +6842,9 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
+							LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(activeReg, LevelData.mainAudio, 18);
+							Renderer.setState(registry, LevelData.mainAudio, 18);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -6950,9 +6861,9 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
+							LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(activeReg, LevelData.mainAudio, 19);
+							Renderer.setState(registry, LevelData.mainAudio, 19);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -6969,9 +6880,9 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
+						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
-						Renderer.setState(activeReg, LevelData.mainAudio, 19);
+						Renderer.setState(registry, LevelData.mainAudio, 19);
 					}
 				}
 				ActiveRegistry.listDepth[115]--;
@@ -6979,15 +6890,15 @@ public final class EventScheduler
 			}
 		}
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void clearDailyFlags(int slot) {
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -7023,17 +6934,17 @@ public final class EventScheduler
 			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void updateWeekText(int slot) {
-		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -7064,7 +6975,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					activeReg.getBundle(LevelData.tempP).setText(2, Strings.texts[69]);
+					registry.getBundle(LevelData.tempP).setText(2, Strings.texts[69]);
 				}
 			}
 			ActiveRegistry.listDepth[68]--;
@@ -7083,8 +6994,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.getBundle(LevelData.tempP).setText(0, Strings.texts[70]);
-						activeReg.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+						registry.getBundle(LevelData.tempP).setText(0, Strings.texts[70]);
+						registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -7101,8 +7012,8 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						activeReg.getBundle(LevelData.tempP).setText(0, Strings.texts[70]);
-						activeReg.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
+						registry.getBundle(LevelData.tempP).setText(0, Strings.texts[70]);
+						registry.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -7110,15 +7021,15 @@ public final class EventScheduler
 			}
 		}
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void consumeWeeklyQuota(int slot) {
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -7142,17 +7053,17 @@ public final class EventScheduler
 		// Refreshes labels on every path, whether or not anything was charged.
 		refreshSixthGroupLabels(LevelData.currentSlot); 
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void updateWeeklyIcons(int slot) {
-		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -7169,9 +7080,9 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
+							LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(activeReg, LevelData.mainAudio, 18);
+							Renderer.setState(registry, LevelData.mainAudio, 18);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -7188,9 +7099,9 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
+							LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(activeReg, LevelData.mainAudio, 19);
+							Renderer.setState(registry, LevelData.mainAudio, 19);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -7207,9 +7118,9 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
+						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
-						Renderer.setState(activeReg, LevelData.mainAudio, 19);
+						Renderer.setState(registry, LevelData.mainAudio, 19);
 					}
 				}
 				ActiveRegistry.listDepth[115]--;
@@ -7217,15 +7128,15 @@ public final class EventScheduler
 			}
 		}
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void clearWeeklyFlags(int slot) {
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -7259,9 +7170,9 @@ public final class EventScheduler
 			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	/**
@@ -7269,11 +7180,11 @@ public final class EventScheduler
 	 * each live group 57 member. 2880 matches the cost initTimers assigns.
 	 */
 	private static void resetAllTimers(int slot) {
-		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -7285,7 +7196,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
+					LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
 					Renderer.setVisible(LevelData.mainAudio, true);
 
@@ -7303,7 +7214,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
+					LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
 					Renderer.setVisible(LevelData.mainAudio, true);
 
@@ -7321,7 +7232,7 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					LevelData.mainAudio = activeReg.getBundle(LevelData.tempP);
+					LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 
 					Renderer.setVisible(LevelData.mainAudio, true);
 
@@ -7347,9 +7258,9 @@ public final class EventScheduler
 			if(ActiveRegistry.listDepth[57] < 0){ActiveRegistry.listDepth[57] = 0;}
 		}
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	/**
@@ -7358,9 +7269,9 @@ public final class EventScheduler
 	 * whatever this method stored last.
 	 */
 	private static void loadSettings(int slot) {
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -7368,21 +7279,21 @@ public final class EventScheduler
 		LevelData.defaultValues[11] = ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue();
 		LevelData.defaultValues[12] = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void applyToFlaggedDaily(int slot) {
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
 		if (43200L < 23040L) {
 
-			int savedInner = LevelData.tempP;
+			int savedInnerTemp = LevelData.tempP;
 			ItemList list1 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list1.beginIteration();
 			for (int idx = 0; idx < list1.size(); idx++) {
@@ -7394,11 +7305,11 @@ public final class EventScheduler
 				}
 			}
 			list1.endIteration();
-			LevelData.tempP = savedInner;
+			LevelData.tempP = savedInnerTemp;
 
 		} else {
 
-			int savedInner = LevelData.tempP;
+			int savedInnerTemp = LevelData.tempP;
 			ItemList list1 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list1.beginIteration();
 			for (int idx = 0; idx < list1.size(); idx++) {
@@ -7410,18 +7321,18 @@ public final class EventScheduler
 				}
 			}
 			list1.endIteration();
-			LevelData.tempP = savedInner;
+			LevelData.tempP = savedInnerTemp;
 		}
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void applyAllFlagged(int slot) {
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -7429,7 +7340,7 @@ public final class EventScheduler
 			// The four passes run one after another over the reserveD and reserveB lists. Each
 			// pass ends its iteration and restores tempP before the next one starts, so every pass
 			// begins from the same outer cursor.
-			int savedOuter = LevelData.tempP;
+			int savedInnerTemp = LevelData.tempP;
 			ItemList list1 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list1.beginIteration();
 			for (int idx = 0; idx < list1.size(); idx++) {
@@ -7441,7 +7352,7 @@ public final class EventScheduler
 				}
 			}
 			list1.endIteration();
-			LevelData.tempP = savedOuter;
+			LevelData.tempP = savedInnerTemp;
 
 			ItemList list2 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list2.beginIteration();
@@ -7454,7 +7365,7 @@ public final class EventScheduler
 				}
 			}
 			list2.endIteration();
-			LevelData.tempP = savedOuter;
+			LevelData.tempP = savedInnerTemp;
 
 			ItemList list3 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list3.beginIteration();
@@ -7470,7 +7381,7 @@ public final class EventScheduler
 				}
 			}
 			list3.endIteration();
-			LevelData.tempP = savedOuter;
+			LevelData.tempP = savedInnerTemp;
 
 			ItemList list4 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list4.beginIteration();
@@ -7483,25 +7394,25 @@ public final class EventScheduler
 				}
 			}
 			list4.endIteration();
-			LevelData.tempP = savedOuter;
+			LevelData.tempP = savedInnerTemp;
 		}
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void applyAllTimers(int slot) {
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
 		{
 			// Mirrors applyAllFlagged with the lists swapped: refresh over reserveB, dispatch over
 			// reserveD with 20160, assign over reserveB with 0, then refresh over reserveD.
-			int savedOuter = LevelData.tempP;
+			int savedInnerTemp = LevelData.tempP;
 			ItemList list1 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list1.beginIteration();
 			for (int idx = 0; idx < list1.size(); idx++) {
@@ -7513,7 +7424,7 @@ public final class EventScheduler
 				}
 			}
 			list1.endIteration();
-			LevelData.tempP = savedOuter;
+			LevelData.tempP = savedInnerTemp;
 
 			ItemList list2 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list2.beginIteration();
@@ -7526,7 +7437,7 @@ public final class EventScheduler
 				}
 			}
 			list2.endIteration();
-			LevelData.tempP = savedOuter;
+			LevelData.tempP = savedInnerTemp;
 
 			ItemList list3 = (ItemList)LevelData.reserveB.get(LevelData.currentSlot);
 			list3.beginIteration();
@@ -7540,7 +7451,7 @@ public final class EventScheduler
 				}
 			}
 			list3.endIteration();
-			LevelData.tempP = savedOuter;
+			LevelData.tempP = savedInnerTemp;
 
 			ItemList list4 = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
 			list4.beginIteration();
@@ -7553,27 +7464,27 @@ public final class EventScheduler
 				}
 			}
 			list4.endIteration();
-			LevelData.tempP = savedOuter;
+			LevelData.tempP = savedInnerTemp;
 		}
 
 		// Called with all zeros only after the four passes have finished.
 		applyRangeEffects(LevelData.currentSlot, 0L, 0L, 0L, 0L); 
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void initTimers(int slot) {
-		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
-		LevelData.mainAudio = activeReg.getBundle(LevelData.currentSlot);
+		LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
 
 		Renderer.setVisible(LevelData.mainAudio, true);
 
@@ -7581,20 +7492,20 @@ public final class EventScheduler
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(2880));
 		LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
 
-		activeReg.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
+		registry.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
 		Renderer.scheduleEvent(15, LevelData.currentSlot, LevelData.mainAudio.stamp, 1000, true); 
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void clearTimer(int slot) {
-		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
@@ -7602,40 +7513,34 @@ public final class EventScheduler
 		// resetAllTimers makes such an object visible again.
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
 
-		LevelData.mainAudio = activeReg.getBundle(LevelData.currentSlot);
+		LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
 
 		Renderer.setVisible(LevelData.mainAudio, false);
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 
 	private static void randomizeTimer(int slot) {
-		ActiveRegistry activeReg = GameScreen.instance.mainLayer;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
-		int savedR = LevelData.currentSlot;
-		int savedP = LevelData.tempP;
-		IntList savedT = LevelData.sharedRecord;
+		int savedSlot = LevelData.currentSlot;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
-		LevelData.mainAudio = activeReg.getBundle(LevelData.currentSlot);
+		LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
 
 		// The x offset is randomX and the y offset the negated randomY, both of length 0 at
 		// 259200.
 		Renderer.move(LevelData.mainAudio, (int)MathUtil.randomX(0L, 259200L), -(int)MathUtil.randomY(0L, 259200L)); 
 
-		LevelData.currentSlot = savedR;
-		LevelData.tempP = savedP;
-		LevelData.sharedRecord = savedT;
+		LevelData.currentSlot = savedSlot;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
-
-
-
-/**
- * Static helpers that update the per-slot lists and entries held in LevelData.
- */
 
     /**
      * Shifts the slot's chained lists one stage toward reserveD. First the selected reserveD
@@ -7646,10 +7551,10 @@ public final class EventScheduler
      * opposite order would carry values several stages at once.
      */
     private static void refreshPrimaryLists(int slot) {
-        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         // Save the shared context; it is restored before returning.
         int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         int pBeforeDraw = LevelData.tempP;
@@ -7662,7 +7567,7 @@ public final class EventScheduler
                 // tempP carries the current value for the call below. It is put back right after
                 // the loop, so the next stage starts from the same tempP.
                 LevelData.tempP = drawSource.get(index);
-                Renderer.detach(activeRegistry, LevelData.tempP);
+                Renderer.detach(registry, LevelData.tempP);
             }
         }
         drawSource.endIteration();
@@ -7852,7 +7757,7 @@ public final class EventScheduler
         // Only currentSlot, tempP and sharedRecord are restored. mainAudio is not part of the
         // saved context.
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -7863,9 +7768,9 @@ public final class EventScheduler
      * ordering rule holds: hand on, trim, then refill.
      */
     private static void refreshSecondaryLists(int slot) {
-        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         int pBeforeDraw = LevelData.tempP;
@@ -7874,7 +7779,7 @@ public final class EventScheduler
         for (int index = 0; index < drawSource.size(); index++) {
             if (drawSource.isSet(index)) {
                 LevelData.tempP = drawSource.get(index);
-                Renderer.detach(activeRegistry, LevelData.tempP);
+                Renderer.detach(registry, LevelData.tempP);
             }
         }
         drawSource.endIteration();
@@ -8054,7 +7959,7 @@ public final class EventScheduler
         LevelData.currentSlot = slotBeforeWidget;
         LevelData.tempQ = qBeforeWidget;
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -8065,9 +7970,9 @@ public final class EventScheduler
      * is made inactive. mainAudio is left pointing at the last entry fetched.
      */
     private static void scheduleDailyEvents(int slot) {
-        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         int firstWidget = WidgetBuilder.createWidgetById(153, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 23, true);
@@ -8075,15 +7980,15 @@ public final class EventScheduler
         int qBeforeFirst = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = firstWidget;
-        LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
+        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
         // 2880/5760 halves each bottom edge, so the widget's vertical middle lines up with the
         // owner's. With owner bottom 11520 and widget bottom 5760, y = trackY + 5760 - 2880 =
         // trackY + 2880. The product is taken in long before dividing, so large edges do not
         // overflow int and no precision is lost early.
-        Renderer.setPosition(LevelData.mainAudio, Randomizer.getX(activeRegistry, LevelData.tempQ), (int) ((long) Randomizer.getY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getHeight(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(activeRegistry, LevelData.currentSlot) / 5760L));
+        Renderer.setPosition(LevelData.mainAudio, Randomizer.getX(registry, LevelData.tempQ), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
         // The owner's reserveE becomes 2880 short of the first widget's right edge. The eight
         // entries below are offset from this value, so they start just inside that widget.
-        LevelData.reserveE.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(activeRegistry, LevelData.currentSlot) - 2880L)));
+        LevelData.reserveE.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentSlot) - 2880L)));
         // The widgets and entries keep their own reserveE values: 28800 for the first widget,
         // 288000 for the second and 57600..259200 for the row entries.
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
@@ -8094,11 +7999,11 @@ public final class EventScheduler
         int qBeforeSecond = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = secondWidget;
-        LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
+        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
         // x = trackX(owner) + rightEdge(owner) - rightEdge(widget) puts the second widget's right
         // edge on the owner's right edge. The vertical centring matches the first widget.
-        Renderer.setPosition(LevelData.mainAudio, (int) ((long) Randomizer.getX(activeRegistry, LevelData.tempQ) + Randomizer.getWidth(activeRegistry, LevelData.tempQ) - Randomizer.getWidth(activeRegistry, LevelData.currentSlot)), (int) ((long) Randomizer.getY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getHeight(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(activeRegistry, LevelData.currentSlot) / 5760L));
-        Renderer.setState(activeRegistry, LevelData.mainAudio, 24);
+        Renderer.setPosition(LevelData.mainAudio, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + Randomizer.getWidth(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.currentSlot)), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
+        Renderer.setState(registry, LevelData.mainAudio, 24);
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(288000));
         LevelData.currentSlot = slotBeforeSecond;
         LevelData.tempQ = qBeforeSecond;
@@ -8106,19 +8011,19 @@ public final class EventScheduler
         // start at 0 so that the first entry lands at the reserveE offset.
         LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
         for (int step = 0; step < 8; step++) {
-            int entryId = activeRegistry.addBundle(Bundle.create(LevelData.dataTiles[1], 154, 2, 41, 18, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
+            int entryId = registry.addBundle(Bundle.create(LevelData.dataTiles[1], 154, 2, 41, 18, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
             int slotBeforeEntry = LevelData.currentSlot;
             int qBeforeEntry = LevelData.tempQ;
             int pBeforeEntry = LevelData.tempP;
             LevelData.tempQ = LevelData.currentSlot;
             LevelData.currentSlot = entryId;
             LevelData.tempP = entryId;
-            LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
+            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
             // The x offset is trackX(owner) + reserveE(owner) + rightEdge(entry) * reserveD(owner)
             // / 2880. reserveD(owner) is 2880 times the step, so the entries sit side by side one
             // right edge apart. At step 3, reserveD is 8640 and the offset is 3 * rightEdge. The y
             // value uses the same centring as the two widgets above.
-            Renderer.setPosition(LevelData.mainAudio, (int) ((long) Randomizer.getX(activeRegistry, LevelData.tempQ) + ((Integer) LevelData.reserveE.get(LevelData.tempQ)).intValue() + (long) Randomizer.getWidth(activeRegistry, LevelData.currentSlot) * ((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() / 2880L), (int) ((long) Randomizer.getY(activeRegistry, LevelData.tempQ) + 2880L * Randomizer.getHeight(activeRegistry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(activeRegistry, LevelData.currentSlot) / 5760L));
+            Renderer.setPosition(LevelData.mainAudio, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.reserveE.get(LevelData.tempQ)).intValue() + (long) Randomizer.getWidth(registry, LevelData.currentSlot) * ((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() / 2880L), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
             // The value stored for each entry is (reserveD of the owner + 5760) * 28800 / 2880,
             // i.e. ten times the step offset plus 5760. Step 0 gives 57600, step 1 gives 86400 and
             // step 7 gives (20160 + 5760) * 10 = 259200. The multiplication is done in long before
@@ -8141,7 +8046,7 @@ public final class EventScheduler
             // tempP is left holding the last member until the final restore.
             if (group.items[index] != -1) {
                 LevelData.tempP = group.items[index];
-                LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempP);
+                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                 Renderer.setVisible(LevelData.mainAudio, false);
             }
         }
@@ -8150,7 +8055,7 @@ public final class EventScheduler
             ActiveRegistry.listDepth[150] = 0;
         }
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -8160,7 +8065,7 @@ public final class EventScheduler
      */
     private static void processWindowEvents(int slot) {
         int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // The check passes only when the slot's bufferSeventeen value is 0 and reserveC lies in
@@ -8170,7 +8075,7 @@ public final class EventScheduler
             processCompletion(LevelData.currentSlot);
         }
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -8178,15 +8083,15 @@ public final class EventScheduler
      * Sets the slot's entry to state 0. mainAudio is left referring to that entry.
      */
     private static void resetEntryState(int slot) {
-        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
+        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
         Renderer.setState(LevelData.mainAudio, 0);
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
@@ -8195,9 +8100,9 @@ public final class EventScheduler
      * reserveC and y to its reserveB, where reserveB holds an Integer, not an ItemList.
      */
     private static void copyPositionToGroup(int slot) {
-        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedP = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         IntList group = ActiveRegistry.lists[21];
@@ -8207,8 +8112,8 @@ public final class EventScheduler
                 LevelData.tempP = group.items[index];
                 // Reads the position of currentSlot (the source slot), not of tempP. So every
                 // member gets the same x and y.
-                LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getX(activeRegistry, LevelData.currentSlot)));
-                LevelData.reserveB.put(LevelData.tempP, new Integer(Randomizer.getY(activeRegistry, LevelData.currentSlot)));
+                LevelData.reserveC.put(LevelData.tempP, new Integer(Randomizer.getX(registry, LevelData.currentSlot)));
+                LevelData.reserveB.put(LevelData.tempP, new Integer(Randomizer.getY(registry, LevelData.currentSlot)));
             }
         }
         ActiveRegistry.listDepth[21]--;
@@ -8216,27 +8121,19 @@ public final class EventScheduler
             ActiveRegistry.listDepth[21] = 0;
         }
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedP;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
-
-// This file shows part of the class EventScheduler: the per-level helpers that play timer
-// alarms and beeps, refresh entry values and labels, advance the stage and update tile icons.
-// Members used here but declared elsewhere in the class:
-//   public static final void updateTextByValue(int i)
-//   public static final void refreshDisplayAndResetOffsets(int i)
-//   private static void resetAllTimers(int i)
-	
 	// Rolls a random alarm length and plays the matching sound, falling back to sound 5.
 	private static void playRandomAlarm(int levelID)
 	{
 		// Every helper saves selected, tempP and sharedRecord and restores them at the end. This
 		// matters because the loops overwrite tempP and nested helpers overwrite selected; callers
 		// find these globals unchanged afterwards.
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
 		// rolls is the same array as LevelData.rollValues, so the comparisons below read the value
@@ -8278,16 +8175,16 @@ public final class EventScheduler
 			}
 		}
 		
-		LevelData.selected = level;
-		LevelData.tempP = musicFlag;
-		LevelData.sharedRecord = input;
+		LevelData.selected = savedSelected;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 	
 	private static void playBeepLow(int levelID)
 	{
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
 		if(Renderer.canPlay(4) == true)
@@ -8297,31 +8194,31 @@ public final class EventScheduler
 		}
 		
 		
-		LevelData.selected = level;
-		LevelData.tempP = musicFlag;
-		LevelData.sharedRecord = input;
+		LevelData.selected = savedSelected;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 	
 	private static void playSignal(int levelID)
 	{
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
 		// Sound 3 is played without a canPlay check, unlike the beeps.
 		Renderer.play(3, 22, 0, false);
 		
-		LevelData.selected = level;
-		LevelData.tempP = musicFlag;
-		LevelData.sharedRecord = input;
+		LevelData.selected = savedSelected;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 	
 	private static void playBeepHigh(int levelID)
 	{
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
 		if(Renderer.canPlay(2) == true)
@@ -8330,9 +8227,9 @@ public final class EventScheduler
 			Renderer.play(2, 22, 0, false);
 		}
 		
-		LevelData.selected = level;
-		LevelData.tempP = musicFlag;
-		LevelData.sharedRecord = input;
+		LevelData.selected = savedSelected;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 		
 	}
 	
@@ -8343,41 +8240,41 @@ public final class EventScheduler
 	 */
 	private static void refreshEntryValues(int levelID)
 	{
-		ActiveRegistry targetRegistry = GameScreen.instance.mainLayer;
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		LevelData.mainAudio = targetRegistry.getBundle(LevelData.selected);
+		LevelData.mainAudio = registry.getBundle(LevelData.selected);
 	     Renderer.setSpeedY(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
 		
-		int savedTemp = LevelData.tempP;
-		ItemList input1 = (ItemList) LevelData.reserveC.get(LevelData.selected);
+		int savedInnerTemp = LevelData.tempP;
+		ItemList items = (ItemList) LevelData.reserveC.get(LevelData.selected);
 		// begin and end bracket the walk over the list; positions where isSet is false are
 		// skipped.
-		input1.beginIteration();
+		items.beginIteration();
 		
-		for(int index = 0; index < input1.size(); index ++)
+		for(int index = 0; index < items.size(); index ++)
 		{
-			if(input1.isSet(index) == true)
+			if(items.isSet(index) == true)
 			{
-				LevelData.tempP = input1.get(index);
-				LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
+				LevelData.tempP = items.get(index);
+				LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 				Renderer.setSpeedY(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
 			}
 		}
 		
-		input1.endIteration();
+		items.endIteration();
 		// tempP is put back here as well as at the end, because the loop leaves it pointing at the
 		// last entry.
+		LevelData.tempP = savedInnerTemp;
+		
+		
+		
+		LevelData.selected = savedSelected;
 		LevelData.tempP = savedTemp;
-		
-		
-		
-		LevelData.selected = level;
-		LevelData.tempP = musicFlag;
-		LevelData.sharedRecord = input;
+		LevelData.sharedRecord = savedRecord;
 	}
 	
 	/**
@@ -8387,37 +8284,37 @@ public final class EventScheduler
 	 */
 	private static void resetEntryValues(int levelID)
 	{
-		ActiveRegistry targetRegistry = GameScreen.instance.mainLayer;
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		LevelData.mainAudio = targetRegistry.getBundle(LevelData.selected);
+		LevelData.mainAudio = registry.getBundle(LevelData.selected);
 	     Renderer.setSpeedY(LevelData.mainAudio, 0);
 		
-		int savedTemp = LevelData.tempP;
-		ItemList input1 = (ItemList) LevelData.reserveC.get(LevelData.selected);
-		input1.beginIteration();
+		int savedInnerTemp = LevelData.tempP;
+		ItemList items = (ItemList) LevelData.reserveC.get(LevelData.selected);
+		items.beginIteration();
 		
-		for(int index = 0; index < input1.size(); index ++)
+		for(int index = 0; index < items.size(); index ++)
 		{
-			if(input1.isSet(index) == true)
+			if(items.isSet(index) == true)
 			{
-				LevelData.tempP = input1.get(index);
-				LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
+				LevelData.tempP = items.get(index);
+				LevelData.mainAudio = registry.getBundle(LevelData.tempP);
 				Renderer.setSpeedY(LevelData.mainAudio, 0);
 			}
 		}
 		
-		input1.endIteration();
-		LevelData.tempP = savedTemp;
+		items.endIteration();
+		LevelData.tempP = savedInnerTemp;
 		LevelData.reserveE.put(LevelData.selected, new Integer(0));
 		LevelData.reserveA.put(LevelData.selected, new Integer(2880));
 		
-		LevelData.selected = level;
-		LevelData.tempP = musicFlag;
-		LevelData.sharedRecord = input;
+		LevelData.selected = savedSelected;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 	
 	/**
@@ -8426,25 +8323,25 @@ public final class EventScheduler
 	 */
 	private static void updateLabels(int levelID)
 	{
-		ActiveRegistry targetRegistry = GameScreen.instance.mainLayer;
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		IntList audio = ActiveRegistry.lists[68];
+		IntList group = ActiveRegistry.lists[68];
 		
             	// listDepth is raised while group 68 is walked and lowered afterwards. Each
             	// decrement is clamped at 0, so an unbalanced decrement cannot drive the counter
             	// negative.
             	ActiveRegistry.listDepth[68] += 1;
 
-	for(int index = 0; index < audio.size; index++)
+	for(int index = 0; index < group.size; index++)
 	{
 	    // A value of -1 marks an empty slot in the group list and is skipped.
-	    if(audio.items[index] != -1)
+	    if(group.items[index] != -1)
 	    {
-	    	LevelData.tempP = audio.items[index];
+	    	LevelData.tempP = group.items[index];
 	  resetAllTimers(LevelData.tempP);
 	}
 	}
@@ -8459,16 +8356,16 @@ public final class EventScheduler
 		// updateTileIcons restores selected and tempP itself, so the label loops below still run
 		// for this level.
 		updateTileIcons(LevelData.selected);
-		IntList controlScreens = ActiveRegistry.lists[68];
+		IntList list = ActiveRegistry.lists[68];
 		
             	ActiveRegistry.listDepth[68] += 1;
 
-	for(int index = 0; index < controlScreens.size; index++)
+	for(int index = 0; index < list.size; index++)
 	{
-	    if(controlScreens.items[index] != -1)
+	    if(list.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlScreens.items[index];
-	    	targetRegistry.getBundle(LevelData.tempP).setText(2, Strings.labels[26]);
+	    	LevelData.tempP = list.items[index];
+	    	registry.getBundle(LevelData.tempP).setText(2, Strings.labels[26]);
 	}
 	}
 
@@ -8485,17 +8382,17 @@ public final class EventScheduler
 		if(LevelData.persistentValues[0] == 0)
 	     {
 	     
-	    	 IntList controlTextlabels = ActiveRegistry.lists[68];
+	    	 IntList labels = ActiveRegistry.lists[68];
 	     		
             	ActiveRegistry.listDepth[68] += 1;
 
-	for(int index = 0; index < controlTextlabels.size; index++)
+	for(int index = 0; index < labels.size; index++)
 	{
-	    if(controlTextlabels.items[index] != -1)
+	    if(labels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlTextlabels.items[index];
-	    	targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[27]);
-			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
+	    	LevelData.tempP = labels.items[index];
+	    	registry.getBundle(LevelData.tempP).setText(0, Strings.labels[27]);
+			registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8509,17 +8406,17 @@ public final class EventScheduler
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.selected)).intValue())
 	     {
-	     IntList controlButtonlabels = ActiveRegistry.lists[68];
+	     IntList labels = ActiveRegistry.lists[68];
     	 
             	ActiveRegistry.listDepth[68] += 1;
 
-	for(int index = 0; index < controlButtonlabels.size; index++)
+	for(int index = 0; index < labels.size; index++)
 	{
-	    if(controlButtonlabels.items[index] != -1)
+	    if(labels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.items[index];
-	    	targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[28]);
-			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
+	    	LevelData.tempP = labels.items[index];
+	    	registry.getBundle(LevelData.tempP).setText(0, Strings.labels[28]);
+			registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8533,17 +8430,17 @@ public final class EventScheduler
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.selected)).intValue())
 	     {
-	    	 IntList controlButtonlabels = ActiveRegistry.lists[68];
+	    	 IntList labels = ActiveRegistry.lists[68];
 	     	
             	ActiveRegistry.listDepth[68] += 1;
 
-	for(int index = 0; index < controlButtonlabels.size; index++)
+	for(int index = 0; index < labels.size; index++)
 	{
-	    if(controlButtonlabels.items[index] != -1)
+	    if(labels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.items[index];
-	    	targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[29]);
-			targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
+	    	LevelData.tempP = labels.items[index];
+	    	registry.getBundle(LevelData.tempP).setText(0, Strings.labels[29]);
+			registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8557,17 +8454,17 @@ public final class EventScheduler
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.selected)).intValue())
 	     {
-	    	 IntList controlButtonlabels = ActiveRegistry.lists[68];
+	    	 IntList labels = ActiveRegistry.lists[68];
 			
             	ActiveRegistry.listDepth[68] += 1;
 
-	for(int index = 0; index < controlButtonlabels.size; index++)
+	for(int index = 0; index < labels.size; index++)
 	{
-	    if(controlButtonlabels.items[index] != -1)
+	    if(labels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.items[index];
-	    	 targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[30]);
-		     targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
+	    	LevelData.tempP = labels.items[index];
+	    	 registry.getBundle(LevelData.tempP).setText(0, Strings.labels[30]);
+		     registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
 			}
 	}
 
@@ -8581,17 +8478,17 @@ public final class EventScheduler
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwentyTwo.get(LevelData.selected)).intValue())
 	     {
-	    	 IntList controlButtonlabels = ActiveRegistry.lists[68];
+	    	 IntList labels = ActiveRegistry.lists[68];
 				
             	ActiveRegistry.listDepth[68] += 1;
 
-	for(int index = 0; index < controlButtonlabels.size; index++)
+	for(int index = 0; index < labels.size; index++)
 	{
-	    if(controlButtonlabels.items[index] != -1)
+	    if(labels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.items[index];
-	    	 targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[31]);
-		     targetRegistry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
+	    	LevelData.tempP = labels.items[index];
+	    	 registry.getBundle(LevelData.tempP).setText(0, Strings.labels[31]);
+		     registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
 			}
 	}
 
@@ -8605,19 +8502,19 @@ public final class EventScheduler
 	     }
 	     else if(LevelData.persistentValues[0] == ((Integer) LevelData.bufferTwenty.get(LevelData.selected)).intValue())
 		{
-	    	 IntList controlButtonlabels = ActiveRegistry.lists[68];
+	    	 IntList labels = ActiveRegistry.lists[68];
 				
             	ActiveRegistry.listDepth[68] += 1;
 
-	for(int index = 0; index < controlButtonlabels.size; index++)
+	for(int index = 0; index < labels.size; index++)
 	{
-	    if(controlButtonlabels.items[index] != -1)
+	    if(labels.items[index] != -1)
 	    {
-	    	LevelData.tempP = controlButtonlabels.items[index];
+	    	LevelData.tempP = labels.items[index];
 	    	 // The final stage reuses caption 31 and shows label 32 instead of a number, because
 	    	 // no further threshold exists.
-	    	 targetRegistry.getBundle(LevelData.tempP).setText(0, Strings.labels[31]);
-		     targetRegistry.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
+	    	 registry.getBundle(LevelData.tempP).setText(0, Strings.labels[31]);
+		     registry.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
 			}
 	}
 
@@ -8632,9 +8529,9 @@ public final class EventScheduler
 		}
 		
 		
-		LevelData.selected = level;
-		LevelData.tempP = musicFlag;
-		LevelData.sharedRecord = input;
+		LevelData.selected = savedSelected;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 	}
 	
 	/**
@@ -8647,9 +8544,9 @@ public final class EventScheduler
 	 */
 	private static void advanceStage(int levelID)
 	{
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 		
 			LevelData.selected = levelID;
@@ -8775,9 +8672,9 @@ public final class EventScheduler
 	 
 		     updateTextByValue(LevelData.selected);
 		     
-		     LevelData.selected = level;
-		LevelData.tempP = musicFlag;
-		LevelData.sharedRecord = input;
+		     LevelData.selected = savedSelected;
+		LevelData.tempP = savedTemp;
+		LevelData.sharedRecord = savedRecord;
 		 
 	}
 	
@@ -8788,10 +8685,10 @@ public final class EventScheduler
 	 */
 	private static void updateTileIcons(int levelID)
 	{
-		ActiveRegistry targetRegistry = GameScreen.instance.mainLayer;
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		ActiveRegistry registry = GameScreen.instance.mainLayer;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 		
 		LevelData.selected = levelID;
@@ -8800,17 +8697,17 @@ public final class EventScheduler
 			
 			     if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())
 			     {
-			    	 IntList imageTiles = ActiveRegistry.lists[115];
+			    	 IntList tiles = ActiveRegistry.lists[115];
 					
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < imageTiles.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(imageTiles.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.items[index];
-				        LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
+				    	LevelData.tempP = tiles.items[index];
+				        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 18);
 				}
 				}
 
@@ -8824,17 +8721,17 @@ public final class EventScheduler
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
+			    	 IntList tiles = ActiveRegistry.lists[115];
 							
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < buttonTiles0.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(buttonTiles0.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.items[index];
-						LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
+				    	LevelData.tempP = tiles.items[index];
+						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 19);
 						}
 				}
 
@@ -8851,17 +8748,17 @@ public final class EventScheduler
      {
     	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())
 	     {
-			    	 IntList imageTiles = ActiveRegistry.lists[115];
+			    	 IntList tiles = ActiveRegistry.lists[115];
 					
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < imageTiles.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(imageTiles.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.items[index];
-				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
+				    	LevelData.tempP = tiles.items[index];
+				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 18);
 				}
 				}
 
@@ -8875,17 +8772,17 @@ public final class EventScheduler
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
+			    	 IntList tiles = ActiveRegistry.lists[115];
 							
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < buttonTiles0.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(buttonTiles0.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.items[index];
-				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
+				    	LevelData.tempP = tiles.items[index];
+				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 19);
 					}
 				}
 
@@ -8903,17 +8800,17 @@ public final class EventScheduler
 	     {
     	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())
 	     {
-			    	 	IntList imageTiles = ActiveRegistry.lists[115];
+			    	 	IntList tiles = ActiveRegistry.lists[115];
 								
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < imageTiles.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(imageTiles.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.items[index];
-				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
+				    	LevelData.tempP = tiles.items[index];
+				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 18);
 					}
 				}
 
@@ -8926,17 +8823,17 @@ public final class EventScheduler
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
+			    	 IntList tiles = ActiveRegistry.lists[115];
 								
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < buttonTiles0.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(buttonTiles0.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.items[index];
-				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
+				    	LevelData.tempP = tiles.items[index];
+				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 19);
 					}
 				}
 
@@ -8953,17 +8850,17 @@ public final class EventScheduler
      {
     	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())
 	     {
-			    	 IntList imageTiles = ActiveRegistry.lists[115];
+			    	 IntList tiles = ActiveRegistry.lists[115];
 					
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < imageTiles.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(imageTiles.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.items[index];
-				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
+				    	LevelData.tempP = tiles.items[index];
+				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 18);
 					}
 				}
 
@@ -8977,17 +8874,17 @@ public final class EventScheduler
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
+			    	 IntList tiles = ActiveRegistry.lists[115];
 							
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < buttonTiles0.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(buttonTiles0.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.items[index];
-						LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
+				    	LevelData.tempP = tiles.items[index];
+						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 19);
 					}
 				}
 
@@ -9004,17 +8901,17 @@ public final class EventScheduler
      {
     	 if(LevelData.persistentValues[7] >= ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())
 	     {
-			    	 IntList imageTiles = ActiveRegistry.lists[115];
+			    	 IntList tiles = ActiveRegistry.lists[115];
 					
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < imageTiles.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(imageTiles.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = imageTiles.items[index];
-				    	LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 18);
+				    	LevelData.tempP = tiles.items[index];
+				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 18);
 					}
 				}
 
@@ -9028,17 +8925,17 @@ public final class EventScheduler
 			     }
 			     else
 			     {
-			    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
+			    	 IntList tiles = ActiveRegistry.lists[115];
 							
 			            	ActiveRegistry.listDepth[115] += 1;
 
-				for(int index = 0; index < buttonTiles0.size; index++)
+				for(int index = 0; index < tiles.size; index++)
 				{
-				    if(buttonTiles0.items[index] != -1)
+				    if(tiles.items[index] != -1)
 				    {
-				    	LevelData.tempP = buttonTiles0.items[index];
-						LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-						Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
+				    	LevelData.tempP = tiles.items[index];
+						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.mainAudio, 19);
 					}
 				}
 
@@ -9056,17 +8953,17 @@ public final class EventScheduler
      {
     	 // Covers the final stage bufferTwenty, which has no threshold, and any stage value
     	 // outside the chain.
-    	 IntList buttonTiles0 = ActiveRegistry.lists[115];
+    	 IntList tiles = ActiveRegistry.lists[115];
 		
             	ActiveRegistry.listDepth[115] += 1;
 
-	for(int index = 0; index < buttonTiles0.size; index++)
+	for(int index = 0; index < tiles.size; index++)
 	{
-	    if(buttonTiles0.items[index] != -1)
+	    if(tiles.items[index] != -1)
 	    {
-	    	LevelData.tempP = buttonTiles0.items[index];
-			LevelData.mainAudio = targetRegistry.getBundle(LevelData.tempP);
-			Renderer.setState(targetRegistry, LevelData.mainAudio, 19);
+	    	LevelData.tempP = tiles.items[index];
+			LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+			Renderer.setState(registry, LevelData.mainAudio, 19);
 		}
 	}
 
@@ -9080,9 +8977,9 @@ public final class EventScheduler
      }
      
 		
-		 LevelData.selected = level;
-		 LevelData.tempP = musicFlag;
-		 LevelData.sharedRecord = input;
+		 LevelData.selected = savedSelected;
+		 LevelData.tempP = savedTemp;
+		 LevelData.sharedRecord = savedRecord;
 	}
 	
 	/**
@@ -9092,21 +8989,21 @@ public final class EventScheduler
 	 */
 	private static void clearStageCounters(int levelID)
 	{
-		int level = LevelData.selected;
-		int musicFlag = LevelData.tempP;
-		IntList input = LevelData.sharedRecord;
+		int savedSelected = LevelData.selected;
+		int savedTemp = LevelData.tempP;
+		IntList savedRecord = LevelData.sharedRecord;
 		
 	
 			LevelData.selected = levelID;
-			IntList personStages = ActiveRegistry.lists[56];
+			IntList group = ActiveRegistry.lists[56];
 			
             	ActiveRegistry.listDepth[56] += 1;
 
-	for(int index = 0; index < personStages.size; index++)
+	for(int index = 0; index < group.size; index++)
 	{
-	    if(personStages.items[index] != -1)
+	    if(group.items[index] != -1)
 	    {
-	    	LevelData.tempP = personStages.items[index];
+	    	LevelData.tempP = group.items[index];
 	     LevelData.reserveB.put(LevelData.tempP, new Integer(0));
 	}
 	}
@@ -9118,15 +9015,15 @@ public final class EventScheduler
 	}
 
 	    	
-			 IntList controlScreens = ActiveRegistry.lists[68];
+			 IntList list = ActiveRegistry.lists[68];
 				
 	            	ActiveRegistry.listDepth[68] += 1;
 
-		for(int index = 0; index < controlScreens.size; index++)
+		for(int index = 0; index < list.size; index++)
 		{
-		    if(controlScreens.items[index] != -1)
+		    if(list.items[index] != -1)
 		    {
-		    	LevelData.tempP = controlScreens.items[index];
+		    	LevelData.tempP = list.items[index];
 		    	refreshDisplayAndResetOffsets(LevelData.tempP);
 			}
 		}
@@ -9137,24 +9034,20 @@ public final class EventScheduler
 		    ActiveRegistry.listDepth[68] = 0;
 		}
 
-		 LevelData.selected = level;
-		 LevelData.tempP = musicFlag;
-		 LevelData.sharedRecord = input;
+		 LevelData.selected = savedSelected;
+		 LevelData.tempP = savedTemp;
+		 LevelData.sharedRecord = savedRecord;
 	}
-
-
-// Each pass over a registry group raises that group's lock counter while its members are visited
-// and lowers it again afterwards, never letting it drop below zero.
 
     // Resets the timers of group 68, then writes the title, label and value texts for the current phase.
     private static void showCountdown(final int pos) {
-        // Engine.current is read once up front. It must be non-null before any loop starts.
+        // GameScreen.instance is read once up front. It must be non-null before any loop starts.
         final ActiveRegistry registry = GameScreen.instance.mainLayer;
-        final int oldpos = LevelData.currentIndex;
-        final int oldp = LevelData.tempP;
+        final int savedIndex = LevelData.currentIndex;
+        final int savedTemp = LevelData.tempP;
         // sharedRecord is saved even though this method never assigns it, so the caller's
         // reference survives whatever the callees assign.
-        final IntList oldr = LevelData.sharedRecord;
+        final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
         final IntList resetMembers = ActiveRegistry.lists[68];
         final int[] resetLocks = ActiveRegistry.listDepth;
@@ -9314,16 +9207,16 @@ public final class EventScheduler
         // All three globals are restored even though only currentIndex was assigned directly. The
         // caller gets back exactly what it had, whatever the loops and callees assigned. An
         // exception from a callee skips this restore and leaves raised lock counters in place.
-        LevelData.currentIndex = oldpos;
-        LevelData.tempP = oldp;
-        LevelData.sharedRecord = oldr;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     // Advances to the next phase when the counter in slot 7 covers the current phase's cost, paying that cost.
     private static void tickCountdown(final int pos) {
-        final int oldpos = LevelData.currentIndex;
-        final int oldp = LevelData.tempP;
-        final IntList oldr = LevelData.sharedRecord;
+        final int savedIndex = LevelData.currentIndex;
+        final int savedTemp = LevelData.tempP;
+        final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
         // Each paid step moves slot 4 one phase further: 0, then bufferTwentyFive, then
         // bufferTwentyFour, then bufferTwentyThree. The affordability checks here must stay in
@@ -9392,17 +9285,17 @@ public final class EventScheduler
         // This runs on every tick, including when slot 4 matches no known phase and nothing else
         // happened.
         updateTextByValueAlt(LevelData.currentIndex);
-        LevelData.currentIndex = oldpos;
-        LevelData.tempP = oldp;
-        LevelData.sharedRecord = oldr;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     // Marks the members of group 115 with state 18 when the current phase's cost is covered, else with 19.
     private static void notifyCountdown(final int pos) {
         final ActiveRegistry registry = GameScreen.instance.mainLayer;
-        final int oldPos = LevelData.currentIndex;
-        final int oldP = LevelData.tempP;
-        final IntList oldRecord = LevelData.sharedRecord;
+        final int savedIndex = LevelData.currentIndex;
+        final int savedTemp = LevelData.tempP;
+        final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
         // State 18 is set exactly when tickCountdown would pay and advance from the same phase,
         // and state 19 when it would not.
@@ -9464,9 +9357,9 @@ public final class EventScheduler
                 final int[] locks = ActiveRegistry.listDepth;
                 final int group = 115;
                 ++locks[group];
-                for (int l = 0; l < members.size; ++l) {
-                    if (members.items[l] != -1) {
-                        LevelData.tempP = members.items[l];
+                for (int i = 0; i < members.size; ++i) {
+                    if (members.items[i] != -1) {
+                        LevelData.tempP = members.items[i];
                         LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                         Renderer.update(registry, LevelData.mainAudio, 19);
                     }
@@ -9528,16 +9421,16 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[115] = 0;
             }
         }
-        LevelData.currentIndex = oldPos;
-        LevelData.tempP = oldP;
-        LevelData.sharedRecord = oldRecord;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     // Clears the reserveB entry of every member of group 56, then refreshes every member of group 68.
     private static void resetCountdown(final int pos) {
-        final int oldpos = LevelData.currentIndex;
-        final int oldp = LevelData.tempP;
-        final IntList oldr = LevelData.sharedRecord;
+        final int savedIndex = LevelData.currentIndex;
+        final int savedTemp = LevelData.tempP;
+        final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
         final IntList clearMembers = ActiveRegistry.lists[56];
         final int[] clearLocks = ActiveRegistry.listDepth;
@@ -9567,17 +9460,17 @@ public final class EventScheduler
         if (--ActiveRegistry.listDepth[68] < 0) {
             ActiveRegistry.listDepth[68] = 0;
         }
-        LevelData.currentIndex = oldpos;
-        LevelData.tempP = oldp;
-        LevelData.sharedRecord = oldr;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     // Resets the timers of group 68, then writes the title, label and value texts chosen by the value in slot 1.
     private static void showExpiry(final int pos) {
         final ActiveRegistry registry = GameScreen.instance.mainLayer;
-        final int oldpos = LevelData.currentIndex;
-        final int oldp = LevelData.tempP;
-        final IntList oldr = LevelData.sharedRecord;
+        final int savedIndex = LevelData.currentIndex;
+        final int savedTemp = LevelData.tempP;
+        final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
         final IntList resetMembers = ActiveRegistry.lists[68];
         final int[] resetLocks = ActiveRegistry.listDepth;
@@ -9745,26 +9638,18 @@ public final class EventScheduler
                 }
             }
         }
-        LevelData.currentIndex = oldpos;
-        LevelData.tempP = oldp;
-        LevelData.sharedRecord = oldr;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-
-
-/**
- * Stage upgrade handlers for the current slot. Each handler saves the shared
- * slot context, works on the slot it is given and restores the context before
- * returning.
- */
-
     private static void advanceSlot(int i) {
-        ActiveRegistry slots = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         // Handlers change currentSlot and tempP and call one another; for example, clearSlotState
         // rewrites tempP. Each one therefore keeps the caller's values here and writes them back
         // at the end. A return before that point would leave the caller on the wrong slot.
         int savedSlot = LevelData.currentSlot;
-        int savedTarget = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         // Stage chain on persistentValues[1]. It is compared with 0xb40, then with tableZ, tableY,
@@ -9784,8 +9669,8 @@ public final class EventScheduler
                 // leave it alone.
                 LevelData.persistentValues[2] = 0xb40;
                 LevelData.persistentValues[1] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
-                LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
-                Renderer.trigger(slots, LevelData.mainAudio, 0xf);
+                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+                Renderer.trigger(registry, LevelData.mainAudio, 0xf);
                 clearSlotState(LevelData.currentSlot);
 
                 // This is set only while still zero, so a value from an earlier purchase is kept.
@@ -9798,8 +9683,8 @@ public final class EventScheduler
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
-                LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
-                Renderer.trigger(slots, LevelData.mainAudio, 0x14);
+                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+                Renderer.trigger(registry, LevelData.mainAudio, 0x14);
                 clearSlotState(LevelData.currentSlot);
             } else
                 clearSlotState(LevelData.currentSlot);
@@ -9808,8 +9693,8 @@ public final class EventScheduler
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
-                LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
-                Renderer.trigger(slots, LevelData.mainAudio, 0x15);
+                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+                Renderer.trigger(registry, LevelData.mainAudio, 0x15);
                 clearSlotState(LevelData.currentSlot);
             } else
                 clearSlotState(LevelData.currentSlot);
@@ -9818,23 +9703,23 @@ public final class EventScheduler
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableW.get(LevelData.currentSlot);
-                LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
-                Renderer.trigger(slots, LevelData.mainAudio, 0x15);
+                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+                Renderer.trigger(registry, LevelData.mainAudio, 0x15);
                 clearSlotState(LevelData.currentSlot);
             } else
                 clearSlotState(LevelData.currentSlot);
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
             // The last stage has no cost and no stage change. It only sends cue 0x15 and clears
             // slot state.
-            LevelData.mainAudio = slots.getBundle(LevelData.currentSlot);
-            Renderer.trigger(slots, LevelData.mainAudio, 0x15);
+            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+            Renderer.trigger(registry, LevelData.mainAudio, 0x15);
             clearSlotState(LevelData.currentSlot);
         }
         // This runs after every branch, including when nothing matched. It runs before the context
         // is restored, so it works on slot i.
         refreshSeventhGroupLabels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTarget;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     /**
@@ -9844,9 +9729,9 @@ public final class EventScheduler
      * restored, so it is left as the last target's audio.
      */
     private static void notifySlotEvents(int i) {
-        ActiveRegistry slots = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedTarget = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         if (LevelData.persistentValues[1] == 0xb40) {
@@ -9858,8 +9743,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
                     }
                 }
                 // The clamp keeps the depth counter at zero or above.
@@ -9872,8 +9757,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9887,8 +9772,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9900,8 +9785,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9915,8 +9800,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9928,8 +9813,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9943,8 +9828,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9956,8 +9841,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9970,8 +9855,8 @@ public final class EventScheduler
             for (int index = 0; index < audioTargets.size; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
-                    LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                    Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.trigger(registry, LevelData.mainAudio, 0x13);
                 }
             }
             ActiveRegistry.listDepth[115]--;
@@ -9982,7 +9867,7 @@ public final class EventScheduler
         // This restores the caller's context. tempP was overwritten for each audio target in the
         // loops above.
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTarget;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     /**
@@ -9991,7 +9876,7 @@ public final class EventScheduler
      */
     private static void clearSlotState(int i) {
         int savedSlot = LevelData.currentSlot;
-        int savedTarget = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         IntList counterTargets = ActiveRegistry.lists[56];
@@ -10021,7 +9906,7 @@ public final class EventScheduler
             ActiveRegistry.listDepth[68] = 0;
         // This restores the caller's slot and target. tempP was overwritten inside both loops.
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTarget;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     /**
@@ -10030,9 +9915,9 @@ public final class EventScheduler
      * the stage in persistentValues[9].
      */
     private static void refreshSlotLabels(int i) {
-        ActiveRegistry slots = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedTarget = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         IntList slotTargets = ActiveRegistry.lists[68];
@@ -10052,7 +9937,7 @@ public final class EventScheduler
         for (int index = 0; index < labelTargets.size; index++) {
             if (labelTargets.items[index] != -1) {
                 LevelData.tempP = labelTargets.items[index];
-                slots.getBundle(LevelData.tempP).setText(2, Strings.texts[54]);
+                registry.getBundle(LevelData.tempP).setText(2, Strings.texts[54]);
             }
         }
         ActiveRegistry.listDepth[68]--;
@@ -10065,10 +9950,10 @@ public final class EventScheduler
             for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
-                    slots.getBundle(LevelData.tempP).setText(0, Strings.texts[55]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.texts[55]);
                     // The price shown is the cost of the next step: reserveD at stage 0, reserveC
                     // at tableZ and reserveB at tableY. Each is passed through Numbers.toDigits.
-                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10080,8 +9965,8 @@ public final class EventScheduler
             for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
-                    slots.getBundle(LevelData.tempP).setText(0, Strings.texts[56]);
-                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.texts[56]);
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10093,8 +9978,8 @@ public final class EventScheduler
             for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
-                    slots.getBundle(LevelData.tempP).setText(0, Strings.texts[57]);
-                    slots.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.texts[57]);
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10106,10 +9991,10 @@ public final class EventScheduler
             for (int index = 0; index < priceTargets.size; index++) {
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
-                    slots.getBundle(LevelData.tempP).setText(0, Strings.texts[57]);
+                    registry.getBundle(LevelData.tempP).setText(0, Strings.texts[57]);
                     // startSlotPhase buys nothing beyond the tableX stage, so label 1 gets a fixed
                     // text instead of a price.
-                    slots.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
+                    registry.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -10118,7 +10003,7 @@ public final class EventScheduler
         }
         // This restores the caller's context. Both the loops and notifyPhaseEvents rewrite tempP.
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTarget;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     /**
@@ -10129,7 +10014,7 @@ public final class EventScheduler
      */
     private static void startSlotPhase(int i) {
         int savedSlot = LevelData.currentSlot;
-        int savedTarget = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         // The zero test comes first, so a tableZ value of 0 for this slot would be treated as
@@ -10174,13 +10059,13 @@ public final class EventScheduler
         // This runs before the context is restored, so it works on slot i.
         refreshNinthGroupLabels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTarget;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     private static void notifyPhaseEvents(int i) {
-        ActiveRegistry slots = GameScreen.instance.mainLayer;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
-        int savedTarget = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         // This first test reads persistentValues[6], not the stage in persistentValues[9].
@@ -10193,8 +10078,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10206,8 +10091,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10221,8 +10106,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10234,8 +10119,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10249,8 +10134,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x12);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10262,8 +10147,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                        Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10276,8 +10161,8 @@ public final class EventScheduler
             for (int index = 0; index < audioTargets.size; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
-                    LevelData.mainAudio = slots.getBundle(LevelData.tempP);
-                    Renderer.trigger(slots, LevelData.mainAudio, 0x13);
+                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    Renderer.trigger(registry, LevelData.mainAudio, 0x13);
                 }
             }
             ActiveRegistry.listDepth[115]--;
@@ -10287,7 +10172,7 @@ public final class EventScheduler
 
         // This restores the caller's context. tempP was overwritten for each audio target above.
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTarget;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     /**
@@ -10296,7 +10181,7 @@ public final class EventScheduler
      */
     private static void resetSlot3(int i) {
         int savedSlot = LevelData.currentSlot;
-        int savedTarget = LevelData.tempP;
+        int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         IntList counterTargets = ActiveRegistry.lists[56];
@@ -10324,18 +10209,18 @@ public final class EventScheduler
         if (ActiveRegistry.listDepth[68] < 0)
             ActiveRegistry.listDepth[68] = 0;
         LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTarget;
+        LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
 
 
-    private static void refreshStatusLabels(int p) {
-        ActiveRegistry ar = GameScreen.instance.mainLayer;
-        int ci = LevelData.currentIndex;
-        int cp = LevelData.tempP;
-        IntList cs = LevelData.sharedRecord;
-        LevelData.currentIndex = p;
+    private static void refreshStatusLabels(int index) {
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         IntList loopList = ActiveRegistry.lists[68];
         ActiveRegistry.listDepth[68]++;
         for (int i = 0; i < loopList.size; i++) {
@@ -10350,7 +10235,7 @@ public final class EventScheduler
         for (int i = 0; i < loopList.size; i++) {
             if (loopList.items[i] == -1) continue;
             LevelData.tempP = loopList.items[i];
-            ar.getBundle(LevelData.tempP).setText(2, Strings.labels[58]);
+            registry.getBundle(LevelData.tempP).setText(2, Strings.labels[58]);
         }
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -10360,8 +10245,8 @@ public final class EventScheduler
             for (int i = 0; i < loopList.size; i++) {
                 if (loopList.items[i] == -1) continue;
                 LevelData.tempP = loopList.items[i];
-                ar.getBundle(LevelData.tempP).setText(0, Strings.labels[59]);
-                ar.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(
+                registry.getBundle(LevelData.tempP).setText(0, Strings.labels[59]);
+                registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(
                         (long) ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue())));
             }
             ActiveRegistry.listDepth[68]--;
@@ -10373,22 +10258,22 @@ public final class EventScheduler
             for (int i = 0; i < loopList.size; i++) {
                 if (loopList.items[i] == -1) continue;
                 LevelData.tempP = loopList.items[i];
-                ar.getBundle(LevelData.tempP).setText(0, Strings.labels[59]);
-                ar.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
+                registry.getBundle(LevelData.tempP).setText(0, Strings.labels[59]);
+                registry.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
             }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         }
         // Restore the caller's context
-        LevelData.currentIndex = ci;
-        LevelData.tempP = cp;
-        LevelData.sharedRecord = cs;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     public static final void reapplyEntries(int p) {
-        int ci = LevelData.currentIndex;
-        int cp = LevelData.tempP;
-        IntList cs = LevelData.sharedRecord;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = p;
         IntList loopList = ActiveRegistry.lists[90];
         ActiveRegistry.listDepth[90]++;
@@ -10399,16 +10284,16 @@ public final class EventScheduler
         }
         ActiveRegistry.listDepth[90]--;
         if (ActiveRegistry.listDepth[90] < 0) ActiveRegistry.listDepth[90] = 0;
-        LevelData.currentIndex = ci;
-        LevelData.tempP = cp;
-        LevelData.sharedRecord = cs;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    public static final void scaleStoredValue(int p, long v) {
-        int ci = LevelData.currentIndex;
-        int cp = LevelData.tempP;
-        IntList cs = LevelData.sharedRecord;
-        LevelData.currentIndex = p;
+    public static final void scaleStoredValue(int index, long v) {
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         LevelData.bufferTwentyOne.put(LevelData.currentIndex,
                 new Integer(((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue()));
         if (v == 2880L) {
@@ -10434,21 +10319,21 @@ public final class EventScheduler
                     * ((Integer) LevelData.bufferNineteen.get(LevelData.currentIndex)).intValue() / 2880L)));
         }
         updateSlotState(LevelData.currentIndex);
-        LevelData.currentIndex = ci;
-        LevelData.tempP = cp;
-        LevelData.sharedRecord = cs;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    public static final void recordThresholdHit(int p, long v, long b) {
-        ActiveRegistry ar = GameScreen.instance.mainLayer;
-        int ci = LevelData.currentIndex;
-        int cp = LevelData.tempP;
-        IntList cs = LevelData.sharedRecord;
-        LevelData.currentIndex = p;
+    public static final void recordThresholdHit(int index, long v, long b) {
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentIndex)).intValue() == 0L
                 && ((Integer) LevelData.bufferTwenty.get(LevelData.currentIndex)).intValue() != v) {
             LevelData.bufferTwentyTwo.put(LevelData.currentIndex, new Integer((int) v));
-            if (Math.abs((long) Randomizer.getY(ar, LevelData.currentIndex) + Randomizer.getHeight(ar, LevelData.currentIndex)
+            if (Math.abs((long) Randomizer.getY(registry, LevelData.currentIndex) + Randomizer.getHeight(registry, LevelData.currentIndex)
                     - (((Integer) LevelData.reserveA.get(LevelData.currentIndex)).intValue() + b)) <= 86400L) {
                 LevelData.bufferTwentyOne.put(LevelData.currentIndex, new Integer(2880));
             }
@@ -10456,199 +10341,199 @@ public final class EventScheduler
         else if (((Integer) LevelData.bufferTwenty.get(LevelData.currentIndex)).intValue() == 0L
                 && ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentIndex)).intValue() != v) {
             LevelData.bufferTwenty.put(LevelData.currentIndex, new Integer((int) v));
-            if (Math.abs((long) Randomizer.getY(ar, LevelData.currentIndex) + Randomizer.getHeight(ar, LevelData.currentIndex)
+            if (Math.abs((long) Randomizer.getY(registry, LevelData.currentIndex) + Randomizer.getHeight(registry, LevelData.currentIndex)
                     - (((Integer) LevelData.reserveA.get(LevelData.currentIndex)).intValue() + b)) <= 86400L) {
                 LevelData.bufferNineteen.put(LevelData.currentIndex, new Integer(2880));
             }
         }
-        LevelData.currentIndex = ci;
-        LevelData.tempP = cp;
-        LevelData.sharedRecord = cs;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    private static void resetAndBuild(int p, long s, long b, long c) {
-        int ci = LevelData.currentIndex;
-        int cp = LevelData.tempP;
-        IntList cs = LevelData.sharedRecord;
-        LevelData.currentIndex = p;
-        applyAllFlagged(p);
-        applyRangeEffects(LevelData.currentIndex, 43200L, (int) s, (int) b, (int) c);
-        LevelData.currentIndex = ci;
-        LevelData.tempP = cp;
-        LevelData.sharedRecord = cs;
+    private static void resetAndBuild(int index, long valueE, long valueD, long valueC) {
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+        applyAllFlagged(index);
+        applyRangeEffects(LevelData.currentIndex, 43200L, (int) valueE, (int) valueD, (int) valueC);
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    private static void assignSlotValues(int p, long s, long a, long b, long c) {
-        int ci = LevelData.currentIndex;
-        int cp = LevelData.tempP;
-        IntList cs = LevelData.sharedRecord;
-        LevelData.currentIndex = p;
-        if (s < 11520L) {
-            if (s < 5760L) {
-                if (s == 0L) {
-                    int savedP = LevelData.tempP;
-                    ItemList d2 = (ItemList) LevelData.reserveD.get(LevelData.currentIndex);
-                    d2.beginIteration();
-                    for (int i = 0; i < d2.size(); i++) {
-                        if (!d2.isSet(i)) continue;
-                        LevelData.tempP = d2.get(i);
-                        LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
-                        LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
-                        LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+    private static void assignSlotValues(int index, long delta, long valueE, long valueD, long valueC) {
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
+        if (delta < 11520L) {
+            if (delta < 5760L) {
+                if (delta == 0L) {
+                    int savedInnerTemp = LevelData.tempP;
+                    ItemList list = (ItemList) LevelData.reserveD.get(LevelData.currentIndex);
+                    list.beginIteration();
+                    for (int i = 0; i < list.size(); i++) {
+                        if (!list.isSet(i)) continue;
+                        LevelData.tempP = list.get(i);
+                        LevelData.reserveE.put(LevelData.tempP, new Integer((int) valueE));
+                        LevelData.reserveD.put(LevelData.tempP, new Integer((int) valueD));
+                        LevelData.reserveC.put(LevelData.tempP, new Integer((int) valueC));
                     }
-                    d2.endIteration();
-                    LevelData.tempP = savedP;
+                    list.endIteration();
+                    LevelData.tempP = savedInnerTemp;
                 }
                 else {
-                    int savedP = LevelData.tempP;
-                    ItemList d2 = (ItemList) LevelData.reserveB.get(LevelData.currentIndex);
-                    d2.beginIteration();
-                    for (int i = 0; i < d2.size(); i++) {
-                        if (!d2.isSet(i)) continue;
-                        LevelData.tempP = d2.get(i);
-                        LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
-                        LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
-                        LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+                    int savedInnerTemp = LevelData.tempP;
+                    ItemList list = (ItemList) LevelData.reserveB.get(LevelData.currentIndex);
+                    list.beginIteration();
+                    for (int i = 0; i < list.size(); i++) {
+                        if (!list.isSet(i)) continue;
+                        LevelData.tempP = list.get(i);
+                        LevelData.reserveE.put(LevelData.tempP, new Integer((int) valueE));
+                        LevelData.reserveD.put(LevelData.tempP, new Integer((int) valueD));
+                        LevelData.reserveC.put(LevelData.tempP, new Integer((int) valueC));
                     }
-                    d2.endIteration();
-                    LevelData.tempP = savedP;
+                    list.endIteration();
+                    LevelData.tempP = savedInnerTemp;
                 }
             }
-            else if (s == 5760L) {
-                int savedP = LevelData.tempP;
-                ItemList d2 = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentIndex);
-                d2.beginIteration();
-                for (int i = 0; i < d2.size(); i++) {
-                    if (!d2.isSet(i)) continue;
-                    LevelData.tempP = d2.get(i);
-                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
-                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
-                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+            else if (delta == 5760L) {
+                int savedInnerTemp = LevelData.tempP;
+                ItemList list = (ItemList) LevelData.bufferTwentyFive.get(LevelData.currentIndex);
+                list.beginIteration();
+                for (int i = 0; i < list.size(); i++) {
+                    if (!list.isSet(i)) continue;
+                    LevelData.tempP = list.get(i);
+                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) valueE));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) valueD));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) valueC));
                 }
-                d2.endIteration();
-                LevelData.tempP = savedP;
+                list.endIteration();
+                LevelData.tempP = savedInnerTemp;
             }
             else {
-                int savedP = LevelData.tempP;
-                ItemList d2 = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentIndex);
-                d2.beginIteration();
-                for (int i = 0; i < d2.size(); i++) {
-                    if (!d2.isSet(i)) continue;
-                    LevelData.tempP = d2.get(i);
-                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
-                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
-                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+                int savedInnerTemp = LevelData.tempP;
+                ItemList list = (ItemList) LevelData.bufferTwentyThree.get(LevelData.currentIndex);
+                list.beginIteration();
+                for (int i = 0; i < list.size(); i++) {
+                    if (!list.isSet(i)) continue;
+                    LevelData.tempP = list.get(i);
+                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) valueE));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) valueD));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) valueC));
                 }
-                d2.endIteration();
-                LevelData.tempP = savedP;
+                list.endIteration();
+                LevelData.tempP = savedInnerTemp;
             }
         }
-        else if (s < 17280L) {
-            if (s == 11520L) {
-                int savedP = LevelData.tempP;
-                ItemList d2 = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentIndex);
-                d2.beginIteration();
-                for (int i = 0; i < d2.size(); i++) {
-                    if (!d2.isSet(i)) continue;
-                    LevelData.tempP = d2.get(i);
-                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
-                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
-                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+        else if (delta < 17280L) {
+            if (delta == 11520L) {
+                int savedInnerTemp = LevelData.tempP;
+                ItemList list = (ItemList) LevelData.bufferTwentyOne.get(LevelData.currentIndex);
+                list.beginIteration();
+                for (int i = 0; i < list.size(); i++) {
+                    if (!list.isSet(i)) continue;
+                    LevelData.tempP = list.get(i);
+                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) valueE));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) valueD));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) valueC));
                 }
-                d2.endIteration();
-                LevelData.tempP = savedP;
+                list.endIteration();
+                LevelData.tempP = savedInnerTemp;
             }
             else {
-                int savedP = LevelData.tempP;
-                ItemList d2 = (ItemList) LevelData.bufferNineteen.get(LevelData.currentIndex);
-                d2.beginIteration();
-                for (int i = 0; i < d2.size(); i++) {
-                    if (!d2.isSet(i)) continue;
-                    LevelData.tempP = d2.get(i);
-                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
-                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
-                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+                int savedInnerTemp = LevelData.tempP;
+                ItemList list = (ItemList) LevelData.bufferNineteen.get(LevelData.currentIndex);
+                list.beginIteration();
+                for (int i = 0; i < list.size(); i++) {
+                    if (!list.isSet(i)) continue;
+                    LevelData.tempP = list.get(i);
+                    LevelData.reserveE.put(LevelData.tempP, new Integer((int) valueE));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int) valueD));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int) valueC));
                 }
-                d2.endIteration();
-                LevelData.tempP = savedP;
+                list.endIteration();
+                LevelData.tempP = savedInnerTemp;
             }
         }
-        else if (s == 17280L) {
-            int savedP = LevelData.tempP;
-            ItemList d2 = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentIndex);
-            d2.beginIteration();
-            for (int i = 0; i < d2.size(); i++) {
-                if (!d2.isSet(i)) continue;
-                LevelData.tempP = d2.get(i);
-                LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
-                LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
-                LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+        else if (delta == 17280L) {
+            int savedInnerTemp = LevelData.tempP;
+            ItemList list = (ItemList) LevelData.bufferSeventeen.get(LevelData.currentIndex);
+            list.beginIteration();
+            for (int i = 0; i < list.size(); i++) {
+                if (!list.isSet(i)) continue;
+                LevelData.tempP = list.get(i);
+                LevelData.reserveE.put(LevelData.tempP, new Integer((int) valueE));
+                LevelData.reserveD.put(LevelData.tempP, new Integer((int) valueD));
+                LevelData.reserveC.put(LevelData.tempP, new Integer((int) valueC));
             }
-            d2.endIteration();
-            LevelData.tempP = savedP;
+            list.endIteration();
+            LevelData.tempP = savedInnerTemp;
         }
         else {
-            int savedP = LevelData.tempP;
-            ItemList d2 = (ItemList) LevelData.bufferFifteen.get(LevelData.currentIndex);
-            d2.beginIteration();
-            for (int i = 0; i < d2.size(); i++) {
-                if (!d2.isSet(i)) continue;
-                LevelData.tempP = d2.get(i);
-                LevelData.reserveE.put(LevelData.tempP, new Integer((int) a));
-                LevelData.reserveD.put(LevelData.tempP, new Integer((int) b));
-                LevelData.reserveC.put(LevelData.tempP, new Integer((int) c));
+            int savedInnerTemp = LevelData.tempP;
+            ItemList list = (ItemList) LevelData.bufferFifteen.get(LevelData.currentIndex);
+            list.beginIteration();
+            for (int i = 0; i < list.size(); i++) {
+                if (!list.isSet(i)) continue;
+                LevelData.tempP = list.get(i);
+                LevelData.reserveE.put(LevelData.tempP, new Integer((int) valueE));
+                LevelData.reserveD.put(LevelData.tempP, new Integer((int) valueD));
+                LevelData.reserveC.put(LevelData.tempP, new Integer((int) valueC));
             }
-            d2.endIteration();
-            LevelData.tempP = savedP;
+            list.endIteration();
+            LevelData.tempP = savedInnerTemp;
         }
-        LevelData.currentIndex = ci;
-        LevelData.tempP = cp;
-        LevelData.sharedRecord = cs;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    public static final void buildScheduleGroups(int p) {
-        int ci = LevelData.currentIndex;
-        int cp = LevelData.tempP;
-        IntList cs = LevelData.sharedRecord;
-        LevelData.currentIndex = p;
+    public static final void buildScheduleGroups(int index) {
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         int widget;
-        int si;
-        int sq;
-        ItemList d;
+        int prevIndex;
+        int prevQ;
+        ItemList list;
 
         widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-        si = LevelData.currentIndex;
-        sq = LevelData.tempQ;
+        prevIndex = LevelData.currentIndex;
+        prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
-        d = (ItemList) LevelData.bufferSixteen.get(LevelData.tempQ);
-        if (d.lockCount > 0) {
-            LevelData.bufferSixteen.put(LevelData.tempQ, d.clone());
-            d = (ItemList) LevelData.bufferSixteen.get(LevelData.tempQ);
+        list = (ItemList) LevelData.bufferSixteen.get(LevelData.tempQ);
+        if (list.lockCount > 0) {
+            LevelData.bufferSixteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferSixteen.get(LevelData.tempQ);
         }
-        d.add(LevelData.currentIndex);
+        list.add(LevelData.currentIndex);
         setValueByRange(LevelData.currentIndex, 17280L, 0L);
         setValueByRange(LevelData.currentIndex, 20160L, 2880L);
         setValueByRange(LevelData.currentIndex, 20160L, 5760L);
         setValueByRange(LevelData.currentIndex, 20160L, 8640L);
         setValueByRange(LevelData.currentIndex, 20160L, 11520L);
         setValueByRange(LevelData.currentIndex, 23040L, 14400L);
-        LevelData.currentIndex = si;
-        LevelData.tempQ = sq;
+        LevelData.currentIndex = prevIndex;
+        LevelData.tempQ = prevQ;
 
         widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-        si = LevelData.currentIndex;
-        sq = LevelData.tempQ;
+        prevIndex = LevelData.currentIndex;
+        prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
-        d = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
-        if (d.lockCount > 0) {
-            LevelData.bufferFourteen.put(LevelData.tempQ, d.clone());
-            d = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+        list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
+        if (list.lockCount > 0) {
+            LevelData.bufferFourteen.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
         }
-        d.add(LevelData.currentIndex);
+        list.add(LevelData.currentIndex);
         setValueByRange(LevelData.currentIndex, 14400L, 0L);
         setValueByRange(LevelData.currentIndex, 14400L, 2880L);
         setValueByRange(LevelData.currentIndex, 14400L, 5760L);
@@ -10657,102 +10542,102 @@ public final class EventScheduler
         setValueByRange(LevelData.currentIndex, 17280L, 14400L);
         setValueByRange(LevelData.currentIndex, 20160L, 17280L);
         setValueByRange(LevelData.currentIndex, 20160L, 20160L);
-        LevelData.currentIndex = si;
-        LevelData.tempQ = sq;
+        LevelData.currentIndex = prevIndex;
+        LevelData.tempQ = prevQ;
 
         widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-        si = LevelData.currentIndex;
-        sq = LevelData.tempQ;
+        prevIndex = LevelData.currentIndex;
+        prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
-        d = (ItemList) LevelData.bufferTwelve.get(LevelData.tempQ);
-        if (d.lockCount > 0) {
-            LevelData.bufferTwelve.put(LevelData.tempQ, d.clone());
-            d = (ItemList) LevelData.bufferTwelve.get(LevelData.tempQ);
+        list = (ItemList) LevelData.bufferTwelve.get(LevelData.tempQ);
+        if (list.lockCount > 0) {
+            LevelData.bufferTwelve.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferTwelve.get(LevelData.tempQ);
         }
-        d.add(LevelData.currentIndex);
+        list.add(LevelData.currentIndex);
         setValueByRange(LevelData.currentIndex, 11520L, 0L);
         setValueByRange(LevelData.currentIndex, 14400L, 2880L);
         setValueByRange(LevelData.currentIndex, 14400L, 5760L);
         setValueByRange(LevelData.currentIndex, 14400L, 8640L);
         setValueByRange(LevelData.currentIndex, 17280L, 11520L);
         setValueByRange(LevelData.currentIndex, 17280L, 14400L);
-        LevelData.currentIndex = si;
-        LevelData.tempQ = sq;
+        LevelData.currentIndex = prevIndex;
+        LevelData.tempQ = prevQ;
 
         widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-        si = LevelData.currentIndex;
-        sq = LevelData.tempQ;
+        prevIndex = LevelData.currentIndex;
+        prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
-        d = (ItemList) LevelData.bufferTen.get(LevelData.tempQ);
-        if (d.lockCount > 0) {
-            LevelData.bufferTen.put(LevelData.tempQ, d.clone());
-            d = (ItemList) LevelData.bufferTen.get(LevelData.tempQ);
+        list = (ItemList) LevelData.bufferTen.get(LevelData.tempQ);
+        if (list.lockCount > 0) {
+            LevelData.bufferTen.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferTen.get(LevelData.tempQ);
         }
-        d.add(LevelData.currentIndex);
+        list.add(LevelData.currentIndex);
         setValueByRange(LevelData.currentIndex, 11520L, 0L);
         setValueByRange(LevelData.currentIndex, 11520L, 2880L);
         setValueByRange(LevelData.currentIndex, 11520L, 5760L);
         setValueByRange(LevelData.currentIndex, 14400L, 8640L);
         setValueByRange(LevelData.currentIndex, 14400L, 11520L);
         setValueByRange(LevelData.currentIndex, 17280L, 14400L);
-        LevelData.currentIndex = si;
-        LevelData.tempQ = sq;
+        LevelData.currentIndex = prevIndex;
+        LevelData.tempQ = prevQ;
 
         widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-        si = LevelData.currentIndex;
-        sq = LevelData.tempQ;
+        prevIndex = LevelData.currentIndex;
+        prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
-        d = (ItemList) LevelData.bufferEight.get(LevelData.tempQ);
-        if (d.lockCount > 0) {
-            LevelData.bufferEight.put(LevelData.tempQ, d.clone());
-            d = (ItemList) LevelData.bufferEight.get(LevelData.tempQ);
+        list = (ItemList) LevelData.bufferEight.get(LevelData.tempQ);
+        if (list.lockCount > 0) {
+            LevelData.bufferEight.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferEight.get(LevelData.tempQ);
         }
-        d.add(LevelData.currentIndex);
+        list.add(LevelData.currentIndex);
         setValueByRange(LevelData.currentIndex, 11520L, 0L);
         setValueByRange(LevelData.currentIndex, 11520L, 2880L);
         setValueByRange(LevelData.currentIndex, 14400L, 5760L);
         setValueByRange(LevelData.currentIndex, 14400L, 8640L);
-        LevelData.currentIndex = si;
-        LevelData.tempQ = sq;
+        LevelData.currentIndex = prevIndex;
+        LevelData.tempQ = prevQ;
 
         widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-        si = LevelData.currentIndex;
-        sq = LevelData.tempQ;
+        prevIndex = LevelData.currentIndex;
+        prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
-        d = (ItemList) LevelData.bufferSeven.get(LevelData.tempQ);
-        if (d.lockCount > 0) {
-            LevelData.bufferSeven.put(LevelData.tempQ, d.clone());
-            d = (ItemList) LevelData.bufferSeven.get(LevelData.tempQ);
+        list = (ItemList) LevelData.bufferSeven.get(LevelData.tempQ);
+        if (list.lockCount > 0) {
+            LevelData.bufferSeven.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferSeven.get(LevelData.tempQ);
         }
-        d.add(LevelData.currentIndex);
+        list.add(LevelData.currentIndex);
         setValueByRange(LevelData.currentIndex, 8640L, 0L);
         setValueByRange(LevelData.currentIndex, 11520L, 2880L);
         setValueByRange(LevelData.currentIndex, 11520L, 5760L);
         setValueByRange(LevelData.currentIndex, 14400L, 8640L);
         setValueByRange(LevelData.currentIndex, 14400L, 11520L);
-        LevelData.currentIndex = si;
-        LevelData.tempQ = sq;
+        LevelData.currentIndex = prevIndex;
+        LevelData.tempQ = prevQ;
 
         widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-        si = LevelData.currentIndex;
-        sq = LevelData.tempQ;
+        prevIndex = LevelData.currentIndex;
+        prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
-        d = (ItemList) LevelData.bufferSix.get(LevelData.tempQ);
-        if (d.lockCount > 0) {
-            LevelData.bufferSix.put(LevelData.tempQ, d.clone());
-            d = (ItemList) LevelData.bufferSix.get(LevelData.tempQ);
+        list = (ItemList) LevelData.bufferSix.get(LevelData.tempQ);
+        if (list.lockCount > 0) {
+            LevelData.bufferSix.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferSix.get(LevelData.tempQ);
         }
-        d.add(LevelData.currentIndex);
+        list.add(LevelData.currentIndex);
         setValueByRange(LevelData.currentIndex, 8640L, 0L);
         setValueByRange(LevelData.currentIndex, 8640L, 2880L);
         setValueByRange(LevelData.currentIndex, 11520L, 5760L);
@@ -10760,39 +10645,39 @@ public final class EventScheduler
         setValueByRange(LevelData.currentIndex, 11520L, 11520L);
         setValueByRange(LevelData.currentIndex, 14400L, 14400L);
         setValueByRange(LevelData.currentIndex, 14400L, 17280L);
-        LevelData.currentIndex = si;
-        LevelData.tempQ = sq;
+        LevelData.currentIndex = prevIndex;
+        LevelData.tempQ = prevQ;
 
         widget = WidgetBuilder.createWidgetByIndex(98, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-        si = LevelData.currentIndex;
-        sq = LevelData.tempQ;
+        prevIndex = LevelData.currentIndex;
+        prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widget;
         WidgetBuilder.runWidgetScripts(widget);
-        d = (ItemList) LevelData.bufferFive.get(LevelData.tempQ);
-        if (d.lockCount > 0) {
-            LevelData.bufferFive.put(LevelData.tempQ, d.clone());
-            d = (ItemList) LevelData.bufferFive.get(LevelData.tempQ);
+        list = (ItemList) LevelData.bufferFive.get(LevelData.tempQ);
+        if (list.lockCount > 0) {
+            LevelData.bufferFive.put(LevelData.tempQ, list.clone());
+            list = (ItemList) LevelData.bufferFive.get(LevelData.tempQ);
         }
-        d.add(LevelData.currentIndex);
+        list.add(LevelData.currentIndex);
         setValueByRange(LevelData.currentIndex, 8640L, 0L);
         setValueByRange(LevelData.currentIndex, 8640L, 2880L);
         setValueByRange(LevelData.currentIndex, 11520L, 5760L);
         setValueByRange(LevelData.currentIndex, 11520L, 8640L);
         setValueByRange(LevelData.currentIndex, 14400L, 11520L);
-        LevelData.currentIndex = si;
-        LevelData.tempQ = sq;
+        LevelData.currentIndex = prevIndex;
+        LevelData.tempQ = prevQ;
 
-        LevelData.currentIndex = ci;
-        LevelData.tempP = cp;
-        LevelData.sharedRecord = cs;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    public static final void copyMatchingValues(int p, long v) {
-        int ci = LevelData.currentIndex;
-        int cp = LevelData.tempP;
-        IntList cs = LevelData.sharedRecord;
-        LevelData.currentIndex = p;
+    public static final void copyMatchingValues(int index, long v) {
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         if (((Integer) LevelData.bufferTwentyThree.get(LevelData.currentIndex)).intValue() == v) {
             IntList loopList = ActiveRegistry.lists[22];
             ActiveRegistry.listDepth[22]++;
@@ -10807,46 +10692,40 @@ public final class EventScheduler
             ActiveRegistry.listDepth[22]--;
             if (ActiveRegistry.listDepth[22] < 0) ActiveRegistry.listDepth[22] = 0;
         }
-        LevelData.currentIndex = ci;
-        LevelData.tempP = cp;
-        LevelData.sharedRecord = cs;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    public static final void notifyIfInBounds(int p, long x, long y) {
-        ActiveRegistry ar = GameScreen.instance.mainLayer;
-        int ci = LevelData.currentIndex;
-        int cp = LevelData.tempP;
-        IntList cs = LevelData.sharedRecord;
-        LevelData.currentIndex = p;
+    public static final void notifyIfInBounds(int index, long x, long y) {
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         // Post the event only when (x, y) lies inside the object's rectangle
-        if (x >= Randomizer.getX(ar, LevelData.currentIndex)
-                && x <= (long) Randomizer.getX(ar, LevelData.currentIndex) + Randomizer.getWidth(ar, LevelData.currentIndex)
-                && y >= Randomizer.getY(ar, LevelData.currentIndex)
-                && y <= (long) Randomizer.getY(ar, LevelData.currentIndex) + Randomizer.getHeight(ar, LevelData.currentIndex)) {
+        if (x >= Randomizer.getX(registry, LevelData.currentIndex)
+                && x <= (long) Randomizer.getX(registry, LevelData.currentIndex) + Randomizer.getWidth(registry, LevelData.currentIndex)
+                && y >= Randomizer.getY(registry, LevelData.currentIndex)
+                && y <= (long) Randomizer.getY(registry, LevelData.currentIndex) + Randomizer.getHeight(registry, LevelData.currentIndex)) {
             GameScreen.instance.scheduleScene(Numbers.toInt(8640L));
         }
-        LevelData.currentIndex = ci;
-        LevelData.tempP = cp;
-        LevelData.sharedRecord = cs;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
-
-
-/**
- * Static handlers that each switch the shared LevelData slot context to a given slot and restore
- * it before returning.
- */
 
 	/**
 	 * Draws every valid entry of the slot's reserveD list, after first storing the slot's wrapped
 	 * angle in bufferTwentyTwo.
 	 */
 	private static void updateSchedule(int slot, long value, long baseX, long baseY, long distance) {
-  		ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+  		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
   		// Every method saves the shared slot context and restores it before returning.
-  		int currentSlotOld = LevelData.currentSlot;
-  		int tempPOld = LevelData.tempP;
-  		IntList tempPArrayOld = LevelData.sharedRecord;
+  		int savedSlot = LevelData.currentSlot;
+  		int savedTemp = LevelData.tempP;
+  		IntList savedRecord = LevelData.sharedRecord;
     
   		LevelData.currentSlot = slot;
   		LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer((int)value));
@@ -10863,7 +10742,7 @@ public final class EventScheduler
   		// Near distances draw around the given base point. Farther ones ignore baseX/baseY and
   		// place sprites on a circle around the slot instead.
   		if (distance < 201600L) {
-  			int savedTempP = LevelData.tempP;
+  			int savedInnerTemp = LevelData.tempP;
   			ItemList list = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
   			list.beginIteration();
   			for (int i = 0; i < list.size(); i++) {
@@ -10872,7 +10751,7 @@ public final class EventScheduler
   				// The loop overwrites tempP for each entry, so the value saved above is put back
   				// after list.end().
   				LevelData.tempP = list.get(i);
-  				Bundle audio = activeRegistry.getBundle(LevelData.tempP);
+  				Bundle audio = registry.getBundle(LevelData.tempP);
           
   				LevelData.mainAudio = audio;
 
@@ -10882,23 +10761,23 @@ public final class EventScheduler
   	  			Renderer.setPosition(audio,
   	  					(int)(baseX - 2880L * (
   	  							((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current() == -1 ? 0 : 
-  	  					Randomizer.getWidth(activeRegistry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current())) / 5760L), 
+  	  					Randomizer.getWidth(registry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current())) / 5760L), 
   	  					(int)(baseY - 2880L * (
   	  							((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current() == -1 ? 0 : 
-  	  					Randomizer.getHeight(activeRegistry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current())) / 5760L));
+  	  					Randomizer.getHeight(registry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current())) / 5760L));
       
   			}
   			list.endIteration();
-  			LevelData.tempP = savedTempP;
+  			LevelData.tempP = savedInnerTemp;
   		} else {
-  			int savedTempP = LevelData.tempP;
+  			int savedInnerTemp = LevelData.tempP;
   			ItemList list = (ItemList)LevelData.reserveD.get(LevelData.currentSlot);
   			list.beginIteration();
   			for (int i = 0; i < list.size(); i++) {
   				if (!list.isSet(i))
   					continue;
   				LevelData.tempP = list.get(i);
-  				Bundle audio = activeRegistry.getBundle(LevelData.tempP);
+  				Bundle audio = registry.getBundle(LevelData.tempP);
         
   				LevelData.mainAudio = audio;
   				// Polar placement: the radius from bufferTwentyOne times the sine of the wrapped
@@ -10913,23 +10792,23 @@ public final class EventScheduler
   										Numbers.toInt(
   												(long)((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue())
   										) * 2880L) / 2880L - 63360L + 
-  										Randomizer.getX(activeRegistry, LevelData.currentSlot) + 2880L * 
-  										Randomizer.getWidth(activeRegistry, LevelData.currentSlot) / 5760L), 
+  										Randomizer.getX(registry, LevelData.currentSlot) + 2880L * 
+  										Randomizer.getWidth(registry, LevelData.currentSlot) / 5760L), 
   										(int)(((Integer)LevelData.bufferTwentyOne.get(LevelData.currentSlot)
   												).intValue() * MathUtil.roundScaled(
   														MathUtil.cosine(Numbers.toInt(
   												(long)((Integer)LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue())
   														) * 2880L) / 2880L - 63360L + 
-  										Randomizer.getY(activeRegistry, LevelData.currentSlot) + 2880L * 
-  										Randomizer.getHeight(activeRegistry, LevelData.currentSlot) / 5760L));
+  										Randomizer.getY(registry, LevelData.currentSlot) + 2880L * 
+  										Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
   			}
 
   			list.endIteration();
-  			LevelData.tempP = savedTempP;
+  			LevelData.tempP = savedInnerTemp;
   		} 
-  		LevelData.currentSlot = currentSlotOld;
-  		LevelData.tempP = tempPOld;
-  		LevelData.sharedRecord = tempPArrayOld;
+  		LevelData.currentSlot = savedSlot;
+  		LevelData.tempP = savedTemp;
+  		LevelData.sharedRecord = savedRecord;
   	}
 
   /**
@@ -10938,17 +10817,17 @@ public final class EventScheduler
    */
   public static final void resetSlots(int slot) {
 
-    int currentSlotOld = LevelData.currentSlot;
-    int tempPOld = LevelData.tempP;
-    IntList tempPArrayOld = LevelData.sharedRecord;
+    int savedSlot = LevelData.currentSlot;
+    int savedTemp = LevelData.tempP;
+    IntList savedRecord = LevelData.sharedRecord;
     
     LevelData.currentSlot = slot;
     LevelData.defaultValues[4] = 0;
     LevelData.defaultValues[5] = 0;
     LevelData.defaultValues[6] = 0;
-    LevelData.currentSlot = currentSlotOld;
-    LevelData.tempP = tempPOld;
-    LevelData.sharedRecord = tempPArrayOld;
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTemp;
+    LevelData.sharedRecord = savedRecord;
   }
   
   /**
@@ -10956,9 +10835,9 @@ public final class EventScheduler
    * whose paired flag is exactly 2880.
    */
   public static final void updateFlags(int slot, long value) {
-    int currentSlotOld = LevelData.currentSlot;
-    int tempPOld = LevelData.tempP;
-    IntList tempPArrayOld = LevelData.sharedRecord;
+    int savedSlot = LevelData.currentSlot;
+    int savedTemp = LevelData.tempP;
+    IntList savedRecord = LevelData.sharedRecord;
   
     LevelData.currentSlot = slot;
     LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(0));
@@ -10982,37 +10861,37 @@ public final class EventScheduler
     
     }
     
-    LevelData.currentSlot = currentSlotOld;
-    LevelData.tempP = tempPOld;
-    LevelData.sharedRecord = tempPArrayOld;
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTemp;
+    LevelData.sharedRecord = savedRecord;
   }
   
   /**
    * Acts only for layer 2, a point inside the slot, and persistentValues[3] equal to 2880.
    */
   public static final void applyInsideRegion(int slot, long x, long y) {
-	    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
-	    int currentSlotOld = LevelData.currentSlot;
-	    int tempPOld = LevelData.tempP;
-	    IntList tempPArrayOld = LevelData.sharedRecord;
+	    ActiveRegistry registry = GameScreen.instance.mainLayer;
+	    int savedSlot = LevelData.currentSlot;
+	    int savedTemp = LevelData.tempP;
+	    IntList savedRecord = LevelData.sharedRecord;
 	    
 	    LevelData.currentSlot = slot;
 	    // Only acts when the point lies inside the slot's bounds.
-	    if (Randomizer.getLayerId(activeRegistry, LevelData.currentSlot) == 2 && 
-	      x >= Randomizer.getX(activeRegistry, LevelData.currentSlot) && 
-	      x <= (long)Randomizer.getX(activeRegistry, LevelData.currentSlot) + Randomizer.getWidth(activeRegistry, LevelData.currentSlot) && 
-	      y >= Randomizer.getY(activeRegistry, LevelData.currentSlot) && 
-	      y <= (long)Randomizer.getY(activeRegistry, LevelData.currentSlot) + Randomizer.getHeight(activeRegistry, LevelData.currentSlot) && 
+	    if (Randomizer.getLayerId(registry, LevelData.currentSlot) == 2 && 
+	      x >= Randomizer.getX(registry, LevelData.currentSlot) && 
+	      x <= (long)Randomizer.getX(registry, LevelData.currentSlot) + Randomizer.getWidth(registry, LevelData.currentSlot) && 
+	      y >= Randomizer.getY(registry, LevelData.currentSlot) && 
+	      y <= (long)Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot) && 
 	      LevelData.persistentValues[3] == 2880L) {
-	      IntList tempPArray = ActiveRegistry.lists[18];
+	      IntList group = ActiveRegistry.lists[18];
 	      // The depth counter brackets the iteration and is clamped so it never drops below zero.
 	      // Entries of -1 are empty and skipped.
 	      ++ActiveRegistry.listDepth[18];
-	      for (int i = 0; i < tempPArray.size; i++) {
-	        if (tempPArray.items[i] == -1)
+	      for (int i = 0; i < group.size; i++) {
+	        if (group.items[i] == -1)
 	          continue; 
 	        // tempP is set before the call so that the callee sees the current entry.
-	        handleFirstTrigger(LevelData.tempP = tempPArray.items[i]);
+	        handleFirstTrigger(LevelData.tempP = group.items[i]);
 	      } 
 	      --ActiveRegistry.listDepth[18]; if (ActiveRegistry.listDepth[18] < 0)
 	        ActiveRegistry.listDepth[18] = 0;
@@ -11021,10 +10900,10 @@ public final class EventScheduler
 	      // of list 17.
 	      IntList list = ActiveRegistry.lists[17];
 	      ++ActiveRegistry.listDepth[17];
-	      for (int m = 0; m < list.size; m++) {
-	        if (list.items[m] == -1)
+	      for (int i = 0; i < list.size; i++) {
+	        if (list.items[i] == -1)
 	          continue; 
-	        LevelData.tempP = list.items[m];
+	        LevelData.tempP = list.items[i];
 
 	        LevelData.bufferEleven.put(LevelData.tempP, new Integer(2880));
 	      } 
@@ -11033,9 +10912,9 @@ public final class EventScheduler
 
 	    } 
 
-    LevelData.currentSlot = currentSlotOld;
-    LevelData.tempP = tempPOld;
-    LevelData.sharedRecord = tempPArrayOld;
+    LevelData.currentSlot = savedSlot;
+    LevelData.tempP = savedTemp;
+    LevelData.sharedRecord = savedRecord;
   }
   
   /**
@@ -11043,121 +10922,120 @@ public final class EventScheduler
    * 2304000.
    */
   public static final void layoutGrid(int slot) {
-	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
-	  int currentSlotOld = LevelData.currentSlot;
-	  int tempPOld = LevelData.tempP;
-	  IntList tempPArrayOld = LevelData.sharedRecord;
+	  ActiveRegistry registry = GameScreen.instance.mainLayer;
+	  int savedSlot = LevelData.currentSlot;
+	  int savedTemp = LevelData.tempP;
+	  IntList savedRecord = LevelData.sharedRecord;
 	  LevelData.currentSlot = slot;
 	  int widget1 = WidgetBuilder.createWidgetById(92, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 	  // While the widget scripts run, tempQ holds the caller's slot and currentSlot holds the new
 	  // widget. Both are restored before the next widget is built.
-	  int tempPOld1 = LevelData.currentSlot;
-      int tempQOld = LevelData.tempQ;
+	  int prevSlot1 = LevelData.currentSlot;
+      int prevQ1 = LevelData.tempQ;
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget1;
       WidgetBuilder.runWidgetScripts(widget1);
       
-      Bundle audio = activeRegistry.getBundle(LevelData.currentSlot);
+      Bundle audio = registry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       Renderer.setPosition(audio, 0, 1379520);
       
-      LevelData.currentSlot = tempPOld1;
-      LevelData.tempQ = tempQOld;
+      LevelData.currentSlot = prevSlot1;
+      LevelData.tempQ = prevQ1;
       
 	  int widget2 = WidgetBuilder.createWidgetById(92, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 	  
-      int tempPOld2 = LevelData.currentSlot;
-      int tempQOld2 = LevelData.tempQ;
+      int prevSlot2 = LevelData.currentSlot;
+      int prevQ2 = LevelData.tempQ;
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget2;
       WidgetBuilder.runWidgetScripts(widget2);
-      audio = activeRegistry.getBundle(LevelData.currentSlot);
+      audio = registry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
-      Renderer.setPosition(audio, 0, (int)(1379520L - Randomizer.getHeight(activeRegistry, LevelData.currentSlot)));
-      LevelData.currentSlot = tempPOld2;
-      LevelData.tempQ = tempQOld2;
+      Renderer.setPosition(audio, 0, (int)(1379520L - Randomizer.getHeight(registry, LevelData.currentSlot)));
+      LevelData.currentSlot = prevSlot2;
+      LevelData.tempQ = prevQ2;
 
       int widget3 = WidgetBuilder.createWidgetById(92, Randomizer.getLevelWidth(), 
               Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
-      int tempPOld3 = LevelData.currentSlot;
-      int tempQOld3 = LevelData.tempQ;
+      int prevSlot3 = LevelData.currentSlot;
+      int prevQ3 = LevelData.tempQ;
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget3;
       WidgetBuilder.runWidgetScripts(widget3);
-      audio = activeRegistry.getBundle(LevelData.currentSlot);
+      audio = registry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       Renderer.setPosition(audio, 0, 
-          (int)(1379520L - Randomizer.getHeight(activeRegistry, LevelData.currentSlot) * 5760L / 2880L));
+          (int)(1379520L - Randomizer.getHeight(registry, LevelData.currentSlot) * 5760L / 2880L));
    
-      LevelData.currentSlot = tempPOld3;
-      LevelData.tempQ = tempQOld3;
+      LevelData.currentSlot = prevSlot3;
+      LevelData.tempQ = prevQ3;
 
       int widget4 = WidgetBuilder.createWidgetById(91, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
-      int tempPOld4 = LevelData.currentSlot;
-      int tempQOld4 = LevelData.tempQ;
+      int prevSlot4 = LevelData.currentSlot;
+      int prevQ4 = LevelData.tempQ;
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget4;
       WidgetBuilder.runWidgetScripts(widget4);
-      audio = activeRegistry.getBundle(LevelData.currentSlot);
+      audio = registry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       // The right edge is subtracted so that the widget ends at 2304000 rather than starting
       // there.
-      Renderer.setPosition(audio, (int)(2304000L - Randomizer.getWidth(activeRegistry, LevelData.currentSlot)), 1379520);
-      LevelData.currentSlot = tempPOld4;
-      LevelData.tempQ = tempQOld4;
+      Renderer.setPosition(audio, (int)(2304000L - Randomizer.getWidth(registry, LevelData.currentSlot)), 1379520);
+      LevelData.currentSlot = prevSlot4;
+      LevelData.tempQ = prevQ4;
 
 	  int widget5 = WidgetBuilder.createWidgetById(91, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
-      int tempPOld5 = LevelData.currentSlot;
-      int tempQOld5 = LevelData.tempQ;
+      int prevSlot5 = LevelData.currentSlot;
+      int prevQ5 = LevelData.tempQ;
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget5;
       WidgetBuilder.runWidgetScripts(widget5);
-      audio = activeRegistry.getBundle(LevelData.currentSlot);
+      audio = registry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
-      Renderer.setPosition(audio, (int)(2304000L - Randomizer.getWidth(activeRegistry, LevelData.currentSlot)), 
-              (int)(1379520L - Randomizer.getHeight(activeRegistry, LevelData.currentSlot)));
-      LevelData.currentSlot = tempPOld5;
-      LevelData.tempQ = tempQOld5;
+      Renderer.setPosition(audio, (int)(2304000L - Randomizer.getWidth(registry, LevelData.currentSlot)), 
+              (int)(1379520L - Randomizer.getHeight(registry, LevelData.currentSlot)));
+      LevelData.currentSlot = prevSlot5;
+      LevelData.tempQ = prevQ5;
 
       int widget6 = WidgetBuilder.createWidgetById(91, Randomizer.getLevelWidth(), 
               Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
-      int tempPOld6 = LevelData.currentSlot;
-      int tempQOld6 = LevelData.tempQ;
+      int prevSlot6 = LevelData.currentSlot;
+      int prevQ6 = LevelData.tempQ;
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget6;
       WidgetBuilder.runWidgetScripts(widget6);
-      audio = activeRegistry.getBundle(LevelData.currentSlot);
+      audio = registry.getBundle(LevelData.currentSlot);
       LevelData.mainAudio = audio;
       Renderer.setPosition(audio, 
-              (int)(2304000L - Randomizer.getWidth(activeRegistry, LevelData.currentSlot)), 
-              (int)(1379520L - Randomizer.getHeight(activeRegistry, LevelData.currentSlot) * 5760L / 2880L));
-      LevelData.currentSlot = tempPOld6;
-      LevelData.tempQ = tempQOld6;
+              (int)(2304000L - Randomizer.getWidth(registry, LevelData.currentSlot)), 
+              (int)(1379520L - Randomizer.getHeight(registry, LevelData.currentSlot) * 5760L / 2880L));
+      LevelData.currentSlot = prevSlot6;
+      LevelData.tempQ = prevQ6;
       
-	  LevelData.currentSlot = currentSlotOld;
-	  LevelData.tempP = tempPOld;
-	  LevelData.sharedRecord = tempPArrayOld;
+	  LevelData.currentSlot = savedSlot;
+	  LevelData.tempP = savedTemp;
+	  LevelData.sharedRecord = savedRecord;
 	  }
   
   /**
    * Draws nothing when reserveA is 2880. initSlots sets reserveA to 2880 on the widget it creates.
    */
   public static final void drawCounters(int slot, long offset) {
-	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
-	  int currentSlotOld = LevelData.currentSlot;
-	  int tempPOld = LevelData.tempP;
-	  IntList tempPArrayOld = LevelData.sharedRecord;
+	  ActiveRegistry registry = GameScreen.instance.mainLayer;
+	  int savedSlot = LevelData.currentSlot;
+	  int savedTemp = LevelData.tempP;
+	  IntList savedRecord = LevelData.sharedRecord;
 	  LevelData.currentSlot = slot;
-	  long l = ((Integer)LevelData.reserveA.get(LevelData.currentSlot)).intValue();
 	  
-	  if (l != 2880L) {
+	  if (((Integer)LevelData.reserveA.get(LevelData.currentSlot)).intValue() != 2880L) {
 		  
-		  Bundle audio = activeRegistry.getBundle(LevelData.currentSlot);
+		  Bundle audio = registry.getBundle(LevelData.currentSlot);
     
 		  LevelData.mainAudio = audio;
 		  long textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
 		  Renderer.setSpeedY(audio, (int)textValue + 0);
-    	  int tempPOld1 = LevelData.tempP;
+    	  int savedInnerTemp = LevelData.tempP;
     	  ItemList list = (ItemList)LevelData.reserveC.get(LevelData.currentSlot);
     	  list.beginIteration();
     	  for (int i = 0; i < list.size(); i++) {
@@ -11165,7 +11043,7 @@ public final class EventScheduler
     			  continue;
     		  LevelData.tempP = list.get(i);
         
-    		  audio = activeRegistry.getBundle(LevelData.tempP);
+    		  audio = registry.getBundle(LevelData.tempP);
     		  LevelData.mainAudio = audio;
 
     	      // This reads reserveE of currentSlot, not of the item, so every item is drawn with
@@ -11175,12 +11053,12 @@ public final class EventScheduler
       }
 
       list.endIteration();
-      LevelData.tempP = tempPOld1;
+      LevelData.tempP = savedInnerTemp;
 	  } 
   
-	  LevelData.currentSlot = currentSlotOld;
-	  LevelData.tempP = tempPOld;
-	  LevelData.sharedRecord = tempPArrayOld;
+	  LevelData.currentSlot = savedSlot;
+	  LevelData.tempP = savedTemp;
+	  LevelData.sharedRecord = savedRecord;
   }
   
     /**
@@ -11188,24 +11066,24 @@ public final class EventScheduler
      * handleSecondTrigger instead of handleFirstTrigger.
      */
     public static final void applyOutsideRegion(int slot, long x, long y) {
-        ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
-        int currentSlotOld = LevelData.currentSlot;
-        int tempPOld = LevelData.tempP;
-        IntList tempPArrayOld = LevelData.sharedRecord;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        if (Randomizer.getLayerId(activeRegistry, LevelData.currentSlot) == 2 && 
-            x >= Randomizer.getX(activeRegistry, LevelData.currentSlot) && 
-            x <= (long)Randomizer.getX(activeRegistry, LevelData.currentSlot) + Randomizer.getWidth(activeRegistry, LevelData.currentSlot) && 
-            y >= Randomizer.getY(activeRegistry, LevelData.currentSlot) && 
-            y <= (long)Randomizer.getY(activeRegistry, LevelData.currentSlot) + Randomizer.getHeight(activeRegistry, LevelData.currentSlot) && 
+        if (Randomizer.getLayerId(registry, LevelData.currentSlot) == 2 && 
+            x >= Randomizer.getX(registry, LevelData.currentSlot) && 
+            x <= (long)Randomizer.getX(registry, LevelData.currentSlot) + Randomizer.getWidth(registry, LevelData.currentSlot) && 
+            y >= Randomizer.getY(registry, LevelData.currentSlot) && 
+            y <= (long)Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot) && 
             LevelData.persistentValues[2] == 2880L) {
-            IntList tempPArray = ActiveRegistry.lists[18];
+            IntList group = ActiveRegistry.lists[18];
             ++ActiveRegistry.listDepth[18];
-            for (int i = 0; i < tempPArray.size; i++) {
-                if (tempPArray.items[i] == -1) {
+            for (int i = 0; i < group.size; i++) {
+                if (group.items[i] == -1) {
                     continue;
                 }
-                handleSecondTrigger(LevelData.tempP = tempPArray.items[i]);
+                handleSecondTrigger(LevelData.tempP = group.items[i]);
             } 
             --ActiveRegistry.listDepth[18];
   		  	if (ActiveRegistry.listDepth[18] < 0) ActiveRegistry.listDepth[18] = 0;
@@ -11223,9 +11101,9 @@ public final class EventScheduler
   		  	if (ActiveRegistry.listDepth[17] < 0) ActiveRegistry.listDepth[17] = 0;
         } 
 
-        LevelData.currentSlot = currentSlotOld;
-        LevelData.tempP = tempPOld;
-        LevelData.sharedRecord = tempPArrayOld;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     /**
@@ -11233,59 +11111,59 @@ public final class EventScheduler
      * 1379520, 429120 and -521280, each 950400 apart.
      */
     public static final void layoutRows(int slot) {
-  	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
-  	  int currentSlotOld = LevelData.currentSlot;
-  	  int tempPOld = LevelData.tempP;
-  	  IntList tempPArrayOld = LevelData.sharedRecord;
+  	  ActiveRegistry registry = GameScreen.instance.mainLayer;
+  	  int savedSlot = LevelData.currentSlot;
+  	  int savedTemp = LevelData.tempP;
+  	  IntList savedRecord = LevelData.sharedRecord;
   	  
   	  LevelData.currentSlot = slot;
   	  
   	  int widget1 = WidgetBuilder.createWidgetById(93, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
-        int tempPOld1 = LevelData.currentSlot;
-        int tempQOld = LevelData.tempQ;
+        int prevSlot1 = LevelData.currentSlot;
+        int prevQ1 = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         
         LevelData.currentSlot = widget1;
         WidgetBuilder.runWidgetScripts(widget1);
-        Bundle audio = activeRegistry.getBundle(LevelData.currentSlot);
+        Bundle audio = registry.getBundle(LevelData.currentSlot);
     
         LevelData.mainAudio = audio;
         // tempQ still holds the caller's slot here, so x comes from the caller, not the widget.
         Renderer.setPosition(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 1379520);
-        LevelData.currentSlot = tempPOld1;
-        LevelData.tempQ = tempQOld;
+        LevelData.currentSlot = prevSlot1;
+        LevelData.tempQ = prevQ1;
 
         int widget2 = WidgetBuilder.createWidgetById(93, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
         
-        int tempPOld2 = LevelData.currentSlot;
-        int tempQOld2 = LevelData.tempQ;
+        int prevSlot2 = LevelData.currentSlot;
+        int prevQ2 = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = widget2;
         WidgetBuilder.runWidgetScripts(widget2);
-        audio = activeRegistry.getBundle(LevelData.currentSlot);
+        audio = registry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = audio;
         Renderer.setPosition(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 429120);
 
-        LevelData.currentSlot = tempPOld2;
-        LevelData.tempQ = tempQOld2;
+        LevelData.currentSlot = prevSlot2;
+        LevelData.tempQ = prevQ2;
         
         int widget3 = WidgetBuilder.createWidgetById(93, Randomizer.getLevelWidth(), 
                 Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
-        int tempPOld3 = LevelData.currentSlot;
-        int tempQOld3 = LevelData.tempQ;
+        int prevSlot3 = LevelData.currentSlot;
+        int prevQ3 = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = widget3;
         WidgetBuilder.runWidgetScripts(widget3);
-        audio = activeRegistry.getBundle(LevelData.currentSlot);
+        audio = registry.getBundle(LevelData.currentSlot);
         LevelData.mainAudio = audio;
         Renderer.setPosition(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), -521280);
         
-        LevelData.currentSlot = tempPOld3;
-        LevelData.tempQ = tempQOld3;
+        LevelData.currentSlot = prevSlot3;
+        LevelData.tempQ = prevQ3;
 
-    	  LevelData.currentSlot = currentSlotOld;
-    	  LevelData.tempP = tempPOld;
-    	  LevelData.sharedRecord = tempPArrayOld;
+    	  LevelData.currentSlot = savedSlot;
+    	  LevelData.tempP = savedTemp;
+    	  LevelData.sharedRecord = savedRecord;
     	  }
     
       /**
@@ -11294,9 +11172,9 @@ public final class EventScheduler
        */
       public static final void applyAllSlots(int slot, long value) {
     	  
-    	  int currentSlotOld = LevelData.currentSlot;
-    	    int tempPOld = LevelData.tempP;
-    	    IntList tempPArrayOld = LevelData.sharedRecord;
+    	  int savedSlot = LevelData.currentSlot;
+    	    int savedTemp = LevelData.tempP;
+    	    IntList savedRecord = LevelData.sharedRecord;
 
     	    LevelData.currentSlot = slot;
     	    
@@ -11313,31 +11191,31 @@ public final class EventScheduler
     	    	GameScreen.instance.scheduleScene(Numbers.toInt(5760L));
     	    }
 
-    	    LevelData.currentSlot = currentSlotOld;
-    	    LevelData.tempP = tempPOld;
-    	    LevelData.sharedRecord = tempPArrayOld;
+    	    LevelData.currentSlot = savedSlot;
+    	    LevelData.tempP = savedTemp;
+    	    LevelData.sharedRecord = savedRecord;
       }
       
       public static final void applyEdgeRegion(int slot, long x, long y) {
-    	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
-    	  int currentSlotOld = LevelData.currentSlot;
-    	  int tempPOld = LevelData.tempP;
-    	  IntList tempPArrayOld = LevelData.sharedRecord;
+    	  ActiveRegistry registry = GameScreen.instance.mainLayer;
+    	  int savedSlot = LevelData.currentSlot;
+    	  int savedTemp = LevelData.tempP;
+    	  IntList savedRecord = LevelData.sharedRecord;
 
     	  LevelData.currentSlot = slot;
 
     	  // Only layer 18 qualifies here, and there is no persistentValues check.
-    	  if (Randomizer.getLayerId(activeRegistry, LevelData.currentSlot) == 18 && 
-    			  x >= Randomizer.getX(activeRegistry, LevelData.currentSlot) && 
-    			  x <= (long)Randomizer.getX(activeRegistry, LevelData.currentSlot) + Randomizer.getWidth(activeRegistry, LevelData.currentSlot) && 
-    			  y >= Randomizer.getY(activeRegistry, LevelData.currentSlot) && 
-    			  y <= (long)Randomizer.getY(activeRegistry, LevelData.currentSlot) + Randomizer.getHeight(activeRegistry, LevelData.currentSlot)) {
+    	  if (Randomizer.getLayerId(registry, LevelData.currentSlot) == 18 && 
+    			  x >= Randomizer.getX(registry, LevelData.currentSlot) && 
+    			  x <= (long)Randomizer.getX(registry, LevelData.currentSlot) + Randomizer.getWidth(registry, LevelData.currentSlot) && 
+    			  y >= Randomizer.getY(registry, LevelData.currentSlot) && 
+    			  y <= (long)Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot)) {
     		  IntList list = ActiveRegistry.lists[56];
     		  ++ActiveRegistry.listDepth[56];
     		  for (int i = 0; i < list.size; i++) {
     			  if (list.items[i] == -1)
     				  continue; 
-    			  dispatchByStateReverse(LevelData.tempP = list.items[i]);
+    			  dispatchActionByState(LevelData.tempP = list.items[i]);
     		  } 
     		  --ActiveRegistry.listDepth[56];
     		  if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
@@ -11355,9 +11233,9 @@ public final class EventScheduler
     		  if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
     	  } 
 
-    	  LevelData.currentSlot = currentSlotOld;
-    	  LevelData.tempP = tempPOld;
-    	  LevelData.sharedRecord = tempPArrayOld;
+    	  LevelData.currentSlot = savedSlot;
+    	  LevelData.tempP = savedTemp;
+    	  LevelData.sharedRecord = savedRecord;
       }
       
       /**
@@ -11365,15 +11243,15 @@ public final class EventScheduler
        * while the scripts run.
        */
       public static final void initSlots(int slot) {
-    	  int currentSlotOld = LevelData.currentSlot;
-    	  int tempPOld = LevelData.tempP;
-    	  IntList tempPArrayOld = LevelData.sharedRecord;
+    	  int savedSlot = LevelData.currentSlot;
+    	  int savedTemp = LevelData.tempP;
+    	  IntList savedRecord = LevelData.sharedRecord;
 
     	  LevelData.currentSlot = slot;
     	  int widget = WidgetBuilder.createWidgetByIndex(90, Randomizer.getLevelWidth(), 
     			  Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-    	  int tempPOld1 = LevelData.currentSlot;
-    	  int tempQOld = LevelData.tempQ;
+    	  int prevSlot = LevelData.currentSlot;
+    	  int prevQ = LevelData.tempQ;
     	  LevelData.tempQ = LevelData.currentSlot;
     	  LevelData.currentSlot = widget;
     	  WidgetBuilder.runWidgetScripts(widget);
@@ -11410,31 +11288,31 @@ public final class EventScheduler
     	  processWindowEvents(LevelData.currentSlot);
     	  LevelData.reserveA.put(LevelData.currentSlot, new Integer(2880));
 
-    	  LevelData.currentSlot = tempPOld1;
-    	  LevelData.tempQ = tempQOld;
+    	  LevelData.currentSlot = prevSlot;
+    	  LevelData.tempQ = prevQ;
 
-    	  LevelData.currentSlot = currentSlotOld;
-    	  LevelData.tempP = tempPOld;
-    	  LevelData.sharedRecord = tempPArrayOld;
+    	  LevelData.currentSlot = savedSlot;
+    	  LevelData.tempP = savedTemp;
+    	  LevelData.sharedRecord = savedRecord;
       }
       
       private static void placeOffset(int slot, long offset) {
-    	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
-    	  int currentSlotOld = LevelData.currentSlot;
-    	  int tempPOld = LevelData.tempP;
-    	  IntList tempPArrayOld = LevelData.sharedRecord;
+    	  ActiveRegistry registry = GameScreen.instance.mainLayer;
+    	  int savedSlot = LevelData.currentSlot;
+    	  int savedTemp = LevelData.tempP;
+    	  IntList savedRecord = LevelData.sharedRecord;
 
     	  LevelData.currentSlot = slot;
 
-    	  Bundle audio = activeRegistry.getBundle(LevelData.currentSlot);
+    	  Bundle audio = registry.getBundle(LevelData.currentSlot);
     	  LevelData.mainAudio = audio;
     	  // The offset is a length at 259200 (90 degrees): quotient gives x and the negated
     	  // remainder y, so 600000 gives x = 0 and y = -600000. The cast narrows offset to int first.
     	  Renderer.move(audio, (int)MathUtil.polarX((int)offset, 259200L), -((int)MathUtil.polarY((int)offset, 259200L)));
 
-    	  LevelData.currentSlot = currentSlotOld;
-    	  LevelData.tempP = tempPOld;
-    	  LevelData.sharedRecord = tempPArrayOld;
+    	  LevelData.currentSlot = savedSlot;
+    	  LevelData.tempP = savedTemp;
+    	  LevelData.sharedRecord = savedRecord;
       }
     
       /**
@@ -11442,68 +11320,64 @@ public final class EventScheduler
        * reserveB is cleared for all of list 56 before list 68 is refreshed.
        */
       public static final void resetRegion(int slot, long x, long y) {
-    	  ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
-    	  int currentSlotOld = LevelData.currentSlot;
-    	  int tempPOld = LevelData.tempP;
-    	  IntList tempPArrayOld = LevelData.sharedRecord;
+    	  ActiveRegistry registry = GameScreen.instance.mainLayer;
+    	  int savedSlot = LevelData.currentSlot;
+    	  int savedTemp = LevelData.tempP;
+    	  IntList savedRecord = LevelData.sharedRecord;
     	  LevelData.currentSlot = slot;
-    	  if (x >= Randomizer.getX(activeRegistry, LevelData.currentSlot) && 
-    			  x <= (long)Randomizer.getX(activeRegistry, LevelData.currentSlot) + Randomizer.getWidth(activeRegistry, LevelData.currentSlot) && 
-    			  y >= Randomizer.getY(activeRegistry, LevelData.currentSlot) && 
-    			  y <= (long)Randomizer.getY(activeRegistry, LevelData.currentSlot) + Randomizer.getHeight(activeRegistry, LevelData.currentSlot)) {
-    		  IntList tempPArray = ActiveRegistry.lists[56];
+    	  if (x >= Randomizer.getX(registry, LevelData.currentSlot) && 
+    			  x <= (long)Randomizer.getX(registry, LevelData.currentSlot) + Randomizer.getWidth(registry, LevelData.currentSlot) && 
+    			  y >= Randomizer.getY(registry, LevelData.currentSlot) && 
+    			  y <= (long)Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot)) {
+    		  IntList group = ActiveRegistry.lists[56];
     		  ++ActiveRegistry.listDepth[56];
-    		  for (int i = 0; i < tempPArray.size; i++) {
-    			  if (tempPArray.items[i] == -1)
+    		  for (int i = 0; i < group.size; i++) {
+    			  if (group.items[i] == -1)
     				  continue; 
-    			  LevelData.tempP = tempPArray.items[i];
+    			  LevelData.tempP = group.items[i];
     			  LevelData.reserveB.put(LevelData.tempP, new Integer(0));
     		  } 
 
     		  --ActiveRegistry.listDepth[56];
     		  if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
 
-    		  IntList tempPArray2 = ActiveRegistry.lists[68];
+    		  IntList list = ActiveRegistry.lists[68];
     		  ++ActiveRegistry.listDepth[68];
-    		  for (int i = 0; i < tempPArray2.size; i++) {
+    		  for (int i = 0; i < list.size; i++) {
 
-    			  if (tempPArray2.items[i] == -1)
+    			  if (list.items[i] == -1)
     				  continue; 
-    			  refreshDisplayAndResetOffsets(LevelData.tempP = tempPArray2.items[i]);
+    			  refreshDisplayAndResetOffsets(LevelData.tempP = list.items[i]);
     		  } 
     		  --ActiveRegistry.listDepth[68];
     		  if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
 
     	  } 
-    	  LevelData.currentSlot = currentSlotOld;
-    	    LevelData.tempP = tempPOld;
-    	    LevelData.sharedRecord = tempPArrayOld;
+    	  LevelData.currentSlot = savedSlot;
+    	    LevelData.tempP = savedTemp;
+    	    LevelData.sharedRecord = savedRecord;
       }
 
-
-
-// Each handler saves the current slot context, works on it and restores it before returning.
-    
     /**
      * Spawns three widgets, each filled from slot's fields plus a randomized heading, then runs
      * refreshAllSlots over group 90.
      */
     public static final void spawnFragments(int slot)
     {
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // The heading offsets in the loop read this value from the spawning slot: 720000 for the
         // first pass, then the x of the row built before (refreshActiveEntries).
         LevelData.reserveB.put(LevelData.currentSlot, new Integer(720000));
-        for(int loopA = 0; loopA < 3; loopA++)
+        for(int i = 0; i < 3; i++)
         {
             refreshTimedSlots(LevelData.currentSlot);
             updateIntervalLevel(LevelData.currentSlot);
             int widgetSlot = WidgetBuilder.createWidgetByIndex(90, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-            int preservePrevious = LevelData.currentSlot;
-            int preserveC = LevelData.tempQ;
+            int prevSlot = LevelData.currentSlot;
+            int prevQ = LevelData.tempQ;
             // From here to the restore at the bottom of the loop, tempQ is the spawning slot and
             // currentSlot the new widget. Every put below copies values from the spawning slot
             // into the widget, except headings and elapsedFrames, which are written back to the
@@ -11544,22 +11418,22 @@ public final class EventScheduler
             if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() >= 175680L && (long)((Integer)LevelData.headings.get(LevelData.tempQ)).intValue()
                     + ((Integer)LevelData.spans.get(LevelData.tempQ)).intValue() <= 2128320L) {
                 int changedSlot = LevelData.currentSlot;
-                int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+                int previousE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
                 int updatedE = ((Integer)LevelData.headings.get(LevelData.tempQ)).intValue();
                 LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
                 // The change is flagged only when the stored value actually differs. The reserveC
                 // and reserveB writes below follow the same pattern with their own codes.
-                if (preserveE != updatedE) {
+                if (previousE != updatedE) {
                     GameScreen.instance.runEvent(5, changedSlot);
                 }
             }
             else
             {
                 int changedSlot = LevelData.currentSlot;
-                int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+                int previousE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
                 int updatedE = ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue();
                 LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
-                if (preserveE != updatedE) {
+                if (previousE != updatedE) {
                     GameScreen.instance.runEvent(5, changedSlot);
                 }
             }
@@ -11568,18 +11442,18 @@ public final class EventScheduler
             int itemId = ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue();
             targetMap.put(targetSlot, new Integer(itemId));
             int changedSlotC = LevelData.currentSlot;
-            int preserveC2 = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
+            int previousC = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
             int updatedC = (int)((long)((Integer)LevelData.distances.get(LevelData.tempQ)).intValue()
                     - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
-            if (preserveC2 != updatedC) {
+            if (previousC != updatedC) {
                 GameScreen.instance.runEvent(4, changedSlotC);
             }
             int changedSlotB = LevelData.currentSlot;
-            int preserveB2 = ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue();
+            int previousB = ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue();
             int updatedB = ((Integer)LevelData.initialValues.get(LevelData.tempQ)).intValue();
             LevelData.reserveB.put(LevelData.currentSlot, new Integer(updatedB));
-            if (preserveB2 != updatedB) {
+            if (previousB != updatedB) {
                 GameScreen.instance.runEvent(6, changedSlotB);
             }
             IntMap spanMap = LevelData.spans;
@@ -11596,8 +11470,8 @@ public final class EventScheduler
             refreshActiveEntries(LevelData.currentSlot);
             // Restoring both makes each pass start again from the spawning slot. Without it, the
             // next widget would copy its values from the previous widget.
-            LevelData.currentSlot = preservePrevious;
-            LevelData.tempQ = preserveC;
+            LevelData.currentSlot = prevSlot;
+            LevelData.tempQ = prevQ;
         }
         // Group 90 is the same index the fragments above are created with.
         IntList activeList = ActiveRegistry.lists[90];
@@ -11605,43 +11479,43 @@ public final class EventScheduler
         // decrement never leaves it negative. Entries of -1 are skipped, and each visited id is
         // also left in tempP for the callee.
         ActiveRegistry.listDepth[90]++;
-        for(int loopB = 0; loopB < activeList.size; loopB++)
+        for(int i = 0; i < activeList.size; i++)
         {
-            if (activeList.items[loopB] != -1)
+            if (activeList.items[i] != -1)
             {
-                refreshAllSlots(LevelData.tempP = activeList.items[loopB]);
+                refreshAllSlots(LevelData.tempP = activeList.items[i]);
             }
         }
         ActiveRegistry.listDepth[90]--;
         if (ActiveRegistry.listDepth[90] < 0) {
             ActiveRegistry.listDepth[90] = 0;
         }
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     private static void advance(int slot, long value)
     {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
         // Only the Y component is negated, and value is narrowed to int before the polar helpers.
         Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)value, 0xBDB40L), -(int)MathUtil.polarY((int)value, 0xBDB40L));
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     public static final void handleRegionEntry(int slot, long centerX, long centerY)
     {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // This is an inclusive hit test against the current slot's track rectangle. The far edges
         // are origin plus edge, summed in long so the addition cannot wrap.
@@ -11651,11 +11525,11 @@ public final class EventScheduler
                 && centerY <= (long)Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot)) {
             IntList activeList = ActiveRegistry.lists[11];
             ActiveRegistry.listDepth[11]++;
-            for(int loopA = 0; loopA < activeList.size; loopA++)
+            for(int i = 0; i < activeList.size; i++)
             {
-                if (activeList.items[loopA] != -1)
+                if (activeList.items[i] != -1)
                 {
-                    resetCooldowns(LevelData.tempP = activeList.items[loopA]);
+                    resetCooldowns(LevelData.tempP = activeList.items[i]);
                 }
             }
             ActiveRegistry.listDepth[11]--;
@@ -11663,42 +11537,42 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[11] = 0;
             }
         }
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     public static final void advanceAngle(int slot)
     {
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         LevelData.angles[0] = ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue();
         // angles[0] keeps the value from before the step: a reserveD of 5760 leaves angles[0] at
         // 5760 and reserveD at 8640.
         LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue() + 2880));
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     private static void syncPosition(int slot, long value)
     {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // The group is moved only when value matches the slot's reserveE exactly.
         if (value == ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue()) {
             IntList activeList = ActiveRegistry.lists[56];
             ActiveRegistry.listDepth[56]++;
-            for(int loopA = 0; loopA < activeList.size; loopA++)
+            for(int i = 0; i < activeList.size; i++)
             {
-                if (activeList.items[loopA] != -1)
+                if (activeList.items[i] != -1)
                 {
-                    LevelData.tempP = activeList.items[loopA];
+                    LevelData.tempP = activeList.items[i];
                     // Centre of the current slot's track area
                     LevelData.reserveD.put(LevelData.tempP, new Integer((int)((long)Randomizer.getX(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getWidth(registry, LevelData.currentSlot) / (long)0x1680L)));
                     // Multiplying by 2880 and then dividing by 5760 halves the edge with integer
@@ -11713,17 +11587,17 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[56] = 0;
             }
         }
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     public static final void triggerEvent(int slot, long tx, long ty)
     {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // All four bounds are inclusive, and origin plus edge is summed in long so large
         // coordinates cannot wrap.
@@ -11733,21 +11607,21 @@ public final class EventScheduler
                 && ty <= (long)Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot)
                 && ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 0L) {
             int changedSlot = LevelData.currentSlot;
-            int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+            int previousE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
             // Setting reserveE to 2880 closes the gate in the condition above, so the event does
             // not fire again until reserveE is back at 0. Because the gate required 0, the change
             // flag below is always raised.
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(2880));
-            if (preserveE != 2880) {
+            if (previousE != 2880) {
                 GameScreen.instance.runEvent(1, changedSlot);
             }
             IntList activeList = ActiveRegistry.lists[67];
             ActiveRegistry.listDepth[67]++;
-            for(int loopA = 0; loopA < activeList.size; loopA++)
+            for(int i = 0; i < activeList.size; i++)
             {
-                if (activeList.items[loopA] != -1)
+                if (activeList.items[i] != -1)
                 {
-                    LevelData.tempP = activeList.items[loopA];
+                    LevelData.tempP = activeList.items[i];
                     LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                     Renderer.setVisible(LevelData.mainAudio, false);
                 }
@@ -11760,16 +11634,16 @@ public final class EventScheduler
             // hidden.
             GameScreen.instance.scheduleScene(Numbers.toInt(8640L));
         }
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     public static final void tickCounter(int slot)
     {
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Both counters step by 2880, so cycleTicks reaches 28800 after ten calls. The rollover
         // test below is exact equality, so cycleTicks must stay a multiple of 2880 between 0 and
@@ -11781,9 +11655,9 @@ public final class EventScheduler
             LevelData.cycleCounts.put(LevelData.currentSlot, new Integer(((Integer)LevelData.cycleCounts.get(LevelData.currentSlot)).intValue() + 2880));
             LevelData.cycleTicks.put(LevelData.currentSlot, new Integer(0));
         }
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -11792,16 +11666,16 @@ public final class EventScheduler
      */
     private static void updateTrajectory(int slot, long dir)
     {
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         updateIntervalLevel(slot);
         refreshTimedSlots(LevelData.currentSlot);
         setDirection(LevelData.currentSlot, (int)dir);
         int widgetSlot = WidgetBuilder.createWidgetByIndex(90, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
-        int preservePrevious = LevelData.currentSlot;
-        int preserveC = LevelData.tempQ;
+        int prevSlot = LevelData.currentSlot;
+        int prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = widgetSlot;
         WidgetBuilder.runWidgetScripts(widgetSlot);
@@ -11833,30 +11707,30 @@ public final class EventScheduler
         // is used as is.
         if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 175680L) {
             int changedSlot = LevelData.currentSlot;
-            int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+            int previousE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
             int updatedE = LevelData.angles[2];
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
-            if (preserveE != updatedE) {
+            if (previousE != updatedE) {
                 GameScreen.instance.runEvent(5, changedSlot);
             }
         }
         else if ((long)((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() + ((Integer)LevelData.spans.get(LevelData.tempQ)).intValue()
                 > 2128320L) {
             int changedSlot = LevelData.currentSlot;
-            int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+            int previousE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
             int updatedE = (int)(2128320L - ((Integer)LevelData.spans.get(LevelData.tempQ)).intValue());
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
-            if (preserveE != updatedE) {
+            if (previousE != updatedE) {
                 GameScreen.instance.runEvent(5, changedSlot);
             }
         }
         else
         {
             int changedSlot = LevelData.currentSlot;
-            int preserveE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
+            int previousE = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue();
             int updatedE = ((Integer)LevelData.headings.get(LevelData.tempQ)).intValue();
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(updatedE));
-            if (preserveE != updatedE) {
+            if (previousE != updatedE) {
                 GameScreen.instance.runEvent(5, changedSlot);
             }
         }
@@ -11868,28 +11742,28 @@ public final class EventScheduler
         // the source reserveC; otherwise it gives -2304000 plus it.
         if (dir == 2880L) {
             int changedSlot = LevelData.currentSlot;
-            int preserveC2 = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
+            int previousC = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
             int updatedC = (int)((long)LevelData.angles[1] - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
-            if (preserveC2 != updatedC) {
+            if (previousC != updatedC) {
                 GameScreen.instance.runEvent(4, changedSlot);
             }
         }
         else
         {
             int changedSlot = LevelData.currentSlot;
-            int preserveC2 = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
+            int previousC = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
             int updatedC = (int)((long)LevelData.angles[1] + ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
-            if (preserveC2 != updatedC) {
+            if (previousC != updatedC) {
                 GameScreen.instance.runEvent(4, changedSlot);
             }
         }
         int changedSlotB = LevelData.currentSlot;
-        int preserveB2 = ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue();
+        int previousB = ((Integer)LevelData.reserveB.get(LevelData.currentSlot)).intValue();
         int updatedB = ((Integer)LevelData.initialValues.get(LevelData.tempQ)).intValue();
         LevelData.reserveB.put(LevelData.currentSlot, new Integer(updatedB));
-        if (preserveB2 != updatedB) {
+        if (previousB != updatedB) {
             GameScreen.instance.runEvent(6, changedSlotB);
         }
         // distances is written only on a rollover boundary: cycleTicks has just wrapped to 0 and
@@ -11912,29 +11786,29 @@ public final class EventScheduler
         // are restored only afterwards.
         IntList activeList = ActiveRegistry.lists[15];
         ActiveRegistry.listDepth[15]++;
-        for(int loopA = 0; loopA < activeList.size; loopA++)
+        for(int i = 0; i < activeList.size; i++)
         {
-            if (activeList.items[loopA] != -1)
+            if (activeList.items[i] != -1)
             {
-                dispatchByState(LevelData.tempP = activeList.items[loopA]);
+                dispatchByState(LevelData.tempP = activeList.items[i]);
             }
         }
         ActiveRegistry.listDepth[15]--;
         if (ActiveRegistry.listDepth[15] < 0) {
             ActiveRegistry.listDepth[15] = 0;
         }
-        LevelData.currentSlot = preservePrevious;
-        LevelData.tempQ = preserveC;
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = prevSlot;
+        LevelData.tempQ = prevQ;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     public static final void steerTowards(int slot, long offsetX, long offsetY)
     {
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Steering happens only when the target is farther than 8640 and nearer than 864000; both
         // bounds are strict.
@@ -11985,11 +11859,11 @@ public final class EventScheduler
             LevelData.cycleCounts.put(LevelData.currentSlot, new Integer(0));
             IntList activeList = ActiveRegistry.lists[17];
             ActiveRegistry.listDepth[17]++;
-            for(int loopA = 0; loopA < activeList.size; loopA++)
+            for(int i = 0; i < activeList.size; i++)
             {
-                if (activeList.items[loopA] != -1)
+                if (activeList.items[i] != -1)
                 {
-                    resetOffset(LevelData.tempP = activeList.items[loopA]);
+                    resetOffset(LevelData.tempP = activeList.items[i]);
                 }
             }
             ActiveRegistry.listDepth[17]--;
@@ -12002,11 +11876,11 @@ public final class EventScheduler
             LevelData.cycleCounts.put(LevelData.currentSlot, new Integer(0));
             IntList activeList = ActiveRegistry.lists[17];
             ActiveRegistry.listDepth[17]++;
-            for(int loopA = 0; loopA < activeList.size; loopA++)
+            for(int i = 0; i < activeList.size; i++)
             {
-                if (activeList.items[loopA] != -1)
+                if (activeList.items[i] != -1)
                 {
-                    clearOffset(LevelData.tempP = activeList.items[loopA]);
+                    clearOffset(LevelData.tempP = activeList.items[i]);
                 }
             }
             ActiveRegistry.listDepth[17]--;
@@ -12014,32 +11888,32 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[17] = 0;
             }
         }
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     public static final void resetOffset(int slot)
     {
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Both conditions must hold; a heading of -2880 is left alone unless reserveE is exactly
         // 2880.
         if (((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() == 2880L && ((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue() == -2880L) {
             LevelData.headings.put(LevelData.currentSlot, new Integer(0));
         }
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
     
     private static void setDirection(int slot, long dir)
     {
-        int preserveA = LevelData.currentSlot;
-        int preserveB = LevelData.tempP;
-        IntList sharedList = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Any dir other than exactly 2880 is treated as the negative direction. updateTrajectory
         // uses the same test when it subtracts or adds reserveC.
@@ -12052,45 +11926,41 @@ public final class EventScheduler
         }
         IntList activeList = ActiveRegistry.lists[90];
         ActiveRegistry.listDepth[90]++;
-        for(int loopA = 0; loopA < activeList.size; loopA++)
+        for(int i = 0; i < activeList.size; i++)
         {
-            if (activeList.items[loopA] != -1)
+            if (activeList.items[i] != -1)
             {
-                trackExtremeValue(LevelData.tempP = activeList.items[loopA], (int)dir);
+                trackExtremeValue(LevelData.tempP = activeList.items[i], (int)dir);
             }
         }
         ActiveRegistry.listDepth[90]--;
         if (ActiveRegistry.listDepth[90] < 0) {
             ActiveRegistry.listDepth[90] = 0;
         }
-        LevelData.currentSlot = preserveA;
-        LevelData.tempP = preserveB;
-        LevelData.sharedRecord = sharedList;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
-
-
-// Every handler saves the shared slot context in LevelData (currentSlot, tempP, sharedRecord)
-// on entry and puts it back before it returns.
 
     /**
      * Group walks throughout follow one pattern: listDepth is raised for the length of the walk,
-     * lowered afterwards and never left below 0. Entries of -1 are skipped. count is reread on
+     * lowered afterwards and never left below 0. Entries of -1 are skipped. size is reread on
      * every pass, so members added during the walk are visited too.
      */
     private static void setLocation(int slot, long offsetX, long offsetY) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
-        int prevSlot2 = LevelData.currentSlot;
-        int prevTemp2 = LevelData.tempP;
-        IntList prevList2 = LevelData.sharedRecord;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Acts only while reserveD of the slot is 0. The reserveD write further down sets it to
         // 2880, so a second call does nothing until reserveD is reset.
         if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0L) {
             IntList flags = ActiveRegistry.lists[22];
             ActiveRegistry.listDepth[22]++;
-            for (int lIdx6 = 0; lIdx6 < flags.size; lIdx6++) {
-                if (flags.items[lIdx6] != -1) {
-                    LevelData.tempP = flags.items[lIdx6];
+            for (int i = 0; i < flags.size; i++) {
+                if (flags.items[i] != -1) {
+                    LevelData.tempP = flags.items[i];
                     playBeepLow(LevelData.tempP);
                 }
             }
@@ -12099,9 +11969,9 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[22] = 0;
             IntList flags2 = ActiveRegistry.lists[17];
             ActiveRegistry.listDepth[17]++;
-            for (int lIdx9 = 0; lIdx9 < flags2.size; lIdx9++) {
-                if (flags2.items[lIdx9] != -1) {
-                    LevelData.tempP = flags2.items[lIdx9];
+            for (int i = 0; i < flags2.size; i++) {
+                if (flags2.items[i] != -1) {
+                    LevelData.tempP = flags2.items[i];
                     LevelData.bufferNine.put(LevelData.tempP, new Integer(2880));
                 }
             }
@@ -12110,9 +11980,9 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[17] = 0;
             IntList flags3 = ActiveRegistry.lists[22];
             ActiveRegistry.listDepth[22]++;
-            for (int lIdx12 = 0; lIdx12 < flags3.size; lIdx12++) {
-                if (flags3.items[lIdx12] != -1) {
-                    LevelData.tempP = flags3.items[lIdx12];
+            for (int i = 0; i < flags3.size; i++) {
+                if (flags3.items[i] != -1) {
+                    LevelData.tempP = flags3.items[i];
                     LevelData.bufferSixteen.put(LevelData.tempP, new Integer(2880));
                 }
             }
@@ -12157,11 +12027,11 @@ public final class EventScheduler
             // GridMath.clampValue first.
             if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
                     .intValue() == 0L) {
-                LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
+                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
                 Renderer.scheduleEvent(2, LevelData.currentSlot,
                         LevelData.mainAudio.stamp, 10000, true);
             } else {
-                LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
+                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
                 int amount = GridMath.clampValue((long) ((Integer) LevelData.reserveE
                         .get(LevelData.currentSlot)).intValue());
                 Renderer.scheduleEvent(2, LevelData.currentSlot,
@@ -12195,15 +12065,15 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[21] = 0;
         }
         // mainAudio is not part of the saved context and keeps the last unit fetched after return.
-        LevelData.currentSlot = prevSlot2;
-        LevelData.tempP = prevTemp2;
-        LevelData.sharedRecord = prevList2;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     public static final void resetPendingFlag(int slot) {
-        int prevSlot3 = LevelData.currentSlot;
-        int prevTemp3 = LevelData.tempP;
-        IntList prevList3 = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Both conditions must hold; in every other case bufferTwentyThree is left as is.
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
@@ -12213,37 +12083,37 @@ public final class EventScheduler
             LevelData.bufferTwentyThree.put(LevelData.currentSlot,
                     new Integer(0));
         }
-        LevelData.currentSlot = prevSlot3;
-        LevelData.tempP = prevTemp3;
-        LevelData.sharedRecord = prevList3;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    public static void setCounter(int slot, long lnSide) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
-        int prevSlot4 = LevelData.currentSlot;
-        int prevTemp4 = LevelData.tempP;
-        IntList prevList4 = LevelData.sharedRecord;
+    public static void setCounter(int slot, long value) {
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList items8 = ActiveRegistry.lists[31];
+        IntList group = ActiveRegistry.lists[31];
         ActiveRegistry.listDepth[31]++;
-        for (int lIdx6 = 0; lIdx6 < items8.size; lIdx6++) {
-            if (items8.items[lIdx6] != -1) {
-                LevelData.tempP = items8.items[lIdx6];
-                // Field 1 of each group 31 label shows lnSide after GridMath.clampValue, as
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
+                // Field 1 of each group 31 label shows value after GridMath.clampValue, as
                 // decimal text.
-                reg.getBundle(LevelData.tempP).setText(1,
-                        Integer.toString(GridMath.clampValue(lnSide)));
+                registry.getBundle(LevelData.tempP).setText(1,
+                        Integer.toString(GridMath.clampValue(value)));
             }
         }
         ActiveRegistry.listDepth[31]--;
         if (ActiveRegistry.listDepth[31] < 0)
             ActiveRegistry.listDepth[31] = 0;
         // A separate second pass, so every label is updated before the first notifyEvent fires.
-        IntList items9 = ActiveRegistry.lists[31];
+        IntList list = ActiveRegistry.lists[31];
         ActiveRegistry.listDepth[31]++;
-        for (int lIdx9 = 0; lIdx9 < items9.size; lIdx9++) {
-            if (items9.items[lIdx9] != -1) {
-                LevelData.tempP = items9.items[lIdx9];
+        for (int i = 0; i < list.size; i++) {
+            if (list.items[i] != -1) {
+                LevelData.tempP = list.items[i];
                 int prevScore = ((Integer) LevelData.reserveE
                         .get(LevelData.tempP)).intValue();
                 LevelData.reserveE.put(LevelData.tempP, new Integer(2880));
@@ -12257,9 +12127,9 @@ public final class EventScheduler
         ActiveRegistry.listDepth[31]--;
         if (ActiveRegistry.listDepth[31] < 0)
             ActiveRegistry.listDepth[31] = 0;
-        LevelData.currentSlot = prevSlot4;
-        LevelData.tempP = prevTemp4;
-        LevelData.sharedRecord = prevList4;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -12271,9 +12141,9 @@ public final class EventScheduler
      * is narrowed to int with no range check.
      */
     private static void setValueByRange(int slot, long value, long key) {
-        int prevSlot5 = LevelData.currentSlot;
-        int prevTemp5 = LevelData.tempP;
-        IntList prevList5 = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         if (key < 11520L) {
             if (key < 5760L) {
@@ -12302,9 +12172,9 @@ public final class EventScheduler
         } else
             LevelData.bufferTwentyThree.put(LevelData.currentSlot,
                     new Integer((int) value));
-        LevelData.currentSlot = prevSlot5;
-        LevelData.tempP = prevTemp5;
-        LevelData.sharedRecord = prevList5;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -12312,15 +12182,15 @@ public final class EventScheduler
      * sees the results.
      */
     public static final void recalculate(int slot) {
-        int prevSlot6 = LevelData.currentSlot;
-        int prevTemp6 = LevelData.tempP;
-        IntList prevList6 = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList flags2 = ActiveRegistry.lists[22];
+        IntList group = ActiveRegistry.lists[22];
         ActiveRegistry.listDepth[22]++;
-        for (int lIdx6 = 0; lIdx6 < flags2.size; lIdx6++) {
-            if (flags2.items[lIdx6] != -1) {
-                LevelData.tempP = flags2.items[lIdx6];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 playBeepHigh(LevelData.tempP);
             }
         }
@@ -12329,11 +12199,11 @@ public final class EventScheduler
             ActiveRegistry.listDepth[22] = 0;
         // Clears bufferThirteen and reserveB for every group 22 member. reserveB is one of the two
         // fields the applyOffset guard tests.
-        IntList flags = ActiveRegistry.lists[22];
+        IntList list = ActiveRegistry.lists[22];
         ActiveRegistry.listDepth[22]++;
-        for (int lIdx11 = 0; lIdx11 < flags.size; lIdx11++) {
-            if (flags.items[lIdx11] != -1) {
-                LevelData.tempP = flags.items[lIdx11];
+        for (int i = 0; i < list.size; i++) {
+            if (list.items[i] != -1) {
+                LevelData.tempP = list.items[i];
                 LevelData.bufferThirteen.put(LevelData.tempP, new Integer(0));
                 LevelData.reserveB.put(LevelData.tempP, new Integer(0));
             }
@@ -12377,32 +12247,32 @@ public final class EventScheduler
                         * ((Integer) LevelData.reserveC.get(LevelData.currentSlot))
                         .intValue() / 2880L) * 2880L)));
         updateSlotState(LevelData.currentSlot);
-        LevelData.currentSlot = prevSlot6;
-        LevelData.tempP = prevTemp6;
-        LevelData.sharedRecord = prevList6;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    private static void setEntry(int slot, long lnType) {
-        int prevSlot7 = LevelData.currentSlot;
-        int prevTemp7 = LevelData.tempP;
-        IntList prevList7 = LevelData.sharedRecord;
+    private static void setEntry(int slot, long value) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList lists13 = ActiveRegistry.lists[84];
+        IntList group = ActiveRegistry.lists[84];
         ActiveRegistry.listDepth[84]++;
-        for (int lIdx6 = 0; lIdx6 < lists13.size; lIdx6++) {
-            if (lists13.items[lIdx6] != -1) {
-                LevelData.tempP = lists13.items[lIdx6];
-                syncPosition(LevelData.tempP, (int) lnType);
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
+                syncPosition(LevelData.tempP, (int) value);
             }
         }
         ActiveRegistry.listDepth[84]--;
         if (ActiveRegistry.listDepth[84] < 0)
             ActiveRegistry.listDepth[84] = 0;
-        IntList lists8 = ActiveRegistry.lists[67];
+        IntList list = ActiveRegistry.lists[67];
         ActiveRegistry.listDepth[67]++;
-        for (int lIdx8 = 0; lIdx8 < lists8.size; lIdx8++) {
-            if (lists8.items[lIdx8] != -1) {
-                LevelData.tempP = lists8.items[lIdx8];
+        for (int i = 0; i < list.size; i++) {
+            if (list.items[i] != -1) {
+                LevelData.tempP = list.items[i];
                 // Every member is moved using this slot's reserveD and reserveC, not its own.
                 moveTo(LevelData.tempP,
                         ((Integer) LevelData.reserveD.get(LevelData.currentSlot))
@@ -12415,53 +12285,53 @@ public final class EventScheduler
         if (ActiveRegistry.listDepth[67] < 0)
             ActiveRegistry.listDepth[67] = 0;
         // reserveE is written only after both loops, so syncPosition and moveTo still see the old
-        // value for this slot, while dispatchByState2 sees the new one.
+        // value for this slot, while dispatchDisplayByState sees the new one.
         LevelData.reserveE
-                .put(LevelData.currentSlot, new Integer((int) lnType));
-        dispatchByState2(LevelData.currentSlot);
-        LevelData.currentSlot = prevSlot7;
-        LevelData.tempP = prevTemp7;
-        LevelData.sharedRecord = prevList7;
+                .put(LevelData.currentSlot, new Integer((int) value));
+        dispatchDisplayByState(LevelData.currentSlot);
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    private static void moveTo(int slot, long param, long param2) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
-        int prevSlot8 = LevelData.currentSlot;
-        int prevTemp8 = LevelData.tempP;
-        IntList prevList8 = LevelData.sharedRecord;
+    private static void moveTo(int slot, long x, long y) {
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
+        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
         // Shifts each coordinate back by half the edge value, multiplying before dividing. A right
-        // edge of 101 gives 2880 * 101 / 5760 = 50, so a param of 1000 becomes 950.
+        // edge of 101 gives 2880 * 101 / 5760 = 50, so an x of 1000 becomes 950.
         Renderer.setPosition(
                 LevelData.mainAudio,
-                (int) (param - 2880L
-                        * Randomizer.getWidth(reg, LevelData.currentSlot)
+                (int) (x - 2880L
+                        * Randomizer.getWidth(registry, LevelData.currentSlot)
                         / 5760L),
-                (int) (param2 - 2880L
-                        * Randomizer.getHeight(reg, LevelData.currentSlot)
+                (int) (y - 2880L
+                        * Randomizer.getHeight(registry, LevelData.currentSlot)
                         / 5760L));
-        LevelData.currentSlot = prevSlot8;
-        LevelData.tempP = prevTemp8;
-        LevelData.sharedRecord = prevList8;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     public static final void clearOffset(int slot) {
-        int prevSlot9 = LevelData.currentSlot;
-        int prevTemp9 = LevelData.tempP;
-        IntList prevList9 = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         LevelData.reserveA.put(LevelData.currentSlot, new Integer(0));
         LevelData.reserveC.put(LevelData.currentSlot, new Integer(0));
-        LevelData.currentSlot = prevSlot9;
-        LevelData.tempP = prevTemp9;
-        LevelData.sharedRecord = prevList9;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    private static void updateTrend(int slot, long _columnID) {
-        int prevSlot10 = LevelData.currentSlot;
-        int prevTemp10 = LevelData.tempP;
-        IntList prevList10 = LevelData.sharedRecord;
+    private static void updateTrend(int slot, long mode) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Snapshot of reserveD taken before notifyNeighbors. The branch below tests this copy, not
         // reserveD.
@@ -12470,7 +12340,7 @@ public final class EventScheduler
                         .intValue()));
         notifyNeighbors(LevelData.currentSlot);
         // Only exactly 2880 selects 2880000; every other value, 0 included, gives 2160000.
-        if (_columnID == 2880L) {
+        if (mode == 2880L) {
             LevelData.reserveE.put(LevelData.currentSlot, new Integer(
                     2880000));
         } else {
@@ -12485,25 +12355,25 @@ public final class EventScheduler
                 .get(LevelData.currentSlot)).intValue() == -2880L) {
             advanceState(LevelData.currentSlot);
         }
-        LevelData.currentSlot = prevSlot10;
-        LevelData.tempP = prevTemp10;
-        LevelData.sharedRecord = prevList10;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     private static void applyOffset(int slot, long unitSpacing,
                                     long rowSpacing) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
-        int prevSlot11 = LevelData.currentSlot;
-        int prevTemp11 = LevelData.tempP;
-        IntList prevList11 = LevelData.sharedRecord;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Runs before the guard below, so the guard sees any change copyAToE makes to this slot's
         // fields.
-        IntList timeVec = ActiveRegistry.lists[21];
+        IntList group = ActiveRegistry.lists[21];
         ActiveRegistry.listDepth[21]++;
-        for (int lIdx6 = 0; lIdx6 < timeVec.size; lIdx6++) {
-            if (timeVec.items[lIdx6] != -1) {
-                LevelData.tempP = timeVec.items[lIdx6];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 copyAToE(LevelData.tempP);
             }
         }
@@ -12516,8 +12386,8 @@ public final class EventScheduler
                 .intValue() == 0L
                 && ((Integer) LevelData.reserveB.get(LevelData.currentSlot))
                 .intValue() == 0L) {
-            LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
-            Renderer.setState(reg, LevelData.mainAudio, 2);
+            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+            Renderer.setState(registry, LevelData.mainAudio, 2);
             Renderer.setPosition(
                     LevelData.mainAudio,
                     (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot))
@@ -12526,9 +12396,9 @@ public final class EventScheduler
                             .intValue() + rowSpacing));
             IntList items = ActiveRegistry.lists[15];
             ActiveRegistry.listDepth[15]++;
-            for (int i2 = 0; i2 < items.size; i2++) {
-                if (items.items[i2] != -1) {
-                    LevelData.tempP = items.items[i2];
+            for (int i = 0; i < items.size; i++) {
+                if (items.items[i] != -1) {
+                    LevelData.tempP = items.items[i];
                     dispatchByMode(LevelData.tempP);
                 }
             }
@@ -12537,13 +12407,13 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[15] = 0;
             // Fetched again so that setVisible acts on this slot's unit, even if a handler in the
             // loop above reassigned the shared mainAudio.
-            LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
+            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
             Renderer.setVisible(LevelData.mainAudio, true);
-            IntList timeList = ActiveRegistry.lists[21];
+            IntList list = ActiveRegistry.lists[21];
             ActiveRegistry.listDepth[21]++;
-            for (int lIdx13 = 0; lIdx13 < timeList.size; lIdx13++) {
-                if (timeList.items[lIdx13] != -1) {
-                    LevelData.tempP = timeList.items[lIdx13];
+            for (int i = 0; i < list.size; i++) {
+                if (list.items[i] != -1) {
+                    LevelData.tempP = list.items[i];
                     LevelData.reserveA.put(LevelData.tempP, new Integer(2880));
                 }
             }
@@ -12552,21 +12422,21 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[21] = 0;
             LevelData.reserveB.put(LevelData.currentSlot, new Integer(2880));
         }
-        LevelData.currentSlot = prevSlot11;
-        LevelData.tempP = prevTemp11;
-        LevelData.sharedRecord = prevList11;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     public static final void refresh(int slot) {
-        int prevSlot12 = LevelData.currentSlot;
-        int prevTemp12 = LevelData.tempP;
-        IntList prevList12 = LevelData.sharedRecord;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        IntList lists10 = ActiveRegistry.lists[18];
+        IntList group = ActiveRegistry.lists[18];
         ActiveRegistry.listDepth[18]++;
-        for (int lIdx6 = 0; lIdx6 < lists10.size; lIdx6++) {
-            if (lists10.items[lIdx6] != -1) {
-                LevelData.tempP = lists10.items[lIdx6];
+        for (int i = 0; i < group.size; i++) {
+            if (group.items[i] != -1) {
+                LevelData.tempP = group.items[i];
                 // The offsets are read from this slot, not from the member, and reread on every
                 // pass. When setLocation acts it gives group 17 members new bufferTwentyFour and
                 // bufferTwentyFive values. So if this slot is in group 17, later members get the
@@ -12582,101 +12452,101 @@ public final class EventScheduler
         ActiveRegistry.listDepth[18]--;
         if (ActiveRegistry.listDepth[18] < 0)
             ActiveRegistry.listDepth[18] = 0;
-        LevelData.currentSlot = prevSlot12;
-        LevelData.tempP = prevTemp12;
-        LevelData.sharedRecord = prevList12;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
-    private static void setHeading(int slot, long _action_mask) {
-        ActiveRegistry reg = GameScreen.instance.mainLayer;
-        int prevSlot13 = LevelData.currentSlot;
-        int prevTemp13 = LevelData.tempP;
-        IntList prevList13 = LevelData.sharedRecord;
+    private static void setHeading(int slot, long heading) {
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(2880));
-        LevelData.mainAudio = reg.getBundle(LevelData.currentSlot);
+        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
         // The same cosine and negated sine placement goes to this slot's unit and to every active
         // entry of both lists; only the y argument is negated.
         Renderer.move(LevelData.mainAudio, (int) MathUtil.polarX(
-                (int) (_action_mask), 259200L), -(int) MathUtil
-                .polarY((int) (_action_mask), 259200L));
+                (int) (heading), 259200L), -(int) MathUtil
+                .polarY((int) (heading), 259200L));
         // tempP is put back after each list, so the second walk starts from the caller's value.
-        int prevTemp13_13 = LevelData.tempP;
+        int savedInnerTemp = LevelData.tempP;
         ItemList nodes = (ItemList) LevelData.bufferEighteen
                 .get(LevelData.currentSlot);
         // begin and end bracket each walk, and entries where isActive is false are skipped.
         nodes.beginIteration();
-        for (int i4 = 0; i4 < nodes.size(); i4++) {
-            if (nodes.isSet(i4)) {
-                LevelData.tempP = nodes.get(i4);
-                LevelData.mainAudio = reg.getBundle(LevelData.tempP);
+        for (int i = 0; i < nodes.size(); i++) {
+            if (nodes.isSet(i)) {
+                LevelData.tempP = nodes.get(i);
+                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                 Renderer.move(LevelData.mainAudio, (int) MathUtil
-                        .polarX((int) (_action_mask), 259200L),
+                        .polarX((int) (heading), 259200L),
                         -(int) MathUtil.polarY(
-                                (int) (_action_mask), 259200L));
+                                (int) (heading), 259200L));
             }
         }
         nodes.endIteration();
-        LevelData.tempP = prevTemp13_13;
+        LevelData.tempP = savedInnerTemp;
         nodes = (ItemList) LevelData.bufferFourteen.get(LevelData.currentSlot);
         nodes.beginIteration();
-        for (int i4 = 0; i4 < nodes.size(); i4++) {
-            if (nodes.isSet(i4)) {
-                LevelData.tempP = nodes.get(i4);
-                LevelData.mainAudio = reg.getBundle(LevelData.tempP);
+        for (int i = 0; i < nodes.size(); i++) {
+            if (nodes.isSet(i)) {
+                LevelData.tempP = nodes.get(i);
+                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
                 Renderer.move(LevelData.mainAudio, (int) MathUtil
-                        .polarX((int) (_action_mask), 259200L),
+                        .polarX((int) (heading), 259200L),
                         -(int) MathUtil.polarY(
-                                (int) (_action_mask), 259200L));
+                                (int) (heading), 259200L));
             }
         }
         nodes.endIteration();
-        LevelData.tempP = prevTemp13_13;
-        LevelData.currentSlot = prevSlot13;
-        LevelData.tempP = prevTemp13;
-        LevelData.sharedRecord = prevList13;
+        LevelData.tempP = savedInnerTemp;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
-     * Keeps bufferNineteen of the slot in one of three states: -2880, 0 or 2880. When param is at
-     * least 86400 the state is chosen by _disp_amount; below that it is forced back to 0. Group 17
+     * Keeps bufferNineteen of the slot in one of three states: -2880, 0 or 2880. When distance is at
+     * least 86400 the state is chosen by heading; below that it is forced back to 0. Group 17
      * cleanup runs only when the state changes, so repeated calls in the same band do nothing
      * beyond the advanceCycle pass. Band edges in multiples of 2880: -2880 for 0..67 and 315..360,
      * 0 strictly between 67 and 112 or between 225 and 315, and 2880 for 112..225. Values below 0
      * or above 1036800 match no band and leave the state as it is.
      */
-    private static void updateSeasonState(int slot, long param,
-                                          long _disp_amount) {
-        int prevSlot14 = LevelData.currentSlot;
-        int prevTemp14 = LevelData.tempP;
-        IntList prevList14 = LevelData.sharedRecord;
+    private static void updateSeasonState(int slot, long distance,
+                                          long heading) {
+        int savedSlot = LevelData.currentSlot;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        if (param >= 86400L) {
+        if (distance >= 86400L) {
             // Both ends are inclusive, so 192960 and 907200 land here. Entering -2880 from either
             // other state clears pending flags first, then calls resetNegativeOffset; resetOffset
             // is not called on this path.
-            if ((_disp_amount >= 907200L && _disp_amount <= 1036800L ||
-                    _disp_amount >= 0L && _disp_amount <= 192960L) &&
+            if ((heading >= 907200L && heading <= 1036800L ||
+                    heading >= 0L && heading <= 192960L) &&
                     ((Integer) LevelData.bufferNineteen
                             .get(LevelData.currentSlot)).intValue() != -2880L) {
                 LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(
                         -2880));
-                IntList items18 = ActiveRegistry.lists[17];
+                IntList group = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for (int lIdx6 = 0; lIdx6 < items18.size; lIdx6++) {
-                    if (items18.items[lIdx6] != -1) {
-                        LevelData.tempP = items18.items[lIdx6];
+                for (int i = 0; i < group.size; i++) {
+                    if (group.items[i] != -1) {
+                        LevelData.tempP = group.items[i];
                         resetPendingFlag(LevelData.tempP);
                     }
                 }
                 ActiveRegistry.listDepth[17]--;
                 if (ActiveRegistry.listDepth[17] < 0)
                     ActiveRegistry.listDepth[17] = 0;
-                IntList reserveB18 = ActiveRegistry.lists[17];
+                IntList list = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for (int i11 = 0; i11 < reserveB18.size; i11++) {
-                    if (reserveB18.items[i11] != -1) {
-                        LevelData.tempP = reserveB18.items[i11];
+                for (int i = 0; i < list.size; i++) {
+                    if (list.items[i] != -1) {
+                        LevelData.tempP = list.items[i];
                         resetNegativeOffset(LevelData.tempP);
                     }
                 }
@@ -12687,12 +12557,12 @@ public final class EventScheduler
 
             // Independent of the state bands and overlapping them. A value of 200000 runs
             // advanceCycle here and also moves the state to 0 below.
-            if (_disp_amount > 63360L && _disp_amount < 455040L) {
-                IntList flags18 = ActiveRegistry.lists[17];
+            if (heading > 63360L && heading < 455040L) {
+                IntList group = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for (int i12 = 0; i12 < flags18.size; i12++) {
-                    if (flags18.items[i12] != -1) {
-                        LevelData.tempP = flags18.items[i12];
+                for (int i = 0; i < group.size; i++) {
+                    if (group.items[i] != -1) {
+                        LevelData.tempP = group.items[i];
                         advanceCycle(LevelData.tempP);
                     }
                 }
@@ -12703,17 +12573,17 @@ public final class EventScheduler
 
             // Exclusive ends. Leaving -2880 calls resetOffset, leaving 2880 calls
             // resetPendingFlag, and a state already at 0 is left alone.
-            if (_disp_amount > 192960L
-                    && _disp_amount < 322560L) {
+            if (heading > 192960L
+                    && heading < 322560L) {
                 if (((Integer) LevelData.bufferNineteen
                         .get(LevelData.currentSlot)).intValue() == -2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot,
                             new Integer(0));
-                    IntList items8 = ActiveRegistry.lists[17];
+                    IntList group = ActiveRegistry.lists[17];
                     ActiveRegistry.listDepth[17]++;
-                    for (int i9 = 0; i9 < items8.size; i9++) {
-                        if (items8.items[i9] != -1) {
-                            LevelData.tempP = items8.items[i9];
+                    for (int i = 0; i < group.size; i++) {
+                        if (group.items[i] != -1) {
+                            LevelData.tempP = group.items[i];
                             resetOffset(LevelData.tempP);
                         }
                     }
@@ -12724,11 +12594,11 @@ public final class EventScheduler
                         .get(LevelData.currentSlot)).intValue() == 2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot,
                             new Integer(0));
-                    IntList items12 = ActiveRegistry.lists[17];
+                    IntList group = ActiveRegistry.lists[17];
                     ActiveRegistry.listDepth[17]++;
-                    for (int i11 = 0; i11 < items12.size; i11++) {
-                        if (items12.items[i11] != -1) {
-                            LevelData.tempP = items12.items[i11];
+                    for (int i = 0; i < group.size; i++) {
+                        if (group.items[i] != -1) {
+                            LevelData.tempP = group.items[i];
                             resetPendingFlag(LevelData.tempP);
                         }
                     }
@@ -12740,27 +12610,27 @@ public final class EventScheduler
 
             // Inclusive on both ends, so 322560 and 648000 count as 2880. A jump from -2880 runs
             // resetOffset then setPositiveOffset, the same as a move from 0.
-            if (_disp_amount >= 322560L && _disp_amount <= 648000L) {
+            if (heading >= 322560L && heading <= 648000L) {
                 if (((Integer) LevelData.bufferNineteen
                         .get(LevelData.currentSlot)).intValue() != 2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(
                             2880));
-                    IntList items8 = ActiveRegistry.lists[17];
+                    IntList group = ActiveRegistry.lists[17];
                     ActiveRegistry.listDepth[17]++;
-                    for (int i16 = 0; i16 < items8.size; i16++) {
-                        if (items8.items[i16] != -1) {
-                            LevelData.tempP = items8.items[i16];
+                    for (int i = 0; i < group.size; i++) {
+                        if (group.items[i] != -1) {
+                            LevelData.tempP = group.items[i];
                             resetOffset(LevelData.tempP);
                         }
                     }
                     ActiveRegistry.listDepth[17]--;
                     if (ActiveRegistry.listDepth[17] < 0)
                         ActiveRegistry.listDepth[17] = 0;
-                    IntList reserveB8 = ActiveRegistry.lists[17];
+                    IntList list = ActiveRegistry.lists[17];
                     ActiveRegistry.listDepth[17]++;
-                    for (int i50 = 0; i50 < reserveB8.size; i50++) {
-                        if (reserveB8.items[i50] != -1) {
-                            LevelData.tempP = reserveB8.items[i50];
+                    for (int i = 0; i < list.size; i++) {
+                        if (list.items[i] != -1) {
+                            LevelData.tempP = list.items[i];
                             setPositiveOffset(LevelData.tempP);
                         }
                     }
@@ -12771,16 +12641,16 @@ public final class EventScheduler
             }
 
             // Same exit handling as the band between 192960 and 322560.
-            if (_disp_amount > 648000L && _disp_amount < 907200L) {
+            if (heading > 648000L && heading < 907200L) {
                 if (((Integer) LevelData.bufferNineteen
                         .get(LevelData.currentSlot)).intValue() == -2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot,
                             new Integer(0));
-                    IntList items8 = ActiveRegistry.lists[17];
+                    IntList group = ActiveRegistry.lists[17];
                     ActiveRegistry.listDepth[17]++;
-                    for (int i20 = 0; i20 < items8.size; i20++) {
-                        if (items8.items[i20] != -1) {
-                            LevelData.tempP = items8.items[i20];
+                    for (int i = 0; i < group.size; i++) {
+                        if (group.items[i] != -1) {
+                            LevelData.tempP = group.items[i];
                             resetOffset(LevelData.tempP);
                         }
                     }
@@ -12791,11 +12661,11 @@ public final class EventScheduler
                         .get(LevelData.currentSlot)).intValue() == 2880L) {
                     LevelData.bufferNineteen.put(LevelData.currentSlot,
                             new Integer(0));
-                    IntList items8 = ActiveRegistry.lists[17];
+                    IntList group = ActiveRegistry.lists[17];
                     ActiveRegistry.listDepth[17]++;
-                    for (int i21 = 0; i21 < items8.size; i21++) {
-                        if (items8.items[i21] != -1) {
-                            LevelData.tempP = items8.items[i21];
+                    for (int i = 0; i < group.size; i++) {
+                        if (group.items[i] != -1) {
+                            LevelData.tempP = group.items[i];
                             resetPendingFlag(LevelData.tempP);
                         }
                     }
@@ -12811,11 +12681,11 @@ public final class EventScheduler
                     .intValue() == -2880L) {
                 LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(
                         0));
-                IntList items8 = ActiveRegistry.lists[17];
+                IntList group = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for (int i4 = 0; i4 < items8.size; i4++) {
-                    if (items8.items[i4] != -1) {
-                        LevelData.tempP = items8.items[i4];
+                for (int i = 0; i < group.size; i++) {
+                    if (group.items[i] != -1) {
+                        LevelData.tempP = group.items[i];
                         resetOffset(LevelData.tempP);
                     }
                 }
@@ -12826,11 +12696,11 @@ public final class EventScheduler
                     .get(LevelData.currentSlot)).intValue() == 2880L) {
                 LevelData.bufferNineteen.put(LevelData.currentSlot,
                         new Integer(0));
-                IntList items10 = ActiveRegistry.lists[17];
+                IntList group = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for (int i5 = 0; i5 < items10.size; i5++) {
-                    if (items10.items[i5] != -1) {
-                        LevelData.tempP = items10.items[i5];
+                for (int i = 0; i < group.size; i++) {
+                    if (group.items[i] != -1) {
+                        LevelData.tempP = group.items[i];
                         resetPendingFlag(LevelData.tempP);
                     }
                 }
@@ -12839,26 +12709,20 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[17] = 0;
             }
         }
-        LevelData.currentSlot = prevSlot14;
-        LevelData.tempP = prevTemp14;
-        LevelData.sharedRecord = prevList14;
+        LevelData.currentSlot = savedSlot;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
-
-
-
-// Each routine saves the shared slot, target and record held in LevelData, works on the
-// given slot and restores them before returning.
-
 
     public static final void updateSlotState(int slot)
     {
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     // The shared slot, target and record are saved here because the refresh calls below may change
     // them.
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = slot;
     // Decision table: with bufferTwentyOne 0, the sign of reserveD picks the day or night block,
@@ -12890,29 +12754,29 @@ public final class EventScheduler
     if(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() == 0 && ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() == 0)
         applyLevelEffect(LevelData.currentSlot);
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
-    private static void updateGroupPositions(int slot, long teleportType)
+    private static void updateGroupPositions(int slot, long delta)
     {
-    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+    ActiveRegistry registry = GameScreen.instance.mainLayer;
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     int firstTarget;
     int secondTarget;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = slot;
     // bufferTwentyTwo is set to -2880 before anything is moved.
     LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer(-2880));
-    LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
+    LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
     // The slot's own entry and every set entry in its bufferEighteen and bufferFourteen lists get
-    // the same offset. The vertical part has its sign flipped. teleportType is cut to int before
+    // the same offset. The vertical part has its sign flipped. delta is cut to int before
     // use.
-    Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)teleportType, 777600L), -(int)MathUtil.polarY((int)teleportType, 777600L));
+    Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
     firstTarget = LevelData.tempP;
     ItemList list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
     int index = 0;
@@ -12921,8 +12785,8 @@ public final class EventScheduler
         if(list.isSet(index))
         {
             LevelData.tempP = list.get(index);
-            LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempP);
-            Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)teleportType, 777600L), -(int)MathUtil.polarY((int)teleportType, 777600L));
+            LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+            Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
         }
     list.endIteration();
     // tempP is put back after each list walk, so the second walk starts from the same value as the
@@ -12936,23 +12800,23 @@ public final class EventScheduler
         if(list.isSet(index))
         {
             LevelData.tempP = list.get(index);
-            LevelData.mainAudio = activeRegistry.getBundle(LevelData.tempP);
-            Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)teleportType, 777600L), -(int)MathUtil.polarY((int)teleportType, 777600L));
+            LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+            Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
         }
     list.endIteration();
     LevelData.tempP = secondTarget;
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
     public static final void resetAll(int level)
     {
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
     IntList list = ActiveRegistry.lists[17];
@@ -13014,22 +12878,22 @@ public final class EventScheduler
     if(ActiveRegistry.listDepth[21] < 0)
         ActiveRegistry.listDepth[21] = 0;
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
-    private static void copyReserveBToGroup(int level, long diffIndex)
+    private static void copyReserveBToGroup(int level, long expected)
     {
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
-    // The group is written only when bufferTwentyThree equals diffIndex, with the int widened to
+    // The group is written only when bufferTwentyThree equals expected, with the int widened to
     // long for the comparison.
-    if(((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue() == diffIndex)
+    if(((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue() == expected)
     {
         IntList list = ActiveRegistry.lists[22];
         ActiveRegistry.listDepth[22]++;
@@ -13044,18 +12908,18 @@ public final class EventScheduler
             ActiveRegistry.listDepth[22] = 0;
     }
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
     public static final void advanceProgress(int level)
     {
-    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+    ActiveRegistry registry = GameScreen.instance.mainLayer;
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
     // Nothing is computed or reset unless bufferFifteen is nonzero.
@@ -13129,7 +12993,7 @@ public final class EventScheduler
             if(list.items[index] != -1)
             {
                 LevelData.tempP = list.items[index];
-                activeRegistry.getBundle(LevelData.tempP).setText(0,Integer.toString(Numbers.toInt((long) LevelData.defaultValues[5])));
+                registry.getBundle(LevelData.tempP).setText(0,Integer.toString(Numbers.toInt((long) LevelData.defaultValues[5])));
             }
         ActiveRegistry.listDepth[24]--;
         if(ActiveRegistry.listDepth[24] < 0)
@@ -13138,22 +13002,22 @@ public final class EventScheduler
         resetSlotState(LevelData.currentSlot);
     }
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
-    private static void copyBufferTwentyFiveToGroup(int level, long ratioIndex)
+    private static void copyBufferTwentyFiveToGroup(int level, long expected)
     {
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
-    // The group is written only when bufferTwentyThree equals ratioIndex. Each group 22 member
+    // The group is written only when bufferTwentyThree equals expected. Each group 22 member
     // then takes the slot's bufferTwentyFive as its bufferFourteen.
-    if(((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue() == ratioIndex)
+    if(((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue() == expected)
     {
         IntList list = ActiveRegistry.lists[22];
         ActiveRegistry.listDepth[22]++;
@@ -13168,17 +13032,17 @@ public final class EventScheduler
             ActiveRegistry.listDepth[22] = 0;
     }
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
     public static final void setLateralValue(int level)
     {
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
     // A value of 2880 in defaultValues[9] is consumed once: it is cleared and the reset is
@@ -13188,17 +13052,17 @@ public final class EventScheduler
     else
         resetSlotState(LevelData.currentSlot);
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
-    private static void scaleBufferTwentyFive(int level, long xfForm)
+    private static void scaleBufferTwentyFive(int level, long factor)
     {
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
     IntList list = ActiveRegistry.lists[16];
@@ -13207,26 +13071,26 @@ public final class EventScheduler
         if(list.items[index] != -1)
         {
             LevelData.tempP = list.items[index];
-            // 45*2880*xfForm/2880 is 45*xfForm. For example, xfForm 2 gives 90. The cast to int
+            // 45*2880*factor/2880 is 45*factor. For example, factor 2 gives 90. The cast to int
             // keeps only the low 32 bits for large inputs.
-            LevelData.bufferTwentyFive.put(LevelData.tempP, new Integer((int)(45 * 2880L * xfForm / 2880L)));
+            LevelData.bufferTwentyFive.put(LevelData.tempP, new Integer((int)(45 * 2880L * factor / 2880L)));
         }
     ActiveRegistry.listDepth[16]--;
     if(ActiveRegistry.listDepth[16] < 0)
         ActiveRegistry.listDepth[16] = 0;
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
     public static final void initializeIfUnset(int level)
     {
-    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+    ActiveRegistry registry = GameScreen.instance.mainLayer;
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
     if(((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 0)
@@ -13244,7 +13108,7 @@ public final class EventScheduler
         ActiveRegistry.listDepth[19]--;
         if(ActiveRegistry.listDepth[19] < 0)
             ActiveRegistry.listDepth[19] = 0;
-        LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
+        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
         // The spawn uses the layer of the slot's own entry. initTimers has already run for group
         // 19 at this point.
         Renderer.scheduleEvent(4, LevelData.currentSlot, LevelData.mainAudio.stamp, 10000, true);
@@ -13258,46 +13122,46 @@ public final class EventScheduler
             ActiveRegistry.listDepth[36] = 0;
     }
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
-    private static void trackExtremeValue(int level, long lineIdx)
+    private static void trackExtremeValue(int level, long mode)
     {
-    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+    ActiveRegistry registry = GameScreen.instance.mainLayer;
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
-    // A lineIdx of 2880 tracks the smallest Y and any other value tracks the largest. X is stored
+    // A mode of 2880 tracks the smallest Y and any other value tracks the largest. X is stored
     // from the same entry as the Y. Strict comparison keeps the first entry on ties.
-    if(lineIdx == 2880)
+    if(mode == 2880)
     {
-        if(Randomizer.getY(activeRegistry, LevelData.currentSlot) < LevelData.defaultValues[1])
+        if(Randomizer.getY(registry, LevelData.currentSlot) < LevelData.defaultValues[1])
         {
-            LevelData.defaultValues[1] = Randomizer.getY(activeRegistry, LevelData.currentSlot);
-            LevelData.defaultValues[2] = Randomizer.getX(activeRegistry, LevelData.currentSlot);
+            LevelData.defaultValues[1] = Randomizer.getY(registry, LevelData.currentSlot);
+            LevelData.defaultValues[2] = Randomizer.getX(registry, LevelData.currentSlot);
         }
-    } else if(Randomizer.getY(activeRegistry, LevelData.currentSlot) > LevelData.defaultValues[1])
+    } else if(Randomizer.getY(registry, LevelData.currentSlot) > LevelData.defaultValues[1])
     {
-        LevelData.defaultValues[1] = Randomizer.getY(activeRegistry, LevelData.currentSlot);
-        LevelData.defaultValues[2] = Randomizer.getX(activeRegistry, LevelData.currentSlot);
+        LevelData.defaultValues[1] = Randomizer.getY(registry, LevelData.currentSlot);
+        LevelData.defaultValues[2] = Randomizer.getX(registry, LevelData.currentSlot);
     }
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
     public static final void resetAndDistribute(int level)
     {
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
     LevelData.reserveA.put(LevelData.currentSlot,new Integer(0));
@@ -13314,7 +13178,7 @@ public final class EventScheduler
     LevelData.reserveC.put(LevelData.currentSlot,new Integer(((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() + 160 * 360));
     LevelData.reserveB.put(LevelData.currentSlot,new Integer(((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() + 56 * 3600));
     // tempP is saved and restored around the walk because the loop overwrites it for each entry.
-    int innerTarget = LevelData.tempP;
+    int savedInnerTemp = LevelData.tempP;
     ItemList list = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
     int index;
     index = 0;
@@ -13324,42 +13188,30 @@ public final class EventScheduler
         if(list.isSet(index))
             applyOffset(LevelData.tempP =   list.get(index), ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue(),((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue());
     list.endIteration();
-    LevelData.tempP = innerTarget;
+    LevelData.tempP = savedInnerTemp;
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
     
-    private static void applyNegativeDelta(int level, long slideAmt)
+    private static void applyNegativeDelta(int level, long amount)
     {
-    ActiveRegistry activeRegistry = GameScreen.instance.mainLayer;
+    ActiveRegistry registry = GameScreen.instance.mainLayer;
     int savedSlot;
-    int savedTarget;
+    int savedTemp;
     IntList savedRecord;
     savedSlot = LevelData.currentSlot;
-    savedTarget = LevelData.tempP;
+    savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
-    LevelData.mainAudio = activeRegistry.getBundle(LevelData.currentSlot);
-    // The height is the negated amount, so slideAmt 300 gives -300. The cast keeps only the low 32
+    LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+    // The height is the negated amount, so amount 300 gives -300. The cast keeps only the low 32
     // bits of the long.
-    Renderer.setSpeedY(LevelData.mainAudio, (int)(0L - slideAmt) + 0);
+    Renderer.setSpeedY(LevelData.mainAudio, (int)(0L - amount) + 0);
     LevelData.currentSlot = savedSlot;
-    LevelData.tempP = savedTarget;
+    LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
     }
-    
-
-
-/**
- * Per-slot timed handlers working on the shared {@link LevelData} tables.
- *
- * <p>Every handler saves the shared cursor state (current index, temporary
- * index and shared record), points the current index at the given slot,
- * does its work and restores the saved state before returning. Timed values
- * advance in steps of 2880.</p>
- */
-
 
     /**
      * Advances the timed stage kept in {@code reserveE} for slot
@@ -13369,12 +13221,11 @@ public final class EventScheduler
      * @param index the slot index
      */
     public static final void tickSlot(int index) {
-        int index0 = index;
-        ActiveRegistry registry0 = GameScreen.instance.mainLayer;
-        int currentIndex0 = LevelData.currentIndex;
-        int tempP0 = LevelData.tempP;
-        IntList sharedRecord0 = LevelData.sharedRecord;
-        LevelData.currentIndex = index0;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         // Exactly one stage runs per call. The value is matched against 0, 2880, 5760, 8640, 11520
         // and 14400 in that order, and any other value leaves every table unchanged.
         if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==0L)){
@@ -13389,10 +13240,10 @@ public final class EventScheduler
                 // ticked slot is itself in list 17, its own reserveE is reset here too.
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for(int slot=0;slot<list_17.size;slot++) {
-                    if(list_17.items[slot] != -1){
-                        LevelData.tempP = list_17.items[slot];
-                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_17.size;i++) {
+                    if(list_17.items[i] != -1){
+                        LevelData.tempP = list_17.items[i];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[17]--;
@@ -13402,10 +13253,10 @@ public final class EventScheduler
                 // List 37 is reset in reserveR, not reserveE. The two lists feed different tables.
                 IntList list_37 = ActiveRegistry.lists[37];
                 ActiveRegistry.listDepth[37]++;
-                for(int slot=0;slot<list_37.size;slot++) {
-                    if(list_37.items[slot] != -1){
-                        LevelData.tempP = list_37.items[slot];
-                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_37.size;i++) {
+                    if(list_37.items[i] != -1){
+                        LevelData.tempP = list_37.items[i];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[37]--;
@@ -13415,10 +13266,10 @@ public final class EventScheduler
                 case 2:LevelData.persistentValues[10]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(120, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for(int slot=0;slot<list_17.size;slot++) {
-                    if(list_17.items[slot] != -1){
-                        LevelData.tempP = list_17.items[slot];
-                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_17.size;i++) {
+                    if(list_17.items[i] != -1){
+                        LevelData.tempP = list_17.items[i];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[17]--;
@@ -13427,10 +13278,10 @@ public final class EventScheduler
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
                 ActiveRegistry.listDepth[37]++;
-                for(int slot=0;slot<list_37.size;slot++) {
-                    if(list_37.items[slot] != -1){
-                        LevelData.tempP = list_37.items[slot];
-                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_37.size;i++) {
+                    if(list_37.items[i] != -1){
+                        LevelData.tempP = list_37.items[i];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[37]--;
@@ -13440,10 +13291,10 @@ public final class EventScheduler
                 case 3:LevelData.persistentValues[11]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(127, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for(int slot=0;slot<list_17.size;slot++) {
-                    if(list_17.items[slot] != -1){
-                        LevelData.tempP = list_17.items[slot];
-                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_17.size;i++) {
+                    if(list_17.items[i] != -1){
+                        LevelData.tempP = list_17.items[i];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[17]--;
@@ -13452,10 +13303,10 @@ public final class EventScheduler
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
                 ActiveRegistry.listDepth[37]++;
-                for(int slot=0;slot<list_37.size;slot++) {
-                    if(list_37.items[slot] != -1){
-                        LevelData.tempP = list_37.items[slot];
-                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_37.size;i++) {
+                    if(list_37.items[i] != -1){
+                        LevelData.tempP = list_37.items[i];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[37]--;
@@ -13465,10 +13316,10 @@ public final class EventScheduler
                 case 4:LevelData.persistentValues[12]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(130, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for(int slot=0;slot<list_17.size;slot++) {
-                    if(list_17.items[slot] != -1){
-                        LevelData.tempP = list_17.items[slot];
-                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_17.size;i++) {
+                    if(list_17.items[i] != -1){
+                        LevelData.tempP = list_17.items[i];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[17]--;
@@ -13477,10 +13328,10 @@ public final class EventScheduler
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
                 ActiveRegistry.listDepth[37]++;
-                for(int slot=0;slot<list_37.size;slot++) {
-                    if(list_37.items[slot] != -1){
-                        LevelData.tempP = list_37.items[slot];
-                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_37.size;i++) {
+                    if(list_37.items[i] != -1){
+                        LevelData.tempP = list_37.items[i];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[37]--;
@@ -13490,10 +13341,10 @@ public final class EventScheduler
                 case 5:LevelData.persistentValues[13]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(137, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for(int slot=0;slot<list_17.size;slot++) {
-                    if(list_17.items[slot] != -1){
-                        LevelData.tempP = list_17.items[slot];
-                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_17.size;i++) {
+                    if(list_17.items[i] != -1){
+                        LevelData.tempP = list_17.items[i];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[17]--;
@@ -13502,10 +13353,10 @@ public final class EventScheduler
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
                 ActiveRegistry.listDepth[37]++;
-                for(int slot=0;slot<list_37.size;slot++) {
-                    if(list_37.items[slot] != -1){
-                        LevelData.tempP = list_37.items[slot];
-                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)0L)));
+                for(int i=0;i<list_37.size;i++) {
+                    if(list_37.items[i] != -1){
+                        LevelData.tempP = list_37.items[i];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(0));
                     }
                 }
                 ActiveRegistry.listDepth[37]--;
@@ -13517,10 +13368,10 @@ public final class EventScheduler
                 default:{
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for(int slot=0;slot<list_17.size;slot++) {
-                    if(list_17.items[slot] != -1){
-                        LevelData.tempP = list_17.items[slot];
-                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)2880L)));
+                for(int i=0;i<list_17.size;i++) {
+                    if(list_17.items[i] != -1){
+                        LevelData.tempP = list_17.items[i];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(2880));
                     }
                 }
                 ActiveRegistry.listDepth[17]--;
@@ -13529,10 +13380,10 @@ public final class EventScheduler
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
                 ActiveRegistry.listDepth[37]++;
-                for(int slot=0;slot<list_37.size;slot++) {
-                    if(list_37.items[slot] != -1){
-                        LevelData.tempP = list_37.items[slot];
-                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)2880L)));
+                for(int i=0;i<list_37.size;i++) {
+                    if(list_37.items[i] != -1){
+                        LevelData.tempP = list_37.items[i];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(2880));
                     }
                 }
                 ActiveRegistry.listDepth[37]--;
@@ -13544,15 +13395,15 @@ public final class EventScheduler
           int widgetIndex = WidgetBuilder.createWidgetById(14, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
         // currentIndex and tempQ are saved again here because the widget calls below run with
         // currentIndex pointing at the new widget and tempQ holding the ticked slot.
-        int currentIndex1 = LevelData.currentIndex;
-        int tempQ0 = LevelData.tempQ;
+        int prevIndex = LevelData.currentIndex;
+        int prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widgetIndex;
-        WidgetBuilder.runWidgetScripts(widgetIndex);setIconOne(LevelData.currentIndex);Renderer.setVisible(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),true);
+        WidgetBuilder.runWidgetScripts(widgetIndex);setIconOne(LevelData.currentIndex);Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.currentIndex),true);
         // Both fields must be restored before the next put. Otherwise the 2880 step would land on
         // the new widget's index instead of the ticked slot.
-        LevelData.currentIndex = currentIndex1;
-        LevelData.tempQ = tempQ0;
+        LevelData.currentIndex = prevIndex;
+        LevelData.tempQ = prevQ;
         // This is a worked step: 2880 + 2880 = 5760, so the next call runs the 5760 branch, then
         // 8640, 11520 and 14400, which starts the cycle over at 0.
         LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
@@ -13560,9 +13411,9 @@ public final class EventScheduler
           {
                 IntList list_14 = ActiveRegistry.lists[14];
                 ActiveRegistry.listDepth[14]++;
-                for(int slot=0;slot<list_14.size;slot++) {
-                    if(list_14.items[slot] != -1){
-                        LevelData.tempP = list_14.items[slot];
+                for(int i=0;i<list_14.size;i++) {
+                    if(list_14.items[i] != -1){
+                        LevelData.tempP = list_14.items[i];
                         setIconTwo(LevelData.tempP);
                     }
                 }
@@ -13576,10 +13427,10 @@ public final class EventScheduler
                 // widget's scripts run after the refresh.
                 IntList list_14 = ActiveRegistry.lists[14];
                 ActiveRegistry.listDepth[14]++;
-                for(int slot=0;slot<list_14.size;slot++) {
-                    if(list_14.items[slot] != -1){
-                        LevelData.tempP = list_14.items[slot];
-                        Renderer.detach(registry0,LevelData.tempP);
+                for(int i=0;i<list_14.size;i++) {
+                    if(list_14.items[i] != -1){
+                        LevelData.tempP = list_14.items[i];
+                        Renderer.detach(registry,LevelData.tempP);
                     }
                 }
                 ActiveRegistry.listDepth[14]--;
@@ -13592,14 +13443,14 @@ public final class EventScheduler
       }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==14400L)){
           // The slot's own value is zeroed before list 17 is walked. A slot that is also in list
           // 17 therefore ends this call at 2880, not 0.
-          LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)0L)));
+          LevelData.reserveE.put(LevelData.currentIndex,new Integer(0));
           {
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
-                for(int slot=0;slot<list_17.size;slot++) {
-                    if(list_17.items[slot] != -1){
-                        LevelData.tempP = list_17.items[slot];
-                        LevelData.reserveE.put(LevelData.tempP,new Integer(((int)2880L)));
+                for(int i=0;i<list_17.size;i++) {
+                    if(list_17.items[i] != -1){
+                        LevelData.tempP = list_17.items[i];
+                        LevelData.reserveE.put(LevelData.tempP,new Integer(2880));
                     }
                 }
                 ActiveRegistry.listDepth[17]--;
@@ -13608,10 +13459,10 @@ public final class EventScheduler
 ;{
                 IntList list_37 = ActiveRegistry.lists[37];
                 ActiveRegistry.listDepth[37]++;
-                for(int slot=0;slot<list_37.size;slot++) {
-                    if(list_37.items[slot] != -1){
-                        LevelData.tempP = list_37.items[slot];
-                        LevelData.reserveR.put(LevelData.tempP,new Integer(((int)2880L)));
+                for(int i=0;i<list_37.size;i++) {
+                    if(list_37.items[i] != -1){
+                        LevelData.tempP = list_37.items[i];
+                        LevelData.reserveR.put(LevelData.tempP,new Integer(2880));
                     }
                 }
                 ActiveRegistry.listDepth[37]--;
@@ -13621,9 +13472,9 @@ public final class EventScheduler
       }
         // Nothing in this method returns early, so this restore always runs. tempQ is restored
         // only in the branch that changes it.
-        LevelData.currentIndex = currentIndex0;
-        LevelData.tempP = tempP0;
-        LevelData.sharedRecord = sharedRecord0;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -13634,19 +13485,17 @@ public final class EventScheduler
      */
     private static void applyOffset(int index, long counter) {
         // counter is narrowed to int before use, so a value outside the int range wraps.
-        int index0 = index;
-        long i0 = counter;
-        ActiveRegistry registry0 = GameScreen.instance.mainLayer;
-        int currentIndex0 = LevelData.currentIndex;
-        int tempP0 = LevelData.tempP;
-        IntList sharedRecord0 = LevelData.sharedRecord;
-        LevelData.currentIndex = index0;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         // mainAudio is not among the restored fields, so it still holds the looked-up entry after
         // return.
-        Renderer.setFrame(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),((int)i0));
-        LevelData.currentIndex = currentIndex0;
-        LevelData.tempP = tempP0;
-        LevelData.sharedRecord = sharedRecord0;
+        Renderer.setFrame(LevelData.mainAudio = registry.getBundle(LevelData.currentIndex),((int)counter));
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -13656,23 +13505,22 @@ public final class EventScheduler
      * @param index the slot index
      */
     public static final void clearSlots(int index) {
-        int index0 = index;
-        int currentIndex0 = LevelData.currentIndex;
-        int tempP0 = LevelData.tempP;
-        IntList sharedRecord0 = LevelData.sharedRecord;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         // index only sets currentIndex for the duration. The same lists are walked whatever its
         // value.
-        LevelData.currentIndex = index0;
+        LevelData.currentIndex = index;
         {
                 // The lists are walked in the order 25 to 32, then 35. An entry present in several
                 // lists posts event 8 at most once, since the first list that reaches it leaves 0
                 // behind for the rest.
                 IntList list_25 = ActiveRegistry.lists[25];
                 ActiveRegistry.listDepth[25]++;
-                for(int slot=0;slot<list_25.size;slot++) {
-                    if(list_25.items[slot] != -1){
-                        int entry = list_25.items[slot];
-                        LevelData.tempP = list_25.items[slot];
+                for(int i=0;i<list_25.size;i++) {
+                    if(list_25.items[i] != -1){
+                        int entry = list_25.items[i];
+                        LevelData.tempP = list_25.items[i];
                         // The old value has to be read before the put. Read afterwards, it would
                         // always be 0 and no event would ever be posted.
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
@@ -13687,10 +13535,10 @@ public final class EventScheduler
 ;{
                 IntList list_26 = ActiveRegistry.lists[26];
                 ActiveRegistry.listDepth[26]++;
-                for(int slot=0;slot<list_26.size;slot++) {
-                    if(list_26.items[slot] != -1){
-                        int entry = list_26.items[slot];
-                        LevelData.tempP = list_26.items[slot];
+                for(int i=0;i<list_26.size;i++) {
+                    if(list_26.items[i] != -1){
+                        int entry = list_26.items[i];
+                        LevelData.tempP = list_26.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
@@ -13702,10 +13550,10 @@ public final class EventScheduler
 ;{
                 IntList list_27 = ActiveRegistry.lists[27];
                 ActiveRegistry.listDepth[27]++;
-                for(int slot=0;slot<list_27.size;slot++) {
-                    if(list_27.items[slot] != -1){
-                        int entry = list_27.items[slot];
-                        LevelData.tempP = list_27.items[slot];
+                for(int i=0;i<list_27.size;i++) {
+                    if(list_27.items[i] != -1){
+                        int entry = list_27.items[i];
+                        LevelData.tempP = list_27.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
@@ -13717,10 +13565,10 @@ public final class EventScheduler
 ;{
                 IntList list_28 = ActiveRegistry.lists[28];
                 ActiveRegistry.listDepth[28]++;
-                for(int slot=0;slot<list_28.size;slot++) {
-                    if(list_28.items[slot] != -1){
-                        int entry = list_28.items[slot];
-                        LevelData.tempP = list_28.items[slot];
+                for(int i=0;i<list_28.size;i++) {
+                    if(list_28.items[i] != -1){
+                        int entry = list_28.items[i];
+                        LevelData.tempP = list_28.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
@@ -13732,10 +13580,10 @@ public final class EventScheduler
 ;{
                 IntList list_29 = ActiveRegistry.lists[29];
                 ActiveRegistry.listDepth[29]++;
-                for(int slot=0;slot<list_29.size;slot++) {
-                    if(list_29.items[slot] != -1){
-                        int entry = list_29.items[slot];
-                        LevelData.tempP = list_29.items[slot];
+                for(int i=0;i<list_29.size;i++) {
+                    if(list_29.items[i] != -1){
+                        int entry = list_29.items[i];
+                        LevelData.tempP = list_29.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
@@ -13747,10 +13595,10 @@ public final class EventScheduler
 ;{
                 IntList list_30 = ActiveRegistry.lists[30];
                 ActiveRegistry.listDepth[30]++;
-                for(int slot=0;slot<list_30.size;slot++) {
-                    if(list_30.items[slot] != -1){
-                        int entry = list_30.items[slot];
-                        LevelData.tempP = list_30.items[slot];
+                for(int i=0;i<list_30.size;i++) {
+                    if(list_30.items[i] != -1){
+                        int entry = list_30.items[i];
+                        LevelData.tempP = list_30.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
@@ -13762,10 +13610,10 @@ public final class EventScheduler
 ;{
                 IntList list_31 = ActiveRegistry.lists[31];
                 ActiveRegistry.listDepth[31]++;
-                for(int slot=0;slot<list_31.size;slot++) {
-                    if(list_31.items[slot] != -1){
-                        int entry = list_31.items[slot];
-                        LevelData.tempP = list_31.items[slot];
+                for(int i=0;i<list_31.size;i++) {
+                    if(list_31.items[i] != -1){
+                        int entry = list_31.items[i];
+                        LevelData.tempP = list_31.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
@@ -13777,10 +13625,10 @@ public final class EventScheduler
 ;{
                 IntList list_32 = ActiveRegistry.lists[32];
                 ActiveRegistry.listDepth[32]++;
-                for(int slot=0;slot<list_32.size;slot++) {
-                    if(list_32.items[slot] != -1){
-                        int entry = list_32.items[slot];
-                        LevelData.tempP = list_32.items[slot];
+                for(int i=0;i<list_32.size;i++) {
+                    if(list_32.items[i] != -1){
+                        int entry = list_32.items[i];
+                        LevelData.tempP = list_32.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
@@ -13792,10 +13640,10 @@ public final class EventScheduler
 ;{
                 IntList list_35 = ActiveRegistry.lists[35];
                 ActiveRegistry.listDepth[35]++;
-                for(int slot=0;slot<list_35.size;slot++) {
-                    if(list_35.items[slot] != -1){
-                        int entry = list_35.items[slot];
-                        LevelData.tempP = list_35.items[slot];
+                for(int i=0;i<list_35.size;i++) {
+                    if(list_35.items[i] != -1){
+                        int entry = list_35.items[i];
+                        LevelData.tempP = list_35.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
                       LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
@@ -13805,9 +13653,9 @@ public final class EventScheduler
                 if(ActiveRegistry.listDepth[35] < 0){ActiveRegistry.listDepth[35] = 0;}
             }
 ;
-        LevelData.currentIndex = currentIndex0;
-        LevelData.tempP = tempP0;
-        LevelData.sharedRecord = sharedRecord0;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -13818,49 +13666,47 @@ public final class EventScheduler
      * @param time selects the table to read
      */
     public static void storeByTime(int index, long time) {
-        int index0 = index;
-        long time0 = time;
-        int currentIndex0 = LevelData.currentIndex;
-        int tempP0 = LevelData.tempP;
-        IntList sharedRecord0 = LevelData.sharedRecord;
-        LevelData.currentIndex = index0;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         // The ranges are: 0 reads reserveE; 1 to 5759 reads reserveD; 5760 reads reserveC; 5761 to
         // 11519 reads reserveB; 11520 reads reserveA; 11521 to 17279 reads reserveZ; 17280 reads
         // reserveY; anything above reads reserveX.
-        if((time0<11520L)){
-          if((time0<5760L)){
+        if((time<11520L)){
+          if((time<5760L)){
           // Values between the marks go to the table of the next mark down. Example: time 2880
           // reads reserveD and 20000 reads reserveX. A negative, nonzero time also reads reserveD.
-          if((time0==0L)){
-          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue();
+          if((time==0L)){
+          LevelData.defaultValues[3] = ((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue();
           }else{
-          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveD.get(LevelData.currentIndex)).intValue();
+          LevelData.defaultValues[3] = ((Integer)LevelData.reserveD.get(LevelData.currentIndex)).intValue();
           }
           }else{
-          if((time0==5760L)){
-          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveC.get(LevelData.currentIndex)).intValue();
+          if((time==5760L)){
+          LevelData.defaultValues[3] = ((Integer)LevelData.reserveC.get(LevelData.currentIndex)).intValue();
           }else{
-          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveB.get(LevelData.currentIndex)).intValue();
+          LevelData.defaultValues[3] = ((Integer)LevelData.reserveB.get(LevelData.currentIndex)).intValue();
           }
           }
         }else{
-          if((time0<17280L)){
-          if((time0==11520L)){
-          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue();
+          if((time<17280L)){
+          if((time==11520L)){
+          LevelData.defaultValues[3] = ((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue();
           }else{
-          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveZ.get(LevelData.currentIndex)).intValue();
+          LevelData.defaultValues[3] = ((Integer)LevelData.reserveZ.get(LevelData.currentIndex)).intValue();
           }
           }else{
-          if((time0==17280L)){
-          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveY.get(LevelData.currentIndex)).intValue();
+          if((time==17280L)){
+          LevelData.defaultValues[3] = ((Integer)LevelData.reserveY.get(LevelData.currentIndex)).intValue();
           }else{
-          LevelData.defaultValues[3] = (int)((Integer)LevelData.reserveX.get(LevelData.currentIndex)).intValue();
+          LevelData.defaultValues[3] = ((Integer)LevelData.reserveX.get(LevelData.currentIndex)).intValue();
           }
           }
         }
-        LevelData.currentIndex = currentIndex0;
-        LevelData.tempP = tempP0;
-        LevelData.sharedRecord = sharedRecord0;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -13870,24 +13716,23 @@ public final class EventScheduler
      * @param index the slot index
      */
     public static final void markReady(int index) {
-        int index0 = index;
-        int currentIndex0 = LevelData.currentIndex;
-        int tempP0 = LevelData.tempP;
-        IntList sharedRecord0 = LevelData.sharedRecord;
-        LevelData.currentIndex = index0;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         {
                 // Calling this twice in a row posts nothing the second time, because every entry
                 // already holds 2880.
                 IntList list_26 = ActiveRegistry.lists[26];
                 ActiveRegistry.listDepth[26]++;
-                for(int slot=0;slot<list_26.size;slot++) {
-                    if(list_26.items[slot] != -1){
-                        int entry = list_26.items[slot];
-                        LevelData.tempP = list_26.items[slot];
+                for(int i=0;i<list_26.size;i++) {
+                    if(list_26.items[i] != -1){
+                        int entry = list_26.items[i];
+                        LevelData.tempP = list_26.items[i];
                         // The old value is taken before the put so the comparison sees the state
                         // before this call.
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)2880L)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(2880));
                       if(previous!=2880L){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
@@ -13895,9 +13740,9 @@ public final class EventScheduler
                 if(ActiveRegistry.listDepth[26] < 0){ActiveRegistry.listDepth[26] = 0;}
             }
 ;
-        LevelData.currentIndex = currentIndex0;
-        LevelData.tempP = tempP0;
-        LevelData.sharedRecord = sharedRecord0;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -13909,36 +13754,35 @@ public final class EventScheduler
      * @param time the offset added to the slot's value
      */
     private static void propagateOffset(int index, long time) {
-        long time1 = time;
-        ActiveRegistry registry0 = GameScreen.instance.mainLayer;
-        int currentIndex0 = LevelData.currentIndex;
-        int tempP0 = LevelData.tempP;
-        IntList sharedRecord0 = LevelData.sharedRecord;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
         // A slot whose reserveA holds 2880 is left alone, together with everything linked to it.
         if((((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue()!=2880L)){
           // Example: reserveE of 2880 with time 5760 sets frame 8640. The long sum is narrowed to
           // int.
-          Renderer.setFrame(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time1));
+          Renderer.setFrame(LevelData.mainAudio = registry.getBundle(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
           // tempP is changed by the walk below and is put back before the outer restore runs.
-          int savedP = LevelData.tempP;
+          int savedInnerTemp = LevelData.tempP;
           ItemList linked = (ItemList)LevelData.reserveC.get(LevelData.currentIndex);
           // open and close bracket the walk over the linked list. Positions not set are skipped.
           linked.beginIteration();
-          for(int slot=0;slot<linked.size();slot++) {
-            if(linked.isSet(slot)){
-              LevelData.tempP = linked.get(slot);
+          for(int i=0;i<linked.size();i++) {
+            if(linked.isSet(i)){
+              LevelData.tempP = linked.get(i);
               // The value is read at currentIndex, not tempP. Every linked entry therefore gets
               // the same frame as the slot itself, not one based on its own value.
-              Renderer.setFrame(LevelData.mainAudio = registry0.getBundle(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time1));
+              Renderer.setFrame(LevelData.mainAudio = registry.getBundle(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
             }
           }
           linked.endIteration();
-          LevelData.tempP = savedP;
+          LevelData.tempP = savedInnerTemp;
         }
-        LevelData.currentIndex = currentIndex0;
-        LevelData.tempP = tempP0;
-        LevelData.sharedRecord = sharedRecord0;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -13948,23 +13792,22 @@ public final class EventScheduler
      * @param index the slot index
      */
     public static final void refreshAll(int index) {
-        int index0 = index;
-        int currentIndex0 = LevelData.currentIndex;
-        int tempP0 = LevelData.tempP;
-        IntList sharedRecord0 = LevelData.sharedRecord;
-        LevelData.currentIndex = index0;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         // notifyNeighbors runs before reserveD is set to 2880, so it sees the slot's earlier
         // reserveD value.
-        notifyNeighbors(index0);LevelData.reserveD.put(LevelData.currentIndex,new Integer(((int)2880L)));
+        notifyNeighbors(index);LevelData.reserveD.put(LevelData.currentIndex,new Integer(2880));
         // In each walk below, this slot's reserveE is read again on every pass. A change made by a
         // callee is seen by the entries after it.
         IntList list_82 = ActiveRegistry.lists[82];
         ActiveRegistry.listDepth[82]++;
-        for(int slot=0;slot<list_82.size;slot++) {
-                    if(list_82.items[slot] != -1){
+        for(int i=0;i<list_82.size;i++) {
+                    if(list_82.items[i] != -1){
                       // tempP is set to the entry before the call, so the callee starts with tempP
                       // already pointing at it.
-                      applyDelta(LevelData.tempP = list_82.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                      applyDelta(LevelData.tempP = list_82.items[i],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
                     }
                   }
                   ActiveRegistry.listDepth[82]--;
@@ -13972,9 +13815,9 @@ public final class EventScheduler
 ;{
                 IntList list_90 = ActiveRegistry.lists[90];
                 ActiveRegistry.listDepth[90]++;
-                for(int slot=0;slot<list_90.size;slot++) {
-                    if(list_90.items[slot] != -1){
-                      updateGroupPositions(LevelData.tempP = list_90.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                for(int i=0;i<list_90.size;i++) {
+                    if(list_90.items[i] != -1){
+                      updateGroupPositions(LevelData.tempP = list_90.items[i],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
                     }
                   }
                   ActiveRegistry.listDepth[90]--;
@@ -13983,11 +13826,11 @@ public final class EventScheduler
 ;{
                 IntList list_22 = ActiveRegistry.lists[22];
                 ActiveRegistry.listDepth[22]++;
-                for(int slot=0;slot<list_22.size;slot++) {
-                    if(list_22.items[slot] != -1){
+                for(int i=0;i<list_22.size;i++) {
+                    if(list_22.items[i] != -1){
                       // applyOffset restores currentIndex and tempP before returning. The next
                       // pass still reads this slot's value.
-                      applyOffset(LevelData.tempP = list_22.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                      applyOffset(LevelData.tempP = list_22.items[i],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
                     }
                   }
                   ActiveRegistry.listDepth[22]--;
@@ -13996,11 +13839,11 @@ public final class EventScheduler
 ;{
                 IntList list_23 = ActiveRegistry.lists[23];
                 ActiveRegistry.listDepth[23]++;
-                for(int slot=0;slot<list_23.size;slot++) {
-                    if(list_23.items[slot] != -1){
+                for(int i=0;i<list_23.size;i++) {
+                    if(list_23.items[i] != -1){
                       // Each list 23 entry gets this slot's reserveE as its time. Its frame
                       // becomes its own reserveE plus this one, for example 2880 + 5760 = 8640.
-                      propagateOffset(LevelData.tempP = list_23.items[slot],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                      propagateOffset(LevelData.tempP = list_23.items[i],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
                     }
                   }
                   ActiveRegistry.listDepth[23]--;
@@ -14009,9 +13852,9 @@ public final class EventScheduler
 ;
         // mainAudio is left holding whatever the last callee looked up. Only the three saved
         // fields are put back.
-        LevelData.currentIndex = currentIndex0;
-        LevelData.tempP = tempP0;
-        LevelData.sharedRecord = sharedRecord0;
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
     /**
@@ -14022,19 +13865,17 @@ public final class EventScheduler
      * @param time the value to wrap
      */
     private static void shiftPosition(int index, long time) {
-        int index0 = index;
-        long time0 = time;
-        ActiveRegistry registry0 = GameScreen.instance.mainLayer;
-        int currentIndex0 = LevelData.currentIndex;
-        int tempP0 = LevelData.tempP;
-        IntList sharedRecord0 = LevelData.sharedRecord;
-        LevelData.currentIndex = index0;
+        ActiveRegistry registry = GameScreen.instance.mainLayer;
+        int savedIndex = LevelData.currentIndex;
+        int savedTemp = LevelData.tempP;
+        IntList savedRecord = LevelData.sharedRecord;
+        LevelData.currentIndex = index;
         // time is narrowed to int first, so values outside the int range wrap. 259200 is 90
         // degrees of 2880. The second part is passed negated.
-        Renderer.move(LevelData.mainAudio = registry0.getBundle(LevelData.currentIndex),(int)MathUtil.polarX(((int)time0),259200L),-(int)MathUtil.polarY(((int)time0),259200L));
-        LevelData.currentIndex = currentIndex0;
-        LevelData.tempP = tempP0;
-        LevelData.sharedRecord = sharedRecord0;
+        Renderer.move(LevelData.mainAudio = registry.getBundle(LevelData.currentIndex),(int)MathUtil.polarX(((int)time),259200L),-(int)MathUtil.polarY(((int)time),259200L));
+        LevelData.currentIndex = savedIndex;
+        LevelData.tempP = savedTemp;
+        LevelData.sharedRecord = savedRecord;
     }
 
 }
