@@ -326,12 +326,12 @@ public final class GameData {
 
   static short[][] layouts() {
     return new short[][] {
-      // Layout 0: scene 0, the loading screen (buildToolbarPanel)
+      // Layout 0: scene 0, the loading screen (buildLoadingScreen)
       layout(
           child(1),                    // slot 0: builds picture 156 and the loading bar
           index(3, 284, 360, 1)),      // slot 1: style 12, then deactivated by the builder
 
-      // Layout 1: scene 1, the splash screen (buildInventoryPanel)
+      // Layout 1: scene 1, the splash screen (buildSplashScreen)
       layout(
           byId(4, 124, 20, 1),         // slot 0
           byId(5, 0, 436, 1),          // slot 1
@@ -342,14 +342,14 @@ public final class GameData {
           byId(10, 692, 20, 2),        // slot 6: reserveE 1000 x 2880, lit after 1 s
           byId(10, 692, 110, 2)),      // slot 7: reserveE 1300 x 2880, lit after 1.3 s
 
-      // Layout 2: scene 2, the title menu (buildMinimapPanel)
+      // Layout 2: scene 2, the title menu (buildTitleMenu)
       layout(
           child(11),                   // slot 0: the menu's controller
           byId(12, 275, 170, 1),       // slot 1: style 14; the top button (play)
           byId(13, 275, 290, 1),       // slot 2: style 15; the middle button (help)
           byId(14, 100, 40, 1)),       // slot 3: style 7; the help dialog, centred by its script
 
-      // Layout 3: scene 3, the play (buildChatPanel)
+      // Layout 3: scene 3, the play (buildPlay)
       layout(
           child(15),                   // slot 0
           child(16),                   // slot 1: builds the level
@@ -377,7 +377,7 @@ public final class GameData {
           byId(38, 710, 80, 1),        // slot 23: style 29
           byId(39, 80, 80, 1)),        // slot 24: style 30
 
-      // Layout 4: scene 4, the round's results (buildSidebarPanel)
+      // Layout 4: scene 4, the round's results (buildResults)
       layout(
           child(41),                   // slot 0: writes the values; a release goes to scene 5
           index(42, 266, 15, 1),       // slot 1: style 31; the title
@@ -396,7 +396,7 @@ public final class GameData {
           index(55, 150, 360, 1),      // slot 14: style 44
           index(55, 550, 360, 1)),     // slot 15: style 44, like slot 14
 
-      // Layout 5: scene 5, the shop (buildMainScreen)
+      // Layout 5: scene 5, the shop (buildShop)
       layout(
           child(56),                   // slot 0: the shop's controller
           byId(57, 531, 350, 1),       // slot 1: style 45; the play button
@@ -460,7 +460,7 @@ public final class GameData {
   // The other files
   // ---------------------------------------------------------------------------------------------
 
-  /** The tile grids TileGrid.create reads: buildInventoryPanel 1, Minimap 2, Sidebar 4, Main 5. */
+  /** The tile grids TileGrid.create reads: buildSplashScreen 1, TitleMenu 2, Results 4, Shop 5. */
   static final int[] GRIDS = {1, 2, 4, 5};
 
   /** A grid of one column holding one tile; nothing samples the grids. */

@@ -1003,7 +1003,7 @@ public final class EventScheduler
         // ClassCastException in one of them.
         ItemList items      =  (ItemList)LevelData.secondValue.get(LevelData.self);
         // beginIteration and endIteration bracket the walk over items. The walk runs up to
-        // capacity and skips unset slots, so an empty list does nothing.
+        // size() and skips unset slots, so an empty list does nothing.
         items.beginIteration();
 
         for (; itemIndex < items.size(); ++itemIndex)
@@ -3313,7 +3313,7 @@ public final class EventScheduler
         int outerP = app.data.LevelData.tempP;
         ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
         linked.beginIteration();
-        // The list is sparse, so the walk covers all of capacity() and skips unused indexes. The
+        // The list is sparse, so the walk covers all of size() and skips unused indexes. The
         // lock makes an add during the walk go to a copy.
         for (int index = 0; index < linked.size(); index++)
             if (linked.isSet(index)) {
@@ -3633,7 +3633,7 @@ public final class EventScheduler
         LevelData.tempP = entry;
         
         // The scripts run while the new entry is current, before the list is handed over and
-        // before resolveAudio.
+        // before getBundle.
         WidgetBuilder.runWidgetScripts(entry);
         
         // Copy the shared list before changing it
@@ -4245,7 +4245,7 @@ public final class EventScheduler
 
         // Copy the parent's list before changing it if it is shared
         ItemList item = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
-        // The clone is stored back under the parent key and then fetched again, so setOwner acts
+        // The clone is stored back under the parent key and then fetched again, so add acts
         // on the map's current entry. When count is zero, the object already held is re-owned in
         // place.
         if (item.lockCount > 0) {
@@ -4746,8 +4746,8 @@ public final class EventScheduler
         if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 144000L) {
             savedInnerTemp = LevelData.tempP;
             ItemList items = (ItemList) LevelData.bufferSixteen.get(LevelData.currentSlot);
-            // open and close bracket the walk. Positions for which isPresent is false schedule
-            // nothing.
+            // beginIteration and endIteration bracket the walk. Positions for which isSet is false
+            // schedule nothing.
             items.beginIteration();
             i = 0;
             while (i < items.size()) {
@@ -5638,8 +5638,8 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[0x16] = 0;
             }
         }
-        // The comparison is strictly greater. A value equal to 0x34BC00 takes the applyBaseEffect
-        // branch (0x0C to 0x0E) instead of applyEffect (0x09 to 0x0B).
+        // The comparison is strictly greater. A value equal to 0x34BC00 takes the states
+        // 0x0C to 0x0E instead of 0x09 to 0x0B.
         if (((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue() > 0x34BC00) {
             if (LevelData.defaultValues[0x08] == 0xB40) {
                 IntList group = ActiveRegistry.lists[0x16];
@@ -8377,7 +8377,7 @@ public final class EventScheduler
 
 		
 		// Picks the caption and threshold for the current stage using the same chain and
-		// thresholds as advanceStage. Slot 1 shows that threshold through Numbers.toDisplayValue.
+		// thresholds as advanceStage. Slot 1 shows that threshold through Numbers.toInt.
 		// A stage value outside the chain leaves slots 0 and 1 as they were.
 		if(LevelData.persistentValues[0] == 0)
 	     {
@@ -9952,7 +9952,7 @@ public final class EventScheduler
                     LevelData.tempP = priceTargets.items[index];
                     registry.getBundle(LevelData.tempP).setText(0, Strings.texts[55]);
                     // The price shown is the cost of the next step: reserveD at stage 0, reserveC
-                    // at tableZ and reserveB at tableY. Each is passed through Numbers.toDigits.
+                    // at tableZ and reserveB at tableY. Each is passed through Numbers.toInt.
                     registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             }
@@ -11688,7 +11688,7 @@ public final class EventScheduler
         if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 144000L) {
             IntMap adjustedMap = LevelData.headings;
             int adjustedSlot = LevelData.tempQ;
-            // Java evaluates the left operand first, so the second range is set before lastRandom
+            // Java evaluates the left operand first, so the second range is set before nextOffset()
             // is read. Unlike spawnFragments, the value returned by setOffsetRange is part of the
             // sum here, and the base is angles[2] rather than the source slot's reserveB.
             int adjusted = (int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] - (57600L + Randomizer.nextOffset()));
@@ -12474,7 +12474,8 @@ public final class EventScheduler
         int savedInnerTemp = LevelData.tempP;
         ItemList nodes = (ItemList) LevelData.bufferEighteen
                 .get(LevelData.currentSlot);
-        // begin and end bracket each walk, and entries where isActive is false are skipped.
+        // beginIteration and endIteration bracket each walk, and entries where isSet is false are
+        // skipped.
         nodes.beginIteration();
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.isSet(i)) {

@@ -892,7 +892,7 @@ final class TouchTracker {
 
 
     private void setPendingUnit(Bundle unit) {
-        // The recorded groupId lets the move and release paths check that the unit still belongs
+        // The recorded stamp lets the move and release paths check that the unit still belongs
         // to the group it had at press.
         pendingUnit = unit;
 

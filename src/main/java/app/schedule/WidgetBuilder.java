@@ -1377,7 +1377,7 @@ public final class WidgetBuilder {
 					LevelData.tempR = firstMarker;
 					LevelData.tempP = firstMarker;
 					// The marker's own script, which animates with 89280, runs first; the position
-					// and animate calls below come after it.
+					// and setDepth calls below come after it.
 					runWidgetScripts(firstMarker);
 					// The markers sit at the parent's track position plus (1224000, 587520) and
 					// (1497600, 587520), which are 425 and 520 times 2880 across and 204 times
@@ -1435,7 +1435,7 @@ public final class WidgetBuilder {
 				case 89: {
 					Renderer.setDepth(registry, LevelData.mainAudio, 5760);
 					Bundle target = LevelData.mainAudio;
-					// setRange must be called before each next(). x is drawn from 28800 to 1440000
+					// setOffsetRange must be called before each nextOffset(). x is drawn from 28800 to 1440000
 					// and y from the negative range -4320000 to -2880000.
 					Randomizer.setOffsetRange(28800L, 1440000L);
 					int startX = Randomizer.nextOffset();
