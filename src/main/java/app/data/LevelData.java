@@ -29,7 +29,7 @@ public final class LevelData {
   public static short[][][] shortGrids;
   public static short[][][][] shortGridSets;
   private static long seed;
-  public static Bundle mainAudio = null;
+  public static Bundle currentBundle = null;
 
   public static SceneState activeState = null;
   private static SceneState storedState = null;
@@ -187,9 +187,9 @@ public final class LevelData {
   public static int memberId = 0;
 
   /**
-   * The bundle a touch pass last looked up; the touch pass's counterpart of mainAudio.
+   * The bundle a touch pass last looked up; the touch pass's counterpart of currentBundle.
    */
-  public static Bundle audio = null;
+  public static Bundle touchedBundle = null;
 
   /**
    * Leaving the main scene keeps a copy of the level state when true, so that the menu's resume

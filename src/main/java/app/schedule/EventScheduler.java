@@ -133,12 +133,12 @@ public final class EventScheduler
 		LevelData.currentSlot = slot;
 
 		{
-			LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+			LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
 			// delta is narrowed to int before the split, so only values within the int range map
 			// as above.
 			int offX = (int) MathUtil.polarX((int) delta, 777600L);
 			int offY = -(int) MathUtil.polarY((int) delta, 777600L);
-			Renderer.move(LevelData.mainAudio, offX, offY);
+			Renderer.move(LevelData.currentBundle, offX, offY);
 		}
 		{
 			LevelData.currentSlot = savedSlot;
@@ -164,8 +164,8 @@ public final class EventScheduler
 		notifyNeighbors(LevelData.currentSlot);
 		if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)).intValue() != 2880)
 		{
-			LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-			Renderer.scheduleEvent(7, LevelData.currentSlot, LevelData.mainAudio.stamp, 50, true);
+			LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+			Renderer.scheduleEvent(7, LevelData.currentSlot, LevelData.currentBundle.stamp, 50, true);
 
 			// This publish loop runs before the comparison below. publishValue may rewrite
 			// bufferTwentyFive, so the comparison reads the values published here.
@@ -512,8 +512,8 @@ public final class EventScheduler
 
 		if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= delta)
 		{
-			LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-			Renderer.setVisible(LevelData.mainAudio, true);
+			LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+			Renderer.setVisible(LevelData.currentBundle, true);
 		}
 		{
 			LevelData.currentSlot = savedSlot;
@@ -617,15 +617,15 @@ public final class EventScheduler
 			if (Randomizer.getY(registry, LevelData.currentSlot) == 0)
 			{
 
-				LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+				LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
 
-				Renderer.setY(LevelData.mainAudio, 2880);
+				Renderer.setY(LevelData.currentBundle, 2880);
 			} else if (Randomizer.getY(registry, LevelData.currentSlot) == 1382400)
 			{
 
-				LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+				LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
 
-				Renderer.setY(LevelData.mainAudio, 1379520);
+				Renderer.setY(LevelData.currentBundle, 1379520);
 			}
 			LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(0));
 			LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(0));
@@ -859,9 +859,9 @@ public final class EventScheduler
 		if (LevelData.persistentValues[14] < ((Integer) LevelData.bufferEleven.get(LevelData.currentSlot)).intValue())
 			LevelData.persistentValues[14] = (Integer) LevelData.bufferEleven.get(LevelData.currentSlot);
 
-		LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+		LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
 
-		Renderer.scheduleEvent(13, LevelData.currentSlot, LevelData.mainAudio.stamp, 1500, true);
+		Renderer.scheduleEvent(13, LevelData.currentSlot, LevelData.currentBundle.stamp, 1500, true);
 		{
 			LevelData.currentSlot = savedSlot;
 			LevelData.tempP = savedTemp;
@@ -980,13 +980,13 @@ public final class EventScheduler
             if(group.items[index] != -1)
             {
                 LevelData.other = group.items[index];
-                // LevelData.mainAudio is not part of the saved context, so after this handler
+                // LevelData.currentBundle is not part of the saved context, so after this handler
                 // returns it still holds the object of the last member or item touched.
-                LevelData.mainAudio = registry.getBundle(LevelData.other);
+                LevelData.currentBundle = registry.getBundle(LevelData.other);
                 // The value is 1382400 plus thirdValue for self, summed as long and narrowed to
                 // int; thirdValue 3600 gives 1386000. A missing entry throws NullPointerException
                 // on intValue().
-                Renderer.setY(LevelData.mainAudio, (int)(1382400L + ((Integer)LevelData.thirdValue.get(LevelData.self)).intValue()));
+                Renderer.setY(LevelData.currentBundle, (int)(1382400L + ((Integer)LevelData.thirdValue.get(LevelData.self)).intValue()));
             }
         }
 
@@ -1011,11 +1011,11 @@ public final class EventScheduler
             if (items.isSet(itemIndex))
             {
                 LevelData.other   =  items.get(itemIndex);
-                LevelData.mainAudio  =  registry.getBundle(LevelData.other);
+                LevelData.currentBundle  =  registry.getBundle(LevelData.other);
                 // The value is trackY minus thirdValue plus 28800, narrowed to int; trackY 500 and
                 // thirdValue 100 give 29200. A thirdValue larger than trackY plus 28800 gives a
                 // negative timer.
-                Renderer.setY(LevelData.mainAudio, (int)((long)Randomizer.getY(registry, LevelData.self)  -
+                Renderer.setY(LevelData.currentBundle, (int)((long)Randomizer.getY(registry, LevelData.self)  -
                         ((Integer)LevelData.thirdValue.get(LevelData.self)).intValue() +
                         28800L));
             }
@@ -1038,9 +1038,9 @@ public final class EventScheduler
         LevelData.self   =  id;
 
         // self is made visible before its items, and group 15 is dispatched only after that.
-        LevelData.mainAudio = registry.getBundle(LevelData.self);
+        LevelData.currentBundle = registry.getBundle(LevelData.self);
 
-        Renderer.setVisible(LevelData.mainAudio, true);
+        Renderer.setVisible(LevelData.currentBundle, true);
         int    savedInnerOther  =  LevelData.other;
         ItemList items     =  (ItemList)LevelData.secondValue.get(LevelData.self);
         items.beginIteration();
@@ -1050,8 +1050,8 @@ public final class EventScheduler
             if (items.isSet(itemIndex))
             {
                 LevelData.other   =  items.get(itemIndex);
-                LevelData.mainAudio  =  registry.getBundle(LevelData.other);
-                Renderer.setVisible(LevelData.mainAudio, true);
+                LevelData.currentBundle  =  registry.getBundle(LevelData.other);
+                Renderer.setVisible(LevelData.currentBundle, true);
             }
         }
 
@@ -1076,14 +1076,14 @@ public final class EventScheduler
             ActiveRegistry.listDepth[15] = 0;
         }
 
-        // The loops above leave LevelData.mainAudio pointing at the last member visited, so it is
+        // The loops above leave LevelData.currentBundle pointing at the last member visited, so it is
         // fetched again for self before its layer is read. Without this the effect would spawn on
         // a member's layer instead of self's.
-        LevelData.mainAudio = registry.getBundle(LevelData.self);
+        LevelData.currentBundle = registry.getBundle(LevelData.self);
 
         // The effect is spawned for self on self's layer, after every member of group 15 has been
         // dispatched.
-        Renderer.scheduleEvent(14, LevelData.self, LevelData.mainAudio.stamp, 2000, true);
+        Renderer.scheduleEvent(14, LevelData.self, LevelData.currentBundle.stamp, 2000, true);
         LevelData.self     =  savedSelf;
         LevelData.other = savedOther;
         LevelData.scope  =  savedScope;
@@ -1096,10 +1096,10 @@ public final class EventScheduler
         int   savedOther =  LevelData.other;
         IntList savedScope =  LevelData.scope;
         LevelData.self = id;
-        LevelData.mainAudio = registry.getBundle(LevelData.self);
+        LevelData.currentBundle = registry.getBundle(LevelData.self);
         // The icon and the first text line are set together. setIconTwo does the same with icon 15
         // and texts[24].
-        Renderer.setState(registry, LevelData.mainAudio, 2);
+        Renderer.setState(registry, LevelData.currentBundle, 2);
         registry.getBundle(LevelData.self).setText(0, Strings.texts[23]);
         LevelData.self = savedSelf;
         LevelData.other =  savedOther;
@@ -1113,8 +1113,8 @@ public final class EventScheduler
         int   savedOther =  LevelData.other;
         IntList savedScope =  LevelData.scope;
         LevelData.self = id;
-        LevelData.mainAudio = registry.getBundle(LevelData.self);
-        Renderer.setState(registry, LevelData.mainAudio, 15);
+        LevelData.currentBundle = registry.getBundle(LevelData.self);
+        Renderer.setState(registry, LevelData.currentBundle, 15);
         registry.getBundle(LevelData.self).setText(0, Strings.texts[24]);
         LevelData.self = savedSelf;
         LevelData.other =  savedOther;
@@ -2078,7 +2078,7 @@ public final class EventScheduler
 
     /**
      * Deactivates the sprites of groups 68, 115 and 116, then sets labelValues to 0 for each
-     * member of group 57. mainAudio is not put back and keeps the last sprite handled.
+     * member of group 57. currentBundle is not put back and keeps the last sprite handled.
      */
     public static final void refreshDisplayAndResetOffsets(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
@@ -2093,8 +2093,8 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                Renderer.setVisible(LevelData.mainAudio, false);
+                LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                Renderer.setVisible(LevelData.currentBundle, false);
             }
         }
 
@@ -2109,8 +2109,8 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                Renderer.setVisible(LevelData.mainAudio, false);
+                LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                Renderer.setVisible(LevelData.currentBundle, false);
             }
         }
 
@@ -2125,8 +2125,8 @@ public final class EventScheduler
         for (int j = 0; j < group.size; j++) {
             if (group.items[j] != -1) {
                 LevelData.tempP = group.items[j];
-                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                Renderer.setVisible(LevelData.mainAudio, false);
+                LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                Renderer.setVisible(LevelData.currentBundle, false);
             }
         }
 
@@ -3307,8 +3307,8 @@ public final class EventScheduler
         app.data.LevelData.bufferTwentyTwo.put(app.data.LevelData.currentSlot, new Integer(0));
         // The slot's own entry is shifted first, then every used entry in bufferEighteen and
         // bufferFourteen. The arguments are rangeLow and the negated rangeHigh of length 0 at 3 * 86400
-        // = 259200. mainAudio ends up holding the last entry shifted.
-        Bundle.shift(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+        // = 259200. currentBundle ends up holding the last entry shifted.
+        Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
 
         int outerP = app.data.LevelData.tempP;
         ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
@@ -3318,7 +3318,7 @@ public final class EventScheduler
         for (int index = 0; index < linked.size(); index++)
             if (linked.isSet(index)) {
                 app.data.LevelData.tempP = linked.get(index);
-                Bundle.shift(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+                Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
             }
         linked.endIteration();
         // tempP is overwritten per item, so it is put back before the next list.
@@ -3330,7 +3330,7 @@ public final class EventScheduler
         for (int index = 0; index < children.size(); index++)
             if (children.isSet(index)) {
                 app.data.LevelData.tempP = children.get(index);
-                Bundle.shift(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+                Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
             }
         children.endIteration();
         app.data.LevelData.tempP = outerP;
@@ -3372,7 +3372,7 @@ public final class EventScheduler
                 }
             }
 
-            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot));
+            Bundle.place(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot), (Integer) app.data.LevelData.reserveC.get(app.data.LevelData.currentSlot));
             // Both accumulators go back to 0 so the builders below count and place from the
             // parent's start. Left over, the spawn loops could exit at once, or new children could
             // be offset past old ones.
@@ -3453,7 +3453,7 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot),
+            Bundle.place(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot),
                 (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
@@ -3503,7 +3503,7 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot),
+            Bundle.place(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot),
                 (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
@@ -3532,7 +3532,7 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot),
+            Bundle.place(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot),
                 (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
@@ -3558,7 +3558,7 @@ public final class EventScheduler
             if (parentList.lockCount > 0) { app.data.LevelData.bufferEighteen.put(app.data.LevelData.tempQ, parentList.clone()); parentList = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.tempQ); }
             parentList.add(app.data.LevelData.currentSlot);
 
-            Bundle.place(app.data.LevelData.mainAudio = registry.getBundle(app.data.LevelData.currentSlot),
+            Bundle.place(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot),
                 (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
@@ -3646,10 +3646,10 @@ public final class EventScheduler
         }
         list.add(LevelData.tempR);
         
-        LevelData.mainAudio = registry.getBundle(LevelData.tempR);
+        LevelData.currentBundle = registry.getBundle(LevelData.tempR);
         // The draw position is the parent's track x plus the running offset in bufferTwenty. The
         // sum is formed in long and cast back to int.
-        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
         
         // The offset grows only after drawing, so the next entry starts past this one. With offset
         // 0 and right edge 120, this entry draws at trackX + 0 and the next at trackX + 120.
@@ -3690,8 +3690,8 @@ public final class EventScheduler
             }
             stepList.add(LevelData.tempR);
             
-            LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-            Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+            LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+            Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
             
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3723,8 +3723,8 @@ public final class EventScheduler
         }
         list.add(LevelData.tempR);
         
-        LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+        Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
         
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3805,8 +3805,8 @@ public final class EventScheduler
         }
         list.add(LevelData.tempR);
         
-        LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+        Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
         
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3838,8 +3838,8 @@ public final class EventScheduler
             }
             stepList.add(LevelData.tempR);
             
-            LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-            Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+            LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+            Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
             
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3869,8 +3869,8 @@ public final class EventScheduler
         }
         list.add(LevelData.tempR);
         
-        LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-        Renderer.setPosition(LevelData.mainAudio, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+        Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
         
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3957,7 +3957,7 @@ public final class EventScheduler
         }
         list.add(LevelData.currentId);
         // Draw the new widget at the parent's position plus its current offset
-        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
         // Update horizontal position and bookkeeping
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         // The count grows by a fixed 2880 for each placed widget, whatever its width, while
@@ -3996,7 +3996,7 @@ public final class EventScheduler
             }
             list.add(LevelData.currentId);
             // Draw the new widget at the parent's position plus its current offset
-            Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+            Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
             // Update horizontal position and bookkeeping
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
@@ -4028,7 +4028,7 @@ public final class EventScheduler
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
         list.add(LevelData.currentId);
-        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
@@ -4110,7 +4110,7 @@ public final class EventScheduler
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
         list.add(LevelData.currentId);
-        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
@@ -4140,7 +4140,7 @@ public final class EventScheduler
                 list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
             }
             list.add(LevelData.currentId);
-            Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+            Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
             LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
@@ -4172,7 +4172,7 @@ public final class EventScheduler
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
         list.add(LevelData.currentId);
-        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
@@ -4255,7 +4255,7 @@ public final class EventScheduler
         item.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
                         (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                         Randomizer.getY(registry, LevelData.tempQ)
                         );
@@ -4311,7 +4311,7 @@ public final class EventScheduler
             item2.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-            Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+            Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
                     (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                     Randomizer.getY(registry, LevelData.tempQ)
                     );
@@ -4350,7 +4350,7 @@ public final class EventScheduler
         item3.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
                 (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                 Randomizer.getY(registry, LevelData.tempQ));
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
@@ -4441,7 +4441,7 @@ public final class EventScheduler
         item.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
                         (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                         Randomizer.getY(registry, LevelData.tempQ)
                         );
@@ -4482,7 +4482,7 @@ public final class EventScheduler
             item2.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-            Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+            Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
                     (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                     Randomizer.getY(registry, LevelData.tempQ)
                     );
@@ -4520,7 +4520,7 @@ public final class EventScheduler
         item3.add(LevelData.currentSlot);
 
 // Draw the sprite and advance the parent's offsets
-        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
                 (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
                 Randomizer.getY(registry, LevelData.tempQ)
                 );
@@ -4658,7 +4658,7 @@ public final class EventScheduler
         // The x is 1152000 minus half the child's right edge, computed in long. A right edge of
         // 400 gives 1152000 - 200 = 1151800.
         Renderer.setPosition(
-                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot),
+                LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
                 (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.currentSlot) / 5760L),
                 915840
         );
@@ -4687,7 +4687,7 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
 
-        Renderer.move(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
+        Renderer.move(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
 
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -5414,10 +5414,10 @@ public final class EventScheduler
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
-                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                // mainAudio is not among the saved fields. After the pass it still holds the last
+                LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                // currentBundle is not among the saved fields. After the pass it still holds the last
                 // member found.
-                Renderer.applyMode(LevelData.mainAudio, 0x02);
+                Renderer.applyMode(LevelData.currentBundle, 0x02);
             }
         }
         ActiveRegistry.listDepth[0x16]--;
@@ -5430,8 +5430,8 @@ public final class EventScheduler
             for (int index = 0; index < group.size; index++) {
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x06);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x06);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5444,8 +5444,8 @@ public final class EventScheduler
             for (int index = 0; index < group.size; index++) {
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x07);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x07);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5458,8 +5458,8 @@ public final class EventScheduler
             for (int index = 0; index < group.size; index++) {
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x08);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x08);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5487,8 +5487,8 @@ public final class EventScheduler
         for (int index = 0; index < list.size; index++) {
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
-                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                Renderer.applyMode(LevelData.mainAudio, 0x00);
+                LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                Renderer.applyMode(LevelData.currentBundle, 0x00);
             }
         }
         ActiveRegistry.listDepth[0x16]--;
@@ -5501,8 +5501,8 @@ public final class EventScheduler
             for (int index = 0; index < group.size; index++) {
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x06);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x06);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5515,8 +5515,8 @@ public final class EventScheduler
             for (int index = 0; index < group.size; index++) {
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x07);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x07);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5529,8 +5529,8 @@ public final class EventScheduler
             for (int index = 0; index < group.size; index++) {
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x08);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x08);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5559,8 +5559,8 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x03);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x03);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5573,8 +5573,8 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x04);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x04);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5587,8 +5587,8 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x05);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x05);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5615,8 +5615,8 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.applyMode(LevelData.mainAudio, 0x00);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.applyMode(LevelData.currentBundle, 0x00);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5629,8 +5629,8 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.applyMode(LevelData.mainAudio, 0x02);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.applyMode(LevelData.currentBundle, 0x02);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5647,8 +5647,8 @@ public final class EventScheduler
                 for (int index = 0; index < group.size; index++) {
                     if (group.items[index] != -1) {
                         LevelData.tempP = group.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.mainAudio, 0x09);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.currentBundle, 0x09);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5661,8 +5661,8 @@ public final class EventScheduler
                 for (int index = 0; index < group.size; index++) {
                     if (group.items[index] != -1) {
                         LevelData.tempP = group.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.mainAudio, 0x0A);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.currentBundle, 0x0A);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5675,8 +5675,8 @@ public final class EventScheduler
                 for (int index = 0; index < group.size; index++) {
                     if (group.items[index] != -1) {
                         LevelData.tempP = group.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.mainAudio, 0x0B);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.currentBundle, 0x0B);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5690,8 +5690,8 @@ public final class EventScheduler
             for (int index = 0; index < group.size; index++) {
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x0C);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x0C);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5704,8 +5704,8 @@ public final class EventScheduler
             for (int index = 0; index < group.size; index++) {
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x0D);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x0D);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5718,8 +5718,8 @@ public final class EventScheduler
             for (int index = 0; index < group.size; index++) {
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x0E);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x0E);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5831,8 +5831,8 @@ public final class EventScheduler
             for (int index = 0; index < list4.size; index++) {
                 if (list4.items[index] != -1) {
                     LevelData.tempP = list4.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x0F);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x0F);
                 }
             }
             ActiveRegistry.listDepth[0x22]--;
@@ -5885,8 +5885,8 @@ public final class EventScheduler
             // This looks up the slot itself, not a group member. The event carries
             // persistentValues[0x04] at this point, after every group 0x10 member has had
             // bufferFour set to 0xB40.
-            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-            Renderer.scheduleEvent(0x03, LevelData.currentSlot, LevelData.mainAudio.stamp, Numbers.toInt((long) LevelData.persistentValues[0x04]), true);
+            LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+            Renderer.scheduleEvent(0x03, LevelData.currentSlot, LevelData.currentBundle.stamp, Numbers.toInt((long) LevelData.persistentValues[0x04]), true);
             IntList list4 = ActiveRegistry.lists[0x13];
             ActiveRegistry.listDepth[0x13]++;
             for (int index = 0; index < list4.size; index++) {
@@ -5904,8 +5904,8 @@ public final class EventScheduler
             for (int index = 0; index < list5.size; index++) {
                 if (list5.items[index] != -1) {
                     LevelData.tempP = list5.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 0x0F);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 0x0F);
                 }
             }
             ActiveRegistry.listDepth[0x21]--;
@@ -5951,8 +5951,8 @@ public final class EventScheduler
             // clears it.
             LevelData.bufferTwentyFive.put(LevelData.currentSlot, new Integer(0xB40));
             resetAndDistribute(LevelData.currentSlot);
-            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-            Renderer.scheduleEvent(0x05, LevelData.currentSlot, LevelData.mainAudio.stamp, Numbers.toInt(0x23280L), true);
+            LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+            Renderer.scheduleEvent(0x05, LevelData.currentSlot, LevelData.currentBundle.stamp, Numbers.toInt(0x23280L), true);
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -6020,9 +6020,9 @@ public final class EventScheduler
                     // elapsed under 1000 yields a factor of zero and no adjustment. Worked
                     // example: elapsed 5000 gives a factor of 5, and reserveD 5760 gives
                     // 5760*5/0xB40 = 10. The products run in long before the int cast.
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                     // Both amounts are scaled by the elapsed time
-                    Renderer.adjust(LevelData.mainAudio, (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L), (int) (((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L));
+                    Renderer.adjust(LevelData.currentBundle, (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L), (int) (((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() * ((0xB40L * elapsed) / 0x2BF200L) / 0xB40L));
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -6157,9 +6157,9 @@ public final class EventScheduler
         
         LevelData.currentSlot = slot;
         // The offsets are applied in long arithmetic before the int cast. Example: x
-        // 300000 and y 10000 place the entity at (86880, 56080). mainAudio is not among
+        // 300000 and y 10000 place the entity at (86880, 56080). currentBundle is not among
         // the restored globals, so it still holds this entity after return.
-        Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.currentSlot), (int) (x - 213120L), (int) (y + 46080L));
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot), (int) (x - 213120L), (int) (y + 46080L));
         // Label 0 shows value after Numbers.toInt, not the raw long.
         registry.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt(value)));
         LevelData.currentSlot = savedSlot;
@@ -6272,12 +6272,12 @@ public final class EventScheduler
                         LevelData.tempP = list.items[i];
 
                         
-                        // Each entity is stored in mainAudio, and the last one visited stays there
+                        // Each entity is stored in currentBundle, and the last one visited stays there
                         // after return.
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(registry, LevelData.mainAudio, 18);
+                        Renderer.setState(registry, LevelData.currentBundle, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6289,8 +6289,8 @@ public final class EventScheduler
                         LevelData.tempP = list.items[j];
 
                         
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.mainAudio, 19);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.currentBundle, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6303,8 +6303,8 @@ public final class EventScheduler
                     LevelData.tempP = list.items[k];
 
                     
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 19);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 19);
                 }
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6534,8 +6534,8 @@ public final class EventScheduler
                     LevelData.tempP = list.items[i];
 
                     
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 19);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 19);
                 }
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6548,10 +6548,10 @@ public final class EventScheduler
                         LevelData.tempP = list.items[j];
 
                         
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(registry, LevelData.mainAudio, 18);
+                        Renderer.setState(registry, LevelData.currentBundle, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6563,8 +6563,8 @@ public final class EventScheduler
                         LevelData.tempP = list.items[k];
 
                         
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.mainAudio, 19);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.currentBundle, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6578,10 +6578,10 @@ public final class EventScheduler
                         LevelData.tempP = list.items[i];
 
                         
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(registry, LevelData.mainAudio, 18);
+                        Renderer.setState(registry, LevelData.currentBundle, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6593,8 +6593,8 @@ public final class EventScheduler
                         LevelData.tempP = list.items[i];
 
                         
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.mainAudio, 19);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.currentBundle, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6608,10 +6608,10 @@ public final class EventScheduler
                         LevelData.tempP = list.items[i];
 
                         
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(registry, LevelData.mainAudio, 18);
+                        Renderer.setState(registry, LevelData.currentBundle, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6623,8 +6623,8 @@ public final class EventScheduler
                         LevelData.tempP = list.items[i];
 
                         
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.mainAudio, 19);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.setState(registry, LevelData.currentBundle, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6637,8 +6637,8 @@ public final class EventScheduler
                     LevelData.tempP = list.items[i];
 
                     
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.mainAudio, 19);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setState(registry, LevelData.currentBundle, 19);
                 }
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6842,9 +6842,9 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+							LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(registry, LevelData.mainAudio, 18);
+							Renderer.setState(registry, LevelData.currentBundle, 18);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -6861,9 +6861,9 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+							LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(registry, LevelData.mainAudio, 19);
+							Renderer.setState(registry, LevelData.currentBundle, 19);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -6880,9 +6880,9 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-						Renderer.setState(registry, LevelData.mainAudio, 19);
+						Renderer.setState(registry, LevelData.currentBundle, 19);
 					}
 				}
 				ActiveRegistry.listDepth[115]--;
@@ -7080,9 +7080,9 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+							LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(registry, LevelData.mainAudio, 18);
+							Renderer.setState(registry, LevelData.currentBundle, 18);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -7099,9 +7099,9 @@ public final class EventScheduler
 						if (list.items[idx] != -1) {
 							LevelData.tempP = list.items[idx];
 
-							LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+							LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(registry, LevelData.mainAudio, 19);
+							Renderer.setState(registry, LevelData.currentBundle, 19);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -7118,9 +7118,9 @@ public final class EventScheduler
 					if (list.items[idx] != -1) {
 						LevelData.tempP = list.items[idx];
 
-						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-						Renderer.setState(registry, LevelData.mainAudio, 19);
+						Renderer.setState(registry, LevelData.currentBundle, 19);
 					}
 				}
 				ActiveRegistry.listDepth[115]--;
@@ -7196,9 +7196,9 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+					LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-					Renderer.setVisible(LevelData.mainAudio, true);
+					Renderer.setVisible(LevelData.currentBundle, true);
 
 				}
 			}
@@ -7214,9 +7214,9 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+					LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-					Renderer.setVisible(LevelData.mainAudio, true);
+					Renderer.setVisible(LevelData.currentBundle, true);
 
 				}
 			}
@@ -7232,9 +7232,9 @@ public final class EventScheduler
 				if (list.items[idx] != -1) {
 					LevelData.tempP = list.items[idx];
 
-					LevelData.mainAudio = registry.getBundle(LevelData.tempP);
+					LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-					Renderer.setVisible(LevelData.mainAudio, true);
+					Renderer.setVisible(LevelData.currentBundle, true);
 
 				}
 			}
@@ -7484,16 +7484,16 @@ public final class EventScheduler
 
 		LevelData.currentSlot = slot;
 
-		LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+		LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
 
-		Renderer.setVisible(LevelData.mainAudio, true);
+		Renderer.setVisible(LevelData.currentBundle, true);
 
 		// Sets reserveD to the same 2880 that resetAllTimers uses. reserveE starts at 28800.
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(2880));
 		LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
 
 		registry.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
-		Renderer.scheduleEvent(15, LevelData.currentSlot, LevelData.mainAudio.stamp, 1000, true); 
+		Renderer.scheduleEvent(15, LevelData.currentSlot, LevelData.currentBundle.stamp, 1000, true); 
 
 		LevelData.currentSlot = savedSlot;
 		LevelData.tempP = savedTemp;
@@ -7513,9 +7513,9 @@ public final class EventScheduler
 		// resetAllTimers makes such an object visible again.
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
 
-		LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+		LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
 
-		Renderer.setVisible(LevelData.mainAudio, false);
+		Renderer.setVisible(LevelData.currentBundle, false);
 
 		LevelData.currentSlot = savedSlot;
 		LevelData.tempP = savedTemp;
@@ -7531,11 +7531,11 @@ public final class EventScheduler
 
 		LevelData.currentSlot = slot;
 
-		LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+		LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
 
 		// The x offset is randomX and the y offset the negated randomY, both of length 0 at
 		// 259200.
-		Renderer.move(LevelData.mainAudio, (int)MathUtil.randomX(0L, 259200L), -(int)MathUtil.randomY(0L, 259200L)); 
+		Renderer.move(LevelData.currentBundle, (int)MathUtil.randomX(0L, 259200L), -(int)MathUtil.randomY(0L, 259200L)); 
 
 		LevelData.currentSlot = savedSlot;
 		LevelData.tempP = savedTemp;
@@ -7754,7 +7754,7 @@ public final class EventScheduler
         widgetOwner.add(LevelData.currentSlot);
         LevelData.currentSlot = slotBeforeWidget;
         LevelData.tempQ = qBeforeWidget;
-        // Only currentSlot, tempP and sharedRecord are restored. mainAudio is not part of the
+        // Only currentSlot, tempP and sharedRecord are restored. currentBundle is not part of the
         // saved context.
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -7967,7 +7967,7 @@ public final class EventScheduler
      * Builds two widgets around the slot and then a row of eight entries. The first widget is
      * left-aligned with the slot, and the second is right-aligned with it and put on layer 24. The
      * eight entries run left to right from the first widget. Afterwards every member of group 150
-     * is made inactive. mainAudio is left pointing at the last entry fetched.
+     * is made inactive. currentBundle is left pointing at the last entry fetched.
      */
     private static void scheduleDailyEvents(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
@@ -7980,12 +7980,12 @@ public final class EventScheduler
         int qBeforeFirst = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = firstWidget;
-        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+        LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
         // 2880/5760 halves each bottom edge, so the widget's vertical middle lines up with the
         // owner's. With owner bottom 11520 and widget bottom 5760, y = trackY + 5760 - 2880 =
         // trackY + 2880. The product is taken in long before dividing, so large edges do not
         // overflow int and no precision is lost early.
-        Renderer.setPosition(LevelData.mainAudio, Randomizer.getX(registry, LevelData.tempQ), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
+        Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
         // The owner's reserveE becomes 2880 short of the first widget's right edge. The eight
         // entries below are offset from this value, so they start just inside that widget.
         LevelData.reserveE.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentSlot) - 2880L)));
@@ -7999,11 +7999,11 @@ public final class EventScheduler
         int qBeforeSecond = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = secondWidget;
-        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+        LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
         // x = trackX(owner) + rightEdge(owner) - rightEdge(widget) puts the second widget's right
         // edge on the owner's right edge. The vertical centring matches the first widget.
-        Renderer.setPosition(LevelData.mainAudio, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + Randomizer.getWidth(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.currentSlot)), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
-        Renderer.setState(registry, LevelData.mainAudio, 24);
+        Renderer.setPosition(LevelData.currentBundle, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + Randomizer.getWidth(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.currentSlot)), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
+        Renderer.setState(registry, LevelData.currentBundle, 24);
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(288000));
         LevelData.currentSlot = slotBeforeSecond;
         LevelData.tempQ = qBeforeSecond;
@@ -8018,12 +8018,12 @@ public final class EventScheduler
             LevelData.tempQ = LevelData.currentSlot;
             LevelData.currentSlot = entryId;
             LevelData.tempP = entryId;
-            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+            LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
             // The x offset is trackX(owner) + reserveE(owner) + rightEdge(entry) * reserveD(owner)
             // / 2880. reserveD(owner) is 2880 times the step, so the entries sit side by side one
             // right edge apart. At step 3, reserveD is 8640 and the offset is 3 * rightEdge. The y
             // value uses the same centring as the two widgets above.
-            Renderer.setPosition(LevelData.mainAudio, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.reserveE.get(LevelData.tempQ)).intValue() + (long) Randomizer.getWidth(registry, LevelData.currentSlot) * ((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() / 2880L), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
+            Renderer.setPosition(LevelData.currentBundle, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.reserveE.get(LevelData.tempQ)).intValue() + (long) Randomizer.getWidth(registry, LevelData.currentSlot) * ((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() / 2880L), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
             // The value stored for each entry is (reserveD of the owner + 5760) * 28800 / 2880,
             // i.e. ten times the step offset plus 5760. Step 0 gives 57600, step 1 gives 86400 and
             // step 7 gives (20160 + 5760) * 10 = 259200. The multiplication is done in long before
@@ -8046,8 +8046,8 @@ public final class EventScheduler
             // tempP is left holding the last member until the final restore.
             if (group.items[index] != -1) {
                 LevelData.tempP = group.items[index];
-                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                Renderer.setVisible(LevelData.mainAudio, false);
+                LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                Renderer.setVisible(LevelData.currentBundle, false);
             }
         }
         ActiveRegistry.listDepth[150]--;
@@ -8080,7 +8080,7 @@ public final class EventScheduler
     }
 
     /**
-     * Sets the slot's entry to state 0. mainAudio is left referring to that entry.
+     * Sets the slot's entry to state 0. currentBundle is left referring to that entry.
      */
     private static void resetEntryState(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
@@ -8088,8 +8088,8 @@ public final class EventScheduler
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-        Renderer.setState(LevelData.mainAudio, 0);
+        LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+        Renderer.setState(LevelData.currentBundle, 0);
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -8246,8 +8246,8 @@ public final class EventScheduler
 		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		LevelData.mainAudio = registry.getBundle(LevelData.selected);
-	     Renderer.setSpeedY(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
+		LevelData.currentBundle = registry.getBundle(LevelData.selected);
+	     Renderer.setSpeedY(LevelData.currentBundle, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
 		
 		int savedInnerTemp = LevelData.tempP;
 		ItemList items = (ItemList) LevelData.reserveC.get(LevelData.selected);
@@ -8260,8 +8260,8 @@ public final class EventScheduler
 			if(items.isSet(index) == true)
 			{
 				LevelData.tempP = items.get(index);
-				LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-				Renderer.setSpeedY(LevelData.mainAudio, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
+				LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+				Renderer.setSpeedY(LevelData.currentBundle, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
 			}
 		}
 		
@@ -8290,8 +8290,8 @@ public final class EventScheduler
 		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		LevelData.mainAudio = registry.getBundle(LevelData.selected);
-	     Renderer.setSpeedY(LevelData.mainAudio, 0);
+		LevelData.currentBundle = registry.getBundle(LevelData.selected);
+	     Renderer.setSpeedY(LevelData.currentBundle, 0);
 		
 		int savedInnerTemp = LevelData.tempP;
 		ItemList items = (ItemList) LevelData.reserveC.get(LevelData.selected);
@@ -8302,8 +8302,8 @@ public final class EventScheduler
 			if(items.isSet(index) == true)
 			{
 				LevelData.tempP = items.get(index);
-				LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-				Renderer.setSpeedY(LevelData.mainAudio, 0);
+				LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+				Renderer.setSpeedY(LevelData.currentBundle, 0);
 			}
 		}
 		
@@ -8706,8 +8706,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-				        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 18);
+				        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 18);
 				}
 				}
 
@@ -8730,8 +8730,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 19);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 19);
 						}
 				}
 
@@ -8757,8 +8757,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 18);
+				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 18);
 				}
 				}
 
@@ -8781,8 +8781,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 19);
+				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 19);
 					}
 				}
 
@@ -8809,8 +8809,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 18);
+				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 18);
 					}
 				}
 
@@ -8832,8 +8832,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 19);
+				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 19);
 					}
 				}
 
@@ -8859,8 +8859,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 18);
+				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 18);
 					}
 				}
 
@@ -8883,8 +8883,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 19);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 19);
 					}
 				}
 
@@ -8910,8 +8910,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-				    	LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 18);
+				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 18);
 					}
 				}
 
@@ -8934,8 +8934,8 @@ public final class EventScheduler
 				    if(tiles.items[index] != -1)
 				    {
 				    	LevelData.tempP = tiles.items[index];
-						LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.mainAudio, 19);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+						Renderer.setState(registry, LevelData.currentBundle, 19);
 					}
 				}
 
@@ -8962,8 +8962,8 @@ public final class EventScheduler
 	    if(tiles.items[index] != -1)
 	    {
 	    	LevelData.tempP = tiles.items[index];
-			LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-			Renderer.setState(registry, LevelData.mainAudio, 19);
+			LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+			Renderer.setState(registry, LevelData.currentBundle, 19);
 		}
 	}
 
@@ -9308,10 +9308,10 @@ public final class EventScheduler
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
-                        // mainAudio is not among the saved globals. After this loop it keeps the
+                        // currentBundle is not among the saved globals. After this loop it keeps the
                         // entry of the last non-empty member visited.
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.mainAudio, 18);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.update(registry, LevelData.currentBundle, 18);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9326,8 +9326,8 @@ public final class EventScheduler
                 for (int j = 0; j < members.size; ++j) {
                     if (members.items[j] != -1) {
                         LevelData.tempP = members.items[j];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.mainAudio, 19);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.update(registry, LevelData.currentBundle, 19);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9344,8 +9344,8 @@ public final class EventScheduler
                 for (int k = 0; k < members.size; ++k) {
                     if (members.items[k] != -1) {
                         LevelData.tempP = members.items[k];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.mainAudio, 18);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.update(registry, LevelData.currentBundle, 18);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9360,8 +9360,8 @@ public final class EventScheduler
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.mainAudio, 19);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.update(registry, LevelData.currentBundle, 19);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9378,8 +9378,8 @@ public final class EventScheduler
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.mainAudio, 18);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.update(registry, LevelData.currentBundle, 18);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9394,8 +9394,8 @@ public final class EventScheduler
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.mainAudio, 19);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.update(registry, LevelData.currentBundle, 19);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9413,8 +9413,8 @@ public final class EventScheduler
             for (int i = 0; i < members.size; ++i) {
                 if (members.items[i] != -1) {
                     LevelData.tempP = members.items[i];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.update(registry, LevelData.mainAudio, 19);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.update(registry, LevelData.currentBundle, 19);
                 }
             }
             if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9669,8 +9669,8 @@ public final class EventScheduler
                 // leave it alone.
                 LevelData.persistentValues[2] = 0xb40;
                 LevelData.persistentValues[1] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
-                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-                Renderer.trigger(registry, LevelData.mainAudio, 0xf);
+                LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+                Renderer.trigger(registry, LevelData.currentBundle, 0xf);
                 clearSlotState(LevelData.currentSlot);
 
                 // This is set only while still zero, so a value from an earlier purchase is kept.
@@ -9683,8 +9683,8 @@ public final class EventScheduler
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
-                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-                Renderer.trigger(registry, LevelData.mainAudio, 0x14);
+                LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+                Renderer.trigger(registry, LevelData.currentBundle, 0x14);
                 clearSlotState(LevelData.currentSlot);
             } else
                 clearSlotState(LevelData.currentSlot);
@@ -9693,8 +9693,8 @@ public final class EventScheduler
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
-                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-                Renderer.trigger(registry, LevelData.mainAudio, 0x15);
+                LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+                Renderer.trigger(registry, LevelData.currentBundle, 0x15);
                 clearSlotState(LevelData.currentSlot);
             } else
                 clearSlotState(LevelData.currentSlot);
@@ -9703,16 +9703,16 @@ public final class EventScheduler
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableW.get(LevelData.currentSlot);
-                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-                Renderer.trigger(registry, LevelData.mainAudio, 0x15);
+                LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+                Renderer.trigger(registry, LevelData.currentBundle, 0x15);
                 clearSlotState(LevelData.currentSlot);
             } else
                 clearSlotState(LevelData.currentSlot);
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
             // The last stage has no cost and no stage change. It only sends cue 0x15 and clears
             // slot state.
-            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-            Renderer.trigger(registry, LevelData.mainAudio, 0x15);
+            LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+            Renderer.trigger(registry, LevelData.currentBundle, 0x15);
             clearSlotState(LevelData.currentSlot);
         }
         // This runs after every branch, including when nothing matched. It runs before the context
@@ -9725,7 +9725,7 @@ public final class EventScheduler
     /**
      * This reports whether the next upgrade is affordable and changes no stage or balance. Every
      * audio target in list 115 gets cue 0x12 when persistentValues[7] covers the next cost and
-     * 0x13 when it does not; at the tableW stage the cue is always 0x13. mainAudio is not
+     * 0x13 when it does not; at the tableW stage the cue is always 0x13. currentBundle is not
      * restored, so it is left as the last target's audio.
      */
     private static void notifySlotEvents(int i) {
@@ -9743,8 +9743,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 // The clamp keeps the depth counter at zero or above.
@@ -9757,8 +9757,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9772,8 +9772,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9785,8 +9785,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9800,8 +9800,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9813,8 +9813,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9828,8 +9828,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9841,8 +9841,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9855,8 +9855,8 @@ public final class EventScheduler
             for (int index = 0; index < audioTargets.size; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.trigger(registry, LevelData.mainAudio, 0x13);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.trigger(registry, LevelData.currentBundle, 0x13);
                 }
             }
             ActiveRegistry.listDepth[115]--;
@@ -10078,8 +10078,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10091,8 +10091,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10106,8 +10106,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10119,8 +10119,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10134,8 +10134,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x12);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10147,8 +10147,8 @@ public final class EventScheduler
                 for (int index = 0; index < audioTargets.size; index++) {
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
-                        LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.mainAudio, 0x13);
+                        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10161,8 +10161,8 @@ public final class EventScheduler
             for (int index = 0; index < audioTargets.size; index++) {
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.trigger(registry, LevelData.mainAudio, 0x13);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.trigger(registry, LevelData.currentBundle, 0x13);
                 }
             }
             ActiveRegistry.listDepth[115]--;
@@ -10749,16 +10749,16 @@ public final class EventScheduler
   				if (!list.isSet(i))
             continue;
   				// The loop overwrites tempP for each entry, so the value saved above is put back
-  				// after list.end().
+  				// after list.endIteration().
   				LevelData.tempP = list.get(i);
-  				Bundle audio = registry.getBundle(LevelData.tempP);
+  				Bundle bundle = registry.getBundle(LevelData.tempP);
           
-  				LevelData.mainAudio = audio;
+  				LevelData.currentBundle = bundle;
 
   	  			// Each sprite is centred on baseX/baseY by subtracting half of the key's edge.
   	  			// Multiplying by 2880 before dividing by 5760 keeps precision: an edge of 5760
   	  			// gives 2880, and 5761 also gives 2880. A key of -1 means no offset.
-  	  			Renderer.setPosition(audio,
+  	  			Renderer.setPosition(bundle,
   	  					(int)(baseX - 2880L * (
   	  							((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current() == -1 ? 0 : 
   	  					Randomizer.getWidth(registry, ((ItemList)LevelData.reserveD.get(LevelData.currentSlot)).current())) / 5760L), 
@@ -10777,15 +10777,15 @@ public final class EventScheduler
   				if (!list.isSet(i))
   					continue;
   				LevelData.tempP = list.get(i);
-  				Bundle audio = registry.getBundle(LevelData.tempP);
+  				Bundle bundle = registry.getBundle(LevelData.tempP);
         
-  				LevelData.mainAudio = audio;
+  				LevelData.currentBundle = bundle;
   				// Polar placement: the radius from bufferTwentyOne times the sine of the wrapped
   				// value converted to ticks. The sine is scaled by 2880 and rounded before the
   				// radius multiplies it, then divided back. The x position is offset by 63360 and
   				// anchored at the slot's track x plus half its right edge. The y call below
   				// mirrors this with cosine, track y and the bottom edge.
-  				Renderer.setPosition(audio,
+  				Renderer.setPosition(bundle,
   						(int)(((Integer)LevelData.bufferTwentyOne.get(LevelData.currentSlot)
   								).intValue() * MathUtil.roundScaled(
   								MathUtil.sine(
@@ -10936,9 +10936,9 @@ public final class EventScheduler
       LevelData.currentSlot = widget1;
       WidgetBuilder.runWidgetScripts(widget1);
       
-      Bundle audio = registry.getBundle(LevelData.currentSlot);
-      LevelData.mainAudio = audio;
-      Renderer.setPosition(audio, 0, 1379520);
+      Bundle bundle = registry.getBundle(LevelData.currentSlot);
+      LevelData.currentBundle = bundle;
+      Renderer.setPosition(bundle, 0, 1379520);
       
       LevelData.currentSlot = prevSlot1;
       LevelData.tempQ = prevQ1;
@@ -10950,9 +10950,9 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget2;
       WidgetBuilder.runWidgetScripts(widget2);
-      audio = registry.getBundle(LevelData.currentSlot);
-      LevelData.mainAudio = audio;
-      Renderer.setPosition(audio, 0, (int)(1379520L - Randomizer.getHeight(registry, LevelData.currentSlot)));
+      bundle = registry.getBundle(LevelData.currentSlot);
+      LevelData.currentBundle = bundle;
+      Renderer.setPosition(bundle, 0, (int)(1379520L - Randomizer.getHeight(registry, LevelData.currentSlot)));
       LevelData.currentSlot = prevSlot2;
       LevelData.tempQ = prevQ2;
 
@@ -10963,9 +10963,9 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget3;
       WidgetBuilder.runWidgetScripts(widget3);
-      audio = registry.getBundle(LevelData.currentSlot);
-      LevelData.mainAudio = audio;
-      Renderer.setPosition(audio, 0, 
+      bundle = registry.getBundle(LevelData.currentSlot);
+      LevelData.currentBundle = bundle;
+      Renderer.setPosition(bundle, 0, 
           (int)(1379520L - Randomizer.getHeight(registry, LevelData.currentSlot) * 5760L / 2880L));
    
       LevelData.currentSlot = prevSlot3;
@@ -10977,11 +10977,11 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget4;
       WidgetBuilder.runWidgetScripts(widget4);
-      audio = registry.getBundle(LevelData.currentSlot);
-      LevelData.mainAudio = audio;
+      bundle = registry.getBundle(LevelData.currentSlot);
+      LevelData.currentBundle = bundle;
       // The right edge is subtracted so that the widget ends at 2304000 rather than starting
       // there.
-      Renderer.setPosition(audio, (int)(2304000L - Randomizer.getWidth(registry, LevelData.currentSlot)), 1379520);
+      Renderer.setPosition(bundle, (int)(2304000L - Randomizer.getWidth(registry, LevelData.currentSlot)), 1379520);
       LevelData.currentSlot = prevSlot4;
       LevelData.tempQ = prevQ4;
 
@@ -10991,9 +10991,9 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget5;
       WidgetBuilder.runWidgetScripts(widget5);
-      audio = registry.getBundle(LevelData.currentSlot);
-      LevelData.mainAudio = audio;
-      Renderer.setPosition(audio, (int)(2304000L - Randomizer.getWidth(registry, LevelData.currentSlot)), 
+      bundle = registry.getBundle(LevelData.currentSlot);
+      LevelData.currentBundle = bundle;
+      Renderer.setPosition(bundle, (int)(2304000L - Randomizer.getWidth(registry, LevelData.currentSlot)), 
               (int)(1379520L - Randomizer.getHeight(registry, LevelData.currentSlot)));
       LevelData.currentSlot = prevSlot5;
       LevelData.tempQ = prevQ5;
@@ -11005,9 +11005,9 @@ public final class EventScheduler
       LevelData.tempQ = LevelData.currentSlot;
       LevelData.currentSlot = widget6;
       WidgetBuilder.runWidgetScripts(widget6);
-      audio = registry.getBundle(LevelData.currentSlot);
-      LevelData.mainAudio = audio;
-      Renderer.setPosition(audio, 
+      bundle = registry.getBundle(LevelData.currentSlot);
+      LevelData.currentBundle = bundle;
+      Renderer.setPosition(bundle, 
               (int)(2304000L - Randomizer.getWidth(registry, LevelData.currentSlot)), 
               (int)(1379520L - Randomizer.getHeight(registry, LevelData.currentSlot) * 5760L / 2880L));
       LevelData.currentSlot = prevSlot6;
@@ -11030,11 +11030,11 @@ public final class EventScheduler
 	  
 	  if (((Integer)LevelData.reserveA.get(LevelData.currentSlot)).intValue() != 2880L) {
 		  
-		  Bundle audio = registry.getBundle(LevelData.currentSlot);
+		  Bundle bundle = registry.getBundle(LevelData.currentSlot);
     
-		  LevelData.mainAudio = audio;
+		  LevelData.currentBundle = bundle;
 		  long textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
-		  Renderer.setSpeedY(audio, (int)textValue + 0);
+		  Renderer.setSpeedY(bundle, (int)textValue + 0);
     	  int savedInnerTemp = LevelData.tempP;
     	  ItemList list = (ItemList)LevelData.reserveC.get(LevelData.currentSlot);
     	  list.beginIteration();
@@ -11043,13 +11043,13 @@ public final class EventScheduler
     			  continue;
     		  LevelData.tempP = list.get(i);
         
-    		  audio = registry.getBundle(LevelData.tempP);
-    		  LevelData.mainAudio = audio;
+    		  bundle = registry.getBundle(LevelData.tempP);
+    		  LevelData.currentBundle = bundle;
 
     	      // This reads reserveE of currentSlot, not of the item, so every item is drawn with
     	      // the same value as the slot itself.
     	      textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset + 0L;
-    	      Renderer.setSpeedY(audio, (int)textValue);
+    	      Renderer.setSpeedY(bundle, (int)textValue);
       }
 
       list.endIteration();
@@ -11125,11 +11125,11 @@ public final class EventScheduler
         
         LevelData.currentSlot = widget1;
         WidgetBuilder.runWidgetScripts(widget1);
-        Bundle audio = registry.getBundle(LevelData.currentSlot);
+        Bundle bundle = registry.getBundle(LevelData.currentSlot);
     
-        LevelData.mainAudio = audio;
+        LevelData.currentBundle = bundle;
         // tempQ still holds the caller's slot here, so x comes from the caller, not the widget.
-        Renderer.setPosition(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 1379520);
+        Renderer.setPosition(bundle, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 1379520);
         LevelData.currentSlot = prevSlot1;
         LevelData.tempQ = prevQ1;
 
@@ -11140,9 +11140,9 @@ public final class EventScheduler
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = widget2;
         WidgetBuilder.runWidgetScripts(widget2);
-        audio = registry.getBundle(LevelData.currentSlot);
-        LevelData.mainAudio = audio;
-        Renderer.setPosition(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 429120);
+        bundle = registry.getBundle(LevelData.currentSlot);
+        LevelData.currentBundle = bundle;
+        Renderer.setPosition(bundle, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), 429120);
 
         LevelData.currentSlot = prevSlot2;
         LevelData.tempQ = prevQ2;
@@ -11154,9 +11154,9 @@ public final class EventScheduler
         LevelData.tempQ = LevelData.currentSlot;
         LevelData.currentSlot = widget3;
         WidgetBuilder.runWidgetScripts(widget3);
-        audio = registry.getBundle(LevelData.currentSlot);
-        LevelData.mainAudio = audio;
-        Renderer.setPosition(audio, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), -521280);
+        bundle = registry.getBundle(LevelData.currentSlot);
+        LevelData.currentBundle = bundle;
+        Renderer.setPosition(bundle, ((Integer)LevelData.reserveE.get(LevelData.tempQ)).intValue(), -521280);
         
         LevelData.currentSlot = prevSlot3;
         LevelData.tempQ = prevQ3;
@@ -11304,11 +11304,11 @@ public final class EventScheduler
 
     	  LevelData.currentSlot = slot;
 
-    	  Bundle audio = registry.getBundle(LevelData.currentSlot);
-    	  LevelData.mainAudio = audio;
+    	  Bundle bundle = registry.getBundle(LevelData.currentSlot);
+    	  LevelData.currentBundle = bundle;
     	  // The offset is a length at 259200 (90 degrees): quotient gives x and the negated
     	  // remainder y, so 600000 gives x = 0 and y = -600000. The cast narrows offset to int first.
-    	  Renderer.move(audio, (int)MathUtil.polarX((int)offset, 259200L), -((int)MathUtil.polarY((int)offset, 259200L)));
+    	  Renderer.move(bundle, (int)MathUtil.polarX((int)offset, 259200L), -((int)MathUtil.polarY((int)offset, 259200L)));
 
     	  LevelData.currentSlot = savedSlot;
     	  LevelData.tempP = savedTemp;
@@ -11502,9 +11502,9 @@ public final class EventScheduler
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+        LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
         // Only the Y component is negated, and value is narrowed to int before the polar helpers.
-        Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)value, 0xBDB40L), -(int)MathUtil.polarY((int)value, 0xBDB40L));
+        Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)value, 0xBDB40L), -(int)MathUtil.polarY((int)value, 0xBDB40L));
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -11622,8 +11622,8 @@ public final class EventScheduler
                 if (activeList.items[i] != -1)
                 {
                     LevelData.tempP = activeList.items[i];
-                    LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                    Renderer.setVisible(LevelData.mainAudio, false);
+                    LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                    Renderer.setVisible(LevelData.currentBundle, false);
                 }
             }
             ActiveRegistry.listDepth[67]--;
@@ -12027,15 +12027,15 @@ public final class EventScheduler
             // GridMath.clampValue first.
             if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
                     .intValue() == 0L) {
-                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+                LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.scheduleEvent(2, LevelData.currentSlot,
-                        LevelData.mainAudio.stamp, 10000, true);
+                        LevelData.currentBundle.stamp, 10000, true);
             } else {
-                LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+                LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 int amount = GridMath.clampValue((long) ((Integer) LevelData.reserveE
                         .get(LevelData.currentSlot)).intValue());
                 Renderer.scheduleEvent(2, LevelData.currentSlot,
-                        LevelData.mainAudio.stamp, amount, true);
+                        LevelData.currentBundle.stamp, amount, true);
             }
             // Group 19 gets clearGroup28 unless reserveA is exactly 14400.
             if (((Integer) LevelData.reserveA.get(LevelData.currentSlot))
@@ -12064,7 +12064,7 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[21] < 0)
                 ActiveRegistry.listDepth[21] = 0;
         }
-        // mainAudio is not part of the saved context and keeps the last unit fetched after return.
+        // currentBundle is not part of the saved context and keeps the last unit fetched after return.
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -12300,11 +12300,11 @@ public final class EventScheduler
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+        LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
         // Shifts each coordinate back by half the edge value, multiplying before dividing. A right
         // edge of 101 gives 2880 * 101 / 5760 = 50, so an x of 1000 becomes 950.
         Renderer.setPosition(
-                LevelData.mainAudio,
+                LevelData.currentBundle,
                 (int) (x - 2880L
                         * Randomizer.getWidth(registry, LevelData.currentSlot)
                         / 5760L),
@@ -12386,10 +12386,10 @@ public final class EventScheduler
                 .intValue() == 0L
                 && ((Integer) LevelData.reserveB.get(LevelData.currentSlot))
                 .intValue() == 0L) {
-            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-            Renderer.setState(registry, LevelData.mainAudio, 2);
+            LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+            Renderer.setState(registry, LevelData.currentBundle, 2);
             Renderer.setPosition(
-                    LevelData.mainAudio,
+                    LevelData.currentBundle,
                     (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot))
                             .intValue() + unitSpacing),
                     (int) (((Integer) LevelData.reserveC.get(LevelData.currentSlot))
@@ -12406,9 +12406,9 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[15] < 0)
                 ActiveRegistry.listDepth[15] = 0;
             // Fetched again so that setVisible acts on this slot's unit, even if a handler in the
-            // loop above reassigned the shared mainAudio.
-            LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
-            Renderer.setVisible(LevelData.mainAudio, true);
+            // loop above reassigned the shared currentBundle.
+            LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
+            Renderer.setVisible(LevelData.currentBundle, true);
             IntList list = ActiveRegistry.lists[21];
             ActiveRegistry.listDepth[21]++;
             for (int i = 0; i < list.size; i++) {
@@ -12464,10 +12464,10 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(2880));
-        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+        LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
         // The same cosine and negated sine placement goes to this slot's unit and to every active
         // entry of both lists; only the y argument is negated.
-        Renderer.move(LevelData.mainAudio, (int) MathUtil.polarX(
+        Renderer.move(LevelData.currentBundle, (int) MathUtil.polarX(
                 (int) (heading), 259200L), -(int) MathUtil
                 .polarY((int) (heading), 259200L));
         // tempP is put back after each list, so the second walk starts from the caller's value.
@@ -12480,8 +12480,8 @@ public final class EventScheduler
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.isSet(i)) {
                 LevelData.tempP = nodes.get(i);
-                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                Renderer.move(LevelData.mainAudio, (int) MathUtil
+                LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                Renderer.move(LevelData.currentBundle, (int) MathUtil
                         .polarX((int) (heading), 259200L),
                         -(int) MathUtil.polarY(
                                 (int) (heading), 259200L));
@@ -12494,8 +12494,8 @@ public final class EventScheduler
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.isSet(i)) {
                 LevelData.tempP = nodes.get(i);
-                LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-                Renderer.move(LevelData.mainAudio, (int) MathUtil
+                LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+                Renderer.move(LevelData.currentBundle, (int) MathUtil
                         .polarX((int) (heading), 259200L),
                         -(int) MathUtil.polarY(
                                 (int) (heading), 259200L));
@@ -12773,11 +12773,11 @@ public final class EventScheduler
     LevelData.currentSlot = slot;
     // bufferTwentyTwo is set to -2880 before anything is moved.
     LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer(-2880));
-    LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+    LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
     // The slot's own entry and every set entry in its bufferEighteen and bufferFourteen lists get
     // the same offset. The vertical part has its sign flipped. delta is cut to int before
     // use.
-    Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
+    Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
     firstTarget = LevelData.tempP;
     ItemList list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
     int index = 0;
@@ -12786,8 +12786,8 @@ public final class EventScheduler
         if(list.isSet(index))
         {
             LevelData.tempP = list.get(index);
-            LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-            Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
+            LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+            Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
         }
     list.endIteration();
     // tempP is put back after each list walk, so the second walk starts from the same value as the
@@ -12801,8 +12801,8 @@ public final class EventScheduler
         if(list.isSet(index))
         {
             LevelData.tempP = list.get(index);
-            LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-            Renderer.move(LevelData.mainAudio, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
+            LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+            Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
         }
     list.endIteration();
     LevelData.tempP = secondTarget;
@@ -13109,10 +13109,10 @@ public final class EventScheduler
         ActiveRegistry.listDepth[19]--;
         if(ActiveRegistry.listDepth[19] < 0)
             ActiveRegistry.listDepth[19] = 0;
-        LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+        LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
         // The spawn uses the layer of the slot's own entry. initTimers has already run for group
         // 19 at this point.
-        Renderer.scheduleEvent(4, LevelData.currentSlot, LevelData.mainAudio.stamp, 10000, true);
+        Renderer.scheduleEvent(4, LevelData.currentSlot, LevelData.currentBundle.stamp, 10000, true);
         list = ActiveRegistry.lists[36];
         ActiveRegistry.listDepth[36]++;
         for(int index = 0; index < list.size; index++)
@@ -13205,10 +13205,10 @@ public final class EventScheduler
     savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = level;
-    LevelData.mainAudio = registry.getBundle(LevelData.currentSlot);
+    LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
     // The height is the negated amount, so amount 300 gives -300. The cast keeps only the low 32
     // bits of the long.
-    Renderer.setSpeedY(LevelData.mainAudio, (int)(0L - amount) + 0);
+    Renderer.setSpeedY(LevelData.currentBundle, (int)(0L - amount) + 0);
     LevelData.currentSlot = savedSlot;
     LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
@@ -13400,7 +13400,7 @@ public final class EventScheduler
         int prevQ = LevelData.tempQ;
         LevelData.tempQ = LevelData.currentIndex;
         LevelData.currentIndex = widgetIndex;
-        WidgetBuilder.runWidgetScripts(widgetIndex);setIconOne(LevelData.currentIndex);Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.currentIndex),true);
+        WidgetBuilder.runWidgetScripts(widgetIndex);setIconOne(LevelData.currentIndex);Renderer.setVisible(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),true);
         // Both fields must be restored before the next put. Otherwise the 2880 step would land on
         // the new widget's index instead of the ticked slot.
         LevelData.currentIndex = prevIndex;
@@ -13491,9 +13491,9 @@ public final class EventScheduler
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = index;
-        // mainAudio is not among the restored fields, so it still holds the looked-up entry after
+        // currentBundle is not among the restored fields, so it still holds the looked-up entry after
         // return.
-        Renderer.setFrame(LevelData.mainAudio = registry.getBundle(LevelData.currentIndex),((int)counter));
+        Renderer.setFrame(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),((int)counter));
         LevelData.currentIndex = savedIndex;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -13764,7 +13764,7 @@ public final class EventScheduler
         if((((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue()!=2880L)){
           // Example: reserveE of 2880 with time 5760 sets frame 8640. The long sum is narrowed to
           // int.
-          Renderer.setFrame(LevelData.mainAudio = registry.getBundle(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
+          Renderer.setFrame(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
           // tempP is changed by the walk below and is put back before the outer restore runs.
           int savedInnerTemp = LevelData.tempP;
           ItemList linked = (ItemList)LevelData.reserveC.get(LevelData.currentIndex);
@@ -13775,7 +13775,7 @@ public final class EventScheduler
               LevelData.tempP = linked.get(i);
               // The value is read at currentIndex, not tempP. Every linked entry therefore gets
               // the same frame as the slot itself, not one based on its own value.
-              Renderer.setFrame(LevelData.mainAudio = registry.getBundle(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
+              Renderer.setFrame(LevelData.currentBundle = registry.getBundle(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
             }
           }
           linked.endIteration();
@@ -13851,7 +13851,7 @@ public final class EventScheduler
                   if(ActiveRegistry.listDepth[23] < 0){ActiveRegistry.listDepth[23] = 0;}
             }
 ;
-        // mainAudio is left holding whatever the last callee looked up. Only the three saved
+        // currentBundle is left holding whatever the last callee looked up. Only the three saved
         // fields are put back.
         LevelData.currentIndex = savedIndex;
         LevelData.tempP = savedTemp;
@@ -13873,7 +13873,7 @@ public final class EventScheduler
         LevelData.currentIndex = index;
         // time is narrowed to int first, so values outside the int range wrap. 259200 is 90
         // degrees of 2880. The second part is passed negated.
-        Renderer.move(LevelData.mainAudio = registry.getBundle(LevelData.currentIndex),(int)MathUtil.polarX(((int)time),259200L),-(int)MathUtil.polarY(((int)time),259200L));
+        Renderer.move(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),(int)MathUtil.polarX(((int)time),259200L),-(int)MathUtil.polarY(((int)time),259200L));
         LevelData.currentIndex = savedIndex;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;

@@ -219,8 +219,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
-					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
+					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
+					Renderer.setFrame(activeLayer, LevelData.currentBundle, 17);
 				}
 			}
 			items.endIteration();
@@ -236,8 +236,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
-					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
+					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
+					Renderer.setFrame(activeLayer, LevelData.currentBundle, 16);
 				}
 			}
 			items.endIteration();
@@ -257,8 +257,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
-					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setFrame(activeLayer, LevelData.mainAudio, 17);
+					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
+					Renderer.setFrame(activeLayer, LevelData.currentBundle, 17);
 				}
 			}
 			items.endIteration();
@@ -274,8 +274,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
-					LevelData.mainAudio = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setFrame(activeLayer, LevelData.mainAudio, 16);
+					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
+					Renderer.setFrame(activeLayer, LevelData.currentBundle, 16);
 				}
 			}
 			items.endIteration();
@@ -458,7 +458,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		// Only pointer 2 on a bundle tagged 125 hides it and resets its reserveB entry to 0.
 		if (bundle.hasTag((short) 125) && pointerId == 2) {
 			Bundle taggable = registry.getBundle(LevelData.currentKey);
-			LevelData.mainAudio = taggable;
+			LevelData.currentBundle = taggable;
 			Renderer.setVisible(taggable, false);
 
 			LevelData.reserveB.put(LevelData.currentKey, new Integer(0));
@@ -512,24 +512,24 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	private final void applyDailyReward() {
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
 			Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
-			LevelData.mainAudio = taggable;
+			LevelData.currentBundle = taggable;
 			Renderer.setVisible(taggable, true);
 			// Each shown entry gets 432000 plus the running total in flags[16], and the total then
 			// grows by this entry's bottom edge. With edges of 20 and 30, the first gets 432000
 			// and the second 432020, leaving flags[16] at 50. The hidden branch subtracts the edge
 			// again.
-			Renderer.setY(LevelData.mainAudio, 432000 + LevelData.flags[16]);
+			Renderer.setY(LevelData.currentBundle, 432000 + LevelData.flags[16]);
 			LevelData.flags[16] += Randomizer.getHeight(activeLayer, LevelData.currentKey);
 
-			Renderer.scheduleEvent(0, LevelData.currentKey, LevelData.mainAudio.stamp, 1000, true);
+			Renderer.scheduleEvent(0, LevelData.currentKey, LevelData.currentBundle.stamp, 1000, true);
 
 		} else {
 
 			Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
-			LevelData.mainAudio = taggable;
+			LevelData.currentBundle = taggable;
 			Renderer.setVisible(taggable, false);
 
-			Renderer.setY(LevelData.mainAudio, 432000);
+			Renderer.setY(LevelData.currentBundle, 432000);
 
 			LevelData.flags[16] -= Randomizer.getHeight(activeLayer, LevelData.currentKey);
 
@@ -571,7 +571,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 						LevelData.tempP = icons.items[i];
 						Bundle taggable = activeLayer.getBundle(LevelData.tempP);
-						LevelData.mainAudio = taggable;
+						LevelData.currentBundle = taggable;
 						Renderer.setVisible(taggable, true);
 					}
 				}
@@ -624,7 +624,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 								LevelData.tempP = icons.items[i];
 								Bundle taggable = activeLayer.getBundle(LevelData.tempP);
-								LevelData.mainAudio = taggable;
+								LevelData.currentBundle = taggable;
 								Renderer.setVisible(taggable, false);
 							}
 						}
@@ -673,19 +673,19 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	private final void setTimerLimit() {
 		LevelData.reserveQ.put(LevelData.currentKey, new Integer(60 * 48));
 		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
-		LevelData.mainAudio = taggable;
-		Renderer.scheduleEvent(10, LevelData.currentKey, LevelData.mainAudio.stamp, 50, true);
+		LevelData.currentBundle = taggable;
+		Renderer.scheduleEvent(10, LevelData.currentKey, LevelData.currentBundle.stamp, 50, true);
 	}
 
 	private final void refreshTimerDisplay() {
 		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
-		LevelData.mainAudio = taggable;
+		LevelData.currentBundle = taggable;
 		Renderer.setX(taggable, ((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue());
 	}
 
 	private final void updateCoinDisplay() {
 		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
-		LevelData.mainAudio = taggable;
+		LevelData.currentBundle = taggable;
 		Renderer.setY(taggable, ((Integer) LevelData.reserveC.get(LevelData.currentKey)).intValue());
 	}
 
@@ -931,7 +931,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		int oldPendingScene = pendingSceneId;
 		mainLayer.flushRemovals();
 		mainLayer.flushAdditions();
-		LevelData.mainAudio = null;
+		LevelData.currentBundle = null;
 
 		int sceneIndex = currentStateIndex();
 

@@ -218,7 +218,7 @@ public final class Simulator implements TickListener {
 								}
 								// Owner y = partner trackY + owner offset - owner leftEdge.
 								// Example: 100 + 4 - 20 = 84.
-								Renderer.setY(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getY(registry, LevelData.partnerId)+((Integer)LevelData.offset.get(LevelData.ownerId)).intValue() - Randomizer.getHeight(registry, LevelData.ownerId));
+								Renderer.setY(LevelData.currentBundle = registry.getBundle(LevelData.ownerId), Randomizer.getY(registry, LevelData.partnerId)+((Integer)LevelData.offset.get(LevelData.ownerId)).intValue() - Randomizer.getHeight(registry, LevelData.ownerId));
 								LevelData.landed.put(LevelData.ownerId, Integer.valueOf(2880));
 								memberList = ActiveRegistry.lists[15];
 								ActiveRegistry.listDepth[15]++;
@@ -232,8 +232,8 @@ public final class Simulator implements TickListener {
 									ActiveRegistry.listDepth[15] = 0;
 								}
 								LevelData.hit.put(LevelData.ownerId, Integer.valueOf(2880));
-								LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
-								Renderer.trigger(11, LevelData.ownerId, LevelData.mainAudio.stamp, 1000, true);
+								LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
+								Renderer.trigger(11, LevelData.ownerId, LevelData.currentBundle.stamp, 1000, true);
 								EventScheduler.distributeValue(LevelData.partnerId);
 								if(((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 17280L) {
 									memberList = ActiveRegistry.lists[18];
@@ -300,8 +300,8 @@ public final class Simulator implements TickListener {
 									if (ActiveRegistry.listDepth[17] < 0) {
 										ActiveRegistry.listDepth[17] = 0;
 									}
-									LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
-									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.stamp, 150, true);
+									LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
+									Renderer.trigger(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
 								}
 								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 23040L) {
 									memberList = ActiveRegistry.lists[18];
@@ -315,12 +315,12 @@ public final class Simulator implements TickListener {
 									if (ActiveRegistry.listDepth[18] < 0) {
 										ActiveRegistry.listDepth[18] = 0;
 									}
-									LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
-									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.stamp, 150, true);
+									LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
+									Renderer.trigger(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
 								}
 								else {
-									LevelData.mainAudio = registry.getBundle(LevelData.ownerId);
-									Renderer.trigger(12, LevelData.ownerId, LevelData.mainAudio.stamp, 150, true);
+									LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
+									Renderer.trigger(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
 								}
 								memberList = ActiveRegistry.lists[37];
 								ActiveRegistry.listDepth[37]++;
@@ -435,7 +435,7 @@ public final class Simulator implements TickListener {
 				if (LevelData.partnerId == LevelData.ownerId) continue;
 				if (registry.enabled && registry.getBundle(LevelData.partnerId).suspended && registry.getBundle(LevelData.ownerId).suspended) continue;
 				if (getPairState(registry, LevelData.ownerId, LevelData.partnerId, true) != stateBegun) continue;
-				Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getX(registry, LevelData.partnerId)+Randomizer.getWidth(registry, LevelData.partnerId));
+				Renderer.setX(LevelData.currentBundle = registry.getBundle(LevelData.ownerId), Randomizer.getX(registry, LevelData.partnerId)+Randomizer.getWidth(registry, LevelData.partnerId));
 				memberList = ActiveRegistry.lists[17];
 				ActiveRegistry.listDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -482,7 +482,7 @@ public final class Simulator implements TickListener {
 				if (LevelData.partnerId == LevelData.ownerId) continue;
 				if (registry.enabled && registry.getBundle(LevelData.partnerId).suspended && registry.getBundle(LevelData.ownerId).suspended) continue;
 				if (getPairState(registry, LevelData.ownerId, LevelData.partnerId, true) != stateBegun) continue;
-				Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.ownerId), Randomizer.getX(registry, LevelData.partnerId)-Randomizer.getWidth(registry, LevelData.ownerId));
+				Renderer.setX(LevelData.currentBundle = registry.getBundle(LevelData.ownerId), Randomizer.getX(registry, LevelData.partnerId)-Randomizer.getWidth(registry, LevelData.ownerId));
 				memberList = ActiveRegistry.lists[17];
 				ActiveRegistry.listDepth[17]++;
 				for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {

@@ -212,7 +212,7 @@ public final class TileVisibility
 	                    {
 	                        // Shifts the track by three times the bottom edge value, since
 	                        // 8640/2880 is exactly 3. A bottom edge of 50 moves it by 150.
-	                        Renderer.setY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int)(Randomizer.getY( registry, LevelData.currentId) - ((Randomizer.getHeight( registry, LevelData.currentId) * 8640L) / 2880L)));
+	                        Renderer.setY( LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int)(Randomizer.getY( registry, LevelData.currentId) - ((Randomizer.getHeight( registry, LevelData.currentId) * 8640L) / 2880L)));
 	                        // Restores currentId so the next check uses the same entry even if the
 	                        // calls above changed the shared field.
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
@@ -221,7 +221,7 @@ public final class TileVisibility
 	                    {
 	                        // Same shift in the opposite direction, for an actor that passed the
 	                        // top edge.
-	                        Renderer.setY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), (int)(Randomizer.getY( registry, LevelData.currentId) + ((Randomizer.getHeight( registry, LevelData.currentId) * 8640L) / 2880L)));
+	                        Renderer.setY( LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int)(Randomizer.getY( registry, LevelData.currentId) + ((Randomizer.getHeight( registry, LevelData.currentId) * 8640L) / 2880L)));
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }
@@ -388,12 +388,12 @@ public final class TileVisibility
 	                    {
 	                        // This list shifts by the fixed 2851200 rather than by an amount based
 	                        // on the actor's size.
-	                        Renderer.setY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), Randomizer.getY( registry, LevelData.currentId) - 2851200);
+	                        Renderer.setY( LevelData.currentBundle = registry.getBundle(LevelData.currentId), Randomizer.getY( registry, LevelData.currentId) - 2851200);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                    if((raised & flagBit8) != 0)
 	                    {
-	                        Renderer.setY( LevelData.mainAudio = registry.getBundle(LevelData.currentId), Randomizer.getY( registry, LevelData.currentId) + 2851200);
+	                        Renderer.setY( LevelData.currentBundle = registry.getBundle(LevelData.currentId), Randomizer.getY( registry, LevelData.currentId) + 2851200);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }

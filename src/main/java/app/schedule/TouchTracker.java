@@ -596,7 +596,7 @@ final class TouchTracker {
                     if (levelCode == 2880 && ((Integer) LevelData.draggable.get(LevelData.currentId)).intValue() == 2880
                             && ((Integer) LevelData.dragBlocked.get(LevelData.currentId)).intValue() == 0) {
 
-                        Renderer.setHighlighted(LevelData.audio = host.registry.getBundle(LevelData.currentId), true);
+                        Renderer.setHighlighted(LevelData.touchedBundle = host.registry.getBundle(LevelData.currentId), true);
 
                         // The loop over linked items overwrites the shared LevelData.tempP,
                         // so it is saved before and restored after.
@@ -606,7 +606,7 @@ final class TouchTracker {
                         for (int j = 0; j < highlighted.size(); j++) {
                             if (highlighted.isSet(j)) {
                                 LevelData.tempP = highlighted.get(j);
-                                Renderer.setHighlighted(LevelData.audio = host.registry.getBundle(LevelData.tempP), true);
+                                Renderer.setHighlighted(LevelData.touchedBundle = host.registry.getBundle(LevelData.tempP), true);
                             }
                         }
                         highlighted.endIteration();
@@ -620,7 +620,7 @@ final class TouchTracker {
                         // 2880L / 5760L halves the edge value, in long arithmetic so the product
                         // cannot overflow int. Example: sceneX 10000 and a right edge of 400
                         // give x 9800.
-                        Renderer.setPosition(LevelData.audio = host.registry.getBundle(LevelData.currentId),
+                        Renderer.setPosition(LevelData.touchedBundle = host.registry.getBundle(LevelData.currentId),
                                 (int) (sceneX - 2880L * Randomizer.getWidth(host.registry, LevelData.currentId) / 5760L),
                                 (int) (sceneY - 2880L * Randomizer.getHeight(host.registry, LevelData.currentId) / 5760L));
 
@@ -633,7 +633,7 @@ final class TouchTracker {
                                 // Each linked item is offset from the anchor by half the edges of
                                 // the links list's current() entry, or not at all when current()
                                 // is -1.
-                                Renderer.setPosition(LevelData.audio = host.registry.getBundle(LevelData.tempP),
+                                Renderer.setPosition(LevelData.touchedBundle = host.registry.getBundle(LevelData.tempP),
                                         (int) (((Integer) LevelData.anchorX.get(LevelData.currentId)).intValue() - 2880L
                                         * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
                                         : Randomizer.getWidth(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L),
@@ -706,7 +706,7 @@ final class TouchTracker {
                                 for (int j = 0; j < moved.size(); j++) {
                                     if (moved.isSet(j)) {
                                         LevelData.tempP = moved.get(j);
-                                        Renderer.setPosition(LevelData.audio = host.registry.getBundle(LevelData.tempP),
+                                        Renderer.setPosition(LevelData.touchedBundle = host.registry.getBundle(LevelData.tempP),
                                                 (int) (((Integer) LevelData.anchorX.get(LevelData.currentId)).intValue() - 2880L
                                                 * (((ItemList) LevelData.links.get(LevelData.currentId)).current() == -1 ? 0
                                                 : Randomizer.getWidth(host.registry, ((ItemList) LevelData.links.get(LevelData.currentId)).current())) / 5760L),
@@ -747,7 +747,7 @@ final class TouchTracker {
                                         ActiveRegistry.listDepth[0x11] = 0;
                                 }
 
-                                Renderer.setHighlighted(LevelData.audio = host.registry.getBundle(LevelData.currentId), false);
+                                Renderer.setHighlighted(LevelData.touchedBundle = host.registry.getBundle(LevelData.currentId), false);
 
                                 int pBeforeHighlight = LevelData.tempP;
                                 ItemList highlighted = (ItemList) LevelData.links.get(LevelData.currentId);
@@ -755,7 +755,7 @@ final class TouchTracker {
                                 for (int j = 0; j < highlighted.size(); j++) {
                                     if (highlighted.isSet(j)) {
                                         LevelData.tempP = highlighted.get(j);
-                                        Renderer.setHighlighted(LevelData.audio = host.registry.getBundle(LevelData.tempP), false);
+                                        Renderer.setHighlighted(LevelData.touchedBundle = host.registry.getBundle(LevelData.tempP), false);
                                     }
                                 }
                                 highlighted.endIteration();

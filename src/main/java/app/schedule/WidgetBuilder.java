@@ -553,9 +553,9 @@ public final class WidgetBuilder {
 	/**
 	 * Runs the start-up script of each sprite id in the widget's bundle. Scripts pass state
 	 * through LevelData.tempR (the current widget), tempQ (the parent while a child is set up),
-	 * tempP and mainAudio. Scripts also create children and run those children's scripts
+	 * tempP and currentBundle. Scripts also create children and run those children's scripts
 	 * recursively. tempR, tempP and sharedRecord are saved here and put back at the end; tempQ and
-	 * mainAudio are not, so any case that changes tempQ saves it itself.
+	 * currentBundle are not, so any case that changes tempQ saves it itself.
 	 */
 	public static final void runWidgetScripts(int root) {
 
@@ -578,9 +578,9 @@ public final class WidgetBuilder {
 			// only sprite types flagged with 0x4 carry a start-up script
 			if ((ActiveRegistry.flags[scriptId] & 0x4) != 0) {
 
-				// mainAudio is reset to this widget's bundle before every script, because earlier
+				// currentBundle is reset to this widget's bundle before every script, because earlier
 				// scripts and nested calls leave it pointing at other bundles.
-				LevelData.mainAudio = bundle;
+				LevelData.currentBundle = bundle;
 
 				switch (scriptId) {
 				case 1:
@@ -598,16 +598,16 @@ public final class WidgetBuilder {
 					registry.getBundle(LevelData.tempR).setText(0, Strings.messages[0xf5]);
 					break;
 				case 8:
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					Simulator.removeEntriesFor(LevelData.tempR);
-					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-					Renderer.scheduleEvent(16, LevelData.tempR, LevelData.mainAudio.stamp, 5000, true);
+					LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+					Renderer.scheduleEvent(16, LevelData.tempR, LevelData.currentBundle.stamp, 5000, true);
 					break;
 				case 10:
 					// reserveE is unboxed from Integer, so a missing entry throws
 					// NullPointerException. Type 10 needs resetWidgetState or a slot seed before
 					// this runs.
-					Renderer.scheduleEvent(17, LevelData.tempR, LevelData.mainAudio.stamp, Numbers.scale((long) ((Integer) LevelData.reserveE.get(LevelData.tempR)).intValue()), false);
+					Renderer.scheduleEvent(17, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.scale((long) ((Integer) LevelData.reserveE.get(LevelData.tempR)).intValue()), false);
 					break;
 				case 11:
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 2880 ));
@@ -635,7 +635,7 @@ public final class WidgetBuilder {
 					// parentBottom / 2 - childBottom / 2. With trackX 288000 and childRight 57600,
 					// x = 288000 - 57600 - 28800 = 201600. The products are taken in long because
 					// 2880 * edge overflows int for edges above 745,654.
-					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR),
+					Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.tempR),
 							(int) ((long) Randomizer.getX(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.tempR)
 							- 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
 							(int) (Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L
@@ -666,7 +666,7 @@ public final class WidgetBuilder {
 						children = (ItemList) LevelData.reserveC.get(LevelData.tempQ);
 					}
 					children.add(LevelData.tempR);
-					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR),
+					Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.tempR),
 							(int) ((long) Randomizer.getX(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.tempR)
 							- 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
 							(int) (Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L
@@ -683,17 +683,17 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 14:
-					Renderer.setVisible(LevelData.mainAudio, false);
-					Renderer.setDepth(registry, LevelData.mainAudio, 288000);
+					Renderer.setVisible(LevelData.currentBundle, false);
+					Renderer.setDepth(registry, LevelData.currentBundle, 288000);
 					// The widget is offset from the point (1152000, 691200), which is 400 * 2880
 					// and 240 * 2880, by half its right and bottom edges. A right edge of 57600
 					// gives x = 1152000 - 28800 = 1123200.
-					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
+					Renderer.setPosition(LevelData.currentBundle, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
 							(int) (691200L - 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
 					break;
 				case 15:
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 2160000 ));
-					Renderer.scheduleEvent(6, LevelData.tempR, LevelData.mainAudio.stamp, Numbers.scale(288000L), true);
+					Renderer.scheduleEvent(6, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.scale(288000L), true);
 					break;
 				// Adds two index-122 children: one to the parent's bufferTwo list and one to its
 				// bufferOne list. resetWidgetState type 16 creates both lists.
@@ -746,8 +746,8 @@ public final class WidgetBuilder {
 								// tempP is overwritten for each member; runWidgetScripts restores
 								// it at the end.
 								LevelData.tempP = group.items[n];
-								LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.mainAudio, 3);
+								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+								Renderer.setFrame(registry, LevelData.currentBundle, 3);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -763,8 +763,8 @@ public final class WidgetBuilder {
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
-								LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.mainAudio, 4);
+								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+								Renderer.setFrame(registry, LevelData.currentBundle, 4);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -779,8 +779,8 @@ public final class WidgetBuilder {
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
-								LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.mainAudio, 5);
+								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+								Renderer.setFrame(registry, LevelData.currentBundle, 5);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -793,8 +793,8 @@ public final class WidgetBuilder {
 				case 17:
 					EventScheduler.setCounter(LevelData.tempR, 0L);
 					LevelData.bufferEight.put(LevelData.tempR, new Integer( Randomizer.scaledHeight(GameScreen.instance) ));
-					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-					Renderer.scheduleEvent(1, LevelData.tempR, LevelData.mainAudio.stamp, Numbers.scale(144000L), true);
+					LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+					Renderer.scheduleEvent(1, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.scale(144000L), true);
 					break;
 				case 18:
 					// Setting defaultValues[6] to 2880 makes the group-49 text in type 41 show
@@ -1013,7 +1013,7 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 22:
-					Renderer.setDepth(registry, LevelData.mainAudio, 57600);
+					Renderer.setDepth(registry, LevelData.currentBundle, 57600);
 					// Same frame choice as type 16: 2880, 5760 and 8640 in defaultValues[8] give
 					// frames 3, 4 and 5.
 					if (LevelData.defaultValues[8] == 2880L) {
@@ -1022,8 +1022,8 @@ public final class WidgetBuilder {
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
-								LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.mainAudio, 3);
+								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+								Renderer.setFrame(registry, LevelData.currentBundle, 3);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -1036,8 +1036,8 @@ public final class WidgetBuilder {
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
-								LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.mainAudio, 4);
+								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+								Renderer.setFrame(registry, LevelData.currentBundle, 4);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -1050,8 +1050,8 @@ public final class WidgetBuilder {
 						for (int n = 0; n < group.size; n++) {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
-								LevelData.mainAudio = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.mainAudio, 5);
+								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
+								Renderer.setFrame(registry, LevelData.currentBundle, 5);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -1062,8 +1062,8 @@ public final class WidgetBuilder {
 					EventScheduler.resetDrawState( LevelData.tempR );
 					break;
 				case 23: {
-					Renderer.setDepth(registry, LevelData.mainAudio, 285120);
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setDepth(registry, LevelData.currentBundle, 285120);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					int child = createWidgetById(101, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
@@ -1077,47 +1077,47 @@ public final class WidgetBuilder {
 						children = (ItemList) LevelData.reserveC.get(LevelData.tempQ);
 					}
 					children.add(LevelData.tempR);
-					Renderer.setX(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getX(registry, LevelData.tempQ));
-					Renderer.setDepth(registry, LevelData.mainAudio, 285120);
+					Renderer.setX(LevelData.currentBundle = registry.getBundle(LevelData.tempR), Randomizer.getX(registry, LevelData.tempQ));
+					Renderer.setDepth(registry, LevelData.currentBundle, 285120);
 					// The child's bottom edge is stored in the parent's reserveB.
 					LevelData.reserveB.put(LevelData.tempQ, new Integer( Randomizer.getHeight(registry, LevelData.tempR) ));
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
 					break;
 				}
 				case 24:
-					Renderer.setDepth(registry, LevelData.mainAudio, 290880);
+					Renderer.setDepth(registry, LevelData.currentBundle, 290880);
 					break;
 				case 33:
-					Renderer.setDepth(registry, LevelData.mainAudio, 28800000);
+					Renderer.setDepth(registry, LevelData.currentBundle, 28800000);
 					// A release on it acts once the bouncy platform is bought
 					// (EventScheduler.applyInsideRegion).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[73]);
 					if (LevelData.persistentValues[3] != 2880L) {
-						Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
+						Renderer.setVisible(LevelData.currentBundle = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
 					}
 					break;
 				case 34:
-					Renderer.setDepth(registry, LevelData.mainAudio, 28800000);
+					Renderer.setDepth(registry, LevelData.currentBundle, 28800000);
 					// A release on it acts once the combo multiplier is bought
 					// (EventScheduler.applyOutsideRegion); line 0 shows the multiplier.
 					registry.getBundle(LevelData.tempR).setText(1, Strings.texts[74]);
 					if (LevelData.persistentValues[2] != 2880L) {
-						Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
+						Renderer.setVisible(LevelData.currentBundle = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
 						break;
 					}
 					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[1])));
 					break;
 				case 36:
-					Renderer.setDepth(registry, LevelData.mainAudio, 2880000);
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setDepth(registry, LevelData.currentBundle, 2880000);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					break;
 				case 37: {
-					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-					Renderer.setDepth(registry, LevelData.mainAudio, 14400000);
+					LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+					Renderer.setDepth(registry, LevelData.currentBundle, 14400000);
 					// Stores the widget's midpoint: reserveC = trackX + right / 2 and reserveB =
 					// trackY + bottom / 2. With trackX 28800 and right 57600, reserveC = 57600.
 					LevelData.reserveC.put(LevelData.tempR,
@@ -1130,8 +1130,8 @@ public final class WidgetBuilder {
 					int outerQ = LevelData.tempQ;
 					LevelData.tempQ = LevelData.tempR;
 					LevelData.tempR = child;
-					LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-					Renderer.setDepth(registry, LevelData.mainAudio, 14402880);
+					LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+					Renderer.setDepth(registry, LevelData.currentBundle, 14402880);
 					ItemList children = (ItemList) LevelData.reserveD.get(LevelData.tempQ);
 					if (children.lockCount > 0) {
 						LevelData.reserveD.put(LevelData.tempQ, children.clone());
@@ -1140,24 +1140,24 @@ public final class WidgetBuilder {
 					children.add(LevelData.tempR);
 					// Centers the child on that stored midpoint. A child with right edge 5760 gets
 					// x = 57600 - 2880 = 54720.
-					Renderer.setPosition(LevelData.mainAudio,
+					Renderer.setPosition(LevelData.currentBundle,
 							(int) (((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue()
 							- 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
 							(int) (((Integer) LevelData.reserveB.get(LevelData.tempQ)).intValue()
 							- 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
-					// After the restore, mainAudio is pointed back at the parent's bundle before
+					// After the restore, currentBundle is pointed back at the parent's bundle before
 					// it is deactivated.
-					Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
+					Renderer.setVisible(LevelData.currentBundle = registry.getBundle(LevelData.tempR), false);
 					break;
 				}
 				case 38:
-					Renderer.setDepth(registry, LevelData.mainAudio, 5760);
+					Renderer.setDepth(registry, LevelData.currentBundle, 5760);
 					break;
 				case 39:
-					Renderer.setDepth(registry, LevelData.mainAudio, 5760);
+					Renderer.setDepth(registry, LevelData.currentBundle, 5760);
 					break;
 				case 41: {
 					IntList group47 = ActiveRegistry.lists[47];
@@ -1317,30 +1317,30 @@ public final class WidgetBuilder {
 					// give 21. setTierThreeValues stores 5760, 8640, 11520 and 14400 in those
 					// maps, so 2880 up to 14400 in steps of 2880 each pick a frame.
 					if (LevelData.persistentValues[1] == 2880L) {
-						LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.mainAudio, 2);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+						Renderer.setFrame(registry, LevelData.currentBundle, 2);
 						break;
 					}
 					// From here each threshold is unboxed, so a widget that reaches this point
 					// without these entries throws NullPointerException.
 					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.reserveZ.get(LevelData.tempR)).intValue()) {
-						LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.mainAudio, 15);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+						Renderer.setFrame(registry, LevelData.currentBundle, 15);
 						break;
 					}
 					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempR)).intValue()) {
-						LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.mainAudio, 20);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+						Renderer.setFrame(registry, LevelData.currentBundle, 20);
 						break;
 					}
 					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.tempR)).intValue()) {
-						LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.mainAudio, 21);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+						Renderer.setFrame(registry, LevelData.currentBundle, 21);
 						break;
 					}
 					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyTwo.get(LevelData.tempR)).intValue()) {
-						LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.mainAudio, 21);
+						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+						Renderer.setFrame(registry, LevelData.currentBundle, 21);
 					}
 					break;
 				case 62:
@@ -1359,15 +1359,15 @@ public final class WidgetBuilder {
 					EventScheduler.refreshEighthGroupAltLabels(LevelData.tempR);
 					break;
 				case 67:
-					Renderer.setVisible(LevelData.mainAudio, false);
-					Renderer.setDepth(registry, LevelData.mainAudio, 74880);
+					Renderer.setVisible(LevelData.currentBundle, false);
+					Renderer.setDepth(registry, LevelData.currentBundle, 74880);
 					break;
 				// tempP is saved here as well, because it is set to each marker while that
 				// marker's scripts run.
 				case 68: {
-					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
+					Renderer.setPosition(LevelData.currentBundle, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
 							(int) (691200L - 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
-					Renderer.setDepth(registry, LevelData.mainAudio, 86400);
+					Renderer.setDepth(registry, LevelData.currentBundle, 86400);
 					int firstMarker = registry.addBundle(Bundle.build(LevelData.dataTiles[136], 115, 18, 50, 50, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE,
 							LevelData.dataRows[1], false));
 					int outerR = LevelData.tempR;
@@ -1382,9 +1382,9 @@ public final class WidgetBuilder {
 					// The markers sit at the parent's track position plus (1224000, 587520) and
 					// (1497600, 587520), which are 425 and 520 times 2880 across and 204 times
 					// 2880 down.
-					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getX(registry, LevelData.tempQ) + 1224000,
+					Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.tempR), Randomizer.getX(registry, LevelData.tempQ) + 1224000,
 							Randomizer.getY(registry, LevelData.tempQ) + 587520);
-					Renderer.setDepth(registry, LevelData.mainAudio, 288000000);
+					Renderer.setDepth(registry, LevelData.currentBundle, 288000000);
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
 					LevelData.tempP = outerP;
@@ -1397,9 +1397,9 @@ public final class WidgetBuilder {
 					LevelData.tempR = secondMarker;
 					LevelData.tempP = secondMarker;
 					runWidgetScripts(secondMarker);
-					Renderer.setPosition(LevelData.mainAudio = registry.getBundle(LevelData.tempR), Randomizer.getX(registry, LevelData.tempQ) + 1497600,
+					Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.tempR), Randomizer.getX(registry, LevelData.tempQ) + 1497600,
 							Randomizer.getY(registry, LevelData.tempQ) + 587520);
-					Renderer.setDepth(registry, LevelData.mainAudio, 288000000);
+					Renderer.setDepth(registry, LevelData.currentBundle, 288000000);
 					LevelData.tempR = secondR;
 					LevelData.tempQ = secondQ;
 					LevelData.tempP = secondP;
@@ -1408,33 +1408,33 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 81:
-					Renderer.setDepth(registry, LevelData.mainAudio, 288000);
+					Renderer.setDepth(registry, LevelData.currentBundle, 288000);
 					break;
 				case 83:
-					Renderer.setDepth(registry, LevelData.mainAudio, 28800);
+					Renderer.setDepth(registry, LevelData.currentBundle, 28800);
 					break;
 				case 84:
-					Renderer.setDepth(registry, LevelData.mainAudio, 28800);
+					Renderer.setDepth(registry, LevelData.currentBundle, 28800);
 					break;
 				case 85:
-					Renderer.setDepth(registry, LevelData.mainAudio, 28800000);
-					Renderer.setY(LevelData.mainAudio, 432000);
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setDepth(registry, LevelData.currentBundle, 28800000);
+					Renderer.setY(LevelData.currentBundle, 432000);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					break;
 				case 86:
-					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
+					Renderer.setPosition(LevelData.currentBundle, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
 							(int) (691200L - 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
-					Renderer.setDepth(registry, LevelData.mainAudio, 144000000);
+					Renderer.setDepth(registry, LevelData.currentBundle, 144000000);
 					break;
 				case 87:
-					Renderer.setDepth(registry, LevelData.mainAudio, 72000);
+					Renderer.setDepth(registry, LevelData.currentBundle, 72000);
 					break;
 				case 88:
-					Renderer.setDepth(registry, LevelData.mainAudio, 25920);
+					Renderer.setDepth(registry, LevelData.currentBundle, 25920);
 					break;
 				case 89: {
-					Renderer.setDepth(registry, LevelData.mainAudio, 5760);
-					Bundle target = LevelData.mainAudio;
+					Renderer.setDepth(registry, LevelData.currentBundle, 5760);
+					Bundle target = LevelData.currentBundle;
 					// setOffsetRange must be called before each nextOffset(). x is drawn from 28800 to 1440000
 					// and y from the negative range -4320000 to -2880000.
 					Randomizer.setOffsetRange(28800L, 1440000L);
@@ -1470,7 +1470,7 @@ public final class WidgetBuilder {
 					}
 					LevelData.bufferTwentyThree.put(LevelData.tempR, new Integer( LevelData.defaultValues[0] ));
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setVisible(LevelData.mainAudio = registry.getBundle(LevelData.tempR), false);
+					Renderer.setVisible(LevelData.currentBundle = registry.getBundle(LevelData.tempR), false);
 					break;
 				}
 				case 91:
@@ -1480,35 +1480,35 @@ public final class WidgetBuilder {
 					LevelData.reserveE.put(LevelData.tempR, new Integer( (2 * 2880) ));
 					break;
 				case 93:
-					Renderer.setDepth(registry, LevelData.mainAudio, 2880);
+					Renderer.setDepth(registry, LevelData.currentBundle, 2880);
 					break;
 				case 97:
-					Renderer.setDepth(registry, LevelData.mainAudio, 31680);
+					Renderer.setDepth(registry, LevelData.currentBundle, 31680);
 					break;
 				case 98:
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					break;
 				case 115:
-					Renderer.setDepth(registry, LevelData.mainAudio, 89280);
+					Renderer.setDepth(registry, LevelData.currentBundle, 89280);
 					// A release on it buys the item (EventScheduler.applyEdgeRegion).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[71]);
 					break;
 				case 116:
-					Renderer.setDepth(registry, LevelData.mainAudio, 89280);
+					Renderer.setDepth(registry, LevelData.currentBundle, 89280);
 					// A release on it closes the purchase panel (EventScheduler.resetRegion).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[72]);
 					break;
 				case 117:
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					break;
 				case 120:
 					registry.getBundle(LevelData.tempR).setText(1, Strings.labels[82]);
 					break;
 				case 122: {
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					int firstChild = createWidgetByIndex(126, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, true);
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
@@ -1542,8 +1542,8 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 125:
-					Renderer.setDepth(registry, LevelData.mainAudio, 54720);
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setDepth(registry, LevelData.currentBundle, 54720);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					// Stores half of the right and bottom edges; 57600 gives 28800. An odd edge is
 					// truncated, so 5761 gives 2880.
 					LevelData.reserveD.put( LevelData.tempR, new Integer( (int) (2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L)) );
@@ -1551,7 +1551,7 @@ public final class WidgetBuilder {
 					break;
 				case 126: {
 					registry.getBundle(LevelData.tempR).setStyle(LevelData.dataRows[14]);
-					Renderer.setVisible(LevelData.mainAudio, false);
+					Renderer.setVisible(LevelData.currentBundle, false);
 					// Eight index-117 children, one per list, in the order reserveD, reserveB,
 					// reserveZ, bufferTwentyThree, bufferTwentyOne, bufferNineteen,
 					// bufferSeventeen, bufferFifteen. These are exactly the eight ItemLists
@@ -1675,12 +1675,12 @@ public final class WidgetBuilder {
 					registry.getBundle(LevelData.tempR).setText(1, Strings.labels[112]);
 					break;
 				case 135:
-					Renderer.setDepth(registry, LevelData.mainAudio, 259200);
+					Renderer.setDepth(registry, LevelData.currentBundle, 259200);
 					break;
 				case 156:
 					// Same half-edge horizontal offset as type 14, but y is the fixed 432000 = 150
 					// * 2880.
-					Renderer.setPosition(LevelData.mainAudio, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L), 432000);
+					Renderer.setPosition(LevelData.currentBundle, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L), 432000);
 					break;
 				default:
 					break;
@@ -2480,8 +2480,8 @@ public final class WidgetBuilder {
 						 // Slot 1 runs its scripts first and is then deactivated, so it ends up
 						 // inactive.
 						 case 1: runWidgetScripts(LevelData.tempP);
-						 LevelData.mainAudio = registry.getBundle(LevelData.tempR);
-						 Renderer.setVisible(LevelData.mainAudio, false);
+						 LevelData.currentBundle = registry.getBundle(LevelData.tempR);
+						 Renderer.setVisible(LevelData.currentBundle, false);
 						 break;
 						 default: break;
 			}

@@ -106,7 +106,7 @@ public final class TimerQueue implements TickListener {
                 Randomizer.scaledHeight(GameScreen.instance)));
 
             Bundle bundle = registry.getBundle(LevelData.currentSlot);
-            LevelData.mainAudio = bundle;
+            LevelData.currentBundle = bundle;
             // Re-schedule the recurring tick.
             Renderer.scheduleEvent(1, LevelData.currentSlot, bundle.stamp, Numbers.toInt(144000L), true);
         } else {
@@ -123,7 +123,7 @@ public final class TimerQueue implements TickListener {
                 if (list.items[i] != -1) {
                     LevelData.tempP = list.items[i];
                     Bundle bundle = registry.getBundle(LevelData.tempP);
-                    LevelData.mainAudio = bundle;
+                    LevelData.currentBundle = bundle;
                     Renderer.move(bundle, ((Integer) LevelData.reserveD.get(
                         LevelData.currentSlot)).intValue(), ((Integer) LevelData.reserveC.get(
                         LevelData.currentSlot)).intValue());
@@ -215,7 +215,7 @@ public final class TimerQueue implements TickListener {
             EventScheduler.resetAndDistribute(LevelData.currentSlot);
 
             Bundle bundle = registry.getBundle(LevelData.currentSlot);
-            LevelData.mainAudio = bundle;
+            LevelData.currentBundle = bundle;
             Renderer.scheduleEvent(5, LevelData.currentSlot, bundle.stamp,
                     Numbers.toInt(144000L), true);
         }
@@ -252,7 +252,7 @@ public final class TimerQueue implements TickListener {
                 EventScheduler.refreshAll(LevelData.currentSlot);
 
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.stamp,
                         Numbers.toInt(288000L), true);
             } else if ((((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() >
@@ -260,7 +260,7 @@ public final class TimerQueue implements TickListener {
                 EventScheduler.advanceState(LevelData.currentSlot);
 
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.stamp,
                         Numbers.toInt(288000L), true);
             }
@@ -269,7 +269,7 @@ public final class TimerQueue implements TickListener {
         // This runs on every path, including when bufferTwentyOne is 2880, so timer 6 keeps
         // recurring.
         Bundle bundle = registry.getBundle(LevelData.currentSlot);
-        LevelData.mainAudio = bundle;
+        LevelData.currentBundle = bundle;
         Renderer.scheduleEvent(6, LevelData.currentSlot, bundle.stamp,
                 Numbers.toInt(288000L), true);
         LevelData.currentSlot = savedSlot;
@@ -300,7 +300,7 @@ public final class TimerQueue implements TickListener {
                 EventScheduler.notifyNeighbors(LevelData.currentSlot);
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 Renderer.scheduleEvent(8, LevelData.currentSlot, bundle.stamp,
                         Numbers.toInt(288000L), true);
             }
@@ -332,7 +332,7 @@ public final class TimerQueue implements TickListener {
                 EventScheduler.notifyNeighbors(LevelData.currentSlot);
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 Renderer.scheduleEvent(9, LevelData.currentSlot, bundle.stamp,
                         Numbers.toInt(288000L), true);
             }
@@ -368,7 +368,7 @@ public final class TimerQueue implements TickListener {
             // Once it is not above, the neighbours are notified and timer 7 is not re-armed.
             if ((((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue() > ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue())) {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 Renderer.scheduleEvent(7, LevelData.currentSlot, bundle.stamp, 50, true);
             } else {
                 EventScheduler.notifyNeighbors(LevelData.currentSlot);
@@ -445,7 +445,7 @@ public final class TimerQueue implements TickListener {
                 Renderer.detach(registry, LevelData.currentSlot);
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.stamp, 50, true);
             }
             } else {
@@ -498,7 +498,7 @@ public final class TimerQueue implements TickListener {
                 }
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 Renderer.scheduleEvent(10, LevelData.currentSlot, bundle.stamp, 50, true);
             }
             }
@@ -554,7 +554,7 @@ public final class TimerQueue implements TickListener {
                 }
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 // Within tolerance, the check repeats every 150 units until the position moves far
                 // enough.
                 Renderer.scheduleEvent(12, LevelData.currentSlot, bundle.stamp, 150, true);
@@ -641,11 +641,11 @@ public final class TimerQueue implements TickListener {
                 LevelData.reserveE.put(LevelData.currentSlot, new Integer(0));
                 LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 Renderer.setVisible(bundle, false);
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
-                LevelData.mainAudio = bundle;
+                LevelData.currentBundle = bundle;
                 Renderer.scheduleEvent(15, LevelData.currentSlot, bundle.stamp, 1000, true);
             }
             // The text is updated on both paths, so it shows the clamped value (0) once the
@@ -679,7 +679,7 @@ public final class TimerQueue implements TickListener {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
         Bundle bundle = registry.getBundle(LevelData.currentSlot);
-        LevelData.mainAudio = bundle;
+        LevelData.currentBundle = bundle;
         Renderer.setState(registry, bundle, 22);
         LevelData.currentSlot = savedSlot;
     }
@@ -701,7 +701,7 @@ public final class TimerQueue implements TickListener {
         EventScheduler.storeByTime(LevelData.currentSlot, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= 288000L) {
             Bundle bundle = registry.getBundle(LevelData.currentSlot);
-            LevelData.mainAudio = bundle;
+            LevelData.currentBundle = bundle;
             Renderer.scheduleEvent(18, LevelData.currentSlot, bundle.stamp, 300, false);
         }
 
