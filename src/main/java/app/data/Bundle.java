@@ -101,10 +101,6 @@ public final class Bundle implements ActorListener {
     return new Bundle(tile, type, image, width, height, x, y, z, lines, mirrored);
   }
 
-  public static Bundle build(short[] tile, int type, int image, int width, int height, int x, int y, int z, int[] lines, boolean mirrored) {
-    return create(tile, type, image, width, height, x, y, z, lines, mirrored);
-  }
-
   /**
    * The short form has no type and no image: the type is the tile's first entry and the image 0.
    */

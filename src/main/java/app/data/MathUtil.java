@@ -25,30 +25,6 @@ public final class MathUtil {
     return Math.round(length * Math.sin(Math.toRadians(angle / 2880.0)));
   }
 
-  public static long clampValue(long length, long angle) {
-    return polarX((int) length, angle);
-  }
-
-  public static long wrapValue(long length, long angle) {
-    return polarY((int) length, angle);
-  }
-
-  public static long rangeLow(long length, long angle) {
-    return polarX((int) length, angle);
-  }
-
-  public static long rangeHigh(long length, long angle) {
-    return polarY((int) length, angle);
-  }
-
-  public static long randomX(long length, long angle) {
-    return polarX((int) length, angle);
-  }
-
-  public static long randomY(long length, long angle) {
-    return polarY((int) length, angle);
-  }
-
   /**
    * The sine of a whole number of degrees, from -1 to 1.
    */

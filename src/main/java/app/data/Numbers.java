@@ -26,14 +26,6 @@ public final class Numbers {
     return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, whole));
   }
 
-  public static int scale(long value) {
-    return toInt(value);
-  }
-
-  public static int scaleX(long value) {
-    return toInt(value);
-  }
-
   /**
    * A length in screen pixels as a length in play-area units, for example a drag distance.
    */

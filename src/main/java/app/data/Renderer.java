@@ -49,12 +49,6 @@ public final class Renderer {
     setPosition(bundle, bundle.actor.getX(), y);
   }
 
-  // setFrame sets the vertical speed, as setSpeedY does: the scroll's steps for lists 22 and 23
-  // (propagateOffset, applyOffset, refreshEntryValues, resetEntryValues, drawCounters) call them.
-  public static void setFrame(Bundle bundle, int y) {
-    setSpeedY(bundle, y);
-  }
-
   /** Moves the actor by (dx, dy); the offsets are kept. */
   public static void adjust(Bundle bundle, int dx, int dy) {
     bundle.actor.moveBy(dx, dy);
@@ -84,29 +78,12 @@ public final class Renderer {
    * Sets the layer the bundle's sprite shows: the layer a widget is built with, which its view
    * reports as its layer id.
    */
-  public static void setState(ActiveRegistry registry, Bundle bundle, int layer) {
+  public static void setLayer(ActiveRegistry registry, Bundle bundle, int layer) {
     bundle.actor.setLayer(layer);
   }
 
-  /** List 22's state-0 scroll step (resetEntryState): the vertical speed, like setFrame. */
-  public static void setState(Bundle bundle, int y) {
-    setSpeedY(bundle, y);
-  }
-
   public static void applyMode(Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  public static void setFrame(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  public static void update(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
-  }
-
-  public static void trigger(ActiveRegistry registry, Bundle bundle, int layer) {
-    setState(registry, bundle, layer);
+    setLayer(registry, bundle, layer);
   }
 
   /** A hidden bundle is not drawn; it is still touched and still collides. */
@@ -127,10 +104,6 @@ public final class Renderer {
     registry.remove(id);
   }
 
-  public static void update(ActiveRegistry registry, int id) {
-    detach(registry, id);
-  }
-
   // Timers
 
   /**
@@ -140,10 +113,6 @@ public final class Renderer {
    */
   public static void scheduleEvent(int type, int slot, int stamp, int time, boolean active) {
     GameScreen.instance.sceneStack.addElement(new TimerEntry(type, slot, stamp, time, active));
-  }
-
-  public static void trigger(int type, int slot, int stamp, int time, boolean active) {
-    scheduleEvent(type, slot, stamp, time, active);
   }
 
   // Sound
@@ -160,10 +129,6 @@ public final class Renderer {
   /** Queues a sound with the callers' priority, loop count and flag. */
   public static void play(int sound, int priority, int loops, boolean flag) {
     Strings.playSound(sound, priority, loops, flag);
-  }
-
-  public static void trigger(int sound, int priority, int loops, boolean flag) {
-    play(sound, priority, loops, flag);
   }
 
   /** Stops sound n. */

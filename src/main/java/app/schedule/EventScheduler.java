@@ -10,7 +10,6 @@ import app.data.Numbers;
 import platforms.core.Strings;
 import app.data.Bundle;
 import app.data.IntMap;
-import app.data.GridMath;
 
 /**
  * Every method works through the static fields of LevelData. Each one saves currentSlot, tempP and
@@ -1099,7 +1098,7 @@ public final class EventScheduler
         LevelData.currentBundle = registry.getBundle(LevelData.self);
         // The icon and the first text line are set together. setIconTwo does the same with icon 15
         // and texts[24].
-        Renderer.setState(registry, LevelData.currentBundle, 2);
+        Renderer.setLayer(registry, LevelData.currentBundle, 2);
         registry.getBundle(LevelData.self).setText(0, Strings.texts[23]);
         LevelData.self = savedSelf;
         LevelData.other =  savedOther;
@@ -1114,7 +1113,7 @@ public final class EventScheduler
         IntList savedScope =  LevelData.scope;
         LevelData.self = id;
         LevelData.currentBundle = registry.getBundle(LevelData.self);
-        Renderer.setState(registry, LevelData.currentBundle, 15);
+        Renderer.setLayer(registry, LevelData.currentBundle, 15);
         registry.getBundle(LevelData.self).setText(0, Strings.texts[24]);
         LevelData.self = savedSelf;
         LevelData.other =  savedOther;
@@ -3308,7 +3307,7 @@ public final class EventScheduler
         // The slot's own entry is shifted first, then every used entry in bufferEighteen and
         // bufferFourteen. The arguments are rangeLow and the negated rangeHigh of length 0 at 3 * 86400
         // = 259200. currentBundle ends up holding the last entry shifted.
-        Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+        Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
 
         int outerP = app.data.LevelData.tempP;
         ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
@@ -3318,7 +3317,7 @@ public final class EventScheduler
         for (int index = 0; index < linked.size(); index++)
             if (linked.isSet(index)) {
                 app.data.LevelData.tempP = linked.get(index);
-                Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+                Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
             }
         linked.endIteration();
         // tempP is overwritten per item, so it is put back before the next list.
@@ -3330,7 +3329,7 @@ public final class EventScheduler
         for (int index = 0; index < children.size(); index++)
             if (children.isSet(index)) {
                 app.data.LevelData.tempP = children.get(index);
-                Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.rangeLow(0L, 3 * 86400L), -(int) MathUtil.rangeHigh(0L, 3 * 86400L));
+                Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
             }
         children.endIteration();
         app.data.LevelData.tempP = outerP;
@@ -4687,7 +4686,7 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
 
-        Renderer.move(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot), (int) MathUtil.clampValue(0L, 259200L), -(int) MathUtil.wrapValue(0L, 259200L));
+        Renderer.move(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot), (int) MathUtil.polarX(0, 259200L), -(int) MathUtil.polarY(0, 259200L));
 
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -5431,7 +5430,7 @@ public final class EventScheduler
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x06);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x06);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5445,7 +5444,7 @@ public final class EventScheduler
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x07);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x07);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5459,7 +5458,7 @@ public final class EventScheduler
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x08);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x08);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5502,7 +5501,7 @@ public final class EventScheduler
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x06);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x06);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5516,7 +5515,7 @@ public final class EventScheduler
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x07);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x07);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5530,7 +5529,7 @@ public final class EventScheduler
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x08);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x08);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5560,7 +5559,7 @@ public final class EventScheduler
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x03);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x03);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5574,7 +5573,7 @@ public final class EventScheduler
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x04);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x04);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5588,7 +5587,7 @@ public final class EventScheduler
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x05);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x05);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5648,7 +5647,7 @@ public final class EventScheduler
                     if (group.items[index] != -1) {
                         LevelData.tempP = group.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.currentBundle, 0x09);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x09);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5662,7 +5661,7 @@ public final class EventScheduler
                     if (group.items[index] != -1) {
                         LevelData.tempP = group.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.currentBundle, 0x0A);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x0A);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5676,7 +5675,7 @@ public final class EventScheduler
                     if (group.items[index] != -1) {
                         LevelData.tempP = group.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.currentBundle, 0x0B);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x0B);
                     }
                 }
                 ActiveRegistry.listDepth[0x16]--;
@@ -5691,7 +5690,7 @@ public final class EventScheduler
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x0C);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x0C);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5705,7 +5704,7 @@ public final class EventScheduler
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x0D);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x0D);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5719,7 +5718,7 @@ public final class EventScheduler
                 if (group.items[index] != -1) {
                     LevelData.tempP = group.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x0E);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x0E);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5832,7 +5831,7 @@ public final class EventScheduler
                 if (list4.items[index] != -1) {
                     LevelData.tempP = list4.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x0F);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x0F);
                 }
             }
             ActiveRegistry.listDepth[0x22]--;
@@ -5905,7 +5904,7 @@ public final class EventScheduler
                 if (list5.items[index] != -1) {
                     LevelData.tempP = list5.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 0x0F);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x0F);
                 }
             }
             ActiveRegistry.listDepth[0x21]--;
@@ -6277,7 +6276,7 @@ public final class EventScheduler
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(registry, LevelData.currentBundle, 18);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6290,7 +6289,7 @@ public final class EventScheduler
 
                         
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.currentBundle, 19);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6304,7 +6303,7 @@ public final class EventScheduler
 
                     
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 19);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 19);
                 }
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6535,7 +6534,7 @@ public final class EventScheduler
 
                     
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 19);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 19);
                 }
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6551,7 +6550,7 @@ public final class EventScheduler
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(registry, LevelData.currentBundle, 18);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6564,7 +6563,7 @@ public final class EventScheduler
 
                         
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.currentBundle, 19);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6581,7 +6580,7 @@ public final class EventScheduler
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(registry, LevelData.currentBundle, 18);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6594,7 +6593,7 @@ public final class EventScheduler
 
                         
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.currentBundle, 19);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6611,7 +6610,7 @@ public final class EventScheduler
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
                         
-                        Renderer.setState(registry, LevelData.currentBundle, 18);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 18);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6624,7 +6623,7 @@ public final class EventScheduler
 
                         
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.setState(registry, LevelData.currentBundle, 19);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 19);
                     }
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6638,7 +6637,7 @@ public final class EventScheduler
 
                     
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.setState(registry, LevelData.currentBundle, 19);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 19);
                 }
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
@@ -6799,7 +6798,7 @@ public final class EventScheduler
 			if ((long)LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
 				clearDailyFlags(LevelData.currentSlot); 
 			} else {
-				Renderer.trigger(0, 66, 0, false);
+				Renderer.play(0, 66, 0, false);
 				// Deducts the cost from the balance: 5000 - 2880 leaves 2120. The >= check above
 				// keeps the result at zero or above.
 				LevelData.persistentValues[7] = (int)(0L - ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
@@ -6844,7 +6843,7 @@ public final class EventScheduler
 
 							LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(registry, LevelData.currentBundle, 18);
+							Renderer.setLayer(registry, LevelData.currentBundle, 18);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -6863,7 +6862,7 @@ public final class EventScheduler
 
 							LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(registry, LevelData.currentBundle, 19);
+							Renderer.setLayer(registry, LevelData.currentBundle, 19);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -6882,7 +6881,7 @@ public final class EventScheduler
 
 						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-						Renderer.setState(registry, LevelData.currentBundle, 19);
+						Renderer.setLayer(registry, LevelData.currentBundle, 19);
 					}
 				}
 				ActiveRegistry.listDepth[115]--;
@@ -7039,7 +7038,7 @@ public final class EventScheduler
 			if ((long)LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
 				clearWeeklyFlags(LevelData.currentSlot); 
 			} else {
-				Renderer.trigger(0, 64, 0, false);
+				Renderer.play(0, 64, 0, false);
 				// Same deduction as the daily quota. For example, a balance of 3000 with a cost of
 				// 2880 becomes 120.
 				LevelData.persistentValues[7] = (int)(0L - ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
@@ -7082,7 +7081,7 @@ public final class EventScheduler
 
 							LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(registry, LevelData.currentBundle, 18);
+							Renderer.setLayer(registry, LevelData.currentBundle, 18);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -7101,7 +7100,7 @@ public final class EventScheduler
 
 							LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-							Renderer.setState(registry, LevelData.currentBundle, 19);
+							Renderer.setLayer(registry, LevelData.currentBundle, 19);
 						}
 					}
 					ActiveRegistry.listDepth[115]--;
@@ -7120,7 +7119,7 @@ public final class EventScheduler
 
 						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
 
-						Renderer.setState(registry, LevelData.currentBundle, 19);
+						Renderer.setLayer(registry, LevelData.currentBundle, 19);
 					}
 				}
 				ActiveRegistry.listDepth[115]--;
@@ -7535,7 +7534,7 @@ public final class EventScheduler
 
 		// The x offset is randomX and the y offset the negated randomY, both of length 0 at
 		// 259200.
-		Renderer.move(LevelData.currentBundle, (int)MathUtil.randomX(0L, 259200L), -(int)MathUtil.randomY(0L, 259200L)); 
+		Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX(0, 259200L), -(int)MathUtil.polarY(0, 259200L)); 
 
 		LevelData.currentSlot = savedSlot;
 		LevelData.tempP = savedTemp;
@@ -8003,7 +8002,7 @@ public final class EventScheduler
         // x = trackX(owner) + rightEdge(owner) - rightEdge(widget) puts the second widget's right
         // edge on the owner's right edge. The vertical centring matches the first widget.
         Renderer.setPosition(LevelData.currentBundle, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + Randomizer.getWidth(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.currentSlot)), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
-        Renderer.setState(registry, LevelData.currentBundle, 24);
+        Renderer.setLayer(registry, LevelData.currentBundle, 24);
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(288000));
         LevelData.currentSlot = slotBeforeSecond;
         LevelData.tempQ = qBeforeSecond;
@@ -8089,7 +8088,7 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-        Renderer.setState(LevelData.currentBundle, 0);
+        Renderer.setSpeedY(LevelData.currentBundle, 0);
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -8707,7 +8706,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 				        LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 18);
+						Renderer.setLayer(registry, LevelData.currentBundle, 18);
 				}
 				}
 
@@ -8731,7 +8730,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 19);
+						Renderer.setLayer(registry, LevelData.currentBundle, 19);
 						}
 				}
 
@@ -8758,7 +8757,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 18);
+						Renderer.setLayer(registry, LevelData.currentBundle, 18);
 				}
 				}
 
@@ -8782,7 +8781,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 19);
+						Renderer.setLayer(registry, LevelData.currentBundle, 19);
 					}
 				}
 
@@ -8810,7 +8809,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 18);
+						Renderer.setLayer(registry, LevelData.currentBundle, 18);
 					}
 				}
 
@@ -8833,7 +8832,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 19);
+						Renderer.setLayer(registry, LevelData.currentBundle, 19);
 					}
 				}
 
@@ -8860,7 +8859,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 18);
+						Renderer.setLayer(registry, LevelData.currentBundle, 18);
 					}
 				}
 
@@ -8884,7 +8883,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 19);
+						Renderer.setLayer(registry, LevelData.currentBundle, 19);
 					}
 				}
 
@@ -8911,7 +8910,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 				    	LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 18);
+						Renderer.setLayer(registry, LevelData.currentBundle, 18);
 					}
 				}
 
@@ -8935,7 +8934,7 @@ public final class EventScheduler
 				    {
 				    	LevelData.tempP = tiles.items[index];
 						LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-						Renderer.setState(registry, LevelData.currentBundle, 19);
+						Renderer.setLayer(registry, LevelData.currentBundle, 19);
 					}
 				}
 
@@ -8963,7 +8962,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = tiles.items[index];
 			LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-			Renderer.setState(registry, LevelData.currentBundle, 19);
+			Renderer.setLayer(registry, LevelData.currentBundle, 19);
 		}
 	}
 
@@ -9311,7 +9310,7 @@ public final class EventScheduler
                         // currentBundle is not among the saved globals. After this loop it keeps the
                         // entry of the last non-empty member visited.
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.currentBundle, 18);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 18);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9327,7 +9326,7 @@ public final class EventScheduler
                     if (members.items[j] != -1) {
                         LevelData.tempP = members.items[j];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.currentBundle, 19);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 19);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9345,7 +9344,7 @@ public final class EventScheduler
                     if (members.items[k] != -1) {
                         LevelData.tempP = members.items[k];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.currentBundle, 18);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 18);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9361,7 +9360,7 @@ public final class EventScheduler
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.currentBundle, 19);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 19);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9379,7 +9378,7 @@ public final class EventScheduler
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.currentBundle, 18);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 18);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9395,7 +9394,7 @@ public final class EventScheduler
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.update(registry, LevelData.currentBundle, 19);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 19);
                     }
                 }
                 if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9414,7 +9413,7 @@ public final class EventScheduler
                 if (members.items[i] != -1) {
                     LevelData.tempP = members.items[i];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.update(registry, LevelData.currentBundle, 19);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 19);
                 }
             }
             if (--ActiveRegistry.listDepth[115] < 0) {
@@ -9670,7 +9669,7 @@ public final class EventScheduler
                 LevelData.persistentValues[2] = 0xb40;
                 LevelData.persistentValues[1] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-                Renderer.trigger(registry, LevelData.currentBundle, 0xf);
+                Renderer.setLayer(registry, LevelData.currentBundle, 0xf);
                 clearSlotState(LevelData.currentSlot);
 
                 // This is set only while still zero, so a value from an earlier purchase is kept.
@@ -9684,7 +9683,7 @@ public final class EventScheduler
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-                Renderer.trigger(registry, LevelData.currentBundle, 0x14);
+                Renderer.setLayer(registry, LevelData.currentBundle, 0x14);
                 clearSlotState(LevelData.currentSlot);
             } else
                 clearSlotState(LevelData.currentSlot);
@@ -9694,7 +9693,7 @@ public final class EventScheduler
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-                Renderer.trigger(registry, LevelData.currentBundle, 0x15);
+                Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
                 clearSlotState(LevelData.currentSlot);
             } else
                 clearSlotState(LevelData.currentSlot);
@@ -9704,7 +9703,7 @@ public final class EventScheduler
                 LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
                 LevelData.persistentValues[1] = (Integer) LevelData.tableW.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-                Renderer.trigger(registry, LevelData.currentBundle, 0x15);
+                Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
                 clearSlotState(LevelData.currentSlot);
             } else
                 clearSlotState(LevelData.currentSlot);
@@ -9712,7 +9711,7 @@ public final class EventScheduler
             // The last stage has no cost and no stage change. It only sends cue 0x15 and clears
             // slot state.
             LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-            Renderer.trigger(registry, LevelData.currentBundle, 0x15);
+            Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
             clearSlotState(LevelData.currentSlot);
         }
         // This runs after every branch, including when nothing matched. It runs before the context
@@ -9744,7 +9743,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 // The clamp keeps the depth counter at zero or above.
@@ -9758,7 +9757,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9773,7 +9772,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9786,7 +9785,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9801,7 +9800,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9814,7 +9813,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9829,7 +9828,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9842,7 +9841,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -9856,7 +9855,7 @@ public final class EventScheduler
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.trigger(registry, LevelData.currentBundle, 0x13);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                 }
             }
             ActiveRegistry.listDepth[115]--;
@@ -10079,7 +10078,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10092,7 +10091,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10107,7 +10106,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10120,7 +10119,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10135,7 +10134,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x12);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10148,7 +10147,7 @@ public final class EventScheduler
                     if (audioTargets.items[index] != -1) {
                         LevelData.tempP = audioTargets.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                        Renderer.trigger(registry, LevelData.currentBundle, 0x13);
+                        Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
                 }
                 ActiveRegistry.listDepth[115]--;
@@ -10162,7 +10161,7 @@ public final class EventScheduler
                 if (audioTargets.items[index] != -1) {
                     LevelData.tempP = audioTargets.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-                    Renderer.trigger(registry, LevelData.currentBundle, 0x13);
+                    Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                 }
             }
             ActiveRegistry.listDepth[115]--;
@@ -12024,7 +12023,7 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[15] < 0)
                 ActiveRegistry.listDepth[15] = 0;
             // A reserveE of 0 gives the fixed amount 10000; any other value goes through
-            // GridMath.clampValue first.
+            // Numbers.toInt first.
             if (((Integer) LevelData.reserveE.get(LevelData.currentSlot))
                     .intValue() == 0L) {
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
@@ -12032,7 +12031,7 @@ public final class EventScheduler
                         LevelData.currentBundle.stamp, 10000, true);
             } else {
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-                int amount = GridMath.clampValue((long) ((Integer) LevelData.reserveE
+                int amount = Numbers.toInt((long) ((Integer) LevelData.reserveE
                         .get(LevelData.currentSlot)).intValue());
                 Renderer.scheduleEvent(2, LevelData.currentSlot,
                         LevelData.currentBundle.stamp, amount, true);
@@ -12099,10 +12098,10 @@ public final class EventScheduler
         for (int i = 0; i < group.size; i++) {
             if (group.items[i] != -1) {
                 LevelData.tempP = group.items[i];
-                // Field 1 of each group 31 label shows value after GridMath.clampValue, as
+                // Field 1 of each group 31 label shows value after Numbers.toInt, as
                 // decimal text.
                 registry.getBundle(LevelData.tempP).setText(1,
-                        Integer.toString(GridMath.clampValue(value)));
+                        Integer.toString(Numbers.toInt(value)));
             }
         }
         ActiveRegistry.listDepth[31]--;
@@ -12387,7 +12386,7 @@ public final class EventScheduler
                 && ((Integer) LevelData.reserveB.get(LevelData.currentSlot))
                 .intValue() == 0L) {
             LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-            Renderer.setState(registry, LevelData.currentBundle, 2);
+            Renderer.setLayer(registry, LevelData.currentBundle, 2);
             Renderer.setPosition(
                     LevelData.currentBundle,
                     (int) (((Integer) LevelData.reserveD.get(LevelData.currentSlot))
@@ -13493,7 +13492,7 @@ public final class EventScheduler
         LevelData.currentIndex = index;
         // currentBundle is not among the restored fields, so it still holds the looked-up entry after
         // return.
-        Renderer.setFrame(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),((int)counter));
+        Renderer.setSpeedY(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),((int)counter));
         LevelData.currentIndex = savedIndex;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -13764,7 +13763,7 @@ public final class EventScheduler
         if((((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue()!=2880L)){
           // Example: reserveE of 2880 with time 5760 sets frame 8640. The long sum is narrowed to
           // int.
-          Renderer.setFrame(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
+          Renderer.setSpeedY(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
           // tempP is changed by the walk below and is put back before the outer restore runs.
           int savedInnerTemp = LevelData.tempP;
           ItemList linked = (ItemList)LevelData.reserveC.get(LevelData.currentIndex);
@@ -13775,7 +13774,7 @@ public final class EventScheduler
               LevelData.tempP = linked.get(i);
               // The value is read at currentIndex, not tempP. Every linked entry therefore gets
               // the same frame as the slot itself, not one based on its own value.
-              Renderer.setFrame(LevelData.currentBundle = registry.getBundle(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
+              Renderer.setSpeedY(LevelData.currentBundle = registry.getBundle(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
             }
           }
           linked.endIteration();

@@ -220,7 +220,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
 					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setFrame(activeLayer, LevelData.currentBundle, 17);
+					Renderer.setLayer(activeLayer, LevelData.currentBundle, 17);
 				}
 			}
 			items.endIteration();
@@ -237,7 +237,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
 					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setFrame(activeLayer, LevelData.currentBundle, 16);
+					Renderer.setLayer(activeLayer, LevelData.currentBundle, 16);
 				}
 			}
 			items.endIteration();
@@ -258,7 +258,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
 					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setFrame(activeLayer, LevelData.currentBundle, 17);
+					Renderer.setLayer(activeLayer, LevelData.currentBundle, 17);
 				}
 			}
 			items.endIteration();
@@ -275,7 +275,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
 					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setFrame(activeLayer, LevelData.currentBundle, 16);
+					Renderer.setLayer(activeLayer, LevelData.currentBundle, 16);
 				}
 			}
 			items.endIteration();
@@ -1215,7 +1215,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			} else {
 				Strings.suspendApp();
 			}
-			refreshLayers();
+			invalidate();
 			paused = false;
 			finished = true;
 			lock.notifyAll();
@@ -1230,7 +1230,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			paused = true;
 			Strings.pauseAll();
 			Strings.stopAll();
-			refreshLayers();
+			invalidate();
 		}
 	}
 

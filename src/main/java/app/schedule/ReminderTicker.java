@@ -59,7 +59,7 @@ public final class ReminderTicker
         		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 45] , 145,  2,  120,  84,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 23040L)
         		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 46] , 146,  2,  118,  72,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
-        	Renderer.update( registry, LevelData.currentId );
+        	Renderer.detach( registry, LevelData.currentId );
             break;
         }
     }

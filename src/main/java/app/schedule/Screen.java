@@ -171,10 +171,6 @@ public abstract class Screen implements Canvas.Handler {
 		canvas.postInvalidate();
 	}
 
-	protected final void refreshLayers() {
-		invalidate();
-	}
-
 	public final int currentStateIndex() {
 		return sceneId;
 	}

@@ -233,7 +233,7 @@ public final class Simulator implements TickListener {
 								}
 								LevelData.hit.put(LevelData.ownerId, Integer.valueOf(2880));
 								LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
-								Renderer.trigger(11, LevelData.ownerId, LevelData.currentBundle.stamp, 1000, true);
+								Renderer.scheduleEvent(11, LevelData.ownerId, LevelData.currentBundle.stamp, 1000, true);
 								EventScheduler.distributeValue(LevelData.partnerId);
 								if(((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 17280L) {
 									memberList = ActiveRegistry.lists[18];
@@ -301,7 +301,7 @@ public final class Simulator implements TickListener {
 										ActiveRegistry.listDepth[17] = 0;
 									}
 									LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
-									Renderer.trigger(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
+									Renderer.scheduleEvent(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
 								}
 								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 23040L) {
 									memberList = ActiveRegistry.lists[18];
@@ -316,11 +316,11 @@ public final class Simulator implements TickListener {
 										ActiveRegistry.listDepth[18] = 0;
 									}
 									LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
-									Renderer.trigger(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
+									Renderer.scheduleEvent(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
 								}
 								else {
 									LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
-									Renderer.trigger(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
+									Renderer.scheduleEvent(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
 								}
 								memberList = ActiveRegistry.lists[37];
 								ActiveRegistry.listDepth[37]++;

@@ -285,7 +285,7 @@ public final class TileVisibility
 	                        if(--ActiveRegistry.listDepth[16] < 0)
 	                            ActiveRegistry.listDepth[16] = 0;
 	                        EventScheduler.resetSlot( LevelData.currentId);
-	                        Renderer.update( registry, LevelData.currentId);
+	                        Renderer.detach( registry, LevelData.currentId);
 	                        // Only when reserveA is exactly 2880 are list 15 entries set to 2880
 	                        // and lists 38 and 39 updated.
 	                        if(((Integer) LevelData.reserveA.get(LevelData.currentId)).intValue() == 2880L)
@@ -308,7 +308,7 @@ public final class TileVisibility
 	                                if(firstUpdates.items[k]  == -1)
 	                                    continue;
 	                                LevelData.tempP = firstUpdates.items[k];
-	                                Renderer.update( registry, LevelData.tempP);
+	                                Renderer.detach( registry, LevelData.tempP);
 	                            }
 	
 	                            if(--ActiveRegistry.listDepth[38] < 0)
@@ -320,7 +320,7 @@ public final class TileVisibility
 	                                if(secondUpdates.items[k]  == -1)
 	                                    continue;
 	                                LevelData.tempP = secondUpdates.items[k];
-	                                Renderer.update( registry, LevelData.tempP);
+	                                Renderer.detach( registry, LevelData.tempP);
 	                            }
 	                            if(--ActiveRegistry.listDepth[39] < 0)
 	                                ActiveRegistry.listDepth[39] = 0;
@@ -354,7 +354,7 @@ public final class TileVisibility
 	                        if(--ActiveRegistry.listDepth[16] < 0)
 	                            ActiveRegistry.listDepth[16] = 0;
 	                        EventScheduler.resetSlot( LevelData.currentId);
-	                        Renderer.update( registry, LevelData.currentId);
+	                        Renderer.detach( registry, LevelData.currentId);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }
 	                }

@@ -576,7 +576,7 @@ final class TouchTracker {
 
                     if (levelCode == 2880) {
                         // Each listed id adds one award of Numbers.scaleX(14400L).
-                        GameScreen.instance.scheduleScene(Numbers.scaleX(14400L));
+                        GameScreen.instance.scheduleScene(Numbers.toInt(14400L));
                     }
                 }
             }

@@ -53,71 +53,71 @@ public final class WidgetBuilder {
 				break;
 		// The second Bundle.build argument repeats the case label in every case; keep the two
 		// equal when adding a type.
-		case 4: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[49], 4, rowChoice, 556, 204, x, y, rangeH, null, flag));
+		case 4: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[49], 4, rowChoice, 556, 204, x, y, rangeH, null, flag));
 				break;
-		case 5: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[50], 5, rowChoice, 800, 44, x, y, rangeH, null, flag));
+		case 5: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[50], 5, rowChoice, 800, 44, x, y, rangeH, null, flag));
 				break;
-		case 6: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[51], 6, rowChoice, 370, 128, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 6: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[51], 6, rowChoice, 370, 128, x, y, rangeH, LevelData.dataRows[1], flag));
 				break;
-		case 7: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[52], 7, rowChoice, 370, 128, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 7: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[52], 7, rowChoice, 370, 128, x, y, rangeH, LevelData.dataRows[1], flag));
 				break;
-		case 9: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[54], 9, rowChoice, 123, 103, x, y, rangeH, null, flag));
+		case 9: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[54], 9, rowChoice, 123, 103, x, y, rangeH, null, flag));
 				break;
-		case 10: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[55], 10, rowChoice, 87, 77, x, y, rangeH, null, flag));
+		case 10: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[55], 10, rowChoice, 87, 77, x, y, rangeH, null, flag));
 				break;
-		case 12: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[57], 12, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 12: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[57], 12, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
 				if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[14]); }
 				break;
-		case 13: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[58], 13, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 13: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[58], 13, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[15]); }
 				 break;
-		case 14: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[31], 14, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 14: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[31], 14, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[7]); }
 				 break;
-		case 22: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[67], 22, rowChoice, 100, 125, x, y, rangeH, null, flag));
+		case 22: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[67], 22, rowChoice, 100, 125, x, y, rangeH, null, flag));
 				 break;
-		case 24: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[69], 24, rowChoice, 180, 44, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 24: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[69], 24, rowChoice, 180, 44, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[17]); }
 				 break;
-		case 33: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[78], 33, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 33: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[78], 33, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[1], flag));
 				break;
-		case 34: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[79], 34, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 34: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[79], 34, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[2], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[26]); }
 				 break;
-		case 36: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[81], 36, rowChoice, 60, 62, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 36: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[81], 36, rowChoice, 60, 62, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[28]); }
 				 break;
-		case 37: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[82], 37, rowChoice, 165, 166, x, y, rangeH, null, flag));
+		case 37: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[82], 37, rowChoice, 165, 166, x, y, rangeH, null, flag));
 				 break;
-		case 38: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[83], 38, rowChoice, 80, 56, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 38: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[83], 38, rowChoice, 80, 56, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[29]); }
 				 break;
-		case 39: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[84], 39, rowChoice, 60, 105, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 39: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[84], 39, rowChoice, 60, 105, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[30]); }
 				 break;
-		case 40: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[39], 40, rowChoice, 75, 77, x, y, rangeH, null, flag));
+		case 40: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[39], 40, rowChoice, 75, 77, x, y, rangeH, null, flag));
 				 break;
-		case 57: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[102], 57, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 57: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[102], 57, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[45]); }
 				 break;
-		case 58: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[103], 58, rowChoice, 219, 61, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 58: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[103], 58, rowChoice, 219, 61, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[46]); }
 				 break;
-		case 59: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[104], 59, rowChoice, 152, 50, x, y, rangeH, null, flag));
+		case 59: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[104], 59, rowChoice, 152, 50, x, y, rangeH, null, flag));
 				 // The setTier helpers write under LevelData.tempP, which at this point holds the
 				 // id just returned by addBundle.
 				 if (useStyle == true) { setTierOneValues(); }
 				 break;
-		case 60: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[105], 60, rowChoice, 159, 50, x, y, rangeH, null, flag));
+		case 60: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[105], 60, rowChoice, 159, 50, x, y, rangeH, null, flag));
 				 if (useStyle == true) { setTierTwoValues(); }
 				 break;
-		case 61: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[106], 61, rowChoice, 71, 70, x, y, rangeH, null, flag));
+		case 61: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[106], 61, rowChoice, 71, 70, x, y, rangeH, null, flag));
 				 if (useStyle == true) { setTierThreeValues(); }
 				 break;
-		case 62: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[107], 62, rowChoice, 131, 60, x, y, rangeH, null, flag));
+		case 62: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[107], 62, rowChoice, 131, 60, x, y, rangeH, null, flag));
 				 if (useStyle == true) { setTierFourValues(); }
 				 break;
-		case 63: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[108], 63, rowChoice, 93, 70, x, y, rangeH, null, flag));
+		case 63: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[108], 63, rowChoice, 93, 70, x, y, rangeH, null, flag));
 				 if (useStyle == true) {
 					// 5 * 2880 = 14400 and 1000 * 2880 = 2,880,000. buildShop seeds slot 7
 					// with the same two numbers, written as 2 * 7200 and 2880 * 1000.
@@ -125,7 +125,7 @@ public final class WidgetBuilder {
 					LevelData.reserveD.put(LevelData.tempP, new Integer( 1000 * 2880 ));
 				 }
 				 break;
-		case 64: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[109], 64, rowChoice, 70, 70, x, y, rangeH, null, flag));
+		case 64: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[109], 64, rowChoice, 70, 70, x, y, rangeH, null, flag));
 				 if (useStyle == true) {
 					LevelData.reserveE.put(LevelData.tempP, new Integer( 6 * 2880) );
 					// 500000 * 2880 = 1,440,000,000. This is evaluated in int and stays below
@@ -133,10 +133,10 @@ public final class WidgetBuilder {
 					LevelData.reserveD.put(LevelData.tempP, new Integer( 500000 * 2880 ));
 				 }
 				 break;
-		case 65: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[110], 65, rowChoice, 87, 63, x, y, rangeH, null, flag));
+		case 65: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[110], 65, rowChoice, 87, 63, x, y, rangeH, null, flag));
 				 if (useStyle == true) { setTierFiveValues(); }
 				 break;
-		case 66: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[111], 66, rowChoice, 84, 63, x, y, rangeH, null, flag));
+		case 66: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[111], 66, rowChoice, 84, 63, x, y, rangeH, null, flag));
 				 if (useStyle == true) {
 					LevelData.reserveE.put(LevelData.tempP, new Integer( 8 * 2880) );
 					// 8 * 2880 = 23040 and 25000 * 2880 = 72,000,000, matching slot 10 in
@@ -144,161 +144,161 @@ public final class WidgetBuilder {
 					LevelData.reserveD.put(LevelData.tempP, new Integer( 25000 * 2880 ));
 				 }
 				 break;
-		case 67: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[112], 67, rowChoice, 200, 170, x, y, rangeH, null, flag));
+		case 67: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[112], 67, rowChoice, 200, 170, x, y, rangeH, null, flag));
 				 break;
-		case 68: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[113], 68, rowChoice, 658, 300, x, y, rangeH, LevelData.dataRows[3], flag));
+		case 68: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[113], 68, rowChoice, 658, 300, x, y, rangeH, LevelData.dataRows[3], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[47]); }
 				 break;
-		case 69: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[114], 69, rowChoice, 160, 54, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 69: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[114], 69, rowChoice, 160, 54, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[48]); }
 				 break;
-		case 70: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[115], 70, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 70: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[115], 70, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[49]); }
 				 break;
-		case 71: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[116], 71, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 71: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[116], 71, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[50]); }
 				 break;
-		case 72: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[117], 72, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 72: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[117], 72, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[51]); }
 				 break;
-		case 73: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[118], 73, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 73: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[118], 73, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[52]); }
 				 break;
-		case 74: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[119], 74, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 74: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[119], 74, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[53]); }
 				 break;
-		case 75: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[120], 75, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 75: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[120], 75, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[54]); }
 				 break;
-		case 76: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[121], 76, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 76: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[121], 76, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[55]); }
 				 break;
-		case 77: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[122], 77, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 77: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[122], 77, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[56]); }
 				 break;
-		case 78: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[123], 78, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 78: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[123], 78, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[57]); }
 				 break;
-		case 79: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[124], 79, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 79: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[124], 79, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[58]); }
 				 break;
-		case 91: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[37], 91, rowChoice, 70, 320, x, y, rangeH, null, flag));
+		case 91: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[37], 91, rowChoice, 70, 320, x, y, rangeH, null, flag));
 				 break;
-		case 92: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[36], 92, rowChoice, 70, 320, x, y, rangeH, null, flag));
+		case 92: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[36], 92, rowChoice, 70, 320, x, y, rangeH, null, flag));
 				 break;
-		case 93: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[35], 93, rowChoice, 674, 332, x, y, rangeH, null, flag));
+		case 93: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[35], 93, rowChoice, 674, 332, x, y, rangeH, null, flag));
 				 break;
-		case 94: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[23], 94, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 94: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[23], 94, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 95: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[24], 95, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 95: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[24], 95, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 96: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[25], 96, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 96: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[25], 96, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 97: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[7], 97, rowChoice, 54, 56, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 97: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[7], 97, rowChoice, 54, 56, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[1]); }
 				 break;
-		case 99: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[20], 99, rowChoice, 44, 44, x, y, rangeH, null, flag));
+		case 99: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[20], 99, rowChoice, 44, 44, x, y, rangeH, null, flag));
 				 break;
-		case 100: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[21], 100, rowChoice, 44, 44, x, y, rangeH, null, flag));
+		case 100: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[21], 100, rowChoice, 44, 44, x, y, rangeH, null, flag));
 				 break;
-		case 101: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[138], 101, rowChoice, 691, 59, x, y, rangeH, null, flag));
+		case 101: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[138], 101, rowChoice, 691, 59, x, y, rangeH, null, flag));
 				 break;
-		case 102: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[22], 102, rowChoice, 44, 44, x, y, rangeH, null, flag));
+		case 102: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[22], 102, rowChoice, 44, 44, x, y, rangeH, null, flag));
 				 break;
-		case 103: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[17], 103, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 103: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[17], 103, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 104: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[18], 104, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 104: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[18], 104, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 105: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[19], 105, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 105: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[19], 105, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 106: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[14], 106, rowChoice, 44, 43, x, y, rangeH, null, flag));
+		case 106: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[14], 106, rowChoice, 44, 43, x, y, rangeH, null, flag));
 				 break;
-		case 107: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[15], 107, rowChoice, 44, 43, x, y, rangeH, null, flag));
+		case 107: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[15], 107, rowChoice, 44, 43, x, y, rangeH, null, flag));
 				 break;
-		case 108: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[16], 108, rowChoice, 44, 43, x, y, rangeH, null, flag));
+		case 108: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[16], 108, rowChoice, 44, 43, x, y, rangeH, null, flag));
 				 break;
-		case 109: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[11], 109, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 109: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[11], 109, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 110: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[12], 110, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 110: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[12], 110, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 111: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[13], 111, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 111: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[13], 111, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 112: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[8], 112, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 112: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[8], 112, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 113: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[9], 113, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 113: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[9], 113, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 114: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[10], 114, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 114: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[10], 114, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 115: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[136], 115, rowChoice, 50, 50, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 115: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[136], 115, rowChoice, 50, 50, x, y, rangeH, LevelData.dataRows[1], flag));
 				 break;
-		case 116: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[137], 116, rowChoice, 50, 50, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 116: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[137], 116, rowChoice, 50, 50, x, y, rangeH, LevelData.dataRows[1], flag));
 				 break;
-		case 118: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[4], 118, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 118: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[4], 118, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 119: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[26], 119, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 119: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[26], 119, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[2]); }
 				 break;
-		case 120: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[27], 120, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 120: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[27], 120, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[3]); }
 				 break;
-		case 121: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[130], 121, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[9], flag));
+		case 121: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[130], 121, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[9], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[60]); }
 				 break;
-		case 123: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[5], 123, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 123: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[5], 123, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 124: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[6], 124, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 124: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[6], 124, rowChoice, 45, 44, x, y, rangeH, null, flag));
 				 break;
-		case 125: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[139], 125, rowChoice, 31, 31, x, y, rangeH, null, flag));
+		case 125: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[139], 125, rowChoice, 31, 31, x, y, rangeH, null, flag));
 				break;
-		case 127: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[28], 127, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 127: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[28], 127, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[4]); }
 				 break;
-		case 130: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[29], 130, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[3], flag));
+		case 130: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[29], 130, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[3], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[5]); }
 				 break;
-		case 131: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[133], 131, rowChoice, 45, 45, x, y, rangeH, null, flag));
+		case 131: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[133], 131, rowChoice, 45, 45, x, y, rangeH, null, flag));
 				break;
-		case 134: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[32], 134, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 134: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[32], 134, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[8]); }
 				 break;
-		case 135: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[134], 135, rowChoice, 34, 34, x, y, rangeH, null, flag));
+		case 135: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[134], 135, rowChoice, 34, 34, x, y, rangeH, null, flag));
 				break;
-		case 136: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[33], 136, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 136: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[33], 136, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[9]); }
 				 break;
-		case 137: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[30], 137, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 137: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[30], 137, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[6]); }
 				 break;
-		case 139: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[131], 139, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[3], flag));
+		case 139: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[131], 139, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[3], flag));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[61]); }
 				break;
-		case 140: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[40], 140, rowChoice, 56, 63, x, y, rangeH, null, flag));
+		case 140: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[40], 140, rowChoice, 56, 63, x, y, rangeH, null, flag));
 				 break;
-		case 141: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[41], 141, rowChoice, 80, 47, x, y, rangeH, null, flag));
+		case 141: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[41], 141, rowChoice, 80, 47, x, y, rangeH, null, flag));
 				 break;
-		case 142: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[42], 142, rowChoice, 170, 104, x, y, rangeH, null, flag));
+		case 142: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[42], 142, rowChoice, 170, 104, x, y, rangeH, null, flag));
 				 break;
-		case 143: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[43], 143, rowChoice, 83, 57, x, y, rangeH, null, flag));
+		case 143: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[43], 143, rowChoice, 83, 57, x, y, rangeH, null, flag));
 				 break;
-		case 144: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[44], 144, rowChoice, 96, 58, x, y, rangeH, null, flag));
+		case 144: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[44], 144, rowChoice, 96, 58, x, y, rangeH, null, flag));
 				 break;
-		case 145: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[45], 145, rowChoice, 120, 84, x, y, rangeH, null, flag));
+		case 145: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[45], 145, rowChoice, 120, 84, x, y, rangeH, null, flag));
 				 break;
-		case 146: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[46], 146, rowChoice, 118, 72, x, y, rangeH, null, flag));
+		case 146: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[46], 146, rowChoice, 118, 72, x, y, rangeH, null, flag));
 				 break;
-		case 147: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[127], 147, rowChoice, 28, 28, x, y, rangeH, null, flag));
+		case 147: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[127], 147, rowChoice, 28, 28, x, y, rangeH, null, flag));
 				break;
-		case 148: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[128], 148, rowChoice, 38, 38, x, y, rangeH, null, flag));
+		case 148: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[128], 148, rowChoice, 38, 38, x, y, rangeH, null, flag));
 				break;
-		case 149: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[129], 149, rowChoice, 57, 57, x, y, rangeH, null, flag));
+		case 149: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[129], 149, rowChoice, 57, 57, x, y, rangeH, null, flag));
 				break;
-		case 153: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[0], 153, rowChoice, 41, 18, x, y, rangeH, null, flag));
+		case 153: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[0], 153, rowChoice, 41, 18, x, y, rangeH, null, flag));
 				break;
-		case 154: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[1], 154, rowChoice, 41, 18, x, y, rangeH, null, flag));
+		case 154: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[1], 154, rowChoice, 41, 18, x, y, rangeH, null, flag));
 				break;
-		case 155: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[2], 155, rowChoice, 405, 18, x, y, rangeH, null, flag));
+		case 155: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[2], 155, rowChoice, 405, 18, x, y, rangeH, null, flag));
 				break;
-		case 156: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[132], 156, rowChoice, 400, 112, x, y, rangeH, null, flag));
+		case 156: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[132], 156, rowChoice, 400, 112, x, y, rangeH, null, flag));
 				break;
 		// Unknown types return -1 at once and create nothing.
 		default:
@@ -587,7 +587,7 @@ public final class WidgetBuilder {
 					// Type 156 is built with Bundle.build directly and its scripts run at once.
 					// The nested call restores tempR, so scheduleDailyReset receives this widget and not
 					// the new one.
-					runWidgetScripts(registry.addBundle(Bundle.build(LevelData.dataTiles[132], 156, 2, 400, 112, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
+					runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[132], 156, 2, 400, 112, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
 					EventScheduler.scheduleDailyReset(LevelData.tempR);
 					break;
 				// A promotion bears the text a press on it shows (TouchTracker.applyAction).
@@ -607,7 +607,7 @@ public final class WidgetBuilder {
 					// reserveE is unboxed from Integer, so a missing entry throws
 					// NullPointerException. Type 10 needs resetWidgetState or a slot seed before
 					// this runs.
-					Renderer.scheduleEvent(17, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.scale((long) ((Integer) LevelData.reserveE.get(LevelData.tempR)).intValue()), false);
+					Renderer.scheduleEvent(17, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.toInt((long) ((Integer) LevelData.reserveE.get(LevelData.tempR)).intValue()), false);
 					break;
 				case 11:
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 2880 ));
@@ -693,7 +693,7 @@ public final class WidgetBuilder {
 					break;
 				case 15:
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 2160000 ));
-					Renderer.scheduleEvent(6, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.scale(288000L), true);
+					Renderer.scheduleEvent(6, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.toInt(288000L), true);
 					break;
 				// Adds two index-122 children: one to the parent's bufferTwo list and one to its
 				// bufferOne list. resetWidgetState type 16 creates both lists.
@@ -747,7 +747,7 @@ public final class WidgetBuilder {
 								// it at the end.
 								LevelData.tempP = group.items[n];
 								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.currentBundle, 3);
+								Renderer.setLayer(registry, LevelData.currentBundle, 3);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -764,7 +764,7 @@ public final class WidgetBuilder {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
 								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.currentBundle, 4);
+								Renderer.setLayer(registry, LevelData.currentBundle, 4);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -780,7 +780,7 @@ public final class WidgetBuilder {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
 								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.currentBundle, 5);
+								Renderer.setLayer(registry, LevelData.currentBundle, 5);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -794,7 +794,7 @@ public final class WidgetBuilder {
 					EventScheduler.setCounter(LevelData.tempR, 0L);
 					LevelData.bufferEight.put(LevelData.tempR, new Integer( Randomizer.scaledHeight(GameScreen.instance) ));
 					LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-					Renderer.scheduleEvent(1, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.scale(144000L), true);
+					Renderer.scheduleEvent(1, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.toInt(144000L), true);
 					break;
 				case 18:
 					// Setting defaultValues[6] to 2880 makes the group-49 text in type 41 show
@@ -991,7 +991,7 @@ public final class WidgetBuilder {
 				case 21: {
 					// The child count comes from Numbers.scale(20160L) and is fixed before the
 					// loop starts.
-					int spawnCount = Numbers.scale(20160L);
+					int spawnCount = Numbers.toInt(20160L);
 					for (int n = 0; n < spawnCount; n++) {
 						int child = createWidgetById(125, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true);
 						int outerR = LevelData.tempR;
@@ -1023,7 +1023,7 @@ public final class WidgetBuilder {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
 								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.currentBundle, 3);
+								Renderer.setLayer(registry, LevelData.currentBundle, 3);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -1037,7 +1037,7 @@ public final class WidgetBuilder {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
 								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.currentBundle, 4);
+								Renderer.setLayer(registry, LevelData.currentBundle, 4);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -1051,7 +1051,7 @@ public final class WidgetBuilder {
 							if (group.items[n] != -1) {
 								LevelData.tempP = group.items[n];
 								LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-								Renderer.setFrame(registry, LevelData.currentBundle, 5);
+								Renderer.setLayer(registry, LevelData.currentBundle, 5);
 							}
 						}
 						ActiveRegistry.listDepth[22]--;
@@ -1109,7 +1109,7 @@ public final class WidgetBuilder {
 						Renderer.detach(registry, LevelData.tempR);
 						break;
 					}
-					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[1])));
+					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.toInt((long) LevelData.persistentValues[1])));
 					break;
 				case 36:
 					Renderer.setDepth(registry, LevelData.currentBundle, 2880000);
@@ -1165,7 +1165,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group47.size; n++) {
 						if (group47.items[n] != -1) {
 							LevelData.tempP = group47.items[n];
-							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[4])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.defaultValues[4])));
 						}
 					}
 					ActiveRegistry.listDepth[47]--;
@@ -1177,7 +1177,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group48.size; n++) {
 						if (group48.items[n] != -1) {
 							LevelData.tempP = group48.items[n];
-							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[5])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.defaultValues[5])));
 						}
 					}
 					ActiveRegistry.listDepth[48]--;
@@ -1191,7 +1191,7 @@ public final class WidgetBuilder {
 							LevelData.tempP = group49.items[n];
 							// Equals 100 * defaultValues[6] - 288000, because 288000 / 2880 = 100.
 							// A value of 2880 gives 0 and 5760 gives 288000.
-							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale(LevelData.defaultValues[6] * 288000L / 2880L - 288000L)));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(LevelData.defaultValues[6] * 288000L / 2880L - 288000L)));
 						}
 					}
 					ActiveRegistry.listDepth[49]--;
@@ -1203,7 +1203,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group52.size; n++) {
 						if (group52.items[n] != -1) {
 							LevelData.tempP = group52.items[n];
-							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[7])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.persistentValues[7])));
 						}
 					}
 					ActiveRegistry.listDepth[52]--;
@@ -1215,7 +1215,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group54.size; n++) {
 						if (group54.items[n] != -1) {
 							LevelData.tempP = group54.items[n];
-							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.scale((long) LevelData.defaultValues[15])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.defaultValues[15])));
 						}
 					}
 					ActiveRegistry.listDepth[54]--;
@@ -1301,7 +1301,7 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 58:
-					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.scale((long) LevelData.persistentValues[7])));
+					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.toInt((long) LevelData.persistentValues[7])));
 					break;
 				case 59:
 					EventScheduler.updateTextByValue(LevelData.tempR);
@@ -1318,29 +1318,29 @@ public final class WidgetBuilder {
 					// maps, so 2880 up to 14400 in steps of 2880 each pick a frame.
 					if (LevelData.persistentValues[1] == 2880L) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.currentBundle, 2);
+						Renderer.setLayer(registry, LevelData.currentBundle, 2);
 						break;
 					}
 					// From here each threshold is unboxed, so a widget that reaches this point
 					// without these entries throws NullPointerException.
 					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.reserveZ.get(LevelData.tempR)).intValue()) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.currentBundle, 15);
+						Renderer.setLayer(registry, LevelData.currentBundle, 15);
 						break;
 					}
 					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempR)).intValue()) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.currentBundle, 20);
+						Renderer.setLayer(registry, LevelData.currentBundle, 20);
 						break;
 					}
 					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.tempR)).intValue()) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.currentBundle, 21);
+						Renderer.setLayer(registry, LevelData.currentBundle, 21);
 						break;
 					}
 					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyTwo.get(LevelData.tempR)).intValue()) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-						Renderer.setFrame(registry, LevelData.currentBundle, 21);
+						Renderer.setLayer(registry, LevelData.currentBundle, 21);
 					}
 					break;
 				case 62:
@@ -1368,7 +1368,7 @@ public final class WidgetBuilder {
 					Renderer.setPosition(LevelData.currentBundle, (int) (1152000L - 2880L * Randomizer.getWidth(registry, LevelData.tempR) / 5760L),
 							(int) (691200L - 2880L * Randomizer.getHeight(registry, LevelData.tempR) / 5760L));
 					Renderer.setDepth(registry, LevelData.currentBundle, 86400);
-					int firstMarker = registry.addBundle(Bundle.build(LevelData.dataTiles[136], 115, 18, 50, 50, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE,
+					int firstMarker = registry.addBundle(Bundle.create(LevelData.dataTiles[136], 115, 18, 50, 50, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE,
 							LevelData.dataRows[1], false));
 					int outerR = LevelData.tempR;
 					int outerQ = LevelData.tempQ;
@@ -1388,7 +1388,7 @@ public final class WidgetBuilder {
 					LevelData.tempR = outerR;
 					LevelData.tempQ = outerQ;
 					LevelData.tempP = outerP;
-					int secondMarker = registry.addBundle(Bundle.build(LevelData.dataTiles[137], 116, 2, 50, 50, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE,
+					int secondMarker = registry.addBundle(Bundle.create(LevelData.dataTiles[137], 116, 2, 50, 50, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE,
 							LevelData.dataRows[1], false));
 					int secondR = LevelData.tempR;
 					int secondQ = LevelData.tempQ;

@@ -680,7 +680,7 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = slot;
         Bundle bundle = registry.getBundle(LevelData.currentSlot);
         LevelData.currentBundle = bundle;
-        Renderer.setState(registry, bundle, 22);
+        Renderer.setLayer(registry, bundle, 22);
         LevelData.currentSlot = savedSlot;
     }
 
