@@ -10,7 +10,6 @@ import app.data.Renderer;
 import app.data.SaveStore;
 import app.data.Sprite;
 import app.data.TimerListener;
-import app.data.Timer;
 import app.timers.TimerEntry;
 import app.timers.TimerQueue;
 import app.ui.Button;
@@ -50,23 +49,9 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	 */
 	private static int menuRowLimit = -1;
 
-	public static int coinCount = 0;
-
-	public static int levelScore = 0;
-
-	public static int hintCount = 0;
-
-	public static int dailyRewardFlag = 0;
-
-	public static int timerMax = 60 * 48;
-
-	public static int timerStart = 60 * 48;
-
 	private static int savedState = 0;
 
 	private static int savedScene = 0;
-    /** Set while a scene is being loaded */
-	private static boolean sceneBusy = false;
 
 	private static int[] savedCounters = new int[1];
 
@@ -133,23 +118,11 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	 */
 	private int scheduledScene = -1;
 
-	private boolean sceneScheduled = false;
-
-	public int levelIndex = 0;
-
-	public int stageIndex = 0;
-
 	public int backgroundColor = 0xFFFFFF;
 
 	private boolean needsRefresh = false;
 
-	private final int blackColor = 0xff000000;
-
-	private boolean flagT = false;
-
 	private boolean inputEnabled = true;
-
-	private boolean flagV = true;
 
 	/** Whether loading popup should be shown */
 	private boolean loadingPending = false;
@@ -169,13 +142,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private Sprite okKey ;
 
-	private Timer timerSprite = null;
-
 	private int[] lockedLevels;
-
-	private WidgetBuilder builder;
-
-	private ActiveRegistry activeLayer;
 
 	public ActiveRegistry mainLayer;
 
@@ -190,16 +157,15 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		okKey = new Sprite(Strings.texts[199], 8);
 		lockedLevels = LevelData.dataRows[17];
 		mainLayer = ActiveRegistry.getInstance();
-		this.activeLayer = mainLayer;
 		components.addElement(mainLayer);
-		builder = new WidgetBuilder(this, mainLayer);
+		new WidgetBuilder(mainLayer);
 
 		TimerQueue.create(mainLayer, this);
-		components.addElement(new Counters(this, activeLayer));
-		components.addElement(new Tracker(this, activeLayer));
-		components.addElement(new ReminderTicker(this, activeLayer));
-		components.addElement(new Simulator(this, activeLayer));
-		components.addElement(new TileVisibility(this, activeLayer));
+		components.addElement(new Counters(this, mainLayer));
+		components.addElement(new Tracker(this, mainLayer));
+		components.addElement(new ReminderTicker(this, mainLayer));
+		components.addElement(new Simulator(this, mainLayer));
+		components.addElement(new TileVisibility(this, mainLayer));
 		components.addElement(TimerQueue.getInstance());
 		new EventScheduler(this, mainLayer);
 	}
@@ -208,8 +174,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		// An entry whose reserveE equals 2880 gets the first pair of labels and frame 17. Any
 		// other value gets the second pair and frame 16.
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
-			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[20]);
-			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[19]);
+			mainLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[20]);
+			mainLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[19]);
 			// The loop below overwrites the shared tempP, so the caller's value is put back
 			// afterwards.
 			int oldTempP = LevelData.tempP;
@@ -219,16 +185,16 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
-					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setLayer(activeLayer, LevelData.currentBundle, 17);
+					LevelData.currentBundle = mainLayer.getBundle(LevelData.tempP);
+					Renderer.setLayer(mainLayer, LevelData.currentBundle, 17);
 				}
 			}
 			items.endIteration();
 			LevelData.tempP = oldTempP;
 
 		} else {
-			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[18]);
-			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[21]);
+			mainLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[18]);
+			mainLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[21]);
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
@@ -236,8 +202,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
-					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setLayer(activeLayer, LevelData.currentBundle, 16);
+					LevelData.currentBundle = mainLayer.getBundle(LevelData.tempP);
+					Renderer.setLayer(mainLayer, LevelData.currentBundle, 16);
 				}
 			}
 			items.endIteration();
@@ -248,8 +214,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void refreshMiddleRowButtons() {
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
-			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[20]);
-			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[89]);
+			mainLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[20]);
+			mainLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[89]);
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
@@ -257,16 +223,16 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
-					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setLayer(activeLayer, LevelData.currentBundle, 17);
+					LevelData.currentBundle = mainLayer.getBundle(LevelData.tempP);
+					Renderer.setLayer(mainLayer, LevelData.currentBundle, 17);
 				}
 			}
 			items.endIteration();
 			LevelData.tempP = oldTempP;
 
 		} else {
-			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[88]);
-			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[21]);
+			mainLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[88]);
+			mainLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[21]);
 			int oldTempP = LevelData.tempP;
 
 			ItemList items = (ItemList) LevelData.reserveC.get(LevelData.currentKey);
@@ -274,8 +240,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			for (int i = 0; i < items.size(); i++) {
 				if (items.isSet(i)) {
 					LevelData.tempP = items.get(i);
-					LevelData.currentBundle = activeLayer.getBundle(LevelData.tempP);
-					Renderer.setLayer(activeLayer, LevelData.currentBundle, 16);
+					LevelData.currentBundle = mainLayer.getBundle(LevelData.tempP);
+					Renderer.setLayer(mainLayer, LevelData.currentBundle, 16);
 				}
 			}
 			items.endIteration();
@@ -286,12 +252,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void refreshBottomRowButton() {
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
-			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[92]);
-			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[91]);
+			mainLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[92]);
+			mainLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[91]);
 
 		} else {
-			activeLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[90]);
-			activeLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[21]);
+			mainLayer.getBundle(LevelData.currentKey).setText(0, Strings.texts[90]);
+			mainLayer.getBundle(LevelData.currentKey).setText(1, Strings.texts[21]);
 
 		}
 	}
@@ -511,7 +477,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void applyDailyReward() {
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
-			Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
+			Bundle taggable = mainLayer.getBundle(LevelData.currentKey);
 			LevelData.currentBundle = taggable;
 			Renderer.setVisible(taggable, true);
 			// Each shown entry gets 432000 plus the running total in flags[16], and the total then
@@ -519,19 +485,19 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			// and the second 432020, leaving flags[16] at 50. The hidden branch subtracts the edge
 			// again.
 			Renderer.setY(LevelData.currentBundle, 432000 + LevelData.flags[16]);
-			LevelData.flags[16] += Randomizer.getHeight(activeLayer, LevelData.currentKey);
+			LevelData.flags[16] += Randomizer.getHeight(mainLayer, LevelData.currentKey);
 
 			Renderer.scheduleEvent(0, LevelData.currentKey, LevelData.currentBundle.stamp, 1000, true);
 
 		} else {
 
-			Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
+			Bundle taggable = mainLayer.getBundle(LevelData.currentKey);
 			LevelData.currentBundle = taggable;
 			Renderer.setVisible(taggable, false);
 
 			Renderer.setY(LevelData.currentBundle, 432000);
 
-			LevelData.flags[16] -= Randomizer.getHeight(activeLayer, LevelData.currentKey);
+			LevelData.flags[16] -= Randomizer.getHeight(mainLayer, LevelData.currentKey);
 
 		}
 	}
@@ -546,7 +512,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 				LevelData.tempP = activated.items[i];
 
-				Renderer.detach(activeLayer, LevelData.tempP);
+				Renderer.detach(mainLayer, LevelData.tempP);
 
 			}
 		}
@@ -570,7 +536,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 					if (icons.items[i] != -1) {
 
 						LevelData.tempP = icons.items[i];
-						Bundle taggable = activeLayer.getBundle(LevelData.tempP);
+						Bundle taggable = mainLayer.getBundle(LevelData.tempP);
 						LevelData.currentBundle = taggable;
 						Renderer.setVisible(taggable, true);
 					}
@@ -623,7 +589,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 							if (icons.items[i] != -1) {
 
 								LevelData.tempP = icons.items[i];
-								Bundle taggable = activeLayer.getBundle(LevelData.tempP);
+								Bundle taggable = mainLayer.getBundle(LevelData.tempP);
 								LevelData.currentBundle = taggable;
 								Renderer.setVisible(taggable, false);
 							}
@@ -672,19 +638,19 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	private final void setTimerLimit() {
 		LevelData.reserveQ.put(LevelData.currentKey, new Integer(60 * 48));
-		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
+		Bundle taggable = mainLayer.getBundle(LevelData.currentKey);
 		LevelData.currentBundle = taggable;
 		Renderer.scheduleEvent(10, LevelData.currentKey, LevelData.currentBundle.stamp, 50, true);
 	}
 
 	private final void refreshTimerDisplay() {
-		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
+		Bundle taggable = mainLayer.getBundle(LevelData.currentKey);
 		LevelData.currentBundle = taggable;
 		Renderer.setX(taggable, ((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue());
 	}
 
 	private final void updateCoinDisplay() {
-		Bundle taggable = activeLayer.getBundle(LevelData.currentKey);
+		Bundle taggable = mainLayer.getBundle(LevelData.currentKey);
 		LevelData.currentBundle = taggable;
 		Renderer.setY(taggable, ((Integer) LevelData.reserveC.get(LevelData.currentKey)).intValue());
 	}
@@ -924,7 +890,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 			visibility.flushDirty();
 		}
-		activeLayer.update();
+		mainLayer.update();
 
 		// Taken before the scene switch, so the popup checks below compare against the value from
 		// the start of this update.
@@ -1023,7 +989,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			Numbers.root = currentComponent;
 		}
 
-		sceneBusy = true;
 		Strings.stopAll();
 		Strings.clearQueue();
 
@@ -1159,7 +1124,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 			e.printStackTrace();
 		}
-		sceneBusy = false;
 
 		// Timing restarts after the pauses, so the time spent loading is not counted as frame
 		// time.
@@ -1175,7 +1139,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		if (scheduledScene == -1
 			|| 2 == newScene) {
 			scheduledScene = newScene;
-			sceneScheduled = false;
 		}
 	}
 

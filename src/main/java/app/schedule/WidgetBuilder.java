@@ -13,26 +13,21 @@ import platforms.core.Strings;
 public final class WidgetBuilder {
 
 	/**
-	 * These are set only by the constructor. Until a WidgetBuilder has been constructed, board is
+	 * This is set only by the constructor. Until a WidgetBuilder has been constructed, board is
 	 * null and every createWidget call throws NullPointerException.
-	 */
-	private static GameScreen engine;
-	/**
+	 *
 	 * The createWidget methods add bundles to board, but the build and script methods look them up
 	 * through GameScreen.instance.mainLayer. An id returned here only resolves there if both refer to
 	 * the same registry.
 	 */
 	private static ActiveRegistry board;
-	private static WidgetBuilder instance = null;
 
 	/**
-	 * Each new instance overwrites the shared static engine and board, so the last one constructed
-	 * is the one every static method uses.
+	 * Each new instance overwrites the shared static board, so the last one constructed is the one
+	 * every static method uses.
 	 */
-	public WidgetBuilder(GameScreen engineRef, ActiveRegistry boardRef) {
-		engine = engineRef;
+	public WidgetBuilder(ActiveRegistry boardRef) {
 		board = boardRef;
-		instance = this;
 	}
 
 
