@@ -160,7 +160,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		components.addElement(mainLayer);
 		new WidgetBuilder(mainLayer);
 
-		TimerQueue.create(mainLayer, this);
+		TimerQueue.create(mainLayer);
 		components.addElement(new Counters(this, mainLayer));
 		components.addElement(new Tracker(this, mainLayer));
 		components.addElement(new ReminderTicker(this, mainLayer));

@@ -43,8 +43,6 @@ final class TouchTracker {
 
     private boolean active;
 
-    private boolean isReady;
-
     private boolean suspended;
 
 
@@ -67,9 +65,6 @@ final class TouchTracker {
     private int checkResults = 0;
 
 
-    private int lastX, lastY;
-
-
     // Ring buffer of queued touch points
     private int writeIndex = -1;
 
@@ -86,8 +81,6 @@ final class TouchTracker {
      * drops input while it is above 1 and the newest point is a release.
      */
     private int pressCount = 0;
-
-    private long lastEventTime = 0;
 
     private TouchPoint[] buffer;
 
@@ -575,7 +568,7 @@ final class TouchTracker {
                     LevelData.currentId = list.items[i];
 
                     if (levelCode == 2880) {
-                        // Each listed id adds one award of Numbers.scaleX(14400L).
+                        // Each listed id asks for scene 5, 14400 in fixed point.
                         GameScreen.instance.scheduleScene(Numbers.toInt(14400L));
                     }
                 }
@@ -866,9 +859,6 @@ final class TouchTracker {
 
 
     private void push(int x, int y, int state) {
-        lastX = x;
-        lastY = y;
-
         writeIndex = (writeIndex + 1) % buffer.length;
         newest = buffer[writeIndex];
         newest.set(x, y, state);
@@ -999,9 +989,6 @@ final class TouchTracker {
 
 
     public final synchronized void onTouch(int x, int y, int state) {
-        // Stamped for every event, including ones dropped below.
-        lastEventTime = System.currentTimeMillis();
-
         // newest.state is read only when pressCount > 1, which takes earlier pushes, so newest is
         // set by then.
         if (!(pressCount > 0x1 && newest.state == 4)) {
@@ -1122,9 +1109,6 @@ final class TouchTracker {
 
                         }
                     }
-
-                    lastX = posX;
-                    lastY = posY;
 
                 }
             }

@@ -32,14 +32,12 @@ public final class TimerQueue implements TickListener {
      */
     private Stack timers = new Stack();
     private ActiveRegistry registry;
-    private GameScreen screen;
 
     /**
      * Singleton class, instance is private
      */
-    private TimerQueue(final ActiveRegistry registry, final GameScreen screen) {
+    private TimerQueue(final ActiveRegistry registry) {
         this.registry = registry;
-        this.screen = screen;
 
     }
 
@@ -53,11 +51,11 @@ public final class TimerQueue implements TickListener {
     /**
      * Create the instance if it does not exist yet.
      */
-    public static TimerQueue create(final ActiveRegistry registry, final GameScreen screen) {
-        // Only the first call builds the queue; the registry and screen passed to later calls are
+    public static TimerQueue create(final ActiveRegistry registry) {
+        // Only the first call builds the queue; the registry passed to later calls is
         // ignored.
         if (instance == null) {
-            instance = new TimerQueue(registry, screen);
+            instance = new TimerQueue(registry);
         }
         return instance;
     }
