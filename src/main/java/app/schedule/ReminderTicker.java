@@ -43,21 +43,21 @@ public final class ReminderTicker
         	// but the update below still runs.
         	Randomizer.setOffsetRange(2880L, 23040L );
             LevelData.reserveD.put(LevelData.currentId ,new Integer( Randomizer.nextOffset() ));
-        	if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 2880L)
+        	if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 2880)
         		WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(  40,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE,  false, 2, true));
-        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 5760L)
+        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 5760)
         		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 40] , 140,  2,  56,  63,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
-        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 8640L)
+        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 8640)
         		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 41] , 141,  2,  80,  47,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
-        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 11520L)
+        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 11520)
         		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 42] , 142,  2,  170,  104,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
-        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 14400L)
+        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 14400)
         		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 43] , 143,  2,  83,  57,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
-        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 17280L)
+        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 17280)
         		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 44] , 144,  2,  96,  58,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
-        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 20160L)
+        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 20160)
         		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 45] , 145,  2,  120,  84,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
-        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 23040L)
+        	else if(((Integer)(LevelData.reserveD.get(LevelData.currentId ))).intValue() == 23040)
         		WidgetBuilder.runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[ 46] , 146,  2,  118,  72,  Randomizer.getLevelWidth(),  Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
         	Renderer.detach( registry, LevelData.currentId );
             break;
@@ -79,7 +79,7 @@ public final class ReminderTicker
                 if(LevelData.sharedRecord.items[i] == -1 || ActiveRegistry.excluded.containsKey( LevelData.sharedRecord.items[i]))
                     continue;
                 LevelData.currentId = LevelData.tempP = LevelData.sharedRecord.items[i];
-                if(Randomizer.getY( registry, LevelData.currentId) > 4320000L)
+                if(Randomizer.getY( registry, LevelData.currentId) > 4320000)
                 {
                     if(!lastTriggerTimes.containsKey( LevelData.tempP))
                     {

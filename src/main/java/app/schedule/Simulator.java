@@ -163,22 +163,22 @@ public final class Simulator implements TickListener {
 				// per contact.
 				if(pairState == stateBegun) {
 					EventScheduler.refreshGroupOne(LevelData.ownerId);
-					if(((Integer)LevelData.groupOneState.get(LevelData.ownerId)).intValue() == 2880L) {
+					if(((Integer)LevelData.groupOneState.get(LevelData.ownerId)).intValue() == 2880) {
 						EventScheduler.refreshGroupTwo(LevelData.ownerId);
-						if(((Integer)LevelData.groupTwoState.get(LevelData.ownerId)).intValue() == 2880L) {
+						if(((Integer)LevelData.groupTwoState.get(LevelData.ownerId)).intValue() == 2880) {
 							EventScheduler.syncCFromE(LevelData.partnerId);
 							EventScheduler.recordThresholdHit(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue(), Randomizer.getY(registry, LevelData.partnerId));
 							EventScheduler.updateFlags(LevelData.ownerId, ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue());
 							// The sum is widened to long, so owner trackY plus leftEdge cannot
 							// overflow int before the comparison.
-							if (((Integer)LevelData.bufferEighteen.get(LevelData.ownerId)).intValue() == 2880L
+							if (((Integer)LevelData.bufferEighteen.get(LevelData.ownerId)).intValue() == 2880
 									&& ((Integer)LevelData.lastStoredValue.get(LevelData.ownerId)).intValue() != ((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()
 									&& (long)Randomizer.getY(registry, LevelData.ownerId)+Randomizer.getHeight(registry, LevelData.ownerId) > Randomizer.getY(registry, LevelData.partnerId)) {
 								// lastStoredValue is updated before the triggered check, so the
 								// inequality above is false until storedValue changes again.
 								LevelData.lastStoredValue.put(LevelData.ownerId, Integer.valueOf(((Integer)LevelData.storedValue.get(LevelData.ownerId)).intValue()));
-								if (((Integer)LevelData.triggered.get(LevelData.ownerId)).intValue() == 0L
-										&& ((Integer)LevelData.lastStoredValue.get(LevelData.ownerId)).intValue() != 2880L) {
+								if (((Integer)LevelData.triggered.get(LevelData.ownerId)).intValue() == 0
+										&& ((Integer)LevelData.lastStoredValue.get(LevelData.ownerId)).intValue() != 2880) {
 									// Setting triggered keeps the two member walks below from
 									// repeating for this owner until triggered is reset to 0.
 									LevelData.triggered.put(LevelData.ownerId, Integer.valueOf(2880));
@@ -235,7 +235,7 @@ public final class Simulator implements TickListener {
 								LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
 								Renderer.scheduleEvent(11, LevelData.ownerId, LevelData.currentBundle.stamp, 1000, true);
 								EventScheduler.distributeValue(LevelData.partnerId);
-								if(((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 17280L) {
+								if(((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 17280) {
 									memberList = ActiveRegistry.lists[18];
 									ActiveRegistry.listDepth[18]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -270,12 +270,12 @@ public final class Simulator implements TickListener {
 								// persistentValues[14] is nonzero and lower than the new peak.
 								if (((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue() > ((Integer)LevelData.peakCount.get(LevelData.ownerId)).intValue()) {
 									LevelData.peakCount.put(LevelData.ownerId, Integer.valueOf(((Integer)LevelData.currentCount.get(LevelData.ownerId)).intValue()));
-									if (LevelData.persistentValues[14] != 0L && LevelData.persistentValues[14] < ((Integer)LevelData.peakCount.get(LevelData.ownerId)).intValue() && ((Integer)LevelData.peakReached.get(LevelData.ownerId)).intValue() == 0L) {
+									if (LevelData.persistentValues[14] != 0 && LevelData.persistentValues[14] < ((Integer)LevelData.peakCount.get(LevelData.ownerId)).intValue() && ((Integer)LevelData.peakReached.get(LevelData.ownerId)).intValue() == 0) {
 										LevelData.peakReached.put(LevelData.ownerId, Integer.valueOf(2880));
 									}
 								}
 								// Every branch except 14400 ends with trigger 12.
-								if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 14400L) {
+								if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 14400) {
 									memberList = ActiveRegistry.lists[17];
 									ActiveRegistry.listDepth[17]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -288,7 +288,7 @@ public final class Simulator implements TickListener {
 										ActiveRegistry.listDepth[17] = 0;
 									}
 								}
-								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 20160L) {
+								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 20160) {
 									memberList = ActiveRegistry.lists[17];
 									ActiveRegistry.listDepth[17]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -303,7 +303,7 @@ public final class Simulator implements TickListener {
 									LevelData.currentBundle = registry.getBundle(LevelData.ownerId);
 									Renderer.scheduleEvent(12, LevelData.ownerId, LevelData.currentBundle.stamp, 150, true);
 								}
-								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 23040L) {
+								else if (((Integer)LevelData.bufferSeventeen.get(LevelData.ownerId)).intValue() == 23040) {
 									memberList = ActiveRegistry.lists[18];
 									ActiveRegistry.listDepth[18]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -530,7 +530,7 @@ public final class Simulator implements TickListener {
 				if (registry.enabled && registry.getBundle(LevelData.partnerId).suspended && registry.getBundle(LevelData.ownerId).suspended) continue;
 
 				if (getPairState(registry, LevelData.ownerId, LevelData.partnerId, false) != stateBegun) continue;
-				if (LevelData.defaultValues[9] == 2880L) {
+				if (LevelData.defaultValues[9] == 2880) {
 					memberList = ActiveRegistry.lists[17];
 					ActiveRegistry.listDepth[17]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -553,7 +553,7 @@ public final class Simulator implements TickListener {
 					if (ActiveRegistry.listDepth[18] < 0) {
 						ActiveRegistry.listDepth[18] = 0;
 					}
-				} else if (((Integer)LevelData.blocked.get(LevelData.ownerId)).intValue() == 2880L) {
+				} else if (((Integer)LevelData.blocked.get(LevelData.ownerId)).intValue() == 2880) {
 					memberList = ActiveRegistry.lists[18];
 					ActiveRegistry.listDepth[18]++;
 					for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
@@ -587,7 +587,7 @@ public final class Simulator implements TickListener {
 					if (ActiveRegistry.listDepth[18] < 0) {
 						ActiveRegistry.listDepth[18] = 0;
 					}
-				} else if (LevelData.defaultValues[8] == 8640L) {
+				} else if (LevelData.defaultValues[8] == 8640) {
 					// Resetting the value keeps this branch from matching again until
 					// defaultValues[8] returns to 8640.
 					LevelData.defaultValues[8] = 2880;

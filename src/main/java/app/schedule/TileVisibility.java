@@ -288,7 +288,7 @@ public final class TileVisibility
 	                        Renderer.detach( registry, LevelData.currentId);
 	                        // Only when reserveA is exactly 2880 are list 15 entries set to 2880
 	                        // and lists 38 and 39 updated.
-	                        if(((Integer) LevelData.reserveA.get(LevelData.currentId)).intValue() == 2880L)
+	                        if(((Integer) LevelData.reserveA.get(LevelData.currentId)).intValue() == 2880)
 	                        {
 	                            IntList resetSlots = ActiveRegistry.lists[15];
 	                            ActiveRegistry.listDepth[15]++;

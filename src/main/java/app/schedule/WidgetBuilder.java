@@ -602,7 +602,7 @@ public final class WidgetBuilder {
 					// reserveE is unboxed from Integer, so a missing entry throws
 					// NullPointerException. Type 10 needs resetWidgetState or a slot seed before
 					// this runs.
-					Renderer.scheduleEvent(17, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.toInt((long) ((Integer) LevelData.reserveE.get(LevelData.tempR)).intValue()), false);
+					Renderer.scheduleEvent(17, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.toInt(((Integer) LevelData.reserveE.get(LevelData.tempR)).intValue()), false);
 					break;
 				case 11:
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 2880 ));
@@ -731,7 +731,7 @@ public final class WidgetBuilder {
 					// The frame set on every live member of group 22 follows defaultValues[8]:
 					// 2880 gives frame 3, 5760 gives 4, 8640 gives 5. Any other value leaves
 					// frames unchanged.
-					if (LevelData.defaultValues[8] == 2880L) {
+					if (LevelData.defaultValues[8] == 2880) {
 						// the depth counter marks the group as being walked
 						IntList group = ActiveRegistry.lists[22];
 						ActiveRegistry.listDepth[22]++;
@@ -752,7 +752,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.defaultValues[8] == 5760L) {
+					if (LevelData.defaultValues[8] == 5760) {
 						IntList group = ActiveRegistry.lists[22];
 						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
@@ -768,7 +768,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.defaultValues[8] == 8640L) {
+					if (LevelData.defaultValues[8] == 8640) {
 						IntList group = ActiveRegistry.lists[22];
 						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
@@ -805,7 +805,7 @@ public final class WidgetBuilder {
 					// Only the first flag found equal to 2880 is handled, in the order
 					// defaultValues[13], goldFlag[0], persistentValues[10] to [13]. That flag is
 					// cleared before its widget is created, and the others stay set.
-					if (LevelData.defaultValues[13] == 2880L) {
+					if (LevelData.defaultValues[13] == 2880) {
 						LevelData.defaultValues[13] = 0;
 						runWidgetScripts(createWidgetById(139, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						// Only this branch also sets the current widget's reserveE, to 2880.
@@ -838,7 +838,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.goldFlag[0] == 2880L) {
+					if (LevelData.goldFlag[0] == 2880) {
 						LevelData.goldFlag[0] = 0;
 						runWidgetScripts(createWidgetById(119, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
@@ -867,7 +867,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.persistentValues[10] == 2880L) {
+					if (LevelData.persistentValues[10] == 2880) {
 						LevelData.persistentValues[10] = 0;
 						runWidgetScripts(createWidgetById(120, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
@@ -896,7 +896,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.persistentValues[11] == 2880L) {
+					if (LevelData.persistentValues[11] == 2880) {
 						LevelData.persistentValues[11] = 0;
 						runWidgetScripts(createWidgetById(127, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
@@ -925,7 +925,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.persistentValues[12] == 2880L) {
+					if (LevelData.persistentValues[12] == 2880) {
 						LevelData.persistentValues[12] = 0;
 						runWidgetScripts(createWidgetById(130, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
@@ -954,7 +954,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.persistentValues[13] == 2880L) {
+					if (LevelData.persistentValues[13] == 2880) {
 						LevelData.persistentValues[13] = 0;
 						runWidgetScripts(createWidgetById(137, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));
 						IntList group17 = ActiveRegistry.lists[17];
@@ -984,7 +984,7 @@ public final class WidgetBuilder {
 					}
 					break;
 				case 21: {
-					// The child count comes from Numbers.scale(20160L) and is fixed before the
+					// The child count comes from Numbers.toInt(20160L) and is fixed before the
 					// loop starts.
 					int spawnCount = Numbers.toInt(20160L);
 					for (int n = 0; n < spawnCount; n++) {
@@ -1011,7 +1011,7 @@ public final class WidgetBuilder {
 					Renderer.setDepth(registry, LevelData.currentBundle, 57600);
 					// Same frame choice as type 16: 2880, 5760 and 8640 in defaultValues[8] give
 					// frames 3, 4 and 5.
-					if (LevelData.defaultValues[8] == 2880L) {
+					if (LevelData.defaultValues[8] == 2880) {
 						IntList group = ActiveRegistry.lists[22];
 						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
@@ -1025,7 +1025,7 @@ public final class WidgetBuilder {
 						if (ActiveRegistry.listDepth[22] < 0) {
 							ActiveRegistry.listDepth[22] = 0;
 						}
-					} else if (LevelData.defaultValues[8] == 5760L) {
+					} else if (LevelData.defaultValues[8] == 5760) {
 						IntList group = ActiveRegistry.lists[22];
 						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
@@ -1039,7 +1039,7 @@ public final class WidgetBuilder {
 						if (ActiveRegistry.listDepth[22] < 0) {
 							ActiveRegistry.listDepth[22] = 0;
 						}
-					} else if (LevelData.defaultValues[8] == 8640L) {
+					} else if (LevelData.defaultValues[8] == 8640) {
 						IntList group = ActiveRegistry.lists[22];
 						ActiveRegistry.listDepth[22]++;
 						for (int n = 0; n < group.size; n++) {
@@ -1089,7 +1089,7 @@ public final class WidgetBuilder {
 					// A release on it acts once the bouncy platform is bought
 					// (EventScheduler.applyInsideRegion).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[73]);
-					if (LevelData.persistentValues[3] != 2880L) {
+					if (LevelData.persistentValues[3] != 2880) {
 						Renderer.setVisible(LevelData.currentBundle = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
 					}
@@ -1099,12 +1099,12 @@ public final class WidgetBuilder {
 					// A release on it acts once the combo multiplier is bought
 					// (EventScheduler.applyOutsideRegion); line 0 shows the multiplier.
 					registry.getBundle(LevelData.tempR).setText(1, Strings.texts[74]);
-					if (LevelData.persistentValues[2] != 2880L) {
+					if (LevelData.persistentValues[2] != 2880) {
 						Renderer.setVisible(LevelData.currentBundle = registry.getBundle(LevelData.tempR), false);
 						Renderer.detach(registry, LevelData.tempR);
 						break;
 					}
-					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.toInt((long) LevelData.persistentValues[1])));
+					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.toInt(LevelData.persistentValues[1])));
 					break;
 				case 36:
 					Renderer.setDepth(registry, LevelData.currentBundle, 2880000);
@@ -1160,7 +1160,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group47.size; n++) {
 						if (group47.items[n] != -1) {
 							LevelData.tempP = group47.items[n];
-							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.defaultValues[4])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(LevelData.defaultValues[4])));
 						}
 					}
 					ActiveRegistry.listDepth[47]--;
@@ -1172,7 +1172,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group48.size; n++) {
 						if (group48.items[n] != -1) {
 							LevelData.tempP = group48.items[n];
-							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.defaultValues[5])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(LevelData.defaultValues[5])));
 						}
 					}
 					ActiveRegistry.listDepth[48]--;
@@ -1198,7 +1198,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group52.size; n++) {
 						if (group52.items[n] != -1) {
 							LevelData.tempP = group52.items[n];
-							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.persistentValues[7])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(LevelData.persistentValues[7])));
 						}
 					}
 					ActiveRegistry.listDepth[52]--;
@@ -1210,7 +1210,7 @@ public final class WidgetBuilder {
 					for (int n = 0; n < group54.size; n++) {
 						if (group54.items[n] != -1) {
 							LevelData.tempP = group54.items[n];
-							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.defaultValues[15])));
+							registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(LevelData.defaultValues[15])));
 						}
 					}
 					ActiveRegistry.listDepth[54]--;
@@ -1220,7 +1220,7 @@ public final class WidgetBuilder {
 					// The group 50 label follows defaultValues[7]: 2880 gives labels[0], 5760
 					// gives [1], 8640 gives [2], 11520 gives [3]. Other values leave the text as
 					// it is.
-					if (LevelData.defaultValues[7] == 2880L) {
+					if (LevelData.defaultValues[7] == 2880) {
 						IntList group50 = ActiveRegistry.lists[50];
 						ActiveRegistry.listDepth[50]++;
 						for (int n = 0; n < group50.size; n++) {
@@ -1235,7 +1235,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.defaultValues[7] == 5760L) {
+					if (LevelData.defaultValues[7] == 5760) {
 						IntList group50 = ActiveRegistry.lists[50];
 						ActiveRegistry.listDepth[50]++;
 						for (int n = 0; n < group50.size; n++) {
@@ -1250,7 +1250,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.defaultValues[7] == 8640L) {
+					if (LevelData.defaultValues[7] == 8640) {
 						IntList group50 = ActiveRegistry.lists[50];
 						ActiveRegistry.listDepth[50]++;
 						for (int n = 0; n < group50.size; n++) {
@@ -1265,7 +1265,7 @@ public final class WidgetBuilder {
 						}
 						break;
 					}
-					if (LevelData.defaultValues[7] == 11520L) {
+					if (LevelData.defaultValues[7] == 11520) {
 						IntList group50 = ActiveRegistry.lists[50];
 						ActiveRegistry.listDepth[50]++;
 						for (int n = 0; n < group50.size; n++) {
@@ -1296,7 +1296,7 @@ public final class WidgetBuilder {
 					break;
 				}
 				case 58:
-					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.toInt((long) LevelData.persistentValues[7])));
+					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.toInt(LevelData.persistentValues[7])));
 					break;
 				case 59:
 					EventScheduler.updateTextByValue(LevelData.tempR);
@@ -1311,29 +1311,29 @@ public final class WidgetBuilder {
 					// bufferTwentyFour gives 20, and bufferTwentyThree and bufferTwentyTwo both
 					// give 21. setTierThreeValues stores 5760, 8640, 11520 and 14400 in those
 					// maps, so 2880 up to 14400 in steps of 2880 each pick a frame.
-					if (LevelData.persistentValues[1] == 2880L) {
+					if (LevelData.persistentValues[1] == 2880) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
 						Renderer.setLayer(registry, LevelData.currentBundle, 2);
 						break;
 					}
 					// From here each threshold is unboxed, so a widget that reaches this point
 					// without these entries throws NullPointerException.
-					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.reserveZ.get(LevelData.tempR)).intValue()) {
+					if (LevelData.persistentValues[1] == ((Integer) LevelData.reserveZ.get(LevelData.tempR)).intValue()) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
 						Renderer.setLayer(registry, LevelData.currentBundle, 15);
 						break;
 					}
-					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempR)).intValue()) {
+					if (LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempR)).intValue()) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
 						Renderer.setLayer(registry, LevelData.currentBundle, 20);
 						break;
 					}
-					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.tempR)).intValue()) {
+					if (LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.tempR)).intValue()) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
 						Renderer.setLayer(registry, LevelData.currentBundle, 21);
 						break;
 					}
-					if ((long) LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyTwo.get(LevelData.tempR)).intValue()) {
+					if (LevelData.persistentValues[1] == ((Integer) LevelData.bufferTwentyTwo.get(LevelData.tempR)).intValue()) {
 						LevelData.currentBundle = registry.getBundle(LevelData.tempR);
 						Renderer.setLayer(registry, LevelData.currentBundle, 21);
 					}

@@ -697,7 +697,7 @@ public final class TimerQueue implements TickListener {
         // The new value is stored before the limit check, so the last, over-limit value is stored
         // too.
         EventScheduler.storeByTime(LevelData.currentSlot, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
-        if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= 288000L) {
+        if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= 288000) {
             Bundle bundle = registry.getBundle(LevelData.currentSlot);
             LevelData.currentBundle = bundle;
             Renderer.scheduleEvent(18, LevelData.currentSlot, bundle.stamp, 300, false);
