@@ -1,6 +1,5 @@
 package app.data;
 
-import app.schedule.ActiveRegistry;
 
 import platforms.Android.PointerEvent;
 import platforms.Android.Sprite;
@@ -20,7 +19,6 @@ public final class Actor extends MotionBase implements Clearable {
   private int drawX = 0;
   private int drawY = 0;
   private boolean active = true;
-  private int moveFrame = 0;
 
   /**
    * Tests the scaled draw rectangle against a touch area. Comparisons are strict, so touching
@@ -95,7 +93,6 @@ public final class Actor extends MotionBase implements Clearable {
     this.drawX = 0;
     this.drawY = 0;
     this.lastLayer = 0;
-    this.moveFrame = 0;
     this.suppressOffsets = false;
   }
 
@@ -124,8 +121,6 @@ public final class Actor extends MotionBase implements Clearable {
     if (this.hasView()) {
       this.view.setPosition(screenX, screenY);
     }
-
-    this.moveFrame = ActiveRegistry.currentFrame;
   }
 
   public final void setupWithListener(int width, int height, ActorListener listener, boolean mirrored) {
@@ -240,7 +235,6 @@ public final class Actor extends MotionBase implements Clearable {
 
     this.drawX = screenX;
     this.drawY = screenY;
-    this.moveFrame = ActiveRegistry.currentFrame;
 
     if (!(this.suppressOffsets || samePosition)) {
       this.updateOffsets();

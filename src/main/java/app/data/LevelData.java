@@ -31,9 +31,6 @@ public final class LevelData {
   private static long seed;
   public static Bundle currentBundle = null;
 
-  public static SceneState activeState = null;
-  private static SceneState storedState = null;
-
   /**
    * The per-entity maps. The names set in one statement in loadGameData are the same IntMap; the
    * maps hold an entity's numbered values (reserveE is value 0, reserveD 1, on down to bufferOne,

@@ -50,9 +50,6 @@ public final class ActiveRegistry implements TickListener {
 	public static int originX = 0;
 	public static int originY = 0;
 
-	/** Counts update calls since the last resetTimers; actors note it when they move. */
-	public static int currentFrame = 0;
-
 	private static ActiveRegistry instance = null;
 
 	static {
@@ -263,9 +260,8 @@ public final class ActiveRegistry implements TickListener {
 		}
 	}
 
-	/** Restarts the frame count and drops the time not yet applied. */
+	/** Drops the time not yet applied. */
 	public final void resetTimers() {
-		currentFrame = 0;
 		elapsed = 0L;
 	}
 
@@ -300,11 +296,9 @@ public final class ActiveRegistry implements TickListener {
 	}
 
 	/**
-	 * Counts the frame and moves every actor by its rates over the time ticked since the last
-	 * update.
+	 * Moves every actor by its rates over the time ticked since the last update.
 	 */
 	public final void update() {
-		currentFrame++;
 		for (int i = 0; i < units.size(); i++) {
 			Bundle bundle = (Bundle) units.elementAt(i);
 			if (bundle.actor != null) {

@@ -130,8 +130,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	/** Whether help popup should be shown */
 	private boolean helpPending = false;
 
-	public boolean gameStarted=false;
-
 	private Sprite menuKey;
 
 	private Sprite exitKey ;
@@ -754,7 +752,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		} else if (source == newGameButton && eventType == 256) {
 			// The scene change itself waits for onUpdate, while the saved state is restored right
 			// away.
-			gameStarted=true;
 			scheduleScene(pendingSceneId);
 			restoreGameState();
 		} else if (source == musicSlider) {
@@ -992,8 +989,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		Strings.stopAll();
 		Strings.clearQueue();
 
-		lastFrameCount = 0;
-
 		mainLayer.clearObjects();
 		mainLayer.clearLists();
 		TimerQueue.getInstance().clearAll();
@@ -1128,7 +1123,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		// Timing restarts after the pauses, so the time spent loading is not counted as frame
 		// time.
 		lastUpdateMillis = System.currentTimeMillis();
-		frameCounter = 0;
 	}
 
 	/**
@@ -1204,7 +1198,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	public final void resetStats() {
 		Renderer.resetState();
 		Screen.pendingValue = 0;
-		gameStarted=false;
 		LevelData.flags[0] = 0;
 		LevelData.flags[1] = 0;
 		LevelData.flags[2] = 0;

@@ -31,13 +31,9 @@ public abstract class Screen implements Canvas.Handler {
 	protected final Object lock = new Object();
 	protected boolean paused = false;
 	protected boolean finished = false;
-	/** Frames counted since the last whole second, and in the second before. */
-	protected int frameCounter = 0;
-	protected int lastFrameCount = 0;
 	protected long lastUpdateMillis;
 	/** Milliseconds the game has played; Randomizer.scaledHeight is this clock in fixed point. */
 	public int playMillis = 0;
-	private long secondMillis = 0;
 	protected Component currentComponent;
 	/** What was shown before the current component, for returnToMenu. */
 	private final Stack history = new Stack();
@@ -90,16 +86,9 @@ public abstract class Screen implements Canvas.Handler {
 		if (!checkSuspended()) {
 			for (int i = 0; i < components.size(); i++)
 				((TickListener) components.elementAt(i)).onTick(elapsed);
-			secondMillis += elapsed;
 			playMillis += (int) elapsed;
 		}
 		onUpdate();
-		frameCounter++;
-		if (secondMillis >= 1000) {
-			secondMillis %= 1000;
-			lastFrameCount = frameCounter;
-			frameCounter = 0;
-		}
 		invalidate();
 		if (!finished && !running) {
 			running = true;

@@ -29,16 +29,12 @@ public final class Simulator implements TickListener {
 	private static IntMap currentStates = null;
 	private static IntList evictedKeys = null;
 	private static IntMap pendingTicks = null;
-	private static Object previousStatesLock = new Object();
 	private static Simulator instance = null;
-	private static int elapsedTotal = 0;
 	private static Integer stateNone = new Integer(1);
 	private static Integer stateBegun = new Integer(2);
 	private static Integer stateEnded = new Integer(3);
 	private static Integer stateTouching = new Integer(4);
 	private static Integer stateD = new Integer(5);
-	private ActiveRegistry registry = null;
-	private GameScreen screen = null;
 	
 	/**
 	 * A second construction throws. getInstance returns the instance that was registered first.
@@ -47,8 +43,6 @@ public final class Simulator implements TickListener {
 		if (instance != null) {
 			throw new RuntimeException("Only one instance is allowed");
 		}
-		this.registry = registry;
-		this.screen = screen;
 		previousStates = new IntMap(100, 100);
 		pairStartTick = new IntMap(100, 100);
 		currentStates = new IntMap(100, 100);
@@ -647,8 +641,6 @@ public final class Simulator implements TickListener {
 	public final void onTick(final long elapsed) {
 		// Queued evictions are applied before any pass reads previous states.
 		flushRemovals();
-		// Accumulated in int, so the total wraps once it exceeds the int range.
-		elapsedTotal = (int)(elapsedTotal + elapsed);
 		
 		// A pass runs only when both its owner list and its partner list are non-empty.
 		if(ActiveRegistry.lists[83].size > 0
