@@ -69,10 +69,6 @@ public abstract class MotionBase {
     }
   }
 
-  private void tick(long delta) {
-    this.advanceTime(delta);
-  }
-
   protected void setDepth(int value) {
     this.depth = value;
   }
@@ -80,7 +76,7 @@ public abstract class MotionBase {
   public abstract void moveBy(int x, int y);
 
   public final void advance(long delta) {
-    this.tick(delta);
+    this.advanceTime(delta);
   }
 
   public final void reset(boolean mirrored) {

@@ -21,13 +21,11 @@ public final class ReminderTicker
     public static IntMap lastTriggerTimes = new IntMap();
     private long elapsedMillis;
     private ActiveRegistry registry;
-    private GameScreen screen;
 
     public ReminderTicker(GameScreen screen, ActiveRegistry registry)
     {
         elapsedMillis = 0L;
         this.registry = registry;
-        this.screen = screen;
     }
 
     private void runAction(int actionId)

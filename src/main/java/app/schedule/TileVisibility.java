@@ -40,7 +40,6 @@ public final class TileVisibility
 	private final int flagBit1 = 2;
 	private final int flagBit0 = 1;
     private ActiveRegistry registry;
-    private GameScreen screen;
     private IntMap previousFlags;
     private IntMap dirtyIds;
     /**
@@ -52,12 +51,10 @@ public final class TileVisibility
      * Holds the most recently constructed instance.
      */
     private static TileVisibility instance;
-    private static Object lock = new Object();
 
     public TileVisibility(GameScreen screen, ActiveRegistry registry)
     {
         this.registry = registry;
-        this.screen = screen;
         previousFlags = new IntMap();
         dirtyIds = new IntMap();
         instance = this;
