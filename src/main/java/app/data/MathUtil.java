@@ -6,9 +6,7 @@ package app.data;
  * axis.
  *
  * polarX and polarY split a length at an angle into its x and y parts; callers negate the y part
- * because the screen's y grows downward, so a length at 90 degrees moves up and at 270 down. The
- * files call the same pair for a long length under other names, always the x part then the y
- * part: clampValue and wrapValue, rangeLow and rangeHigh, randomX and randomY.
+ * because the screen's y grows downward, so a length at 90 degrees moves up and at 270 down.
  */
 public final class MathUtil {
   /**

@@ -664,9 +664,8 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			Panel overlay = (Panel) getCurrentComponent();
 			Button hitButton = overlay.getSelected();
 			if (hitButton != null) {
-				// 256 is the event type onButtonClicked treats as a press, so a timer hit on a
-				// selected button acts like a click.
-				hitButton.fire(256);
+				// A timer hit on a selected button fires a press, so it acts like a click.
+				hitButton.fire(Button.PRESS);
 			}
 		} else if (source == backKey) {
 			needsRefresh = true;
@@ -721,35 +720,35 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 			}
 			pendingAction = null;
-		} else if (source == backButton && eventType == 256) {
+		} else if (source == backButton && eventType == Button.PRESS) {
 			scheduleScene(3);
 		} else if (source == optionsButton &&
 
-			eventType == 256) {
+			eventType == Button.PRESS) {
 			volumeSlider.setEnabled(true);
 			musicSlider.setEnabled(true);
 			showComponent(optionsPanel);
 		} else if (source == helpButton &&
 
-			eventType == 256) {
+			eventType == Button.PRESS) {
 			helpScreen.rewind();
 			showComponent(helpScreen);
 		} else if (source == aboutButton &&
 
-			eventType == 256) {
+			eventType == Button.PRESS) {
 			aboutScreen.rewind();
 			showComponent(aboutScreen);
 		} else if (source == loadingButton &&
 
-			eventType == 256) {
+			eventType == Button.PRESS) {
 			showComponent(loadingPanel);
-		} else if (source == playButton && eventType == 256) {
+		} else if (source == playButton && eventType == Button.PRESS) {
 			// play button presses are ignored here
-		} else if (source == startButton && eventType == 256) {
+		} else if (source == startButton && eventType == Button.PRESS) {
 			requestRefresh();
-		} else if (source == continueButton && eventType == 256) {
+		} else if (source == continueButton && eventType == Button.PRESS) {
 			scheduleScene(2);
-		} else if (source == newGameButton && eventType == 256) {
+		} else if (source == newGameButton && eventType == Button.PRESS) {
 			// The scene change itself waits for onUpdate, while the saved state is restored right
 			// away.
 			scheduleScene(pendingSceneId);

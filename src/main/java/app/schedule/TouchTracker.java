@@ -166,7 +166,7 @@ final class TouchTracker {
                 newest.state = state;
 
             // lastPoint follows the latest press, even when that press is moved after queuing.
-            if (newest.state == 1) {
+            if (newest.state == Tracker.PRESS) {
                 lastPoint.x = newest.x;
                 lastPoint.y = newest.y;
             }
@@ -785,10 +785,10 @@ final class TouchTracker {
 
         int activeStates = 0;
 
-        if (kind == 1) {
+        if (kind == Tracker.PRESS) {
             activeStates = 0x1 | 0x8;
 
-        } else if (kind == 2) {
+        } else if (kind == Tracker.MOVE) {
             // Move: activeStates stays 0, so no unit is scanned. The pending unit gets action 0x8
             // again while its group is still lastGroupId and it is not done; otherwise it is
             // dropped.
@@ -798,7 +798,7 @@ final class TouchTracker {
                 else
                     pendingUnit = null;
             }
-        } else if (kind == 4) {
+        } else if (kind == Tracker.RELEASE) {
             // The pending unit gets its 0x10 action before the release scan for bit 0x4.
             releasePending();
             activeStates = 0x4;
@@ -820,7 +820,7 @@ final class TouchTracker {
 
                     setRegion(region);
 
-                    if (kind == 1) {
+                    if (kind == Tracker.PRESS) {
                         if (((states & 0x1) != 0x0)) {
                             // A set test bit selects the collision test in checkHit; a clear
                             // one selects the box test.
@@ -841,7 +841,7 @@ final class TouchTracker {
                                 }
                             }
                         }
-                    } else if (kind == 4) {
+                    } else if (kind == Tracker.RELEASE) {
                         if (((states & 0x4) != 0x0)) {
                             if (checkHit((tests & 0x4))) {
                                 applyAction(unit, 0x4);
@@ -863,13 +863,13 @@ final class TouchTracker {
         newest = buffer[writeIndex];
         newest.set(x, y, state);
         // A press also becomes lastPoint and counts toward pressCount.
-        if (state == 1) {
+        if (state == Tracker.PRESS) {
             lastPoint.x = x;
             lastPoint.y = y;
         }
 
         ++queueCount;
-        if (state == 1)
+        if (state == Tracker.PRESS)
             ++pressCount;
 
     }
@@ -981,7 +981,7 @@ final class TouchTracker {
         TouchPoint p = buffer[readIndex];
         --queueCount;
 
-        if (p.state == 4)
+        if (p.state == Tracker.RELEASE)
             --pressCount;
 
         return buffer[readIndex];
@@ -991,24 +991,24 @@ final class TouchTracker {
     public final synchronized void onTouch(int x, int y, int state) {
         // newest.state is read only when pressCount > 1, which takes earlier pushes, so newest is
         // set by then.
-        if (!(pressCount > 0x1 && newest.state == 4)) {
+        if (!(pressCount > 0x1 && newest.state == Tracker.RELEASE)) {
             // While suspended, input is ignored.
             if (!suspended) {
-                if (state == 1) {
+                if (state == Tracker.PRESS) {
                     // The first press after reset, or a press after a release, starts a new point.
                     if (newest == null) {
                         push(x, y, state);
-                    } else if (newest.state == 4) {
+                    } else if (newest.state == Tracker.RELEASE) {
                         push(x, y, state);
-                    } else if (newest.state == 1) {
+                    } else if (newest.state == Tracker.PRESS) {
                         // A press on top of a queued press keeps the press state and only updates
                         // the coordinates. If that press was already consumed, a move is queued
                         // instead.
-                        updateNewest(x, y, 0x2, false);
+                        updateNewest(x, y, Tracker.MOVE, false);
                     }
                 } else if (newest != null) {
-                    if (state == 2) {
-                        if (newest.state <= 2) {
+                    if (state == Tracker.MOVE) {
+                        if (newest.state <= Tracker.MOVE) {
                             // The ring has five slots. Splitting a jump needs room for two more
                             // points.
                             int freeSlots = 4 - queueCount;
@@ -1017,27 +1017,27 @@ final class TouchTracker {
                             // newest point is split. The newest point becomes a release in place,
                             // and a new press is queued at the new point.
                             if (host.slots.length == 0x1 && (freeSlots >= 0x2) && (distanceSquared(x, y, this.newest) > 57600)) {
-                                updateNewest(newest.x, newest.y, 4, true);
-                                push(x, y, 1);
-                            } else if (newest.state == 2) {
+                                updateNewest(newest.x, newest.y, Tracker.RELEASE, true);
+                                push(x, y, Tracker.PRESS);
+                            } else if (newest.state == Tracker.MOVE) {
                                 updateNewest(x, y, state, false);
                             } else {
-                                push(x, y, 2);
+                                push(x, y, Tracker.MOVE);
                             }
-                        } else if (newest.state == 4) {
+                        } else if (newest.state == Tracker.RELEASE) {
 
-                            if (newest.state == 2) {
+                            if (newest.state == Tracker.MOVE) {
                                 updateNewest(x, y, state, false);
                             } else {
-                                push(x, y, 2);
+                                push(x, y, Tracker.MOVE);
                             }
                         }
                         // Moves never fall through to the release check.
                         return;
                     }
                     // A release is queued after any state. With no newest point it is ignored.
-                    if (state == 4 && newest.state <= 4) {
-                        push(x, y, 4);
+                    if (state == Tracker.RELEASE && newest.state <= Tracker.RELEASE) {
+                        push(x, y, Tracker.RELEASE);
                     }
                 }
             }
@@ -1069,24 +1069,24 @@ final class TouchTracker {
             if (current != null) {
                 int kind = 0;
 
-                if (current.state == 1) {
+                if (current.state == Tracker.PRESS) {
                     // A press is handled once. Repeats while active yield no kind.
                     if (!active) {
                         active = true;
                         resetTimers();
 
-                        kind = 1;
+                        kind = Tracker.PRESS;
                     }
-                } else if (current.state == 2) {
+                } else if (current.state == Tracker.MOVE) {
                     advanceTimers(elapsed);
 
                     if (active)
-                        kind = 2;
+                        kind = Tracker.MOVE;
                 }
                 // A release counts only after a handled press.
-                if (current.state == 4) {
+                if (current.state == Tracker.RELEASE) {
                     if (active)
-                        kind = 4;
+                        kind = Tracker.RELEASE;
                     active = false;
 
                 }
@@ -1097,7 +1097,7 @@ final class TouchTracker {
                     scanUnits(kind);
                     dispatchEvents(kind);
 
-                    if (kind == 2) {
+                    if (kind == Tracker.MOVE) {
                         // Samples the cursor into savedPos every 20 units of elapsed move time and
                         // keeps the remainder. Example: 47 accumulated updates savedPos and
                         // carries 7.

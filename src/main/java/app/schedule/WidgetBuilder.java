@@ -672,7 +672,7 @@ public final class WidgetBuilder {
 					int pending = (Integer) LevelData.reserveE.get(LevelData.tempR);
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 0 ));
 					if (pending != 0) {
-						// Same as type 12 but raises event 2. Type 13 starts at -80 * 36 = -2880.
+						// Same as type 12 but raises event 2. Type 13 also starts at -2880.
 						GameScreen.instance.runEvent(2, owner);
 					}
 					break;
@@ -1719,8 +1719,8 @@ public final class WidgetBuilder {
 				// children to it.
 				LevelData.reserveC.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				break;
-		// -80 * 36 = -2880, the same start value as type 12.
-		case 13: LevelData.reserveE.put(rootEntry, new Integer( -80 * 36 ));
+		// The same start value as type 12.
+		case 13: LevelData.reserveE.put(rootEntry, new Integer( -2880 ));
 				LevelData.reserveC.put(rootEntry, new ItemList(GameScreen.instance.mainLayer));
 				break;
 		case 15: LevelData.reserveE.put(rootEntry, new Integer( 0 ));
