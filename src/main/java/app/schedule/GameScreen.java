@@ -874,11 +874,6 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	}
 
 	@Override
-	protected final boolean checkSuspended() {
-		return super.checkSuspended();
-	}
-
-	@Override
 	protected final void onUpdate() {
 
 		TileVisibility visibility = TileVisibility.getInstance();
