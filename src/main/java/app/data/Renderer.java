@@ -18,8 +18,7 @@ import platforms.core.Strings;
 /**
  * What the handlers do to a bundle (position, speed, depth, layer, visibility, timers), to the
  * registry (removal), to the sound queue and to the scene. Positions and speeds are fixed point,
- * 2880 to a unit; speeds are per second. Where the files call one of these under another name,
- * the fullest holds the work and the others call it.
+ * 2880 to a unit; speeds are per second.
  */
 public final class Renderer {
   /** The registry the last scene built attached; applyMode acts on it. */
