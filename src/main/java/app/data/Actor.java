@@ -1,6 +1,5 @@
 package app.data;
 
-
 import platforms.Android.PointerEvent;
 import platforms.Android.Sprite;
 import platforms.core.Clearable;
