@@ -4902,8 +4902,6 @@ public final class EventScheduler
      * flags.
      */
     private static void updateIntervalLevel(int slot) {
-        int key;
-        int drawn;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -4915,7 +4913,7 @@ public final class EventScheduler
             // This first draw picks the branch. A result up to 57600 takes the flag-checked path;
             // anything higher goes to the else branch, which makes a second, independent draw.
             Numbers.setOffsetRange(2880L, 288000L);
-            if (0L + Numbers.nextOffset() <= 57600L) {
+            if (Numbers.nextOffset() <= 57600L) {
                 // The bufferTwentyTwo bands apply only while none of persistentValues[5], [8], [6]
                 // is 2880. Below 288000 gives 5760, below 576000 gives 8640, and anything else
                 // gives 11520.
@@ -4936,11 +4934,8 @@ public final class EventScheduler
                     LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(0));
                     // Draw again until the drawn level is one that is enabled
                     while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) == 0L) {
-                        IntMap target = LevelData.bufferTwentyOne;
-                        key = LevelData.currentSlot;
                         Numbers.setOffsetRange(17280L, 23040L);
-                        drawn = (int) (0L + Numbers.nextOffset());
-                        target.put(key, new Integer(drawn));
+                        LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(Numbers.nextOffset()));
                         // Each candidate level is tied to one flag: 17280 to persistentValues[5],
                         // 20160 to [6], 23040 to [8]. A zero flag sends the loop round for another
                         // draw.
@@ -4963,7 +4958,7 @@ public final class EventScheduler
                 Numbers.setOffsetRange(2880L, 288000L);
                 // A fresh draw, independent of the first. A result up to 57600 gives 14400;
                 // otherwise the same bufferTwentyTwo bands as the flag-checked path apply.
-                if (0L + Numbers.nextOffset() <= 57600L) {
+                if (Numbers.nextOffset() <= 57600L) {
                     LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(14400));
                 } else if (((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)) < 288000L) {
                     LevelData.bufferTwentyOne.put(LevelData.currentSlot, new Integer(5760));
@@ -4981,17 +4976,15 @@ public final class EventScheduler
 
     private static void syncWeightsToList(int slot) {
         int i;
-        int listIndex;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        // counts[18] is raised while lists[18] is walked and lowered afterwards. Entries of -1 are
+        // listDepth[18] is raised while lists[18] is walked and lowered afterwards. Entries of -1 are
         // skipped. The clamp at zero matters only if the count was lowered elsewhere during the
         // walk.
         IntList members = ActiveRegistry.lists[18];
-        int[] counts = ActiveRegistry.listDepth;
-        counts[18] = counts[18] + 1;
+        ActiveRegistry.listDepth[18] = ActiveRegistry.listDepth[18] + 1;
         i = 0;
         while (i < members.size) {
             if (members.items[i] != -1) {
@@ -5003,9 +4996,7 @@ public final class EventScheduler
             }
             i += 1;
         }
-        counts = ActiveRegistry.listDepth;
-        listIndex = 18;
-        counts[listIndex] = counts[listIndex] - 1;
+        ActiveRegistry.listDepth[18] = ActiveRegistry.listDepth[18] - 1;
         if (ActiveRegistry.listDepth[18] < 0) {
             ActiveRegistry.listDepth[18] = 0;
         }
@@ -5057,8 +5048,7 @@ public final class EventScheduler
             // Alarms run for every member before their bufferThirteen and reserveB are zeroed
             // further down, so playRandomAlarm still sees the members' earlier values.
             IntList members = ActiveRegistry.lists[22];
-            int[] counts = ActiveRegistry.listDepth;
-            counts[22] = counts[22] + 1;
+            ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] + 1;
             i = 0;
             while (i < members.size) {
                 if (members.items[i] != -1) {
@@ -5067,8 +5057,7 @@ public final class EventScheduler
                 }
                 i += 1;
             }
-            counts = ActiveRegistry.listDepth;
-            counts[22] = counts[22] - 1;
+            ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] - 1;
             if (ActiveRegistry.listDepth[22] < 0) {
                 ActiveRegistry.listDepth[22] = 0;
             }
@@ -5097,8 +5086,7 @@ public final class EventScheduler
                 }
                 i += 1;
             }
-            counts = ActiveRegistry.listDepth;
-            counts[22] = counts[22] - 1;
+            ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] - 1;
             if (ActiveRegistry.listDepth[22] < 0) {
                 ActiveRegistry.listDepth[22] = 0;
             }
@@ -5107,11 +5095,10 @@ public final class EventScheduler
             // takes the old reserveC. It also runs after the member loop, so if this slot is
             // itself in lists[22], its zeroed bufferThirteen is replaced here.
             LevelData.bufferThirteen.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveC.get(LevelData.currentSlot))));
-            // The * 2880L / 2880L cancels, leaving bufferEighteen minus |reserveD|. For example,
-            // 20000 and -3000 give 17000. Taking abs on a long keeps Integer.MIN_VALUE from
-            // staying negative.
+            // This leaves bufferEighteen minus |reserveD|. For example, 20000 and -3000 give 17000.
+            // Taking abs on a long keeps Integer.MIN_VALUE from staying negative.
             LevelData.reserveC.put(LevelData.currentSlot, new Integer((int) (((Integer) LevelData.bufferEighteen.get(LevelData.currentSlot))
-                    - Math.abs((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot))) * 2880L / 2880L)));
+                    - Math.abs((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot))))));
         }
         // Runs on every call, whether or not the block above fired. The argument is about
         // reserveD² + reserveC². Each square is divided by 2880 before the sum is scaled back, so
@@ -5129,14 +5116,12 @@ public final class EventScheduler
 
     private static void copyCountersToSlots(int slot) {
         int i;
-        int listIndex;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         IntList members = ActiveRegistry.lists[22];
-        int[] counts = ActiveRegistry.listDepth;
-        counts[22] = counts[22] + 1;
+        ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] + 1;
         i = 0;
         while (i < members.size) {
             if (members.items[i] != -1) {
@@ -5149,9 +5134,7 @@ public final class EventScheduler
             }
             i += 1;
         }
-        counts = ActiveRegistry.listDepth;
-        listIndex = 22;
-        counts[listIndex] = counts[listIndex] - 1;
+        ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] - 1;
         if (ActiveRegistry.listDepth[22] < 0) {
             ActiveRegistry.listDepth[22] = 0;
         }
@@ -5188,8 +5171,7 @@ public final class EventScheduler
         // and 0 otherwise.
         if (((Integer) LevelData.reserveC.get(LevelData.currentSlot)) > 0L) {
             IntList members = ActiveRegistry.lists[22];
-            int[] counts = ActiveRegistry.listDepth;
-            counts[22] = counts[22] + 1;
+            ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] + 1;
             i = 0;
             while (i < members.size) {
                 if (members.items[i] != -1) {
@@ -5198,8 +5180,7 @@ public final class EventScheduler
                 }
                 i += 1;
             }
-            counts = ActiveRegistry.listDepth;
-            counts[22] = counts[22] - 1;
+            ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] - 1;
             if (ActiveRegistry.listDepth[22] < 0) {
                 ActiveRegistry.listDepth[22] = 0;
             }
@@ -5225,20 +5206,14 @@ public final class EventScheduler
     }
 
     private static void accumulateSpan(int slot) {
-        int key;
-        int increment;
-        int current;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // reserveC grows by reserveB only while reserveA is 2880. The int sum wraps on overflow.
         if (((Integer) LevelData.reserveA.get(LevelData.currentSlot)) == 2880L) {
-            IntMap target = LevelData.reserveC;
-            key = LevelData.currentSlot;
-            increment = ((Integer) LevelData.reserveB.get(LevelData.currentSlot));
-            current = ((Integer) LevelData.reserveC.get(LevelData.currentSlot));
-            target.put(key, new Integer(current + increment));
+            LevelData.reserveC.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveC.get(LevelData.currentSlot))
+                    + ((Integer) LevelData.reserveB.get(LevelData.currentSlot))));
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -5259,14 +5234,14 @@ public final class EventScheduler
             if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) > 0L) {
                 LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot))));
             } else {
-                LevelData.reserveD.put(LevelData.currentSlot, new Integer((int) (0L - ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)))));
+                LevelData.reserveD.put(LevelData.currentSlot, new Integer(-((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot))));
             }
         }
         // Below zero, bufferTwentyFive caps the magnitude of reserveC; zero and above use
         // bufferSeventeen.
         if (((Integer) LevelData.reserveC.get(LevelData.currentSlot)) < 0L) {
             if (Math.abs((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot))) > ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot))) {
-                LevelData.reserveC.put(LevelData.currentSlot, new Integer((int) (0L - ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)))));
+                LevelData.reserveC.put(LevelData.currentSlot, new Integer(-((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot))));
             }
         } else if (Math.abs((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot))) > ((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot))) {
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot))));
@@ -5299,9 +5274,7 @@ public final class EventScheduler
     }
 
     private static void advancePositive(int slot) {
-        int key;
         int step;
-        int current;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -5311,18 +5284,12 @@ public final class EventScheduler
         // Example: 2880 and 5760 add 5760. The product is taken in long so it cannot overflow
         // before the division.
         if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) < 0L) {
-            IntMap target = LevelData.reserveD;
-            key = LevelData.currentSlot;
             step = (int) (((long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))
                     * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot))) / 2880L);
-            current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-            target.put(key, new Integer(current + step));
+            LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)) + step));
         } else {
-            IntMap target = LevelData.reserveD;
-            key = LevelData.currentSlot;
             step = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
-            current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-            target.put(key, new Integer(current + step));
+            LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)) + step));
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -5330,7 +5297,6 @@ public final class EventScheduler
     }
 
     private static void decayTowardZero(int slot) {
-        int key;
         int step;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -5341,20 +5307,14 @@ public final class EventScheduler
         // 0 is left alone.
         if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) != 0L) {
             if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) > 0L) {
-                IntMap target = LevelData.reserveD;
-                key = LevelData.currentSlot;
-                step = (int) (0L - ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)));
-                int current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-                target.put(key, new Integer(current + step));
+                step = -((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
+                LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)) + step));
                 if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) <= 0L) {
                     LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
                 }
             } else if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) < 0L) {
-                IntMap target = LevelData.reserveD;
-                key = LevelData.currentSlot;
                 step = ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
-                int current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-                target.put(key, new Integer(current + step));
+                LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)) + step));
                 if (((Integer) LevelData.reserveD.get(LevelData.currentSlot)) >= 0L) {
                     LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
                 }
@@ -5366,9 +5326,7 @@ public final class EventScheduler
     }
 
     private static void advanceNegative(int slot) {
-        int current;
         int step;
-        int key;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -5376,19 +5334,12 @@ public final class EventScheduler
         // Mirror of advancePositive. A previous value above 0 subtracts the scaled step; zero or
         // below subtracts bufferTwentyTwo. The minus applies after the division.
         if (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)) > 0L) {
-            IntMap target = LevelData.reserveD;
-            key = LevelData.currentSlot;
-            step = (int) (0L
-                    - ((long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))
+            step = (int) -(((long) ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot))
                     * ((Integer) LevelData.bufferTwenty.get(LevelData.currentSlot))) / 2880L);
-            current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-            target.put(key, new Integer(current + step));
+            LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)) + step));
         } else {
-            IntMap target = LevelData.reserveD;
-            key = LevelData.currentSlot;
-            step = (int) (0L - ((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot)));
-            current = ((Integer) LevelData.reserveD.get(LevelData.currentSlot));
-            target.put(key, new Integer(current + step));
+            step = -((Integer) LevelData.bufferTwentyTwo.get(LevelData.currentSlot));
+            LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveD.get(LevelData.currentSlot)) + step));
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -6227,10 +6178,10 @@ public final class EventScheduler
         if (LevelData.persistentValues[8] == 0L) {
             if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 63, 0, false);
-                // Adding the negated cost leaves persistentValues[7] minus the cost, and the test
+                // This leaves persistentValues[7] minus the cost, and the test
                 // above keeps the result at zero or more. Example: 10000 with a cost of 3000
                 // leaves 7000.
-                LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
                 // While persistentValues[8] stays non-zero, later calls skip the purchase.
                 LevelData.persistentValues[8] = 2880;
                 resetTimers(LevelData.currentSlot);
@@ -6475,7 +6426,7 @@ public final class EventScheduler
                     Renderer.play(0, 65, 0, false);
                     // The cost is deducted before the stage changes, and the test above keeps
                     // persistentValues[7] at zero or more.
-                    LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                    LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
                     resetSlot2(LevelData.currentSlot);
@@ -6485,7 +6436,7 @@ public final class EventScheduler
                     resetSlot2(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
-                    LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                    LevelData.persistentValues[7] -= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue();
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
                     resetSlot2(LevelData.currentSlot);
@@ -6495,7 +6446,7 @@ public final class EventScheduler
                     resetSlot2(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
-                    LevelData.persistentValues[7] = (int) (0L - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                    LevelData.persistentValues[7] -= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue();
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
                     resetSlot2(LevelData.currentSlot);
@@ -6801,7 +6752,7 @@ public final class EventScheduler
 				Renderer.play(0, 66, 0, false);
 				// Deducts the cost from the balance: 5000 - 2880 leaves 2120. The >= check above
 				// keeps the result at zero or above.
-				LevelData.persistentValues[7] = (int)(0L - ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+				LevelData.persistentValues[7] -= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue();
 				// Stores 8640 so the test above fails on later calls and no second charge is
 				// taken. The value stays until other code writes 2880 again.
 				LevelData.defaultValues[8] = 8640;
@@ -7041,7 +6992,7 @@ public final class EventScheduler
 				Renderer.play(0, 64, 0, false);
 				// Same deduction as the daily quota. For example, a balance of 3000 with a cost of
 				// 2880 becomes 120.
-				LevelData.persistentValues[7] = (int)(0L - ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+				LevelData.persistentValues[7] -= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue();
 				LevelData.defaultValues[9] = 2880;
 				clearWeeklyFlags(LevelData.currentSlot); 
 			}
@@ -8141,7 +8092,7 @@ public final class EventScheduler
 		// Only rolls of exactly 2880, 5760 (2 × 2880) or 8640 (3 × 2880) play a sound. Any other
 		// value from the range plays nothing but is still kept in rollValues[14].
 		Randomizer.setOffsetRange(2880L, 8640L);
-		rolls[14] = (int) (0L + Randomizer.nextOffset());
+		rolls[14] = Randomizer.nextOffset();
 		if(LevelData.rollValues[14] == 2880L)
 		{
 			if(Renderer.canPlay(5) == true)
@@ -8246,7 +8197,7 @@ public final class EventScheduler
 		
 		LevelData.selected = levelID;
 		LevelData.currentBundle = registry.getBundle(LevelData.selected);
-	     Renderer.setSpeedY(LevelData.currentBundle, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
+	     Renderer.setSpeedY(LevelData.currentBundle, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue());
 		
 		int savedInnerTemp = LevelData.tempP;
 		ItemList items = (ItemList) LevelData.reserveC.get(LevelData.selected);
@@ -8260,7 +8211,7 @@ public final class EventScheduler
 			{
 				LevelData.tempP = items.get(index);
 				LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-				Renderer.setSpeedY(LevelData.currentBundle, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue() + 0);
+				Renderer.setSpeedY(LevelData.currentBundle, ((Integer) LevelData.reserveE.get(LevelData.selected)).intValue());
 			}
 		}
 		
@@ -8563,7 +8514,7 @@ public final class EventScheduler
 			     // The threshold is subtracted rather than the counter being zeroed, so any
 			     // surplus carries into the next stage. For example, persistentValues[7] = 5000
 			     // against a reserveD of 3000 leaves 2000.
-			     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue());
+			     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue();
 			     
 			     LevelData.persistentValues[5] = 2880;
 			     // The new stage is stored before clearStageCounters runs, so the group-68 refresh
@@ -8594,7 +8545,7 @@ public final class EventScheduler
 			    	Renderer.play(0, 59, 0, false);
 			     
 			     
-				     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue());
+				     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue();
 				     
 				     LevelData.persistentValues[0] = (Integer) LevelData.bufferTwentyFour.get(LevelData.selected);
 				     clearStageCounters(LevelData.selected);
@@ -8614,7 +8565,7 @@ public final class EventScheduler
 				    	Renderer.play(0, 59, 0, false);
 				     
 				     
-					     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue());
+					     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue();
 					     
 					     LevelData.persistentValues[0] = (Integer) LevelData.bufferTwentyThree.get(LevelData.selected);
 					     clearStageCounters(LevelData.selected);
@@ -8632,7 +8583,7 @@ public final class EventScheduler
 			    	Renderer.play(0, 59, 0, false);
 			     
 			     
-				     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue());
+				     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue();
 				     
 				     LevelData.persistentValues[0] = (Integer) LevelData.bufferTwentyTwo.get(LevelData.selected);
 				     clearStageCounters(LevelData.selected);
@@ -8650,7 +8601,7 @@ public final class EventScheduler
 			    	Renderer.play(0, 59, 0, false);
 			     
 			     
-				     LevelData.persistentValues[7] += (0 - ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue());
+				     LevelData.persistentValues[7] -= ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue();
 				     
 				     LevelData.persistentValues[0] = (Integer) LevelData.bufferTwenty.get(LevelData.selected);
 				     clearStageCounters(LevelData.selected);
@@ -9225,15 +9176,11 @@ public final class EventScheduler
             // returning null) throws NullPointerException here. The same holds for every reserve
             // and buffer lookup in this class.
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveD.get(LevelData.currentIndex)) {
-                // Renderer.start runs only on a paid advance, and before the cost is taken.
+                // Renderer.play runs only on a paid advance, and before the cost is taken.
                 Renderer.play(0, 60, 0, false);
-                final int[] values = LevelData.persistentValues;
-                final int slot = 7;
-                // The cost is negated in long and narrowed back to int before the compound add, so
-                // this subtracts the cost with int wraparound. For example, slot 7 at 120 and a
-                // cost of 50 leaves 70. The guard above keeps the result at or above zero for any
-                // non-negative cost.
-                values[slot] += (int)(0L - (int) LevelData.reserveD.get(LevelData.currentIndex));
+                // This subtracts the cost. For example, slot 7 at 120 and a cost of 50 leaves 70.
+                // The guard above keeps the result at or above zero for any non-negative cost.
+                LevelData.persistentValues[7] -= (int) LevelData.reserveD.get(LevelData.currentIndex);
                 // Slot 3 is set only when leaving phase 0. Later advances leave it unchanged.
                 LevelData.persistentValues[3] = 2880;
                 // The new phase is stored before resetCountdown runs, so anything it triggers
@@ -9254,9 +9201,7 @@ public final class EventScheduler
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveC.get(LevelData.currentIndex)) {
                 Renderer.play(0, 60, 0, false);
-                final int[] values = LevelData.persistentValues;
-                final int slot = 7;
-                values[slot] += (int)(0L - (int) LevelData.reserveC.get(LevelData.currentIndex));
+                LevelData.persistentValues[7] -= (int) LevelData.reserveC.get(LevelData.currentIndex);
                 LevelData.persistentValues[4] = (int)LevelData.bufferTwentyFour.get(LevelData.currentIndex);
                 resetCountdown(LevelData.currentIndex);
             }
@@ -9267,9 +9212,7 @@ public final class EventScheduler
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveB.get(LevelData.currentIndex)) {
                 Renderer.play(0, 60, 0, false);
-                final int[] values = LevelData.persistentValues;
-                final int slot = 7;
-                values[slot] += (int)(0L - (int) LevelData.reserveB.get(LevelData.currentIndex));
+                LevelData.persistentValues[7] -= (int) LevelData.reserveB.get(LevelData.currentIndex);
                 LevelData.persistentValues[4] = (int)LevelData.bufferTwentyThree.get(LevelData.currentIndex);
                 resetCountdown(LevelData.currentIndex);
             }
@@ -9660,10 +9603,9 @@ public final class EventScheduler
             // reserve must hold an Integer for this slot.
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
-                // Adding the negated cost is plain subtraction. With 500 held and a cost of 120,
-                // persistentValues[7] becomes 380. The check above ensures the balance covers the
+                // With 500 held and a cost of 120, persistentValues[7] becomes 380. The check above ensures the balance covers the
                 // cost, so a non-negative cost never leaves it below zero.
-                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
                 // Only the purchase from the 0xb40 stage sets persistentValues[2]. Later stages
                 // leave it alone.
                 LevelData.persistentValues[2] = 0xb40;
@@ -9680,7 +9622,7 @@ public final class EventScheduler
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
-                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[7] -= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[1] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0x14);
@@ -9690,7 +9632,7 @@ public final class EventScheduler
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
-                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[7] -= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[1] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
@@ -9700,7 +9642,7 @@ public final class EventScheduler
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
-                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[7] -= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[1] = (Integer) LevelData.tableW.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
@@ -10021,7 +9963,7 @@ public final class EventScheduler
         if (LevelData.persistentValues[9] == 0x0) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3e, 0x0, false);
-                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
                 // notifyPhaseEvents tests this flag to choose the reserveD cost.
                 LevelData.persistentValues[6] = 0xb40;
                 LevelData.persistentValues[9] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
@@ -10039,7 +9981,7 @@ public final class EventScheduler
                 resetSlot3(LevelData.currentSlot);
             else {
                 Renderer.play(0, 0x3e, 0x0, false);
-                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[7] -= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[9] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
                 resetSlot3(LevelData.currentSlot);
             }
@@ -10048,7 +9990,7 @@ public final class EventScheduler
                 resetSlot3(LevelData.currentSlot);
             else {
                 Renderer.play(0, 0x3e, 0x0, false);
-                LevelData.persistentValues[7] = (int)(0x0 - ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) + LevelData.persistentValues[7];
+                LevelData.persistentValues[7] -= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[9] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
                 resetSlot3(LevelData.currentSlot);
             }
@@ -10298,7 +10240,7 @@ public final class EventScheduler
         if (v == 2880L) {
             if (((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue() < 0L) {
                 LevelData.reserveD.put(LevelData.currentIndex,
-                        new Integer((int) (0L - ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue() * 2880L / 2880L
+                        new Integer((int) -((long) ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue()
                         * ((Integer) LevelData.bufferNineteen.get(LevelData.currentIndex)).intValue() / 2880L)));
             }
             else {
@@ -10309,7 +10251,7 @@ public final class EventScheduler
         }
         else if (((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue() > 0L) {
             LevelData.reserveD.put(LevelData.currentIndex,
-                    new Integer((int) (0L - ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue() * 2880L / 2880L
+                    new Integer((int) -((long) ((Integer) LevelData.reserveD.get(LevelData.currentIndex)).intValue()
                     * ((Integer) LevelData.bufferNineteen.get(LevelData.currentIndex)).intValue() / 2880L)));
         }
         else {
@@ -11033,7 +10975,7 @@ public final class EventScheduler
     
 		  LevelData.currentBundle = bundle;
 		  long textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
-		  Renderer.setSpeedY(bundle, (int)textValue + 0);
+		  Renderer.setSpeedY(bundle, (int)textValue);
     	  int savedInnerTemp = LevelData.tempP;
     	  ItemList list = (ItemList)LevelData.reserveC.get(LevelData.currentSlot);
     	  list.beginIteration();
@@ -11387,28 +11329,19 @@ public final class EventScheduler
             // of the row's pieces, before any of the fields below are copied into it.
             WidgetBuilder.runWidgetScripts(widgetSlot);
             scaleBufferTwentyFive(LevelData.currentSlot, ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue());
-            IntMap headingMap = LevelData.headings;
-            int headingSlot = LevelData.tempQ;
             Randomizer.setOffsetRange(2880L, 288000L);
             // This first draw is only compared with 144000 to pick a side. The final heading lands
             // below or above the spawning slot's reserveB by 57600 plus a second draw; in the
             // first pass a second draw of 2880, for instance, gives 659520 or 780480.
-            int heading = (int)(0L + Randomizer.nextOffset());
-            headingMap.put(headingSlot, new Integer(heading));
+            LevelData.headings.put(LevelData.tempQ, new Integer(Randomizer.nextOffset()));
             if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 144000L) {
-                IntMap adjustedMap = LevelData.headings;
-                int adjustedSlot = LevelData.tempQ;
                 Randomizer.setOffsetRange(2880L, 115200L);
-                int adjusted = (int)(0L + ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() - (57600L + Randomizer.nextOffset()));
-                adjustedMap.put(adjustedSlot, new Integer(adjusted));
+                LevelData.headings.put(LevelData.tempQ, new Integer((int)(((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() - (57600L + Randomizer.nextOffset()))));
             }
             else
             {
-                IntMap adjustedMap = LevelData.headings;
-                int adjustedSlot = LevelData.tempQ;
                 Randomizer.setOffsetRange(2880L, 115200L);
-                int adjusted = (int)(0L + ((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() + (57600L + Randomizer.nextOffset()));
-                adjustedMap.put(adjustedSlot, new Integer(adjusted));
+                LevelData.headings.put(LevelData.tempQ, new Integer((int)(((Integer)LevelData.reserveB.get(LevelData.tempQ)).intValue() + (57600L + Randomizer.nextOffset()))));
             }
             // The heading is used only when it is at least 175680 and heading plus the source span
             // stays within 2128320. The sum is taken as long so it cannot wrap. Outside that
@@ -11679,26 +11612,17 @@ public final class EventScheduler
         LevelData.currentSlot = widgetSlot;
         WidgetBuilder.runWidgetScripts(widgetSlot);
         scaleBufferTwentyFive(LevelData.currentSlot, ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue());
-        IntMap headingMap = LevelData.headings;
-        int headingSlot = LevelData.tempQ;
         Randomizer.setOffsetRange(2880L, 288000L);
-        int heading = (int)(0L + Randomizer.nextOffset());
-        headingMap.put(headingSlot, new Integer(heading));
+        LevelData.headings.put(LevelData.tempQ, new Integer(Randomizer.nextOffset()));
         if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 144000L) {
-            IntMap adjustedMap = LevelData.headings;
-            int adjustedSlot = LevelData.tempQ;
             // Java evaluates the left operand first, so the second range is set before nextOffset()
             // is read. Unlike spawnFragments, the value returned by setOffsetRange is part of the
             // sum here, and the base is angles[2] rather than the source slot's reserveB.
-            int adjusted = (int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] - (57600L + Randomizer.nextOffset()));
-            adjustedMap.put(adjustedSlot, new Integer(adjusted));
+            LevelData.headings.put(LevelData.tempQ, new Integer((int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] - (57600L + Randomizer.nextOffset()))));
         }
         else
         {
-            IntMap adjustedMap = LevelData.headings;
-            int adjustedSlot = LevelData.tempQ;
-            int adjusted = (int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] + (57600L + Randomizer.nextOffset()));
-            adjustedMap.put(adjustedSlot, new Integer(adjusted));
+            LevelData.headings.put(LevelData.tempQ, new Integer((int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] + (57600L + Randomizer.nextOffset()))));
         }
         // This is a three-way bound on the source slot's heading. Below 175680 it falls back to
         // angles[2]. If heading plus span passes 2128320, it is pulled back so the sum lands
@@ -13207,7 +13131,7 @@ public final class EventScheduler
     LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
     // The height is the negated amount, so amount 300 gives -300. The cast keeps only the low 32
     // bits of the long.
-    Renderer.setSpeedY(LevelData.currentBundle, (int)(0L - amount) + 0);
+    Renderer.setSpeedY(LevelData.currentBundle, (int) -amount);
     LevelData.currentSlot = savedSlot;
     LevelData.tempP = savedTemp;
     LevelData.sharedRecord = savedRecord;
@@ -13235,7 +13159,7 @@ public final class EventScheduler
                 // stage-0 tick. The next flag in the order goldFlag[0], persistentValues[10] to
                 // [13] wins then.
                 case 1:LevelData.goldFlag[0]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(119, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
-                // counts[17] stays raised while list 17 is walked and is lowered afterwards. The
+                // listDepth[17] stays raised while list 17 is walked and is lowered afterwards. The
                 // clamp keeps it from going below zero. Items equal to -1 are skipped. If the
                 // ticked slot is itself in list 17, its own reserveE is reset here too.
                 IntList list_17 = ActiveRegistry.lists[17];
