@@ -6184,7 +6184,7 @@ public final class EventScheduler
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
                 // While persistentValues[8] stays non-zero, later calls skip the purchase.
                 LevelData.persistentValues[8] = 2880;
-                resetTimers(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
                 // persistentValues[12] is set only when it is zero, so a running value is not
                 // restarted.
                 if (LevelData.persistentValues[12] == 0L)
@@ -6192,9 +6192,9 @@ public final class EventScheduler
             } else {
                 // Timers are reset and labels refreshed on every path, including when nothing is
                 // bought.
-                resetTimers(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
             }
-        } else resetTimers(LevelData.currentSlot);
+        } else clearCostsAndRefresh(LevelData.currentSlot);
         refreshEighthGroupLabels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -6259,44 +6259,6 @@ public final class EventScheduler
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
         }
-        LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTemp;
-        LevelData.sharedRecord = savedRecord;
-    }
-
-    /**
-     * Clears the value of every member of group 56 and refreshes group 68.
-     */
-    private static void resetTimers(int slot) {
-        int savedSlot = LevelData.currentSlot;
-        int savedTemp = LevelData.tempP;
-        IntList savedRecord = LevelData.sharedRecord;
-        
-        LevelData.currentSlot = slot;
-        // Group 56 is zeroed in reserveB before group 68 is refreshed. resetSlot2 performs the
-        // same steps, so keep the two alike.
-        IntList list = ActiveRegistry.lists[56];
-        ActiveRegistry.listDepth[56]++;
-        for (int i = 0; i < list.size; i++)
-            if (list.items[i] != -1) {
-                LevelData.tempP = list.items[i];
-
-                
-                LevelData.reserveB.put(LevelData.tempP, new Integer(0));
-            }
-        ActiveRegistry.listDepth[56]--;
-        if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
-        list = ActiveRegistry.lists[68];
-        ActiveRegistry.listDepth[68]++;
-        for (int j = 0; j < list.size; j++)
-            if (list.items[j] != -1) {
-                LevelData.tempP = list.items[j];
-
-                
-                refreshDisplayAndResetOffsets(LevelData.tempP);
-            }
-        ActiveRegistry.listDepth[68]--;
-        if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -6421,7 +6383,7 @@ public final class EventScheduler
                 // bufferTwentyThree, the last stage. Example: a persistentValues[7] of 5000 with a
                 // reserveD cost of 3000 leaves 2000 and moves to bufferTwentyFive.
                 if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-                    resetSlot2(LevelData.currentSlot);
+                    clearCostsAndRefresh(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
                     // The cost is deducted before the stage changes, and the test above keeps
@@ -6429,34 +6391,34 @@ public final class EventScheduler
                     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
-                    resetSlot2(LevelData.currentSlot);
+                    clearCostsAndRefresh(LevelData.currentSlot);
                 }
             } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
                 if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
-                    resetSlot2(LevelData.currentSlot);
+                    clearCostsAndRefresh(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
                     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue();
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
-                    resetSlot2(LevelData.currentSlot);
+                    clearCostsAndRefresh(LevelData.currentSlot);
                 }
             } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
                 if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
-                    resetSlot2(LevelData.currentSlot);
+                    clearCostsAndRefresh(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
                     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue();
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
-                    resetSlot2(LevelData.currentSlot);
+                    clearCostsAndRefresh(LevelData.currentSlot);
                 }
             } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue())
-                resetSlot2(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
         } else
-            resetSlot2(LevelData.currentSlot);
+            clearCostsAndRefresh(LevelData.currentSlot);
         // Runs on every path. When defaultValues[8] is 2880 or 5760 but defaultValues[7] matches
-        // no stage, resetSlot2 is skipped and only this refresh runs.
+        // no stage, clearCostsAndRefresh is skipped and only this refresh runs.
         refreshSeventhGroupLabels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -6593,44 +6555,6 @@ public final class EventScheduler
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
         }
-        LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTemp;
-        LevelData.sharedRecord = savedRecord;
-    }
-
-    /**
-     * Clears the value of every member of group 56 and refreshes group 68.
-     */
-    private static void resetSlot2(int slot) {
-        int savedSlot = LevelData.currentSlot;
-        int savedTemp = LevelData.tempP;
-        IntList savedRecord = LevelData.sharedRecord;
-        
-        LevelData.currentSlot = slot;
-        // Performs the same steps as resetTimers: group 56 is zeroed in reserveB, then group 68 is
-        // refreshed. Keep both alike.
-        IntList list = ActiveRegistry.lists[56];
-        ActiveRegistry.listDepth[56]++;
-        for (int j = 0; j < list.size; j++)
-            if (list.items[j] != -1) {
-                LevelData.tempP = list.items[j];
-
-                
-                LevelData.reserveB.put(LevelData.tempP, new Integer(0));
-            }
-        ActiveRegistry.listDepth[56]--;
-        if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
-        list = ActiveRegistry.lists[68];
-        ActiveRegistry.listDepth[68]++;
-        for (int k = 0; k < list.size; k++)
-            if (list.items[k] != -1) {
-                LevelData.tempP = list.items[k];
-
-                
-                refreshDisplayAndResetOffsets(LevelData.tempP);
-            }
-        ActiveRegistry.listDepth[68]--;
-        if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -9587,9 +9511,10 @@ public final class EventScheduler
 
     private static void advanceSlot(int i) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
-        // Handlers change currentSlot and tempP and call one another; for example, clearSlotState
-        // rewrites tempP. Each one therefore keeps the caller's values here and writes them back
-        // at the end. A return before that point would leave the caller on the wrong slot.
+        // Handlers change currentSlot and tempP and call one another; for example,
+        // clearCostsAndRefresh rewrites tempP. Each one therefore keeps the caller's values here
+        // and writes them back at the end. A return before that point would leave the caller on
+        // the wrong slot.
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -9612,13 +9537,13 @@ public final class EventScheduler
                 LevelData.persistentValues[1] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0xf);
-                clearSlotState(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
 
                 // This is set only while still zero, so a value from an earlier purchase is kept.
                 if (LevelData.persistentValues[11] == 0x0)
                     LevelData.persistentValues[11] = 0xb40;
             } else
-                clearSlotState(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
@@ -9626,9 +9551,9 @@ public final class EventScheduler
                 LevelData.persistentValues[1] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0x14);
-                clearSlotState(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
             } else
-                clearSlotState(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
@@ -9636,9 +9561,9 @@ public final class EventScheduler
                 LevelData.persistentValues[1] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
-                clearSlotState(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
             } else
-                clearSlotState(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
@@ -9646,15 +9571,15 @@ public final class EventScheduler
                 LevelData.persistentValues[1] = (Integer) LevelData.tableW.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
-                clearSlotState(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
             } else
-                clearSlotState(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
         } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
             // The last stage has no cost and no stage change. It only sends cue 0x15 and clears
             // slot state.
             LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
             Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
-            clearSlotState(LevelData.currentSlot);
+            clearCostsAndRefresh(LevelData.currentSlot);
         }
         // This runs after every branch, including when nothing matched. It runs before the context
         // is restored, so it works on slot i.
@@ -9815,7 +9740,7 @@ public final class EventScheduler
      * This zeroes reserveB for every list-56 target, then refreshes every list-68 target. Counters
      * are cleared first, so a refresh that reads reserveB sees zero.
      */
-    private static void clearSlotState(int i) {
+    private static void clearCostsAndRefresh(int i) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -9950,8 +9875,8 @@ public final class EventScheduler
     /**
      * This is the second upgrade track, on persistentValues[9]. It runs 0 → tableZ at cost
      * reserveD, tableZ → tableY at reserveC, and tableY → tableX at reserveB. At tableX or any
-     * unmatched value nothing is bought. resetSlot3 runs on every path, whether or not a purchase
-     * happened, and sound 0x3e plays only on a purchase.
+     * unmatched value nothing is bought. clearCostsAndRefresh runs on every path, whether or not a
+     * purchase happened, and sound 0x3e plays only on a purchase.
      */
     private static void startSlotPhase(int i) {
         int savedSlot = LevelData.currentSlot;
@@ -9967,35 +9892,35 @@ public final class EventScheduler
                 // notifyPhaseEvents tests this flag to choose the reserveD cost.
                 LevelData.persistentValues[6] = 0xb40;
                 LevelData.persistentValues[9] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
-                resetSlot3(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
 
                 // This is set only while still zero, so a value from an earlier purchase is kept.
                 if (LevelData.persistentValues[13] == 0x0)
                     LevelData.persistentValues[13] = 0xb40;
             } else
-                resetSlot3(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             // This is the same test as elsewhere, written the other way round. A short balance
             // takes the reset-only path.
             if (((long) LevelData.persistentValues[7]) < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())
-                resetSlot3(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
             else {
                 Renderer.play(0, 0x3e, 0x0, false);
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[9] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
-                resetSlot3(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
             }
         } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (((long) LevelData.persistentValues[7]) < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())
-                resetSlot3(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
             else {
                 Renderer.play(0, 0x3e, 0x0, false);
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[9] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
-                resetSlot3(LevelData.currentSlot);
+                clearCostsAndRefresh(LevelData.currentSlot);
             }
         } else
-            resetSlot3(LevelData.currentSlot);
+            clearCostsAndRefresh(LevelData.currentSlot);
 
         // This runs before the context is restored, so it works on slot i.
         refreshNinthGroupLabels(LevelData.currentSlot);
@@ -10112,43 +10037,6 @@ public final class EventScheduler
         }
 
         // This restores the caller's context. tempP was overwritten for each audio target above.
-        LevelData.currentSlot = savedSlot;
-        LevelData.tempP = savedTemp;
-        LevelData.sharedRecord = savedRecord;
-    }
-    /**
-     * Same steps and order as clearSlotState: reserveB is zeroed for list 56, then the list-68
-     * displays are refreshed.
-     */
-    private static void resetSlot3(int i) {
-        int savedSlot = LevelData.currentSlot;
-        int savedTemp = LevelData.tempP;
-        IntList savedRecord = LevelData.sharedRecord;
-        LevelData.currentSlot = i;
-        IntList counterTargets = ActiveRegistry.lists[56];
-        ActiveRegistry.listDepth[56]++;
-        for (int index = 0; index < counterTargets.size; index++) {
-            if (counterTargets.items[index] != -1) {
-                LevelData.tempP = counterTargets.items[index];
-                // This has the same effect as in clearSlotState. Each list-56 target's reserveB
-                // entry becomes zero, and that entry is also read as the tableY-stage cost.
-                LevelData.reserveB.put(LevelData.tempP, Integer.valueOf(0x0));
-            }
-        }
-        ActiveRegistry.listDepth[56]--;
-        if (ActiveRegistry.listDepth[56] < 0)
-            ActiveRegistry.listDepth[56] = 0;
-        IntList slotTargets = ActiveRegistry.lists[68];
-        ActiveRegistry.listDepth[68]++;
-        for (int index = 0; index < slotTargets.size; index++) {
-            if (slotTargets.items[index] != -1) {
-                LevelData.tempP = slotTargets.items[index];
-                refreshDisplayAndResetOffsets(LevelData.tempP);
-            }
-        }
-        ActiveRegistry.listDepth[68]--;
-        if (ActiveRegistry.listDepth[68] < 0)
-            ActiveRegistry.listDepth[68] = 0;
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
