@@ -6671,7 +6671,7 @@ public final class EventScheduler
 			// When the balance is below the slot's cost, nothing is charged, but the flags are
 			// still cleared below.
 			if ((long)LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-				clearDailyFlags(LevelData.currentSlot); 
+				clearCostsAndRefresh(LevelData.currentSlot); 
 			} else {
 				Renderer.play(0, 66, 0, false);
 				// Deducts the cost from the balance: 5000 - 2880 leaves 2120. The >= check above
@@ -6680,10 +6680,10 @@ public final class EventScheduler
 				// Stores 8640 so the test above fails on later calls and no second charge is
 				// taken. The value stays until other code writes 2880 again.
 				LevelData.defaultValues[8] = 8640;
-				clearDailyFlags(LevelData.currentSlot); 
+				clearCostsAndRefresh(LevelData.currentSlot); 
 			}
 		} else {
-			clearDailyFlags(LevelData.currentSlot); 
+			clearCostsAndRefresh(LevelData.currentSlot); 
 		}
 
 		// Runs on every path, whether or not anything was charged.
@@ -6762,50 +6762,6 @@ public final class EventScheduler
 				ActiveRegistry.listDepth[115]--;
 				if(ActiveRegistry.listDepth[115] < 0){ActiveRegistry.listDepth[115] = 0;}
 			}
-		}
-
-		LevelData.currentSlot = savedSlot;
-		LevelData.tempP = savedTemp;
-		LevelData.sharedRecord = savedRecord;
-	}
-
-	private static void clearDailyFlags(int slot) {
-		int savedSlot = LevelData.currentSlot;
-		int savedTemp = LevelData.tempP;
-		IntList savedRecord = LevelData.sharedRecord;
-
-		LevelData.currentSlot = slot;
-
-		{
-			// Zeroes reserveB for every live group 56 member before the group 68 displays are
-			// refreshed. The refresh therefore sees the cleared values.
-			IntList list = ActiveRegistry.lists[56];
-
-			ActiveRegistry.listDepth[56]++;
-			for (int idx = 0; idx < list.size; idx++) {
-				if (list.items[idx] != -1) {
-					LevelData.tempP = list.items[idx];
-
-					LevelData.reserveB.put(LevelData.tempP, new Integer(0));
-				}
-			}
-			ActiveRegistry.listDepth[56]--;
-			if(ActiveRegistry.listDepth[56] < 0){ActiveRegistry.listDepth[56] = 0;}
-		}
-
-		{
-			IntList list = ActiveRegistry.lists[68];
-
-			ActiveRegistry.listDepth[68]++;
-			for (int idx = 0; idx < list.size; idx++) {
-				if (list.items[idx] != -1) {
-					LevelData.tempP = list.items[idx];
-
-					refreshDisplayAndResetOffsets(LevelData.tempP); 
-				}
-			}
-			ActiveRegistry.listDepth[68]--;
-			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
 		LevelData.currentSlot = savedSlot;
@@ -6911,17 +6867,17 @@ public final class EventScheduler
 		// closes it until something resets it to 0.
 		if (LevelData.defaultValues[9] == 0L) {
 			if ((long)LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-				clearWeeklyFlags(LevelData.currentSlot); 
+				clearCostsAndRefresh(LevelData.currentSlot); 
 			} else {
 				Renderer.play(0, 64, 0, false);
 				// Same deduction as the daily quota. For example, a balance of 3000 with a cost of
 				// 2880 becomes 120.
 				LevelData.persistentValues[7] -= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue();
 				LevelData.defaultValues[9] = 2880;
-				clearWeeklyFlags(LevelData.currentSlot); 
+				clearCostsAndRefresh(LevelData.currentSlot); 
 			}
 		} else {
-			clearWeeklyFlags(LevelData.currentSlot); 
+			clearCostsAndRefresh(LevelData.currentSlot); 
 		}
 
 		// Refreshes labels on every path, whether or not anything was charged.
@@ -7000,48 +6956,6 @@ public final class EventScheduler
 				ActiveRegistry.listDepth[115]--;
 				if(ActiveRegistry.listDepth[115] < 0){ActiveRegistry.listDepth[115] = 0;}
 			}
-		}
-
-		LevelData.currentSlot = savedSlot;
-		LevelData.tempP = savedTemp;
-		LevelData.sharedRecord = savedRecord;
-	}
-
-	private static void clearWeeklyFlags(int slot) {
-		int savedSlot = LevelData.currentSlot;
-		int savedTemp = LevelData.tempP;
-		IntList savedRecord = LevelData.sharedRecord;
-
-		LevelData.currentSlot = slot;
-
-		{
-			IntList list = ActiveRegistry.lists[56];
-
-			ActiveRegistry.listDepth[56]++;
-			for (int idx = 0; idx < list.size; idx++) {
-				if (list.items[idx] != -1) {
-					LevelData.tempP = list.items[idx];
-
-					LevelData.reserveB.put(LevelData.tempP, new Integer(0));
-				}
-			}
-			ActiveRegistry.listDepth[56]--;
-			if(ActiveRegistry.listDepth[56] < 0){ActiveRegistry.listDepth[56] = 0;}
-		}
-
-		{
-			IntList list = ActiveRegistry.lists[68];
-
-			ActiveRegistry.listDepth[68]++;
-			for (int idx = 0; idx < list.size; idx++) {
-				if (list.items[idx] != -1) {
-					LevelData.tempP = list.items[idx];
-
-					refreshDisplayAndResetOffsets(LevelData.tempP); 
-				}
-			}
-			ActiveRegistry.listDepth[68]--;
-			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
 		LevelData.currentSlot = savedSlot;
