@@ -1173,7 +1173,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long) LevelData.progress[0] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[0] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
         {
             IntList group  =  ActiveRegistry.lists[69];
             ActiveRegistry.listDepth[69]++;
@@ -1215,7 +1215,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long) LevelData.progress[0] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[0] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
         {
             IntList group  =  ActiveRegistry.lists[69];
             ActiveRegistry.listDepth[69]++;
@@ -1257,7 +1257,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long) LevelData.progress[0] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[0] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
         {
             IntList group  =  ActiveRegistry.lists[69];
             ActiveRegistry.listDepth[69]++;
@@ -1299,7 +1299,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long) LevelData.progress[0] == ((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[0] == ((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())
         {
             IntList group  =  ActiveRegistry.lists[69];
             ActiveRegistry.listDepth[69]++;
@@ -1341,7 +1341,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long) LevelData.progress[0] == ((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[0] == ((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())
         {
             // At the last limit, group 77 keeps showing fifthLimit while group 69 switches from a
             // number to fixed text.
@@ -1441,7 +1441,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long)LevelData.progress[4] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[4] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
         {
             IntList group  =  ActiveRegistry.lists[70];
             ActiveRegistry.listDepth[70]++;
@@ -1483,7 +1483,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long)LevelData.progress[4] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[4] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
         {
             IntList group  =  ActiveRegistry.lists[70];
             ActiveRegistry.listDepth[70]++;
@@ -1525,7 +1525,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long)LevelData.progress[4] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[4] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
         {
             // The table for progress[4] stops here, and fourthLimit and fifthLimit are never
             // checked. Group 78 keeps the same text as the previous step, while group 70 switches
@@ -1606,7 +1606,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long) LevelData.progress[1] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[1] == ((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())
         {
             IntList group  =  ActiveRegistry.lists[71];
             ActiveRegistry.listDepth[71]++;
@@ -1629,7 +1629,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long)LevelData.progress[1] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[1] == ((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())
         {
             IntList group  =  ActiveRegistry.lists[71];
             ActiveRegistry.listDepth[71]++;
@@ -1652,7 +1652,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long)LevelData.progress[1] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[1] == ((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())
         {
             IntList group  =  ActiveRegistry.lists[71];
             ActiveRegistry.listDepth[71]++;
@@ -1675,7 +1675,7 @@ public final class EventScheduler
             }
         }
 
-        else if((long)LevelData.progress[1] == ((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())
+        else if(LevelData.progress[1] == ((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())
         {
             // This is the last boundary: group 71 switches to fixed text, and progress values past
             // fourthLimit change nothing.
@@ -1750,7 +1750,7 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[79] < 0) {
                 ActiveRegistry.listDepth[79] = 0;
             }
-        } else if ((long) LevelData.persistentValues[9] == ((Integer) LevelData.reserveZ.get(LevelData.currentIndex)).intValue()) {
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.reserveZ.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[72];
             ActiveRegistry.listDepth[72]++;
 
@@ -1781,7 +1781,7 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[79] < 0) {
                 ActiveRegistry.listDepth[79] = 0;
             }
-        } else if ((long) LevelData.persistentValues[9] == ((Integer) LevelData.reserveY.get(LevelData.currentIndex)).intValue()) {
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.reserveY.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[72];
             ActiveRegistry.listDepth[72]++;
 
@@ -1812,7 +1812,7 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[79] < 0) {
                 ActiveRegistry.listDepth[79] = 0;
             }
-        } else if ((long) LevelData.persistentValues[9] == ((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue()) {
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue()) {
             // In this branch group 79 is labelled before group 72, and group 72 gets fixed text
             // instead of a number.
             IntList group = ActiveRegistry.lists[79];
@@ -1925,7 +1925,7 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[75] < 0) {
                 ActiveRegistry.listDepth[75] = 0;
             }
-        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.reserveZ.get(LevelData.currentIndex)).intValue()) {
+        } else if (LevelData.defaultValues[7] == ((Integer) LevelData.reserveZ.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[75];
             ActiveRegistry.listDepth[75]++;
 
@@ -1941,7 +1941,7 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[75] < 0) {
                 ActiveRegistry.listDepth[75] = 0;
             }
-        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.reserveY.get(LevelData.currentIndex)).intValue()) {
+        } else if (LevelData.defaultValues[7] == ((Integer) LevelData.reserveY.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[75];
             ActiveRegistry.listDepth[75]++;
 
@@ -1957,7 +1957,7 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[75] < 0) {
                 ActiveRegistry.listDepth[75] = 0;
             }
-        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue()) {
+        } else if (LevelData.defaultValues[7] == ((Integer) LevelData.reserveX.get(LevelData.currentIndex)).intValue()) {
             IntList group = ActiveRegistry.lists[75];
             ActiveRegistry.listDepth[75]++;
 
@@ -3460,7 +3460,7 @@ public final class EventScheduler
             // parent's start. Lengths 100 and 50 put the second child at start + 100 and leave the
             // offset at 150.
             app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
+            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 2880));
             // The child's reserveE comes from the parent's bufferTwentyThree. bufferThirteen
             // gathers the same lengths as bufferTwenty, but processCompletion does not reset it.
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
@@ -3507,7 +3507,7 @@ public final class EventScheduler
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
             app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
+            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
@@ -3536,7 +3536,7 @@ public final class EventScheduler
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
             app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
+            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
@@ -3562,7 +3562,7 @@ public final class EventScheduler
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
             app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
-            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 0 + 2880));
+            app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 2880));
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
@@ -4758,7 +4758,7 @@ public final class EventScheduler
                     // The upper bound differs per band (14400, 20160, 8640, 11520, 17280) and is
                     // set again before every draw.
                     Numbers.setOffsetRange(0L, 14400L);
-                    storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                    storeByTime(item, Numbers.nextOffset());
                 }
                 i += 1;
             }
@@ -4775,7 +4775,7 @@ public final class EventScheduler
                         item = items.get(i);
                         LevelData.tempP = item;
                         Numbers.setOffsetRange(0L, 20160L);
-                        storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                        storeByTime(item, Numbers.nextOffset());
                     }
                     i += 1;
                 }
@@ -4792,7 +4792,7 @@ public final class EventScheduler
                             item = items.get(i);
                             LevelData.tempP = item;
                             Numbers.setOffsetRange(0L, 14400L);
-                            storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                            storeByTime(item, Numbers.nextOffset());
                         }
                         i += 1;
                     }
@@ -4809,7 +4809,7 @@ public final class EventScheduler
                                 item = items.get(i);
                                 LevelData.tempP = item;
                                 Numbers.setOffsetRange(0L, 14400L);
-                                storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                                storeByTime(item, Numbers.nextOffset());
                             }
                             i += 1;
                         }
@@ -4826,7 +4826,7 @@ public final class EventScheduler
                                     item = items.get(i);
                                     LevelData.tempP = item;
                                     Numbers.setOffsetRange(0L, 8640L);
-                                    storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                                    storeByTime(item, Numbers.nextOffset());
                                 }
                                 i += 1;
                             }
@@ -4843,7 +4843,7 @@ public final class EventScheduler
                                         item = items.get(i);
                                         LevelData.tempP = item;
                                         Numbers.setOffsetRange(0L, 11520L);
-                                        storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                                        storeByTime(item, Numbers.nextOffset());
                                     }
                                     i += 1;
                                 }
@@ -4860,7 +4860,7 @@ public final class EventScheduler
                                             item = items.get(i);
                                             LevelData.tempP = item;
                                             Numbers.setOffsetRange(0L, 17280L);
-                                            storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                                            storeByTime(item, Numbers.nextOffset());
                                         }
                                         i += 1;
                                     }
@@ -4876,7 +4876,7 @@ public final class EventScheduler
                                             item = items.get(i);
                                             LevelData.tempP = item;
                                             Numbers.setOffsetRange(0L, 11520L);
-                                            storeByTime(item, (int) (Numbers.nextOffset() + 0L));
+                                            storeByTime(item, Numbers.nextOffset());
                                         }
                                         i += 1;
                                     }
@@ -5011,7 +5011,7 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
         // Only slots whose reserveE is 2880 change; otherwise bufferTwentyThree keeps its value.
-        // -2880 makes applyDelta call advanceNegative.
+        // -2880 makes stepVelocity call advanceNegative.
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)) == 2880L) {
             LevelData.bufferTwentyThree.put(LevelData.currentSlot, new Integer(-2880));
         }
@@ -5025,7 +5025,7 @@ public final class EventScheduler
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        // Same guard as resetNegativeOffset. Here 2880 makes applyDelta call advancePositive.
+        // Same guard as resetNegativeOffset. Here 2880 makes stepVelocity call advancePositive.
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)) == 2880L) {
             LevelData.bufferTwentyThree.put(LevelData.currentSlot, new Integer(2880));
         }
@@ -5145,7 +5145,7 @@ public final class EventScheduler
             if (members.items[i] != -1) {
                 LevelData.tempP = members.items[i];
                 // The same reserveA goes into bufferTwentyThree of each lists[15] member. 2880
-                // leads applyDelta to advancePositive, 0 to decayTowardZero, and any other value
+                // leads stepVelocity to advancePositive, 0 to decayTowardZero, and any other value
                 // to no step.
                 LevelData.bufferTwentyThree.put(LevelData.tempP, new Integer(
                         ((Integer) LevelData.reserveA.get(LevelData.currentSlot))));
@@ -5251,7 +5251,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void applyDelta(int slot) {
+    private static void stepVelocity(int slot) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -5939,9 +5939,9 @@ public final class EventScheduler
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = slot;
-        // applyDelta takes the parameter while the later steps take currentSlot, which are equal
-        // unless applyDelta moves the cursor.
-        applyDelta(slot);
+        // stepVelocity takes the parameter while the later steps take currentSlot, which are equal
+        // unless stepVelocity moves the cursor.
+        stepVelocity(slot);
         accumulateSpan(LevelData.currentSlot);
         clampVelocity(LevelData.currentSlot);
         updateSlotState(LevelData.currentSlot);
@@ -6176,7 +6176,7 @@ public final class EventScheduler
         // the slot's reserveD cost. refreshIcons shows state 18 under the same test, so change
         // both together.
         if (LevelData.persistentValues[8] == 0L) {
-            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 63, 0, false);
                 // This leaves persistentValues[7] minus the cost, and the test
                 // above keeps the result at zero or more. Example: 10000 with a cost of 3000
@@ -6214,7 +6214,7 @@ public final class EventScheduler
         // Mirrors the purchase test in updateCounters: the group 115 entities get state 18 only
         // when that purchase would succeed, and 19 otherwise.
         if (LevelData.persistentValues[8] == 0L) {
-            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 IntList list = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int i = 0; i < list.size; i++)
@@ -6317,7 +6317,7 @@ public final class EventScheduler
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
-        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
             list = ActiveRegistry.lists[68];
             ActiveRegistry.listDepth[68]++;
             for (int i = 0; i < list.size; i++)
@@ -6330,7 +6330,7 @@ public final class EventScheduler
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
-        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
             list = ActiveRegistry.lists[68];
             ActiveRegistry.listDepth[68]++;
             for (int i = 0; i < list.size; i++)
@@ -6343,7 +6343,7 @@ public final class EventScheduler
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
-        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
             list = ActiveRegistry.lists[68];
             ActiveRegistry.listDepth[68]++;
             for (int i = 0; i < list.size; i++)
@@ -6382,7 +6382,7 @@ public final class EventScheduler
                 // and leads to bufferTwentyFour. That stage costs reserveB and leads to
                 // bufferTwentyThree, the last stage. Example: a persistentValues[7] of 5000 with a
                 // reserveD cost of 3000 leaves 2000 and moves to bufferTwentyFive.
-                if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+                if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                     clearCostsAndRefresh(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
@@ -6393,8 +6393,8 @@ public final class EventScheduler
                     LevelData.defaultValues[8] = 5760;
                     clearCostsAndRefresh(LevelData.currentSlot);
                 }
-            } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
-                if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+            } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
+                if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                     clearCostsAndRefresh(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
@@ -6403,8 +6403,8 @@ public final class EventScheduler
                     LevelData.defaultValues[8] = 5760;
                     clearCostsAndRefresh(LevelData.currentSlot);
                 }
-            } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
-                if ((long) LevelData.persistentValues[7] < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+            } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
+                if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                     clearCostsAndRefresh(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
@@ -6413,7 +6413,7 @@ public final class EventScheduler
                     LevelData.defaultValues[8] = 5760;
                     clearCostsAndRefresh(LevelData.currentSlot);
                 }
-            } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue())
+            } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue())
                 clearCostsAndRefresh(LevelData.currentSlot);
         } else
             clearCostsAndRefresh(LevelData.currentSlot);
@@ -6452,7 +6452,7 @@ public final class EventScheduler
             ActiveRegistry.listDepth[115]--;
             if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
         } else if (LevelData.defaultValues[7] == 2880L) {
-            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 IntList list = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int j = 0; j < list.size; j++)
@@ -6481,8 +6481,8 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             }
-        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
-            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 IntList list = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int i = 0; i < list.size; i++)
@@ -6511,8 +6511,8 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             }
-        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
-            if ((long) LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 IntList list = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int i = 0; i < list.size; i++)
@@ -6541,7 +6541,7 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[115]--;
                 if (ActiveRegistry.listDepth[115] < 0) ActiveRegistry.listDepth[115] = 0;
             }
-        } else if ((long) LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue()) {
             IntList list = ActiveRegistry.lists[115];
             ActiveRegistry.listDepth[115]++;
             for (int i = 0; i < list.size; i++)
@@ -6670,7 +6670,7 @@ public final class EventScheduler
 		if (LevelData.defaultValues[8] == 2880L) {
 			// When the balance is below the slot's cost, nothing is charged, but the flags are
 			// still cleared below.
-			if ((long)LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+			if (LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
 				clearCostsAndRefresh(LevelData.currentSlot); 
 			} else {
 				Renderer.play(0, 66, 0, false);
@@ -6706,7 +6706,7 @@ public final class EventScheduler
 		// Uses state 18 exactly when consumeDailyQuota would charge. Every other case, including a
 		// non-2880 value, uses state 19.
 		if (LevelData.defaultValues[8] == 2880L) {
-			if ((long)LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+			if (LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
 
 				{
 					IntList list = ActiveRegistry.lists[115];
@@ -6866,7 +6866,7 @@ public final class EventScheduler
 		// The weekly quota is open only while defaultValues[9] is 0. Paying stores 2880, which
 		// closes it until something resets it to 0.
 		if (LevelData.defaultValues[9] == 0L) {
-			if ((long)LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+			if (LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
 				clearCostsAndRefresh(LevelData.currentSlot); 
 			} else {
 				Renderer.play(0, 64, 0, false);
@@ -6900,7 +6900,7 @@ public final class EventScheduler
 		// Mirrors the test in consumeWeeklyQuota: state 18 only when that method would charge,
 		// otherwise state 19.
 		if (LevelData.defaultValues[9] == 0L) {
-			if ((long)LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+			if (LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
 
 				{
 					IntList list = ActiveRegistry.lists[115];
@@ -9438,9 +9438,8 @@ public final class EventScheduler
         // and A in that order, and each purchase moves the stage to the next table's value. With
         // no match, only the label refresh below runs.
         if (LevelData.persistentValues[1] == 0xb40) {
-            // Widening to long does not change the comparison. The casts unbox, so each table and
-            // reserve must hold an Integer for this slot.
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+            // The casts unbox, so each table and reserve must hold an Integer for this slot.
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
                 // With 500 held and a cost of 120, persistentValues[7] becomes 380. The check above ensures the balance covers the
                 // cost, so a non-negative cost never leaves it below zero.
@@ -9458,8 +9457,8 @@ public final class EventScheduler
                     LevelData.persistentValues[11] = 0xb40;
             } else
                 clearCostsAndRefresh(LevelData.currentSlot);
-        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[1] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
@@ -9468,8 +9467,8 @@ public final class EventScheduler
                 clearCostsAndRefresh(LevelData.currentSlot);
             } else
                 clearCostsAndRefresh(LevelData.currentSlot);
-        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[1] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
@@ -9478,8 +9477,8 @@ public final class EventScheduler
                 clearCostsAndRefresh(LevelData.currentSlot);
             } else
                 clearCostsAndRefresh(LevelData.currentSlot);
-        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[1] = (Integer) LevelData.tableW.get(LevelData.currentSlot);
@@ -9488,7 +9487,7 @@ public final class EventScheduler
                 clearCostsAndRefresh(LevelData.currentSlot);
             } else
                 clearCostsAndRefresh(LevelData.currentSlot);
-        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
             // The last stage has no cost and no stage change. It only sends cue 0x15 and clears
             // slot state.
             LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
@@ -9515,7 +9514,7 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         if (LevelData.persistentValues[1] == 0xb40) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 // Entries equal to -1 are skipped. The list's depth counter stays raised for the
                 // length of the walk.
                 IntList audioTargets = ActiveRegistry.lists[115];
@@ -9545,8 +9544,8 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             }
-        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int index = 0; index < audioTargets.size; index++) {
@@ -9573,8 +9572,8 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             }
-        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int index = 0; index < audioTargets.size; index++) {
@@ -9601,8 +9600,8 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             }
-        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int index = 0; index < audioTargets.size; index++) {
@@ -9629,7 +9628,7 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             }
-        } else if (((long) LevelData.persistentValues[1]) == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
             IntList audioTargets = ActiveRegistry.lists[115];
             ActiveRegistry.listDepth[115]++;
             for (int index = 0; index < audioTargets.size; index++) {
@@ -9739,7 +9738,7 @@ public final class EventScheduler
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0)
                 ActiveRegistry.listDepth[68] = 0;
-        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             IntList priceTargets = ActiveRegistry.lists[68];
             ActiveRegistry.listDepth[68]++;
             for (int index = 0; index < priceTargets.size; index++) {
@@ -9752,7 +9751,7 @@ public final class EventScheduler
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0)
                 ActiveRegistry.listDepth[68] = 0;
-        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             IntList priceTargets = ActiveRegistry.lists[68];
             ActiveRegistry.listDepth[68]++;
             for (int index = 0; index < priceTargets.size; index++) {
@@ -9765,7 +9764,7 @@ public final class EventScheduler
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0)
                 ActiveRegistry.listDepth[68] = 0;
-        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
             IntList priceTargets = ActiveRegistry.lists[68];
             ActiveRegistry.listDepth[68]++;
             for (int index = 0; index < priceTargets.size; index++) {
@@ -9800,7 +9799,7 @@ public final class EventScheduler
         // The zero test comes first, so a tableZ value of 0 for this slot would be treated as
         // stage 0.
         if (LevelData.persistentValues[9] == 0x0) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3e, 0x0, false);
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
                 // notifyPhaseEvents tests this flag to choose the reserveD cost.
@@ -9813,10 +9812,10 @@ public final class EventScheduler
                     LevelData.persistentValues[13] = 0xb40;
             } else
                 clearCostsAndRefresh(LevelData.currentSlot);
-        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             // This is the same test as elsewhere, written the other way round. A short balance
             // takes the reset-only path.
-            if (((long) LevelData.persistentValues[7]) < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())
+            if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())
                 clearCostsAndRefresh(LevelData.currentSlot);
             else {
                 Renderer.play(0, 0x3e, 0x0, false);
@@ -9824,8 +9823,8 @@ public final class EventScheduler
                 LevelData.persistentValues[9] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
                 clearCostsAndRefresh(LevelData.currentSlot);
             }
-        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
-            if (((long) LevelData.persistentValues[7]) < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())
                 clearCostsAndRefresh(LevelData.currentSlot);
             else {
                 Renderer.play(0, 0x3e, 0x0, false);
@@ -9852,7 +9851,7 @@ public final class EventScheduler
         // startSlotPhase sets [6] to 0xb40 on the first purchase, so while it is still zero the
         // reserveD cost decides which cue plays. After that, the stage value in [9] decides.
         if (LevelData.persistentValues[6] == 0x0) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int index = 0; index < audioTargets.size; index++) {
@@ -9879,8 +9878,8 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             }
-        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int index = 0; index < audioTargets.size; index++) {
@@ -9907,8 +9906,8 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             }
-        } else if (((long) LevelData.persistentValues[9]) == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
-            if (((long) LevelData.persistentValues[7]) >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
+        } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
+            if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 IntList audioTargets = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
                 for (int index = 0; index < audioTargets.size; index++) {
@@ -10791,7 +10790,7 @@ public final class EventScheduler
 
     	      // This reads reserveE of currentSlot, not of the item, so every item is drawn with
     	      // the same value as the slot itself.
-    	      textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset + 0L;
+    	      textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
     	      Renderer.setSpeedY(bundle, (int)textValue);
       }
 
@@ -12960,7 +12959,7 @@ public final class EventScheduler
                 // The chosen flag is cleared so the same widget is not created again on a later
                 // stage-0 tick. The next flag in the order goldFlag[0], persistentValues[10] to
                 // [13] wins then.
-                case 1:LevelData.goldFlag[0]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(119, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                case 1:LevelData.goldFlag[0]=0;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(119, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 // listDepth[17] stays raised while list 17 is walked and is lowered afterwards. The
                 // clamp keeps it from going below zero. Items equal to -1 are skipped. If the
                 // ticked slot is itself in list 17, its own reserveE is reset here too.
@@ -12989,7 +12988,7 @@ public final class EventScheduler
                 if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;break;
-                case 2:LevelData.persistentValues[10]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(120, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                case 2:LevelData.persistentValues[10]=0;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(120, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
                 for(int i=0;i<list_17.size;i++) {
@@ -13014,7 +13013,7 @@ public final class EventScheduler
                 if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;break;
-                case 3:LevelData.persistentValues[11]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(127, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                case 3:LevelData.persistentValues[11]=0;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(127, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
                 for(int i=0;i<list_17.size;i++) {
@@ -13039,7 +13038,7 @@ public final class EventScheduler
                 if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;break;
-                case 4:LevelData.persistentValues[12]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(130, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                case 4:LevelData.persistentValues[12]=0;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(130, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
                 for(int i=0;i<list_17.size;i++) {
@@ -13064,7 +13063,7 @@ public final class EventScheduler
                 if(ActiveRegistry.listDepth[37] < 0){ActiveRegistry.listDepth[37] = 0;}
             }
 ;break;
-                case 5:LevelData.persistentValues[13]=((int)0);WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(137, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
+                case 5:LevelData.persistentValues[13]=0;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(137, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
                 for(int i=0;i<list_17.size;i++) {
@@ -13132,7 +13131,7 @@ public final class EventScheduler
         LevelData.tempQ = prevQ;
         // This is a worked step: 2880 + 2880 = 5760, so the next call runs the 5760 branch, then
         // 8640, 11520 and 14400, which starts the cycle over at 0.
-        LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
+        LevelData.reserveE.put(LevelData.currentIndex,new Integer(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+2880));
       }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==5760L)){
           {
                 IntList list_14 = ActiveRegistry.lists[14];
@@ -13146,7 +13145,7 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[14]--;
                 if(ActiveRegistry.listDepth[14] < 0){ActiveRegistry.listDepth[14] = 0;}
             }
-;LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
+;LevelData.reserveE.put(LevelData.currentIndex,new Integer(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+2880));
       }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==8640L)){
           {
                 // Every entry of list 14 is refreshed before widget 134 is created, so the
@@ -13162,10 +13161,10 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[14]--;
                 if(ActiveRegistry.listDepth[14] < 0){ActiveRegistry.listDepth[14] = 0;}
             }
-;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(134, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
+;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(134, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));LevelData.reserveE.put(LevelData.currentIndex,new Integer(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+2880));
       }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==11520L)){
           // 11520 + 2880 = 14400, which the next call handles by resetting.
-          WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(136, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));LevelData.reserveE.put(LevelData.currentIndex,new Integer(((int)(((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()))+(((int)((int)2880)))))));
+          WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(136, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));LevelData.reserveE.put(LevelData.currentIndex,new Integer(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+2880));
       }else if((((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()==14400L)){
           // The slot's own value is zeroed before list 17 is walked. A slot that is also in list
           // 17 therefore ends this call at 2880, not 0.
@@ -13250,7 +13249,7 @@ public final class EventScheduler
                         // The old value has to be read before the put. Read afterwards, it would
                         // always be 0 and no event would ever be posted.
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                       // Event 8 is posted only on a change, so an entry already at 0 stays silent.
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
@@ -13266,7 +13265,7 @@ public final class EventScheduler
                         int entry = list_26.items[i];
                         LevelData.tempP = list_26.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
@@ -13281,7 +13280,7 @@ public final class EventScheduler
                         int entry = list_27.items[i];
                         LevelData.tempP = list_27.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
@@ -13296,7 +13295,7 @@ public final class EventScheduler
                         int entry = list_28.items[i];
                         LevelData.tempP = list_28.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
@@ -13311,7 +13310,7 @@ public final class EventScheduler
                         int entry = list_29.items[i];
                         LevelData.tempP = list_29.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
@@ -13326,7 +13325,7 @@ public final class EventScheduler
                         int entry = list_30.items[i];
                         LevelData.tempP = list_30.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
@@ -13341,7 +13340,7 @@ public final class EventScheduler
                         int entry = list_31.items[i];
                         LevelData.tempP = list_31.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
@@ -13356,7 +13355,7 @@ public final class EventScheduler
                         int entry = list_32.items[i];
                         LevelData.tempP = list_32.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
@@ -13371,7 +13370,7 @@ public final class EventScheduler
                         int entry = list_35.items[i];
                         LevelData.tempP = list_35.items[i];
                         int previous = (((Integer)LevelData.reserveE.get(LevelData.tempP)).intValue());
-                      LevelData.reserveE.put(LevelData.tempP,new Integer(((int)0)));
+                      LevelData.reserveE.put(LevelData.tempP,new Integer(0));
                       if(previous!=0){GameScreen.instance.runEvent(8,((int)entry));}
                     }
                 }
@@ -13533,7 +13532,7 @@ public final class EventScheduler
                     if(list_82.items[i] != -1){
                       // tempP is set to the entry before the call, so the callee starts with tempP
                       // already pointing at it.
-                      applyDelta(LevelData.tempP = list_82.items[i],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                      applyDelta(LevelData.tempP = list_82.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
                     }
                   }
                   ActiveRegistry.listDepth[82]--;
@@ -13543,7 +13542,7 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[90]++;
                 for(int i=0;i<list_90.size;i++) {
                     if(list_90.items[i] != -1){
-                      updateGroupPositions(LevelData.tempP = list_90.items[i],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                      updateGroupPositions(LevelData.tempP = list_90.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
                     }
                   }
                   ActiveRegistry.listDepth[90]--;
@@ -13556,7 +13555,7 @@ public final class EventScheduler
                     if(list_22.items[i] != -1){
                       // applyOffset restores currentIndex and tempP before returning. The next
                       // pass still reads this slot's value.
-                      applyOffset(LevelData.tempP = list_22.items[i],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                      applyOffset(LevelData.tempP = list_22.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
                     }
                   }
                   ActiveRegistry.listDepth[22]--;
@@ -13569,7 +13568,7 @@ public final class EventScheduler
                     if(list_23.items[i] != -1){
                       // Each list 23 entry gets this slot's reserveE as its time. Its frame
                       // becomes its own reserveE plus this one, for example 2880 + 5760 = 8640.
-                      propagateOffset(LevelData.tempP = list_23.items[i],((int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue())));
+                      propagateOffset(LevelData.tempP = list_23.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
                     }
                   }
                   ActiveRegistry.listDepth[23]--;
