@@ -1142,7 +1142,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1161,7 +1161,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.firstLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1184,7 +1184,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1203,7 +1203,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.secondLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1226,7 +1226,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1245,7 +1245,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.thirdLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1268,7 +1268,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1287,7 +1287,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.fourthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1310,7 +1310,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fifthValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.fifthValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1329,7 +1329,7 @@ public final class EventScheduler
                 if(otherGroup.items[index] != -1)
                 {
                     LevelData.other = otherGroup.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1354,7 +1354,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.fifthLimit.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1410,7 +1410,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1452,7 +1452,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1494,7 +1494,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1594,7 +1594,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.firstValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1617,7 +1617,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.secondValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1640,7 +1640,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.thirdValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1663,7 +1663,7 @@ public final class EventScheduler
                 if(group.items[index] != -1)
                 {
                     LevelData.other = group.items[index];
-                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
+                    registry.getBundle(LevelData.other).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.fourthValue.get(LevelData.self)).intValue())));
                 }
             }
 
@@ -1727,7 +1727,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1758,7 +1758,7 @@ public final class EventScheduler
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
                     registry.getBundle(LevelData.tempP)
-                            .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
+                            .setText(0, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1789,7 +1789,7 @@ public final class EventScheduler
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
                     registry.getBundle(LevelData.tempP)
-                            .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
+                            .setText(0, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1869,7 +1869,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1917,7 +1917,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1933,7 +1933,7 @@ public final class EventScheduler
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
                     registry.getBundle(LevelData.tempP)
-                            .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
+                            .setText(0, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1949,7 +1949,7 @@ public final class EventScheduler
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
                     registry.getBundle(LevelData.tempP)
-                            .setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
+                            .setText(0, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveB.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -1997,7 +1997,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -2045,7 +2045,7 @@ public final class EventScheduler
             for (int j = 0; j < group.size; j++) {
                 if (group.items[j] != -1) {
                     LevelData.tempP = group.items[j];
-                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(((Integer) LevelData.labelValues.get(LevelData.currentIndex)).intValue())));
                 }
             }
 
@@ -2893,7 +2893,7 @@ public final class EventScheduler
         for (int i = 0; i < group.size; i++) {
             if (group.items[i] != -1) {
                 LevelData.tempP = group.items[i];
-                registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt((long) LevelData.globalValues[7])));
+                registry.getBundle(LevelData.tempP).setText(0, Integer.toString(Numbers.toInt(LevelData.globalValues[7])));
             }
         }
         ActiveRegistry.listDepth[58]--;
@@ -5836,7 +5836,7 @@ public final class EventScheduler
             // persistentValues[0x04] at this point, after every group 0x10 member has had
             // bufferFour set to 0xB40.
             LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-            Renderer.scheduleEvent(0x03, LevelData.currentSlot, LevelData.currentBundle.stamp, Numbers.toInt((long) LevelData.persistentValues[0x04]), true);
+            Renderer.scheduleEvent(0x03, LevelData.currentSlot, LevelData.currentBundle.stamp, Numbers.toInt(LevelData.persistentValues[0x04]), true);
             IntList list4 = ActiveRegistry.lists[0x13];
             ActiveRegistry.listDepth[0x13]++;
             for (int index = 0; index < list4.size; index++) {
@@ -6313,7 +6313,7 @@ public final class EventScheduler
                     registry.getBundle(LevelData.tempP).setText(0, Strings.labels[61]);
                     // Label 1 shows the cost of the next stage: reserveD from stage 2880, reserveC
                     // from bufferTwentyFive and reserveB from bufferTwentyFour.
-                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -6326,7 +6326,7 @@ public final class EventScheduler
 
                     
                     registry.getBundle(LevelData.tempP).setText(0, Strings.labels[62]);
-                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -6339,7 +6339,7 @@ public final class EventScheduler
 
                     
                     registry.getBundle(LevelData.tempP).setText(0, Strings.labels[63]);
-                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
             ActiveRegistry.listDepth[68]--;
             if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -6626,7 +6626,7 @@ public final class EventScheduler
 						LevelData.tempP = list.items[idx];
 
 						registry.getBundle(LevelData.tempP).setText(0, Strings.texts[68]);
-						registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+						registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -6825,7 +6825,7 @@ public final class EventScheduler
 						LevelData.tempP = list.items[idx];
 
 						registry.getBundle(LevelData.tempP).setText(0, Strings.texts[70]);
-						registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+						registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
 					}
 				}
 				ActiveRegistry.listDepth[68]--;
@@ -7280,7 +7280,7 @@ public final class EventScheduler
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(2880));
 		LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
 
-		registry.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt((long)((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
+		registry.getBundle(LevelData.currentSlot).setText(0, Integer.toString(Numbers.toInt(((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue())));
 		Renderer.scheduleEvent(15, LevelData.currentSlot, LevelData.currentBundle.stamp, 1000, true); 
 
 		LevelData.currentSlot = savedSlot;
@@ -7924,13 +7924,10 @@ public final class EventScheduler
 		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		// rolls is the same array as LevelData.rollValues, so the comparisons below read the value
-		// just written.
-		int[] rolls = LevelData.rollValues;
 		// Only rolls of exactly 2880, 5760 (2 × 2880) or 8640 (3 × 2880) play a sound. Any other
 		// value from the range plays nothing but is still kept in rollValues[14].
 		Randomizer.setOffsetRange(2880L, 8640L);
-		rolls[14] = Randomizer.nextOffset();
+		LevelData.rollValues[14] = Randomizer.nextOffset();
 		if(LevelData.rollValues[14] == 2880L)
 		{
 			if(Renderer.canPlay(5) == true)
@@ -8180,7 +8177,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = labels.items[index];
 	    	registry.getBundle(LevelData.tempP).setText(0, Strings.labels[27]);
-			registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
+			registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveD.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8204,7 +8201,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = labels.items[index];
 	    	registry.getBundle(LevelData.tempP).setText(0, Strings.labels[28]);
-			registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
+			registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveC.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8228,7 +8225,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = labels.items[index];
 	    	registry.getBundle(LevelData.tempP).setText(0, Strings.labels[29]);
-			registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
+			registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveB.get(LevelData.selected)).intValue())));
 		}
 	}
 
@@ -8252,7 +8249,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = labels.items[index];
 	    	 registry.getBundle(LevelData.tempP).setText(0, Strings.labels[30]);
-		     registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
+		     registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveA.get(LevelData.selected)).intValue())));
 			}
 	}
 
@@ -8276,7 +8273,7 @@ public final class EventScheduler
 	    {
 	    	LevelData.tempP = labels.items[index];
 	    	 registry.getBundle(LevelData.tempP).setText(0, Strings.labels[31]);
-		     registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
+		     registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.bufferTwentyOne.get(LevelData.selected)).intValue())));
 			}
 	}
 
@@ -8838,12 +8835,7 @@ public final class EventScheduler
         final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
         final IntList resetMembers = ActiveRegistry.lists[68];
-        final int[] resetLocks = ActiveRegistry.listDepth;
-        final int resetGroup = 68;
-        // The raise goes through the array read into a local before the loop, while the lowering
-        // re-reads ActiveRegistry.listDepth. Both must be the same array, so nothing called
-        // inside the loop may replace that field.
-        ++resetLocks[resetGroup];
+        ++ActiveRegistry.listDepth[68];
         // size is re-read on every pass, so members appended to this same list during the loop are
         // visited too. A replacement list in lists[68] is not seen until the next pass.
         for (int i = 0; i < resetMembers.size; ++i) {
@@ -8863,9 +8855,7 @@ public final class EventScheduler
         // This runs after every timer in group 68 has been reset and before any text is written.
         EventScheduler.notifyCountdown(LevelData.currentIndex);
         final IntList titleMembers = ActiveRegistry.lists[68];
-        final int[] titleLocks = ActiveRegistry.listDepth;
-        final int titleGroup = 68;
-        ++titleLocks[titleGroup];
+        ++ActiveRegistry.listDepth[68];
         for (int i = 0; i < titleMembers.size; ++i) {
             if (titleMembers.items[i] != -1) {
                 registry.getBundle(LevelData.tempP = titleMembers.items[i]).setText(2, Strings.table[34]);
@@ -8880,9 +8870,7 @@ public final class EventScheduler
         phaseText: {
             if (LevelData.persistentValues[4] == 0L) {
                 final IntList labelMembers = ActiveRegistry.lists[68];
-                final int[] labelLocks = ActiveRegistry.listDepth;
-                final int labelGroup = 68;
-                ++labelLocks[labelGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[36]);
@@ -8892,14 +8880,11 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[68] = 0;
                 }
                 final IntList valueMembers = ActiveRegistry.lists[68];
-                final int[] valueLocks = ActiveRegistry.listDepth;
-                final int valueGroup = 68;
-                ++valueLocks[valueGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        // The cost is widened to long before Numbers.convert, and its result is
-                        // printed in decimal.
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                        // The cost goes through Numbers.toInt, and its result is printed in decimal.
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((int) LevelData.reserveD.get(LevelData.currentIndex))));
                     }
                 }
                 // This is the same clamp written as a break. A counter still at zero or above
@@ -8911,9 +8896,7 @@ public final class EventScheduler
             }
             else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
                 final IntList labelMembers = ActiveRegistry.lists[68];
-                final int[] labelLocks = ActiveRegistry.listDepth;
-                final int labelGroup = 68;
-                ++labelLocks[labelGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[38]);
@@ -8923,12 +8906,10 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[68] = 0;
                 }
                 final IntList valueMembers = ActiveRegistry.lists[68];
-                final int[] valueLocks = ActiveRegistry.listDepth;
-                final int valueGroup = 68;
-                ++valueLocks[valueGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((int) LevelData.reserveC.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -8938,9 +8919,7 @@ public final class EventScheduler
             }
             else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
                 final IntList labelMembers = ActiveRegistry.lists[68];
-                final int[] labelLocks = ActiveRegistry.listDepth;
-                final int labelGroup = 68;
-                ++labelLocks[labelGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[40]);
@@ -8950,12 +8929,10 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[68] = 0;
                 }
                 final IntList valueMembers = ActiveRegistry.lists[68];
-                final int[] valueLocks = ActiveRegistry.listDepth;
-                final int valueGroup = 68;
-                ++valueLocks[valueGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((int) LevelData.reserveB.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -8965,9 +8942,7 @@ public final class EventScheduler
             }
             else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyThree.get(LevelData.currentIndex)) {
                 final IntList labelMembers = ActiveRegistry.lists[68];
-                final int[] labelLocks = ActiveRegistry.listDepth;
-                final int labelGroup = 68;
-                ++labelLocks[labelGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         // This uses the same label entry, 40, as the bufferTwentyFour phase. Only
@@ -8979,9 +8954,7 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[68] = 0;
                 }
                 final IntList valueMembers = ActiveRegistry.lists[68];
-                final int[] valueLocks = ActiveRegistry.listDepth;
-                final int valueGroup = 68;
-                ++valueLocks[valueGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
                         registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Strings.table[41]);
@@ -9082,9 +9055,7 @@ public final class EventScheduler
         if (LevelData.persistentValues[4] == 0L) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveD.get(LevelData.currentIndex)) {
                 final IntList members = ActiveRegistry.lists[115];
-                final int[] locks = ActiveRegistry.listDepth;
-                final int group = 115;
-                ++locks[group];
+                ++ActiveRegistry.listDepth[115];
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
@@ -9100,9 +9071,7 @@ public final class EventScheduler
             }
             else {
                 final IntList members = ActiveRegistry.lists[115];
-                final int[] locks = ActiveRegistry.listDepth;
-                final int group = 115;
-                ++locks[group];
+                ++ActiveRegistry.listDepth[115];
                 for (int j = 0; j < members.size; ++j) {
                     if (members.items[j] != -1) {
                         LevelData.tempP = members.items[j];
@@ -9118,9 +9087,7 @@ public final class EventScheduler
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveC.get(LevelData.currentIndex)) {
                 final IntList members = ActiveRegistry.lists[115];
-                final int[] locks = ActiveRegistry.listDepth;
-                final int group = 115;
-                ++locks[group];
+                ++ActiveRegistry.listDepth[115];
                 for (int k = 0; k < members.size; ++k) {
                     if (members.items[k] != -1) {
                         LevelData.tempP = members.items[k];
@@ -9134,9 +9101,7 @@ public final class EventScheduler
             }
             else {
                 final IntList members = ActiveRegistry.lists[115];
-                final int[] locks = ActiveRegistry.listDepth;
-                final int group = 115;
-                ++locks[group];
+                ++ActiveRegistry.listDepth[115];
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
@@ -9152,9 +9117,7 @@ public final class EventScheduler
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveB.get(LevelData.currentIndex)) {
                 final IntList members = ActiveRegistry.lists[115];
-                final int[] locks = ActiveRegistry.listDepth;
-                final int group = 115;
-                ++locks[group];
+                ++ActiveRegistry.listDepth[115];
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
@@ -9168,9 +9131,7 @@ public final class EventScheduler
             }
             else {
                 final IntList members = ActiveRegistry.lists[115];
-                final int[] locks = ActiveRegistry.listDepth;
-                final int group = 115;
-                ++locks[group];
+                ++ActiveRegistry.listDepth[115];
                 for (int i = 0; i < members.size; ++i) {
                     if (members.items[i] != -1) {
                         LevelData.tempP = members.items[i];
@@ -9187,9 +9148,7 @@ public final class EventScheduler
             // This branch covers both the final phase bufferTwentyThree and any unrecognised slot
             // 4 value. Both always get state 19.
             final IntList members = ActiveRegistry.lists[115];
-            final int[] locks = ActiveRegistry.listDepth;
-            final int group = 115;
-            ++locks[group];
+            ++ActiveRegistry.listDepth[115];
             for (int i = 0; i < members.size; ++i) {
                 if (members.items[i] != -1) {
                     LevelData.tempP = members.items[i];
@@ -9213,9 +9172,7 @@ public final class EventScheduler
         final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
         final IntList clearMembers = ActiveRegistry.lists[56];
-        final int[] clearLocks = ActiveRegistry.listDepth;
-        final int clearGroup = 56;
-        ++clearLocks[clearGroup];
+        ++ActiveRegistry.listDepth[56];
         for (int i = 0; i < clearMembers.size; ++i) {
             if (clearMembers.items[i] != -1) {
                 // The keys are member ids, not pos. If currentIndex itself belongs to group 56,
@@ -9229,9 +9186,7 @@ public final class EventScheduler
         }
         // The refresh pass starts only after every group 56 entry has been zeroed.
         final IntList refreshMembers = ActiveRegistry.lists[68];
-        final int[] refreshLocks = ActiveRegistry.listDepth;
-        final int refreshGroup = 68;
-        ++refreshLocks[refreshGroup];
+        ++ActiveRegistry.listDepth[68];
         for (int i = 0; i < refreshMembers.size; ++i) {
             if (refreshMembers.items[i] != -1) {
                 EventScheduler.refreshDisplayAndResetOffsets(LevelData.tempP = refreshMembers.items[i]);
@@ -9253,9 +9208,7 @@ public final class EventScheduler
         final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
         final IntList resetMembers = ActiveRegistry.lists[68];
-        final int[] resetLocks = ActiveRegistry.listDepth;
-        final int resetGroup = 68;
-        ++resetLocks[resetGroup];
+        ++ActiveRegistry.listDepth[68];
         for (int i = 0; i < resetMembers.size; ++i) {
             if (resetMembers.items[i] != -1) {
                 EventScheduler.resetAllTimers(LevelData.tempP = resetMembers.items[i]);
@@ -9268,9 +9221,7 @@ public final class EventScheduler
         // showCountdown calls notifyCountdown.
         EventScheduler.notifySlotEvents(LevelData.currentIndex);
         final IntList titleMembers = ActiveRegistry.lists[68];
-        final int[] titleLocks = ActiveRegistry.listDepth;
-        final int titleGroup = 68;
-        ++titleLocks[titleGroup];
+        ++ActiveRegistry.listDepth[68];
         for (int i = 0; i < titleMembers.size; ++i) {
             if (titleMembers.items[i] != -1) {
                 registry.getBundle(LevelData.tempP = titleMembers.items[i]).setText(2, Strings.table[45]);
@@ -9285,9 +9236,7 @@ public final class EventScheduler
             // matches none, only the title is written.
             if (LevelData.persistentValues[1] == 2880L) {
                 final IntList labelMembers = ActiveRegistry.lists[68];
-                final int[] labelLocks = ActiveRegistry.listDepth;
-                final int labelGroup = 68;
-                ++labelLocks[labelGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[47]);
@@ -9297,12 +9246,10 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[68] = 0;
                 }
                 final IntList valueMembers = ActiveRegistry.lists[68];
-                final int[] valueLocks = ActiveRegistry.listDepth;
-                final int valueGroup = 68;
-                ++valueLocks[valueGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveD.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((int) LevelData.reserveD.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9312,9 +9259,7 @@ public final class EventScheduler
             }
             else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
                 final IntList labelMembers = ActiveRegistry.lists[68];
-                final int[] labelLocks = ActiveRegistry.listDepth;
-                final int labelGroup = 68;
-                ++labelLocks[labelGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[49]);
@@ -9324,12 +9269,10 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[68] = 0;
                 }
                 final IntList valueMembers = ActiveRegistry.lists[68];
-                final int[] valueLocks = ActiveRegistry.listDepth;
-                final int valueGroup = 68;
-                ++valueLocks[valueGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveC.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((int) LevelData.reserveC.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9339,9 +9282,7 @@ public final class EventScheduler
             }
             else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
                 final IntList labelMembers = ActiveRegistry.lists[68];
-                final int[] labelLocks = ActiveRegistry.listDepth;
-                final int labelGroup = 68;
-                ++labelLocks[labelGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[51]);
@@ -9351,12 +9292,10 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[68] = 0;
                 }
                 final IntList valueMembers = ActiveRegistry.lists[68];
-                final int[] valueLocks = ActiveRegistry.listDepth;
-                final int valueGroup = 68;
-                ++valueLocks[valueGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveB.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((int) LevelData.reserveB.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] >= 0) {
@@ -9366,9 +9305,7 @@ public final class EventScheduler
             }
             else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyThree.get(LevelData.currentIndex)) {
                 final IntList labelMembers = ActiveRegistry.lists[68];
-                final int[] labelLocks = ActiveRegistry.listDepth;
-                final int labelGroup = 68;
-                ++labelLocks[labelGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         // Only this phase shows reserveA.
@@ -9379,12 +9316,10 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[68] = 0;
                 }
                 final IntList valueMembers = ActiveRegistry.lists[68];
-                final int[] valueLocks = ActiveRegistry.listDepth;
-                final int valueGroup = 68;
-                ++valueLocks[valueGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
-                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((long) (int) LevelData.reserveA.get(LevelData.currentIndex))));
+                        registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Integer.toString(Numbers.toInt((int) LevelData.reserveA.get(LevelData.currentIndex))));
                     }
                 }
                 if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9393,9 +9328,7 @@ public final class EventScheduler
             }
             else if (LevelData.persistentValues[1] == (int) LevelData.bufferTwentyTwo.get(LevelData.currentIndex)) {
                 final IntList labelMembers = ActiveRegistry.lists[68];
-                final int[] labelLocks = ActiveRegistry.listDepth;
-                final int labelGroup = 68;
-                ++labelLocks[labelGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < labelMembers.size; ++i) {
                     if (labelMembers.items[i] != -1) {
                         registry.getBundle(LevelData.tempP = labelMembers.items[i]).setText(0, Strings.table[53]);
@@ -9405,9 +9338,7 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[68] = 0;
                 }
                 final IntList valueMembers = ActiveRegistry.lists[68];
-                final int[] valueLocks = ActiveRegistry.listDepth;
-                final int valueGroup = 68;
-                ++valueLocks[valueGroup];
+                ++ActiveRegistry.listDepth[68];
                 for (int i = 0; i < valueMembers.size; ++i) {
                     if (valueMembers.items[i] != -1) {
                         registry.getBundle(LevelData.tempP = valueMembers.items[i]).setText(1, Strings.table[41]);
@@ -9732,7 +9663,7 @@ public final class EventScheduler
                     registry.getBundle(LevelData.tempP).setText(0, Strings.texts[55]);
                     // The price shown is the cost of the next step: reserveD at stage 0, reserveC
                     // at tableZ and reserveB at tableY. Each is passed through Numbers.toInt.
-                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -9745,7 +9676,7 @@ public final class EventScheduler
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
                     registry.getBundle(LevelData.tempP).setText(0, Strings.texts[56]);
-                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -9758,7 +9689,7 @@ public final class EventScheduler
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
                     registry.getBundle(LevelData.tempP).setText(0, Strings.texts[57]);
-                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt((long) ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
+                    registry.getBundle(LevelData.tempP).setText(1, Integer.toString(Numbers.toInt(((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())));
                 }
             }
             ActiveRegistry.listDepth[68]--;
@@ -11756,7 +11687,7 @@ public final class EventScheduler
                         LevelData.currentBundle.stamp, 10000, true);
             } else {
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-                int amount = Numbers.toInt((long) ((Integer) LevelData.reserveE
+                int amount = Numbers.toInt(((Integer) LevelData.reserveE
                         .get(LevelData.currentSlot)).intValue());
                 Renderer.scheduleEvent(2, LevelData.currentSlot,
                         LevelData.currentBundle.stamp, amount, true);
@@ -12718,7 +12649,7 @@ public final class EventScheduler
             if(list.items[index] != -1)
             {
                 LevelData.tempP = list.items[index];
-                registry.getBundle(LevelData.tempP).setText(0,Integer.toString(Numbers.toInt((long) LevelData.defaultValues[5])));
+                registry.getBundle(LevelData.tempP).setText(0,Integer.toString(Numbers.toInt(LevelData.defaultValues[5])));
             }
         ActiveRegistry.listDepth[24]--;
         if(ActiveRegistry.listDepth[24] < 0)
