@@ -2376,12 +2376,11 @@ public final class EventScheduler
             LevelData.labelValues.put(LevelData.currentIndex, new Integer(((Integer) LevelData.reserveA.get(LevelData.tempQ)).intValue()));
             // An offset of exactly 2880 subtracts the source's reserveC from defaultValues[1], and
             // any other nonzero offset adds it. With defaultValues[1] = 100 and a source reserveC
-            // of 30, the widget gets 70 or 130. The result is computed in long and cast to int, so
-            // it wraps outside the int range.
+            // of 30, the widget gets 70 or 130. The result wraps outside the int range.
             if (offset == 2880L) {
                 int changedC = LevelData.currentIndex;
                 int previousC = ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue();
-                int newC = (int) ((long) LevelData.defaultValues[1] - ((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue());
+                int newC = LevelData.defaultValues[1] - ((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue();
                 LevelData.reserveC.put(LevelData.currentIndex, new Integer(newC));
                 if (previousC != newC) {
                     GameScreen.instance.runEvent(4, changedC);
@@ -2389,7 +2388,7 @@ public final class EventScheduler
             } else {
                 int changedC = LevelData.currentIndex;
                 int previousC = ((Integer) LevelData.reserveC.get(LevelData.currentIndex)).intValue();
-                int newC = (int) ((long) LevelData.defaultValues[1] + ((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue());
+                int newC = LevelData.defaultValues[1] + ((Integer) LevelData.reserveC.get(LevelData.tempQ)).intValue();
                 LevelData.reserveC.put(LevelData.currentIndex, new Integer(newC));
                 if (previousC != newC) {
                     GameScreen.instance.runEvent(4, changedC);
@@ -3453,7 +3452,7 @@ public final class EventScheduler
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()),
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
             // The offset grows by each child's length, so children are laid end to end from the
@@ -3503,7 +3502,7 @@ public final class EventScheduler
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()),
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
             app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
@@ -3532,7 +3531,7 @@ public final class EventScheduler
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()),
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
             app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
@@ -3558,7 +3557,7 @@ public final class EventScheduler
             parentList.add(app.data.LevelData.currentSlot);
 
             Bundle.place(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+                Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()),
                 Randomizer.getY(registry, app.data.LevelData.tempQ));
 
             app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
@@ -3586,7 +3585,7 @@ public final class EventScheduler
             // end, and bufferTwenty is not advanced for it. It goes into bufferFourteen, which
             // processCompletion neither resets nor clears. refreshAllSlots shifts it along with
             // bufferEighteen.
-            applyEffects(app.data.LevelData.currentSlot, (int) ((long) Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue())),
+            applyEffects(app.data.LevelData.currentSlot, Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()),
                 Randomizer.getY(registry, app.data.LevelData.tempQ),
                 (Integer) app.data.LevelData.bufferTwentyFour.get(app.data.LevelData.tempQ));
 
@@ -3646,9 +3645,8 @@ public final class EventScheduler
         list.add(LevelData.tempR);
         
         LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-        // The draw position is the parent's track x plus the running offset in bufferTwenty. The
-        // sum is formed in long and cast back to int.
-        Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+        // The draw position is the parent's track x plus the running offset in bufferTwenty.
+        Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ));
         
         // The offset grows only after drawing, so the next entry starts past this one. With offset
         // 0 and right edge 120, this entry draws at trackX + 0 and the next at trackX + 120.
@@ -3690,7 +3688,7 @@ public final class EventScheduler
             stepList.add(LevelData.tempR);
             
             LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-            Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+            Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ));
             
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3723,7 +3721,7 @@ public final class EventScheduler
         list.add(LevelData.tempR);
         
         LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-        Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ));
         
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3759,7 +3757,7 @@ public final class EventScheduler
             
             // The widget goes through applyEffects instead of Renderer.draw and does not advance
             // bufferTwenty, bufferTwentyOne or bufferThirteen.
-            applyEffects(LevelData.tempR, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            applyEffects(LevelData.tempR, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
             
             LevelData.tempR = widgetPrevR;
             LevelData.tempQ = widgetPrevQ;
@@ -3805,7 +3803,7 @@ public final class EventScheduler
         list.add(LevelData.tempR);
         
         LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-        Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ));
         
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3838,7 +3836,7 @@ public final class EventScheduler
             stepList.add(LevelData.tempR);
             
             LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-            Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+            Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ));
             
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3869,7 +3867,7 @@ public final class EventScheduler
         list.add(LevelData.tempR);
         
         LevelData.currentBundle = registry.getBundle(LevelData.tempR);
-        Renderer.setPosition(LevelData.currentBundle, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ));
         
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.tempR) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((Integer)LevelData.bufferTwentyOne.get(LevelData.tempQ) + 2880));
@@ -3899,7 +3897,7 @@ public final class EventScheduler
             }
             widgetList.add(LevelData.tempR);
             
-            applyEffects(LevelData.tempR, (int)((long)Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ)), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            applyEffects(LevelData.tempR, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
             
             LevelData.tempR = widgetPrevR;
             LevelData.tempQ = widgetPrevQ;
@@ -4255,7 +4253,7 @@ public final class EventScheduler
 
 // Draw the sprite and advance the parent's offsets
         Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
-                        (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                        Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                         Randomizer.getY(registry, LevelData.tempQ)
                         );
         // This offset is advanced only after the draw above has read it. Each child therefore sits
@@ -4311,7 +4309,7 @@ public final class EventScheduler
 
 // Draw the sprite and advance the parent's offsets
             Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
-                    (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                     Randomizer.getY(registry, LevelData.tempQ)
                     );
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
@@ -4350,7 +4348,7 @@ public final class EventScheduler
 
 // Draw the sprite and advance the parent's offsets
         Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                 Randomizer.getY(registry, LevelData.tempQ));
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer(((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880));
@@ -4389,7 +4387,7 @@ public final class EventScheduler
             item4.add(LevelData.currentSlot);
 
             applyEffects(LevelData.currentSlot,
-                    (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                     Randomizer.getY(registry, LevelData.tempQ),
                     ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
@@ -4441,7 +4439,7 @@ public final class EventScheduler
 
 // Draw the sprite and advance the parent's offsets
         Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
-                        (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                        Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                         Randomizer.getY(registry, LevelData.tempQ)
                         );
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
@@ -4482,7 +4480,7 @@ public final class EventScheduler
 
 // Draw the sprite and advance the parent's offsets
             Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
-                    (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                     Randomizer.getY(registry, LevelData.tempQ)
                     );
             LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
@@ -4520,7 +4518,7 @@ public final class EventScheduler
 
 // Draw the sprite and advance the parent's offsets
         Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentSlot),
-                (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                 Randomizer.getY(registry, LevelData.tempQ)
                 );
         LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
@@ -4555,7 +4553,7 @@ public final class EventScheduler
             item4.add(LevelData.currentSlot);
 
             applyEffects(LevelData.currentSlot,
-                    (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()),
+                    Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                     Randomizer.getY(registry, LevelData.tempQ),
                     ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
@@ -4583,7 +4581,7 @@ public final class EventScheduler
         LevelData.bufferTwelve.put(LevelData.currentSlot, new Integer((int) (2880L * ((Integer) LevelData.bufferThirteen.get(LevelData.currentSlot)).intValue() / 5760L)));
         // bufferEleven is the slot's track x plus that half width. With track x 100 and half width
         // 150, it is 250.
-        LevelData.bufferEleven.put(LevelData.currentSlot, new Integer((int) ((long) Randomizer.getX(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue())));
+        LevelData.bufferEleven.put(LevelData.currentSlot, new Integer(Randomizer.getX(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferTwelve.get(LevelData.currentSlot)).intValue()));
 
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -7773,7 +7771,7 @@ public final class EventScheduler
         // owner's. With owner bottom 11520 and widget bottom 5760, y = trackY + 5760 - 2880 =
         // trackY + 2880. The product is taken in long before dividing, so large edges do not
         // overflow int and no precision is lost early.
-        Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
+        Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ), (int) (Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
         // The owner's reserveE becomes 2880 short of the first widget's right edge. The eight
         // entries below are offset from this value, so they start just inside that widget.
         LevelData.reserveE.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentSlot) - 2880L)));
@@ -7790,7 +7788,7 @@ public final class EventScheduler
         LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
         // x = trackX(owner) + rightEdge(owner) - rightEdge(widget) puts the second widget's right
         // edge on the owner's right edge. The vertical centring matches the first widget.
-        Renderer.setPosition(LevelData.currentBundle, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + Randomizer.getWidth(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.currentSlot)), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
+        Renderer.setPosition(LevelData.currentBundle, Randomizer.getX(registry, LevelData.tempQ) + Randomizer.getWidth(registry, LevelData.tempQ) - Randomizer.getWidth(registry, LevelData.currentSlot), (int) (Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
         Renderer.setLayer(registry, LevelData.currentBundle, 24);
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(288000));
         LevelData.currentSlot = slotBeforeSecond;
@@ -7811,7 +7809,7 @@ public final class EventScheduler
             // / 2880. reserveD(owner) is 2880 times the step, so the entries sit side by side one
             // right edge apart. At step 3, reserveD is 8640 and the offset is 3 * rightEdge. The y
             // value uses the same centring as the two widgets above.
-            Renderer.setPosition(LevelData.currentBundle, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.reserveE.get(LevelData.tempQ)).intValue() + (long) Randomizer.getWidth(registry, LevelData.currentSlot) * ((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() / 2880L), (int) ((long) Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
+            Renderer.setPosition(LevelData.currentBundle, (int) ((long) Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.reserveE.get(LevelData.tempQ)).intValue() + (long) Randomizer.getWidth(registry, LevelData.currentSlot) * ((Integer) LevelData.reserveD.get(LevelData.tempQ)).intValue() / 2880L), (int) (Randomizer.getY(registry, LevelData.tempQ) + 2880L * Randomizer.getHeight(registry, LevelData.tempQ) / 5760L - 2880L * Randomizer.getHeight(registry, LevelData.currentSlot) / 5760L));
             // The value stored for each entry is (reserveD of the owner + 5760) * 28800 / 2880,
             // i.e. ten times the step offset plus 5760. Step 0 gives 57600, step 1 gives 86400 and
             // step 7 gives (20160 + 5760) * 10 = 259200. The multiplication is done in long before
@@ -11101,14 +11099,11 @@ public final class EventScheduler
                     GameScreen.instance.runEvent(5, changedSlot);
                 }
             }
-            IntMap targetMap = LevelData.reserveD;
-            int targetSlot = LevelData.currentSlot;
-            int itemId = ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue();
-            targetMap.put(targetSlot, new Integer(itemId));
+            LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue()));
             int changedSlotC = LevelData.currentSlot;
             int previousC = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
-            int updatedC = (int)((long)((Integer)LevelData.distances.get(LevelData.tempQ)).intValue()
-                    - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
+            int updatedC = ((Integer)LevelData.distances.get(LevelData.tempQ)).intValue()
+                    - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue();
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
             if (previousC != updatedC) {
                 GameScreen.instance.runEvent(4, changedSlotC);
@@ -11120,17 +11115,11 @@ public final class EventScheduler
             if (previousB != updatedB) {
                 GameScreen.instance.runEvent(6, changedSlotB);
             }
-            IntMap spanMap = LevelData.spans;
-            int spanSlot = LevelData.currentSlot;
-            int elapsed = ((Integer)LevelData.elapsedFrames.get(LevelData.tempQ)).intValue();
-            spanMap.put(spanSlot, new Integer(elapsed));
-            IntMap elapsedMap = LevelData.elapsedFrames;
-            int elapsedSlot = LevelData.tempQ;
+            LevelData.spans.put(LevelData.currentSlot, new Integer(((Integer)LevelData.elapsedFrames.get(LevelData.tempQ)).intValue()));
             // Each fragment's span is the spawning slot's elapsedFrames before this step, so
             // successive fragments differ by 2880. Starting from 0 they get 0, 2880 and 5760, and
             // the spawning slot is left at 8640.
-            int nextElapsed = ((Integer)LevelData.elapsedFrames.get(LevelData.tempQ)).intValue() + 2880;
-            elapsedMap.put(elapsedSlot, new Integer(nextElapsed));
+            LevelData.elapsedFrames.put(LevelData.tempQ, new Integer(((Integer)LevelData.elapsedFrames.get(LevelData.tempQ)).intValue() + 2880));
             refreshActiveEntries(LevelData.currentSlot);
             // Restoring both makes each pass start again from the spawning slot. Without it, the
             // next widget would copy its values from the previous widget.
@@ -11238,12 +11227,12 @@ public final class EventScheduler
                 {
                     LevelData.tempP = activeList.items[i];
                     // Centre of the current slot's track area
-                    LevelData.reserveD.put(LevelData.tempP, new Integer((int)((long)Randomizer.getX(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getWidth(registry, LevelData.currentSlot) / (long)0x1680L)));
+                    LevelData.reserveD.put(LevelData.tempP, new Integer((int)(Randomizer.getX(registry, LevelData.currentSlot) + 0x0B40L * Randomizer.getWidth(registry, LevelData.currentSlot) / 0x1680L)));
                     // Multiplying by 2880 and then dividing by 5760 halves the edge with integer
                     // division: trackY 100 and bottomEdge 41 give 120. Every item in the group
                     // receives the same point, taken from the current slot rather than from the
                     // item.
-                    LevelData.reserveC.put(LevelData.tempP, new Integer((int)((long)Randomizer.getY(registry, LevelData.currentSlot) + (long)0x0B40L * Randomizer.getHeight(registry, LevelData.currentSlot) / (long)0x1680L)));
+                    LevelData.reserveC.put(LevelData.tempP, new Integer((int)(Randomizer.getY(registry, LevelData.currentSlot) + 0x0B40L * Randomizer.getHeight(registry, LevelData.currentSlot) / 0x1680L)));
                 }
             }
             ActiveRegistry.listDepth[56]--;
@@ -11389,16 +11378,13 @@ public final class EventScheduler
                 GameScreen.instance.runEvent(5, changedSlot);
             }
         }
-        IntMap targetMap = LevelData.reserveD;
-        int targetSlot = LevelData.currentSlot;
-        int itemId = ((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue();
-        targetMap.put(targetSlot, new Integer(itemId));
+        LevelData.reserveD.put(LevelData.currentSlot, new Integer(((Integer)LevelData.itemIds.get(LevelData.tempQ)).intValue()));
         // angles[1] was set by setDirection from the same dir. For 2880 this gives 2304000 minus
         // the source reserveC; otherwise it gives -2304000 plus it.
         if (dir == 2880L) {
             int changedSlot = LevelData.currentSlot;
             int previousC = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
-            int updatedC = (int)((long)LevelData.angles[1] - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
+            int updatedC = LevelData.angles[1] - ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue();
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
             if (previousC != updatedC) {
                 GameScreen.instance.runEvent(4, changedSlot);
@@ -11408,7 +11394,7 @@ public final class EventScheduler
         {
             int changedSlot = LevelData.currentSlot;
             int previousC = ((Integer)LevelData.reserveC.get(LevelData.currentSlot)).intValue();
-            int updatedC = (int)((long)LevelData.angles[1] + ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue());
+            int updatedC = LevelData.angles[1] + ((Integer)LevelData.reserveC.get(LevelData.tempQ)).intValue();
             LevelData.reserveC.put(LevelData.currentSlot, new Integer(updatedC));
             if (previousC != updatedC) {
                 GameScreen.instance.runEvent(4, changedSlot);
@@ -11425,18 +11411,12 @@ public final class EventScheduler
         // at least one cycle is counted. The product is taken in long before dividing; a count of
         // 5760 gives 57600.
         if (((Integer)LevelData.cycleTicks.get(LevelData.tempQ)).intValue() == 0L && ((Integer)LevelData.cycleCounts.get(LevelData.tempQ)).intValue() != 0L) {
-            IntMap distanceMap = LevelData.distances;
-            int distanceSlot = LevelData.currentSlot;
-            int distance = (int)(((Integer)LevelData.cycleCounts.get(LevelData.tempQ)).intValue() * 28800L / 2880L);
-            distanceMap.put(distanceSlot, new Integer(distance));
+            LevelData.distances.put(LevelData.currentSlot, new Integer((int)(((Integer)LevelData.cycleCounts.get(LevelData.tempQ)).intValue() * 28800L / 2880L)));
         }
-        IntMap spanMap = LevelData.spans;
-        int spanSlot = LevelData.currentSlot;
         // Span is ten times the cycle count plus the ticks into the current cycle: a count of 5760
         // and 8640 ticks give 66240.
-        int span = (int)(((Integer)LevelData.cycleCounts.get(LevelData.tempQ)).intValue() * 28800L / 2880L
-                + ((Integer)LevelData.cycleTicks.get(LevelData.tempQ)).intValue());
-        spanMap.put(spanSlot, new Integer(span));
+        LevelData.spans.put(LevelData.currentSlot, new Integer((int)(((Integer)LevelData.cycleCounts.get(LevelData.tempQ)).intValue() * 28800L / 2880L
+                + ((Integer)LevelData.cycleTicks.get(LevelData.tempQ)).intValue())));
         // The group runs while currentSlot is still the new widget and tempQ the source slot; both
         // are restored only afterwards.
         IntList activeList = ActiveRegistry.lists[15];
