@@ -3954,15 +3954,15 @@ public final class EventScheduler
         }
         list.add(LevelData.currentId);
         // Draw the new widget at the parent's position plus its current offset
-        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ));
         // Update horizontal position and bookkeeping
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         // The count grows by a fixed 2880 for each placed widget, whatever its width, while
         // bufferTwenty grows by the real right edge. The loop compares only the count.
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         // The new widget's reserveE takes the parent's bufferTwentyThree value.
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
         // Restore context after first event
         LevelData.currentId = prevCurrentId;
@@ -3993,12 +3993,12 @@ public final class EventScheduler
             }
             list.add(LevelData.currentId);
             // Draw the new widget at the parent's position plus its current offset
-            Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
+            Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ));
             // Update horizontal position and bookkeeping
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
             LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
             // Restore context after each repetition
             LevelData.currentId = prevCurrentId;
@@ -4025,11 +4025,11 @@ public final class EventScheduler
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
         list.add(LevelData.currentId);
-        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
         // Restore context after final event
         LevelData.currentId = prevCurrentId;
@@ -4058,7 +4058,7 @@ public final class EventScheduler
             }
             list.add(LevelData.currentId);
             // Apply overlay effect to the created widget
-            applyEffects(LevelData.currentId, (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+            applyEffects(LevelData.currentId, Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
             // Restore context after overlay
             LevelData.currentId = overlayPrevId;
@@ -4107,11 +4107,11 @@ public final class EventScheduler
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
         list.add(LevelData.currentId);
-        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
         LevelData.currentId = prevCurrentId;
         LevelData.tempQ = prevTempQ;
@@ -4137,11 +4137,11 @@ public final class EventScheduler
                 list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
             }
             list.add(LevelData.currentId);
-            Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
-            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+            Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ));
+            LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
             LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
             LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+            LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
             // As in queueSequenceA, this restore must end every pass, because the loop test reads
             // the parent's entries through currentId.
@@ -4169,11 +4169,11 @@ public final class EventScheduler
             list = (ItemList) LevelData.bufferEighteen.get(LevelData.tempQ);
         }
         list.add(LevelData.currentId);
-        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ));
-        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue())));
+        Renderer.setPosition(LevelData.currentBundle = registry.getBundle(LevelData.currentId), Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ));
+        LevelData.bufferTwenty.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()));
         LevelData.bufferTwentyOne.put(LevelData.tempQ, new Integer((int) (((Integer) LevelData.bufferTwentyOne.get(LevelData.tempQ)).intValue() + 2880)));
         LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
-        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer((int) (Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue())));
+        LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
         LevelData.currentId = prevCurrentId;
         LevelData.tempQ = prevTempQ;
@@ -4197,7 +4197,7 @@ public final class EventScheduler
                 list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
             }
             list.add(LevelData.currentId);
-            applyEffects(LevelData.currentId, (int) (Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue()), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+            applyEffects(LevelData.currentId, Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
             LevelData.currentId = overlayPrevId;
             LevelData.tempQ = overlayPrevQ;
