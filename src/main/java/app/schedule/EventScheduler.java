@@ -3304,7 +3304,7 @@ public final class EventScheduler
 
         app.data.LevelData.bufferTwentyTwo.put(app.data.LevelData.currentSlot, new Integer(0));
         // The slot's own entry is shifted first, then every used entry in bufferEighteen and
-        // bufferFourteen. The arguments are rangeLow and the negated rangeHigh of length 0 at 3 * 86400
+        // bufferFourteen. The arguments are polarX and the negated polarY of length 0 at 3 * 86400
         // = 259200. currentBundle ends up holding the last entry shifted.
         Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
 
@@ -4674,8 +4674,8 @@ public final class EventScheduler
     }
 
     /**
-     * Clears the sprite on the slot's audio channel. The x comes from clampValue and the y from
-     * the negated wrapValue, both of length 0 at 259200.
+     * Stops the slot's sprite: the x speed comes from polarX and the y speed from the negated
+     * polarY, both of length 0 at 259200.
      */
     private static void updateWindow(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
@@ -7319,7 +7319,7 @@ public final class EventScheduler
 
 		LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
 
-		// The x offset is randomX and the y offset the negated randomY, both of length 0 at
+		// The x offset is polarX and the y offset the negated polarY, both of length 0 at
 		// 259200.
 		Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX(0, 259200L), -(int)MathUtil.polarY(0, 259200L)); 
 
