@@ -8,8 +8,8 @@ import app.ui.Component;
  * area is 800 x 480 units, 2304000 x 1382400 in fixed point. The screen shows it at
  * ArrayReader.rateScaleX x rateScaleY pixels, shifted by offsetX and offsetY pixels.
  *
- * toInt turns a fixed-point value into a whole number; the long forms of scale and scaleX do the
- * same by calling it, while the int forms of scale, scaleX and scaleY take screen pixels instead.
+ * toInt turns a fixed-point value into a whole number, while scale, scaleX and scaleY take screen
+ * pixels.
  */
 public final class Numbers {
   public static int offsetX = 0;
