@@ -26,7 +26,7 @@ public final class Randomizer {
     return 0;
   }
 
-  public static int scaledHeight(GameScreen screen) {
+  public static int playTime(GameScreen screen) {
     return screen.playMillis * 2880;
   }
 

@@ -32,7 +32,7 @@ public abstract class Screen implements Canvas.Handler {
 	protected boolean paused = false;
 	protected boolean finished = false;
 	protected long lastUpdateMillis;
-	/** Milliseconds the game has played; Randomizer.scaledHeight is this clock in fixed point. */
+	/** Milliseconds the game has played; Randomizer.playTime is this clock in fixed point. */
 	public int playMillis = 0;
 	protected Component currentComponent;
 	/** What was shown before the current component, for returnToMenu. */

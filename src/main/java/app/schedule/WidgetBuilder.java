@@ -787,7 +787,7 @@ public final class WidgetBuilder {
 				}
 				case 17:
 					EventScheduler.setCounter(LevelData.tempR, 0L);
-					LevelData.bufferEight.put(LevelData.tempR, new Integer( Randomizer.scaledHeight(GameScreen.instance) ));
+					LevelData.bufferEight.put(LevelData.tempR, new Integer( Randomizer.playTime(GameScreen.instance) ));
 					LevelData.currentBundle = registry.getBundle(LevelData.tempR);
 					Renderer.scheduleEvent(1, LevelData.tempR, LevelData.currentBundle.stamp, Numbers.toInt(144000L), true);
 					break;

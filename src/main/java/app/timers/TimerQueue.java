@@ -61,11 +61,11 @@ public final class TimerQueue implements TickListener {
     }
 
     /**
-     * Clears reserveE for the slot and, if it was set, applies item effect 8.
+     * Clears reserveE for the slot and, if it was set, runs event 8, which hides the hint.
      *
      * @param slot slot id
      */
-    private static void finishSleep(final int slot) {
+    private static void hideHint(final int slot) {
         // Every handler saves the current slot, points LevelData.currentSlot at slot while it works,
         // and restores it on return. The helpers it calls read the slot from that global rather
         // than from a parameter.
@@ -85,23 +85,24 @@ public final class TimerQueue implements TickListener {
 
 
     /**
-     * Age updater.
+     * While bufferTen is 0, advances the slot by the play time since the last tick and re-arms
+     * timer 1; otherwise sets the speed of list 22.
      *
      * @param slot slot id
      */
-    private final void updateAge(int slot) {
+    private final void advancePlayClock(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
         if (((Integer) LevelData.bufferTen.get(LevelData.currentSlot)).intValue() == 0) {
-            // The slot advances by the growth of scaledHeight since the last age tick. If
-            // scaledHeight is 500 and bufferEight is 200, it advances by 300 and bufferEight
+            // The slot advances by the growth of playTime since the last tick. If
+            // playTime is 500 and bufferEight is 200, it advances by 300 and bufferEight
             // becomes 500.
             EventScheduler.advanceByDuration(LevelData.currentSlot,
-                Randomizer.scaledHeight(GameScreen.instance) - ((Integer) LevelData.bufferEight.get(
+                Randomizer.playTime(GameScreen.instance) - ((Integer) LevelData.bufferEight.get(
                     LevelData.currentSlot)).intValue());
             LevelData.bufferEight.put(LevelData.currentSlot, new Integer(
-                Randomizer.scaledHeight(GameScreen.instance)));
+                Randomizer.playTime(GameScreen.instance)));
 
             Bundle bundle = registry.getBundle(LevelData.currentSlot);
             LevelData.currentBundle = bundle;
@@ -137,11 +138,11 @@ public final class TimerQueue implements TickListener {
     }
 
     /**
-     * Refresh the tile stats of the slot.
+     * Reset the values of the groups that EventScheduler.resetAll walks.
      *
      * @param slot slot id
      */
-    private static void resetCounter(int slot) {
+    private static void resetGroups(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
         EventScheduler.resetAll(slot);
@@ -154,7 +155,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private static void handleCooldown(int slot) {
+    private static void markList19Ready(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
@@ -182,7 +183,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private static void resetDirty(int slot) {
+    private static void clearBufferFourOfList16(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
         IntList list = ActiveRegistry.lists[16];
@@ -205,7 +206,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private final void handleStart(int slot) {
+    private final void resetAndDistributeWhileSet(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
@@ -226,7 +227,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private final void handleHunger(final int slot) {
+    private final void checkPlayerBounds(final int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
@@ -273,7 +274,7 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = savedSlot;
     }
 
-    private final void handleTiredness(final int slot) {
+    private final void recheckLowerBound(final int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
@@ -306,7 +307,7 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = savedSlot;
     }
 
-    private final void handleBoredom(final int slot) {
+    private final void recheckUpperBound(final int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
@@ -344,7 +345,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private final void handleSleepCheck(int slot) {
+    private final void checkRowPosition(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
@@ -382,7 +383,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private final void handleSickness(int slot) {
+    private final void checkTrackY(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
         int bufferSixteen = ((Integer) LevelData.bufferSixteen.get(LevelData.currentSlot)).intValue();
@@ -512,7 +513,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private final void handleRecovery(int slot) {
+    private final void checkTrackX(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
@@ -568,7 +569,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private static void handleSnack(int slot) {
+    private static void advanceProgressOfList18(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
@@ -595,7 +596,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private static void handleReset(int slot) {
+    private static void requestResultsScene(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
         LevelData.defaultValues[8] = 2880;
@@ -609,7 +610,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private static void handleDeathTimer(int slot) {
+    private static void stopAndLowerReserveE(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
         // Written unconditionally, so any earlier reserveE value for the slot is replaced.
@@ -625,7 +626,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private final void handleWeightChange(int slot) {
+    private final void tickCountdown(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
 
@@ -669,11 +670,11 @@ public final class TimerQueue implements TickListener {
     }
 
     /**
-     * Draw the slot with mode 22.
+     * Put the slot's sprite on layer 22.
      *
      * @param slot slot id
      */
-    private final void handleLightOn(int slot) {
+    private final void moveToLayer22(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
         Bundle bundle = registry.getBundle(LevelData.currentSlot);
@@ -688,7 +689,7 @@ public final class TimerQueue implements TickListener {
      *
      * @param slot slot id
      */
-    private final void handleStats(int slot) {
+    private final void raiseReserveE(int slot) {
         int savedSlot = LevelData.currentSlot;
         LevelData.currentSlot = slot;
         // Each step adds 14400. From 0, the twentieth step reaches exactly 288000 and still
@@ -762,61 +763,61 @@ public final class TimerQueue implements TickListener {
 
             switch (te.type) {
                 case 0:
-                    finishSleep(te.slot);
+                    hideHint(te.slot);
                     break;
                 case 1:
-                    updateAge(te.slot);
+                    advancePlayClock(te.slot);
                     break;
                 case 2:
-                    resetCounter(te.slot);
+                    resetGroups(te.slot);
                     break;
                 case 3:
-                    resetDirty(te.slot);
+                    clearBufferFourOfList16(te.slot);
                     break;
                 case 4:
-                    handleCooldown(te.slot);
+                    markList19Ready(te.slot);
                     break;
                 case 5:
-                    handleStart(te.slot);
+                    resetAndDistributeWhileSet(te.slot);
                     break;
                 case 6:
-                    handleHunger(te.slot);
+                    checkPlayerBounds(te.slot);
                     break;
                 case 7:
-                    handleSleepCheck(te.slot);
+                    checkRowPosition(te.slot);
                     break;
                 case 8:
-                    handleTiredness(te.slot);
+                    recheckLowerBound(te.slot);
                     break;
                 case 9:
-                    handleBoredom(te.slot);
+                    recheckUpperBound(te.slot);
                     break;
                 case 10:
-                    handleSickness(te.slot);
+                    checkTrackY(te.slot);
                     break;
                 case 11:
-                    handleSnack(te.slot);
+                    advanceProgressOfList18(te.slot);
                     break;
                 case 12:
-                    handleRecovery(te.slot);
+                    checkTrackX(te.slot);
                     break;
                 case 13:
-                    handleReset(te.slot);
+                    requestResultsScene(te.slot);
                     break;
                 case 14:
-                    handleDeathTimer(te.slot);
+                    stopAndLowerReserveE(te.slot);
                     break;
                 case 15:
-                    handleWeightChange(te.slot);
+                    tickCountdown(te.slot);
                     break;
                 case 16:
                     requestNextScene(te.slot);
                     break;
                 case 17:
-                    handleLightOn(te.slot);
+                    moveToLayer22(te.slot);
                     break;
                 case 18:
-                    handleStats(te.slot);
+                    raiseReserveE(te.slot);
                     break;
                 default:
                     // The entry was already popped when this throws, and the time decrement at the
