@@ -260,7 +260,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		}
 	}
 
-    private static void startIntroMusic() {
+    private static void playScene5Music() {
 		Strings.queueSound(LevelData.dataRows[12]);
 		Strings.queueSound(LevelData.extraRows[126]);
 		Strings.queueSound(LevelData.dataRows[13]);
@@ -269,12 +269,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	}
 
-	private static void restartSession() {
+	private static void playScene4Music() {
 		Strings.playQueue();
 		instance.invalidate();
 	}
 
-	private static void loadSecondStage() {
+	private static void playScene3Music() {
 		Strings.queueSound(LevelData.dataRows[10]);
 		Strings.queueSound(LevelData.extraRows[85]);
 		Strings.queueSound(LevelData.dataRows[11]);
@@ -283,7 +283,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	}
 
-	private static void loadFirstStage() {
+	private static void playScene2Music() {
 		Strings.queueSound(LevelData.dataRows[6]);
 		Strings.queueSound(LevelData.extraRows[59]);
 		Strings.queueSound(LevelData.dataRows[7]);
@@ -292,7 +292,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	}
 
-	private static void loadStartStage() {
+	private static void playScene1Music() {
 		Strings.queueSound(LevelData.dataRows[5]);
 		Strings.queueSilence();
 		Strings.playQueue();
@@ -473,7 +473,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		return instance;
 	}
 
-	private final void applyDailyReward() {
+	private final void showOrHideHint() {
 		if (((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue() == 60 * 48) {
 			Bundle taggable = mainLayer.getBundle(LevelData.currentKey);
 			LevelData.currentBundle = taggable;
@@ -500,7 +500,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		}
 	}
 
-	private final void processPendingRewards() {
+	private final void showHelpPage() {
 		// The lock count is raised for the duration of each list walk and lowered afterwards,
 		// never below zero. The same pattern is used for every list below.
 		IntList activated = ActiveRegistry.lists[86];
@@ -612,7 +612,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 									// The cast assumes reserveD holds an Integer for every id in
 									// list 11. The entry is zeroed before runEvent, so the nested
-									// processPendingRewards call finds 0 for this id and cannot
+									// showHelpPage call finds 0 for this id and cannot
 									// fire it again in the same pass.
 									int value = ((Integer) LevelData.reserveD.get(LevelData.tempP)).intValue();
 									LevelData.reserveD.put(LevelData.tempP, new Integer(0));
@@ -634,20 +634,20 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 
 	}
 
-	private final void setTimerLimit() {
+	private final void startTrackYCheck() {
 		LevelData.reserveQ.put(LevelData.currentKey, new Integer(60 * 48));
 		Bundle taggable = mainLayer.getBundle(LevelData.currentKey);
 		LevelData.currentBundle = taggable;
 		Renderer.scheduleEvent(10, LevelData.currentKey, LevelData.currentBundle.stamp, 50, true);
 	}
 
-	private final void refreshTimerDisplay() {
+	private final void setXToReserveE() {
 		Bundle taggable = mainLayer.getBundle(LevelData.currentKey);
 		LevelData.currentBundle = taggable;
 		Renderer.setX(taggable, ((Integer) LevelData.reserveE.get(LevelData.currentKey)).intValue());
 	}
 
-	private final void updateCoinDisplay() {
+	private final void setYToReserveC() {
 		Bundle taggable = mainLayer.getBundle(LevelData.currentKey);
 		LevelData.currentBundle = taggable;
 		Renderer.setY(taggable, ((Integer) LevelData.reserveC.get(LevelData.currentKey)).intValue());
@@ -835,7 +835,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	/**
 	 * Handlers overwrite the shared statics currentKey, tempP and sharedRecord, so all three are
 	 * saved here and restored at the end. Each type code acts only when the target carries its
-	 * tag. Type 7 can reach runEvent again through processPendingRewards.
+	 * tag. Type 7 can reach runEvent again through showHelpPage.
 	 */
 	public final void runEvent(int type, int target) {
 		int oldKey = LevelData.currentKey;
@@ -844,19 +844,19 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 		LevelData.currentKey = target;
 		Bundle taggable = mainLayer.getBundle(target);
 		if (type == 8 && taggable.hasTag((short) 85)) {
-			applyDailyReward();
+			showOrHideHint();
 		}
 		if (type == 7 && taggable.hasTag((short) 11)) {
-			processPendingRewards();
+			showHelpPage();
 		}
 		if (type == 6 && taggable.hasTag((short) 90)) {
-			setTimerLimit();
+			startTrackYCheck();
 		}
 		if (type == 5 && taggable.hasTag((short) 90)) {
-			refreshTimerDisplay();
+			setXToReserveE();
 		}
 		if (type == 4 && taggable.hasTag((short) 90)) {
-			updateCoinDisplay();
+			setYToReserveC();
 		}
 		if (type == 3 && taggable.hasTag((short) 12)) {
 			refreshTopRowButtons();
@@ -1075,18 +1075,18 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			applyToAll(0);
 			if (currentScene != previousScene) {
 				if (currentScene == 5) {
-					startIntroMusic();
+					playScene5Music();
 				} else if (currentScene == 4) {
-					restartSession();
+					playScene4Music();
 				} else {
 					if (currentScene == 3) {
-						loadSecondStage();
+						playScene3Music();
 					} else {
 						if (currentScene == 2) {
-							loadFirstStage();
+							playScene2Music();
 						} else {
 							if (currentScene == 1) {
-								loadStartStage();
+								playScene1Music();
 							}
 
 						}
