@@ -125,9 +125,9 @@ public final class Simulator implements TickListener {
 	
 	/**
 	 * Pairs each owner in list 22 with each partner in list 83, using flag false. It shares cached
-	 * states with applyBlocking; applyAdditive and applySubtractive use flag true instead.
+	 * states with checkFloorContact; pushOffLeftWalls and pushOffRightWalls use flag true instead.
 	 */
-	public static final void updateAll() {
+	public static final void landOnPlatforms() {
 
 		final ActiveRegistry registry = GameScreen.instance.mainLayer;
 		
@@ -410,7 +410,7 @@ public final class Simulator implements TickListener {
 	 * On contact start with a list 92 partner, places the owner at partner x + partner rightEdge
 	 * (50 + 10 = 60) and stores 2880 for list 17 members.
 	 */
-	private static void applyAdditive() {
+	private static void pushOffLeftWalls() {
 		
 		final ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -457,7 +457,7 @@ public final class Simulator implements TickListener {
 	 * On contact start with a list 91 partner, places the owner at partner x - owner rightEdge (50
 	 * - 10 = 40) and stores 0 for list 17 members.
 	 */
-	private static void applySubtractive() {
+	private static void pushOffRightWalls() {
 		
 		final ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -504,7 +504,7 @@ public final class Simulator implements TickListener {
 	 * On contact start with a list 23 partner, only the first matching branch runs:
 	 * defaultValues[9], then blocked, then defaultValues[8]. If none matches, initSlot runs.
 	 */
-	private static void applyBlocking() {
+	private static void checkFloorContact() {
 		
 		final ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -645,19 +645,19 @@ public final class Simulator implements TickListener {
 		// A pass runs only when both its owner list and its partner list are non-empty.
 		if(ActiveRegistry.lists[83].size > 0
 		&& ActiveRegistry.lists[22].size > 0)
-		updateAll();
+		landOnPlatforms();
 		
 		if(ActiveRegistry.lists[92].size > 0
 		&& ActiveRegistry.lists[22].size > 0)
-		applyAdditive();
+		pushOffLeftWalls();
 		
 		if(ActiveRegistry.lists[91].size > 0
 		&& ActiveRegistry.lists[22].size > 0)
-		applySubtractive();
+		pushOffRightWalls();
 		
 		if(ActiveRegistry.lists[23].size > 0
 		&& ActiveRegistry.lists[22].size > 0)
-		applyBlocking();
+		checkFloorContact();
 
 		// Adds 100 to the start tick of each pending key, beginning from 0 for a key with no
 		// entry. The queue is emptied afterwards.

@@ -38,7 +38,7 @@ public final class WidgetBuilder {
 	 * because the style lookup and the setTier helpers key on it. The caller's tempP is put back
 	 * after the switch.
 	 */
-	public static int createWidgetById(int spriteTypeIndex, int x, int y, int rangeH, boolean flag, int rowChoice, boolean useStyle) {
+	public static int createWidgetById(int spriteTypeIndex, int x, int y, int z, boolean mirrored, int image, boolean useStyle) {
 		int savedP = LevelData.tempP;
 		LevelData.tempP = -1;
 		switch (spriteTypeIndex) {
@@ -46,73 +46,73 @@ public final class WidgetBuilder {
 		// restored.
 		case -2:
 				break;
-		// The second Bundle.build argument repeats the case label in every case; keep the two
+		// The second Bundle.create argument repeats the case label in every case; keep the two
 		// equal when adding a type.
-		case 4: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[49], 4, rowChoice, 556, 204, x, y, rangeH, null, flag));
+		case 4: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[49], 4, image, 556, 204, x, y, z, null, mirrored));
 				break;
-		case 5: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[50], 5, rowChoice, 800, 44, x, y, rangeH, null, flag));
+		case 5: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[50], 5, image, 800, 44, x, y, z, null, mirrored));
 				break;
-		case 6: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[51], 6, rowChoice, 370, 128, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 6: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[51], 6, image, 370, 128, x, y, z, LevelData.dataRows[1], mirrored));
 				break;
-		case 7: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[52], 7, rowChoice, 370, 128, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 7: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[52], 7, image, 370, 128, x, y, z, LevelData.dataRows[1], mirrored));
 				break;
-		case 9: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[54], 9, rowChoice, 123, 103, x, y, rangeH, null, flag));
+		case 9: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[54], 9, image, 123, 103, x, y, z, null, mirrored));
 				break;
-		case 10: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[55], 10, rowChoice, 87, 77, x, y, rangeH, null, flag));
+		case 10: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[55], 10, image, 87, 77, x, y, z, null, mirrored));
 				break;
-		case 12: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[57], 12, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 12: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[57], 12, image, 249, 81, x, y, z, LevelData.dataRows[2], mirrored));
 				if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[14]); }
 				break;
-		case 13: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[58], 13, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 13: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[58], 13, image, 249, 81, x, y, z, LevelData.dataRows[2], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[15]); }
 				 break;
-		case 14: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[31], 14, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 14: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[31], 14, image, 600, 400, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[7]); }
 				 break;
-		case 22: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[67], 22, rowChoice, 100, 125, x, y, rangeH, null, flag));
+		case 22: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[67], 22, image, 100, 125, x, y, z, null, mirrored));
 				 break;
-		case 24: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[69], 24, rowChoice, 180, 44, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 24: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[69], 24, image, 180, 44, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[17]); }
 				 break;
-		case 33: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[78], 33, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 33: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[78], 33, image, 75, 75, x, y, z, LevelData.dataRows[1], mirrored));
 				break;
-		case 34: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[79], 34, rowChoice, 75, 75, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 34: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[79], 34, image, 75, 75, x, y, z, LevelData.dataRows[2], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[26]); }
 				 break;
-		case 36: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[81], 36, rowChoice, 60, 62, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 36: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[81], 36, image, 60, 62, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[28]); }
 				 break;
-		case 37: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[82], 37, rowChoice, 165, 166, x, y, rangeH, null, flag));
+		case 37: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[82], 37, image, 165, 166, x, y, z, null, mirrored));
 				 break;
-		case 38: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[83], 38, rowChoice, 80, 56, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 38: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[83], 38, image, 80, 56, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[29]); }
 				 break;
-		case 39: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[84], 39, rowChoice, 60, 105, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 39: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[84], 39, image, 60, 105, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[30]); }
 				 break;
-		case 40: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[39], 40, rowChoice, 75, 77, x, y, rangeH, null, flag));
+		case 40: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[39], 40, image, 75, 77, x, y, z, null, mirrored));
 				 break;
-		case 57: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[102], 57, rowChoice, 249, 81, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 57: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[102], 57, image, 249, 81, x, y, z, LevelData.dataRows[2], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[45]); }
 				 break;
-		case 58: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[103], 58, rowChoice, 219, 61, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 58: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[103], 58, image, 219, 61, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[46]); }
 				 break;
-		case 59: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[104], 59, rowChoice, 152, 50, x, y, rangeH, null, flag));
+		case 59: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[104], 59, image, 152, 50, x, y, z, null, mirrored));
 				 // The setTier helpers write under LevelData.tempP, which at this point holds the
 				 // id just returned by addBundle.
 				 if (useStyle == true) { setTierOneValues(); }
 				 break;
-		case 60: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[105], 60, rowChoice, 159, 50, x, y, rangeH, null, flag));
+		case 60: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[105], 60, image, 159, 50, x, y, z, null, mirrored));
 				 if (useStyle == true) { setTierTwoValues(); }
 				 break;
-		case 61: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[106], 61, rowChoice, 71, 70, x, y, rangeH, null, flag));
+		case 61: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[106], 61, image, 71, 70, x, y, z, null, mirrored));
 				 if (useStyle == true) { setTierThreeValues(); }
 				 break;
-		case 62: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[107], 62, rowChoice, 131, 60, x, y, rangeH, null, flag));
+		case 62: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[107], 62, image, 131, 60, x, y, z, null, mirrored));
 				 if (useStyle == true) { setTierFourValues(); }
 				 break;
-		case 63: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[108], 63, rowChoice, 93, 70, x, y, rangeH, null, flag));
+		case 63: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[108], 63, image, 93, 70, x, y, z, null, mirrored));
 				 if (useStyle == true) {
 					// 5 * 2880 = 14400 and 1000 * 2880 = 2,880,000. buildShop seeds slot 7
 					// with the same two numbers, written as 2 * 7200 and 2880 * 1000.
@@ -120,7 +120,7 @@ public final class WidgetBuilder {
 					LevelData.reserveD.put(LevelData.tempP, new Integer( 1000 * 2880 ));
 				 }
 				 break;
-		case 64: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[109], 64, rowChoice, 70, 70, x, y, rangeH, null, flag));
+		case 64: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[109], 64, image, 70, 70, x, y, z, null, mirrored));
 				 if (useStyle == true) {
 					LevelData.reserveE.put(LevelData.tempP, new Integer( 6 * 2880) );
 					// 500000 * 2880 = 1,440,000,000. This is evaluated in int and stays below
@@ -128,10 +128,10 @@ public final class WidgetBuilder {
 					LevelData.reserveD.put(LevelData.tempP, new Integer( 500000 * 2880 ));
 				 }
 				 break;
-		case 65: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[110], 65, rowChoice, 87, 63, x, y, rangeH, null, flag));
+		case 65: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[110], 65, image, 87, 63, x, y, z, null, mirrored));
 				 if (useStyle == true) { setTierFiveValues(); }
 				 break;
-		case 66: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[111], 66, rowChoice, 84, 63, x, y, rangeH, null, flag));
+		case 66: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[111], 66, image, 84, 63, x, y, z, null, mirrored));
 				 if (useStyle == true) {
 					LevelData.reserveE.put(LevelData.tempP, new Integer( 8 * 2880) );
 					// 8 * 2880 = 23040 and 25000 * 2880 = 72,000,000, matching slot 10 in
@@ -139,161 +139,161 @@ public final class WidgetBuilder {
 					LevelData.reserveD.put(LevelData.tempP, new Integer( 25000 * 2880 ));
 				 }
 				 break;
-		case 67: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[112], 67, rowChoice, 200, 170, x, y, rangeH, null, flag));
+		case 67: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[112], 67, image, 200, 170, x, y, z, null, mirrored));
 				 break;
-		case 68: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[113], 68, rowChoice, 658, 300, x, y, rangeH, LevelData.dataRows[3], flag));
+		case 68: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[113], 68, image, 658, 300, x, y, z, LevelData.dataRows[3], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[47]); }
 				 break;
-		case 69: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[114], 69, rowChoice, 160, 54, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 69: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[114], 69, image, 160, 54, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[48]); }
 				 break;
-		case 70: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[115], 70, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 70: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[115], 70, image, 160, 53, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[49]); }
 				 break;
-		case 71: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[116], 71, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 71: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[116], 71, image, 160, 53, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[50]); }
 				 break;
-		case 72: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[117], 72, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 72: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[117], 72, image, 160, 53, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[51]); }
 				 break;
-		case 73: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[118], 73, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 73: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[118], 73, image, 160, 53, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[52]); }
 				 break;
-		case 74: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[119], 74, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 74: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[119], 74, image, 160, 53, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[53]); }
 				 break;
-		case 75: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[120], 75, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 75: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[120], 75, image, 160, 53, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[54]); }
 				 break;
-		case 76: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[121], 76, rowChoice, 160, 53, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 76: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[121], 76, image, 160, 53, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[55]); }
 				 break;
-		case 77: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[122], 77, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 77: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[122], 77, image, 112, 80, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[56]); }
 				 break;
-		case 78: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[123], 78, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 78: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[123], 78, image, 112, 80, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[57]); }
 				 break;
-		case 79: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[124], 79, rowChoice, 112, 80, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 79: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[124], 79, image, 112, 80, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[58]); }
 				 break;
-		case 91: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[37], 91, rowChoice, 70, 320, x, y, rangeH, null, flag));
+		case 91: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[37], 91, image, 70, 320, x, y, z, null, mirrored));
 				 break;
-		case 92: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[36], 92, rowChoice, 70, 320, x, y, rangeH, null, flag));
+		case 92: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[36], 92, image, 70, 320, x, y, z, null, mirrored));
 				 break;
-		case 93: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[35], 93, rowChoice, 674, 332, x, y, rangeH, null, flag));
+		case 93: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[35], 93, image, 674, 332, x, y, z, null, mirrored));
 				 break;
-		case 94: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[23], 94, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 94: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[23], 94, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 95: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[24], 95, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 95: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[24], 95, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 96: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[25], 96, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 96: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[25], 96, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 97: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[7], 97, rowChoice, 54, 56, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 97: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[7], 97, image, 54, 56, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[1]); }
 				 break;
-		case 99: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[20], 99, rowChoice, 44, 44, x, y, rangeH, null, flag));
+		case 99: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[20], 99, image, 44, 44, x, y, z, null, mirrored));
 				 break;
-		case 100: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[21], 100, rowChoice, 44, 44, x, y, rangeH, null, flag));
+		case 100: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[21], 100, image, 44, 44, x, y, z, null, mirrored));
 				 break;
-		case 101: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[138], 101, rowChoice, 691, 59, x, y, rangeH, null, flag));
+		case 101: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[138], 101, image, 691, 59, x, y, z, null, mirrored));
 				 break;
-		case 102: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[22], 102, rowChoice, 44, 44, x, y, rangeH, null, flag));
+		case 102: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[22], 102, image, 44, 44, x, y, z, null, mirrored));
 				 break;
-		case 103: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[17], 103, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 103: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[17], 103, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 104: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[18], 104, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 104: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[18], 104, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 105: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[19], 105, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 105: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[19], 105, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 106: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[14], 106, rowChoice, 44, 43, x, y, rangeH, null, flag));
+		case 106: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[14], 106, image, 44, 43, x, y, z, null, mirrored));
 				 break;
-		case 107: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[15], 107, rowChoice, 44, 43, x, y, rangeH, null, flag));
+		case 107: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[15], 107, image, 44, 43, x, y, z, null, mirrored));
 				 break;
-		case 108: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[16], 108, rowChoice, 44, 43, x, y, rangeH, null, flag));
+		case 108: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[16], 108, image, 44, 43, x, y, z, null, mirrored));
 				 break;
-		case 109: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[11], 109, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 109: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[11], 109, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 110: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[12], 110, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 110: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[12], 110, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 111: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[13], 111, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 111: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[13], 111, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 112: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[8], 112, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 112: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[8], 112, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 113: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[9], 113, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 113: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[9], 113, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 114: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[10], 114, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 114: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[10], 114, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 115: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[136], 115, rowChoice, 50, 50, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 115: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[136], 115, image, 50, 50, x, y, z, LevelData.dataRows[1], mirrored));
 				 break;
-		case 116: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[137], 116, rowChoice, 50, 50, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 116: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[137], 116, image, 50, 50, x, y, z, LevelData.dataRows[1], mirrored));
 				 break;
-		case 118: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[4], 118, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 118: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[4], 118, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 119: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[26], 119, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 119: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[26], 119, image, 600, 400, x, y, z, LevelData.dataRows[2], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[2]); }
 				 break;
-		case 120: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[27], 120, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 120: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[27], 120, image, 600, 400, x, y, z, LevelData.dataRows[2], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[3]); }
 				 break;
-		case 121: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[130], 121, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[9], flag));
+		case 121: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[130], 121, image, 600, 400, x, y, z, LevelData.dataRows[9], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[60]); }
 				 break;
-		case 123: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[5], 123, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 123: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[5], 123, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 124: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[6], 124, rowChoice, 45, 44, x, y, rangeH, null, flag));
+		case 124: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[6], 124, image, 45, 44, x, y, z, null, mirrored));
 				 break;
-		case 125: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[139], 125, rowChoice, 31, 31, x, y, rangeH, null, flag));
+		case 125: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[139], 125, image, 31, 31, x, y, z, null, mirrored));
 				break;
-		case 127: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[28], 127, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 127: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[28], 127, image, 600, 400, x, y, z, LevelData.dataRows[2], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[4]); }
 				 break;
-		case 130: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[29], 130, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[3], flag));
+		case 130: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[29], 130, image, 600, 400, x, y, z, LevelData.dataRows[3], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[5]); }
 				 break;
-		case 131: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[133], 131, rowChoice, 45, 45, x, y, rangeH, null, flag));
+		case 131: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[133], 131, image, 45, 45, x, y, z, null, mirrored));
 				break;
-		case 134: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[32], 134, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 134: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[32], 134, image, 600, 400, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[8]); }
 				 break;
-		case 135: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[134], 135, rowChoice, 34, 34, x, y, rangeH, null, flag));
+		case 135: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[134], 135, image, 34, 34, x, y, z, null, mirrored));
 				break;
-		case 136: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[33], 136, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 136: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[33], 136, image, 600, 400, x, y, z, LevelData.dataRows[2], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[9]); }
 				 break;
-		case 137: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[30], 137, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 137: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[30], 137, image, 600, 400, x, y, z, LevelData.dataRows[1], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[6]); }
 				 break;
-		case 139: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[131], 139, rowChoice, 600, 400, x, y, rangeH, LevelData.dataRows[3], flag));
+		case 139: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[131], 139, image, 600, 400, x, y, z, LevelData.dataRows[3], mirrored));
 				 if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[61]); }
 				break;
-		case 140: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[40], 140, rowChoice, 56, 63, x, y, rangeH, null, flag));
+		case 140: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[40], 140, image, 56, 63, x, y, z, null, mirrored));
 				 break;
-		case 141: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[41], 141, rowChoice, 80, 47, x, y, rangeH, null, flag));
+		case 141: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[41], 141, image, 80, 47, x, y, z, null, mirrored));
 				 break;
-		case 142: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[42], 142, rowChoice, 170, 104, x, y, rangeH, null, flag));
+		case 142: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[42], 142, image, 170, 104, x, y, z, null, mirrored));
 				 break;
-		case 143: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[43], 143, rowChoice, 83, 57, x, y, rangeH, null, flag));
+		case 143: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[43], 143, image, 83, 57, x, y, z, null, mirrored));
 				 break;
-		case 144: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[44], 144, rowChoice, 96, 58, x, y, rangeH, null, flag));
+		case 144: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[44], 144, image, 96, 58, x, y, z, null, mirrored));
 				 break;
-		case 145: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[45], 145, rowChoice, 120, 84, x, y, rangeH, null, flag));
+		case 145: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[45], 145, image, 120, 84, x, y, z, null, mirrored));
 				 break;
-		case 146: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[46], 146, rowChoice, 118, 72, x, y, rangeH, null, flag));
+		case 146: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[46], 146, image, 118, 72, x, y, z, null, mirrored));
 				 break;
-		case 147: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[127], 147, rowChoice, 28, 28, x, y, rangeH, null, flag));
+		case 147: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[127], 147, image, 28, 28, x, y, z, null, mirrored));
 				break;
-		case 148: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[128], 148, rowChoice, 38, 38, x, y, rangeH, null, flag));
+		case 148: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[128], 148, image, 38, 38, x, y, z, null, mirrored));
 				break;
-		case 149: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[129], 149, rowChoice, 57, 57, x, y, rangeH, null, flag));
+		case 149: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[129], 149, image, 57, 57, x, y, z, null, mirrored));
 				break;
-		case 153: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[0], 153, rowChoice, 41, 18, x, y, rangeH, null, flag));
+		case 153: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[0], 153, image, 41, 18, x, y, z, null, mirrored));
 				break;
-		case 154: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[1], 154, rowChoice, 41, 18, x, y, rangeH, null, flag));
+		case 154: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[1], 154, image, 41, 18, x, y, z, null, mirrored));
 				break;
-		case 155: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[2], 155, rowChoice, 405, 18, x, y, rangeH, null, flag));
+		case 155: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[2], 155, image, 405, 18, x, y, z, null, mirrored));
 				break;
-		case 156: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[132], 156, rowChoice, 400, 112, x, y, rangeH, null, flag));
+		case 156: LevelData.tempP = board.addBundle(Bundle.create(LevelData.dataTiles[132], 156, image, 400, 112, x, y, z, null, mirrored));
 				break;
 		// Unknown types return -1 at once and create nothing.
 		default:
@@ -309,109 +309,109 @@ public final class WidgetBuilder {
 
 	/**
 	 * Works like createWidgetById but uses the shorter Bundle.build form, which takes no type id
-	 * and no rowChoice. With useStyle, every listed index gets its style block. Returns -1 for -2
+	 * and no image. With useStyle, every listed index gets its style block. Returns -1 for -2
 	 * and for unlisted indexes.
 	 */
-	public static int createWidgetByIndex(int assetIndex, int x, int y, int rangeH, boolean flag, boolean useStyle) {
+	public static int createWidgetByIndex(int assetIndex, int x, int y, int z, boolean mirrored, boolean useStyle) {
 		int savedP = LevelData.tempP;
 		LevelData.tempP = -1;
 		switch (assetIndex) {
 		case -2:
 			break;
-		case 3: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[48], 232, 33, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 3: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[48], 232, 33, x, y, z, LevelData.dataRows[2], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[12]); }
 			break;
-		case 8: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[53], 10, 11, x, y, rangeH, LevelData.dataRows[4], flag));
+		case 8: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[53], 10, 11, x, y, z, LevelData.dataRows[4], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[13]); }
 			break;
-		case 23: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[68], 691, 480, x, y, rangeH, LevelData.dataRows[4], flag));
+		case 23: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[68], 691, 480, x, y, z, LevelData.dataRows[4], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[16]); }
 			break;
-		case 25: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[70], 389, 88, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 25: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[70], 389, 88, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[18]); }
 			break;
-		case 26: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[71], 339, 127, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 26: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[71], 339, 127, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[19]); }
 			break;
-		case 27: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[72], 338, 127, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 27: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[72], 338, 127, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[20]); }
 			break;
-		case 28: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[73], 344, 77, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 28: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[73], 344, 77, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[21]); }
 			break;
-		case 29: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[74], 396, 86, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 29: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[74], 396, 86, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[22]); }
 			break;
-		case 30: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[75], 394, 93, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 30: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[75], 394, 93, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[23]); }
 			break;
-		case 31: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[76], 343, 86, x, y, rangeH, LevelData.dataRows[8], flag));
+		case 31: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[76], 343, 86, x, y, z, LevelData.dataRows[8], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[24]); }
 			break;
-		case 32: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[77], 367, 131, x, y, rangeH, LevelData.dataRows[9], flag));
+		case 32: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[77], 367, 131, x, y, z, LevelData.dataRows[9], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[25]); }
 			break;
-		case 35: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[80], 312, 129, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 35: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[80], 312, 129, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[27]); }
 			break;
-		case 42: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[87], 268, 46, x, y, rangeH, LevelData.dataRows[2], flag));
+		case 42: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[87], 268, 46, x, y, z, LevelData.dataRows[2], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[31]); }
 			break;
-		case 43: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[88], 234, 38, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 43: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[88], 234, 38, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[32]); }
 			break;
-		case 44: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[89], 97, 35, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 44: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[89], 97, 35, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[33]); }
 			break;
-		case 45: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[90], 231, 39, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 45: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[90], 231, 39, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[34]); }
 			break;
-		case 46: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[91], 231, 39, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 46: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[91], 231, 39, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[35]); }
 			break;
-		case 47: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[92], 122, 40, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 47: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[92], 122, 40, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[36]); }
 			break;
-		case 48: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[93], 136, 41, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 48: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[93], 136, 41, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[37]); }
 			break;
-		case 49: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[94], 101, 41, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 49: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[94], 101, 41, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[38]); }
 			break;
-		case 50: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[95], 108, 41, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 50: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[95], 108, 41, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[39]); }
 			break;
-		case 51: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[96], 227, 34, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 51: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[96], 227, 34, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[40]); }
 			break;
-		case 52: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[97], 162, 42, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 52: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[97], 162, 42, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[41]); }
 			break;
-		case 53: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[98], 227, 34, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 53: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[98], 227, 34, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[42]); }
 			break;
-		case 54: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[99], 162, 42, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 54: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[99], 162, 42, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[43]); }
 			break;
-		case 55: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[100], 101, 41, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 55: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[100], 101, 41, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[44]); }
 			break;
-		case 80: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[125], 322, 68, x, y, rangeH, LevelData.dataRows[1], flag));
+		case 80: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[125], 322, 68, x, y, z, LevelData.dataRows[1], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[59]); }
 			break;
-		case 90: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[34], 800, 44, x, y, rangeH, LevelData.dataRows[4], flag));
+		case 90: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[34], 800, 44, x, y, z, LevelData.dataRows[4], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[10]); }
 			break;
-		case 98: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[38], 50, 50, x, y, rangeH, LevelData.dataRows[4], flag));
+		case 98: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[38], 50, 50, x, y, z, LevelData.dataRows[4], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[11]); }
 			break;
-		case 117: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[3], 50, 50, x, y, rangeH, LevelData.dataRows[0], flag));
+		case 117: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[3], 50, 50, x, y, z, LevelData.dataRows[0], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[0]); }
 			break;
-		case 122: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[140], 50, 50, x, y, rangeH, LevelData.dataRows[4], flag));
+		case 122: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[140], 50, 50, x, y, z, LevelData.dataRows[4], mirrored));
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[62]); }
 			break;
-		case 126: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[135], 50, 50, x, y, rangeH, LevelData.dataRows[4], flag));
+		case 126: LevelData.tempP = board.addBundle(Bundle.build(LevelData.dataTiles[135], 50, 50, x, y, z, LevelData.dataRows[4], mirrored));
 			// Indexes 98 and 126 both use style block 11.
 			if (useStyle == true) { board.getBundle(LevelData.tempP).setStyle(LevelData.dataBlocks[11]); }
 			break;
@@ -1968,7 +1968,7 @@ public final class WidgetBuilder {
 						count++;
 						i+=3;
 						break;
-				// A kind 2 entry takes 7 shorts: kind, index, cell x, cell y, rangeH, flag and
+				// A kind 2 entry takes 7 shorts: kind, index, cell x, cell y, z, mirrored and
 				// useStyle. The three cell values are multiplied by 2880, so cell 10 becomes
 				// 28800; even 32767 * 2880 = 94,368,960 fits in int. For the two flags, only the
 				// value 1 counts as true.
@@ -1976,7 +1976,7 @@ public final class WidgetBuilder {
 						count++;
 						i+=7;
 						break;
-                // A kind 3 entry takes 8 shorts: the same as kind 2, with rowChoice placed before
+                // A kind 3 entry takes 8 shorts: the same as kind 2, with image placed before
                 // useStyle.
                 case 3: slots[count] = createWidgetById(layout[i+1], layout[i+2] * 2880, layout[i+3] * 2880, layout[i+4] * 2880, layout[i+5] == 1, (layout[i+6]), layout[i+7] == 1);
 		 			 	count++;
