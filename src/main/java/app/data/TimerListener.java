@@ -4,5 +4,5 @@ package app.data;
  * Receives the soft-key actions of the component shown.
  */
 public interface TimerListener {
-  void onTimerEvent(Sprite source);
+  void onSoftKey(Sprite source);
 }

@@ -654,7 +654,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	}
 
 	@Override
-	public final void onTimerEvent(Sprite source) {
+	public final void onSoftKey(Sprite source) {
 
 		if (source == exitKey) {
 			showDialog(Strings.texts[175]);
@@ -664,7 +664,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			Panel overlay = (Panel) getCurrentComponent();
 			Button hitButton = overlay.getSelected();
 			if (hitButton != null) {
-				// A timer hit on a selected button fires a press, so it acts like a click.
+				// A select or ok key on a selected button fires a press, so it acts like a click.
 				hitButton.fire(Button.PRESS);
 			}
 		} else if (source == backKey) {
@@ -1212,10 +1212,10 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	}
 
 	/**
-	 * Routed through the timer handler so the same unlock and inputEnabled checks apply.
+	 * Routed through the soft-key handler so the same unlock and inputEnabled checks apply.
 	 */
 	public final void showMainMenu() { 
-		onTimerEvent(menuKey);
+		onSoftKey(menuKey);
 
 	}
 
@@ -1245,7 +1245,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	 * Saves the store and leaves the refresh to the next onUpdate.
 	 */
 	public final void requestReset() {
-		onTimerEvent(backKey);
+		onSoftKey(backKey);
 	}
 
 

@@ -20,10 +20,10 @@ import java.util.Vector;
 final class TouchTracker {
 
     /**
-     * Group of the pending unit, recorded by setPendingUnit; set to -1 once its release action has
+     * Stamp of the pending unit, recorded by setPendingUnit; set to -1 once its release action has
      * fired.
      */
-    int lastGroupId;
+    int pendingStamp;
 
 
     private final int level;
@@ -230,7 +230,7 @@ final class TouchTracker {
 
                         int id = LevelData.currentId;
                         // The current unit goes to 2880 and every id in list 0xd goes to 0.
-                        // notifyChange fires only for entries whose value actually changed.
+                        // runEvent fires only for entries whose value actually changed.
                         int oldValue = (Integer) LevelData.switchState.get(LevelData.currentId);
                         LevelData.switchState.put(LevelData.currentId, new Integer(2880));
                         if (oldValue != 2880)
@@ -403,7 +403,7 @@ final class TouchTracker {
                         } else {
                             int id = LevelData.currentId;
                             int oldValue = (Integer) LevelData.links.get(LevelData.currentId);
-                            // Example: a links value of 2880 becomes 5760, and notifyChange(0x7)
+                            // Example: a links value of 2880 becomes 5760, and runEvent(0x7)
                             // fires because the value changed.
                             int newValue = ((Integer) LevelData.links.get(LevelData.currentId)).intValue() + 2880;
                             LevelData.links.put(LevelData.currentId, new Integer(newValue));
@@ -790,10 +790,10 @@ final class TouchTracker {
 
         } else if (kind == Tracker.MOVE) {
             // Move: activeStates stays 0, so no unit is scanned. The pending unit gets action 0x8
-            // again while its group is still lastGroupId and it is not done; otherwise it is
+            // again while its stamp is still pendingStamp and it is not done; otherwise it is
             // dropped.
             if (pendingUnit != null) {
-                if (lastGroupId == pendingUnit.stamp && !pendingUnit.done)
+                if (pendingStamp == pendingUnit.stamp && !pendingUnit.done)
                     applyAction(pendingUnit, 0x8);
                 else
                     pendingUnit = null;
@@ -882,12 +882,12 @@ final class TouchTracker {
 
 
     private void setPendingUnit(Bundle unit) {
-        // The recorded stamp lets the move and release paths check that the unit still belongs
-        // to the group it had at press.
+        // The recorded stamp lets the move and release paths check that the unit still carries
+        // the stamp it had at press.
         pendingUnit = unit;
 
         if (unit != null)
-            lastGroupId = unit.stamp;
+            pendingStamp = unit.stamp;
     }
 
 
@@ -959,13 +959,13 @@ final class TouchTracker {
 
 
     private void releasePending() {
-        // Fires only while the pending unit still has the recorded group and is not done.
-        // Afterwards lastGroupId is -1, so an old group cannot match.
-        if (pendingUnit != null && pendingUnit.stamp == lastGroupId && (!pendingUnit.done)) {
+        // Fires only while the pending unit still has the recorded stamp and is not done.
+        // Afterwards pendingStamp is -1, so an old stamp cannot match.
+        if (pendingUnit != null && pendingUnit.stamp == pendingStamp && (!pendingUnit.done)) {
             applyAction(pendingUnit, 0x10);
 
             pendingUnit = null;
-            lastGroupId = -0x1;
+            pendingStamp = -0x1;
 
         }
     }

@@ -112,13 +112,13 @@ public final class Tracker
 
     /**
      * A unit is covered while the tracker of some slot holds it: TouchTracker records the held
-     * unit's stamp in lastGroupId and sets it back to -1 once the unit's release action fired.
+     * unit's stamp in pendingStamp and sets it back to -1 once the unit's release action fired.
      * The asking tracker's own record is -1 at a press, or belongs to a unit that is done.
      */
     public final boolean isCovered(Bundle unit)
     {
         for (int i = 0; i < slots.length; i++) {
-            if (slots[i].lastGroupId == unit.stamp)
+            if (slots[i].pendingStamp == unit.stamp)
                 return true;
         }
         return false;

@@ -111,7 +111,7 @@ public class Panel extends Component {
 
 	private void act(Sprite action) {
 		if (action != null && listener != null)
-			listener.onTimerEvent(action);
+			listener.onSoftKey(action);
 	}
 
 	public void draw(Graphics graphics) {
