@@ -63,9 +63,9 @@ public final class ProgramActivity extends SolonGame {
 			screen.showMainMenu();
 		} else if (code == KeyEvent.KEYCODE_BACK) {
 			if (screen.isAtMainMenu())
-				screen.requestReset();
+				screen.pressBackKey();
 			else if (screen.isInGameplay())
-				screen.returnToMenu();
+				screen.showPrevious();
 			else
 				screen.showMainMenu();
 		} else {

@@ -236,7 +236,7 @@ public final class ActiveRegistry implements TickListener {
 
 	/**
 	 * Lets every bundle go at once, as a scene is left: their types' values are cleared and each is
-	 * marked done. The lists are emptied by clearLists and the queues by resetEvents.
+	 * marked done. The lists are emptied by clearLists and the queues by clearPending.
 	 */
 	public final void clearObjects() {
 		for (int id = 0; id < table.length; id++) {
@@ -261,12 +261,12 @@ public final class ActiveRegistry implements TickListener {
 	}
 
 	/** Drops the time not yet applied. */
-	public final void resetTimers() {
+	public final void resetElapsed() {
 		elapsed = 0L;
 	}
 
 	/** Drops the additions and removals waiting for a flush. */
-	public final void resetEvents() {
+	public final void clearPending() {
 		addedTypes.clear();
 		addedIds.clear();
 		addedBundles.removeAllElements();
@@ -275,7 +275,7 @@ public final class ActiveRegistry implements TickListener {
 	}
 
 	/** Sets every walk depth back to 0, for walks a scene change cut short. */
-	public final void resetCounters() {
+	public final void resetListDepths() {
 		for (int k = 0; k < TYPE_COUNT; k++) {
 			listDepth[k] = 0;
 		}

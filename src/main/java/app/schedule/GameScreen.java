@@ -705,12 +705,12 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				quit();
 
 			} else if (source == cancelButton) {
-				returnToMenu();
+				showPrevious();
 			}
 			pendingAction = null;
 		} else if (Strings.texts[222].equals(pendingAction)) {
 			if (source == cancelButton) {
-				returnToMenu();
+				showPrevious();
 
 			} else if (source == confirmButton) {
 				// Clearing the save then asking for scene 2 works even when another scene is
@@ -950,14 +950,14 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 				helpPending = false;
 			}
 		}
-		// The first returnToMenu may leave the main menu showing, so it is called a second time in
+		// The first showPrevious may leave the main menu showing, so it is called a second time in
 		// that case.
 		if (needsRefresh) {
 
 			Strings.resumeGame();
-			returnToMenu();
+			showPrevious();
 			if (getCurrentComponent() == mainPanel) {
-				returnToMenu();
+				showPrevious();
 			}
 
 			try {
@@ -1013,14 +1013,14 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			TileVisibility.getInstance().reset();
 		}
 
-		mainLayer.resetTimers();
-		mainLayer.resetEvents();
-		mainLayer.resetCounters();
+		mainLayer.resetElapsed();
+		mainLayer.clearPending();
+		mainLayer.resetListDepths();
 		Numbers.offsetX = 0;
 		Numbers.offsetY = 0;
 		sceneStack.removeAllElements();
 
-		releaseResources();
+		clearHistory();
 
 		System.gc();
 		try {
@@ -1060,7 +1060,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 			if (newScene == 0) {
 				WidgetBuilder.buildLoadingScreen();
 			} else {
-				returnToMenu();
+				showPrevious();
 				scheduleScene(2);
 			}
 		}
@@ -1244,7 +1244,7 @@ public final class GameScreen extends Screen implements TimerListener, ButtonLis
 	/**
 	 * Saves the store and leaves the refresh to the next onUpdate.
 	 */
-	public final void requestReset() {
+	public final void pressBackKey() {
 		onSoftKey(backKey);
 	}
 

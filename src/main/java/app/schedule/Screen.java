@@ -35,7 +35,7 @@ public abstract class Screen implements Canvas.Handler {
 	/** Milliseconds the game has played; Randomizer.playTime is this clock in fixed point. */
 	public int playMillis = 0;
 	protected Component currentComponent;
-	/** What was shown before the current component, for returnToMenu. */
+	/** What was shown before the current component, for showPrevious. */
 	private final Stack history = new Stack();
 	private Canvas canvas;
 	private boolean running = false;
@@ -142,7 +142,7 @@ public abstract class Screen implements Canvas.Handler {
 	}
 
 	/** Goes back to what was shown before the current component. */
-	public final void returnToMenu() {
+	public final void showPrevious() {
 		if (!history.isEmpty()) {
 			currentComponent = (Component) history.pop();
 			Component.show(currentComponent);
@@ -151,7 +151,7 @@ public abstract class Screen implements Canvas.Handler {
 	}
 
 	/** Forgets what was shown, as a new scene starts afresh. */
-	protected final void releaseResources() {
+	protected final void clearHistory() {
 		history.removeAllElements();
 		currentComponent = null;
 	}

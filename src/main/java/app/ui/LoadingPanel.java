@@ -34,7 +34,7 @@ public class LoadingPanel extends Component {
 	}
 
 	public boolean pointerPressed(int px, int py) {
-		screen.returnToMenu();
+		screen.showPrevious();
 		return true;
 	}
 }

@@ -38,7 +38,7 @@ public class TextDialog extends Component {
 	}
 
 	public boolean pointerPressed(int px, int py) {
-		screen.returnToMenu();
+		screen.showPrevious();
 		return true;
 	}
 
@@ -48,7 +48,7 @@ public class TextDialog extends Component {
 			return true;
 		}
 		if (code == KeyEvent.KEYCODE_DPAD_CENTER) {
-			screen.returnToMenu();
+			screen.showPrevious();
 			return true;
 		}
 		return false;
