@@ -579,7 +579,7 @@ public final class WidgetBuilder {
 
 				switch (scriptId) {
 				case 1:
-					// Type 156 is built with Bundle.build directly and its scripts run at once.
+					// Type 156 is built with Bundle.create directly and its scripts run at once.
 					// The nested call restores tempR, so scheduleDailyReset receives this widget and not
 					// the new one.
 					runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[132], 156, 2, 400, 112, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));

@@ -222,8 +222,9 @@ public final class TimerQueue implements TickListener {
     }
 
     /**
-     * Compares reserveC against the lower bound reserveB and the upper bound
-     * reserveA, arms timer 8 or 9 accordingly, and always re-arms timer 6.
+     * Compares reserveC, the player's y that list 22 publishes, against the lower
+     * bound reserveB and the upper bound reserveA, arms timer 8 or 9
+     * accordingly, and always re-arms timer 6.
      *
      * @param slot slot id
      */
