@@ -565,7 +565,7 @@ public final class TimerQueue implements TickListener {
     }
 
     /**
-     * When bufferThirteen is 2880, update the yield totals of list 18 and
+     * When bufferThirteen is 2880, advance the progress of each slot of list 18 and
      * clear bufferThirteen.
      *
      * @param slot slot id
@@ -607,7 +607,7 @@ public final class TimerQueue implements TickListener {
     }
 
     /**
-     * Set reserveE to -864000 and reset the slot position.
+     * Set reserveE to -864000 and stop the slot's sprite (a speed of 0).
      *
      * @param slot slot id
      */
