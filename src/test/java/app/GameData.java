@@ -42,7 +42,7 @@ public final class GameData {
    * (list 82). The only thing that moves the wrapping walls and backgrounds and the drifters.
    */
   static final short SCROLLS = 82;
-  /** A platform piece the player lands on (Simulator.updateAll partners, list 83); script: depth. */
+  /** A platform piece the player lands on (Simulator.landOnPlatforms, list 83); script: depth. */
   static final short LANDING = 83;
   /**
    * A shop item (updateIfInBounds and setEntry, list 84): its start values give reserveE 2880,
@@ -50,12 +50,12 @@ public final class GameData {
    */
   static final short SHOP_ITEM = 84;
   /**
-   * A hint shown and hidden on event 8 (GameScreen.applyDailyReward, tag 85); its start values
+   * A hint shown and hidden on event 8 (GameScreen.showOrHideHint, tag 85); its start values
    * give the reserveE that clearSlots, markReady, setCounter and the clearGroup helpers read.
    */
   static final short HINT = 85;
   /**
-   * A centred popup that the next tap dismisses (GameScreen.processPendingRewards and the list 20
+   * A centred popup that the next tap dismisses (GameScreen.showHelpPage and the list 20
    * release detach list 86); script: centre and depth. Created at the level's far corner, it
    * shows only through this script.
    */
@@ -100,12 +100,12 @@ public final class GameData {
     t[58] = row(13);            // 13: the middle button, whose release opens the help pages
     t[31] = row(14);            // 14: the help dialog shown and hidden as the pages turn
     t[134] = row(135);          // 135: the icon beside buttons 12 and 13 (frames 16 and 17)
-    t[131] = row(139, POPUP);   // 139: help page 1 (processPendingRewards, reserveD 2880)
+    t[131] = row(139, POPUP);   // 139: help page 1 (showHelpPage, reserveD 2880)
     t[32] = row(134, POPUP);    // 134: help page 4 (reserveD 4 x 2880)
     t[33] = row(136, POPUP);    // 136: help page 5 (reserveD 5 x 2880)
 
     // Scene 3, the play (layout 3): controllers without an actor
-    t[60] = row(15);            // 15: timer 6 loop (handleHunger)
+    t[60] = row(15);            // 15: timer 6 loop (checkPlayerBounds)
     t[61] = row(16);            // 16: builds the level: rows 90, backgrounds 93, 98s
     t[62] = row(17);            // 17: the age timer (timer 1) and the play's counters
     t[63] = row(18);            // 18: resets the round's values
@@ -114,7 +114,7 @@ public final class GameData {
     t[66] = row(21);            // 21: builds seven 125s
     // Scene 3: widgets of the layout
     t[67] = row(22);            // 22: the player (Simulator owner, list 22)
-    t[68] = row(23);            // index 23: the rising floor (applyBlocking partner, list 23)
+    t[68] = row(23);            // index 23: the rising floor (checkFloorContact partner, list 23)
     t[69] = row(24);            // 24: a label
     t[70] = row(25, HINT);      // index 25: hint (clearGroup25)
     t[71] = row(26, HINT);      // index 26: hint (markReady)
@@ -233,9 +233,9 @@ public final class GameData {
     t[130] = row(121);
 
     // Sound rows, queued by GameScreen on entering a scene (extraRows); plain note rows
-    t[59] = row(67, 71, 74, 79);  // loadFirstStage, between dataRows 6 and 7
-    t[85] = row(69, 72, 76, 81);  // loadSecondStage, between dataRows 10 and 11
-    t[126] = row(64, 67, 72, 76); // startIntroMusic, between dataRows 12 and 13
+    t[59] = row(67, 71, 74, 79);  // playScene2Music, between dataRows 6 and 7
+    t[85] = row(69, 72, 76, 81);  // playScene3Music, between dataRows 10 and 11
+    t[126] = row(64, 67, 72, 76); // playScene5Music, between dataRows 12 and 13
 
     // Row 141 is read by nothing
     t[141] = row();
@@ -264,13 +264,13 @@ public final class GameData {
     r[8] = lines(2);  // index 31: line 1 from setCounter
     r[9] = lines(5);  // index 32: lines 0, 2 and 4 from writeTimes; type 121
     // Sound rows queued by GameScreen on entering a scene; plain note rows
-    r[5] = row32(60, 64, 67);       // loadStartStage
-    r[6] = row32(60, 62, 64);       // loadFirstStage, first part
-    r[7] = row32(65, 67, 72);       // loadFirstStage, last part
-    r[10] = row32(62, 65, 69);      // loadSecondStage, first part
-    r[11] = row32(71, 74, 77);      // loadSecondStage, last part
-    r[12] = row32(60, 64, 67, 72);  // startIntroMusic, first part
-    r[13] = row32(72, 67, 64, 60);  // startIntroMusic, last part
+    r[5] = row32(60, 64, 67);       // playScene1Music
+    r[6] = row32(60, 62, 64);       // playScene2Music, first part
+    r[7] = row32(65, 67, 72);       // playScene2Music, last part
+    r[10] = row32(62, 65, 69);      // playScene3Music, first part
+    r[11] = row32(71, 74, 77);      // playScene3Music, last part
+    r[12] = row32(60, 64, 67, 72);  // playScene5Music, first part
+    r[13] = row32(72, 67, 64, 60);  // playScene5Music, last part
     // A style row (Bundle.setStyle(int[])): the text colour of 90, 98, 117, 122 and 126
     r[14] = row32(BLACK);
     // ActiveRegistry.flags, one entry per type: 0x4 for a type with a start-up script
