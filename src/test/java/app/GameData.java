@@ -51,7 +51,7 @@ public final class GameData {
   static final short SHOP_ITEM = 84;
   /**
    * A hint shown and hidden on event 8 (GameScreen.showOrHideHint, tag 85); its start values
-   * give the reserveE that clearSlots, markReady, setCounter and the clearGroup helpers read.
+   * give the reserveE that hideHints, showHint26, setCounter and the other showHint helpers read.
    */
   static final short HINT = 85;
   /**
@@ -77,7 +77,7 @@ public final class GameData {
   static short[][] tiles() {
     short[][] t = new short[142][];
 
-    // Scene 0, the loading screen, built by type 1 and EventScheduler.scheduleDailyEvents
+    // Scene 0, the loading screen, built by type 1 and EventScheduler.buildLoadingBarPieces
     t[0] = row(153, LOADING);   // 153: the two ends of the loading bar
     t[1] = row(154, LOADING);   // 154: the eight middle pieces of the loading bar
     t[2] = row(155);            // 155: the loading bar's frame
@@ -116,49 +116,49 @@ public final class GameData {
     t[67] = row(22);            // 22: the player (Simulator owner, list 22)
     t[68] = row(23);            // index 23: the rising floor (checkFloorContact partner, list 23)
     t[69] = row(24);            // 24: a label
-    t[70] = row(25, HINT);      // index 25: hint (clearGroup25)
-    t[71] = row(26, HINT);      // index 26: hint (markReady)
-    t[72] = row(27, HINT);      // index 27: hint (clearGroup27)
-    t[73] = row(28, HINT);      // index 28: hint (clearGroup28)
-    t[74] = row(29, HINT);      // index 29: hint (clearGroup29)
-    t[75] = row(30, HINT);      // index 30: hint (clearGroup30)
+    t[70] = row(25, HINT);      // index 25: hint (showHint25)
+    t[71] = row(26, HINT);      // index 26: hint (showHint26)
+    t[72] = row(27, HINT);      // index 27: hint (showHint27)
+    t[73] = row(28, HINT);      // index 28: hint (showHint28)
+    t[74] = row(29, HINT);      // index 29: hint (showHint29)
+    t[75] = row(30, HINT);      // index 30: hint (showHint30)
     t[76] = row(31, HINT);      // index 31: hint with a count on line 1 (setCounter)
     t[77] = row(32, HINT);      // index 32: hint with three times on lines 0, 2, 4 (writeTimes)
     t[78] = row(33);            // 33: button, there once the bouncy platform is bought
     t[79] = row(34);            // 34: button, there once the combo bonus is bought
-    t[80] = row(35, HINT);      // index 35: hint (clearGroup35)
-    t[81] = row(36, 19);        // 36: the countdown (initTimers on lists 19 and 36, timer 15);
+    t[80] = row(35, HINT);      // index 35: hint (showHint35)
+    t[81] = row(36, 19);        // 36: the countdown (startCountdown on lists 19 and 36, timer 15);
                                 // script 19 lays out the walls (layoutGrid)
     t[82] = row(37);            // 37: the drag pad (list 37)
     t[83] = row(38);            // 38: a label
     t[84] = row(39);            // 39: a label
     t[39] = row(40, DRIFTS, SCROLLS); // 40: a drifting picture (also ReminderTicker's first pick)
     // Scene 3: widgets the controllers create
-    t[34] = row(90);            // index 90: a platform row (initSlots), parent of pieces 94..124
-    t[38] = row(98);            // index 98: a row builder (buildScheduleGroups)
+    t[34] = row(90);            // index 90: a platform row (createRow), parent of pieces 94..124
+    t[38] = row(98);            // index 98: a row builder (createRowBuilders)
     t[35] = row(93, SCROLLS);   // 93: the three backgrounds (layoutRows), wrapped by list 93
     t[37] = row(91, WRAPS, SCROLLS); // 91: the three right walls (layoutGrid)
     t[36] = row(92, WRAPS, SCROLLS); // 92: the three left walls (layoutGrid)
-    t[7] = row(97);             // 97: a row's effect with a value on line 0 (applyEffects)
-    t[23] = row(94, LANDING);   // 94, 95, 96: first, middle and last piece (spawnTimed)
+    t[7] = row(97);             // 97: a row's effect with a value on line 0 (placeRowEffect)
+    t[23] = row(94, LANDING);   // 94, 95, 96: first, middle and last piece (buildRowOf94To96)
     t[24] = row(95, LANDING);
     t[25] = row(96, LANDING);
-    t[20] = row(99, LANDING);   // 99, 100, 102: first, middle and last piece (buildScheduleA)
+    t[20] = row(99, LANDING);   // 99, 100, 102: first, middle and last piece (buildRowOf99To102)
     t[21] = row(100, LANDING);
     t[22] = row(102, LANDING);
-    t[17] = row(103, LANDING);  // 103, 104, 105: buildScheduleB
+    t[17] = row(103, LANDING);  // 103, 104, 105: buildRowOf103To105
     t[18] = row(104, LANDING);
     t[19] = row(105, LANDING);
-    t[14] = row(106, LANDING);  // 106, 107, 108: queueSequenceA
+    t[14] = row(106, LANDING);  // 106, 107, 108: buildRowOf106To108
     t[15] = row(107, LANDING);
     t[16] = row(108, LANDING);
-    t[11] = row(109, LANDING);  // 109, 110, 111: queueSequenceB
+    t[11] = row(109, LANDING);  // 109, 110, 111: buildRowOf109To111
     t[12] = row(110, LANDING);
     t[13] = row(111, LANDING);
-    t[8] = row(112, LANDING);   // 112, 113, 114: scheduleFirstPhase
+    t[8] = row(112, LANDING);   // 112, 113, 114: buildRowOf112To114
     t[9] = row(113, LANDING);
     t[10] = row(114, LANDING);
-    t[4] = row(118, LANDING);   // 118, 123, 124: scheduleSecondPhase
+    t[4] = row(118, LANDING);   // 118, 123, 124: buildRowOf118To124
     t[5] = row(123, LANDING);
     t[6] = row(124, LANDING);
     t[138] = row(101);          // 101: the rising floor's top, child of index 23

@@ -64,7 +64,7 @@ public final class EventScheduler
 			if (subscribers.items[i] != -1)
 			{
 				LevelData.tempP = subscribers.items[i];
-				updateWindow(LevelData.tempP);
+				stopScrolling(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[82]--;
 		// The clamp keeps the depth from going negative if a nested call lowered it during the
@@ -90,7 +90,7 @@ public final class EventScheduler
 			if (subscribers.items[i] != -1)
 			{
 				LevelData.tempP = subscribers.items[i];
-				resetEntryState(LevelData.tempP);
+				clearSpeedY(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[22]--;
 		if (ActiveRegistry.listDepth[22] < 0)
@@ -102,7 +102,7 @@ public final class EventScheduler
 			if (subscribers.items[i] != -1)
 			{
 				LevelData.tempP = subscribers.items[i];
-				refreshEntryValues(LevelData.tempP);
+				setLinkedSpeedY(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[23]--;
 		if (ActiveRegistry.listDepth[23] < 0)
@@ -118,10 +118,10 @@ public final class EventScheduler
 	}
 
 	/**
-	 * Splits delta, a length at 270 degrees (777600), into its parts: x from quotient and y from
-	 * the negated remainder, as placeOffset does at 90 degrees; they become the entry's speed.
+	 * Splits delta, a length at 270 degrees (777600), into its parts: x from polarX and y from
+	 * the negated polarY, as setUpwardSpeed does at 90 degrees; they become the entry's speed.
 	 */
-	public static void applyDelta(int slot, long delta)
+	public static void setDownwardSpeed(int slot, long delta)
 	{
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -193,7 +193,7 @@ public final class EventScheduler
 						LevelData.tempP = subscribers.items[i];
 						// reserveE is read again for every subscriber, so a callee that changes it
 						// for the current slot changes what later subscribers receive.
-						placeOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+						setUpwardSpeed(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
 				ActiveRegistry.listDepth[82]--;
 				if (ActiveRegistry.listDepth[82] < 0)
@@ -205,7 +205,7 @@ public final class EventScheduler
 					if (subscribers.items[i] != -1)
 					{
 						LevelData.tempP = subscribers.items[i];
-						setHeading(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+						setRowUpwardSpeed(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
 				ActiveRegistry.listDepth[90]--;
 				if (ActiveRegistry.listDepth[90] < 0)
@@ -217,7 +217,7 @@ public final class EventScheduler
 					if (subscribers.items[i] != -1)
 					{
 						LevelData.tempP = subscribers.items[i];
-						applyNegativeDelta(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+						setNegatedSpeedY(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
 				ActiveRegistry.listDepth[22]--;
 				if (ActiveRegistry.listDepth[22] < 0)
@@ -229,7 +229,7 @@ public final class EventScheduler
 					if (subscribers.items[i] != -1)
 					{
 						LevelData.tempP = subscribers.items[i];
-						drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+						setLinkedSpeedYMinusOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 					}
 				ActiveRegistry.listDepth[23]--;
 				if (ActiveRegistry.listDepth[23] < 0)
@@ -247,7 +247,7 @@ public final class EventScheduler
 				if (subscribers.items[i] != -1)
 				{
 					LevelData.tempP = subscribers.items[i];
-					placeOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+					setUpwardSpeed(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[82]--;
 			if (ActiveRegistry.listDepth[82] < 0)
@@ -259,7 +259,7 @@ public final class EventScheduler
 				if (subscribers.items[i] != -1)
 				{
 					LevelData.tempP = subscribers.items[i];
-					setHeading(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+					setRowUpwardSpeed(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[90]--;
 			if (ActiveRegistry.listDepth[90] < 0)
@@ -271,7 +271,7 @@ public final class EventScheduler
 				if (subscribers.items[i] != -1)
 				{
 					LevelData.tempP = subscribers.items[i];
-					applyNegativeDelta(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+					setNegatedSpeedY(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[22]--;
 			if (ActiveRegistry.listDepth[22] < 0)
@@ -283,7 +283,7 @@ public final class EventScheduler
 				if (subscribers.items[i] != -1)
 				{
 					LevelData.tempP = subscribers.items[i];
-					drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+					setLinkedSpeedYMinusOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[23]--;
 			if (ActiveRegistry.listDepth[23] < 0)
@@ -317,7 +317,7 @@ public final class EventScheduler
 			{
 				if (delta == 0)
 				{
-					// tempP carries each item into loadSettings and is put back straight after the
+					// tempP carries each item into copyReservesToDefaults and is put back straight after the
 					// walk. Positions that are not set are skipped.
 					int savedInnerTemp = LevelData.tempP;
 					localList = (ItemList) LevelData.reserveD.get(LevelData.currentSlot);
@@ -326,7 +326,7 @@ public final class EventScheduler
 						if (localList.isSet(i))
 						{
 							LevelData.tempP = localList.get(i);
-							loadSettings(LevelData.tempP);
+							copyReservesToDefaults(LevelData.tempP);
 						}
 					localList.endIteration();
 					LevelData.tempP = savedInnerTemp;
@@ -339,7 +339,7 @@ public final class EventScheduler
 						if (localList.isSet(i))
 						{
 							LevelData.tempP = localList.get(i);
-							loadSettings(LevelData.tempP);
+							copyReservesToDefaults(LevelData.tempP);
 						}
 					localList.endIteration();
 					LevelData.tempP = savedInnerTemp;
@@ -353,7 +353,7 @@ public final class EventScheduler
 					if (localList.isSet(i))
 					{
 						LevelData.tempP = localList.get(i);
-						loadSettings(LevelData.tempP);
+						copyReservesToDefaults(LevelData.tempP);
 					}
 				localList.endIteration();
 				LevelData.tempP = savedInnerTemp;
@@ -366,7 +366,7 @@ public final class EventScheduler
 					if (localList.isSet(i))
 					{
 						LevelData.tempP = localList.get(i);
-						loadSettings(LevelData.tempP);
+						copyReservesToDefaults(LevelData.tempP);
 					}
 				localList.endIteration();
 				LevelData.tempP = savedInnerTemp;
@@ -382,7 +382,7 @@ public final class EventScheduler
 					if (localList.isSet(i))
 					{
 						LevelData.tempP = localList.get(i);
-						loadSettings(LevelData.tempP);
+						copyReservesToDefaults(LevelData.tempP);
 					}
 				localList.endIteration();
 				LevelData.tempP = savedInnerTemp;
@@ -395,7 +395,7 @@ public final class EventScheduler
 					if (localList.isSet(i))
 					{
 						LevelData.tempP = localList.get(i);
-						loadSettings(LevelData.tempP);
+						copyReservesToDefaults(LevelData.tempP);
 					}
 				localList.endIteration();
 				LevelData.tempP = savedInnerTemp;
@@ -409,7 +409,7 @@ public final class EventScheduler
 				if (localList.isSet(i))
 				{
 					LevelData.tempP = localList.get(i);
-					loadSettings(LevelData.tempP);
+					copyReservesToDefaults(LevelData.tempP);
 				}
 			localList.endIteration();
 			LevelData.tempP = savedInnerTemp;
@@ -422,7 +422,7 @@ public final class EventScheduler
 				if (localList.isSet(i))
 				{
 					LevelData.tempP = localList.get(i);
-					loadSettings(LevelData.tempP);
+					copyReservesToDefaults(LevelData.tempP);
 				}
 			localList.endIteration();
 			LevelData.tempP = savedInnerTemp;
@@ -455,7 +455,7 @@ public final class EventScheduler
 				if (subscribers.items[i] != -1)
 				{
 					LevelData.tempP = subscribers.items[i];
-					setHeading(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+					setRowUpwardSpeed(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[90]--;
 			if (ActiveRegistry.listDepth[90] < 0)
@@ -481,7 +481,7 @@ public final class EventScheduler
 				if (subscribers.items[i] != -1)
 				{
 					LevelData.tempP = subscribers.items[i];
-					updateGroupPositions(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+					setRowDownwardSpeed(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
 				}
 			ActiveRegistry.listDepth[90]--;
 			if (ActiveRegistry.listDepth[90] < 0)
@@ -523,9 +523,9 @@ public final class EventScheduler
 
 	/**
 	 * Empties this slot's bufferEighteen and zeroes bufferSeventeen. The zero is what lets
-	 * completeStep run again for this slot.
+	 * rebuildRow run again for this slot.
 	 */
-	public static final void resetSlot(int slot)
+	public static final void detachRowPieces(int slot)
 	{
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -535,8 +535,8 @@ public final class EventScheduler
 		LevelData.currentSlot = slot;
 
 		{
-			// Every entity in bufferEighteen is refreshed before the list is reset. Swapping the
-			// two steps would refresh nothing.
+			// Every entity in bufferEighteen is detached before the list is reset. Swapping the
+			// two steps would detach nothing.
 			int savedInnerTemp = LevelData.tempP;
 			ItemList list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
 			list.beginIteration();
@@ -597,9 +597,9 @@ public final class EventScheduler
 
 	/**
 	 * The body runs once per slot. bufferSeventeen is set to 2880 at the end, and the guard skips
-	 * the body until resetSlot, or initSlot for list 37 subscribers, sets it back to 0.
+	 * the body until detachRowPieces, or initSlot for list 37 subscribers, sets it back to 0.
 	 */
-	public static final void completeStep(int slot)
+	public static final void rebuildRow(int slot)
 	{
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -611,8 +611,8 @@ public final class EventScheduler
 
 		if (((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot)).intValue() != 2880)
 		{
-			// A track Y at either end, 0 or 1382400, sets the frame 2880 inward: 0 gives 2880 and
-			// 1382400 gives 1379520. Any other value leaves the frame unchanged.
+			// A track Y at either end, 0 or 1382400, sets the y 2880 inward: 0 gives 2880 and
+			// 1382400 gives 1379520. Any other value leaves the y unchanged.
 			if (Randomizer.getY(registry, LevelData.currentSlot) == 0)
 			{
 
@@ -630,8 +630,8 @@ public final class EventScheduler
 			LevelData.bufferTwenty.put(LevelData.currentSlot, new Integer(0));
 			{
 				int savedInnerTemp = LevelData.tempP;
-				// Same refresh-then-clear order as in resetSlot, so every entity still in
-				// bufferEighteen is refreshed before the list empties.
+				// Same detach-then-clear order as in detachRowPieces, so every entity still in
+				// bufferEighteen is detached before the list empties.
 				localList = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
 				localList.beginIteration();
 				for (int i = 0; i < localList.size(); ++i)
@@ -655,24 +655,24 @@ public final class EventScheduler
 			}
 
 			// reserveB selects a step by multiples of 2880, from 2880 through 23040. Any other
-			// value runs no step, but updateTimers and the 2880 marker below still run.
+			// value runs no step, but storeCentreX and the 2880 marker below still run.
 			if (((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() == 2880)
-				spawnRepeating(LevelData.currentSlot);
+				buildRowOf95s(LevelData.currentSlot);
 			else if (((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() == 5760)
-				spawnTimed(LevelData.currentSlot);
+				buildRowOf94To96(LevelData.currentSlot);
 			else if (((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() == 8640)
-				buildScheduleA(LevelData.currentSlot);
+				buildRowOf99To102(LevelData.currentSlot);
 			else if (((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() == 11520)
-				buildScheduleB(LevelData.currentSlot);
+				buildRowOf103To105(LevelData.currentSlot);
 			else if (((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() == 14400)
-				queueSequenceA(LevelData.currentSlot);
+				buildRowOf106To108(LevelData.currentSlot);
 			else if (((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() == 17280)
-				queueSequenceB(LevelData.currentSlot);
+				buildRowOf109To111(LevelData.currentSlot);
 			else if (((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() == 20160)
-				scheduleFirstPhase(LevelData.currentSlot);
+				buildRowOf112To114(LevelData.currentSlot);
 			else if (((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue() == 23040)
-				scheduleSecondPhase(LevelData.currentSlot);
-			updateTimers(LevelData.currentSlot);
+				buildRowOf118To124(LevelData.currentSlot);
+			storeCentreX(LevelData.currentSlot);
 			LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(2880));
 		}
 		{
@@ -721,7 +721,7 @@ public final class EventScheduler
 	/**
 	 * Like publishValue, but with no reserveA condition, and the value goes to reserveC.
 	 */
-	public static final void publishCounts(int slot)
+	public static final void publishYToReserveC(int slot)
 	{
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
@@ -764,7 +764,7 @@ public final class EventScheduler
 		IntList subscribers;
 		LevelData.currentSlot = slot;
 
-		playSignal(slot);
+		playSound3(slot);
 
 		subscribers = ActiveRegistry.lists[17];
 		ActiveRegistry.listDepth[17]++;
@@ -834,7 +834,7 @@ public final class EventScheduler
 			if (subscribers.items[i] != -1)
 			{
 				LevelData.tempP = subscribers.items[i];
-				resetEntryValues(LevelData.tempP);
+				stopLinkedAndReset(LevelData.tempP);
 			}
 		ActiveRegistry.listDepth[23]--;
 		if (ActiveRegistry.listDepth[23] < 0)
@@ -945,13 +945,13 @@ public final class EventScheduler
         LevelData.scope = savedScope;
     }
 
-    public static final   void resetDrawState(int id)
+    public static final   void stopSounds(int id)
     {
         int     savedSelf     =  LevelData.self;
         int     savedOther    =  LevelData.other;
         IntList savedScope     =  LevelData.scope;
         LevelData.self      =  id;
-        // Only layers 2 to 7 are reset, in this order.
+        // Sounds 2 to 7 are stopped, in this order.
         Renderer.stopSound(3);
         Renderer.stopSound(7);
         Renderer.stopSound(6);
@@ -963,7 +963,7 @@ public final class EventScheduler
         LevelData.scope  = savedScope;
     }
 
-    public static final   void drawTimeLabels(int id)
+    public static final   void placeFloor(int id)
     {
         int     itemIndex  =  0;
         ActiveRegistry  registry   =  GameScreen.instance.mainLayer;
@@ -997,7 +997,7 @@ public final class EventScheduler
         }
 
         int    savedInnerOther  =  LevelData.other;
-        // secondValue must hold an ItemList for this id, while the updateTextByValue handlers
+        // secondValue must hold an ItemList for this id, while the writeItem59Labels handlers
         // unbox the same map's entry as an Integer. One id passed to both kinds of handler raises
         // ClassCastException in one of them.
         ItemList items      =  (ItemList)LevelData.secondValue.get(LevelData.self);
@@ -1013,7 +1013,7 @@ public final class EventScheduler
                 LevelData.currentBundle  =  registry.getBundle(LevelData.other);
                 // The value is trackY minus thirdValue plus 28800, narrowed to int; trackY 500 and
                 // thirdValue 100 give 29200. A thirdValue larger than trackY plus 28800 gives a
-                // negative timer.
+                // negative y.
                 Renderer.setY(LevelData.currentBundle, (int)((long)Randomizer.getY(registry, LevelData.self)  -
                         ((Integer)LevelData.thirdValue.get(LevelData.self)).intValue() +
                         28800L));
@@ -1029,7 +1029,7 @@ public final class EventScheduler
         LevelData.scope   =  savedScope;
     }
 
-    public static final   void drawDayMarkers(int id) {
+    public static final   void showFloor(int id) {
         ActiveRegistry  registry  =  GameScreen.instance.mainLayer;
         int     savedSelf  =  LevelData.self;
         int     savedOther  =  LevelData.other;
@@ -1120,7 +1120,7 @@ public final class EventScheduler
         LevelData.scope = savedScope;
     }
 
-    public static final  void updateTextByValue(int id)
+    public static final  void writeItem59Labels(int id)
     {
         ActiveRegistry  registry   =  GameScreen.instance.mainLayer;
         int     savedSelf   =  LevelData.self;
@@ -1390,7 +1390,7 @@ public final class EventScheduler
         LevelData.scope = savedScope;
     }
 
-    public static final   void updateTextByValueAlt(int id)
+    public static final   void writeItem60Labels(int id)
     {
         ActiveRegistry registry  =  GameScreen.instance.mainLayer;
         int    savedSelf  =  LevelData.self;
@@ -1575,7 +1575,7 @@ public final class EventScheduler
         LevelData.scope  =  savedScope;
     }
 
-    public static final   void updateTextByThreshold(int id)
+    public static final   void writeItem61Labels(int id)
     {
         ActiveRegistry  registry  =  GameScreen.instance.mainLayer;
         int     savedSelf  =  LevelData.self;
@@ -1710,7 +1710,7 @@ public final class EventScheduler
      * reserveZ, reserveY and reserveX, tested in that order so the first match wins. When none
      * matches, no label changes.
      */
-    public static final void refreshNinthGroupLabels(int index) {
+    public static final void writeItem62Labels(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -1855,7 +1855,7 @@ public final class EventScheduler
      * A zero persistentValues[8] shows the index's labelValues in group 73. Any other value shows
      * the fixed labels[33].
      */
-    public static final void refreshEighthGroupLabels(int index) {
+    public static final void writeItem63Labels(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -1903,7 +1903,7 @@ public final class EventScheduler
      * Tests defaultValues[7] against 2880, then the index's reserveZ, reserveY and reserveX, first
      * match winning. When none matches, group 75 keeps its current labels.
      */
-    public static final void refreshSeventhGroupLabels(int index) {
+    public static final void writeItem65Labels(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -1983,7 +1983,7 @@ public final class EventScheduler
      * The test runs the other way from its siblings: the number is shown for every value except
      * 8640.
      */
-    public static final void refreshEighthGroupAltLabels(int index) {
+    public static final void writeItem66Labels(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -2031,7 +2031,7 @@ public final class EventScheduler
      * A zero defaultValues[9] shows the index's labelValues in group 74. Any other value shows
      * labels[33].
      */
-    public static final void refreshSixthGroupLabels(int index) {
+    public static final void writeItem64Labels(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -2079,7 +2079,7 @@ public final class EventScheduler
      * Deactivates the sprites of groups 68, 115 and 116, then sets labelValues to 0 for each
      * member of group 57. currentBundle is not put back and keeps the last sprite handled.
      */
-    public static final void refreshDisplayAndResetOffsets(int index) {
+    public static final void hidePurchasePanel(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -2191,9 +2191,9 @@ public final class EventScheduler
     }
 
     /**
-     * Group 9 is rendered before group 4.
+     * Detaches every member of group 9, then every member of group 4.
      */
-    public static final void refreshPanels(int index) {
+    public static final void detachGroups9And4(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -2271,8 +2271,8 @@ public final class EventScheduler
         IntList savedRecord = LevelData.sharedRecord;
 
         LevelData.currentIndex = index;
-        // A zero offset walks the index's bufferTwo and any other offset its bufferOne. The timer
-        // pass below makes the same choice and fetches the list again.
+        // A zero offset walks the index's bufferTwo and any other offset its bufferOne. The
+        // applyAllFlaggedSwapped pass below makes the same choice and fetches the list again.
         if (offset == 0L) {
             int savedInnerTemp = LevelData.tempP;
             ItemList items = (ItemList) LevelData.bufferTwo.get(LevelData.currentIndex);
@@ -2283,7 +2283,7 @@ public final class EventScheduler
                 // and close.
                 if (items.isSet(j)) {
                     LevelData.tempP = items.get(j);
-                    applyToFlaggedDaily(LevelData.tempP);
+                    dispatchReserveBItems(LevelData.tempP);
                 }
             }
 
@@ -2297,7 +2297,7 @@ public final class EventScheduler
             for (int j = 0; j < items.size(); j++) {
                 if (items.isSet(j)) {
                     LevelData.tempP = items.get(j);
-                    applyToFlaggedDaily(LevelData.tempP);
+                    dispatchReserveBItems(LevelData.tempP);
                 }
             }
 
@@ -2324,7 +2324,7 @@ public final class EventScheduler
                 for (int j = 0; j < items.size(); j++) {
                     if (items.isSet(j)) {
                         LevelData.tempP = items.get(j);
-                        applyAllTimers(LevelData.tempP);
+                        applyAllFlaggedSwapped(LevelData.tempP);
                     }
                 }
 
@@ -2338,7 +2338,7 @@ public final class EventScheduler
                 for (int j = 0; j < items.size(); j++) {
                     if (items.isSet(j)) {
                         LevelData.tempP = items.get(j);
-                        applyAllTimers(LevelData.tempP);
+                        applyAllFlaggedSwapped(LevelData.tempP);
                     }
                 }
 
@@ -2364,7 +2364,7 @@ public final class EventScheduler
             int changedE = LevelData.currentIndex;
             int previousE = ((Integer) LevelData.reserveE.get(LevelData.currentIndex)).intValue();
             // defaultValues[2] was copied from defaultValues[12] above but is read only now, after
-            // setDirection, the timer pass and the widget scripts have run.
+            // setDirection, the applyAllFlaggedSwapped pass and the widget scripts have run.
             int newE = LevelData.defaultValues[2];
             LevelData.reserveE.put(LevelData.currentIndex, new Integer(newE));
             // Change code 5 goes out only when reserveE really changes. The same
@@ -2711,11 +2711,11 @@ public final class EventScheduler
     }
 
     /**
-     * Sets reserveE to 2880 for every member of group 25 and notifies code 8 for each one whose
-     * value changed. The helpers for groups 35, 27, 28, 29 and 30 below repeat this and differ
-     * only in the group index.
+     * Shows hint 25: sets reserveE to 2880 for every member of group 25 and notifies code 8 for
+     * each one whose value changed. The helpers for groups 35, 27, 28, 29 and 30 below repeat this
+     * and differ only in the group index.
      */
-    private static void clearGroup25(int idx) {
+    private static void showHint25(int idx) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         app.data.IntList savedRecord = LevelData.sharedRecord;
@@ -2742,7 +2742,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void clearGroup35(int idx) {
+    private static void showHint35(int idx) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         app.data.IntList savedRecord = LevelData.sharedRecord;
@@ -2769,7 +2769,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void clearGroup27(int idx) {
+    private static void showHint27(int idx) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         app.data.IntList savedRecord = LevelData.sharedRecord;
@@ -2796,7 +2796,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void clearGroup28(int idx) {
+    private static void showHint28(int idx) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         app.data.IntList savedRecord = LevelData.sharedRecord;
@@ -2823,7 +2823,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void clearGroup29(int idx) {
+    private static void showHint29(int idx) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         app.data.IntList savedRecord = LevelData.sharedRecord;
@@ -2850,7 +2850,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void clearGroup30(int idx) {
+    private static void showHint30(int idx) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         app.data.IntList savedRecord = LevelData.sharedRecord;
@@ -2878,10 +2878,10 @@ public final class EventScheduler
     }
 
     /**
-     * Writes globalValues[7] into text field 0 of every group-58 element, widened to long for
-     * Numbers.format.
+     * Writes globalValues[7] into text field 0 of every group-58 element (the total score),
+     * through Numbers.toInt.
      */
-    private static void writeG7Text(int idx) {
+    private static void writeTotalScore(int idx) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -2938,7 +2938,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    updateLabels(LevelData.tempP);
+                    showItem59Panel(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[59]--;
@@ -2951,7 +2951,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    showCountdown(LevelData.tempP);
+                    showItem60Panel(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[60]--;
@@ -2964,7 +2964,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    showExpiry(LevelData.tempP);
+                    showItem61Panel(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[61]--;
@@ -2977,7 +2977,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    refreshSlotLabels(LevelData.tempP);
+                    showItem62Panel(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[62]--;
@@ -2990,7 +2990,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    refreshStatusLabels(LevelData.tempP);
+                    showItem63Panel(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[63]--;
@@ -3003,7 +3003,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    updateWeekText(LevelData.tempP);
+                    showItem64Panel(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[64]--;
@@ -3016,7 +3016,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    updateStatusIcons(LevelData.tempP);
+                    showItem65Panel(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[65]--;
@@ -3029,7 +3029,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    updateTimerText(LevelData.tempP);
+                    showItem66Panel(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[66]--;
@@ -3061,7 +3061,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    advanceStage(LevelData.tempP);
+                    buyItem59(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[59]--;
@@ -3074,7 +3074,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    tickCountdown(LevelData.tempP);
+                    buyItem60(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[60]--;
@@ -3087,7 +3087,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    advanceSlot(LevelData.tempP);
+                    buyItem61(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[61]--;
@@ -3100,7 +3100,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    startSlotPhase(LevelData.tempP);
+                    buyItem62(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[62]--;
@@ -3113,7 +3113,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    updateCounters(LevelData.tempP);
+                    buyItem63(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[63]--;
@@ -3126,7 +3126,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    consumeWeeklyQuota(LevelData.tempP);
+                    buyItem64(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[64]--;
@@ -3139,7 +3139,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    updateProgress(LevelData.tempP);
+                    buyItem65(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[65]--;
@@ -3152,7 +3152,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    consumeDailyQuota(LevelData.tempP);
+                    buyItem66(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[66]--;
@@ -3197,8 +3197,8 @@ public final class EventScheduler
 
     /**
      * Chooses the handler for all group-23 members from the slot's reserveD. With -2880 it calls
-     * drawCounters and with 2880 it calls markReady, both given the slot's reserveE; with 0 it
-     * calls refreshEntryValues. Any other value does nothing.
+     * setLinkedSpeedYMinusOffset and with 2880 setLinkedSpeedYPlusOffset, both given the slot's
+     * reserveE; with 0 it calls setLinkedSpeedY. Any other value does nothing.
      */
     private static void dispatchByValue(int idx) {
         int savedSlot = LevelData.currentSlot;
@@ -3212,7 +3212,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    drawCounters(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+                    setLinkedSpeedYMinusOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
                 }
             }
             ActiveRegistry.listDepth[23]--;
@@ -3225,7 +3225,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    refreshEntryValues(LevelData.tempP);
+                    setLinkedSpeedY(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[23]--;
@@ -3238,7 +3238,7 @@ public final class EventScheduler
             for (int i = 0; i < group.size; i++) {
                 if (group.items[i] != -1) {
                     LevelData.tempP = group.items[i];
-                    propagateOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+                    setLinkedSpeedYPlusOffset(LevelData.tempP, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
                 }
             }
             ActiveRegistry.listDepth[23]--;
@@ -3271,14 +3271,14 @@ public final class EventScheduler
             // never stays below 0.
             ActiveRegistry.listDepth[125]++;
             for (int index = 0; index < group.size; index++)
-                if (group.items[index] != -1) shiftPosition(app.data.LevelData.tempP = group.items[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
+                if (group.items[index] != -1) moveUpward(app.data.LevelData.tempP = group.items[index], (Integer) app.data.LevelData.reserveE.get(app.data.LevelData.currentSlot));
             ActiveRegistry.listDepth[125]--;
             if (ActiveRegistry.listDepth[125] < 0) ActiveRegistry.listDepth[125] = 0;
         } else if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == 0L) {
             IntList group = ActiveRegistry.lists[125];
             ActiveRegistry.listDepth[125]++;
             for (int index = 0; index < group.size; index++)
-                if (group.items[index] != -1) randomizeTimer(app.data.LevelData.tempP = group.items[index]);
+                if (group.items[index] != -1) stopSprite(app.data.LevelData.tempP = group.items[index]);
             ActiveRegistry.listDepth[125]--;
             if (ActiveRegistry.listDepth[125] < 0) ActiveRegistry.listDepth[125] = 0;
         } else if ((Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot) == 2880L) {
@@ -3342,7 +3342,7 @@ public final class EventScheduler
      * Resets the slot's linked entries, clamps reserveC, places the slot's entry and rebuilds its
      * children through the builder chosen by reserveB.
      */
-    private static void processCompletion(int slot) {
+    private static void buildRow(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
         int savedTemp = app.data.LevelData.tempP;
@@ -3396,25 +3396,25 @@ public final class EventScheduler
             cleared.clear();
 
             // reserveB picks a builder by multiples of 2880 from 1 to 8. Any other value builds
-            // nothing, yet updateTimers still runs and the flag is still set.
+            // nothing, yet storeCentreX still runs and the flag is still set.
             if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 2880L)
-                spawnRepeating(app.data.LevelData.currentSlot);
+                buildRowOf95s(app.data.LevelData.currentSlot);
             else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 2 * 2880L)
-                spawnTimed(app.data.LevelData.currentSlot);
+                buildRowOf94To96(app.data.LevelData.currentSlot);
             else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 3 * 2880L)
-                buildScheduleA(app.data.LevelData.currentSlot);
+                buildRowOf99To102(app.data.LevelData.currentSlot);
             else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 4 * 2880L)
-                buildScheduleB(app.data.LevelData.currentSlot);
+                buildRowOf103To105(app.data.LevelData.currentSlot);
             else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 5 * 2880L)
-                queueSequenceA(app.data.LevelData.currentSlot);
+                buildRowOf106To108(app.data.LevelData.currentSlot);
             else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 6 * 2880L)
-                queueSequenceB(app.data.LevelData.currentSlot);
+                buildRowOf109To111(app.data.LevelData.currentSlot);
             else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 7 * 2880L)
-                scheduleFirstPhase(app.data.LevelData.currentSlot);
+                buildRowOf112To114(app.data.LevelData.currentSlot);
             else if ((Integer) app.data.LevelData.reserveB.get(app.data.LevelData.currentSlot) == 8 * 2880L)
-                scheduleSecondPhase(app.data.LevelData.currentSlot);
+                buildRowOf118To124(app.data.LevelData.currentSlot);
 
-            updateTimers(app.data.LevelData.currentSlot);
+            storeCentreX(app.data.LevelData.currentSlot);
             app.data.LevelData.bufferSeventeen.put(app.data.LevelData.currentSlot, new Integer(2880));
         }
 
@@ -3426,7 +3426,7 @@ public final class EventScheduler
     /**
      * Adds type 95 children to bufferEighteen until the counter reaches reserveD.
      */
-    private static void spawnRepeating(int slot) {
+    private static void buildRowOf95s(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
         int savedTemp = app.data.LevelData.tempP;
@@ -3434,7 +3434,7 @@ public final class EventScheduler
         app.data.LevelData.currentSlot = slot;
 
         // The loop ends only because each pass adds 2880 to the parent's bufferTwentyOne, which
-        // processCompletion sets to 0 first. The child count is reserveD / 2880 rounded up. For
+        // buildRow sets to 0 first. The child count is reserveD / 2880 rounded up. For
         // example, reserveD = 7000 tests counters 0, 2880 and 5760, which gives three children. A
         // reserveD of 0 or less gives none.
         while ((long) (Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.currentSlot) < (Integer) app.data.LevelData.reserveD.get(app.data.LevelData.currentSlot)) {
@@ -3461,7 +3461,7 @@ public final class EventScheduler
             app.data.LevelData.bufferTwenty.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferTwentyOne.put(app.data.LevelData.tempQ, (Integer)(((Integer) app.data.LevelData.bufferTwentyOne.get(app.data.LevelData.tempQ)).intValue() + 2880));
             // The child's reserveE comes from the parent's bufferTwentyThree. bufferThirteen
-            // gathers the same lengths as bufferTwenty, but processCompletion does not reset it.
+            // gathers the same lengths as bufferTwenty, but buildRow does not reset it.
             app.data.LevelData.reserveE.put(app.data.LevelData.currentSlot, new Integer(((Integer) app.data.LevelData.bufferTwentyThree.get(app.data.LevelData.tempQ)).intValue()));
             app.data.LevelData.bufferThirteen.put(app.data.LevelData.tempQ, (Integer)(Randomizer.getWidth(registry, app.data.LevelData.currentSlot) + ((Integer) app.data.LevelData.bufferThirteen.get(app.data.LevelData.tempQ)).intValue()));
 
@@ -3481,7 +3481,7 @@ public final class EventScheduler
      * Builds a first piece, middle pieces and a last piece, plus an optional effect entry when
      * bufferTwentyFour is not 0.
      */
-    private static void spawnTimed(int slot) {
+    private static void buildRowOf94To96(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = app.data.LevelData.currentSlot;
         int savedTemp = app.data.LevelData.tempP;
@@ -3583,9 +3583,9 @@ public final class EventScheduler
 
             // The effect starts at the parent's start plus the whole offset, i.e. where the pieces
             // end, and bufferTwenty is not advanced for it. It goes into bufferFourteen, which
-            // processCompletion neither resets nor clears. refreshAllSlots shifts it along with
+            // buildRow neither resets nor clears. refreshAllSlots shifts it along with
             // bufferEighteen.
-            applyEffects(app.data.LevelData.currentSlot, Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()),
+            placeRowEffect(app.data.LevelData.currentSlot, Randomizer.getX(registry, app.data.LevelData.tempQ) + (((Integer) app.data.LevelData.bufferTwenty.get(app.data.LevelData.tempQ)).intValue()),
                 Randomizer.getY(registry, app.data.LevelData.tempQ),
                 (Integer) app.data.LevelData.bufferTwentyFour.get(app.data.LevelData.tempQ));
 
@@ -3608,7 +3608,7 @@ public final class EventScheduler
      * bufferTwentyThree, bufferEighteen, reserveD and bufferTwentyFour must already hold a value
      * for target, since each read is cast and unboxed.
      */
-    private static void buildScheduleA(int target) {
+    private static void buildRowOf99To102(int target) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         // tempQ is not saved here. Every push below restores it, so it ends as it started.
         int savedTempR = LevelData.tempR;
@@ -3755,9 +3755,9 @@ public final class EventScheduler
             }
             widgetList.add(LevelData.tempR);
             
-            // The widget goes through applyEffects instead of Renderer.draw and does not advance
+            // The widget goes through placeRowEffect instead of Renderer.draw and does not advance
             // bufferTwenty, bufferTwentyOne or bufferThirteen.
-            applyEffects(LevelData.tempR, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            placeRowEffect(LevelData.tempR, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
             
             LevelData.tempR = widgetPrevR;
             LevelData.tempQ = widgetPrevQ;
@@ -3771,11 +3771,11 @@ public final class EventScheduler
     }
 
     /**
-     * Same layout as buildScheduleA with dataTiles[17], [18] and [19], ids 103, 104 and 105, and
+     * Same layout as buildRowOf99To102 with dataTiles[17], [18] and [19], ids 103, 104 and 105, and
      * 45 in place of 44 as the fourth argument. The same preconditions on target's map entries
      * apply.
      */
-    private static void buildScheduleB(int target) {
+    private static void buildRowOf103To105(int target) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedTempR = LevelData.tempR;
         int savedTemp = LevelData.tempP;
@@ -3897,7 +3897,7 @@ public final class EventScheduler
             }
             widgetList.add(LevelData.tempR);
             
-            applyEffects(LevelData.tempR, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
+            placeRowEffect(LevelData.tempR, Randomizer.getX(registry, LevelData.tempQ) + (Integer)LevelData.bufferTwenty.get(LevelData.tempQ), Randomizer.getY(registry, LevelData.tempQ), (Integer)LevelData.bufferTwentyFour.get(LevelData.tempQ));
             
             LevelData.tempR = widgetPrevR;
             LevelData.tempQ = widgetPrevQ;
@@ -3909,12 +3909,12 @@ public final class EventScheduler
     }
 
     /**
-     * Queues the first, repeated and closing widgets under the given parent.
+     * Builds the first, repeated and closing widgets under the given parent.
      * Applies query-based selection and updates track buffers and reservations.
      *
      * @param id the id of the parent widget
      */
-    private static void queueSequenceA(int id) {
+    private static void buildRowOf106To108(int id) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         // Saved here and restored at the end, so the caller gets back its own currentId, tempP and
         // sharedRecord. tempQ needs no outer save because every inner block restores it. There is
@@ -4006,7 +4006,7 @@ public final class EventScheduler
             LevelData.tempP = prevTempP;
         }
 
-        // Queue the closing widget from data tile 16
+        // Build the closing widget from data tile 16
         int closingWidget;
 
         closingWidget = registry.addBundle(Bundle.create(LevelData.dataTiles[16], 108, 2, 44, 43, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
@@ -4058,7 +4058,7 @@ public final class EventScheduler
             }
             list.add(LevelData.currentId);
             // Apply overlay effect to the created widget
-            applyEffects(LevelData.currentId, Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+            placeRowEffect(LevelData.currentId, Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
             // Restore context after overlay
             LevelData.currentId = overlayPrevId;
@@ -4072,13 +4072,13 @@ public final class EventScheduler
     }
 
     /**
-     * Queues the first, repeated and closing widgets under the given parent.
-     * Mirrors the logic of queueSequenceA with other data tiles and query values.
+     * Builds the first, repeated and closing widgets under the given parent.
+     * Mirrors the logic of buildRowOf106To108 with other data tiles and query values.
      *
      * @param id the id of the parent widget
      */
-    private static void queueSequenceB(int id) {
-        // Same steps as queueSequenceA, with data tiles 11 to 13 and query values 109 to 111, 45
+    private static void buildRowOf109To111(int id) {
+        // Same steps as buildRowOf106To108, with data tiles 11 to 13 and query values 109 to 111, 45
         // and 44. The two methods keep identical placement and count rules, so bookkeeping changes
         // apply to both.
         ActiveRegistry registry = GameScreen.instance.mainLayer;
@@ -4143,14 +4143,14 @@ public final class EventScheduler
             LevelData.reserveE.put(LevelData.currentId, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
             LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentId) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
-            // As in queueSequenceA, this restore must end every pass, because the loop test reads
+            // As in buildRowOf106To108, this restore must end every pass, because the loop test reads
             // the parent's entries through currentId.
             LevelData.currentId = prevCurrentId;
             LevelData.tempQ = prevTempQ;
             LevelData.tempP = prevTempP;
         }
 
-        // Queue the closing widget from data tile 13
+        // Build the closing widget from data tile 13
         int closingWidget;
 
         closingWidget = registry.addBundle(Bundle.create(LevelData.dataTiles[13], 111, 2, 45, 44, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false));
@@ -4197,7 +4197,7 @@ public final class EventScheduler
                 list = (ItemList) LevelData.bufferFourteen.get(LevelData.tempQ);
             }
             list.add(LevelData.currentId);
-            applyEffects(LevelData.currentId, Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
+            placeRowEffect(LevelData.currentId, Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(), Randomizer.getY(registry, LevelData.tempQ), ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
 
             LevelData.currentId = overlayPrevId;
             LevelData.tempQ = overlayPrevQ;
@@ -4213,7 +4213,7 @@ public final class EventScheduler
      * of slot. They are laid out left to right from the parent's track x. An extra widget is added
      * when the slot's bufferTwentyFour is non-zero.
      */
-    private static void scheduleFirstPhase(int slot) {
+    private static void buildRowOf112To114(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -4267,7 +4267,7 @@ public final class EventScheduler
         // The child's reserveE takes the parent's bufferTwentyThree.
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.bufferTwentyThree.get(LevelData.tempQ)).intValue()));
         // bufferThirteen sums the right edges of all pieces, the same as bufferTwenty.
-        // updateTimers later halves this total.
+        // storeCentreX later halves this total.
         LevelData.bufferThirteen.put(LevelData.tempQ, new Integer(Randomizer.getWidth(registry, LevelData.currentSlot) + ((Integer) LevelData.bufferThirteen.get(LevelData.tempQ)).intValue()));
 
 // Restore context
@@ -4277,7 +4277,7 @@ public final class EventScheduler
         LevelData.tempQ = prevQ;
         LevelData.tempP = prevP;
 
-// Keep spawning while the timer is more than 2880 short of the total
+// Keep spawning while the counter is more than 2880 short of the total
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() - 2880L) {
 
             // Each pass adds 2880 to the slot's bufferTwentyOne, which is what ends the loop. With
@@ -4363,7 +4363,7 @@ public final class EventScheduler
 // Extra widget only when bufferTwentyFour is set for this slot
         if (((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue() != 0) {
 
-            // This runs after every piece is placed, so the x given to applyEffects uses the fully
+            // This runs after every piece is placed, so the x given to placeRowEffect uses the fully
             // advanced bufferTwenty and lands just past the last piece.
             int fitted4 = WidgetBuilder.createWidgetById(97,
                     Randomizer.getLevelWidth(), Randomizer.getLevelHeight(),
@@ -4386,7 +4386,7 @@ public final class EventScheduler
             }
             item4.add(LevelData.currentSlot);
 
-            applyEffects(LevelData.currentSlot,
+            placeRowEffect(LevelData.currentSlot,
                     Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                     Randomizer.getY(registry, LevelData.tempQ),
                     ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
@@ -4402,10 +4402,10 @@ public final class EventScheduler
     }
 
     /**
-     * Same steps as scheduleFirstPhase with tiles 4, 5, 6 and ids 118, 123, 124. A change to the
+     * Same steps as buildRowOf112To114 with tiles 4, 5, 6 and ids 118, 123, 124. A change to the
      * shared steps has to be made in both methods.
      */
-    private static void scheduleSecondPhase(int slot) {
+    private static void buildRowOf118To124(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -4452,7 +4452,7 @@ public final class EventScheduler
         LevelData.tempQ = prevQ;
         LevelData.tempP = prevP;
 
-// Keep spawning while the timer is more than 2880 short of the total
+// Keep spawning while the counter is more than 2880 short of the total
         while (((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() - 2880L) {
 
             int fitted2 = registry.addBundle(Bundle.create(
@@ -4552,7 +4552,7 @@ public final class EventScheduler
             }
             item4.add(LevelData.currentSlot);
 
-            applyEffects(LevelData.currentSlot,
+            placeRowEffect(LevelData.currentSlot,
                     Randomizer.getX(registry, LevelData.tempQ) + ((Integer) LevelData.bufferTwenty.get(LevelData.tempQ)).intValue(),
                     Randomizer.getY(registry, LevelData.tempQ),
                     ((Integer) LevelData.bufferTwentyFour.get(LevelData.tempQ)).intValue());
@@ -4569,7 +4569,7 @@ public final class EventScheduler
      * Recomputes the slot's bufferTwelve and bufferEleven from the accumulated width. This has to
      * run after the pieces are placed, or it sees a stale bufferThirteen.
      */
-    private static void updateTimers(int slot) {
+    private static void storeCentreX(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp  = LevelData.tempP;
@@ -4627,10 +4627,10 @@ public final class EventScheduler
     }
 
     /**
-     * Spawns one child of slot, draws it at a fixed y, and hands it to scheduleDailyEvents. Unlike
-     * the phase methods, this touches no item list and no parent offsets.
+     * Builds the loading bar's frame (type 155), places it at a fixed y, and hands it to buildLoadingBarPieces. Unlike
+     * the row builders, this touches no item list and no parent offsets.
      */
-    public static final void scheduleDailyReset(int slot) {
+    public static final void buildLoadingBar(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -4660,9 +4660,9 @@ public final class EventScheduler
                 915840
         );
 
-        // This runs before the restore below, so scheduleDailyEvents sees the child as currentSlot
+        // This runs before the restore below, so buildLoadingBarPieces sees the child as currentSlot
         // and tempP, and the argument slot as tempQ.
-        scheduleDailyEvents(LevelData.currentSlot);
+        buildLoadingBarPieces(LevelData.currentSlot);
 
         LevelData.currentSlot = prevSlot;
         LevelData.tempQ = prevQ;
@@ -4677,7 +4677,7 @@ public final class EventScheduler
      * Stops the slot's sprite: the x speed comes from polarX and the y speed from the negated
      * polarY, both of length 0 at 259200.
      */
-    private static void updateWindow(int slot) {
+    private static void stopScrolling(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp  = LevelData.tempP;
@@ -4692,7 +4692,7 @@ public final class EventScheduler
     }
 
     // Sets reserveD of every live entry in bucket 11 to 2880
-    private static void resetCooldowns(int slot) {
+    private static void setReserveDOfList11(int slot) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp  = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -4708,11 +4708,11 @@ public final class EventScheduler
             int entry = LevelData.tempP = list.items[i];
             // This is read before the write below. Read afterwards, it would always equal 2880 and
             // no event would be posted.
-            int prevCool = (Integer) LevelData.reserveD.get(LevelData.tempP);
+            int previous = (Integer) LevelData.reserveD.get(LevelData.tempP);
 
             LevelData.reserveD.put(LevelData.tempP, new Integer(2880));
             // Notify only if the value changed
-            if (prevCool != 2880) {
+            if (previous != 2880) {
                 // Event 7 goes out once per entry whose value actually changed. Calling this again
                 // with nothing changed posts nothing.
                 GameScreen.instance.runEvent(7, entry);
@@ -4730,7 +4730,7 @@ public final class EventScheduler
         int savedInnerTemp;
         int item;
         // tempP is overwritten per member inside the loops, and nested calls such as
-        // storeByTime run on the same static fields. That is why the caller's values are put
+        // storeReserveByKey run on the same static fields. That is why the caller's values are put
         // back at the end.
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -4750,13 +4750,13 @@ public final class EventScheduler
             while (i < items.size()) {
                 if (items.isSet(i)) {
                     item = items.get(i);
-                    // tempP holds the item while storeByTime runs, and is put back to its
+                    // tempP holds the item while storeReserveByKey runs, and is put back to its
                     // earlier value after the loop.
                     LevelData.tempP = item;
                     // The upper bound differs per band (14400, 20160, 8640, 11520, 17280) and is
                     // set again before every draw.
                     Numbers.setOffsetRange(0L, 14400L);
-                    storeByTime(item, Numbers.nextOffset());
+                    storeReserveByKey(item, Numbers.nextOffset());
                 }
                 i += 1;
             }
@@ -4773,7 +4773,7 @@ public final class EventScheduler
                         item = items.get(i);
                         LevelData.tempP = item;
                         Numbers.setOffsetRange(0L, 20160L);
-                        storeByTime(item, Numbers.nextOffset());
+                        storeReserveByKey(item, Numbers.nextOffset());
                     }
                     i += 1;
                 }
@@ -4790,7 +4790,7 @@ public final class EventScheduler
                             item = items.get(i);
                             LevelData.tempP = item;
                             Numbers.setOffsetRange(0L, 14400L);
-                            storeByTime(item, Numbers.nextOffset());
+                            storeReserveByKey(item, Numbers.nextOffset());
                         }
                         i += 1;
                     }
@@ -4807,7 +4807,7 @@ public final class EventScheduler
                                 item = items.get(i);
                                 LevelData.tempP = item;
                                 Numbers.setOffsetRange(0L, 14400L);
-                                storeByTime(item, Numbers.nextOffset());
+                                storeReserveByKey(item, Numbers.nextOffset());
                             }
                             i += 1;
                         }
@@ -4824,7 +4824,7 @@ public final class EventScheduler
                                     item = items.get(i);
                                     LevelData.tempP = item;
                                     Numbers.setOffsetRange(0L, 8640L);
-                                    storeByTime(item, Numbers.nextOffset());
+                                    storeReserveByKey(item, Numbers.nextOffset());
                                 }
                                 i += 1;
                             }
@@ -4841,7 +4841,7 @@ public final class EventScheduler
                                         item = items.get(i);
                                         LevelData.tempP = item;
                                         Numbers.setOffsetRange(0L, 11520L);
-                                        storeByTime(item, Numbers.nextOffset());
+                                        storeReserveByKey(item, Numbers.nextOffset());
                                     }
                                     i += 1;
                                 }
@@ -4858,7 +4858,7 @@ public final class EventScheduler
                                             item = items.get(i);
                                             LevelData.tempP = item;
                                             Numbers.setOffsetRange(0L, 17280L);
-                                            storeByTime(item, Numbers.nextOffset());
+                                            storeReserveByKey(item, Numbers.nextOffset());
                                         }
                                         i += 1;
                                     }
@@ -4874,7 +4874,7 @@ public final class EventScheduler
                                             item = items.get(i);
                                             LevelData.tempP = item;
                                             Numbers.setOffsetRange(0L, 11520L);
-                                            storeByTime(item, Numbers.nextOffset());
+                                            storeReserveByKey(item, Numbers.nextOffset());
                                         }
                                         i += 1;
                                     }
@@ -4972,7 +4972,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void syncWeightsToList(int slot) {
+    private static void copyBufferTwentyTwoToList18(int slot) {
         int i;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -5043,15 +5043,15 @@ public final class EventScheduler
         // refreshTimedSlots writes defaultValues[3] there.
         if ((((Integer) LevelData.reserveE.get(LevelData.currentSlot)) == 2880L)
                 && (((Integer) LevelData.reserveA.get(LevelData.currentSlot)) == 0L)) {
-            // Alarms run for every member before their bufferThirteen and reserveB are zeroed
-            // further down, so playRandomAlarm still sees the members' earlier values.
+            // Sounds play for every member before their bufferThirteen and reserveB are zeroed
+            // further down, so playRandomSound still sees the members' earlier values.
             IntList members = ActiveRegistry.lists[22];
             ActiveRegistry.listDepth[22] = ActiveRegistry.listDepth[22] + 1;
             i = 0;
             while (i < members.size) {
                 if (members.items[i] != -1) {
                     LevelData.tempP = members.items[i];
-                    EventScheduler.playRandomAlarm(LevelData.tempP);
+                    EventScheduler.playRandomSound(LevelData.tempP);
                 }
                 i += 1;
             }
@@ -5691,8 +5691,8 @@ public final class EventScheduler
             if (list.items[index] != -1) {
                 LevelData.tempP = list.items[index];
                 // Members are synced before defaultValues 0x04 and 0x06 are rewritten below, so
-                // syncWeightsToList sees the values from the previous pass.
-                syncWeightsToList(LevelData.tempP);
+                // copyBufferTwentyTwoToList18 sees the values from the previous pass.
+                copyBufferTwentyTwoToList18(LevelData.tempP);
             }
         }
         ActiveRegistry.listDepth[0x10]--;
@@ -5748,7 +5748,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    resetEntryState(LevelData.tempP);
+                    clearSpeedY(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5759,7 +5759,7 @@ public final class EventScheduler
             // slot made from them finds 0 and does nothing, so the trigger fires once per setting
             // of bufferEighteen to 0xB40.
             LevelData.bufferEighteen.put(LevelData.currentSlot, new Integer(0x00));
-            // bufferNineteen takes persistentValues[0x01] as it stands before clearGroup30
+            // bufferNineteen takes persistentValues[0x01] as it stands before showHint30
             // runs.
             LevelData.bufferNineteen.put(LevelData.currentSlot, new Integer(LevelData.persistentValues[0x01]));
             IntList list3 = ActiveRegistry.lists[0x13];
@@ -5767,7 +5767,7 @@ public final class EventScheduler
             for (int index = 0; index < list3.size; index++) {
                 if (list3.items[index] != -1) {
                     LevelData.tempP = list3.items[index];
-                    clearGroup30(LevelData.tempP);
+                    showHint30(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[0x13]--;
@@ -5807,7 +5807,7 @@ public final class EventScheduler
             for (int index = 0; index < list.size; index++) {
                 if (list.items[index] != -1) {
                     LevelData.tempP = list.items[index];
-                    resetEntryState(LevelData.tempP);
+                    clearSpeedY(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[0x16]--;
@@ -5840,7 +5840,7 @@ public final class EventScheduler
             for (int index = 0; index < list4.size; index++) {
                 if (list4.items[index] != -1) {
                     LevelData.tempP = list4.items[index];
-                    clearGroup29(LevelData.tempP);
+                    showHint29(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[0x13]--;
@@ -6047,7 +6047,7 @@ public final class EventScheduler
                                 LevelData.tempP = dispatchList.items[j];
 
                                 
-                                clearGroup35(LevelData.tempP);
+                                showHint35(LevelData.tempP);
                             }
                         ActiveRegistry.listDepth[19]--;
                         if (ActiveRegistry.listDepth[19] < 0) ActiveRegistry.listDepth[19] = 0;
@@ -6055,7 +6055,7 @@ public final class EventScheduler
                     // This dispatch runs on every raise of reserveA, after the clamp or the 14400
                     // dispatch, so group 19 always ends with setCounter holding the final reserveA
                     // value. Example: a bufferTwentyFive of 11520 and a reserveA of 8640 give
-                    // 14400. Group 19 is then first passed through clearGroup35 and afterwards set
+                    // 14400. Group 19 is then first passed through showHint35 and afterwards set
                     // to 14400.
                     IntList dispatchList = ActiveRegistry.lists[19];
                     ActiveRegistry.listDepth[19]++;
@@ -6097,7 +6097,7 @@ public final class EventScheduler
     /**
      * Moves the slot's entity to the offset position and shows the converted value in its first label.
      */
-    private static void applyEffects(int slot, long x, long y, long value) {
+    private static void placeRowEffect(int slot, long x, long y, long value) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -6161,17 +6161,17 @@ public final class EventScheduler
     }
 
     /**
-     * Spends the slot's cost from persistentValues[7] when it is affordable and no timer runs,
-     * then resets the timers and refreshes the labels.
+     * Spends the slot's cost from persistentValues[7] when it is affordable and persistentValues[8] is 0,
+     * then closes the purchase panel and refreshes the labels.
      */
-    private static void updateCounters(int slot) {
+    private static void buyItem63(int slot) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
         // A purchase needs both a zero persistentValues[8] and a persistentValues[7] of at least
-        // the slot's reserveD cost. refreshIcons shows state 18 under the same test, so change
+        // the slot's reserveD cost. setItem63YesMarker shows state 18 under the same test, so change
         // both together.
         if (LevelData.persistentValues[8] == 0L) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
@@ -6182,34 +6182,34 @@ public final class EventScheduler
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
                 // While persistentValues[8] stays non-zero, later calls skip the purchase.
                 LevelData.persistentValues[8] = 2880;
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
                 // persistentValues[12] is set only when it is zero, so a running value is not
                 // restarted.
                 if (LevelData.persistentValues[12] == 0L)
                     LevelData.persistentValues[12] = 2880;
             } else {
-                // Timers are reset and labels refreshed on every path, including when nothing is
+                // The panel is closed and labels refreshed on every path, including when nothing is
                 // bought.
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
             }
-        } else clearCostsAndRefresh(LevelData.currentSlot);
-        refreshEighthGroupLabels(LevelData.currentSlot);
+        } else closePurchasePanel(LevelData.currentSlot);
+        writeItem63Labels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
 
     /**
-     * Sets the state of group 115: 18 when the cost is affordable and no timer runs, else 19.
+     * Sets the state of group 115: 18 when the cost is affordable and persistentValues[8] is 0, else 19.
      */
-    private static void refreshIcons(int slot) {
+    private static void setItem63YesMarker(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
-        // Mirrors the purchase test in updateCounters: the group 115 entities get state 18 only
+        // Mirrors the purchase test in buyItem63: the group 115 entities get state 18 only
         // when that purchase would succeed, and 19 otherwise.
         if (LevelData.persistentValues[8] == 0L) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
@@ -6265,7 +6265,7 @@ public final class EventScheduler
     /**
      * Refreshes the labels of group 68 for the current value of defaultValues[7].
      */
-    private static void updateStatusIcons(int slot) {
+    private static void showItem65Panel(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -6279,13 +6279,13 @@ public final class EventScheduler
                 LevelData.tempP = list.items[i];
 
                 
-                // The labels below are written only after resetAllTimers and refreshIndicators
+                // The labels below are written only after showPurchasePanel and setItem65YesMarker
                 // have run for this slot.
-                resetAllTimers(LevelData.tempP);
+                showPurchasePanel(LevelData.tempP);
             }
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
-        refreshIndicators(LevelData.currentSlot);
+        setItem65YesMarker(LevelData.currentSlot);
         list = ActiveRegistry.lists[68];
         ActiveRegistry.listDepth[68]++;
         for (int j = 0; j < list.size; j++)
@@ -6350,7 +6350,7 @@ public final class EventScheduler
 
                     
                     // The last stage reuses labels[63] but shows labels[32] in place of a cost,
-                    // since updateProgress has no step beyond it.
+                    // since buyItem65 has no step beyond it.
                     registry.getBundle(LevelData.tempP).setText(0, Strings.labels[63]);
                     registry.getBundle(LevelData.tempP).setText(1, Strings.labels[32]);
                 }
@@ -6364,9 +6364,9 @@ public final class EventScheduler
 
     /**
      * Advances defaultValues[7] to the next stage when its cost is affordable,
-     * then resets the timers and refreshes the labels.
+     * then closes the purchase panel and refreshes the labels.
      */
-    private static void updateProgress(int slot) {
+    private static void buyItem65(int slot) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -6381,7 +6381,7 @@ public final class EventScheduler
                 // bufferTwentyThree, the last stage. Example: a persistentValues[7] of 5000 with a
                 // reserveD cost of 3000 leaves 2000 and moves to bufferTwentyFive.
                 if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-                    clearCostsAndRefresh(LevelData.currentSlot);
+                    closePurchasePanel(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
                     // The cost is deducted before the stage changes, and the test above keeps
@@ -6389,35 +6389,35 @@ public final class EventScheduler
                     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
-                    clearCostsAndRefresh(LevelData.currentSlot);
+                    closePurchasePanel(LevelData.currentSlot);
                 }
             } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFive.get(LevelData.currentSlot)).intValue()) {
                 if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
-                    clearCostsAndRefresh(LevelData.currentSlot);
+                    closePurchasePanel(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
                     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue();
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
-                    clearCostsAndRefresh(LevelData.currentSlot);
+                    closePurchasePanel(LevelData.currentSlot);
                 }
             } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyFour.get(LevelData.currentSlot)).intValue()) {
                 if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
-                    clearCostsAndRefresh(LevelData.currentSlot);
+                    closePurchasePanel(LevelData.currentSlot);
                 } else {
                     Renderer.play(0, 65, 0, false);
                     LevelData.persistentValues[7] -= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue();
                     LevelData.defaultValues[7] = (Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot);
                     LevelData.defaultValues[8] = 5760;
-                    clearCostsAndRefresh(LevelData.currentSlot);
+                    closePurchasePanel(LevelData.currentSlot);
                 }
             } else if (LevelData.defaultValues[7] == ((Integer) LevelData.bufferTwentyThree.get(LevelData.currentSlot)).intValue())
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
         } else
-            clearCostsAndRefresh(LevelData.currentSlot);
+            closePurchasePanel(LevelData.currentSlot);
         // Runs on every path. When defaultValues[8] is 2880 or 5760 but defaultValues[7] matches
-        // no stage, clearCostsAndRefresh is skipped and only this refresh runs.
-        refreshSeventhGroupLabels(LevelData.currentSlot);
+        // no stage, closePurchasePanel is skipped and only this refresh runs.
+        writeItem65Labels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -6426,14 +6426,14 @@ public final class EventScheduler
     /**
      * Sets the state of group 115: 18 when the next stage is affordable, else 19.
      */
-    private static void refreshIndicators(int slot) {
+    private static void setItem65YesMarker(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         
         LevelData.currentSlot = slot;
-        // Mirrors the tests of updateProgress, so state 18 appears exactly when the next advance
+        // Mirrors the tests of buyItem65, so state 18 appears exactly when the next advance
         // would succeed; change both together. If defaultValues[7] matches no stage, the entities
         // keep their current state.
         if (LevelData.defaultValues[8] != 2880L && LevelData.defaultValues[8] != 5760L) {
@@ -6558,7 +6558,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-	private static void updateTimerText(int slot) {
+	private static void showItem66Panel(int slot) {
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		int savedSlot = LevelData.currentSlot;
@@ -6570,7 +6570,7 @@ public final class EventScheduler
 		{
 			IntList list = ActiveRegistry.lists[68];
 
-			// A counter rather than a flag, because resetAllTimers walks group 68 again from
+			// A counter rather than a flag, because showPurchasePanel walks group 68 again from
 			// inside this loop and raises the depth to 2. The group stays protected until both
 			// walks have lowered it.
 			ActiveRegistry.listDepth[68]++;
@@ -6584,7 +6584,7 @@ public final class EventScheduler
 						// This runs once per live member of group 68, and each call resets every
 						// group in full, so one member or many give the same result. With group 68
 						// empty, nothing is reset and groups 115, 116 and 57 keep their state.
-						resetAllTimers(LevelData.tempP); 
+						showPurchasePanel(LevelData.tempP); 
 					}
 				}
 			}
@@ -6596,7 +6596,7 @@ public final class EventScheduler
 
 		// Runs after the reset loop, so the state 18 or 19 chosen here is applied to group 115
 		// members only after they have been made visible.
-		updateDailyIcons(LevelData.currentSlot); 
+		setItem66YesMarker(LevelData.currentSlot); 
 
 		{
 			IntList list = ActiveRegistry.lists[68];
@@ -6655,21 +6655,21 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void consumeDailyQuota(int slot) {
+	private static void buyItem66(int slot) {
 		int savedSlot = LevelData.currentSlot;
 		int savedTemp = LevelData.tempP;
 		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
-		// The quota can be spent only while defaultValues[8] is exactly 2880. updateDailyIcons
+		// The item can be bought only while defaultValues[8] is exactly 2880. setItem66YesMarker
 		// uses the same test, so changing one test without the other makes the icon disagree with
 		// what a spend would do.
 		if (LevelData.defaultValues[8] == 2880L) {
 			// When the balance is below the slot's cost, nothing is charged, but the flags are
 			// still cleared below.
 			if (LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-				clearCostsAndRefresh(LevelData.currentSlot); 
+				closePurchasePanel(LevelData.currentSlot); 
 			} else {
 				Renderer.play(0, 66, 0, false);
 				// Deducts the cost from the balance: 5000 - 2880 leaves 2120. The >= check above
@@ -6678,21 +6678,21 @@ public final class EventScheduler
 				// Stores 8640 so the test above fails on later calls and no second charge is
 				// taken. The value stays until other code writes 2880 again.
 				LevelData.defaultValues[8] = 8640;
-				clearCostsAndRefresh(LevelData.currentSlot); 
+				closePurchasePanel(LevelData.currentSlot); 
 			}
 		} else {
-			clearCostsAndRefresh(LevelData.currentSlot); 
+			closePurchasePanel(LevelData.currentSlot); 
 		}
 
 		// Runs on every path, whether or not anything was charged.
-		refreshEighthGroupAltLabels(LevelData.currentSlot); 
+		writeItem66Labels(LevelData.currentSlot); 
 
 		LevelData.currentSlot = savedSlot;
 		LevelData.tempP = savedTemp;
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void updateDailyIcons(int slot) {
+	private static void setItem66YesMarker(int slot) {
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		int savedSlot = LevelData.currentSlot;
@@ -6701,7 +6701,7 @@ public final class EventScheduler
 
 		LevelData.currentSlot = slot;
 
-		// Uses state 18 exactly when consumeDailyQuota would charge. Every other case, including a
+		// Uses state 18 exactly when buyItem66 would charge. Every other case, including a
 		// non-2880 value, uses state 19.
 		if (LevelData.defaultValues[8] == 2880L) {
 			if (LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
@@ -6767,7 +6767,7 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void updateWeekText(int slot) {
+	private static void showItem64Panel(int slot) {
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		int savedSlot = LevelData.currentSlot;
@@ -6785,7 +6785,7 @@ public final class EventScheduler
 					LevelData.tempP = list.items[idx];
 
 					{
-						resetAllTimers(LevelData.tempP); 
+						showPurchasePanel(LevelData.tempP); 
 					}
 				}
 			}
@@ -6793,7 +6793,7 @@ public final class EventScheduler
 			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
-		updateWeeklyIcons(LevelData.currentSlot); 
+		setItem64YesMarker(LevelData.currentSlot); 
 
 		{
 			IntList list = ActiveRegistry.lists[68];
@@ -6810,7 +6810,7 @@ public final class EventScheduler
 			if(ActiveRegistry.listDepth[68] < 0){ActiveRegistry.listDepth[68] = 0;}
 		}
 
-		// The weekly logic reverses the daily one. A value of 0 means the quota is open and shows
+		// The test is the reverse of item 66's. A value of 0 means the item can be bought and shows
 		// the cost; any other value shows texts[32].
 		if (LevelData.defaultValues[9] == 0L) {
 
@@ -6854,39 +6854,39 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void consumeWeeklyQuota(int slot) {
+	private static void buyItem64(int slot) {
 		int savedSlot = LevelData.currentSlot;
 		int savedTemp = LevelData.tempP;
 		IntList savedRecord = LevelData.sharedRecord;
 
 		LevelData.currentSlot = slot;
 
-		// The weekly quota is open only while defaultValues[9] is 0. Paying stores 2880, which
+		// The item can be bought only while defaultValues[9] is 0. Paying stores 2880, which
 		// closes it until something resets it to 0.
 		if (LevelData.defaultValues[9] == 0L) {
 			if (LevelData.persistentValues[7] < ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-				clearCostsAndRefresh(LevelData.currentSlot); 
+				closePurchasePanel(LevelData.currentSlot); 
 			} else {
 				Renderer.play(0, 64, 0, false);
-				// Same deduction as the daily quota. For example, a balance of 3000 with a cost of
+				// Same deduction as buyItem66. For example, a balance of 3000 with a cost of
 				// 2880 becomes 120.
 				LevelData.persistentValues[7] -= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue();
 				LevelData.defaultValues[9] = 2880;
-				clearCostsAndRefresh(LevelData.currentSlot); 
+				closePurchasePanel(LevelData.currentSlot); 
 			}
 		} else {
-			clearCostsAndRefresh(LevelData.currentSlot); 
+			closePurchasePanel(LevelData.currentSlot); 
 		}
 
 		// Refreshes labels on every path, whether or not anything was charged.
-		refreshSixthGroupLabels(LevelData.currentSlot); 
+		writeItem64Labels(LevelData.currentSlot); 
 
 		LevelData.currentSlot = savedSlot;
 		LevelData.tempP = savedTemp;
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void updateWeeklyIcons(int slot) {
+	private static void setItem64YesMarker(int slot) {
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		int savedSlot = LevelData.currentSlot;
@@ -6895,7 +6895,7 @@ public final class EventScheduler
 
 		LevelData.currentSlot = slot;
 
-		// Mirrors the test in consumeWeeklyQuota: state 18 only when that method would charge,
+		// Mirrors the test in buyItem64: state 18 only when that method would charge,
 		// otherwise state 19.
 		if (LevelData.defaultValues[9] == 0L) {
 			if (LevelData.persistentValues[7] >= ((Integer)LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
@@ -6963,9 +6963,9 @@ public final class EventScheduler
 
 	/**
 	 * Makes every live member of groups 68, 115 and 116 visible, and resets reserveD to 2880 for
-	 * each live group 57 member. 2880 matches the cost initTimers assigns.
+	 * each live group 57 member. 2880 matches the cost startCountdown assigns.
 	 */
-	private static void resetAllTimers(int slot) {
+	private static void showPurchasePanel(int slot) {
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		int savedSlot = LevelData.currentSlot;
@@ -7051,10 +7051,10 @@ public final class EventScheduler
 
 	/**
 	 * Copies the slot's reserveE, reserveD and reserveC into defaultValues[10], [11] and [12].
-	 * applyAllFlagged and applyAllTimers pass those three values to assignSlotValues, so they use
+	 * applyAllFlagged and applyAllFlaggedSwapped pass those three values to assignSlotValues, so they use
 	 * whatever this method stored last.
 	 */
-	private static void loadSettings(int slot) {
+	private static void copyReservesToDefaults(int slot) {
 		int savedSlot = LevelData.currentSlot;
 		int savedTemp = LevelData.tempP;
 		IntList savedRecord = LevelData.sharedRecord;
@@ -7070,7 +7070,7 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void applyToFlaggedDaily(int slot) {
+	private static void dispatchReserveBItems(int slot) {
 		int savedSlot = LevelData.currentSlot;
 		int savedTemp = LevelData.tempP;
 		IntList savedRecord = LevelData.sharedRecord;
@@ -7159,7 +7159,7 @@ public final class EventScheduler
 				if (list3.isSet(idx)) {
 					LevelData.tempP = list3.get(idx);
 
-					// assignSlotValues reads defaultValues[10..12] as loadSettings last stored
+					// assignSlotValues reads defaultValues[10..12] as copyReservesToDefaults last stored
 					// them.
 					assignSlotValues(LevelData.tempP, 20160L, 
 											 LevelData.defaultValues[10],LevelData.defaultValues[11],LevelData.defaultValues[12]);
@@ -7188,7 +7188,7 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void applyAllTimers(int slot) {
+	private static void applyAllFlaggedSwapped(int slot) {
 		int savedSlot = LevelData.currentSlot;
 		int savedTemp = LevelData.tempP;
 		IntList savedRecord = LevelData.sharedRecord;
@@ -7261,7 +7261,7 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void initTimers(int slot) {
+	private static void startCountdown(int slot) {
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		int savedSlot = LevelData.currentSlot;
@@ -7274,7 +7274,7 @@ public final class EventScheduler
 
 		Renderer.setVisible(LevelData.currentBundle, true);
 
-		// Sets reserveD to the same 2880 that resetAllTimers uses. reserveE starts at 28800.
+		// Sets reserveD to the same 2880 that showPurchasePanel uses. reserveE starts at 28800.
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(2880));
 		LevelData.reserveE.put(LevelData.currentSlot, new Integer(28800));
 
@@ -7286,7 +7286,7 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void clearTimer(int slot) {
+	private static void hideCountdown(int slot) {
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		int savedSlot = LevelData.currentSlot;
@@ -7295,8 +7295,8 @@ public final class EventScheduler
 
 		LevelData.currentSlot = slot;
 
-		// Zeroes the slot's reserveD and hides its object. Within this class, only initTimers or
-		// resetAllTimers makes such an object visible again.
+		// Zeroes the slot's reserveD and hides its object. Within this class, only startCountdown or
+		// showPurchasePanel makes such an object visible again.
 		LevelData.reserveD.put(LevelData.currentSlot, new Integer(0));
 
 		LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
@@ -7308,7 +7308,7 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 
-	private static void randomizeTimer(int slot) {
+	private static void stopSprite(int slot) {
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
 		int savedSlot = LevelData.currentSlot;
@@ -7750,12 +7750,12 @@ public final class EventScheduler
     }
 
     /**
-     * Builds two widgets around the slot and then a row of eight entries. The first widget is
+     * Builds the loading bar's two ends (type 153) around the slot and then its eight middle pieces (type 154). The first widget is
      * left-aligned with the slot, and the second is right-aligned with it and put on layer 24. The
      * eight entries run left to right from the first widget. Afterwards every member of group 150
      * is made inactive. currentBundle is left pointing at the last entry fetched.
      */
-    private static void scheduleDailyEvents(int slot) {
+    private static void buildLoadingBarPieces(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -7846,10 +7846,10 @@ public final class EventScheduler
     }
 
     /**
-     * Calls processCompletion for the slot only when the window check below passes. Otherwise
+     * Calls buildRow for the slot only when the range check below passes. Otherwise
      * nothing changes apart from the context being restored.
      */
-    private static void processWindowEvents(int slot) {
+    private static void buildRowIfInRange(int slot) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -7858,7 +7858,7 @@ public final class EventScheduler
         // -129600..1382400 inclusive. The lower bound is written as c + 129600 >= 0, evaluated in
         // long so the addition cannot wrap. For example, -129600 passes and -129601 fails.
         if (((Integer) LevelData.bufferSeventeen.get(LevelData.currentSlot)).intValue() == 0L && ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() <= 1382400L && ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue() + 129600L >= 0L) {
-            processCompletion(LevelData.currentSlot);
+            buildRow(LevelData.currentSlot);
         }
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
@@ -7866,9 +7866,9 @@ public final class EventScheduler
     }
 
     /**
-     * Sets the slot's entry to state 0. currentBundle is left referring to that entry.
+     * Sets the y speed of the slot's sprite to 0. currentBundle is left referring to that sprite.
      */
-    private static void resetEntryState(int slot) {
+    private static void clearSpeedY(int slot) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -7911,8 +7911,8 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-	// Rolls a random alarm length and plays the matching sound, falling back to sound 5.
-	private static void playRandomAlarm(int levelID)
+	// Rolls 2880, 5760 or 8640 and plays sound 5, 6 or 7 to match, falling back to sound 5.
+	private static void playRandomSound(int levelID)
 	{
 		// Every helper saves selected, tempP and sharedRecord and restores them at the end. This
 		// matters because the loops overwrite tempP and nested helpers overwrite selected; callers
@@ -7963,7 +7963,7 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 	
-	private static void playBeepLow(int levelID)
+	private static void playSound4(int levelID)
 	{
 		int savedSelected = LevelData.selected;
 		int savedTemp = LevelData.tempP;
@@ -7982,14 +7982,14 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 	
-	private static void playSignal(int levelID)
+	private static void playSound3(int levelID)
 	{
 		int savedSelected = LevelData.selected;
 		int savedTemp = LevelData.tempP;
 		IntList savedRecord = LevelData.sharedRecord;
 		
 		LevelData.selected = levelID;
-		// Sound 3 is played without a canPlay check, unlike the beeps.
+		// Sound 3 is played without a canPlay check, unlike sounds 2 and 4.
 		Renderer.play(3, 22, 0, false);
 		
 		LevelData.selected = savedSelected;
@@ -7997,7 +7997,7 @@ public final class EventScheduler
 		LevelData.sharedRecord = savedRecord;
 	}
 	
-	private static void playBeepHigh(int levelID)
+	private static void playSound2(int levelID)
 	{
 		int savedSelected = LevelData.selected;
 		int savedTemp = LevelData.tempP;
@@ -8018,10 +8018,10 @@ public final class EventScheduler
 	
  
 	/**
-	 * Writes the level's reserveE value to the level's own instance and to every set entry of its
-	 * reserveC list. Each entry gets the level's value, not a value keyed by the entry itself.
+	 * Sets the y speed of the level's own sprite and of every set entry of its reserveC list to
+	 * the level's reserveE. Each entry gets the level's value, not a value keyed by the entry itself.
 	 */
-	private static void refreshEntryValues(int levelID)
+	private static void setLinkedSpeedY(int levelID)
 	{
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 		int savedSelected = LevelData.selected;
@@ -8061,11 +8061,11 @@ public final class EventScheduler
 	}
 	
 	/**
-	 * Zeroes the same instances that refreshEntryValues writes, then resets the level's reserveE
-	 * to 0 and reserveA to 2880. reserveA is also the threshold advanceStage uses to leave stage
+	 * Zeroes the y speed of the same sprites that setLinkedSpeedY sets, then resets the level's reserveE
+	 * to 0 and reserveA to 2880. reserveA is also the threshold buyItem59 uses to leave stage
 	 * bufferTwentyThree, so this reset changes that step.
 	 */
-	private static void resetEntryValues(int levelID)
+	private static void stopLinkedAndReset(int levelID)
 	{
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 		int savedSelected = LevelData.selected;
@@ -8101,10 +8101,10 @@ public final class EventScheduler
 	}
 	
 	/**
-	 * Resets the timers of all group-68 members, refreshes the tile icons, then writes the labels.
+	 * Shows the purchase panel through all group-68 members, sets the yes marker, then writes the labels.
 	 * Slot 2 always gets label 26; slots 0 and 1 depend on the stage.
 	 */
-	private static void updateLabels(int levelID)
+	private static void showItem59Panel(int levelID)
 	{
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 		int savedSelected = LevelData.selected;
@@ -8125,7 +8125,7 @@ public final class EventScheduler
 	    if(group.items[index] != -1)
 	    {
 	    	LevelData.tempP = group.items[index];
-	  resetAllTimers(LevelData.tempP);
+	  showPurchasePanel(LevelData.tempP);
 	}
 	}
 
@@ -8136,9 +8136,9 @@ public final class EventScheduler
 	}
 		
 		
-		// updateTileIcons restores selected and tempP itself, so the label loops below still run
+		// setItem59YesMarker restores selected and tempP itself, so the label loops below still run
 		// for this level.
-		updateTileIcons(LevelData.selected);
+		setItem59YesMarker(LevelData.selected);
 		IntList list = ActiveRegistry.lists[68];
 		
             	ActiveRegistry.listDepth[68] += 1;
@@ -8160,7 +8160,7 @@ public final class EventScheduler
 
 		
 		// Picks the caption and threshold for the current stage using the same chain and
-		// thresholds as advanceStage. Slot 1 shows that threshold through Numbers.toInt.
+		// thresholds as buyItem59. Slot 1 shows that threshold through Numbers.toInt.
 		// A stage value outside the chain leaves slots 0 and 1 as they were.
 		if(LevelData.persistentValues[0] == 0)
 	     {
@@ -8323,9 +8323,9 @@ public final class EventScheduler
 	 * reserveD, reserveC, reserveB, reserveA, then bufferTwentyOne. At most one step is taken per
 	 * call, even when the remaining counter already covers the next threshold. Stage counters are
 	 * cleared whether or not the step happens. A stage value outside the chain clears nothing but
-	 * still reaches updateTextByValue.
+	 * still reaches writeItem59Labels.
 	 */
-	private static void advanceStage(int levelID)
+	private static void buyItem59(int levelID)
 	{
 		int savedSelected = LevelData.selected;
 		int savedTemp = LevelData.tempP;
@@ -8453,7 +8453,7 @@ public final class EventScheduler
 			     
 		     }
 	 
-		     updateTextByValue(LevelData.selected);
+		     writeItem59Labels(LevelData.selected);
 		     
 		     LevelData.selected = savedSelected;
 		LevelData.tempP = savedTemp;
@@ -8463,10 +8463,10 @@ public final class EventScheduler
 	
 	/**
 	 * Shows image 18 on every group-115 tile when the counter already meets the current stage's
-	 * threshold, which is the same test advanceStage uses to step. Otherwise the tiles show image
+	 * threshold, which is the same test buyItem59 uses to step. Otherwise the tiles show image
 	 * 19. The final stage and any stage value outside the chain always show 19.
 	 */
-	private static void updateTileIcons(int levelID)
+	private static void setItem59YesMarker(int levelID)
 	{
 		ActiveRegistry registry = GameScreen.instance.mainLayer;
 		int savedSelected = LevelData.selected;
@@ -8767,7 +8767,7 @@ public final class EventScheduler
 	
 	/**
 	 * Zeroes reserveB for every group-56 member, keyed by the member's id rather than by the
-	 * level. It then calls refreshDisplayAndResetOffsets for each group-68 member. advanceStage
+	 * level. It then calls hidePurchasePanel for each group-68 member. buyItem59
 	 * calls this on every pass, whether the stage moved or not.
 	 */
 	private static void clearStageCounters(int levelID)
@@ -8807,7 +8807,7 @@ public final class EventScheduler
 		    if(list.items[index] != -1)
 		    {
 		    	LevelData.tempP = list.items[index];
-		    	refreshDisplayAndResetOffsets(LevelData.tempP);
+		    	hidePurchasePanel(LevelData.tempP);
 			}
 		}
 
@@ -8822,8 +8822,8 @@ public final class EventScheduler
 		 LevelData.sharedRecord = savedRecord;
 	}
 
-    // Resets the timers of group 68, then writes the title, label and value texts for the current phase.
-    private static void showCountdown(final int pos) {
+    // Shows the purchase panel through group 68, then writes the title, label and value texts for the current phase.
+    private static void showItem60Panel(final int pos) {
         // GameScreen.instance is read once up front. It must be non-null before any loop starts.
         final ActiveRegistry registry = GameScreen.instance.mainLayer;
         final int savedIndex = LevelData.currentIndex;
@@ -8842,7 +8842,7 @@ public final class EventScheduler
             if (resetMembers.items[i] != -1) {
                 // The assignment sits inside the argument, so tempP already holds the member id
                 // when the callee runs.
-                EventScheduler.resetAllTimers(LevelData.tempP = resetMembers.items[i]);
+                EventScheduler.showPurchasePanel(LevelData.tempP = resetMembers.items[i]);
             }
         }
         // If a callee lowered the counter itself, this decrement could go negative. The clamp pins
@@ -8850,8 +8850,8 @@ public final class EventScheduler
         if (--ActiveRegistry.listDepth[68] < 0) {
             ActiveRegistry.listDepth[68] = 0;
         }
-        // This runs after every timer in group 68 has been reset and before any text is written.
-        EventScheduler.notifyCountdown(LevelData.currentIndex);
+        // This runs after the panel is shown through every member of group 68 and before any text is written.
+        EventScheduler.setItem60YesMarker(LevelData.currentIndex);
         final IntList titleMembers = ActiveRegistry.lists[68];
         ++ActiveRegistry.listDepth[68];
         for (int i = 0; i < titleMembers.size; ++i) {
@@ -8972,14 +8972,14 @@ public final class EventScheduler
     }
     
     // Advances to the next phase when the counter in slot 7 covers the current phase's cost, paying that cost.
-    private static void tickCountdown(final int pos) {
+    private static void buyItem60(final int pos) {
         final int savedIndex = LevelData.currentIndex;
         final int savedTemp = LevelData.tempP;
         final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
         // Each paid step moves slot 4 one phase further: 0, then bufferTwentyFive, then
         // bufferTwentyFour, then bufferTwentyThree. The affordability checks here must stay in
-        // line with notifyCountdown, which uses the same comparisons.
+        // line with setItem60YesMarker, which uses the same comparisons.
         if (LevelData.persistentValues[4] == 0L) {
             // The cast unboxes the stored value, so a missing entry for currentIndex (get
             // returning null) throws NullPointerException here. The same holds for every reserve
@@ -8992,10 +8992,10 @@ public final class EventScheduler
                 LevelData.persistentValues[7] -= (int) LevelData.reserveD.get(LevelData.currentIndex);
                 // Slot 3 is set only when leaving phase 0. Later advances leave it unchanged.
                 LevelData.persistentValues[3] = 2880;
-                // The new phase is stored before resetCountdown runs, so anything it triggers
+                // The new phase is stored before closeItem60Panel runs, so anything it triggers
                 // already sees the advanced phase.
                 LevelData.persistentValues[4] = (int)LevelData.bufferTwentyFive.get(LevelData.currentIndex);
-                resetCountdown(LevelData.currentIndex);
+                closeItem60Panel(LevelData.currentIndex);
                 // Slot 10 is filled only when still zero, so a nonzero value is never overwritten
                 // by a later advance.
                 if (LevelData.persistentValues[10] == 0L) {
@@ -9003,8 +9003,8 @@ public final class EventScheduler
                 }
             }
             else {
-                // An unaffordable tick still resets the countdown. It just doesn't pay or advance.
-                resetCountdown(LevelData.currentIndex);
+                // An unaffordable buy still closes the panel. It just doesn't pay or advance.
+                closeItem60Panel(LevelData.currentIndex);
             }
         }
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFive.get(LevelData.currentIndex)) {
@@ -9012,10 +9012,10 @@ public final class EventScheduler
                 Renderer.play(0, 60, 0, false);
                 LevelData.persistentValues[7] -= (int) LevelData.reserveC.get(LevelData.currentIndex);
                 LevelData.persistentValues[4] = (int)LevelData.bufferTwentyFour.get(LevelData.currentIndex);
-                resetCountdown(LevelData.currentIndex);
+                closeItem60Panel(LevelData.currentIndex);
             }
             else {
-                resetCountdown(LevelData.currentIndex);
+                closeItem60Panel(LevelData.currentIndex);
             }
         }
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyFour.get(LevelData.currentIndex)) {
@@ -9023,32 +9023,32 @@ public final class EventScheduler
                 Renderer.play(0, 60, 0, false);
                 LevelData.persistentValues[7] -= (int) LevelData.reserveB.get(LevelData.currentIndex);
                 LevelData.persistentValues[4] = (int)LevelData.bufferTwentyThree.get(LevelData.currentIndex);
-                resetCountdown(LevelData.currentIndex);
+                closeItem60Panel(LevelData.currentIndex);
             }
             else {
-                resetCountdown(LevelData.currentIndex);
+                closeItem60Panel(LevelData.currentIndex);
             }
         }
         else if (LevelData.persistentValues[4] == (int) LevelData.bufferTwentyThree.get(LevelData.currentIndex)) {
-            // The last phase never advances. A tick here only resets.
-            resetCountdown(LevelData.currentIndex);
+            // The last phase never advances. A buy here only closes the panel.
+            closeItem60Panel(LevelData.currentIndex);
         }
-        // This runs on every tick, including when slot 4 matches no known phase and nothing else
+        // This runs on every call, including when slot 4 matches no known phase and nothing else
         // happened.
-        updateTextByValueAlt(LevelData.currentIndex);
+        writeItem60Labels(LevelData.currentIndex);
         LevelData.currentIndex = savedIndex;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     
     // Marks the members of group 115 with state 18 when the current phase's cost is covered, else with 19.
-    private static void notifyCountdown(final int pos) {
+    private static void setItem60YesMarker(final int pos) {
         final ActiveRegistry registry = GameScreen.instance.mainLayer;
         final int savedIndex = LevelData.currentIndex;
         final int savedTemp = LevelData.tempP;
         final IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentIndex = pos;
-        // State 18 is set exactly when tickCountdown would pay and advance from the same phase,
+        // State 18 is set exactly when buyItem60 would pay and advance from the same phase,
         // and state 19 when it would not.
         if (LevelData.persistentValues[4] == 0L) {
             if (LevelData.persistentValues[7] >= (int) LevelData.reserveD.get(LevelData.currentIndex)) {
@@ -9163,8 +9163,8 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
     
-    // Clears the reserveB entry of every member of group 56, then refreshes every member of group 68.
-    private static void resetCountdown(final int pos) {
+    // Clears the reserveB entry of every member of group 56, then hides the purchase panel through every member of group 68.
+    private static void closeItem60Panel(final int pos) {
         final int savedIndex = LevelData.currentIndex;
         final int savedTemp = LevelData.tempP;
         final IntList savedRecord = LevelData.sharedRecord;
@@ -9187,7 +9187,7 @@ public final class EventScheduler
         ++ActiveRegistry.listDepth[68];
         for (int i = 0; i < refreshMembers.size; ++i) {
             if (refreshMembers.items[i] != -1) {
-                EventScheduler.refreshDisplayAndResetOffsets(LevelData.tempP = refreshMembers.items[i]);
+                EventScheduler.hidePurchasePanel(LevelData.tempP = refreshMembers.items[i]);
             }
         }
         if (--ActiveRegistry.listDepth[68] < 0) {
@@ -9198,8 +9198,8 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
     
-    // Resets the timers of group 68, then writes the title, label and value texts chosen by the value in slot 1.
-    private static void showExpiry(final int pos) {
+    // Shows the purchase panel through group 68, then writes the title, label and value texts chosen by the value in slot 1.
+    private static void showItem61Panel(final int pos) {
         final ActiveRegistry registry = GameScreen.instance.mainLayer;
         final int savedIndex = LevelData.currentIndex;
         final int savedTemp = LevelData.tempP;
@@ -9209,15 +9209,15 @@ public final class EventScheduler
         ++ActiveRegistry.listDepth[68];
         for (int i = 0; i < resetMembers.size; ++i) {
             if (resetMembers.items[i] != -1) {
-                EventScheduler.resetAllTimers(LevelData.tempP = resetMembers.items[i]);
+                EventScheduler.showPurchasePanel(LevelData.tempP = resetMembers.items[i]);
             }
         }
         if (--ActiveRegistry.listDepth[68] < 0) {
             ActiveRegistry.listDepth[68] = 0;
         }
-        // notifySlotEvents runs between the timer reset and the text updates, mirroring where
-        // showCountdown calls notifyCountdown.
-        EventScheduler.notifySlotEvents(LevelData.currentIndex);
+        // setItem61YesMarker runs between showing the panel and the text updates, mirroring where
+        // showItem60Panel calls setItem60YesMarker.
+        EventScheduler.setItem61YesMarker(LevelData.currentIndex);
         final IntList titleMembers = ActiveRegistry.lists[68];
         ++ActiveRegistry.listDepth[68];
         for (int i = 0; i < titleMembers.size; ++i) {
@@ -9229,7 +9229,7 @@ public final class EventScheduler
             ActiveRegistry.listDepth[68] = 0;
         }
         phaseText: {
-            // Unlike showCountdown, this chain keys on slot 1 and has five phases. It starts at
+            // Unlike showItem60Panel, this chain keys on slot 1 and has five phases. It starts at
             // the literal 2880 rather than 0 and continues through bufferTwentyTwo. If slot 1
             // matches none, only the title is written.
             if (LevelData.persistentValues[1] == 2880L) {
@@ -9352,10 +9352,10 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void advanceSlot(int i) {
+    private static void buyItem61(int i) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         // Handlers change currentSlot and tempP and call one another; for example,
-        // clearCostsAndRefresh rewrites tempP. Each one therefore keeps the caller's values here
+        // closePurchasePanel rewrites tempP. Each one therefore keeps the caller's values here
         // and writes them back at the end. A return before that point would leave the caller on
         // the wrong slot.
         int savedSlot = LevelData.currentSlot;
@@ -9379,13 +9379,13 @@ public final class EventScheduler
                 LevelData.persistentValues[1] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0xf);
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
 
                 // This is set only while still zero, so a value from an earlier purchase is kept.
                 if (LevelData.persistentValues[11] == 0x0)
                     LevelData.persistentValues[11] = 0xb40;
             } else
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
         } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
@@ -9393,9 +9393,9 @@ public final class EventScheduler
                 LevelData.persistentValues[1] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0x14);
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
             } else
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
         } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
@@ -9403,9 +9403,9 @@ public final class EventScheduler
                 LevelData.persistentValues[1] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
             } else
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
         } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3d, 0x0, false);
@@ -9413,30 +9413,30 @@ public final class EventScheduler
                 LevelData.persistentValues[1] = (Integer) LevelData.tableW.get(LevelData.currentSlot);
                 LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
                 Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
             } else
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
         } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
-            // The last stage has no cost and no stage change. It only sends cue 0x15 and clears
+            // The last stage has no cost and no stage change. It only sets state 0x15 and clears
             // slot state.
             LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
             Renderer.setLayer(registry, LevelData.currentBundle, 0x15);
-            clearCostsAndRefresh(LevelData.currentSlot);
+            closePurchasePanel(LevelData.currentSlot);
         }
         // This runs after every branch, including when nothing matched. It runs before the context
         // is restored, so it works on slot i.
-        refreshSeventhGroupLabels(LevelData.currentSlot);
+        writeItem65Labels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     /**
      * This reports whether the next upgrade is affordable and changes no stage or balance. Every
-     * audio target in list 115 gets cue 0x12 when persistentValues[7] covers the next cost and
-     * 0x13 when it does not; at the tableW stage the cue is always 0x13. currentBundle is not
-     * restored, so it is left as the last target's audio.
+     * yes marker in list 115 gets state 0x12 when persistentValues[7] covers the next cost and
+     * 0x13 when it does not; at the tableW stage the state is always 0x13. currentBundle is not
+     * restored, so it is left as the last marker's sprite.
      */
-    private static void notifySlotEvents(int i) {
+    private static void setItem61YesMarker(int i) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -9446,11 +9446,11 @@ public final class EventScheduler
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 // Entries equal to -1 are skipped. The list's depth counter stays raised for the
                 // length of the walk.
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
@@ -9460,11 +9460,11 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
@@ -9475,11 +9475,11 @@ public final class EventScheduler
             }
         } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
@@ -9488,11 +9488,11 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
@@ -9503,11 +9503,11 @@ public final class EventScheduler
             }
         } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
@@ -9516,11 +9516,11 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
@@ -9531,11 +9531,11 @@ public final class EventScheduler
             }
         } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableX.get(LevelData.currentSlot)).intValue()) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveA.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
@@ -9544,11 +9544,11 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
@@ -9558,11 +9558,11 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[115] = 0;
             }
         } else if (LevelData.persistentValues[1] == ((Integer) LevelData.tableW.get(LevelData.currentSlot)).intValue()) {
-            IntList audioTargets = ActiveRegistry.lists[115];
+            IntList yesMarkers = ActiveRegistry.lists[115];
             ActiveRegistry.listDepth[115]++;
-            for (int index = 0; index < audioTargets.size; index++) {
-                if (audioTargets.items[index] != -1) {
-                    LevelData.tempP = audioTargets.items[index];
+            for (int index = 0; index < yesMarkers.size; index++) {
+                if (yesMarkers.items[index] != -1) {
+                    LevelData.tempP = yesMarkers.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                     Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                 }
@@ -9572,17 +9572,17 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[115] = 0;
         }
 
-        // This restores the caller's context. tempP was overwritten for each audio target in the
+        // This restores the caller's context. tempP was overwritten for each marker in the
         // loops above.
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
     /**
-     * This zeroes reserveB for every list-56 target, then refreshes every list-68 target. Counters
-     * are cleared first, so a refresh that reads reserveB sees zero.
+     * This zeroes reserveB for every list-56 target, then hides the purchase panel through every
+     * list-68 target. Counters are cleared first.
      */
-    private static void clearCostsAndRefresh(int i) {
+    private static void closePurchasePanel(int i) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -9593,7 +9593,7 @@ public final class EventScheduler
             if (counterTargets.items[index] != -1) {
                 LevelData.tempP = counterTargets.items[index];
                 // This is keyed by each target in list 56, not by the slot passed in. reserveB is
-                // also read as the cost at the tableY stage, by advanceSlot, startSlotPhase and
+                // also read as the cost at the tableY stage, by buyItem61, buyItem62 and
                 // the price label, so those entries read as zero afterwards.
                 LevelData.reserveB.put(LevelData.tempP, Integer.valueOf(0x0));
             }
@@ -9606,7 +9606,7 @@ public final class EventScheduler
         for (int index = 0; index < slotTargets.size; index++) {
             if (slotTargets.items[index] != -1) {
                 LevelData.tempP = slotTargets.items[index];
-                refreshDisplayAndResetOffsets(LevelData.tempP);
+                hidePurchasePanel(LevelData.tempP);
             }
         }
         ActiveRegistry.listDepth[68]--;
@@ -9618,11 +9618,11 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
     /**
-     * Order matters here. Timers are reset first, then notifyPhaseEvents sends the affordability
-     * cues. After that, label 2 gets its fixed text, and labels 0 and 1 get the name and price for
+     * Order matters here. The panel is shown first, then setItem62YesMarker sets the yes
+     * marker. After that, label 2 gets its fixed text, and labels 0 and 1 get the name and price for
      * the stage in persistentValues[9].
      */
-    private static void refreshSlotLabels(int i) {
+    private static void showItem62Panel(int i) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -9633,13 +9633,13 @@ public final class EventScheduler
         for (int index = 0; index < slotTargets.size; index++) {
             if (slotTargets.items[index] != -1) {
                 LevelData.tempP = slotTargets.items[index];
-                resetAllTimers(LevelData.tempP);
+                showPurchasePanel(LevelData.tempP);
             }
         }
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0)
             ActiveRegistry.listDepth[68] = 0;
-        notifyPhaseEvents(LevelData.currentSlot);
+        setItem62YesMarker(LevelData.currentSlot);
         IntList labelTargets = ActiveRegistry.lists[68];
         ActiveRegistry.listDepth[68]++;
         for (int index = 0; index < labelTargets.size; index++) {
@@ -9700,7 +9700,7 @@ public final class EventScheduler
                 if (priceTargets.items[index] != -1) {
                     LevelData.tempP = priceTargets.items[index];
                     registry.getBundle(LevelData.tempP).setText(0, Strings.texts[57]);
-                    // startSlotPhase buys nothing beyond the tableX stage, so label 1 gets a fixed
+                    // buyItem62 buys nothing beyond the tableX stage, so label 1 gets a fixed
                     // text instead of a price.
                     registry.getBundle(LevelData.tempP).setText(1, Strings.texts[32]);
                 }
@@ -9709,7 +9709,7 @@ public final class EventScheduler
             if (ActiveRegistry.listDepth[68] < 0)
                 ActiveRegistry.listDepth[68] = 0;
         }
-        // This restores the caller's context. Both the loops and notifyPhaseEvents rewrite tempP.
+        // This restores the caller's context. Both the loops and setItem62YesMarker rewrite tempP.
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -9717,10 +9717,10 @@ public final class EventScheduler
     /**
      * This is the second upgrade track, on persistentValues[9]. It runs 0 → tableZ at cost
      * reserveD, tableZ → tableY at reserveC, and tableY → tableX at reserveB. At tableX or any
-     * unmatched value nothing is bought. clearCostsAndRefresh runs on every path, whether or not a
+     * unmatched value nothing is bought. closePurchasePanel runs on every path, whether or not a
      * purchase happened, and sound 0x3e plays only on a purchase.
      */
-    private static void startSlotPhase(int i) {
+    private static void buyItem62(int i) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -9731,61 +9731,61 @@ public final class EventScheduler
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
                 Renderer.play(0, 0x3e, 0x0, false);
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue();
-                // notifyPhaseEvents tests this flag to choose the reserveD cost.
+                // setItem62YesMarker tests this flag to choose the reserveD cost.
                 LevelData.persistentValues[6] = 0xb40;
                 LevelData.persistentValues[9] = (Integer) LevelData.tableZ.get(LevelData.currentSlot);
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
 
                 // This is set only while still zero, so a value from an earlier purchase is kept.
                 if (LevelData.persistentValues[13] == 0x0)
                     LevelData.persistentValues[13] = 0xb40;
             } else
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
         } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             // This is the same test as elsewhere, written the other way round. A short balance
             // takes the reset-only path.
             if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue())
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
             else {
                 Renderer.play(0, 0x3e, 0x0, false);
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[9] = (Integer) LevelData.tableY.get(LevelData.currentSlot);
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
             }
         } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (LevelData.persistentValues[7] < ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue())
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
             else {
                 Renderer.play(0, 0x3e, 0x0, false);
                 LevelData.persistentValues[7] -= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue();
                 LevelData.persistentValues[9] = (Integer) LevelData.tableX.get(LevelData.currentSlot);
-                clearCostsAndRefresh(LevelData.currentSlot);
+                closePurchasePanel(LevelData.currentSlot);
             }
         } else
-            clearCostsAndRefresh(LevelData.currentSlot);
+            closePurchasePanel(LevelData.currentSlot);
 
         // This runs before the context is restored, so it works on slot i.
-        refreshNinthGroupLabels(LevelData.currentSlot);
+        writeItem62Labels(LevelData.currentSlot);
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
     }
-    private static void notifyPhaseEvents(int i) {
+    private static void setItem62YesMarker(int i) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
         LevelData.currentSlot = i;
         // This first test reads persistentValues[6], not the stage in persistentValues[9].
-        // startSlotPhase sets [6] to 0xb40 on the first purchase, so while it is still zero the
-        // reserveD cost decides which cue plays. After that, the stage value in [9] decides.
+        // buyItem62 sets [6] to 0xb40 on the first purchase, so while it is still zero the
+        // reserveD cost decides which state the marker gets. After that, the stage value in [9] decides.
         if (LevelData.persistentValues[6] == 0x0) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
@@ -9794,11 +9794,11 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
@@ -9809,11 +9809,11 @@ public final class EventScheduler
             }
         } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableZ.get(LevelData.currentSlot)).intValue()) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveC.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
@@ -9822,11 +9822,11 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
@@ -9837,11 +9837,11 @@ public final class EventScheduler
             }
         } else if (LevelData.persistentValues[9] == ((Integer) LevelData.tableY.get(LevelData.currentSlot)).intValue()) {
             if (LevelData.persistentValues[7] >= ((Integer) LevelData.reserveB.get(LevelData.currentSlot)).intValue()) {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x12);
                     }
@@ -9850,11 +9850,11 @@ public final class EventScheduler
                 if (ActiveRegistry.listDepth[115] < 0)
                     ActiveRegistry.listDepth[115] = 0;
             } else {
-                IntList audioTargets = ActiveRegistry.lists[115];
+                IntList yesMarkers = ActiveRegistry.lists[115];
                 ActiveRegistry.listDepth[115]++;
-                for (int index = 0; index < audioTargets.size; index++) {
-                    if (audioTargets.items[index] != -1) {
-                        LevelData.tempP = audioTargets.items[index];
+                for (int index = 0; index < yesMarkers.size; index++) {
+                    if (yesMarkers.items[index] != -1) {
+                        LevelData.tempP = yesMarkers.items[index];
                         LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                         Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                     }
@@ -9864,11 +9864,11 @@ public final class EventScheduler
                     ActiveRegistry.listDepth[115] = 0;
             }
         } else {
-            IntList audioTargets = ActiveRegistry.lists[115];
+            IntList yesMarkers = ActiveRegistry.lists[115];
             ActiveRegistry.listDepth[115]++;
-            for (int index = 0; index < audioTargets.size; index++) {
-                if (audioTargets.items[index] != -1) {
-                    LevelData.tempP = audioTargets.items[index];
+            for (int index = 0; index < yesMarkers.size; index++) {
+                if (yesMarkers.items[index] != -1) {
+                    LevelData.tempP = yesMarkers.items[index];
                     LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                     Renderer.setLayer(registry, LevelData.currentBundle, 0x13);
                 }
@@ -9878,7 +9878,7 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[115] = 0;
         }
 
-        // This restores the caller's context. tempP was overwritten for each audio target above.
+        // This restores the caller's context. tempP was overwritten for each marker above.
         LevelData.currentSlot = savedSlot;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -9886,7 +9886,7 @@ public final class EventScheduler
 
 
 
-    private static void refreshStatusLabels(int index) {
+    private static void showItem63Panel(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -9896,11 +9896,11 @@ public final class EventScheduler
         ActiveRegistry.listDepth[68]++;
         for (int i = 0; i < loopList.size; i++) {
             if (loopList.items[i] == -1) continue;
-            resetAllTimers(LevelData.tempP = loopList.items[i]);
+            showPurchasePanel(LevelData.tempP = loopList.items[i]);
         }
         ActiveRegistry.listDepth[68]--;
         if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
-        refreshIcons(LevelData.currentIndex);
+        setItem63YesMarker(LevelData.currentIndex);
         loopList = ActiveRegistry.lists[68];
         ActiveRegistry.listDepth[68]++;
         for (int i = 0; i < loopList.size; i++) {
@@ -10162,7 +10162,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    public static final void buildScheduleGroups(int index) {
+    public static final void createRowBuilders(int index) {
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -10390,7 +10390,7 @@ public final class EventScheduler
 	 * Draws every valid entry of the slot's reserveD list, after first storing the slot's wrapped
 	 * angle in bufferTwentyTwo.
 	 */
-	private static void updateSchedule(int slot, long value, long baseX, long baseY, long distance) {
+	private static void placeReserveDItems(int slot, long value, long baseX, long baseY, long distance) {
   		ActiveRegistry registry = GameScreen.instance.mainLayer;
 
   		// Every method saves the shared slot context and restores it before returning.
@@ -10540,7 +10540,7 @@ public final class EventScheduler
   /**
    * Acts only for layer 2, a point inside the slot, and persistentValues[3] equal to 2880.
    */
-  public static final void applyInsideRegion(int slot, long x, long y) {
+  public static final void handleButton33Touch(int slot, long x, long y) {
 	    ActiveRegistry registry = GameScreen.instance.mainLayer;
 	    int savedSlot = LevelData.currentSlot;
 	    int savedTemp = LevelData.tempP;
@@ -10690,9 +10690,11 @@ public final class EventScheduler
 	  }
   
   /**
-   * Draws nothing when reserveA is 2880. initSlots sets reserveA to 2880 on the widget it creates.
+   * Sets the y speed of the slot and of every entry linked to it in reserveC to the slot's
+   * reserveE minus offset. Does nothing when reserveA is 2880. createRow sets reserveA to 2880 on
+   * the widget it creates.
    */
-  public static final void drawCounters(int slot, long offset) {
+  public static final void setLinkedSpeedYMinusOffset(int slot, long offset) {
 	  ActiveRegistry registry = GameScreen.instance.mainLayer;
 	  int savedSlot = LevelData.currentSlot;
 	  int savedTemp = LevelData.tempP;
@@ -10704,8 +10706,8 @@ public final class EventScheduler
 		  Bundle bundle = registry.getBundle(LevelData.currentSlot);
     
 		  LevelData.currentBundle = bundle;
-		  long textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
-		  Renderer.setSpeedY(bundle, (int)textValue);
+		  long speed = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
+		  Renderer.setSpeedY(bundle, (int)speed);
     	  int savedInnerTemp = LevelData.tempP;
     	  ItemList list = (ItemList)LevelData.reserveC.get(LevelData.currentSlot);
     	  list.beginIteration();
@@ -10717,10 +10719,10 @@ public final class EventScheduler
     		  bundle = registry.getBundle(LevelData.tempP);
     		  LevelData.currentBundle = bundle;
 
-    	      // This reads reserveE of currentSlot, not of the item, so every item is drawn with
-    	      // the same value as the slot itself.
-    	      textValue = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
-    	      Renderer.setSpeedY(bundle, (int)textValue);
+    	      // This reads reserveE of currentSlot, not of the item, so every item gets
+    	      // the same speed as the slot itself.
+    	      speed = ((Integer)LevelData.reserveE.get(LevelData.currentSlot)).intValue() - offset;
+    	      Renderer.setSpeedY(bundle, (int)speed);
       }
 
       list.endIteration();
@@ -10733,10 +10735,10 @@ public final class EventScheduler
   }
   
     /**
-     * Same gate as applyInsideRegion except that it tests persistentValues[2], and it calls
+     * Same gate as handleButton33Touch except that it tests persistentValues[2], and it calls
      * handleSecondTrigger instead of handleFirstTrigger.
      */
-    public static final void applyOutsideRegion(int slot, long x, long y) {
+    public static final void handleButton34Touch(int slot, long x, long y) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -10867,7 +10869,7 @@ public final class EventScheduler
     	    LevelData.sharedRecord = savedRecord;
       }
       
-      public static final void applyEdgeRegion(int slot, long x, long y) {
+      public static final void buyIfYesPressed(int slot, long x, long y) {
     	  ActiveRegistry registry = GameScreen.instance.mainLayer;
     	  int savedSlot = LevelData.currentSlot;
     	  int savedTemp = LevelData.tempP;
@@ -10898,7 +10900,7 @@ public final class EventScheduler
     		  for (int i = 0; i < secondPass.size; i++) {
     			  if (secondPass.items[i] == -1)
     				  continue; 
-    			  writeG7Text(LevelData.tempP = secondPass.items[i]);
+    			  writeTotalScore(LevelData.tempP = secondPass.items[i]);
     		  } 
     		  --ActiveRegistry.listDepth[56];
     		  if (ActiveRegistry.listDepth[56] < 0) ActiveRegistry.listDepth[56] = 0;
@@ -10913,7 +10915,7 @@ public final class EventScheduler
        * Creates a type-90 widget and initialises it from the caller's slot, which is held in tempQ
        * while the scripts run.
        */
-      public static final void initSlots(int slot) {
+      public static final void createRow(int slot) {
     	  int savedSlot = LevelData.currentSlot;
     	  int savedTemp = LevelData.tempP;
     	  IntList savedRecord = LevelData.sharedRecord;
@@ -10954,9 +10956,9 @@ public final class EventScheduler
     	  LevelData.reserveB.put(LevelData.currentSlot, new Integer(2880));
     	  if (oldValue != 2880)
     		  GameScreen.instance.runEvent(6, changedSlot);
-    	  // processWindowEvents runs after reserveB is set but before reserveA, so it still sees the old
+    	  // buildRowIfInRange runs after reserveB is set but before reserveA, so it still sees the old
     	  // reserveA.
-    	  processWindowEvents(LevelData.currentSlot);
+    	  buildRowIfInRange(LevelData.currentSlot);
     	  LevelData.reserveA.put(LevelData.currentSlot, new Integer(2880));
 
     	  LevelData.currentSlot = prevSlot;
@@ -10967,7 +10969,7 @@ public final class EventScheduler
     	  LevelData.sharedRecord = savedRecord;
       }
       
-      private static void placeOffset(int slot, long offset) {
+      private static void setUpwardSpeed(int slot, long offset) {
     	  ActiveRegistry registry = GameScreen.instance.mainLayer;
     	  int savedSlot = LevelData.currentSlot;
     	  int savedTemp = LevelData.tempP;
@@ -10977,8 +10979,8 @@ public final class EventScheduler
 
     	  Bundle bundle = registry.getBundle(LevelData.currentSlot);
     	  LevelData.currentBundle = bundle;
-    	  // The offset is a length at 259200 (90 degrees): quotient gives x and the negated
-    	  // remainder y, so 600000 gives x = 0 and y = -600000. The cast narrows offset to int first.
+    	  // The offset is a length at 259200 (90 degrees): polarX gives x and the negated
+    	  // polarY y, so 600000 gives x = 0 and y = -600000. The cast narrows offset to int first.
     	  Renderer.move(bundle, (int)MathUtil.polarX((int)offset, 259200L), -((int)MathUtil.polarY((int)offset, 259200L)));
 
     	  LevelData.currentSlot = savedSlot;
@@ -10987,10 +10989,10 @@ public final class EventScheduler
       }
     
       /**
-       * Unlike the other region handlers, there is no layer check; only the bounds are tested.
-       * reserveB is cleared for all of list 56 before list 68 is refreshed.
+       * Unlike the other button handlers, there is no layer check; only the bounds are tested.
+       * reserveB is cleared for all of list 56 before the purchase panel is hidden through list 68.
        */
-      public static final void resetRegion(int slot, long x, long y) {
+      public static final void closePanelIfNoPressed(int slot, long x, long y) {
     	  ActiveRegistry registry = GameScreen.instance.mainLayer;
     	  int savedSlot = LevelData.currentSlot;
     	  int savedTemp = LevelData.tempP;
@@ -11018,7 +11020,7 @@ public final class EventScheduler
 
     			  if (list.items[i] == -1)
     				  continue; 
-    			  refreshDisplayAndResetOffsets(LevelData.tempP = list.items[i]);
+    			  hidePurchasePanel(LevelData.tempP = list.items[i]);
     		  } 
     		  --ActiveRegistry.listDepth[68];
     		  if (ActiveRegistry.listDepth[68] < 0) ActiveRegistry.listDepth[68] = 0;
@@ -11030,10 +11032,10 @@ public final class EventScheduler
       }
 
     /**
-     * Spawns three widgets, each filled from slot's fields plus a randomized heading, then runs
-     * refreshAllSlots over group 90.
+     * Creates three platform rows (type 90), each filled from slot's fields plus a randomized
+     * heading, then runs refreshAllSlots over group 90.
      */
-    public static final void spawnFragments(int slot)
+    public static final void createThreeRows(int slot)
     {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -11182,7 +11184,7 @@ public final class EventScheduler
             {
                 if (activeList.items[i] != -1)
                 {
-                    resetCooldowns(LevelData.tempP = activeList.items[i]);
+                    setReserveDOfList11(LevelData.tempP = activeList.items[i]);
                 }
             }
             ActiveRegistry.listDepth[11]--;
@@ -11314,7 +11316,7 @@ public final class EventScheduler
     }
 
     /**
-     * This is the single-widget counterpart of spawnFragments. It is driven by dir and the angles
+     * This is the single-widget counterpart of createThreeRows. It is driven by dir and the angles
      * array instead of a fixed base.
      */
     private static void updateTrajectory(int slot, long dir)
@@ -11337,7 +11339,7 @@ public final class EventScheduler
         LevelData.headings.put(LevelData.tempQ, new Integer(Randomizer.nextOffset()));
         if (((Integer)LevelData.headings.get(LevelData.tempQ)).intValue() < 144000L) {
             // Java evaluates the left operand first, so the second range is set before nextOffset()
-            // is read. Unlike spawnFragments, the value returned by setOffsetRange is part of the
+            // is read. Unlike createThreeRows, the value returned by setOffsetRange is part of the
             // sum here, and the base is angles[2] rather than the source slot's reserveB.
             LevelData.headings.put(LevelData.tempQ, new Integer((int)(Randomizer.setOffsetRange(2880L, 115200L) + LevelData.angles[2] - (57600L + Randomizer.nextOffset()))));
         }
@@ -11485,9 +11487,9 @@ public final class EventScheduler
             {
                 LevelData.headings.put(LevelData.currentSlot, new Integer(777600));
             }
-            updateSchedule(LevelData.currentSlot, ((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue(), (int)offsetX, (int)offsetY,
+            placeReserveDItems(LevelData.currentSlot, ((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue(), (int)offsetX, (int)offsetY,
                     ((Integer)LevelData.distances.get(LevelData.currentSlot)).intValue());
-            updateSeasonState(LevelData.currentSlot, ((Integer)LevelData.distances.get(LevelData.currentSlot)).intValue(), ((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue());
+            updateHeadingState(LevelData.currentSlot, ((Integer)LevelData.distances.get(LevelData.currentSlot)).intValue(), ((Integer)LevelData.headings.get(LevelData.currentSlot)).intValue());
         }
         else if (((Integer)LevelData.cycleCounts.get(LevelData.currentSlot)).intValue() == -2880L)
         {
@@ -11596,7 +11598,7 @@ public final class EventScheduler
             for (int i = 0; i < flags.size; i++) {
                 if (flags.items[i] != -1) {
                     LevelData.tempP = flags.items[i];
-                    playBeepLow(LevelData.tempP);
+                    playSound4(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[22]--;
@@ -11672,7 +11674,7 @@ public final class EventScheduler
                 Renderer.scheduleEvent(2, LevelData.currentSlot,
                         LevelData.currentBundle.stamp, amount, true);
             }
-            // Group 19 gets clearGroup28 unless reserveA is exactly 14400.
+            // Group 19 gets showHint28 unless reserveA is exactly 14400.
             if (((Integer) LevelData.reserveA.get(LevelData.currentSlot))
                     .intValue() != 14400L) {
                 IntList list3 = ActiveRegistry.lists[19];
@@ -11680,7 +11682,7 @@ public final class EventScheduler
                 for (int k = 0; k < list3.size; k++) {
                     if (list3.items[k] != -1) {
                         LevelData.tempP = list3.items[k];
-                        clearGroup28(LevelData.tempP);
+                        showHint28(LevelData.tempP);
                     }
                 }
                 ActiveRegistry.listDepth[19]--;
@@ -11826,7 +11828,7 @@ public final class EventScheduler
         for (int i = 0; i < group.size; i++) {
             if (group.items[i] != -1) {
                 LevelData.tempP = group.items[i];
-                playBeepHigh(LevelData.tempP);
+                playSound2(LevelData.tempP);
             }
         }
         ActiveRegistry.listDepth[22]--;
@@ -12092,7 +12094,7 @@ public final class EventScheduler
         LevelData.sharedRecord = savedRecord;
     }
 
-    private static void setHeading(int slot, long heading) {
+    private static void setRowUpwardSpeed(int slot, long speed) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -12100,11 +12102,11 @@ public final class EventScheduler
         LevelData.currentSlot = slot;
         LevelData.bufferSeventeen.put(LevelData.currentSlot, new Integer(2880));
         LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-        // The same cosine and negated sine placement goes to this slot's unit and to every active
-        // entry of both lists; only the y argument is negated.
+        // The same speed at 90 degrees goes to this slot's unit and to every active entry of both
+        // lists; only the y argument is negated.
         Renderer.move(LevelData.currentBundle, (int) MathUtil.polarX(
-                (int) (heading), 259200L), -(int) MathUtil
-                .polarY((int) (heading), 259200L));
+                (int) (speed), 259200L), -(int) MathUtil
+                .polarY((int) (speed), 259200L));
         // tempP is put back after each list, so the second walk starts from the caller's value.
         int savedInnerTemp = LevelData.tempP;
         ItemList nodes = (ItemList) LevelData.bufferEighteen
@@ -12117,9 +12119,9 @@ public final class EventScheduler
                 LevelData.tempP = nodes.get(i);
                 LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                 Renderer.move(LevelData.currentBundle, (int) MathUtil
-                        .polarX((int) (heading), 259200L),
+                        .polarX((int) (speed), 259200L),
                         -(int) MathUtil.polarY(
-                                (int) (heading), 259200L));
+                                (int) (speed), 259200L));
             }
         }
         nodes.endIteration();
@@ -12131,9 +12133,9 @@ public final class EventScheduler
                 LevelData.tempP = nodes.get(i);
                 LevelData.currentBundle = registry.getBundle(LevelData.tempP);
                 Renderer.move(LevelData.currentBundle, (int) MathUtil
-                        .polarX((int) (heading), 259200L),
+                        .polarX((int) (speed), 259200L),
                         -(int) MathUtil.polarY(
-                                (int) (heading), 259200L));
+                                (int) (speed), 259200L));
             }
         }
         nodes.endIteration();
@@ -12151,7 +12153,7 @@ public final class EventScheduler
      * 0 strictly between 67 and 112 or between 225 and 315, and 2880 for 112..225. Values below 0
      * or above 1036800 match no band and leave the state as it is.
      */
-    private static void updateSeasonState(int slot, long distance,
+    private static void updateHeadingState(int slot, long distance,
                                           long heading) {
         int savedSlot = LevelData.currentSlot;
         int savedTemp = LevelData.tempP;
@@ -12361,9 +12363,9 @@ public final class EventScheduler
     savedTemp = LevelData.tempP;
     savedRecord = LevelData.sharedRecord;
     LevelData.currentSlot = slot;
-    // Decision table: with bufferTwentyOne 0, the sign of reserveD picks the day or night block,
-    // and 0 does nothing. With any other bufferTwentyOne, reserveD 0 picks the day phase. A
-    // negative bufferTwentyOne allows only the day block and a positive one only the night block.
+    // Decision table: with bufferTwentyOne 0, the sign of reserveD picks the active or idle frames,
+    // and 0 does nothing. With any other bufferTwentyOne, reserveD 0 picks applyLevelEffect. A
+    // negative bufferTwentyOne allows only the active frames and a positive one only the idle ones.
     if(((Integer) LevelData.bufferTwentyOne.get(LevelData.currentSlot)).intValue() == 0)
     {
         if(((Integer) LevelData.reserveD.get(LevelData.currentSlot)).intValue() > 0)
@@ -12394,7 +12396,7 @@ public final class EventScheduler
     LevelData.sharedRecord = savedRecord;
     }
     
-    private static void updateGroupPositions(int slot, long delta)
+    private static void setRowDownwardSpeed(int slot, long speed)
     {
     ActiveRegistry registry = GameScreen.instance.mainLayer;
     int savedSlot;
@@ -12410,9 +12412,9 @@ public final class EventScheduler
     LevelData.bufferTwentyTwo.put(LevelData.currentSlot, new Integer(-2880));
     LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
     // The slot's own entry and every set entry in its bufferEighteen and bufferFourteen lists get
-    // the same offset. The vertical part has its sign flipped. delta is cut to int before
-    // use.
-    Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
+    // the same speed at 270 degrees. The vertical part has its sign flipped. speed is cut to int
+    // before use.
+    Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)speed, 777600L), -(int)MathUtil.polarY((int)speed, 777600L));
     firstTarget = LevelData.tempP;
     ItemList list = (ItemList) LevelData.bufferEighteen.get(LevelData.currentSlot);
     int index = 0;
@@ -12422,7 +12424,7 @@ public final class EventScheduler
         {
             LevelData.tempP = list.get(index);
             LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-            Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
+            Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)speed, 777600L), -(int)MathUtil.polarY((int)speed, 777600L));
         }
     list.endIteration();
     // tempP is put back after each list walk, so the second walk starts from the same value as the
@@ -12437,7 +12439,7 @@ public final class EventScheduler
         {
             LevelData.tempP = list.get(index);
             LevelData.currentBundle = registry.getBundle(LevelData.tempP);
-            Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)delta, 777600L), -(int)MathUtil.polarY((int)delta, 777600L));
+            Renderer.move(LevelData.currentBundle, (int)MathUtil.polarX((int)speed, 777600L), -(int)MathUtil.polarY((int)speed, 777600L));
         }
     list.endIteration();
     LevelData.tempP = secondTarget;
@@ -12590,7 +12592,7 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[19]++;
                 for(int index = 0; index < list.size; index++)
                     if(list.items[index] != -1)
-                        clearGroup27(LevelData.tempP = list.items[index]);
+                        showHint27(LevelData.tempP = list.items[index]);
                 ActiveRegistry.listDepth[19]--;
                 if(ActiveRegistry.listDepth[19] < 0)
                     ActiveRegistry.listDepth[19] = 0;
@@ -12598,7 +12600,7 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[36]++;
                 for(int index = 0; index < list.size; index++)
                     if(list.items[index] != -1)
-                        clearTimer(LevelData.tempP = list.items[index]);
+                        hideCountdown(LevelData.tempP = list.items[index]);
                 ActiveRegistry.listDepth[36]--;
                 if(ActiveRegistry.listDepth[36] < 0)
                     ActiveRegistry.listDepth[36] = 0;
@@ -12740,19 +12742,19 @@ public final class EventScheduler
         ActiveRegistry.listDepth[19]++;
         for(int index = 0; index < list.size; index++)
             if(list.items[index] != -1)
-                initTimers(LevelData.tempP = list.items[index]);
+                startCountdown(LevelData.tempP = list.items[index]);
         ActiveRegistry.listDepth[19]--;
         if(ActiveRegistry.listDepth[19] < 0)
             ActiveRegistry.listDepth[19] = 0;
         LevelData.currentBundle = registry.getBundle(LevelData.currentSlot);
-        // The spawn uses the layer of the slot's own entry. initTimers has already run for group
+        // The spawn uses the layer of the slot's own entry. startCountdown has already run for group
         // 19 at this point.
         Renderer.scheduleEvent(4, LevelData.currentSlot, LevelData.currentBundle.stamp, 10000, true);
         list = ActiveRegistry.lists[36];
         ActiveRegistry.listDepth[36]++;
         for(int index = 0; index < list.size; index++)
             if(list.items[index] != -1)
-                initTimers(LevelData.tempP = list.items[index]);
+                startCountdown(LevelData.tempP = list.items[index]);
         ActiveRegistry.listDepth[36]--;
         if(ActiveRegistry.listDepth[36] < 0)
             ActiveRegistry.listDepth[36] = 0;
@@ -12805,7 +12807,7 @@ public final class EventScheduler
     ActiveRegistry.listDepth[22]++;
     for(int index = 0; index < group.size; index++)
         if(group.items[index] != -1)
-            clearGroup25(LevelData.tempP = group.items[index]);
+            showHint25(LevelData.tempP = group.items[index]);
     ActiveRegistry.listDepth[22]--;
     if(ActiveRegistry.listDepth[22] < 0)
         ActiveRegistry.listDepth[22] = 0;
@@ -12830,7 +12832,7 @@ public final class EventScheduler
     LevelData.sharedRecord = savedRecord;
     }
     
-    private static void applyNegativeDelta(int level, long amount)
+    private static void setNegatedSpeedY(int level, long amount)
     {
     ActiveRegistry registry = GameScreen.instance.mainLayer;
     int savedSlot;
@@ -12850,13 +12852,13 @@ public final class EventScheduler
     }
 
     /**
-     * Advances the timed stage kept in {@code reserveE} for slot
-     * {@code index}: creates the widget belonging to the stage, runs the
+     * Shows the tutorial popup of the stage kept in {@code reserveE} for slot
+     * {@code index}: creates the popup belonging to the stage, runs the
      * entries of list 14 and resets the values of lists 17 and 37.
      *
      * @param index the slot index
      */
-    public static final void tickSlot(int index) {
+    public static final void showTutorialPopup(int index) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -12868,12 +12870,12 @@ public final class EventScheduler
           // the first flag found at 2880 selects the widget to create
           int stage = ((LevelData.goldFlag[0]==2880L)?1:(LevelData.persistentValues[10]==2880L)?2:(LevelData.persistentValues[11]==2880L)?3:(LevelData.persistentValues[12]==2880L)?4:(LevelData.persistentValues[13]==2880L)?5:0);switch(stage) {
                 // The chosen flag is cleared so the same widget is not created again on a later
-                // stage-0 tick. The next flag in the order goldFlag[0], persistentValues[10] to
+                // stage-0 call. The next flag in the order goldFlag[0], persistentValues[10] to
                 // [13] wins then.
                 case 1:LevelData.goldFlag[0]=0;WidgetBuilder.runWidgetScripts(WidgetBuilder.createWidgetById(119, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, false, 2, true));{
                 // listDepth[17] stays raised while list 17 is walked and is lowered afterwards. The
                 // clamp keeps it from going below zero. Items equal to -1 are skipped. If the
-                // ticked slot is itself in list 17, its own reserveE is reset here too.
+                // given slot is itself in list 17, its own reserveE is reset here too.
                 IntList list_17 = ActiveRegistry.lists[17];
                 ActiveRegistry.listDepth[17]++;
                 for(int i=0;i<list_17.size;i++) {
@@ -13114,13 +13116,13 @@ public final class EventScheduler
     }
 
     /**
-     * Sets the render frame of the world-map entry of slot {@code index}.
+     * Sets the y speed of the sprite of slot {@code index}.
      *
      * @param index the slot index
-     * @param counter the frame to set
+     * @param speed the speed to set
      */
-    private static void applyOffset(int index, long counter) {
-        // counter is narrowed to int before use, so a value outside the int range wraps.
+    private static void setSlotSpeedY(int index, long speed) {
+        // speed is narrowed to int before use, so a value outside the int range wraps.
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -13128,7 +13130,7 @@ public final class EventScheduler
         LevelData.currentIndex = index;
         // currentBundle is not among the restored fields, so it still holds the looked-up entry after
         // return.
-        Renderer.setSpeedY(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),((int)counter));
+        Renderer.setSpeedY(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),((int)speed));
         LevelData.currentIndex = savedIndex;
         LevelData.tempP = savedTemp;
         LevelData.sharedRecord = savedRecord;
@@ -13140,7 +13142,7 @@ public final class EventScheduler
      *
      * @param index the slot index
      */
-    public static final void clearSlots(int index) {
+    public static final void hideHints(int index) {
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -13296,12 +13298,12 @@ public final class EventScheduler
 
     /**
      * Copies into {@code defaultValues[3]} the value of slot {@code index}
-     * from the table that {@code time} selects.
+     * from the table that {@code key} selects.
      *
      * @param index the slot index
-     * @param time selects the table to read
+     * @param key selects the table to read
      */
-    public static void storeByTime(int index, long time) {
+    public static void storeReserveByKey(int index, long key) {
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -13309,31 +13311,31 @@ public final class EventScheduler
         // The ranges are: 0 reads reserveE; 1 to 5759 reads reserveD; 5760 reads reserveC; 5761 to
         // 11519 reads reserveB; 11520 reads reserveA; 11521 to 17279 reads reserveZ; 17280 reads
         // reserveY; anything above reads reserveX.
-        if((time<11520L)){
-          if((time<5760L)){
-          // Values between the marks go to the table of the next mark down. Example: time 2880
-          // reads reserveD and 20000 reads reserveX. A negative, nonzero time also reads reserveD.
-          if((time==0L)){
+        if((key<11520L)){
+          if((key<5760L)){
+          // Values between the marks go to the table of the next mark down. Example: key 2880
+          // reads reserveD and 20000 reads reserveX. A negative, nonzero key also reads reserveD.
+          if((key==0L)){
           LevelData.defaultValues[3] = ((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue();
           }else{
           LevelData.defaultValues[3] = ((Integer)LevelData.reserveD.get(LevelData.currentIndex)).intValue();
           }
           }else{
-          if((time==5760L)){
+          if((key==5760L)){
           LevelData.defaultValues[3] = ((Integer)LevelData.reserveC.get(LevelData.currentIndex)).intValue();
           }else{
           LevelData.defaultValues[3] = ((Integer)LevelData.reserveB.get(LevelData.currentIndex)).intValue();
           }
           }
         }else{
-          if((time<17280L)){
-          if((time==11520L)){
+          if((key<17280L)){
+          if((key==11520L)){
           LevelData.defaultValues[3] = ((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue();
           }else{
           LevelData.defaultValues[3] = ((Integer)LevelData.reserveZ.get(LevelData.currentIndex)).intValue();
           }
           }else{
-          if((time==17280L)){
+          if((key==17280L)){
           LevelData.defaultValues[3] = ((Integer)LevelData.reserveY.get(LevelData.currentIndex)).intValue();
           }else{
           LevelData.defaultValues[3] = ((Integer)LevelData.reserveX.get(LevelData.currentIndex)).intValue();
@@ -13351,7 +13353,7 @@ public final class EventScheduler
      *
      * @param index the slot index
      */
-    public static final void markReady(int index) {
+    public static final void showHint26(int index) {
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
         IntList savedRecord = LevelData.sharedRecord;
@@ -13383,13 +13385,13 @@ public final class EventScheduler
 
     /**
      * Unless {@code reserveA} holds 2880 for slot {@code index}, sets the
-     * render frame of the slot and of every entry linked to it in
+     * y speed of the slot and of every entry linked to it in
      * {@code reserveC} to the slot's {@code reserveE} value plus {@code time}.
      *
      * @param index the slot index
      * @param time the offset added to the slot's value
      */
-    private static void propagateOffset(int index, long time) {
+    private static void setLinkedSpeedYPlusOffset(int index, long time) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;
@@ -13397,7 +13399,7 @@ public final class EventScheduler
         LevelData.currentIndex = index;
         // A slot whose reserveA holds 2880 is left alone, together with everything linked to it.
         if((((Integer)LevelData.reserveA.get(LevelData.currentIndex)).intValue()!=2880L)){
-          // Example: reserveE of 2880 with time 5760 sets frame 8640. The long sum is narrowed to
+          // Example: reserveE of 2880 with time 5760 sets the speed 8640. The long sum is narrowed to
           // int.
           Renderer.setSpeedY(LevelData.currentBundle = registry.getBundle(LevelData.currentIndex),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
           // tempP is changed by the walk below and is put back before the outer restore runs.
@@ -13409,7 +13411,7 @@ public final class EventScheduler
             if(linked.isSet(i)){
               LevelData.tempP = linked.get(i);
               // The value is read at currentIndex, not tempP. Every linked entry therefore gets
-              // the same frame as the slot itself, not one based on its own value.
+              // the same speed as the slot itself, not one based on its own value.
               Renderer.setSpeedY(LevelData.currentBundle = registry.getBundle(LevelData.tempP),(int)(((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue()+time));
             }
           }
@@ -13443,7 +13445,7 @@ public final class EventScheduler
                     if(list_82.items[i] != -1){
                       // tempP is set to the entry before the call, so the callee starts with tempP
                       // already pointing at it.
-                      applyDelta(LevelData.tempP = list_82.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
+                      setDownwardSpeed(LevelData.tempP = list_82.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
                     }
                   }
                   ActiveRegistry.listDepth[82]--;
@@ -13453,7 +13455,7 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[90]++;
                 for(int i=0;i<list_90.size;i++) {
                     if(list_90.items[i] != -1){
-                      updateGroupPositions(LevelData.tempP = list_90.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
+                      setRowDownwardSpeed(LevelData.tempP = list_90.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
                     }
                   }
                   ActiveRegistry.listDepth[90]--;
@@ -13464,9 +13466,9 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[22]++;
                 for(int i=0;i<list_22.size;i++) {
                     if(list_22.items[i] != -1){
-                      // applyOffset restores currentIndex and tempP before returning. The next
+                      // setSlotSpeedY restores currentIndex and tempP before returning. The next
                       // pass still reads this slot's value.
-                      applyOffset(LevelData.tempP = list_22.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
+                      setSlotSpeedY(LevelData.tempP = list_22.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
                     }
                   }
                   ActiveRegistry.listDepth[22]--;
@@ -13477,9 +13479,9 @@ public final class EventScheduler
                 ActiveRegistry.listDepth[23]++;
                 for(int i=0;i<list_23.size;i++) {
                     if(list_23.items[i] != -1){
-                      // Each list 23 entry gets this slot's reserveE as its time. Its frame
+                      // Each list 23 entry gets this slot's reserveE as its time. Its y speed
                       // becomes its own reserveE plus this one, for example 2880 + 5760 = 8640.
-                      propagateOffset(LevelData.tempP = list_23.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
+                      setLinkedSpeedYPlusOffset(LevelData.tempP = list_23.items[i],((Integer)LevelData.reserveE.get(LevelData.currentIndex)).intValue());
                     }
                   }
                   ActiveRegistry.listDepth[23]--;
@@ -13494,13 +13496,13 @@ public final class EventScheduler
     }
 
     /**
-     * Sets the render offset of the world-map entry of slot {@code index}
-     * from {@code time} wrapped by 259200.
+     * Sets the speed of the sprite of slot {@code index} to {@code time}
+     * at 259200 (90 degrees), upward.
      *
      * @param index the slot index
-     * @param time the value to wrap
+     * @param time the speed
      */
-    private static void shiftPosition(int index, long time) {
+    private static void moveUpward(int index, long time) {
         ActiveRegistry registry = GameScreen.instance.mainLayer;
         int savedIndex = LevelData.currentIndex;
         int savedTemp = LevelData.tempP;

@@ -180,7 +180,7 @@ public final class Simulator implements TickListener {
 									ActiveRegistry.listDepth[23]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
-											EventScheduler.drawTimeLabels(LevelData.memberId = memberList.items[memberIndex]);
+											EventScheduler.placeFloor(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
 									ActiveRegistry.listDepth[23]--;
@@ -191,7 +191,7 @@ public final class Simulator implements TickListener {
 									ActiveRegistry.listDepth[23]++;
 									for(memberIndex = 0;memberIndex < memberList.size;memberIndex++) {
 										if (memberList.items[memberIndex] != -1) {
-											EventScheduler.drawDayMarkers(LevelData.memberId = memberList.items[memberIndex]);
+											EventScheduler.showFloor(LevelData.memberId = memberList.items[memberIndex]);
 										}
 									}
 									ActiveRegistry.listDepth[23]--;

@@ -281,7 +281,7 @@ public final class TileVisibility
 	
 	                        if(--ActiveRegistry.listDepth[16] < 0)
 	                            ActiveRegistry.listDepth[16] = 0;
-	                        EventScheduler.resetSlot( LevelData.currentId);
+	                        EventScheduler.detachRowPieces( LevelData.currentId);
 	                        Renderer.detach( registry, LevelData.currentId);
 	                        // Only when reserveA is exactly 2880 are list 15 entries set to 2880
 	                        // and lists 38 and 39 updated.
@@ -350,7 +350,7 @@ public final class TileVisibility
 	
 	                        if(--ActiveRegistry.listDepth[16] < 0)
 	                            ActiveRegistry.listDepth[16] = 0;
-	                        EventScheduler.resetSlot( LevelData.currentId);
+	                        EventScheduler.detachRowPieces( LevelData.currentId);
 	                        Renderer.detach( registry, LevelData.currentId);
 	                        LevelData.currentId = LevelData.sharedRecord.items[i];
 	                    }

@@ -433,7 +433,7 @@ final class TouchTracker {
                         ActiveRegistry.listDepth[0x21]++;
                         for (int j = 0; j < inside.size; j++) {
                             if (inside.items[j] != -0x1)
-                                EventScheduler.applyInsideRegion(LevelData.tempP = inside.items[j], sceneX, sceneY);
+                                EventScheduler.handleButton33Touch(LevelData.tempP = inside.items[j], sceneX, sceneY);
                         }
                         ActiveRegistry.listDepth[0x21]--;
                         if (ActiveRegistry.listDepth[0x21] < 0)
@@ -443,7 +443,7 @@ final class TouchTracker {
                         ActiveRegistry.listDepth[0x22]++;
                         for (int j = 0; j < outside.size; j++) {
                             if (outside.items[j] != -0x1)
-                                EventScheduler.applyOutsideRegion(LevelData.tempP = outside.items[j], sceneX, sceneY);
+                                EventScheduler.handleButton34Touch(LevelData.tempP = outside.items[j], sceneX, sceneY);
                         }
                         ActiveRegistry.listDepth[0x22]--;
                         if (ActiveRegistry.listDepth[0x22] < 0)
@@ -476,7 +476,7 @@ final class TouchTracker {
                         if (ActiveRegistry.listDepth[0x56] < 0)
                             ActiveRegistry.listDepth[0x56] = 0;
 
-                        EventScheduler.tickSlot(LevelData.currentId);
+                        EventScheduler.showTutorialPopup(LevelData.currentId);
                     }
                 }
             }
@@ -536,7 +536,7 @@ final class TouchTracker {
                             ActiveRegistry.listDepth[0x73]++;
                             for (int j = 0; j < edges.size; j++) {
                                 if (edges.items[j] != -0x1)
-                                    EventScheduler.applyEdgeRegion(LevelData.tempP = edges.items[j], sceneX, sceneY);
+                                    EventScheduler.buyIfYesPressed(LevelData.tempP = edges.items[j], sceneX, sceneY);
                             }
                             ActiveRegistry.listDepth[0x73]--;
                             if (ActiveRegistry.listDepth[0x73] < 0)
@@ -546,7 +546,7 @@ final class TouchTracker {
                             ActiveRegistry.listDepth[0x74]++;
                             for (int j = 0; j < resets.size; j++) {
                                 if (resets.items[j] != -0x1)
-                                    EventScheduler.resetRegion(LevelData.tempP = resets.items[j], sceneX, sceneY);
+                                    EventScheduler.closePanelIfNoPressed(LevelData.tempP = resets.items[j], sceneX, sceneY);
                             }
                             ActiveRegistry.listDepth[0x74]--;
                             if (ActiveRegistry.listDepth[0x74] < 0)

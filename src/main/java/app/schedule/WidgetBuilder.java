@@ -580,10 +580,10 @@ public final class WidgetBuilder {
 				switch (scriptId) {
 				case 1:
 					// Type 156 is built with Bundle.create directly and its scripts run at once.
-					// The nested call restores tempR, so scheduleDailyReset receives this widget and not
+					// The nested call restores tempR, so buildLoadingBar receives this widget and not
 					// the new one.
 					runWidgetScripts(registry.addBundle(Bundle.create(LevelData.dataTiles[132], 156, 2, 400, 112, Randomizer.getLevelWidth(), Randomizer.getLevelHeight(), Integer.MAX_VALUE, null, false)));
-					EventScheduler.scheduleDailyReset(LevelData.tempR);
+					EventScheduler.buildLoadingBar(LevelData.tempR);
 					break;
 				// A promotion bears the text a press on it shows (TouchTracker.applyAction).
 				case 6:
@@ -721,13 +721,13 @@ public final class WidgetBuilder {
 					secondList.add(LevelData.tempR);
 					LevelData.tempR = secondR;
 					LevelData.tempQ = secondQ;
-					EventScheduler.initSlots(LevelData.tempR);
+					EventScheduler.createRow(LevelData.tempR);
 					LevelData.reserveE.put(LevelData.tempR, new Integer( 175680 ));
 					EventScheduler.layoutRows(LevelData.tempR);
 					EventScheduler.resetSlots(LevelData.tempR);
-					EventScheduler.buildScheduleGroups(LevelData.tempR);
-					EventScheduler.spawnFragments(LevelData.tempR);
-					EventScheduler.clearSlots(LevelData.tempR);
+					EventScheduler.createRowBuilders(LevelData.tempR);
+					EventScheduler.createThreeRows(LevelData.tempR);
+					EventScheduler.hideHints(LevelData.tempR);
 					// The frame set on every live member of group 22 follows defaultValues[8]:
 					// 2880 gives frame 3, 5760 gives 4, 8640 gives 5. Any other value leaves
 					// frames unchanged.
@@ -1054,7 +1054,7 @@ public final class WidgetBuilder {
 							ActiveRegistry.listDepth[22] = 0;
 						}
 					}
-					EventScheduler.resetDrawState( LevelData.tempR );
+					EventScheduler.stopSounds( LevelData.tempR );
 					break;
 				case 23: {
 					Renderer.setDepth(registry, LevelData.currentBundle, 285120);
@@ -1087,7 +1087,7 @@ public final class WidgetBuilder {
 				case 33:
 					Renderer.setDepth(registry, LevelData.currentBundle, 28800000);
 					// A release on it acts once the bouncy platform is bought
-					// (EventScheduler.applyInsideRegion).
+					// (EventScheduler.handleButton33Touch).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[73]);
 					if (LevelData.persistentValues[3] != 2880) {
 						Renderer.setVisible(LevelData.currentBundle = registry.getBundle(LevelData.tempR), false);
@@ -1097,7 +1097,7 @@ public final class WidgetBuilder {
 				case 34:
 					Renderer.setDepth(registry, LevelData.currentBundle, 28800000);
 					// A release on it acts once the combo multiplier is bought
-					// (EventScheduler.applyOutsideRegion); line 0 shows the multiplier.
+					// (EventScheduler.handleButton34Touch); line 0 shows the multiplier.
 					registry.getBundle(LevelData.tempR).setText(1, Strings.texts[74]);
 					if (LevelData.persistentValues[2] != 2880) {
 						Renderer.setVisible(LevelData.currentBundle = registry.getBundle(LevelData.tempR), false);
@@ -1299,13 +1299,13 @@ public final class WidgetBuilder {
 					registry.getBundle(LevelData.tempR).setText(0, Integer.toString(Numbers.toInt(LevelData.persistentValues[7])));
 					break;
 				case 59:
-					EventScheduler.updateTextByValue(LevelData.tempR);
+					EventScheduler.writeItem59Labels(LevelData.tempR);
 					break;
 				case 60:
-					EventScheduler.updateTextByValueAlt(LevelData.tempR);
+					EventScheduler.writeItem60Labels(LevelData.tempR);
 					break;
 				case 61:
-					EventScheduler.updateTextByThreshold(LevelData.tempR);
+					EventScheduler.writeItem61Labels(LevelData.tempR);
 					// The first match decides the frame. persistentValues[1] == 2880 gives frame
 					// 2; then the widget's own thresholds apply: reserveZ gives 15,
 					// bufferTwentyFour gives 20, and bufferTwentyThree and bufferTwentyTwo both
@@ -1339,19 +1339,19 @@ public final class WidgetBuilder {
 					}
 					break;
 				case 62:
-					EventScheduler.refreshNinthGroupLabels(LevelData.tempR);
+					EventScheduler.writeItem62Labels(LevelData.tempR);
 					break;
 				case 63:
-					EventScheduler.refreshEighthGroupLabels(LevelData.tempR);
+					EventScheduler.writeItem63Labels(LevelData.tempR);
 					break;
 				case 64:
-					EventScheduler.refreshSixthGroupLabels(LevelData.tempR);
+					EventScheduler.writeItem64Labels(LevelData.tempR);
 					break;
 				case 65:
-					EventScheduler.refreshSeventhGroupLabels(LevelData.tempR);
+					EventScheduler.writeItem65Labels(LevelData.tempR);
 					break;
 				case 66:
-					EventScheduler.refreshEighthGroupAltLabels(LevelData.tempR);
+					EventScheduler.writeItem66Labels(LevelData.tempR);
 					break;
 				case 67:
 					Renderer.setVisible(LevelData.currentBundle, false);
@@ -1398,8 +1398,8 @@ public final class WidgetBuilder {
 					LevelData.tempR = secondR;
 					LevelData.tempQ = secondQ;
 					LevelData.tempP = secondP;
-					// refreshDisplayAndResetOffsets receives the parent id, restored just above.
-					EventScheduler.refreshDisplayAndResetOffsets(LevelData.tempR);
+					// hidePurchasePanel receives the parent id, restored just above.
+					EventScheduler.hidePurchasePanel(LevelData.tempR);
 					break;
 				}
 				case 81:
@@ -1486,12 +1486,12 @@ public final class WidgetBuilder {
 					break;
 				case 115:
 					Renderer.setDepth(registry, LevelData.currentBundle, 89280);
-					// A release on it buys the item (EventScheduler.applyEdgeRegion).
+					// A release on it buys the item (EventScheduler.buyIfYesPressed).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[71]);
 					break;
 				case 116:
 					Renderer.setDepth(registry, LevelData.currentBundle, 89280);
-					// A release on it closes the purchase panel (EventScheduler.resetRegion).
+					// A release on it closes the purchase panel (EventScheduler.closePanelIfNoPressed).
 					registry.getBundle(LevelData.tempR).setText(0, Strings.texts[72]);
 					break;
 				case 117:

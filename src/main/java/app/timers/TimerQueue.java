@@ -167,7 +167,7 @@ public final class TimerQueue implements TickListener {
             for (int i = 0; i < list.size; i++) {
                 if (list.items[i] != -1) {
                     LevelData.tempP = list.items[i];
-                    EventScheduler.markReady(LevelData.tempP);
+                    EventScheduler.showHint26(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[19]--;
@@ -238,7 +238,7 @@ public final class TimerQueue implements TickListener {
             for (int i = 0; i < list.size; i++) {
                 if (list.items[i] != -1) {
                     LevelData.tempP = list.items[i];
-                    EventScheduler.publishCounts(LevelData.tempP);
+                    EventScheduler.publishYToReserveC(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[22]--;
@@ -285,7 +285,7 @@ public final class TimerQueue implements TickListener {
             for (int i = 0; i < list.size; i++) {
                 if (list.items[i] != -1) {
                     LevelData.tempP = list.items[i];
-                    EventScheduler.publishCounts(LevelData.tempP);
+                    EventScheduler.publishYToReserveC(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[22]--;
@@ -318,7 +318,7 @@ public final class TimerQueue implements TickListener {
             for (int i = 0; i < list.size; i++) {
                 if (list.items[i] != -1) {
                     LevelData.tempP = list.items[i];
-                    EventScheduler.publishCounts(LevelData.tempP);
+                    EventScheduler.publishYToReserveC(LevelData.tempP);
                 }
             }
             ActiveRegistry.listDepth[22]--;
@@ -396,7 +396,7 @@ public final class TimerQueue implements TickListener {
             // trackY is at most 1379520.
             if (!((long) Randomizer.getY(registry, LevelData.currentSlot) + Randomizer.getHeight(registry, LevelData.currentSlot) < 0 || Randomizer.getY(registry, LevelData.currentSlot) > 1379520)) {
 
-                EventScheduler.completeStep(LevelData.currentSlot);
+                EventScheduler.rebuildRow(LevelData.currentSlot);
                 IntList list = ActiveRegistry.lists[15];
                 ActiveRegistry.listDepth[15]++;
                 for (int i = 0; i < list.size; i++) {
@@ -441,7 +441,7 @@ public final class TimerQueue implements TickListener {
                 if (ActiveRegistry.listDepth[16] < 0) {
                     ActiveRegistry.listDepth[16] = 0;
                 }
-                EventScheduler.resetSlot(LevelData.currentSlot);
+                EventScheduler.detachRowPieces(LevelData.currentSlot);
                 Renderer.detach(registry, LevelData.currentSlot);
             } else {
                 Bundle bundle = registry.getBundle(LevelData.currentSlot);
@@ -477,7 +477,7 @@ public final class TimerQueue implements TickListener {
                 if (ActiveRegistry.listDepth[16] < 0) {
                     ActiveRegistry.listDepth[16] = 0;
                 }
-                EventScheduler.resetSlot(LevelData.currentSlot);
+                EventScheduler.detachRowPieces(LevelData.currentSlot);
                 Renderer.detach(registry, LevelData.currentSlot);
                 // Marking list 15 with bufferTwentyTwo = 2880 lets a later timer 10 on those slots
                 // take the 2880 branch.
@@ -616,7 +616,7 @@ public final class TimerQueue implements TickListener {
         LevelData.currentSlot = slot;
         // Written unconditionally, so any earlier reserveE value for the slot is replaced.
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(-864000));
-        EventScheduler.applyDelta(LevelData.currentSlot, 0L);
+        EventScheduler.setDownwardSpeed(LevelData.currentSlot, 0L);
         LevelData.currentSlot = savedSlot;
     }
 
@@ -698,7 +698,7 @@ public final class TimerQueue implements TickListener {
         LevelData.reserveE.put(LevelData.currentSlot, new Integer(((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() + 14400));
         // The new value is stored before the limit check, so the last, over-limit value is stored
         // too.
-        EventScheduler.storeByTime(LevelData.currentSlot, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
+        EventScheduler.storeReserveByKey(LevelData.currentSlot, ((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue());
         if (((Integer) LevelData.reserveE.get(LevelData.currentSlot)).intValue() <= 288000) {
             Bundle bundle = registry.getBundle(LevelData.currentSlot);
             LevelData.currentBundle = bundle;

@@ -80,18 +80,18 @@ public class EventSchedulerTest {
 	}
 
 	@Test
-	public void refreshEighthGroupLabelsShowsTheItemsValueOnlyWhileItIsNotBought() throws Exception {
+	public void writeItem63LabelsShowsTheItemsValueOnlyWhileItIsNotBought() throws Exception {
 		open(5);
 		int item = ActiveRegistry.lists[63].items[0];
 		Bundle caption = bundle(ActiveRegistry.lists[73].items[0]);
 		LevelData.reserveD.put(item, 14400);
 
 		LevelData.persistentValues[8] = 2880;
-		EventScheduler.refreshEighthGroupLabels(item);
+		EventScheduler.writeItem63Labels(item);
 		assertEquals(Strings.labels[33], label(caption));
 
 		LevelData.persistentValues[8] = 0;
-		EventScheduler.refreshEighthGroupLabels(item);
+		EventScheduler.writeItem63Labels(item);
 		assertEquals("5", label(caption));
 	}
 
