@@ -149,11 +149,6 @@ public final class Bundle implements ActorListener {
     bundle.actor.moveTo(x.intValue(), y.intValue());
   }
 
-  /** Sets the bundle's speed, per second: list 90's state-0 scroll step (refreshAllSlots). */
-  public static void shift(Bundle bundle, int x, int y) {
-    bundle.actor.setRates(x, y);
-  }
-
   /**
    * Takes the bundle under id out of the registry, at its next flush, so that a parent can build
    * its children anew.

@@ -3303,10 +3303,10 @@ public final class EventScheduler
         app.data.LevelData.currentSlot = slot;
 
         app.data.LevelData.bufferTwentyTwo.put(app.data.LevelData.currentSlot, new Integer(0));
-        // The slot's own entry is shifted first, then every used entry in bufferEighteen and
-        // bufferFourteen. The arguments are polarX and the negated polarY of length 0 at 3 * 86400
-        // = 259200. currentBundle ends up holding the last entry shifted.
-        Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
+        // The slot's own entry gets its speed first, then every used entry in bufferEighteen and
+        // bufferFourteen. The speeds are polarX and the negated polarY of length 0 at 3 * 86400
+        // = 259200. currentBundle ends up holding the last entry set.
+        Renderer.move(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.currentSlot), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
 
         int outerP = app.data.LevelData.tempP;
         ItemList linked = (ItemList) app.data.LevelData.bufferEighteen.get(app.data.LevelData.currentSlot);
@@ -3316,7 +3316,7 @@ public final class EventScheduler
         for (int index = 0; index < linked.size(); index++)
             if (linked.isSet(index)) {
                 app.data.LevelData.tempP = linked.get(index);
-                Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
+                Renderer.move(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
             }
         linked.endIteration();
         // tempP is overwritten per item, so it is put back before the next list.
@@ -3328,7 +3328,7 @@ public final class EventScheduler
         for (int index = 0; index < children.size(); index++)
             if (children.isSet(index)) {
                 app.data.LevelData.tempP = children.get(index);
-                Bundle.shift(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
+                Renderer.move(app.data.LevelData.currentBundle = registry.getBundle(app.data.LevelData.tempP), (int) MathUtil.polarX(0, 3 * 86400L), -(int) MathUtil.polarY(0, 3 * 86400L));
             }
         children.endIteration();
         app.data.LevelData.tempP = outerP;
